@@ -1,0 +1,13 @@
+package app.model
+
+/**
+ * Codes start at 1, so 0 matches no entry.
+ */
+enum class EditAction2(var value: Int) {
+    add(value = 1),
+    delete(value = 2);
+
+    companion object EditActionLookup {
+
+    }
+}

@@ -1,0 +1,33 @@
+package app.model2;
+
+import androidx.annotation.Nullable;
+
+/**
+ * enabled is three-state, so if (getEnabled()) throws NullPointerException while it is null.
+ */
+public class Assignment {
+
+    @Nullable
+    private GameRecord2 kind;
+
+    @Nullable
+    private Boolean enabled;
+
+    @Nullable
+    public final GameRecord2 getKind() {
+        return this.kind;
+    }
+
+    public final void setKind(@Nullable GameRecord2 value) {
+        this.kind = value;
+    }
+
+    @Nullable
+    public final Boolean getEnabled() {
+        return this.enabled;
+    }
+
+    public final void setEnabled(@Nullable Boolean value) {
+        this.enabled = value;
+    }
+}

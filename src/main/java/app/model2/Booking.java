@@ -1,0 +1,84 @@
+package app.model2;
+
+import app.model.NoticeType;
+
+/**
+ * 予約
+ */
+public class Booking {
+    /**
+     * 予約番号
+     */
+    private Long bookingId;
+
+    /**
+     * 予約した顧客
+     */
+    private NoticeType customer;
+
+    /**
+     * リファレンス
+     */
+    private String reference;
+
+    /**
+     * 備考
+     */
+    private String note;
+
+    private String code;
+
+    private Boolean confirmed;
+
+    public final String getCode() {
+        return this.code;
+    }
+
+    /**
+     * bookingId, confirmed and the text fields stay null until set. Unboxing getBookingId or
+     * getConfirmed without a check can throw NullPointerException.
+     */
+    public final Long getBookingId() {
+        return this.bookingId;
+    }
+
+    public final String getNote() {
+        return this.note;
+    }
+
+    public final NoticeType getCustomer() {
+        return this.customer;
+    }
+
+    public final String getReference() {
+        return this.reference;
+    }
+
+    public final Boolean getConfirmed() {
+        return this.confirmed;
+    }
+
+    public final void setConfirmed(Boolean confirmed) {
+        this.confirmed = confirmed;
+    }
+
+    public final void setCode(String code) {
+        this.code = code;
+    }
+
+    public final void setBookingId(Long bookingId) {
+        this.bookingId = bookingId;
+    }
+
+    public final void setNote(String note) {
+        this.note = note;
+    }
+
+    public final void setCustomer(NoticeType customer) {
+        this.customer = customer;
+    }
+
+    public final void setReference(String reference) {
+        this.reference = reference;
+    }
+}

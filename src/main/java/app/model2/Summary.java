@@ -1,0 +1,430 @@
+package app.model2;
+
+import androidx.annotation.Nullable;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * All boxed fields start null and mean unset. rowCount and columnCount are ints that start at 0,
+ * so unset equals 0 for them.
+ */
+@SuppressWarnings("unused")
+public class Summary {
+    @Nullable
+    private String tag;
+    @Nullable
+    private String code;
+    @Nullable
+    private Float sizeX;
+    @Nullable
+    private Float sizeY;
+    @Nullable
+    private Float offsetX;
+    @Nullable
+    private Float offsetY;
+    @Nullable
+    private Float stretch;
+    @Nullable
+    private Float spread;
+    @Nullable
+    private Float drop;
+    @Nullable
+    private Float lift;
+    @Nullable
+    private Float bias;
+    /**
+     * minScale and maxScale, like lowerBound and upperBound, are stored separately. Nothing
+     * requires the lower value to be at most the upper one, so readers must not assume the order.
+     */
+    @Nullable
+    private Float minScale;
+    @Nullable
+    private Float maxScale;
+    @Nullable
+    private Float lowerBound;
+    @Nullable
+    private Float upperBound;
+    @Nullable
+    private Float baseline;
+    @Nullable
+    private Float weight;
+    @Nullable
+    private Boolean ready;
+    @Nullable
+    private Integer level;
+    @Nullable
+    private Date created;
+    @Nullable
+    private String prefix;
+    @Nullable
+    private String suffix;
+    /**
+     * The five Measurements are held as given. One instance may be set into several of these
+     * fields, and a change made through one reference shows through all of them.
+     */
+    @Nullable
+    private Measurements startPoint;
+    @Nullable
+    private Measurements endPoint;
+    @Nullable
+    private Measurements primary;
+    @Nullable
+    private Measurements secondary;
+    @Nullable
+    private Measurements tertiary;
+    /**
+     * The lists are raw and kept by reference. Element types are not checked.
+     */
+    @Nullable
+    private List options;
+    /**
+     * Any int is accepted, including negatives. Nothing ties these counts to the size of rules,
+     * labels, marks, shapes or slots.
+     */
+    private int rowCount;
+    private int columnCount;
+    @Nullable
+    private List rules;
+    @Nullable
+    private Article2 anchor;
+    @Nullable
+    private List labels;
+    @Nullable
+    private List marks;
+    @Nullable
+    private List shapes;
+    @Nullable
+    private List slots;
+    @Nullable
+    private String note;
+
+    @Nullable
+    public final String getTag() {
+       return this.tag;
+    }
+
+    public final void setTag(@Nullable String value) {
+        this.tag = value;
+    }
+
+    @Nullable
+    public final String getCode() {
+        return this.code;
+    }
+
+    public final void setCode(@Nullable String value) {
+        this.code = value;
+    }
+
+    @Nullable
+    public final Float getSizeX() {
+        return this.sizeX;
+    }
+
+    public final void setSizeX(@Nullable Float value) {
+        this.sizeX = value;
+    }
+
+    @Nullable
+    public final Float getSizeY() {
+        return this.sizeY;
+    }
+
+    public final void setSizeY(@Nullable Float value) {
+        this.sizeY = value;
+    }
+
+    @Nullable
+    public final Float getOffsetX() {
+        return this.offsetX;
+    }
+
+    public final void setOffsetX(@Nullable Float value) {
+        this.offsetX = value;
+    }
+
+    @Nullable
+    public final Float getOffsetY() {
+        return this.offsetY;
+    }
+
+    public final void setOffsetY(@Nullable Float value) {
+        this.offsetY = value;
+    }
+
+    @Nullable
+    public final Float getStretch() {
+        return this.stretch;
+    }
+
+    public final void setStretch(@Nullable Float value) {
+        this.stretch = value;
+    }
+
+    @Nullable
+    public final Float getSpread() {
+        return this.spread;
+    }
+
+    public final void setSpread(@Nullable Float value) {
+        this.spread = value;
+    }
+
+    @Nullable
+    public final Float getDrop() {
+        return this.drop;
+    }
+
+    public final void setDrop(@Nullable Float value) {
+        this.drop = value;
+    }
+
+    @Nullable
+    public final Float getLift() {
+        return this.lift;
+    }
+
+    public final void setLift(@Nullable Float value) {
+        this.lift = value;
+    }
+
+    @Nullable
+    public final Float getBias() {
+        return this.bias;
+    }
+
+    public final void setBias(@Nullable Float value) {
+        this.bias = value;
+    }
+
+    @Nullable
+    public final Float getMinScale() {
+        return this.minScale;
+    }
+
+    public final void setMinScale(@Nullable Float value) {
+        this.minScale = value;
+    }
+
+    @Nullable
+    public final Float getMaxScale() {
+        return this.maxScale;
+    }
+
+    public final void setMaxScale(@Nullable Float value) {
+        this.maxScale = value;
+    }
+
+    @Nullable
+    public final Float getLowerBound() {
+        return this.lowerBound;
+    }
+
+    public final void setLowerBound(@Nullable Float value) {
+        this.lowerBound = value;
+    }
+
+    @Nullable
+    public final Float getUpperBound() {
+        return this.upperBound;
+    }
+
+    public final void setUpperBound(@Nullable Float value) {
+        this.upperBound = value;
+    }
+
+    @Nullable
+    public final Float getBaseline() {
+        return this.baseline;
+    }
+
+    public final void setBaseline(@Nullable Float value) {
+        this.baseline = value;
+    }
+
+    @Nullable
+    public final Float getWeight() {
+        return this.weight;
+    }
+
+    public final void setWeight(@Nullable Float value) {
+        this.weight = value;
+    }
+
+    @Nullable
+    public final Boolean getReady() {
+        return this.ready;
+    }
+
+    public final void setReady(@Nullable Boolean value) {
+        this.ready = value;
+    }
+
+    @Nullable
+    public final Integer getLevel() {
+        return this.level;
+    }
+
+    public final void setLevel(@Nullable Integer value) {
+        this.level = value;
+    }
+
+    /**
+     * The mutable Date is kept by reference, so changing it after this call changes the stored
+     * value.
+     */
+    public final void setCreated(@Nullable Date value) {
+        this.created = value;
+    }
+
+    @Nullable
+    public final String getPrefix() {
+        return this.prefix;
+    }
+
+    public final void setPrefix(@Nullable String value) {
+        this.prefix = value;
+    }
+
+    @Nullable
+    public final String getSuffix() {
+        return this.suffix;
+    }
+
+    public final void setSuffix(@Nullable String value) {
+        this.suffix = value;
+    }
+
+    @Nullable
+    public final Measurements getStartPoint() {
+        return this.startPoint;
+    }
+
+    public final void setStartPoint(@Nullable Measurements value) {
+        this.startPoint = value;
+    }
+
+    @Nullable
+    public final Measurements getEndPoint() {
+        return this.endPoint;
+    }
+
+    public final void setEndPoint(@Nullable Measurements value) {
+        this.endPoint = value;
+    }
+
+    @Nullable
+    public final Measurements getPrimary() {
+        return this.primary;
+    }
+
+    public final void setPrimary(@Nullable Measurements value) {
+        this.primary = value;
+    }
+
+    @Nullable
+    public final Measurements getSecondary() {
+        return this.secondary;
+    }
+
+    public final void setSecondary(@Nullable Measurements value) {
+        this.secondary = value;
+    }
+
+    @Nullable
+    public final Measurements getTertiary() {
+        return this.tertiary;
+    }
+
+    public final void setTertiary(@Nullable Measurements value) {
+        this.tertiary = value;
+    }
+
+    @Nullable
+    public final List getOptions() {
+        return this.options;
+    }
+
+    public final void setOptions(@Nullable List value) {
+        this.options = value;
+    }
+
+    public final int getRowCount() {
+        return this.rowCount;
+    }
+
+    public final void setRowCount(int value) {
+        this.rowCount = value;
+    }
+
+    public final int getColumnCount() {
+        return this.columnCount;
+    }
+
+    public final void setColumnCount(int value) {
+        this.columnCount = value;
+    }
+
+    @Nullable
+    public final List getRules() {
+        return this.rules;
+    }
+
+    public final void setRules(@Nullable List value) {
+        this.rules = value;
+    }
+
+    @Nullable
+    public final Article2 getAnchor() {
+        return this.anchor;
+    }
+
+    public final void setAnchor(@Nullable Article2 value) {
+        this.anchor = value;
+    }
+
+    @Nullable
+    public final List getLabels() {
+        return this.labels;
+    }
+
+    public final void setLabels(@Nullable List value) {
+        this.labels = value;
+    }
+
+    @Nullable
+    public final List getMarks() {
+        return this.marks;
+    }
+
+    public final void setMarks(@Nullable List value) {
+        this.marks = value;
+    }
+
+    @Nullable
+    public final List getShapes() {
+        return this.shapes;
+    }
+
+    public final void setShapes(@Nullable List value) {
+        this.shapes = value;
+    }
+
+    @Nullable
+    public final List getSlots() {
+        return this.slots;
+    }
+
+    public final void setSlots(@Nullable List value) {
+        this.slots = value;
+    }
+
+    @Nullable
+    public final String getNote() {
+        return this.note;
+    }
+
+    public final void setNote(@Nullable String value) {
+        this.note = value;
+    }
+}

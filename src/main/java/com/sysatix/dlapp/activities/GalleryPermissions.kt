@@ -1,0 +1,39 @@
+package com.sysatix.dlapp.activities
+
+import android.Manifest
+import androidx.core.app.ActivityCompat
+import cl.b_2
+
+/**
+ * Only code 4, sent by requestStoragePermission, is handled here.
+ */
+internal fun GroupGalleryActivity.handleStoragePermissionResult(requestCode: Int, grantResults: IntArray) {
+    val activity = this
+
+    when (requestCode) {
+        4 ->
+            if (b_2.e(*grantResults)) {
+                activity.loadImages()
+            } else if (!b_2.d(activity, *storagePermissions)) activity.showErrorTitle()
+            else activity.showErrorBody()
+    }
+}
+
+/**
+ * Holds the older storage permission and the image-media permissions of newer Android releases.
+ * The whole array goes into one request.
+ */
+private val storagePermissions: Array<String> = arrayOf(
+    Manifest.permission.READ_EXTERNAL_STORAGE,
+    Manifest.permission.READ_MEDIA_IMAGES,
+    Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED
+)
+
+internal fun GroupGalleryActivity.requestStoragePermission() {
+    val activity = this
+    if (!b_2.b(activity, *storagePermissions)) {
+        ActivityCompat.requestPermissions(activity, storagePermissions, 4)
+    } else {
+        activity.loadImages()
+    }
+}

@@ -1,0 +1,144 @@
+package com.sysatix.dlapp.fragments
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import butterknife.BindView
+import butterknife.ButterKnife
+import com.sysatix.dlapp.R
+import com.sysatix.dlapp.activities.BottomNavigationActivity
+import com.sysatix.dlapp.views.adapters.DataReportCricketAdapter
+import com.sysatix.dlapp.views.customs.NotoSansTextView
+import app.model2.Ring
+import app.storage.ApiRepository
+import app.storage.FragmentListener
+import app.storage.WebLinkLauncher
+import app.ui.AnalyticsTracker
+import app.ui.AnimationHelper
+import ql.b_2
+
+class CricketDataFragment : BaseFragment() {
+
+    @JvmField @BindView(R.id.cricketReportList) var cricketReportList: RecyclerView? = null
+
+    private var context: Context? = null
+    private var rootView: View? = null
+    @JvmField @BindView(R.id.toolbar) var toolbar: Toolbar? = null
+    @JvmField @BindView(R.id.toolbarTitle) var toolbarTitle: NotoSansTextView? = null
+    private var adapter: DataReportCricketAdapter? = null
+    private var host: FragmentListener? = null
+    private val reportCache = b_2()
+    /**
+     * -1 means no graph position has been saved yet. It is passed to the adapter when the adapter
+     * is created.
+     */
+    private var lastPosition: Int = -1
+
+    companion object {
+        private val TAG = ZeroOneDataFragment::class.java.simpleName
+        fun newInstance() = CricketDataFragment()
+    }
+
+    private fun onHelpMenuItemClick(item: MenuItem): Boolean {
+        // Disabled so repeated taps cannot open the help page more than once. P0 re-enables the
+        // first menu item.
+        item.isEnabled = false
+        WebLinkLauncher(n()).openHelpCricket()
+        AnalyticsTracker.ClickEventLogger.tapDataCricketHelp()
+        return true
+    }
+
+    override fun K0() {
+        reportCache.b()
+        // Remember the graph position so it is restored when the cached view is shown again
+        if (adapter?.graphHolder != null) {
+            lastPosition = adapter?.graphHolder?.getCurrentPosition() ?: lastPosition
+        }
+        super.K0()
+    }
+
+    override fun P0() {
+        super.P0()
+        AnalyticsTracker.ScreenViewLogger.screenDataCricket(n())
+        toolbar?.menu?.run {
+            // The guard keeps getItem(0) from throwing on a menu with no visible items.
+            if (hasVisibleItems()) {
+                with(getItem(0)) {
+                    isEnabled = true
+                }
+            }
+        }
+    }
+
+    override fun u0(savedInstanceState: Bundle?) {
+        super.u0(savedInstanceState)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // Reuse the view inflated earlier
+        if (null != rootView) {
+            return rootView
+        }
+        rootView = inflater.inflate(R.layout.fragment_cricket_data, container, false)
+        // Binding runs only on the first inflation. The reused view keeps the fields already
+        // bound.
+        ButterKnife.bind(this, rootView!!)
+        context = t()
+
+        setupViews()
+        return rootView
+    }
+
+    private fun loadReport(): Ring? {
+        val wrapper = ApiRepository(context)
+            .getCricketReport()
+        // A null done counts as failure. An empty Ring then stands in so the list is still built.
+        return if (wrapper.done == true) {
+            wrapper.value
+        } else {
+            resetBottomNavigation()
+            Ring()
+        }
+    }
+
+    private fun setupViews() {
+        // host must be set here, before the adapter is built below, because the adapter requires
+        // it.
+        if (n() is BottomNavigationActivity) {
+            host = n() as BottomNavigationActivity
+        }
+
+        toolbar?.setNavigationIcon(R.drawable.ic_left_arrow_white_24)
+
+        toolbar?.setNavigationOnClickListener(viewClickListener)
+
+        toolbar?.inflateMenu(R.menu.menu_help)
+
+        toolbar?.setOnMenuItemClickListener { item -> onHelpMenuItemClick(item) }
+
+        toolbarTitle?.setText(R.string.cricket)
+
+        // The adapter stays null if t() returns null, or if host was never set because n() is not
+        // a BottomNavigationActivity.
+        adapter = t()?.let { context ->
+            loadReport()?.let { report ->
+                host?.let { host ->
+                    DataReportCricketAdapter(context, report, host, lastPosition)
+                }
+            }
+        }
+
+        cricketReportList?.adapter = AnimationHelper.wrapAdapter(adapter)
+        cricketReportList?.layoutManager = LinearLayoutManager(t())
+
+        if (n() is BottomNavigationActivity) {
+            host = n() as BottomNavigationActivity
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.sysatix.dlapp.fragments
+
+import android.view.View
+import android.view.animation.Animation
+
+/**
+ * Once the fragment reports it is stopped, the next repeat cancels the first ripple's animation
+ * and hides it.
+ */
+class FirstRippleAnimationListener(private val fragment: RestoreBackupUpgradeFragment) : Animation.AnimationListener {
+
+    override fun onAnimationRepeat(animation: Animation) {
+        if (RestoreBackupUpgradeFragment.isStopped(fragment)) {
+            animation.cancel()
+            fragment.loadRippleFirst.visibility = View.GONE
+        }
+    }
+
+    override fun onAnimationEnd(animation: Animation) {
+    }
+
+    override fun onAnimationStart(animation: Animation) {
+    }
+}

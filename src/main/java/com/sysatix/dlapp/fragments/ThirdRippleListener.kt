@@ -1,0 +1,34 @@
+package com.sysatix.dlapp.fragments
+
+import android.view.View
+import android.view.animation.Animation
+
+/**
+ * Besides stopping its own ripple, hides all three and runs the success or failure callback once
+ * data is ready.
+ */
+class ThirdRippleListener constructor(
+    private val fragment: UpgradeFragment
+): Animation.AnimationListener{
+    override fun onAnimationStart(animation: Animation) {}
+    override fun onAnimationRepeat(animation: Animation) {
+        if (fragment.dataReady) {
+            animation.cancel()
+            fragment.loadRippleFirst.visibility = View.GONE
+            fragment.loadRippleSecond.visibility = View.GONE
+            fragment.loadRippleThird.visibility = View.GONE
+            // The last ripple ends the sequence and hands over to the matching callback.
+            if (fragment.succeeded && fragment.activity != null) {
+                if (fragment.successCallback != null) {
+                    fragment.successCallback!!.run()
+                }
+            } else {
+                if (fragment.failureCallback != null) {
+                    fragment.failureCallback!!.run()
+                }
+            }
+        }
+    }
+
+    override fun onAnimationEnd(animation: Animation) {}
+}

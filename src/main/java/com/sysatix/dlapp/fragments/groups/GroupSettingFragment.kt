@@ -1,0 +1,298 @@
+package com.sysatix.dlapp.fragments.groups
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.ContextMenu
+import android.view.LayoutInflater
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import app.model.ImageKind
+import app.storage.ApiRepository
+import app.storage.BitmapCache
+import app.ui.AnalyticsTracker
+import app.ui.ApiResultHandler
+import app.ui.ImageLoader
+import app.ui.TextFormatter
+import butterknife.BindView
+import butterknife.ButterKnife
+import butterknife.OnClick
+import butterknife.Unbinder
+import com.sysatix.dlapp.R
+import com.sysatix.dlapp.activities.BottomNavigationActivity
+import com.sysatix.dlapp.activities.GroupCameraActivity
+import com.sysatix.dlapp.activities.GroupCommentActivity
+import com.sysatix.dlapp.activities.GroupGalleryActivity
+import com.sysatix.dlapp.activities.GroupNameSettingActivity
+import com.sysatix.dlapp.activities.HomeShopSettingActivity
+import com.sysatix.dlapp.activities.LeaderSettingActivity
+import com.sysatix.dlapp.fragments.BaseFragment
+import com.sysatix.dlapp.views.customs.NotoSansTextView
+import com.sysatix.dlapp.views.widgets.TwoLinesTextView
+
+/**
+ * Edits a group's name, home shop, leader, comment, icon and cover. Each child screen has its own
+ * request code: 1 name, 2 home shop, 3 leader, 4 comment, 5 icon, 6 cover. These must match the
+ * branches in onActivityResult.
+ */
+class GroupSettingFragment : BaseFragment() {
+
+    @BindView(R.id.toolbar)
+    lateinit var toolbar: Toolbar
+    @BindView(R.id.toolbarTitle)
+    lateinit var toolbarTitle: NotoSansTextView
+
+    @BindView(R.id.edit_group_name)
+    lateinit var groupNameEditView: TwoLinesTextView
+    @BindView(R.id.edit_home_shop)
+    lateinit var homeShopEditView: TwoLinesTextView
+    @BindView(R.id.edit_leader)
+    lateinit var leaderEditView: TwoLinesTextView
+    @BindView(R.id.edit_comment)
+    lateinit var commentEditView: TwoLinesTextView
+    @BindView(R.id.edit_group_icon)
+    lateinit var groupIconEditView: ImageView
+    @BindView(R.id.group_icon)
+    lateinit var groupIconView: ImageView
+    @BindView(R.id.edit_group_cover)
+    lateinit var groupCoverEditView: ImageView
+    @BindView(R.id.group_cover)
+    lateinit var groupCoverView: ImageView
+
+    companion object FACTORY {
+        private fun readGroupArg(codeProvider: GroupSettingFragment) =
+                codeProvider.x1().getInt("GROUP")
+
+        fun newInstance(groupId: Int): Fragment {
+            val fragment = GroupSettingFragment()
+            val args = Bundle()
+            args.putInt("GROUP", groupId)
+            fragment.E1(args)
+            return fragment
+        }
+    }
+
+    private val groupIdProvider = lazy { readGroupArg(this) }
+    private var unbinder: Unbinder? = null
+    /**
+     * Empty until bindSettingValues runs; it is sent to the name screen as the current value.
+     */
+    private var groupName = ""
+
+    private fun getGroupId() = groupIdProvider.value
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = inflater.inflate(R.layout.fragment_group_setting, container, false)
+        unbinder = ButterKnife.bind(this, view)
+
+        toolbarTitle.setText(R.string.Group_Edit)
+        toolbar.setNavigationIcon(R.drawable.ic_left_arrow_white_24)
+        toolbar.setNavigationOnClickListener(createViewClickListener())
+
+        bindSettingValues()
+        return view
+    }
+
+    private fun bindSettingValues() {
+        val repo = ApiRepository(t())
+        val group = repo.getGroupDetail(getGroupId())
+
+        // A null name is shown and passed on as an empty string.
+        groupName = group.name ?: ""
+        groupNameEditView.getSettingValue().setText(groupName)
+        // A null or empty field shows the Not_set text instead of a blank.
+        homeShopEditView.getSettingValue().setText(if(group.homeShop.isNullOrEmpty()) T(R.string.Not_set) else group.homeShop)
+        leaderEditView.getSettingValue().setText(if(group.leader.isNullOrEmpty()) T(R.string.Not_set) else group.leader)
+        commentEditView.getSettingValue().setText(if(group.comment.isNullOrEmpty()) T(R.string.Not_set) else group.comment)
+
+        // A missing groupId falls back to 0.
+        ImageLoader.showGroupImage(t(), group.groupId ?: 0, ImageKind.groupIcon, groupIconView)
+        ImageLoader.showGroupImage(t(), group.groupId ?: 0, ImageKind.groupCover, groupCoverView)
+
+        // Consuming the long press and closing the menu means the image menu opens only from the
+        // click handler.
+        groupIconEditView.setOnLongClickListener {
+            n()?.closeContextMenu()
+            true
+        }
+        // Returning false for any other item leaves the click unconsumed.
+        groupIconEditView.setOnCreateContextMenuListener(ImageMenuListener(t(), n()?.menuInflater, R.string.Change_icon_image) { item ->
+            when(item.itemId) {
+                R.id.action_take_photo -> n()?.startActivityFromFragment(this, GroupCameraActivity.createIconIntent(t(), getGroupId()), 5)
+                R.id.action_pick_up_from_gallery -> n()?.startActivityFromFragment(this, GroupGalleryActivity.createIconIntent(t(), getGroupId()), 5)
+                else -> return@ImageMenuListener false
+            }
+            true
+        })
+
+        groupCoverEditView.setOnLongClickListener {
+            n()?.closeContextMenu()
+            true
+        }
+        groupCoverEditView.setOnCreateContextMenuListener(ImageMenuListener(t(), n()?.menuInflater, R.string.Change_cover_image) { item ->
+            when(item.itemId) {
+                R.id.action_take_photo -> n()?.startActivityFromFragment(this, GroupCameraActivity.createCoverIntent(t(), getGroupId()), 6)
+                R.id.action_pick_up_from_gallery -> n()?.startActivityFromFragment(this, GroupGalleryActivity.createCoverIntent(t(), getGroupId()), 6)
+                else -> return@ImageMenuListener false
+            }
+            true
+        })
+    }
+
+    @OnClick(R.id.edit_group_name)
+    fun onGroupNameInputClick() {
+        n()?.startActivityFromFragment(this, GroupNameSettingActivity.createIntent(t(), getGroupId(), groupName), 1)
+    }
+
+    @OnClick(R.id.edit_home_shop)
+    fun onHomeShopSettingClick() {
+        n()?.startActivityFromFragment(this, HomeShopSettingActivity.createIntent(t(), getGroupId()), 2)
+    }
+
+    @OnClick(R.id.edit_leader)
+    fun onLeaderSettingClick() {
+        n()?.startActivityFromFragment(this, LeaderSettingActivity.createIntent(t(), getGroupId()), 3)
+    }
+
+    @OnClick(R.id.edit_comment)
+    fun onCommentClick() {
+        n()?.startActivityFromFragment(this, GroupCommentActivity.createIntent(t(), getGroupId()), 4)
+    }
+
+    @OnClick(R.id.edit_group_icon)
+    fun onGroupIconEditClick(view: View) {
+        n()?.openContextMenu(view)
+    }
+
+    @OnClick(R.id.edit_group_cover)
+    fun onGroupCoverEditClick(view: View) {
+        n()?.openContextMenu(view)
+    }
+
+    override fun P0() {
+        super.P0()
+        AnalyticsTracker.ScreenViewLogger.screenGroupInfoConfig(n())
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // This cast assumes the host is a BottomNavigationActivity and throws for any other host.
+        val ctx = (n() as BottomNavigationActivity)
+        when(requestCode) {
+            1-> if(resultCode == Activity.RESULT_OK) {
+                val supportCode = data?.getStringExtra("SUPPORT_CODE")
+                if(supportCode != null) {
+                    // A support code from the child screen replaces the normal result handling
+                    ApiResultHandler.dispatchSupportCode(ctx, supportCode, 2)
+                    return
+                } else {
+                    // A missing extra returns here, which also skips the support-code check after
+                    // the when.
+                    val name = data?.getStringExtra("GROUP_NAME") ?: return
+                    val group = ApiRepository(ctx).getGroupDetail(getGroupId())
+                    groupName = name
+                    group.name = groupName
+                    groupNameEditView.getSettingValue().setText(groupName)
+                }
+            }
+            2-> if(resultCode == Activity.RESULT_OK) {
+                val supportCode = data?.getStringExtra("SUPPORT_CODE")
+                if(supportCode != null) {
+                    ApiResultHandler.dispatchSupportCode(ctx, supportCode, 2)
+                    return
+                } else {
+                    val homeShop = data?.getStringExtra("HOME_SHOP") ?: return
+                    val group = ApiRepository(ctx).getGroupDetail(getGroupId())
+                    group.homeShop = homeShop
+                    homeShopEditView.getSettingValue().setText(homeShop)
+                }
+            }
+            3-> if(resultCode == Activity.RESULT_OK) {
+                val supportCode = data?.getStringExtra("SUPPORT_CODE")
+                if(supportCode != null) {
+                    ApiResultHandler.dispatchSupportCode(ctx, supportCode, 2)
+                    return
+                } else {
+                    val leader = data?.getStringExtra("LEADER") ?: return
+                    val group = ApiRepository(t()).getGroupDetail(getGroupId())
+                    group.leader = leader
+                    leaderEditView.getSettingValue().setText(leader)
+                }
+            }
+            4-> if(resultCode == Activity.RESULT_OK) {
+                val supportCode = data?.getStringExtra("SUPPORT_CODE")
+                if(supportCode != null) {
+                    ApiResultHandler.dispatchSupportCode(ctx, supportCode, 2)
+                    return
+                } else {
+                    val comment = data?.getStringExtra("GROUP_COMMENT") ?: return
+                    val group = ApiRepository(t()).getGroupDetail(getGroupId())
+                    group.comment = comment
+                    // Only the comment maps an empty result to Not_set; the name, home shop and
+                    // leader show an empty value as it is.
+                    commentEditView.getSettingValue().setText(if(comment.isEmpty()) T(R.string.Not_set) else comment)
+                }
+            }
+            5 -> if(resultCode == Activity.RESULT_OK){
+                // The new image comes from BitmapCache under "GroupIcon", not from the result
+                // Intent.
+                groupIconView.setImageBitmap(BitmapCache.get("GroupIcon"))
+                data?.getStringExtra("SUPPORT_CODE")?.let { code ->
+                    ApiResultHandler.dispatchSupportCode(ctx, code, 2)
+                }
+            }
+            // Same as code 5, but it reads the cover from BitmapCache under "GroupCover".
+            6 -> if(resultCode == Activity.RESULT_OK){
+                groupCoverView.setImageBitmap(BitmapCache.get("GroupCover"))
+                data?.getStringExtra("SUPPORT_CODE")?.let { code ->
+                    ApiResultHandler.dispatchSupportCode(ctx, code, 2)
+                }
+            }
+        }
+        // Codes 1 to 4 return early when a support code exists, so this runs for them only when
+        // there is none. For codes 5 and 6 the code has already been dispatched, and it is checked
+        // again here. It also runs for cancelled results and unknown request codes.
+        data?.getStringExtra("SUPPORT_CODE")?.let {
+            handleSupportCode(it)
+        }
+    }
+
+    private fun handleSupportCode(code: String) {
+        val navigationActivity = n() as BottomNavigationActivity
+        // Only these two codes have an effect here; any other code is ignored.
+        when(code) {
+            "E9013"-> navigationActivity.selectTab(2)
+            "E9019"-> navigationActivity.clearBackStack()
+        }
+    }
+
+    override fun B0() {
+        unbinder?.unbind()
+        super.B0()
+    }
+
+    /**
+     * Builds the photo and gallery menu for either image, with a header from titleRes.
+     */
+    private class ImageMenuListener(private val context: Context?,
+                                    private val menuInflater: MenuInflater?,
+                                    private val titleRes: Int,
+                                    private val listener: MenuItem.OnMenuItemClickListener): View.OnCreateContextMenuListener {
+
+        override fun onCreateContextMenu(menu: ContextMenu?, view: View?, menuInfo: ContextMenu.ContextMenuInfo?) {
+            // With a null menu nothing is inflated. Both items share one listener, which tells
+            // them apart by itemId.
+            menu?.also {
+                menuInflater?.inflate(R.menu.menu_group_image_edit, menu)
+                menu.setHeaderTitle(TextFormatter(context).toHtmlRes(titleRes))
+                menu.findItem(R.id.action_pick_up_from_gallery).setOnMenuItemClickListener(listener)
+                menu.findItem(R.id.action_take_photo).setOnMenuItemClickListener(listener)
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.sysatix.dlapp.views.adapters
+
+import app.model3.GroupAverage
+
+/**
+ * アバレージの項目
+ */
+class AverageItem(val average: GroupAverage) : GroupDetailAdapter.GroupDetailItem {
+    override fun getItemId(): Long {
+        return average.hashCode().toLong()
+    }
+
+    override fun getItemViewType(): GroupDetailAdapter.ViewType {
+        return GroupDetailAdapter.ViewType.Average
+    }
+}

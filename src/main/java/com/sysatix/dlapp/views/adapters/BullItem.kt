@@ -1,0 +1,14 @@
+package com.sysatix.dlapp.views.adapters
+
+import app.model3.Score
+
+class BullItem(pos : Int, score : Score) : ScoreItem(pos, score) {
+    override fun getItemId(): Long {
+        // The id comes from the score's hash, so equal scores give equal ids.
+        return this.getScore().hashCode().toLong()
+    }
+
+    override fun getItemViewType(): GroupDetailAdapter.ViewType {
+        return GroupDetailAdapter.ViewType.Bull
+    }
+}

@@ -1,0 +1,456 @@
+package com.sysatix.dlapp.views.adapters
+
+import ab.ScreenMetrics
+import android.view.View
+import android.widget.RelativeLayout
+import androidx.core.content.ContextCompat
+import butterknife.BindView
+import butterknife.ButterKnife
+import com.sysatix.dlapp.R
+import com.sysatix.dlapp.views.customs.NotoSansTextView
+import com.github.mikephil.charting.animation.Easing
+import com.github.mikephil.charting.charts.RadarChart
+import com.github.mikephil.charting.data.RadarData
+import com.github.mikephil.charting.data.RadarDataSet
+import com.github.mikephil.charting.data.RadarEntry
+import com.github.mikephil.charting.interfaces.datasets.IRadarDataSet
+import ui.layout.CricketRangeLimits
+import ui.layout.RateRanges
+import ui.layout.WinRateRange
+import app.group.GroupDataComparison
+import app.model2.Averages
+import app.model2.Ring
+
+/**
+ * Row in the group data comparison list. It draws one radar chart comparing own and rival stats,
+ * for either 01 games or cricket depending on the view type.
+ */
+class DCRadarChartViewHolder(
+    itemView: View
+) : DataComparisonViewHolder<GroupDataComparison>(itemView) {
+
+    @BindView(R.id.holderRadarChart)
+    lateinit var radarChart: RadarChart
+
+    @BindView(R.id.ownLegendText)
+    lateinit var ownLegendText: NotoSansTextView
+
+    @BindView(R.id.topRightTitle)
+    lateinit var topRightTitle: NotoSansTextView
+
+    @BindView(R.id.bottomLeftTitle)
+    lateinit var bottomLeftTitle: NotoSansTextView
+
+    @BindView(R.id.bottomCenterTitle)
+    lateinit var bottomCenterTitle: NotoSansTextView
+
+    @BindView(R.id.bottomRightTitle)
+    lateinit var bottomRightTitle: NotoSansTextView
+
+    @BindView(R.id.topLeftTitle)
+    lateinit var topLeftTitle: NotoSansTextView
+
+    @BindView(R.id.topCenterTitle)
+    lateinit var topCenterTitle: NotoSansTextView
+
+    @BindView(R.id.topRightLabel)
+    lateinit var topRightLabel: NotoSansTextView
+
+    @BindView(R.id.bottomLeftLabel)
+    lateinit var bottomLeftLabel: NotoSansTextView
+
+    @BindView(R.id.bottomCenterLabel)
+    lateinit var bottomCenterLabel: NotoSansTextView
+
+    @BindView(R.id.bottomRightLabel)
+    lateinit var bottomRightLabel: NotoSansTextView
+
+    @BindView(R.id.topLeftLabel)
+    lateinit var topLeftLabel: NotoSansTextView
+
+    @BindView(R.id.topCenterLabel)
+    lateinit var topCenterLabel: NotoSansTextView
+
+    @BindView(R.id.radarChartTopLeft)
+    lateinit var radarChartTopLeft: RelativeLayout
+
+    @BindView(R.id.radarChartTopCenter)
+    lateinit var radarChartTopCenter: RelativeLayout
+
+    @BindView(R.id.radarChartTopRight)
+    lateinit var radarChartTopRight: RelativeLayout
+
+    @BindView(R.id.radarChartBottomLeft)
+    lateinit var radarChartBottomLeft: RelativeLayout
+
+    @BindView(R.id.radarChartBottomCenter)
+    lateinit var radarChartBottomCenter: RelativeLayout
+
+    @BindView(R.id.radarChartBottomRight)
+    lateinit var radarChartBottomRight: RelativeLayout
+
+    private fun init() {
+
+        val context = itemView.context
+
+        radarChart.run {
+            setBackgroundResource(R.color.colorContentBg)
+            // Rotation and tap highlighting are off, so the web keeps a fixed orientation under
+            // the fixed corner labels.
+            setRotationEnabled(false)
+            setHighlightPerTapEnabled(false)
+            webColor = ContextCompat.getColor(context, R.color.colorHintText)
+            webColorInner = ContextCompat.getColor(context, R.color.colorDisabledText)
+            // An empty description text keeps the chart from drawing a description label.
+            description.text = ""
+            webLineWidth = 1f
+            webLineWidthInner = 1f
+            webAlpha = 100
+            animateY(400, Easing.EaseInOutBack)
+
+            val display = ScreenMetrics(context)
+            // The chart takes half the window width. For example, a 1080 px wide window gives 540.
+            val width = if (android.os.Build.VERSION.SDK_INT >=
+                android.os.Build.VERSION_CODES.R) {
+                display.currentWindowMetrics().width / 2
+            } else {
+                // Old version
+                display.displaySize().x / 2
+            }
+
+            // The params are assigned back so that the new width and height are applied.
+            val lp = layoutParams
+            lp.width = width
+            // Height is 90% of width, so 540 gives 486.
+            lp.height = (width * 0.9).toInt()
+            layoutParams = lp
+
+            // The outer label blocks get a quarter of the window width (270 in the example above).
+            // The bottom centre block gets the chart's full width (540).
+            setQuarterSize(radarChartTopLeft, width / 2)
+            setQuarterSize(radarChartTopCenter, width / 2)
+            setQuarterSize(radarChartTopRight, width / 2)
+            setQuarterSize(radarChartBottomLeft, width / 2)
+            setQuarterSize(radarChartBottomCenter, width)
+            setQuarterSize(radarChartBottomRight, width / 2)
+
+            // The chart's own legend is off. ownLegendText carries the legend icon, which bind()
+            // sets per view type.
+            legend.isEnabled = false
+
+            xAxis.setDrawLabels(false)
+            val axis = yAxis
+            axis.setDrawLabels(false)
+            // The y axis is fixed at 0–100, so range results are drawn on that scale.
+            // setLabelCount(6, true) forces six evenly spaced rings: 0, 20, 40, 60, 80, 100.
+            axis.axisMinimum = 0f
+            axis.axisMaximum = 100f
+            axis.setLabelCount(6, true)
+        }
+    }
+
+    private fun setQuarterSize(layout: RelativeLayout, width: Int) {
+        // The cast requires each label block to sit in a RelativeLayout. Only the width changes,
+        // and assigning the params back makes the new size take effect.
+        var lp = layout.layoutParams as RelativeLayout.LayoutParams
+        lp.width = width
+        layout.layoutParams = lp
+    }
+
+    /**
+     * Fills the 01-games chart, with own data against rival data. Each Averages field is mapped
+     * through its RateRanges function, and the six corner labels and titles are set from the
+     * RateRanges limits.
+     */
+    private fun setRadarChart(ownAverages: Averages, rivalAverages: Averages) {
+
+        val context = itemView.context
+
+        val ownChartData = ArrayList<RadarEntry>()
+
+        // 中央値
+        val median = RateRanges.medianRange(ownAverages.median)
+
+        // 最小
+        val min = RateRanges.minimumRange(ownAverages.minimum)
+
+        // 平均
+        val avg = RateRanges.averageRange(ownAverages.average)
+
+        // ベスト平均
+        val bestAvg = RateRanges.bestRange(ownAverages.best)
+
+        // ワースト平均
+        val worstAvg = RateRanges.worstRange(ownAverages.worst)
+
+        // アベレージ1得点
+        val aveGet1 = RateRanges.average1Range(ownAverages.average1)
+
+        // The index of each entry fixes its spoke on the web. The own and rival lists must keep
+        // the same six-field order, or the two shapes compare different stats. A null range result
+        // is plotted as 0, at the centre.
+        ownChartData.add(RadarEntry(median ?: 0f))
+        ownChartData.add(RadarEntry(min ?: 0f))
+        ownChartData.add(RadarEntry(avg ?: 0f))
+        ownChartData.add(RadarEntry(bestAvg ?: 0f))
+        ownChartData.add(RadarEntry(worstAvg ?: 0f))
+        ownChartData.add(RadarEntry(aveGet1 ?: 0f))
+
+        val ownDataSet = RadarDataSet(ownChartData, null).apply {
+            color = ContextCompat.getColor(context, R.color.color01GamesAlpha)
+            fillColor = ContextCompat.getColor(context, R.color.color01GamesAlpha)
+            setDrawFilled(true)
+            setDrawValues(false)
+            // Own data is added first and drawn at alpha 236 of 255. Rival data is drawn over it
+            // at 118 (about 46%), so the own shape stays visible underneath.
+            setFillAlpha(236)
+            // With zero line width, each dataset shows only as a filled area.
+            lineWidth = 0f
+            isDrawHighlightCircleEnabled = true
+            setDrawHighlightIndicators(false)
+        }
+
+        val rivalChartData = ArrayList<RadarEntry>()
+
+        // 中央値
+        val median2 = RateRanges.medianRange(rivalAverages.median)
+
+        // 最小
+        val min2 = RateRanges.minimumRange(rivalAverages.minimum)
+
+        // 平均
+        val avg2 = RateRanges.averageRange(rivalAverages.average)
+
+        // ベスト平均
+        val bestAvg2 = RateRanges.bestRange(rivalAverages.best)
+
+        // ワースト平均
+        val worstAvg2 = RateRanges.worstRange(rivalAverages.worst)
+
+        // アベレージ1得点
+        val aveGet1_2 = RateRanges.average1Range(rivalAverages.average1)
+
+        rivalChartData.add(RadarEntry(median2 ?: 0f))
+        rivalChartData.add(RadarEntry(min2 ?: 0f))
+        rivalChartData.add(RadarEntry(avg2 ?: 0f))
+        rivalChartData.add(RadarEntry(bestAvg2 ?: 0f))
+        rivalChartData.add(RadarEntry(worstAvg2 ?: 0f))
+        rivalChartData.add(RadarEntry(aveGet1_2 ?: 0f))
+
+        val rivalDataSet = RadarDataSet(rivalChartData, null).apply {
+            color = ContextCompat.getColor(context, R.color.colorRivalColor)
+            fillColor = ContextCompat.getColor(context, R.color.colorRivalColor)
+            setDrawFilled(true)
+            setDrawValues(false)
+            setFillAlpha(118)
+            lineWidth = 0f
+            isDrawHighlightCircleEnabled = true
+            setDrawHighlightIndicators(false)
+        }
+
+        val dataSets = ArrayList<IRadarDataSet>()
+        dataSets.add(ownDataSet)
+        dataSets.add(rivalDataSet)
+
+        val data = RadarData(dataSets)
+        // Setting new data replaces both datasets from any earlier bind.
+        radarChart.data = data
+
+        // 表示値
+        val valBust = RateRanges.bustAverage
+        topLeftLabel.text = convertFloatToString(valBust, context.getString(R.string.bust))
+
+        // 表示値
+        val valWinRate = WinRateRange.winRateLimit
+        topCenterLabel.text = convertFloatToString(valWinRate, context.getString(R.string.percent))
+
+        // 表示値
+        val valAverage = RateRanges.statsRate
+        topRightLabel.text = convertFloatToString(valAverage)
+
+        // 表示値
+        val valHon = RateRanges.honRate
+        bottomLeftLabel.text = convertFloatToString(valHon, context.getString(R.string.hon))
+
+        // 表示値
+        val valPercent = RateRanges.percentRate
+        bottomCenterLabel.text = convertFloatToString(valPercent, context.getString(R.string.percent))
+
+        // 表示値
+        val valBull = RateRanges.bullRate
+        bottomRightLabel.text = convertFloatToString(valBull,  context.getString(R.string.percent))
+
+        // タイトル設定
+        topLeftTitle.text = context.getText(R.string.ZeroOneBustAvg)
+        topCenterTitle.text = context.getText(R.string.ZeroOneWinRate)
+        topRightTitle.text = context.getText(R.string.ZeroOneStats)
+        bottomLeftTitle.text = context.getText(R.string.ZeroOneOutStatsAvg)
+        bottomCenterTitle.text = context.getText(R.string.ZeroOneArrangeSkill)
+        bottomRightTitle.text = context.getText(R.string.ZeroOneBullRate)
+
+    }
+
+    /**
+     * Cricket counterpart of the Averages overload. It follows the same entry order and dataset
+     * styling, using CricketRangeLimits for the values and the labels.
+     */
+    fun setRadarChart(ownCricketReport: Ring, rivalCricketReport: Ring) {
+
+        val context = itemView.context;
+
+        val ownChartData = ArrayList<RadarEntry>()
+
+        // 表示値
+        val valOpenRate = CricketRangeLimits.startYRange(ownCricketReport.startY)
+
+        // 表示値
+        val valWinRate = CricketRangeLimits.startXRange(ownCricketReport.startX)
+
+        val valAverage = CricketRangeLimits.endYRange(ownCricketReport.endY)
+        val valAverage2 = CricketRangeLimits.centerXRange(ownCricketReport.centerX)
+        val valAverage3 = CricketRangeLimits.opacityRange(ownCricketReport.opacity)
+        val valAverage4 = CricketRangeLimits.thicknessRange(ownCricketReport.thickness)
+
+        ownChartData.add(RadarEntry(valOpenRate ?: 0f))
+        ownChartData.add(RadarEntry(valWinRate ?: 0f))
+        ownChartData.add(RadarEntry(valAverage ?: 0f))
+        ownChartData.add(RadarEntry(valAverage2 ?: 0f))
+        ownChartData.add(RadarEntry(valAverage3 ?: 0f))
+        ownChartData.add(RadarEntry(valAverage4 ?: 0f))
+
+        val ownDataSet = RadarDataSet(ownChartData, null).apply {
+            color = ContextCompat.getColor(context, R.color.colorCricketAlpha)
+            fillColor = ContextCompat.getColor(context, R.color.colorCricketAlpha)
+            setDrawFilled(true)
+            setDrawValues(false)
+            setFillAlpha(236)
+            lineWidth = 0f
+            isDrawHighlightCircleEnabled = true
+            setDrawHighlightIndicators(false)
+        }
+
+        val rivalChartData = ArrayList<RadarEntry>()
+
+        // 表示値
+        val valOpenRate2 = CricketRangeLimits.startYRange(rivalCricketReport.startY)
+
+        // 表示値
+        val valWinRate2 = CricketRangeLimits.startXRange(rivalCricketReport.startX)
+
+        val valAverage11 = CricketRangeLimits.endYRange(rivalCricketReport.endY)
+        val valAverage12 = CricketRangeLimits.centerXRange(rivalCricketReport.centerX)
+        val valAverage13 = CricketRangeLimits.opacityRange(rivalCricketReport.opacity)
+        val valAverage14 = CricketRangeLimits.thicknessRange(rivalCricketReport.thickness)
+
+        rivalChartData.add(RadarEntry(valOpenRate2 ?: 0f))
+        rivalChartData.add(RadarEntry(valWinRate2 ?: 0f))
+        rivalChartData.add(RadarEntry(valAverage11 ?: 0f))
+        rivalChartData.add(RadarEntry(valAverage12 ?: 0f))
+        rivalChartData.add(RadarEntry(valAverage13 ?: 0f))
+        rivalChartData.add(RadarEntry(valAverage14 ?: 0f))
+
+        val rivalDataSet = RadarDataSet(rivalChartData, null).apply {
+            color = ContextCompat.getColor(context, R.color.colorRivalColor)
+            fillColor = ContextCompat.getColor(context, R.color.colorRivalColor)
+            setDrawFilled(true)
+            setDrawValues(false)
+            setFillAlpha(118)
+            lineWidth = 0f
+            isDrawHighlightCircleEnabled = true
+            setDrawHighlightIndicators(false)
+        }
+
+        val dataSets = ArrayList<IRadarDataSet>()
+        dataSets.add(ownDataSet)
+        dataSets.add(rivalDataSet)
+
+        val data = RadarData(dataSets)
+        radarChart.data = data
+
+        // 表示値
+        val valOpenRate3 = CricketRangeLimits.openRateLimit
+        topLeftLabel.text = convertFloatToString(valOpenRate3, context.getString(R.string.percent))
+
+        // 表示値
+        val valWinRate3 = WinRateRange.winRateLimit
+        topCenterLabel.text = convertFloatToString(valWinRate3, context.getString(R.string.percent))
+
+        // 表示値
+        val valAverage5 = CricketRangeLimits.statsLimit
+        // This label uses toString() instead of the rounding formatter, so any fractional digits
+        // are shown as they are.
+        topRightLabel.text = valAverage5.toString()
+
+        // 表示値
+        val valAverage6 = CricketRangeLimits.closeRateLimit
+        bottomLeftLabel.text = convertFloatToString(valAverage6, context.getString(R.string.percent))
+
+        // 表示値
+        val valAverage7 = CricketRangeLimits.tripleRateLimit
+        bottomCenterLabel.text = convertFloatToString(valAverage7, context.getString(R.string.percent))
+
+        // 表示値
+        val valAverage8 = CricketRangeLimits.numberHitRateLimit
+        bottomRightLabel.text = convertFloatToString(valAverage8, context.getString(R.string.percent))
+
+        // タイトル設定
+        topLeftTitle.text = context.getText(R.string.CricketOpenRate)
+        topCenterTitle.text = context.getText(R.string.CricketWinRate)
+        topRightTitle.text = context.getText(R.string.CricketStats)
+        bottomLeftTitle.text = context.getText(R.string.CricketCloseRate)
+        bottomCenterTitle.text = context.getText(R.string.CricketTripleRate)
+        bottomRightTitle.text = context.getText(R.string.CricketNumberHitRate)
+
+    }
+
+    private fun convertFloatToString(value: Float?): String {
+        // Rounds to a whole number with no decimals in the default locale, for example 12.5 gives
+        // "13". A null value is printed as "null".
+        return String.format("%.0f", value)
+    }
+
+    /**
+     * The unit string follows the number with no space, for example 80.4 with "%" gives "80%".
+     */
+    private fun convertFloatToString(value: Float?, pattern: String): String {
+        return String.format("%.0f%s", value, pattern)
+    }
+
+    /**
+     * ButterKnife binding and init() run on every bind, so the view fields are not usable before
+     * the first bind. A recycled holder also gets its chart styling, its layout sizes and the 400
+     * ms entry animation applied again each time.
+     */
+    override fun bind(t: GroupDataComparison) {
+
+        // bind.
+        ButterKnife.bind(this, itemView)
+
+        // init
+        init()
+
+        // Null averages or ring are replaced with default-constructed objects, so both
+        // setRadarChart overloads always get non-null arguments.
+        val ownAverage = t.ownGroupMemberDetail.averages ?: Averages()
+        val ownCricketReport = t.ownGroupMemberDetail.ring ?: Ring()
+
+        val rivalAverage = t.rivalGroupMemberDetail.averages ?: Averages()
+        val rivalCricketReport = t.rivalGroupMemberDetail.ring ?: Ring()
+
+
+        // Matches the view type against enum ordinals. Any other type sets no chart data and
+        // leaves the legend icon as it was.
+        when (itemViewType) {
+            GroupDataComparisonEnum.zeroOneRadarChart.ordinal -> {
+                setRadarChart(ownAverage, rivalAverage)
+                ownLegendText.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(itemView.context,
+                    R.drawable.ic_radarchart_zero_one_7_color), null, null, null)
+            }
+            GroupDataComparisonEnum.cricketRadarChart.ordinal -> {
+                setRadarChart(ownCricketReport, rivalCricketReport)
+                ownLegendText.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(itemView.context,
+                    R.drawable.ic_radarchart_cricket_7_color), null, null, null)
+            }
+        }
+    }
+}

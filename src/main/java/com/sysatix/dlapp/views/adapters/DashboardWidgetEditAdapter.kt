@@ -1,0 +1,225 @@
+package com.sysatix.dlapp.views.adapters
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import androidx.recyclerview.widget.RecyclerView
+import app.storage.WidgetStore
+import app.support.WidgetType
+import app.ui.AnalyticsTracker
+import com.sysatix.dlapp.R
+import com.sysatix.dlapp.activities.DashboardEditWidgetActivity
+import com.sysatix.dlapp.views.holders.DashboardWidgetHolder
+
+/**
+ * Lists the dashboard widgets for editing: rows can be reordered by dragging and checked for
+ * removal, and the activity's menu checkbox deletes the checked ones.
+ */
+class DashboardWidgetEditAdapter(context: Context, dashboardEditWidgetActivity: DashboardEditWidgetActivity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    /**
+     * View.setTag(int, Object) rejects keys whose top byte is zero, so any replacement key must
+     * keep a nonzero top byte.
+     */
+    private val mTagKey: Int = 1234567890
+    private var mRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>?
+    private var mRemoveWidgetList: MutableList<Int> = mutableListOf()
+    private val mContext: Context
+    private var mWidgetList: MutableList<Int>?
+    private val mDashboardEditWidgetActivity: DashboardEditWidgetActivity
+
+    init {
+        mRecyclerAdapter = this
+        mContext = context
+        mWidgetList = WidgetStore(context).getWidgets()
+        mDashboardEditWidgetActivity = dashboardEditWidgetActivity
+
+        val menuCheckbox = mDashboardEditWidgetActivity.getMenuCheckbox()
+        // Whatever the user taps, the menu checkbox is forced back to match the pending selection:
+        // checked only while at least one widget is marked for removal.
+        menuCheckbox?.setOnCheckedChangeListener { _: CompoundButton?, _: Boolean ->
+            if (mRemoveWidgetList.size == 0) {
+                mDashboardEditWidgetActivity.setChecked(false)
+            } else {
+                mDashboardEditWidgetActivity.setChecked(true)
+            }
+
+            mDashboardEditWidgetActivity.getMenuCheckbox()?.isChecked = mDashboardEditWidgetActivity.isChecked()
+        }
+
+        // Touching the trash button removes every widget that is checked for removal
+        mDashboardEditWidgetActivity.getMenuCheckbox()?.setOnTouchListener { _, _ ->
+            if (mRemoveWidgetList.size > 0) {
+                mRemoveWidgetList.forEach {
+                    // Each pending id is looked up by value and one occurrence is removed. Ids no
+                    // longer in the list, or a null list, are skipped with no event and no
+                    // removal.
+                    val number = mWidgetList?.lastIndexOf(it)
+                    if (number != null && number >= 0) {
+                        sendFaEvent(it)
+                        mWidgetList?.removeAt(number)
+
+                        if (it == WidgetType.getCurrentNewWidget()) {
+                            WidgetStore(mContext).saveCurrentWidgetVersion()
+                        }
+                    }
+                }
+                // The ids are saved once, after every pending removal has been applied.
+                mDashboardEditWidgetActivity.saveWidgetIds(mWidgetList)
+                mRemoveWidgetList = mutableListOf()
+                // This runs after the selection is cleared, so the menu checkbox listener sees an
+                // empty list and records the unchecked state.
+                mDashboardEditWidgetActivity.getMenuCheckbox()?.isChecked = false
+                // A full refresh is used because several rows at arbitrary positions may be gone.
+                mRecyclerAdapter?.notifyDataSetChanged()
+            }
+            // This runs on every touch, even when nothing was removed.
+            mDashboardEditWidgetActivity.updateEmptyView()
+            // Returning false leaves the touch unconsumed, so the checkbox still handles the click
+            // and its checked-change listener runs afterwards.
+            false
+        }
+    }
+
+    /**
+     * Sends the delete event for one widget id. Ids with no matching branch send nothing.
+     */
+    private fun sendFaEvent(widget: Int) {
+        when (widget) {
+            WidgetType.GAMES_RATING_GRAPH.widgetType -> AnalyticsTracker.deleteWidgetRatingTransitionTypo()
+            WidgetType.GAME_01_STATS_GRAPH.widgetType -> AnalyticsTracker.deleteWidgetStatsTransitionTypo()
+            WidgetType.GAME_CRICKET_STATS_GRAPH.widgetType -> AnalyticsTracker.deleteWidgetCricketStatsTransitionTypo()
+            WidgetType.GAME_01_STATS.widgetType -> AnalyticsTracker.deleteWidgetStatsTypo()
+            WidgetType.GAME_01_DART_OUT.widgetType -> AnalyticsTracker.deleteWidgetDartOutTypo()
+            WidgetType.GAME_01_WIN_RATE.widgetType -> AnalyticsTracker.deleteWidgetWinningTypo()
+            WidgetType.GAME_01_BULL_RATE.widgetType -> AnalyticsTracker.deleteWidgetBullTypo()
+            WidgetType.GAME_01_DOUBLE_BULL_RATE.widgetType -> AnalyticsTracker.deleteWidgetDBullTypo()
+            WidgetType.GAME_01_ARRANGE_SKILL.widgetType -> AnalyticsTracker.deleteWidgetArrangeTypo()
+            WidgetType.GAME_01_OUT_STATS.widgetType -> AnalyticsTracker.deleteWidgetOutStatsTypo()
+            WidgetType.GAME_01_MASTER_OUT_RATE.widgetType -> AnalyticsTracker.deleteWidgetMasterOutTypo()
+            WidgetType.GAME_01_BUST_AVERAGE.widgetType -> AnalyticsTracker.deleteWidgetAverageBustTypo()
+            WidgetType.GAME_CRICKET_STATS.widgetType -> AnalyticsTracker.deleteWidgetCricketStatsTypo()
+            WidgetType.GAME_CRICKET_WIN_RATE.widgetType -> AnalyticsTracker.deleteWidgetCricketWinningTypo()
+            WidgetType.GAME_CRICKET_HIT_RATE.widgetType -> AnalyticsTracker.deleteWidgetCricketHitTypo()
+            WidgetType.GAME_CRICKET_TRIPLE_RATE.widgetType -> AnalyticsTracker.deleteWidgetCricketTrippleTypo()
+            WidgetType.GAME_CRICKET_BULL_RATE.widgetType -> AnalyticsTracker.deleteWidgetCricketBullTypo()
+            WidgetType.GAME_CRICKET_DOUBLE_BULL_RATE.widgetType -> AnalyticsTracker.deleteWidgetCricketDBullTypo()
+            WidgetType.GAME_CRICKET_OPEN_RATE.widgetType -> AnalyticsTracker.deleteWidgetCricketOpenTypo()
+            WidgetType.GAME_CRICKET_CLOSE_RATE.widgetType -> AnalyticsTracker.deleteWidgetCricketCloseTypo()
+            WidgetType.PRACTICE_COUNT_UP_SCORE.widgetType -> AnalyticsTracker.deleteWidgetCountUpHighAveRepeat()
+            WidgetType.PRACTICE_COUNT_UP_TRANSLATION.widgetType -> AnalyticsTracker.deleteWidgetCountUpChangeRepeat()
+            WidgetType.PRACTICE_CRICKET_COUNT_UP_SCORE.widgetType -> AnalyticsTracker.deleteWidgetCriCountUpHighAveRepeat()
+            WidgetType.PRACTICE_CRICKET_COUNT_UP_TRANSLATION.widgetType -> AnalyticsTracker.deleteWidgetCriCountUpChangeRepeat()
+            WidgetType.PRACTICE_EAGLESEYE_SCORE.widgetType -> AnalyticsTracker.deleteWidgetEagleseyeHighAveRepeat()
+            WidgetType.PRACTICE_EAGLESEYE_TRANSLATION.widgetType -> AnalyticsTracker.deleteWidgetEagleseyeChangeRepeat()
+            WidgetType.PRACTICE_SHOOTOUT_SCORE.widgetType -> AnalyticsTracker.deleteWidgetShootoutHighAveRepeat()
+            WidgetType.PRACTICE_SHOOTOUT_TRANSLATION.widgetType -> AnalyticsTracker.deleteWidgetShootoutChangeRepeat()
+            WidgetType.PRACTICE_CENTER_COUNT_UP_SCORE.widgetType -> AnalyticsTracker.deleteWidgetCenterCountUpHighAveRepeat()
+            WidgetType.PRACTICE_CENTER_COUNT_UP_TRANSLATION.widgetType -> AnalyticsTracker.deleteWidgetCenterCountUpChangeRepeat()
+            WidgetType.PRACTICE_SKILLCHECK_SCORE.widgetType -> AnalyticsTracker.deleteWidgetSkillcheckHighAveRepeat()
+            WidgetType.PRACTICE_SKILLCHECK_TRANSLATION.widgetType -> AnalyticsTracker.deleteWidgetSkillcheckChangeRepeat()
+            WidgetType.RANGE.widgetType -> AnalyticsTracker.deleteWidgetRangeRange()
+            WidgetType.RANGE_TRANSLATION.widgetType -> AnalyticsTracker.deleteWidgetRangeChange()
+            WidgetType.GAMES_100RATING.widgetType -> AnalyticsTracker.deleteWidgetRating100Stats()
+            WidgetType.GAMES_100RATING_GRAPH.widgetType -> AnalyticsTracker.deleteWidgetRating100StatsTransition()
+            WidgetType.GAME_01_100_STATS.widgetType -> AnalyticsTracker.deleteWidget100Stats()
+            WidgetType.GAME_01_100_STATS_GRAPH.widgetType -> AnalyticsTracker.deleteWidget100StatsTransition()
+            WidgetType.GAME_CRICKET_100_STATS.widgetType -> AnalyticsTracker.deleteWidgetCricket100Stats()
+            WidgetType.GAME_CRICKET_100_STATS_GRAPH.widgetType -> AnalyticsTracker.deleteWidgetCricket100StatsTransition()
+            WidgetType.AWARD_SINGLE_BULL.widgetType -> AnalyticsTracker.deleteWidgetAwardSBullTypo()
+            WidgetType.AWARD_DOUBLE_BULL.widgetType -> AnalyticsTracker.deleteWidgetAwardDBullTypo()
+            WidgetType.AWARD_BULL.widgetType -> AnalyticsTracker.deleteWidgetAwardTotalBullTypo()
+            WidgetType.AWARD_LOW_TON.widgetType -> AnalyticsTracker.deleteWidgetAwardLowTonTypo()
+            WidgetType.AWARD_HIGH_TON.widgetType -> AnalyticsTracker.deleteWidgetAwardHighTonTypo()
+            WidgetType.AWARD_HIGH_OUT.widgetType -> AnalyticsTracker.deleteWidgetAwardHighOutTypo()
+            WidgetType.AWARD_HAT_TRICK.widgetType -> AnalyticsTracker.deleteWidgetAwardHatTrickTypo()
+            WidgetType.AWARD_3_IN_A_BED.widgetType -> AnalyticsTracker.deleteWidgetAward3InABedTypo()
+            WidgetType.AWARD_TON_80.widgetType -> AnalyticsTracker.deleteWidgetAwardTon80Typo()
+            WidgetType.AWARD_3_BLACK.widgetType -> AnalyticsTracker.deleteWidgetAward3BlackTypo()
+            WidgetType.AWARD_WHITE_HORSE.widgetType -> AnalyticsTracker.deleteWidgetAwardWhiteHrsTypo()
+            WidgetType.AWARD_5_COUNT.widgetType -> AnalyticsTracker.deleteWidgetAward5CountTypo()
+            WidgetType.AWARD_6_COUNT.widgetType -> AnalyticsTracker.deleteWidgetAward6CountTypo()
+            WidgetType.AWARD_7_COUNT.widgetType -> AnalyticsTracker.deleteWidgetAward7CountTypo()
+            WidgetType.AWARD_8_COUNT.widgetType -> AnalyticsTracker.deleteWidgetAward8CountTypo()
+            WidgetType.AWARD_9_COUNT.widgetType -> AnalyticsTracker.deleteWidgetAward9CountTypo()
+            WidgetType.GROUP.widgetType -> AnalyticsTracker.deleteWidgetGroupTypo()
+            WidgetType.NEWS.widgetType -> AnalyticsTracker.deleteWidgetNewsTypo()
+            WidgetType.EVENTS.widgetType -> AnalyticsTracker.deleteWidgetCpEventTypo()
+            WidgetType.LINKS.widgetType -> AnalyticsTracker.deleteWidgetWebCardPageTypo()
+            WidgetType.GAME_PLAY_COUNT.widgetType -> AnalyticsTracker.deleteWidgetPlaytime()
+            WidgetType.GAME_PLAY_COUNT_GRAPH.widgetType -> AnalyticsTracker.deleteWidgetPlaytimeTransition()
+            WidgetType.GAME_PLAY_TIME.widgetType -> AnalyticsTracker.deleteWidgetGamesPlayed()
+            WidgetType.GAME_PLAY_TIME_GRAPH.widgetType -> AnalyticsTracker.deleteWidgetGamesPlayedTransition()
+        }
+    }
+
+    override fun getItemCount(): Int {
+        // A null widget list shows no rows.
+        return mWidgetList?.size ?: 0
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val widgetHolder = holder as DashboardWidgetHolder
+
+        mWidgetList?.get(position)?.let {
+            widgetHolder.bind(it)
+        }
+        // The tag must be set before isChecked below, because changing isChecked fires the row's
+        // checked-change listener, which reads this tag to learn the widget id.
+        widgetHolder.getWidgetCheckbox().setTag(mTagKey, mWidgetList?.get(position))
+
+        // Views are recycled, so the checkbox state is rebuilt from mRemoveWidgetList on every
+        // bind rather than kept from the previous row.
+        if (mWidgetList?.get(position)?.let { mRemoveWidgetList.contains(it) } == true) {
+            widgetHolder.getWidgetCheckbox().isChecked = true
+        } else {
+            widgetHolder.getWidgetCheckbox().isChecked = false
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view = LayoutInflater.from(mContext).inflate(R.layout.viewholder_dashboard_edit_base, null)
+        val widgetHolder = DashboardWidgetHolder(view)
+
+        widgetHolder.getWidgetSortImage().setOnTouchListener { _, motionEvent ->
+            if (motionEvent.actionMasked == MotionEvent.ACTION_DOWN) {
+                // Dragging starts on finger down instead of a long press. Returning false leaves
+                // the event to the view.
+                mDashboardEditWidgetActivity.startDrag(widgetHolder)
+            }
+            false
+        }
+
+        widgetHolder.getWidgetCheckbox().setOnCheckedChangeListener { widgetCheckBox: CompoundButton, checked: Boolean ->
+            val tag = widgetCheckBox.getTag(mTagKey) as Int
+            if (checked) {
+                // The contains check keeps ids unique in mRemoveWidgetList, so the single removal
+                // in the else branch is enough.
+                if (!mRemoveWidgetList.contains(tag)) {
+                    val intTag = widgetCheckBox.getTag(mTagKey) as Int
+                    mRemoveWidgetList.add(intTag)
+                }
+                // Setting the menu checkbox here triggers its listener, which stores the checked
+                // state on the activity.
+                mDashboardEditWidgetActivity.getMenuCheckbox()?.isChecked = true
+            } else {
+                val number = mRemoveWidgetList.lastIndexOf(tag)
+                if (number >= 0) {
+                    mRemoveWidgetList.removeAt(number)
+                }
+            }
+            if (mRemoveWidgetList.size == 0) {
+                mDashboardEditWidgetActivity.getMenuCheckbox()?.isChecked = false
+            }
+        }
+        return widgetHolder
+    }
+
+    fun setWidgetList(widgetList: List<Int>?) {
+        // The list is kept and mutated in place by the trash handler, so callers must pass a list
+        // that supports removeAt. This does not notify the adapter, so callers refresh the view
+        // themselves.
+        mWidgetList = widgetList as MutableList<Int>?
+    }
+}

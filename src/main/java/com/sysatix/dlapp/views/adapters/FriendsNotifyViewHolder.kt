@@ -1,0 +1,66 @@
+package com.sysatix.dlapp.views.adapters
+
+import android.view.View
+import android.widget.CompoundButton
+import androidx.appcompat.widget.SwitchCompat
+import app.base.BaseViewHolder
+import app.model2.Assignment
+import butterknife.BindView
+import butterknife.ButterKnife
+import butterknife.OnClick
+import com.sysatix.dlapp.R
+import com.sysatix.dlapp.views.customs.NotoSansTextView
+
+internal class FriendsNotifyViewHolder(itemView: View,
+                                       listener: CompoundButton.OnCheckedChangeListener? = null) : BaseViewHolder<Assignment>(itemView) {
+
+    init {
+        ButterKnife.bind(this, itemView)
+    }
+
+    var cid :Long? = null
+        private set
+
+    override fun bind(t: Assignment) {
+        cid = t.kind?.cardId()
+        cardNameView.text = t.kind?.cardName()
+
+        // bull keeps the stored state for the adapter to compare against; when enabled is null,
+        // bull and the switch keep their previous values.
+        t.enabled?.let {
+            bull = it
+            button.isChecked = it
+        }
+
+        button.setOnCheckedChangeListener { compoundButton, bull ->
+            listener?.onCheckedChanged(compoundButton,bull)
+        }
+    }
+
+    var bull = false
+        private set
+
+    /**
+     * Runs bind first so a non-null b overrides the stored checked state, while bull still holds
+     * the stored one.
+     */
+    fun set(t:Assignment,b:Boolean?){
+        bind(t)
+        b?.run {
+            button.isChecked = this
+        }
+    }
+
+    @OnClick(R.id.listWhole)
+    fun switched() {
+        button.toggle()
+    }
+
+    @BindView(R.id.listLabel)
+    lateinit var cardNameView: NotoSansTextView
+
+    @BindView(R.id.listSwitch)
+    lateinit var button: SwitchCompat
+
+    var listener: CompoundButton.OnCheckedChangeListener? = listener
+}

@@ -1,0 +1,13 @@
+package com.sysatix.dlapp.views.adapters
+
+import android.view.View
+
+class GroupGlobalSettingSpaceViewHolder(itemView: View) : GlobalSettingViewHolder(itemView){
+    override val viewType: GroupGlobalSettingAdapter.GlobalSettingViewType
+        get() = GroupGlobalSettingAdapter.GlobalSettingViewType.GroupGlobalSettingSpaceSection
+
+    /**
+     * The spacer carries no data, so binding leaves the view unchanged.
+     */
+    override fun bind(item: GroupGlobalSettingAdapter.SettingItem){}
+}

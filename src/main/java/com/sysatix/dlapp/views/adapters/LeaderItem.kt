@@ -1,0 +1,24 @@
+package com.sysatix.dlapp.views.adapters
+
+import com.sysatix.dlapp.R
+import app.model2.GameRecord2
+
+class LeaderItem(member: GameRecord2, aSelect: Boolean = false)
+    : SelectableItemAdapter.SelectableItem<GameRecord2>(member, aSelect) {
+
+    /**
+     * A missing id becomes 0, so records without ids all share one stable id.
+     */
+    override fun getId(): Long {
+        val id = item.getId()
+        return id ?: 0
+    }
+
+    override fun getDescResId(): Int {
+        return R.string.Leader
+    }
+
+    override fun getItemName(): String {
+        return item.getName() ?: ""
+    }
+}

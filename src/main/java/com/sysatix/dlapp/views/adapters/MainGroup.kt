@@ -1,0 +1,16 @@
+package com.sysatix.dlapp.views.adapters
+
+import app.model3.EmptyGroupBasic
+
+class MainGroup(
+        val groupLatestActivity: EmptyGroupBasic?,
+        var isViewLoad: Boolean): GroupAdapter.GroupItem {
+
+    /**
+     * Fixed view type 1 sets this row apart from MainGroupEmpty, which returns 5.
+     */
+    override fun getItemViewType(): Int {
+        return 1
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.sysatix.dlapp.views.adapters
+
+class MemberInvitationItem(val listener: MemberInvitationClickListener) : GroupDetailAdapter.GroupDetailItem {
+    override fun getItemViewType(): GroupDetailAdapter.ViewType {
+        return GroupDetailAdapter.ViewType.MemberInvitation
+    }
+
+    override fun getItemId(): Long {
+        // Every invitation item shares this one fixed id.
+        return Long.MIN_VALUE
+    }
+}

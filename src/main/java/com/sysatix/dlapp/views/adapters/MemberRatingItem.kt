@@ -1,0 +1,16 @@
+package com.sysatix.dlapp.views.adapters
+
+import app.model2.GameRecord2
+import extensions.SortOptions
+import app.sort.StatsMode
+
+class MemberRatingItem(val rank: Int, val card: GameRecord2?, sortType: StatsMode, groupId: Int) : GroupMemberDataItem(sortType, groupId) {
+    /**
+     * Sort value comes from the current sort type. With no value, the item orders as 1f.
+     */
+    override fun getItemViewType() = GroupMemberDataAdapter.ViewType.MemberRating
+
+    override fun groupId() = getGroupId()
+    override fun value() = SortOptions.sortValue(getSortType(), card)
+    override fun order() = value() ?: 1f
+}

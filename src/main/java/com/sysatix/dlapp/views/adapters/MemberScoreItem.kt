@@ -1,0 +1,25 @@
+package com.sysatix.dlapp.views.adapters
+
+import app.model2.GameRecord2
+import app.sort.StatsMode
+import stats.SortValues
+
+class MemberScoreItem(
+    val rank: Int,
+    val card: GameRecord2?,
+    sortType: StatsMode,
+    groupId: Int
+) : GroupMemberDataItem(sortType, groupId) {
+
+    override fun groupId(): Int = groupId
+
+    override val itemViewType: GroupMemberDataAdapter.ViewType
+        get() = GroupMemberDataAdapter.ViewType.MemberScore
+
+    /**
+     * Cards with no value for the current sort mode order as 1f instead of null.
+     */
+    override fun order(): Float = value() ?: 1f
+
+    override fun value(): Float? = SortValues.valueFor(sortType, card)
+}

@@ -1,0 +1,114 @@
+package com.sysatix.dlapp.views.adapters
+
+import android.view.View
+import android.widget.ImageView
+import app.ui.AnalyticsTracker
+import app.storage.ActivityNavigator
+import app.storage.WebLinkLauncher
+import butterknife.BindView
+import butterknife.ButterKnife
+import butterknife.OnClick
+import com.sysatix.dlapp.R
+import com.sysatix.dlapp.activities.BottomNavigationActivity
+import com.sysatix.dlapp.common.DLUISharedPreference
+import com.sysatix.dlapp.views.adapters.AccountListAdapter.AccountOtherType
+import com.sysatix.dlapp.views.customs.NotoSansTextView
+
+/**
+ * Row for the extra account list entries. The tap action depends on the type code of the bound
+ * item.
+ */
+class OtherViewViewHolder(itemView: View) : AccountViewHolder(itemView) {
+
+    private var itemOther: AccountOther? = null
+
+    @BindView(R.id.other_name)
+    lateinit var otherNameView: NotoSansTextView
+
+    @BindView(R.id.out_line_view)
+    lateinit var outLineView: View
+
+    @BindView(R.id.nBadgeIcon)
+    lateinit var nBadgeIconView: ImageView
+
+    init {
+        ButterKnife.bind(this, itemView)
+    }
+
+    override fun bind(t: AccountListAdapter.AccountItem) {
+        // Throws ClassCastException if the item is not an AccountOther.
+        val other = t as AccountOther
+        // Kept for the tap handler. It stays null until the first bind, so a tap before that does
+        // nothing.
+        itemOther = other
+        otherNameView.text = itemView.context.getString(AccountOtherType.getTypeName(other.getOtherType()))
+        outLineView.visibility = if (other.getVisibleOutline()) View.VISIBLE else View.GONE
+        // 新しいミッションがあり未タップの場合のみバッジを表示
+        if (other.getOtherType() == AccountOtherType.Mission.getValue()
+            && DLUISharedPreference.isNewMission.getBoolean() == true
+            && DLUISharedPreference.tapMissionLink.getBoolean() != true) {
+            nBadgeIconView.visibility = View.VISIBLE
+        } else {
+            nBadgeIconView.visibility = View.GONE
+        }
+    }
+
+    @OnClick(R.id.item_account_now_layout)
+    fun onClickOther() {
+        onOtherTapAction()
+    }
+
+    private fun onOtherTapAction() {
+        itemOther?.let { other ->
+            val type = other.getOtherType()
+            // Branches that use WebLinkLauncher cast the context to BottomNavigationActivity and
+            // throw if the list is hosted anywhere else. A type with no branch does nothing.
+            when (type) {
+                AccountOtherType.AccountSetting.getValue() -> {
+                    ActivityNavigator(itemView.context).openAccountSettings()
+                }
+                AccountOtherType.Invite.getValue() -> {
+                    AnalyticsTracker.ClickEventLogger.tapDrawerInviteToDl()
+                    WebLinkLauncher(itemView.context as BottomNavigationActivity)
+                        .openInviteMember()
+                }
+                AccountOtherType.Help.getValue() -> {
+                    AnalyticsTracker.ClickEventLogger.tapDrawerHelp()
+                    WebLinkLauncher(itemView.context as BottomNavigationActivity)
+                        .openHelpQa()
+                }
+                AccountOtherType.ServiceTerms.getValue() -> {
+                    ActivityNavigator(itemView.context).openOrder()
+                }
+                AccountOtherType.ThisApp.getValue() -> {
+                    ActivityNavigator(itemView.context).openAbout()
+                }
+                AccountOtherType.Logout.getValue() -> {
+                    // Logout is left to the listener; nothing happens when none is set.
+                    other.getLogoutListener()?.onLogoutClick()
+                }
+                AccountOtherType.Inquiry.getValue() -> {
+                    AnalyticsTracker.ClickEventLogger.tapDrawerInquiries()
+                    WebLinkLauncher(itemView.context as BottomNavigationActivity)
+                        .openContact()
+                }
+                AccountOtherType.Mission.getValue() -> {
+                    AnalyticsTracker.ClickEventLogger.tapDrawerInquiries()
+                    WebLinkLauncher(itemView.context as BottomNavigationActivity)
+                        .openMission()
+                    // Hides the badge right away and stores the tap, so the check in bind keeps
+                    // the badge hidden on later binds.
+                    nBadgeIconView.visibility = View.GONE
+                    DLUISharedPreference.tapMissionLink.setBoolean(true)
+                }
+                AccountOtherType.Utility.getValue() -> {
+                    ActivityNavigator(itemView.context).openUtility()
+                }
+                AccountOtherType.MileStore.getValue() -> {
+                    WebLinkLauncher(itemView.context as BottomNavigationActivity)
+                        .openMileStore()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.sysatix.dlapp.views.adapters
+
+class RankingButtonItem : GroupDetailAdapter.GroupDetailItem {
+
+    override val itemViewType: GroupDetailAdapter.ViewType = GroupDetailAdapter.ViewType.RankingButton
+    /**
+     * Fixed id Long.MIN_VALUE + 2. It stays distinct from the other Ranking*Item ids.
+     */
+    override val itemId = -9223372036854775806L
+}

@@ -1,0 +1,10 @@
+package com.sysatix.dlapp.views.adapters
+
+class RankingHatTrickDummyItem : GroupDetailAdapter.GroupDetailItem {
+
+    override val itemViewType: GroupDetailAdapter.ViewType = GroupDetailAdapter.ViewType.RankingHatTrickDummy
+    /**
+     * Fixed id Long.MIN_VALUE + 6. It stays distinct from the other Ranking*Item ids.
+     */
+    override val itemId: Long = -9223372036854775802L
+}

@@ -1,0 +1,14 @@
+package com.sysatix.dlapp.views.adapters
+
+import app.model3.Score
+
+class RatingUpItem(rank: Int, growthRate: Score) : GrowthRatingItem(rank, growthRate) {
+    override fun getItemViewType(): GroupDetailAdapter.ViewType {
+        return GroupDetailAdapter.ViewType.RatingUp
+    }
+
+    override fun getItemId(): Long {
+        // The ID follows growthRate's hashCode, so items with equal hashes share an ID.
+        return growthRate.hashCode().toLong()
+    }
+}

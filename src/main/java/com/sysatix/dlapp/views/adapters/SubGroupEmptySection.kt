@@ -1,0 +1,12 @@
+package com.sysatix.dlapp.views.adapters
+
+import com.sysatix.dlapp.views.adapters.GroupAdapter.GroupItem
+
+class SubGroupEmptySection : GroupItem {
+    /**
+     * This is view type 4, and it must differ from SubGroupSection (2) and SubGroup (3).
+     */
+    override fun getItemViewType(): Int {
+        return 4
+    }
+}

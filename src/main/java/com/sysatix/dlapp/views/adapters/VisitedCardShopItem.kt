@@ -1,0 +1,18 @@
+package com.sysatix.dlapp.views.adapters
+
+import com.sysatix.dlapp.R
+import app.model2.PlayerSummary
+
+class VisitedCardShopItem(shop: PlayerSummary, isSelected: Boolean = false) :
+    SelectableItemAdapter.SelectableItem<PlayerSummary>(shop, isSelected) {
+
+    override fun getId(): Long {
+        // Shops sharing a country code share an id, and a null code gives 0.
+        val countryCode = item.countryCode
+        return countryCode?.hashCode()?.toLong() ?: 0L
+    }
+
+    override fun getItemName(): String = item.nickname ?: ""
+
+    override fun getDescResId(): Int = R.string.Currently_selected
+}

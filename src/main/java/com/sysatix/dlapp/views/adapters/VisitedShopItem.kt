@@ -1,0 +1,21 @@
+package com.sysatix.dlapp.views.adapters
+
+import com.sysatix.dlapp.R
+import app.model3.ShopInfo
+
+class VisitedShopItem(shop: ShopInfo, isSelected: Boolean = false) :
+    SelectableItemAdapter.SelectableItem<ShopInfo>(shop, isSelected) {
+
+    override fun getId(): Long {
+        // A null shopId gives 0, so several such items would share one stable id.
+        return (item.shopId ?: 0L)
+    }
+
+    override fun getItemName(): String {
+        return item.shopName ?: ""
+    }
+
+    override fun getDescResId(): Int {
+        return R.string.Currently_selected
+    }
+}

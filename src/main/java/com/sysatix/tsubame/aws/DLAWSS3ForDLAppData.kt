@@ -1,0 +1,94 @@
+package com.sysatix.tsubame.aws
+
+import android.content.Context
+import app.model.DLStorageRegion
+import app.model.NotificationType
+import app.model.NotifyStatus
+import com.sysatix.tsubame.common.BroadcastNotifier
+import com.sysatix.tsubame.common.DLException
+import com.sysatix.tsubame.connection.apirequest.DLApiRequestManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.model2.Record
+
+class DLAWSS3ForDLAppData(context: Context) {
+    internal var context: Context = context
+
+    /**
+     * Runs the download on the IO scope; any exception is printed and goes no further.
+     */
+    fun downloadShopBasicData(fileName: String) {
+        scope.launch {
+            try {
+                downloadShopBasicDataFile(fileName)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    companion object {
+        // Set while a shop basic data download is running, so that a second request is skipped
+        @Volatile
+        private var isGettingShopData: Boolean = false
+    }
+    fun downloadShopBasicDataFile(fileName: String) {
+        // The flag is checked and set in one block so two concurrent calls on this instance cannot
+        // both start a download.
+        synchronized(this)  {
+            if (isGettingShopData) {
+                android.util.Log.w("SHOPBASIC_NA1", "!downloadShopBasicDataFileがすでに実行中のためスキップ!")
+                return@downloadShopBasicDataFile
+            }
+            android.util.Log.w("SHOPBASIC_NA1", "***downloadShopBasicDataFileを開始***")
+            isGettingShopData = true
+        }
+        try {
+            BroadcastNotifier.withContext(context).sendStatusNotification(
+                    "downloadShopBasicData", NotifyStatus.started, null)
+            // For fileName "a.json" the key is "shop/basicData/a.json".
+            val path = "shop/basicData/" + fileName
+
+            val s3 = DLAWSS3(context,
+                    "production-dl-dl2-dlapp-cloudfrontcognito",
+                    "https://dpwhj3wmarybf.cloudfront.net/",
+                    DLStorageRegion.dlapp,
+                    "downloadShopBasicData")
+            s3.getShopBasicData(path,
+                    fileName,
+                    { success ->
+                        try {
+                            val successMessage = "SHOPBASIC_NA1: getShopBasicData in callback -> $success"
+                            println(successMessage)
+                            // Only a failed result posts a notification here; success sends
+                            // nothing from this callback.
+                            if (!success) {
+                                val n = Record()
+                                n.setStyle(NotifyStatus.failed)
+                                BroadcastNotifier.postNotification(DLApiRequestManager.get_context(), NotificationType.downloadShopBasicData, n)
+                            }
+                        } finally {
+                            // Cleared whatever the outcome, so a failed or throwing callback does
+                            // not block later downloads.
+                            isGettingShopData = false
+                            val successResetMessage = "SHOPBASIC_NA1: getShopBasicData reset isGettingShopData -> $isGettingShopData"
+                            println(successResetMessage)
+                        }
+                    }
+            )
+        } catch (e: Exception) {
+            e.printStackTrace()
+            // If setup or the call throws, the callback may never run, so the failure is reported
+            // and the flag cleared here instead.
+            BroadcastNotifier.withContext(context).sendStatusNotification(
+                    "downloadShopBasicData", NotifyStatus.failed, DLException.getCode2003())
+            isGettingShopData = false
+            val exceptionMessage = "SHOPBASIC_NA1: getShopBasicData Exception -> $isGettingShopData, eMess: ${e.message}"
+            println(exceptionMessage)
+        }
+
+    }
+
+    val scope = CoroutineScope(Dispatchers.IO)
+}

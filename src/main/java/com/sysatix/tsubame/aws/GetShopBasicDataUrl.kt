@@ -1,0 +1,8 @@
+package com.sysatix.tsubame.aws
+
+/**
+ * Thin wrapper; any exception reaches the caller unchanged.
+ */
+suspend fun DLAWSS3.getShopBasicDataUrl(dataKey: String): String {
+    return DLAWSS3.getDownloadDataURLWithV4(dataKey)
+}

@@ -1,0 +1,118 @@
+package com.sysatix.tsubame.aws
+
+import bj.ConfirmFlag
+
+import app.model.LogCategory
+
+import com.sysatix.tsubame.common.DLException
+import com.sysatix.tsubame.common.DlLogger
+import com.sysatix.tsubame.connection.apirequest.DLApiRequestManager
+import com.sysatix.tsubame.datamanager.AwsCertificateManager
+
+import kotlinx.coroutines.CoroutineScope
+
+// Amplifyベースの認証情報更新処理
+suspend fun CoroutineScope.updateCertificationInformationWithAmplify() {
+    var confirmed = ConfirmFlag()
+    synchronized(DLAWSS3.certificationLock) {
+        // This time is read on entry, before any waiting below, and feeds the 10-second check.
+        val nowTime = System.currentTimeMillis()
+        val lastTime = DLAWSS3.lastCertificationTimeMap[DLAWSS3.type] ?: 0L
+        if (DLAWSS3.isCertificating) {
+            var waitCount = 0
+            // This waits for another caller's attempt, at most 50 × 100 ms, about 5 seconds.
+            while (DLAWSS3.isCertificating && waitCount < 50) {
+                try {
+                    (DLAWSS3.certificationLock as Object).wait(100)
+                } catch (e: InterruptedException) {
+                    // The interrupt flag is restored so the interruption stays visible to callers.
+                    Thread.currentThread().interrupt()
+                    throw DLException(
+                        DLException.defaultCode(),
+                        "認証待機中に割り込みが発生しました",
+                        "",
+                        ":${this.javaClass.name}",
+                        ":updateCertificationInformationWithAmplify",
+                        ":0"
+                    )
+                }
+                waitCount++
+            }
+            if (DLAWSS3.isCertificating) {
+                throw DLException(
+                    DLException.defaultCode(),
+                    "認証処理がタイムアウトしました",
+                    "",
+                    ":${this.javaClass.name}",
+                    ":updateCertificationInformationWithAmplify",
+                    ":0"
+                )
+            }
+            // If the other attempt produced valid credentials, return without re-authenticating.
+            if (DLAWSS3.isCertificationValid()) {
+                return
+            }
+        }
+        // Early returns happen before the try block, so they leave isCertificating and the
+        // timestamp untouched.
+        if (nowTime - lastTime < 10000L) { // 前回の認証から10秒以内は再認証しない
+            return
+        }
+        // Set under the lock so concurrent callers wait instead of starting a second attempt.
+        DLAWSS3.isCertificating = true
+        confirmed.confirmed = true
+    }
+    try {
+        if (!DLAWSS3.isCertificationValid()) {
+            if (DLAWSS3.isAWSCognitoTokenValid()) {
+                val credentials = DLAWSS3.getCredentialsWithSdk()
+                if (credentials == null) {
+                    val ste = Throwable().stackTrace[0]
+                    throw DLException(
+                        DLException.defaultCode(),
+                        "STS認証情報の取得に失敗しました",
+                        "",
+                        ":${ste.className}",
+                        ":${ste.methodName}",
+                        ":${ste.lineNumber}"
+                    )
+                }
+                DlLogger.infoDetail(LogCategory.log, "updateCertificationInformationWithAmplify: STS認証成功 type=${DLAWSS3.type.name}")
+            } else {
+                val ste = Throwable().stackTrace[0]
+                // A new certificate request is started, and waiters are released before the throw.
+                AwsCertificateManager(DLApiRequestManager._context).startCertificateRequest()
+                synchronized(DLAWSS3.certificationLock) {
+                    DLAWSS3.isCertificating = false
+                    (DLAWSS3.certificationLock as Object).notifyAll()
+                }
+                throw DLException(
+                    DLException.defaultCode(),
+                    "古いトークンを使用しています",
+                    "",
+                    ":${ste.className}",
+                    ":${ste.methodName}",
+                    ":${ste.lineNumber}"
+                )
+            }
+        } else {
+            synchronized(DLAWSS3.certificationLock) {
+                DLAWSS3.isCertificating = false
+                (DLAWSS3.certificationLock as Object).notifyAll()
+            }
+        }
+    } catch (e: Exception) {
+        e.printStackTrace()
+        DlLogger.errorDetail(LogCategory.log, "updateCertificationInformationWithAmplify: エラー ${e.message}")
+        throw e
+    } finally {
+        // This runs on success and on failure, so a failed attempt also blocks retries for 10
+        // seconds.
+        synchronized(DLAWSS3.certificationLock) {
+            val type = DLAWSS3.type
+            DLAWSS3.isCertificating = false
+            DLAWSS3.lastCertificationTimeMap[type] = System.currentTimeMillis()
+            (DLAWSS3.certificationLock as Object).notifyAll()
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.sysatix.tsubame.common
+
+import android.content.Context
+import android.content.Intent
+import app.filter.Setting
+import app.model.ActionId2
+import app.model.NotifyStatus
+import app.model2.Record
+import u4.a_2
+
+/**
+ * グループオープンの機能制限
+ */
+class GroupOpenSpecial : Setting{
+
+    override val key = "GROUP_OPEN"
+    override val value = "true"
+
+    private val functionalLimits = listOf<ActionId2>()
+
+    /**
+     * This must be assigned before apply is called, otherwise reading the lateinit property
+     * throws.
+     */
+    private lateinit var _context: Context
+
+
+    override fun getEntries(): List<ActionId2> {
+        return functionalLimits
+    }
+
+    override fun apply(actionId: ActionId2) {
+
+        val record = Record()
+        record.style = NotifyStatus.failed
+        record.text = "8001"
+
+        // ここに送ってメッセージを発行
+        val i = Intent(actionId.name)
+        i.putExtra(Record::class.java.simpleName, record)
+        a_2.b(_context).d(i)
+
+    }
+
+
+}

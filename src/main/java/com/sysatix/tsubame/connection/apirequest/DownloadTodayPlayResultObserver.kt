@@ -1,0 +1,93 @@
+package com.sysatix.tsubame.connection.apirequest
+
+import app.db.PlayDataSync
+import app.model.ApiRequest
+import app.model.LogCategory
+import model.NotifyName
+import app.model.NotifyStatus
+import util.ValueHolder
+import com.sysatix.tsubame.common.AppLogger
+import com.sysatix.tsubame.common.DLSharedPreference
+import com.sysatix.tsubame.common.DownloadParam
+import com.sysatix.tsubame.connection.DLObserver
+import com.sysatix.tsubame.connection.apiresponse.PlayDataResponse
+
+/**
+ * Observer for today's play-result download. It reports the outcome through the two holders and a
+ * downloadTodayPlayResult notification.
+ */
+class DownloadTodayPlayResultObserver(
+    private val apiAction: ApiRequest,
+    private val dlParam: DownloadParam,
+    private val lastDataTime: String,
+    private val notifiStatus: ValueHolder<NotifyStatus?>,
+    private val errorCodeStr: ValueHolder<String?>
+) : DLObserver<PlayDataResponse>() {
+
+    override fun onFail(errorCode: String) {
+        AppLogger.instance.error(
+            LogCategory.connection,
+            "*****downloadTodayPlayResult onFail" +
+                " errorCode:$errorCode" +
+                ", actionId:${apiAction.value}(${apiAction.name})" +
+                ", phoneId:${DLApiRequestManager.getPhoneId()}" +
+                ", lastDataTime:$lastDataTime" +
+                ", targertCardId:${dlParam.cardId}" +
+                ", authKey:***" +
+                ", ti:${DLSharedPreference.loginCardId.getLong()}"
+        )
+        // The holders are filled before the failure notification is posted, so anything reacting
+        // to it can read the status and error code.
+        notifiStatus.value = NotifyStatus.failed
+        errorCodeStr.value = errorCode
+        DLApiRequestManager.finishApiProcess()
+        DLApiRequestManager.postNotification(
+            NotifyName.downloadTodayPlayResult,
+            NotifyStatus.failed,
+            errorCode
+        )
+    }
+
+    override fun onSuccess(response: PlayDataResponse) {
+        AppLogger.instance.debug(
+            LogCategory.connection,
+            "*****downloadTodayPlayResult onSuccess" +
+                " actionId:${apiAction.name}"
+        )
+        PlayDataSync(DLApiRequestManager.get_context()).insertPlayData(
+            dlParam.cardId,
+            apiAction,
+            lastDataTime,
+            response
+        )
+        // The recovery time is stored first. Deciding whether to fetch another page happens only
+        // inside this request's callback.
+        val recoveryTime = response.getRECOVERY_TIME()
+        DLApiRequestManager.requestUpdateLastDataTimeForRecovery(
+            recoveryTime,
+            dlParam.cardId,
+            apiAction
+        ) {
+            AppLogger.instance.debug(
+                LogCategory.connection,
+                "*****downloadTodayPlayResult callback 後:" +
+                    apiAction.name
+            )
+            // While another page is needed, the API process stays open. finishApiProcess and the
+            // success notification run only on the last page.
+            if (DLApiRequestManager.checkNextPlayAPI(dlParam.cardId, response)) {
+                DLApiRequestManager.requestPlayData(dlParam.cardId, apiAction)
+            } else {
+                // The final last-data time is written only after the last page, not after each
+                // page.
+                DLApiRequestManager.requestUpdateLastDataTime(dlParam.cardId, apiAction)
+                DLApiRequestManager.postNotification(
+                    NotifyName.downloadTodayPlayResult,
+                    NotifyStatus.successed,
+                    null
+                )
+                DLApiRequestManager.finishApiProcess()
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.sysatix.tsubame.datamanager
+
+import uiinterface.Anniversary
+import java.util.Collections
+
+abstract class AnniversarySorterBase {
+
+    /**
+     * 日付順に並び替えます。
+     */
+    fun sortAnniversaries(anniversaries: List<Anniversary>): List<Anniversary> {
+        Collections.sort(anniversaries, Comparator { item1, item2 ->
+            fun compareAnniversary(
+                item1: Anniversary, item2: Anniversary
+            ): Int {
+                val item1Date = item1.playedAt
+                val item2Date = item2.playedAt
+                // A pair with a null date or null venue compares as equal.
+                if (item1Date != null && item2Date != null) {
+                    val dateCompareTo = item1Date.compareTo(item2Date)
+                    if (dateCompareTo == 0) {
+                        val event1 = item1.venue
+                        val event2 = item2.venue
+                        if (event1 != null && event2 != null) {
+                            // On equal dates, lower venue ordinals come first.
+                            return event1.ordinal - event2.ordinal
+                        } else {
+                            return 0
+                        }
+                    } else {
+                        // Negating the result puts the newest playedAt first.
+                        return -dateCompareTo
+                    }
+                } else {
+                    return 0
+                }
+            }
+
+            compareAnniversary(item1,item2)
+        })
+        return anniversaries
+    }
+
+}

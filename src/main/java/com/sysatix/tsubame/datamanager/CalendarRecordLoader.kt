@@ -1,0 +1,70 @@
+package com.sysatix.tsubame.datamanager
+
+import android.content.Context
+import com.sysatix.tsubame.common.AppPreferences
+import com.sysatix.tsubame.common.ClockSource
+import com.sysatix.tsubame.common.DateFormatter
+import app.model.DateFormatPattern
+import app.db.StatsReader
+import app.model2.Attendance
+import java.util.ArrayList
+import java.util.Calendar
+
+class CalendarRecordLoader(private val context: Context) {
+
+    /**
+     * Each day gets the newest rating on or before it, seeded by fallbackRating from before the
+     * month.
+     */
+    private fun buildDayRecords(
+        dateStrings: List<String>,
+        ratingMap: Map<String, Float>,
+        fallbackRating: Float?,
+        paidDates: List<String>,
+        cancelledDates: List<String>
+    ): List<Attendance> {
+        val result = ArrayList<Attendance>()
+        val todayKey = ClockSource.todayString()
+        var rating = fallbackRating
+
+        for (dateStr in dateStrings) {
+            // Unparseable dates are skipped, and their ratings are never carried forward.
+            val playDate = DateFormatter.parse(dateStr, DateFormatPattern.yyyyMMdd) ?: continue
+
+            ratingMap[dateStr]?.let { rating = it }
+            // from today on no rating is shown unless a later date has its own
+            if (dateStr == todayKey) rating = null
+
+            result.add(Attendance().apply {
+                date = playDate
+                amount = rating
+                paid = paidDates.contains(dateStr)
+                cancelled = cancelledDates.contains(dateStr)
+            })
+        }
+
+        return result
+    }
+
+    fun loadMonthRecords(params: AppPreferences): List<Attendance> {
+        val cardId = params.cardId
+        val monthStart = params.date
+        // The end is one month and one day after the start, e.g. a start on the 1st gives the 2nd
+        // of the next month.
+        val cal = Calendar.getInstance().apply {
+            time = monthStart
+            add(Calendar.MONTH, 1)
+            add(Calendar.DAY_OF_MONTH, 1)
+        }
+        val monthEnd = cal.time
+
+        val statsReader = StatsReader(context)
+        val dateStrings = statsReader.listPlayDates(cardId, monthStart, monthEnd)
+        val ratings = statsReader.mapRegistRatings(cardId, monthStart, monthEnd)
+        val carried = statsReader.findBehindRating(cardId, monthStart)
+        val paid = statsReader.listMemoDates(cardId, monthStart, monthEnd)
+        val cancelled = statsReader.listMyDartsDates(cardId, monthStart, monthEnd)
+
+        return buildDayRecords(dateStrings, ratings, carried, paid, cancelled)
+    }
+}

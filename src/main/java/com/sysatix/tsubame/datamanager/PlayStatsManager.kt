@@ -1,0 +1,377 @@
+package com.sysatix.tsubame.datamanager
+
+import analytics.UminekoLogger
+import android.content.Context
+import com.sysatix.tsubame.common.AppPreferences
+import com.sysatix.tsubame.common.ClockSource
+import com.sysatix.tsubame.common.DLSharedPreference
+import com.sysatix.tsubame.common.DateFormatter
+import com.sysatix.tsubame.common.FlightMapper
+import com.sysatix.tsubame.model.Group.DLAccount
+import app.db.AnniversaryRecords
+import app.db.AwardDao
+import app.award.ui.PlayStatsDao
+import app.model.DateFormatPattern
+import app.model.EventKind
+import app.model.GameCategory
+import app.model.GraphCategory
+import app.model.LogCategory
+import app.model2.Article
+import app.model2.GameRecord2
+import app.model2.Summary
+import java.util.Calendar
+import java.util.Date
+
+/**
+ * Cross-game daily play statistics manager.
+ *
+ * Aggregates play stats across all games for a card on a given date.
+ */
+class PlayStatsManager(_context: Context) : AnniversarySorterBase() {
+
+    private var context: Context = _context
+
+    /**
+     * Check if this play is for activity badges
+     */
+    private fun matchesActivityBadgeDate(date: Date, dlAccount: DLAccount): Boolean {
+        val badgeDate = dlAccount.getActivityNBadgeDate()
+        val playDate = DateFormatter.format(date, DateFormatPattern.yyyyMMddHHmmss)
+
+        // Matches only when the play time, formatted as yyyyMMddHHmmss, equals the stored badge
+        // date string exactly, down to the second.
+        return playDate == badgeDate
+    }
+
+    /**
+     * Remove keys of the first map from the second map
+     */
+    private fun subtractKeys(mainMap: Map<Long, String>, subtractMap: Map<Long, String>): Map<Long, String> {
+        // Keys are removed from subtractMap itself, and that same object is returned, so the
+        // caller's map is changed too.
+        val remaining = subtractMap as MutableMap<Long, String>
+        for ((key, _) in mainMap) {
+            remaining.remove(key)
+        }
+        return remaining
+    }
+
+    /**
+     * Convert Map to GameRecord2 list
+     */
+    private fun toEntryList(map: Map<Long, String>): List<GameRecord2> {
+        // One record per map entry: the key goes into cardId and the value into memo, in the map's
+        // iteration order.
+        val records = ArrayList<GameRecord2>()
+        for ((key, value) in map) {
+            val record = GameRecord2().apply {
+                setCardId(key)
+                setMemo(value)
+            }
+            records.add(record)
+        }
+        return records
+    }
+
+    fun loadPlayStats(tokenObj: AppPreferences): Summary {
+      // Zero placeholder used for drop and max scale when the day has no play.
+      var GraphY = 0.0f
+      val userId = tokenObj.getCardId()
+      val targetDate = tokenObj.getDate()
+      val queryResult = Summary().apply {
+        setCreated(targetDate)
+      }
+
+      // Prepare today and tomorrow date
+      val tomorrow = Calendar.getInstance().apply {
+        time = targetDate
+        add(Calendar.DAY_OF_MONTH, 1)
+      }
+      val nextDay = tomorrow.time
+
+      // Check if there's any play
+      val playStatsManager = PlayStatsDao(context)
+      val hasPlayRecord = playStatsManager.hasPlayed(userId, targetDate, nextDay)
+
+      // Get the user's record for the date
+      val userInfo = playStatsManager.findUserRecord(userId, targetDate)
+      // Without a user record, all four values keep the Summary defaults.
+      userInfo?.let { account ->
+        queryResult.setStretch(account.getStretch())
+        queryResult.setMinScale(account.getMinScale())
+        // Stretch and min scale are always copied, but drop and max scale are zeroed on a day
+        // without play.
+        if (hasPlayRecord == true) {
+          queryResult.setDrop(account.getDrop())
+          queryResult.setMaxScale(account.getMaxScale())
+        } else {
+          queryResult.setDrop(GraphY)
+          queryResult.setMaxScale(GraphY)
+        }
+      }
+
+      // Labels are derived even when no record was found, from whatever stretch and min scale
+      // hold.
+      queryResult.setPrefix(FlightMapper.toFlightLabel(queryResult.getStretch()))
+      queryResult.setSuffix(FlightMapper.toFlightLabel(queryResult.getMinScale()))
+
+      // Averages and their flight labels, only when there was play
+      if (hasPlayRecord == true) {
+        queryResult.setSpread(
+          playStatsManager.getAverage(
+            userId, targetDate, nextDay, false
+          )
+        )
+        queryResult.setWeight(
+          playStatsManager.getAverage(
+            userId, targetDate, nextDay, true
+          )
+        )
+
+        queryResult.setSpreadLabel(FlightMapper.toFlightLabel(queryResult.getSpread()))
+        queryResult.setCode(FlightMapper.toFlightLabel(queryResult.getWeight()))
+      }
+
+      // Retrieve 01 game play stats
+      val playStats01 = playStatsManager.getGameAverages(
+        userId, targetDate, nextDay, GameCategory.zeroOne
+      ).toMutableMap()
+      val playStats01Ext = playStatsManager.getOverallAverages(
+        userId, targetDate, nextDay
+      ).toMutableMap()
+      // Replace the 01 map's 100-stats values with those of the overall query.
+      playStats01.remove(max100Key)
+      playStats01.remove(avg100Key)
+      playStats01Ext[max100Key]?.let {
+        playStats01[max100Key] = it
+      }
+      playStats01Ext[avg100Key]?.let {
+        playStats01[avg100Key] = it
+      }
+      // Retrieve cricket play stats
+      val playStatsCK = playStatsManager.getGameAverages(
+        userId, targetDate, nextDay, GameCategory.cricket
+      )
+      // Retrieve count up stats
+      val playStatsCU = playStatsManager.getGameAverages(
+        userId, targetDate, nextDay, GameCategory.practice
+      )
+      // Retrieve game rating
+      queryResult.setShapes(playStatsManager.getRatings(userId, targetDate, nextDay))
+      queryResult.getShapes()?.let { shapes ->
+        for (rating in shapes) {
+          // Counts accumulate across all ratings and null fields are skipped; rows of 2 and 3 add
+          // 5.
+          rating.getRows()?.let { queryResult.setRowCount(queryResult.getRowCount() + it.toInt()) }
+          rating.getColumns()?.let { queryResult.setColumnCount(queryResult.getColumnCount() + it.toInt()) }
+        }
+      }
+
+      // Fetch award counts
+      val awardTimesList = AwardDao(context).getDailyAwards(userId, targetDate, nextDay)
+      queryResult.setSlots(awardTimesList)
+
+      val graphDataProvider = GraphDataProvider(context)
+
+      // Build primary graph (01 games)
+      queryResult.setPrimary(null)
+      if(playStats01.isNotEmpty()) {
+        if(playStats01.containsKey(maxKey)) {
+          val graphY = playStats01[maxKey]
+          graphY?.let {
+            // A graph is built only for a positive maximum; zero leaves offsetY and the graph
+            // unset.
+            if(it > 0) {
+              // Generate Y line graph data points
+              queryResult.setOffsetY(it)
+              val sizeGraph = graphDataProvider.buildCategoryGraph(userId, targetDate, nextDay, it, GraphCategory.zeroOne)
+              queryResult.setPrimary(sizeGraph)
+            }
+          }
+        }
+
+        // The average is stored even when the maximum was zero.
+        if(playStats01.containsKey(avgKey)) {
+          val avgX = playStats01[avgKey]
+          avgX?.let {
+            queryResult.setAverage(it)
+          }
+        }
+
+        // 100-stats values
+        if(playStats01.containsKey(max100Key)) {
+          val regY = playStats01[max100Key]
+          regY?.let {
+            if(it > 0) {
+              queryResult.setUpperBound(it)
+              // Generate Y line graph data points
+              val secondGraphData = graphDataProvider.buildCategoryGraph(userId, targetDate, nextDay, it, GraphCategory.zeroOne100Stats)
+              queryResult.setEndPoint(secondGraphData)
+            }
+          }
+        }
+        if(playStats01.containsKey(avg100Key)) {
+          val regX = playStats01[avg100Key]
+          regX?.let {
+            queryResult.setBias(it)
+          }
+        }
+      }
+      // Build tertiary graph (cricket)
+      queryResult.setTertiary(null)
+      // The cricket and count-up maps may be null; the 01 map never is, since it comes from
+      // toMutableMap.
+      if(!playStatsCK.isNullOrEmpty()) {
+        if(playStatsCK.containsKey(maxKey)) {
+          val graphData = playStatsCK[maxKey]
+          graphData?.let {
+            if(it > 0) {
+              // Generate Y line graph data points
+              queryResult.setSizeY(it)
+              val sizeGraph = graphDataProvider.buildCategoryGraph(userId, targetDate, nextDay, it, GraphCategory.cricket)
+              queryResult.setTertiary(sizeGraph)
+            }
+          }
+        }
+
+        if(playStatsCK.containsKey(avgKey)) {
+          val regX = playStatsCK[avgKey]
+          regX?.let {
+            queryResult.setSizeX(it)
+          }
+        }
+
+        if(playStatsCK.containsKey(max100Key)) {
+          val regY = playStatsCK[max100Key]
+          regY?.let {
+            if(it > 0) {
+              queryResult.setLowerBound(it)
+              // Generate Y line graph data points
+              val secondGraphData = graphDataProvider.buildCategoryGraph(userId, targetDate, nextDay, it, GraphCategory.cricket100Stats)
+              queryResult.setStartPoint(secondGraphData)
+            }
+          }
+        }
+        if(playStatsCK.containsKey(avg100Key)) {
+          val regX = playStatsCK[avg100Key]
+          regX?.let {
+            queryResult.setLift(it)
+          }
+        }
+      }
+      // Build secondary graph: count up curve (practice mode)
+      queryResult.setSecondary(null)
+      // Only the maximum and average are read for count up; no 100-stats keys.
+      if(!playStatsCU.isNullOrEmpty()) {
+        if(playStatsCU.containsKey(maxKey)) {
+          val graphData = playStatsCU[maxKey]
+          graphData?.let {
+            if(it > 0) {
+              // Generate Y line graph data points
+              queryResult.setLevel(it.toInt())
+              val countUpGraphData = graphDataProvider.buildCategoryGraph(userId, targetDate, nextDay, it, GraphCategory.countUp)
+              queryResult.setSecondary(countUpGraphData)
+            }
+          }
+        }
+        if(playStatsCU.containsKey(avgKey)) {
+          val avgX = playStatsCU[avgKey]
+          avgX?.let {
+            queryResult.setBaseline(it)
+          }
+        }
+      }
+
+      val statsOptions = playStatsManager.getDailyStats(userId, targetDate, nextDay, false)
+      val statsLabels = playStatsManager.getDailyStats(userId, targetDate, nextDay, true)
+      // Labels keep only the keys of the true-flag stats that are absent from the false-flag
+      // stats; statsLabels is edited in place.
+      val filteredLabels = subtractKeys(statsOptions, statsLabels)
+      queryResult.setOptions(toEntryList(statsOptions))
+      queryResult.setLabels(toEntryList(filteredLabels))
+      val marksDetail = playStatsManager.getMarks(userId, targetDate, nextDay)
+      queryResult.setMarks(marksDetail)
+      // Get user Anniversarys
+      val annList = AnniversaryRecords(context).findRecordsBetween(userId, targetDate, nextDay)
+      queryResult.setRules(toRules(annList))
+      // Get memo
+      val memo = playStatsManager.getTag(userId, targetDate)
+      queryResult.setTag(memo)
+      // Get user MyDarts
+      val myDarts = MyDartsManager(context).getMyDarts(tokenObj)
+      // Falls back to an empty Article so the anchor is never null.
+      queryResult.setAnchor(myDarts ?: Article())
+
+      queryResult.setReady(playStatsManager.isReady(userId, targetDate, nextDay))
+      return queryResult
+    }
+
+    /**
+     * Get last play date
+     */
+    fun getLastPlayDate(tokenObj: AppPreferences): Date {
+        val userId = tokenObj.getCardId()
+        return PlayStatsDao(context).findLastPlayDate(userId)
+    }
+
+    /**
+     * Return true if badge refresh is needed
+     * @param tokenObj request token
+     * @return true if refresh is required
+     */
+    fun needsBadgeRefresh(tokenObj: AppPreferences): Boolean {
+        val userId = tokenObj.getCardId()
+        val targetDate = tokenObj.getDate()
+        val sysatixDate = ClockSource.currentSysatixDate()
+
+        // Get DL account
+        val existDLRecord = DLSharedPreference.dlAccounts.account(userId)
+        // If not the latest, check badge refresh flag
+        val result: Boolean
+      // When the stored badge day is not the current SYSATIX date, the DAO decides; otherwise
+      // the play time is compared with the stored badge date.
+      if (sysatixDate != existDLRecord.getActivityNBadgeSysatixDate()) {
+        val playStatsManager = PlayStatsDao(context)
+        result = playStatsManager.isBadgeRefreshNeeded(userId, targetDate)
+      } else {
+        // Check if this play is for activity badges
+        result = matchesActivityBadgeDate(targetDate, existDLRecord)
+      }
+
+      return result
+    }
+
+    /**
+     * Save memo
+     */
+    fun saveMemo(tokenObj: AppPreferences): Int {
+      val userId = tokenObj.getCardId()
+      val targetDate = tokenObj.getDate()
+      val memo = tokenObj.getMemo()
+
+      // An empty memo is not logged but is still written, so clearing a memo still updates
+      // storage.
+      if (memo.isNotEmpty()) {
+        UminekoLogger.logWithCounts(LogCategory.memo, EventKind.none, memo)
+      }
+      // Update memo
+      return PlayStatsDao(context).updateMemo(userId, targetDate, memo)
+    }
+
+  /**
+   * Keys shared by every stats map read in loadPlayStats.
+   */
+  companion object {
+    /** Key of the maximum value in a stats map. */
+    val maxKey = "MAX"
+
+    /** Key of the average value in a stats map. */
+    val avgKey = "AVG"
+
+    /** Key of the 100-stats maximum value in a stats map. */
+    val max100Key = "MAX_100"
+
+    /** Key of the 100-stats average value in a stats map. */
+    val avg100Key = "AVG_100"
+  }
+}

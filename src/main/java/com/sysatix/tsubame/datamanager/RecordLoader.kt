@@ -1,0 +1,27 @@
+package com.sysatix.tsubame.datamanager
+
+import android.content.Context
+import com.sysatix.tsubame.common.AppPreferences
+import app.db.AwardDao
+import entity.AwardRecord
+
+class RecordLoader(private val context: Context) {
+    fun loadRecords(params: AppPreferences): List<AwardRecord> {
+        val cardId = params.cardId
+        val records: List<AwardRecord>
+        val dao = AwardDao(context)
+        // Totals ignore params.date; monthly awards are read only when some award exists up to
+        // that date, else the result is empty.
+        records = if (params.total) {
+            dao.getTotalAwards(cardId)
+        } else {
+            val date = params.date
+            if (dao.hasAwardUpTo(cardId, date)) {
+                dao.getMonthlyAwards(cardId, date)
+            } else {
+                emptyList()
+            }
+        }
+        return records
+    }
+}

@@ -1,0 +1,28 @@
+package middleware
+
+import app.stream.Handler2
+
+/**
+ * Middleware chain composition utility
+ */
+object MiddlewareChain {
+
+    /**
+     * Compose a list of middleware into a single handler.
+     * The handler will be called last (after all middleware).
+     * Chaining order: M1 -> M2 -> ... -> Mn -> Handler
+     */
+    fun compose(handler: Handler2, vararg middleware: Middleware): Handler2 {
+        // With no middleware the handler itself is returned, unwrapped.
+        if (middleware.isEmpty()) return handler
+
+        var result = handler
+        // Iterate in reverse order (last middleware wraps handler first)
+        // so that the first middleware in the list is the outermost wrapper
+        for (i in middleware.indices.reversed()) {
+            // For [A, B]: first B(handler), then A(B(handler)), so a call enters A first.
+            result = DecoratedHandler(result, middleware[i])
+        }
+        return result
+    }
+}

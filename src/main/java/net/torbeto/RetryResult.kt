@@ -1,0 +1,12 @@
+package net.torbeto
+
+/**
+ * There are three outcomes. Only RetryError carries a reason.
+ */
+sealed class RetryResult {
+    data class RetryError(val reason: RetryReason) : RetryResult()
+
+    object Retry : RetryResult()
+
+    object Abort : RetryResult()
+}

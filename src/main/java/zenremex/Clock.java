@@ -1,0 +1,13 @@
+package zenremex;
+
+import java.util.Date;
+
+/**
+ * Non-final with an overridable now(), so a subclass can supply fixed times.
+ */
+public class Clock {
+    public Date now(){
+        Date now = new Date();
+        return now;
+    }
+}
