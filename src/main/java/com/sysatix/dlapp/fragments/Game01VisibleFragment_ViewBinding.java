@@ -73,12 +73,12 @@ public final class Game01VisibleFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
-    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.ViewIds.toolbarTitle, "field 'toolbarTitle'", NotoSansTextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbarTitle, "field 'toolbarTitle'", NotoSansTextView.class);
     // One lookup serves both the typed field and the click listener, so the field and the handler
     // always act on the same view instance.
-    view = Utils.findRequiredView(source, R.ViewIds.statsSwitch, "field 'statsSwitch' and method 'onClickStatsToggle'");
-    target.statsSwitch = Utils.castView(view, R.ViewIds.statsSwitch, "field 'statsSwitch'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.statsSwitch, "field 'statsSwitch' and method 'onClickStatsToggle'");
+    target.statsSwitch = Utils.castView(view, R.id.statsSwitch, "field 'statsSwitch'", SwitchCompat.class);
     statsSwitchView = view;
     // DebouncingOnClickListener shares one enabled flag across every instance. After a click, all
     // such listeners ignore clicks until the main thread runs the pending re-enable, so a second
@@ -91,8 +91,8 @@ public final class Game01VisibleFragment_ViewBinding implements Unbinder {
         target.onClickStatsToggle();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.statsGraphSwitch, "field 'statsGraphSwitch' and method 'onClickGraphStatsToggle'");
-    target.statsGraphSwitch = Utils.castView(view, R.ViewIds.statsGraphSwitch, "field 'statsGraphSwitch'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.statsGraphSwitch, "field 'statsGraphSwitch' and method 'onClickGraphStatsToggle'");
+    target.statsGraphSwitch = Utils.castView(view, R.id.statsGraphSwitch, "field 'statsGraphSwitch'", SwitchCompat.class);
     statsGraphSwitchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,8 +100,8 @@ public final class Game01VisibleFragment_ViewBinding implements Unbinder {
         target.onClickGraphStatsToggle();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.dartOutSwitch, "field 'dartOutSwitch' and method 'onClickDartOutToggle'");
-    target.dartOutSwitch = Utils.castView(view, R.ViewIds.dartOutSwitch, "field 'dartOutSwitch'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.dartOutSwitch, "field 'dartOutSwitch' and method 'onClickDartOutToggle'");
+    target.dartOutSwitch = Utils.castView(view, R.id.dartOutSwitch, "field 'dartOutSwitch'", SwitchCompat.class);
     dartOutSwitchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -109,8 +109,8 @@ public final class Game01VisibleFragment_ViewBinding implements Unbinder {
         target.onClickDartOutToggle();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.winRateSwitch, "field 'winRateSwitch' and method 'onClickWinRateToggle'");
-    target.winRateSwitch = Utils.castView(view, R.ViewIds.winRateSwitch, "field 'winRateSwitch'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.winRateSwitch, "field 'winRateSwitch' and method 'onClickWinRateToggle'");
+    target.winRateSwitch = Utils.castView(view, R.id.winRateSwitch, "field 'winRateSwitch'", SwitchCompat.class);
     winRateSwitchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -118,8 +118,8 @@ public final class Game01VisibleFragment_ViewBinding implements Unbinder {
         target.onClickWinRateToggle();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.bullRateSwitch, "field 'bullRateSwitch' and method 'onClickBullRateToggle'");
-    target.bullRateSwitch = Utils.castView(view, R.ViewIds.bullRateSwitch, "field 'bullRateSwitch'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.bullRateSwitch, "field 'bullRateSwitch' and method 'onClickBullRateToggle'");
+    target.bullRateSwitch = Utils.castView(view, R.id.bullRateSwitch, "field 'bullRateSwitch'", SwitchCompat.class);
     bullRateSwitchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -127,8 +127,8 @@ public final class Game01VisibleFragment_ViewBinding implements Unbinder {
         target.onClickBullRateToggle();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.doubleBullRateSwitch, "field 'doubleBullRateSwitch' and method 'onClickDoubleBullRateToggle'");
-    target.doubleBullRateSwitch = Utils.castView(view, R.ViewIds.doubleBullRateSwitch, "field 'doubleBullRateSwitch'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.doubleBullRateSwitch, "field 'doubleBullRateSwitch' and method 'onClickDoubleBullRateToggle'");
+    target.doubleBullRateSwitch = Utils.castView(view, R.id.doubleBullRateSwitch, "field 'doubleBullRateSwitch'", SwitchCompat.class);
     doubleBullRateSwitchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -136,8 +136,8 @@ public final class Game01VisibleFragment_ViewBinding implements Unbinder {
         target.onClickDoubleBullRateToggle();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.arrangeRateSwitch, "field 'arrangeRateSwitch' and method 'onClickArrangeRateToggle'");
-    target.arrangeRateSwitch = Utils.castView(view, R.ViewIds.arrangeRateSwitch, "field 'arrangeRateSwitch'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.arrangeRateSwitch, "field 'arrangeRateSwitch' and method 'onClickArrangeRateToggle'");
+    target.arrangeRateSwitch = Utils.castView(view, R.id.arrangeRateSwitch, "field 'arrangeRateSwitch'", SwitchCompat.class);
     arrangeRateSwitchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -145,8 +145,8 @@ public final class Game01VisibleFragment_ViewBinding implements Unbinder {
         target.onClickArrangeRateToggle();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.outStatsSwitch, "field 'outStatsSwitch' and method 'onClickOutStatsToggle'");
-    target.outStatsSwitch = Utils.castView(view, R.ViewIds.outStatsSwitch, "field 'outStatsSwitch'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.outStatsSwitch, "field 'outStatsSwitch' and method 'onClickOutStatsToggle'");
+    target.outStatsSwitch = Utils.castView(view, R.id.outStatsSwitch, "field 'outStatsSwitch'", SwitchCompat.class);
     outStatsSwitchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -154,8 +154,8 @@ public final class Game01VisibleFragment_ViewBinding implements Unbinder {
         target.onClickOutStatsToggle();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.masterOutRateSwitch, "field 'masterOutRateSwitch' and method 'onClickMasterOutRateToggle'");
-    target.masterOutRateSwitch = Utils.castView(view, R.ViewIds.masterOutRateSwitch, "field 'masterOutRateSwitch'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.masterOutRateSwitch, "field 'masterOutRateSwitch' and method 'onClickMasterOutRateToggle'");
+    target.masterOutRateSwitch = Utils.castView(view, R.id.masterOutRateSwitch, "field 'masterOutRateSwitch'", SwitchCompat.class);
     masterOutRateSwitchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -163,8 +163,8 @@ public final class Game01VisibleFragment_ViewBinding implements Unbinder {
         target.onClickMasterOutRateToggle();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.averageBustCountSwitch, "field 'averageBustCountSwitch' and method 'onClickAverageBustCountToggle'");
-    target.averageBustCountSwitch = Utils.castView(view, R.ViewIds.averageBustCountSwitch, "field 'averageBustCountSwitch'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.averageBustCountSwitch, "field 'averageBustCountSwitch' and method 'onClickAverageBustCountToggle'");
+    target.averageBustCountSwitch = Utils.castView(view, R.id.averageBustCountSwitch, "field 'averageBustCountSwitch'", SwitchCompat.class);
     averageBustCountSwitchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -174,7 +174,7 @@ public final class Game01VisibleFragment_ViewBinding implements Unbinder {
     });
     // Containers get a click handler but no fragment field, so the description names only the
     // method and the view lives only in this binding.
-    view = Utils.findRequiredView(source, R.ViewIds.Game01ContainerStats, "method 'onClickGame01Stats'");
+    view = Utils.findRequiredView(source, R.id.Game01ContainerStats, "method 'onClickGame01Stats'");
     containerStatsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -182,7 +182,7 @@ public final class Game01VisibleFragment_ViewBinding implements Unbinder {
         target.onClickGame01Stats();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.Game01ContainerStatsGraph, "method 'onClickGame01StatsGraph'");
+    view = Utils.findRequiredView(source, R.id.Game01ContainerStatsGraph, "method 'onClickGame01StatsGraph'");
     containerStatsGraphView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -190,7 +190,7 @@ public final class Game01VisibleFragment_ViewBinding implements Unbinder {
         target.onClickGame01StatsGraph();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.Game01ContainerDartOutCount, "method 'onClickGame01DartOutCount'");
+    view = Utils.findRequiredView(source, R.id.Game01ContainerDartOutCount, "method 'onClickGame01DartOutCount'");
     containerDartOutCountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -198,7 +198,7 @@ public final class Game01VisibleFragment_ViewBinding implements Unbinder {
         target.onClickGame01DartOutCount();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.Game01ContainerWinRate, "method 'onClickGame01WinRate'");
+    view = Utils.findRequiredView(source, R.id.Game01ContainerWinRate, "method 'onClickGame01WinRate'");
     containerWinRateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -206,7 +206,7 @@ public final class Game01VisibleFragment_ViewBinding implements Unbinder {
         target.onClickGame01WinRate();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.Game01ContainerBullRate, "method 'onClickGame01BullRate'");
+    view = Utils.findRequiredView(source, R.id.Game01ContainerBullRate, "method 'onClickGame01BullRate'");
     containerBullRateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -214,7 +214,7 @@ public final class Game01VisibleFragment_ViewBinding implements Unbinder {
         target.onClickGame01BullRate();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.Game01ContainerDoubleBullRate, "method 'onClickGame01DoubleBullRate'");
+    view = Utils.findRequiredView(source, R.id.Game01ContainerDoubleBullRate, "method 'onClickGame01DoubleBullRate'");
     containerDoubleBullRateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -222,7 +222,7 @@ public final class Game01VisibleFragment_ViewBinding implements Unbinder {
         target.onClickGame01DoubleBullRate();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.Game01ContainerArrangeRate, "method 'onClickGame01ArrangeRate'");
+    view = Utils.findRequiredView(source, R.id.Game01ContainerArrangeRate, "method 'onClickGame01ArrangeRate'");
     containerArrangeRateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -230,7 +230,7 @@ public final class Game01VisibleFragment_ViewBinding implements Unbinder {
         target.onClickGame01ArrangeRate();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.Game01ContainerOutStats, "method 'onClickGame01OutStats'");
+    view = Utils.findRequiredView(source, R.id.Game01ContainerOutStats, "method 'onClickGame01OutStats'");
     containerOutStatsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -238,7 +238,7 @@ public final class Game01VisibleFragment_ViewBinding implements Unbinder {
         target.onClickGame01OutStats();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.Game01ContainerMasterOutRate, "method 'onClickGame01MasterOutRate'");
+    view = Utils.findRequiredView(source, R.id.Game01ContainerMasterOutRate, "method 'onClickGame01MasterOutRate'");
     containerMasterOutRateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -246,7 +246,7 @@ public final class Game01VisibleFragment_ViewBinding implements Unbinder {
         target.onClickGame01MasterOutRate();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.Game01ContainerAverageBustCount, "method 'onClickGame01AverageBustCount'");
+    view = Utils.findRequiredView(source, R.id.Game01ContainerAverageBustCount, "method 'onClickGame01AverageBustCount'");
     containerAverageBustCountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

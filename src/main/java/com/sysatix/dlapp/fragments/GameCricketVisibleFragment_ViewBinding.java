@@ -72,10 +72,10 @@ public final class GameCricketVisibleFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
-    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.ViewIds.toolbarTitle, "field 'toolbarTitle'", NotoSansTextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.statsSwitch, "field 'statsSwitch' and method 'onClickStatsToggle'");
-    target.statsSwitch = Utils.castView(view, R.ViewIds.statsSwitch, "field 'statsSwitch'", SwitchCompat.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbarTitle, "field 'toolbarTitle'", NotoSansTextView.class);
+    view = Utils.findRequiredView(source, R.id.statsSwitch, "field 'statsSwitch' and method 'onClickStatsToggle'");
+    target.statsSwitch = Utils.castView(view, R.id.statsSwitch, "field 'statsSwitch'", SwitchCompat.class);
     statsSwitchView = view;
     // The debounce is global across DebouncingOnClickListener instances: once one fires, the rest
     // are ignored until the main thread re-enables them. A switch tapped in that window still
@@ -87,8 +87,8 @@ public final class GameCricketVisibleFragment_ViewBinding implements Unbinder {
         target.onClickStatsToggle();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.statsGraphSwitch, "field 'statsGraphSwitch' and method 'onClickStatsGraphToggle'");
-    target.statsGraphSwitch = Utils.castView(view, R.ViewIds.statsGraphSwitch, "field 'statsGraphSwitch'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.statsGraphSwitch, "field 'statsGraphSwitch' and method 'onClickStatsGraphToggle'");
+    target.statsGraphSwitch = Utils.castView(view, R.id.statsGraphSwitch, "field 'statsGraphSwitch'", SwitchCompat.class);
     statsGraphSwitchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,8 +96,8 @@ public final class GameCricketVisibleFragment_ViewBinding implements Unbinder {
         target.onClickStatsGraphToggle();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.winRateSwitch, "field 'winRateSwitch' and method 'onClickWinRateToggle'");
-    target.winRateSwitch = Utils.castView(view, R.ViewIds.winRateSwitch, "field 'winRateSwitch'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.winRateSwitch, "field 'winRateSwitch' and method 'onClickWinRateToggle'");
+    target.winRateSwitch = Utils.castView(view, R.id.winRateSwitch, "field 'winRateSwitch'", SwitchCompat.class);
     winRateSwitchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -105,8 +105,8 @@ public final class GameCricketVisibleFragment_ViewBinding implements Unbinder {
         target.onClickWinRateToggle();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.hitRateSwitch, "field 'hitRateSwitch' and method 'onClickHitRateToggle'");
-    target.hitRateSwitch = Utils.castView(view, R.ViewIds.hitRateSwitch, "field 'hitRateSwitch'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.hitRateSwitch, "field 'hitRateSwitch' and method 'onClickHitRateToggle'");
+    target.hitRateSwitch = Utils.castView(view, R.id.hitRateSwitch, "field 'hitRateSwitch'", SwitchCompat.class);
     hitRateSwitchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -116,8 +116,8 @@ public final class GameCricketVisibleFragment_ViewBinding implements Unbinder {
     });
     // The layout id, the field and the handler all use the name tripeRate. A rename has to change
     // all three together, or the lookup or the call stops matching.
-    view = Utils.findRequiredView(source, R.ViewIds.tripeRateSwitch, "field 'tripeRateSwitch' and method 'onClickTripeRateToggle'");
-    target.tripeRateSwitch = Utils.castView(view, R.ViewIds.tripeRateSwitch, "field 'tripeRateSwitch'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.tripeRateSwitch, "field 'tripeRateSwitch' and method 'onClickTripeRateToggle'");
+    target.tripeRateSwitch = Utils.castView(view, R.id.tripeRateSwitch, "field 'tripeRateSwitch'", SwitchCompat.class);
     tripeRateSwitchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -125,8 +125,8 @@ public final class GameCricketVisibleFragment_ViewBinding implements Unbinder {
         target.onClickTripeRateToggle();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.bullRateSwitch, "field 'bullRateSwitch' and method 'onClickBullRateToggle'");
-    target.bullRateSwitch = Utils.castView(view, R.ViewIds.bullRateSwitch, "field 'bullRateSwitch'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.bullRateSwitch, "field 'bullRateSwitch' and method 'onClickBullRateToggle'");
+    target.bullRateSwitch = Utils.castView(view, R.id.bullRateSwitch, "field 'bullRateSwitch'", SwitchCompat.class);
     bullRateSwitchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -134,8 +134,8 @@ public final class GameCricketVisibleFragment_ViewBinding implements Unbinder {
         target.onClickBullRateToggle();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.doubleBullRateSwitch, "field 'doubleBullRateSwitch' and method 'onClickDoubleBullRateToggle'");
-    target.doubleBullRateSwitch = Utils.castView(view, R.ViewIds.doubleBullRateSwitch, "field 'doubleBullRateSwitch'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.doubleBullRateSwitch, "field 'doubleBullRateSwitch' and method 'onClickDoubleBullRateToggle'");
+    target.doubleBullRateSwitch = Utils.castView(view, R.id.doubleBullRateSwitch, "field 'doubleBullRateSwitch'", SwitchCompat.class);
     doubleBullRateSwitchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -143,8 +143,8 @@ public final class GameCricketVisibleFragment_ViewBinding implements Unbinder {
         target.onClickDoubleBullRateToggle();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.openRateSwitch, "field 'openRateSwitch' and method 'onClickOpenRateToggle'");
-    target.openRateSwitch = Utils.castView(view, R.ViewIds.openRateSwitch, "field 'openRateSwitch'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.openRateSwitch, "field 'openRateSwitch' and method 'onClickOpenRateToggle'");
+    target.openRateSwitch = Utils.castView(view, R.id.openRateSwitch, "field 'openRateSwitch'", SwitchCompat.class);
     openRateSwitchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -152,8 +152,8 @@ public final class GameCricketVisibleFragment_ViewBinding implements Unbinder {
         target.onClickOpenRateToggle();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.closeRateSwitch, "field 'closeRateSwitch' and method 'onClickCloseRateToggle'");
-    target.closeRateSwitch = Utils.castView(view, R.ViewIds.closeRateSwitch, "field 'closeRateSwitch'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.closeRateSwitch, "field 'closeRateSwitch' and method 'onClickCloseRateToggle'");
+    target.closeRateSwitch = Utils.castView(view, R.id.closeRateSwitch, "field 'closeRateSwitch'", SwitchCompat.class);
     closeRateSwitchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -163,7 +163,7 @@ public final class GameCricketVisibleFragment_ViewBinding implements Unbinder {
     });
     // Container handlers take no argument, so each row needs its own method for the fragment to
     // know which row was clicked.
-    view = Utils.findRequiredView(source, R.ViewIds.GameCricketContainerStats, "method 'onClickStats'");
+    view = Utils.findRequiredView(source, R.id.GameCricketContainerStats, "method 'onClickStats'");
     containerStatsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -171,7 +171,7 @@ public final class GameCricketVisibleFragment_ViewBinding implements Unbinder {
         target.onClickStats();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.GameCricketContainerStatsGraph, "method 'onClickStatsGraph'");
+    view = Utils.findRequiredView(source, R.id.GameCricketContainerStatsGraph, "method 'onClickStatsGraph'");
     containerStatsGraphView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -179,7 +179,7 @@ public final class GameCricketVisibleFragment_ViewBinding implements Unbinder {
         target.onClickStatsGraph();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.GameCricketContainerWinRate, "method 'onClickWinRate'");
+    view = Utils.findRequiredView(source, R.id.GameCricketContainerWinRate, "method 'onClickWinRate'");
     containerWinRateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -187,7 +187,7 @@ public final class GameCricketVisibleFragment_ViewBinding implements Unbinder {
         target.onClickWinRate();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.GameCricketContainerHitRate, "method 'onClickHitRate'");
+    view = Utils.findRequiredView(source, R.id.GameCricketContainerHitRate, "method 'onClickHitRate'");
     containerHitRateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -195,7 +195,7 @@ public final class GameCricketVisibleFragment_ViewBinding implements Unbinder {
         target.onClickHitRate();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.GameCricketContainerTripleRate, "method 'onClickTripleRate'");
+    view = Utils.findRequiredView(source, R.id.GameCricketContainerTripleRate, "method 'onClickTripleRate'");
     containerTripleRateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -203,7 +203,7 @@ public final class GameCricketVisibleFragment_ViewBinding implements Unbinder {
         target.onClickTripleRate();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.GameCricketContainerBullRate, "method 'onClickBullRate'");
+    view = Utils.findRequiredView(source, R.id.GameCricketContainerBullRate, "method 'onClickBullRate'");
     containerBullRateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -211,7 +211,7 @@ public final class GameCricketVisibleFragment_ViewBinding implements Unbinder {
         target.onClickBullRate();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.GameCricketContainerDoubleRate, "method 'onClickDoubleBullRate'");
+    view = Utils.findRequiredView(source, R.id.GameCricketContainerDoubleRate, "method 'onClickDoubleBullRate'");
     containerDoubleRateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -219,7 +219,7 @@ public final class GameCricketVisibleFragment_ViewBinding implements Unbinder {
         target.onClickDoubleBullRate();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.GameCricketContainerOpenRate, "method 'onClickOpenRate'");
+    view = Utils.findRequiredView(source, R.id.GameCricketContainerOpenRate, "method 'onClickOpenRate'");
     containerOpenRateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -227,7 +227,7 @@ public final class GameCricketVisibleFragment_ViewBinding implements Unbinder {
         target.onClickOpenRate();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.GameCricketContainerCloseRate, "method 'onClickCloseRate'");
+    view = Utils.findRequiredView(source, R.id.GameCricketContainerCloseRate, "method 'onClickCloseRate'");
     containerCloseRateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

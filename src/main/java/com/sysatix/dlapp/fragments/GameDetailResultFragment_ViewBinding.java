@@ -26,13 +26,13 @@ public final class GameDetailResultFragment_ViewBinding implements Unbinder {
     // findOptionalViewAsType returns null when the id is absent from source, so any of these
     // fields may be null and the fragment must check before use. A view of the wrong class still
     // throws IllegalStateException.
-    target.mToolbar = Utils.findOptionalViewAsType(source, R.ViewIds.game_detail_result_toolbar, "field 'mToolbar'", Toolbar.class);
-    target.toolbarTitle = Utils.findOptionalViewAsType(source, R.ViewIds.toolbarTitle, "field 'toolbarTitle'", NotoSansTextView.class);
-    target.mGameDetailResultEmptyContainer = Utils.findOptionalViewAsType(source, R.ViewIds.gameDetailResultEmptyContainer, "field 'mGameDetailResultEmptyContainer'", RelativeLayout.class);
-    target.mGameDetailResultContainer = Utils.findOptionalViewAsType(source, R.ViewIds.gameDetailResultContainer, "field 'mGameDetailResultContainer'", RelativeLayout.class);
-    target.mGameResultViewPager = Utils.findOptionalViewAsType(source, R.ViewIds.gameResultViewPager, "field 'mGameResultViewPager'", ViewPager.class);
-    target.mTabLayout = Utils.findOptionalViewAsType(source, R.ViewIds.tabLayout, "field 'mTabLayout'", TabLayout.class);
-    target.refresh = Utils.findOptionalViewAsType(source, R.ViewIds.refresh, "field 'refresh'", SwipeRefreshLayout.class);
+    target.mToolbar = Utils.findOptionalViewAsType(source, R.id.game_detail_result_toolbar, "field 'mToolbar'", Toolbar.class);
+    target.toolbarTitle = Utils.findOptionalViewAsType(source, R.id.toolbarTitle, "field 'toolbarTitle'", NotoSansTextView.class);
+    target.mGameDetailResultEmptyContainer = Utils.findOptionalViewAsType(source, R.id.gameDetailResultEmptyContainer, "field 'mGameDetailResultEmptyContainer'", RelativeLayout.class);
+    target.mGameDetailResultContainer = Utils.findOptionalViewAsType(source, R.id.gameDetailResultContainer, "field 'mGameDetailResultContainer'", RelativeLayout.class);
+    target.mGameResultViewPager = Utils.findOptionalViewAsType(source, R.id.gameResultViewPager, "field 'mGameResultViewPager'", ViewPager.class);
+    target.mTabLayout = Utils.findOptionalViewAsType(source, R.id.tabLayout, "field 'mTabLayout'", TabLayout.class);
+    target.refresh = Utils.findOptionalViewAsType(source, R.id.refresh, "field 'refresh'", SwipeRefreshLayout.class);
   }
 
   @Override

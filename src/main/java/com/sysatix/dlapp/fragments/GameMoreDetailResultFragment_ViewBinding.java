@@ -22,9 +22,9 @@ public final class GameMoreDetailResultFragment_ViewBinding implements Unbinder 
 
     // Throws if the id is missing or the view has another type; the quoted text names the field in
     // that error.
-    target.toolbar = Utils.findRequiredViewAsType(source, R.ResourceIds.toolbar, "field 'toolbar'", Toolbar.class);
-    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.ResourceIds.toolbarTitle, "field 'toolbarTitle'", NotoSansTextView.class);
-    target.datalist = Utils.findRequiredViewAsType(source, R.ResourceIds.moreGameDetail, "field 'datalist'", RecyclerView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbarTitle, "field 'toolbarTitle'", NotoSansTextView.class);
+    target.datalist = Utils.findRequiredViewAsType(source, R.id.moreGameDetail, "field 'datalist'", RecyclerView.class);
   }
 
   @Override

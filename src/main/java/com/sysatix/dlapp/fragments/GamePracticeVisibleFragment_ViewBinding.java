@@ -87,13 +87,13 @@ public final class GamePracticeVisibleFragment_ViewBinding implements Unbinder {
     // Reused for each lookup. It is copied into the matching private field before the next lookup
     // overwrites it.
     View view;
-    target.toolbar = Utils.findRequiredViewAsType(source, R.ResourceIds.toolbar, "field 'toolbar'", Toolbar.class);
-    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.ResourceIds.toolbarTitle, "field 'toolbarTitle'", NotoSansTextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbarTitle, "field 'toolbarTitle'", NotoSansTextView.class);
     // One lookup serves both the field and the click method, so the description names both for the
     // error message.
-    view = Utils.findRequiredView(source, R.ResourceIds.countUpHighAveSwitch, "field 'countUpHighAveSwitch' and method 'onClickCountUpHighAveToggle'");
+    view = Utils.findRequiredView(source, R.id.countUpHighAveSwitch, "field 'countUpHighAveSwitch' and method 'onClickCountUpHighAveToggle'");
     // castView throws if the view found is not a SwitchCompat.
-    target.countUpHighAveSwitch = Utils.castView(view, R.ResourceIds.countUpHighAveSwitch, "field 'countUpHighAveSwitch'", SwitchCompat.class);
+    target.countUpHighAveSwitch = Utils.castView(view, R.id.countUpHighAveSwitch, "field 'countUpHighAveSwitch'", SwitchCompat.class);
     countUpHighAveView = view;
     // ButterKnife's debounce shares one gate across all its debounced listeners. A click is
     // ignored until the posted re-enable has run, including a click on another switch or row. A
@@ -107,8 +107,8 @@ public final class GamePracticeVisibleFragment_ViewBinding implements Unbinder {
         target.onClickCountUpHighAveToggle();
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.countUpTranslationSwitch, "field 'countUpTranslationSwitch' and method 'onClickCountUpTranslationToggle'");
-    target.countUpTranslationSwitch = Utils.castView(view, R.ResourceIds.countUpTranslationSwitch, "field 'countUpTranslationSwitch'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.countUpTranslationSwitch, "field 'countUpTranslationSwitch' and method 'onClickCountUpTranslationToggle'");
+    target.countUpTranslationSwitch = Utils.castView(view, R.id.countUpTranslationSwitch, "field 'countUpTranslationSwitch'", SwitchCompat.class);
     countUpTranslationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -118,8 +118,8 @@ public final class GamePracticeVisibleFragment_ViewBinding implements Unbinder {
     });
     // The resource id says cricket while the field and method say cri. Error messages use the
     // field name.
-    view = Utils.findRequiredView(source, R.ResourceIds.cricketCountUpHighAveSwitch, "field 'criCountUpHighAveSwitch' and method 'onClickcriCountUpHighAveToggle'");
-    target.criCountUpHighAveSwitch = Utils.castView(view, R.ResourceIds.cricketCountUpHighAveSwitch, "field 'criCountUpHighAveSwitch'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.cricketCountUpHighAveSwitch, "field 'criCountUpHighAveSwitch' and method 'onClickcriCountUpHighAveToggle'");
+    target.criCountUpHighAveSwitch = Utils.castView(view, R.id.cricketCountUpHighAveSwitch, "field 'criCountUpHighAveSwitch'", SwitchCompat.class);
     criCountUpHighAveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -127,8 +127,8 @@ public final class GamePracticeVisibleFragment_ViewBinding implements Unbinder {
         target.onClickcriCountUpHighAveToggle();
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.cricketCountUpTranslationSwitch, "field 'criCountUpTranslationSwitch' and method 'onClickCriCountUpTranslationToggle'");
-    target.criCountUpTranslationSwitch = Utils.castView(view, R.ResourceIds.cricketCountUpTranslationSwitch, "field 'criCountUpTranslationSwitch'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.cricketCountUpTranslationSwitch, "field 'criCountUpTranslationSwitch' and method 'onClickCriCountUpTranslationToggle'");
+    target.criCountUpTranslationSwitch = Utils.castView(view, R.id.cricketCountUpTranslationSwitch, "field 'criCountUpTranslationSwitch'", SwitchCompat.class);
     criCountUpTranslationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -136,8 +136,8 @@ public final class GamePracticeVisibleFragment_ViewBinding implements Unbinder {
         target.onClickCriCountUpTranslationToggle();
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.eagleseyeHighAveSwitch, "field 'eagleseyeHighAveSwitch' and method 'onClickEaglesEyeHighAveToggle'");
-    target.eagleseyeHighAveSwitch = Utils.castView(view, R.ResourceIds.eagleseyeHighAveSwitch, "field 'eagleseyeHighAveSwitch'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.eagleseyeHighAveSwitch, "field 'eagleseyeHighAveSwitch' and method 'onClickEaglesEyeHighAveToggle'");
+    target.eagleseyeHighAveSwitch = Utils.castView(view, R.id.eagleseyeHighAveSwitch, "field 'eagleseyeHighAveSwitch'", SwitchCompat.class);
     eagleseyeHighAveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -145,8 +145,8 @@ public final class GamePracticeVisibleFragment_ViewBinding implements Unbinder {
         target.onClickEaglesEyeHighAveToggle();
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.eagleseyeTranslationSwitch, "field 'eagleseyeTranslationSwitch' and method 'onClickRaglesEyeTranslationToggle'");
-    target.eagleseyeTranslationSwitch = Utils.castView(view, R.ResourceIds.eagleseyeTranslationSwitch, "field 'eagleseyeTranslationSwitch'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.eagleseyeTranslationSwitch, "field 'eagleseyeTranslationSwitch' and method 'onClickRaglesEyeTranslationToggle'");
+    target.eagleseyeTranslationSwitch = Utils.castView(view, R.id.eagleseyeTranslationSwitch, "field 'eagleseyeTranslationSwitch'", SwitchCompat.class);
     eagleseyeTranslationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -154,8 +154,8 @@ public final class GamePracticeVisibleFragment_ViewBinding implements Unbinder {
         target.onClickRaglesEyeTranslationToggle();
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.shootOutHighAveSwitch, "field 'shootOutHighAveSwitch' and method 'onClickShootOutHighAveToggle'");
-    target.shootOutHighAveSwitch = Utils.castView(view, R.ResourceIds.shootOutHighAveSwitch, "field 'shootOutHighAveSwitch'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.shootOutHighAveSwitch, "field 'shootOutHighAveSwitch' and method 'onClickShootOutHighAveToggle'");
+    target.shootOutHighAveSwitch = Utils.castView(view, R.id.shootOutHighAveSwitch, "field 'shootOutHighAveSwitch'", SwitchCompat.class);
     shootOutHighAveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -163,8 +163,8 @@ public final class GamePracticeVisibleFragment_ViewBinding implements Unbinder {
         target.onClickShootOutHighAveToggle();
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.shootOutTranslationSwitch, "field 'shootOutTranslationSwitch' and method 'onClickshootOutTranslationToggle'");
-    target.shootOutTranslationSwitch = Utils.castView(view, R.ResourceIds.shootOutTranslationSwitch, "field 'shootOutTranslationSwitch'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.shootOutTranslationSwitch, "field 'shootOutTranslationSwitch' and method 'onClickshootOutTranslationToggle'");
+    target.shootOutTranslationSwitch = Utils.castView(view, R.id.shootOutTranslationSwitch, "field 'shootOutTranslationSwitch'", SwitchCompat.class);
     shootOutTranslationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -172,8 +172,8 @@ public final class GamePracticeVisibleFragment_ViewBinding implements Unbinder {
         target.onClickshootOutTranslationToggle();
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.centerCountUpHighAveSwitch, "field 'centerCountUpHighAveSwitch' and method 'onClickCenterCountUpHighAveToggle'");
-    target.centerCountUpHighAveSwitch = Utils.castView(view, R.ResourceIds.centerCountUpHighAveSwitch, "field 'centerCountUpHighAveSwitch'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.centerCountUpHighAveSwitch, "field 'centerCountUpHighAveSwitch' and method 'onClickCenterCountUpHighAveToggle'");
+    target.centerCountUpHighAveSwitch = Utils.castView(view, R.id.centerCountUpHighAveSwitch, "field 'centerCountUpHighAveSwitch'", SwitchCompat.class);
     centerCountUpHighAveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -181,8 +181,8 @@ public final class GamePracticeVisibleFragment_ViewBinding implements Unbinder {
         target.onClickCenterCountUpHighAveToggle();
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.centerCountUpTranslationSwitch, "field 'centerCountUpTranslationSwitch' and method 'onClickCenterCountUpTranslationToggle'");
-    target.centerCountUpTranslationSwitch = Utils.castView(view, R.ResourceIds.centerCountUpTranslationSwitch, "field 'centerCountUpTranslationSwitch'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.centerCountUpTranslationSwitch, "field 'centerCountUpTranslationSwitch' and method 'onClickCenterCountUpTranslationToggle'");
+    target.centerCountUpTranslationSwitch = Utils.castView(view, R.id.centerCountUpTranslationSwitch, "field 'centerCountUpTranslationSwitch'", SwitchCompat.class);
     centerCountUpTranslationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -190,8 +190,8 @@ public final class GamePracticeVisibleFragment_ViewBinding implements Unbinder {
         target.onClickCenterCountUpTranslationToggle();
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.skillCheckHighAveSwitch, "field 'skillCheckHighAveSwitch' and method 'onClickSkillCheckHighAveToggle'");
-    target.skillCheckHighAveSwitch = Utils.castView(view, R.ResourceIds.skillCheckHighAveSwitch, "field 'skillCheckHighAveSwitch'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.skillCheckHighAveSwitch, "field 'skillCheckHighAveSwitch' and method 'onClickSkillCheckHighAveToggle'");
+    target.skillCheckHighAveSwitch = Utils.castView(view, R.id.skillCheckHighAveSwitch, "field 'skillCheckHighAveSwitch'", SwitchCompat.class);
     skillCheckHighAveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -199,8 +199,8 @@ public final class GamePracticeVisibleFragment_ViewBinding implements Unbinder {
         target.onClickSkillCheckHighAveToggle();
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.skillCheckTranslationSwitch, "field 'skillCheckTranslationSwitch' and method 'onClickSkillCheckTranslationToggle'");
-    target.skillCheckTranslationSwitch = Utils.castView(view, R.ResourceIds.skillCheckTranslationSwitch, "field 'skillCheckTranslationSwitch'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.skillCheckTranslationSwitch, "field 'skillCheckTranslationSwitch' and method 'onClickSkillCheckTranslationToggle'");
+    target.skillCheckTranslationSwitch = Utils.castView(view, R.id.skillCheckTranslationSwitch, "field 'skillCheckTranslationSwitch'", SwitchCompat.class);
     skillCheckTranslationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -210,7 +210,7 @@ public final class GamePracticeVisibleFragment_ViewBinding implements Unbinder {
     });
     // Rows bind only a method, so no castView is needed and any View type is accepted. The
     // description omits a field.
-    view = Utils.findRequiredView(source, R.ResourceIds.PracticeCountUpHighAveContainer, "method 'onClickCountUpHighAve'");
+    view = Utils.findRequiredView(source, R.id.PracticeCountUpHighAveContainer, "method 'onClickCountUpHighAve'");
     practiceCountUpHighAveContainer = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -220,7 +220,7 @@ public final class GamePracticeVisibleFragment_ViewBinding implements Unbinder {
     });
     // This row calls a handler separate from the switch's onClickCountUpTranslationToggle. Each
     // view dispatches only its own listener.
-    view = Utils.findRequiredView(source, R.ResourceIds.PracticeCountUpTranslationContainer, "method 'onClickcountUpTranslationSwitch'");
+    view = Utils.findRequiredView(source, R.id.PracticeCountUpTranslationContainer, "method 'onClickcountUpTranslationSwitch'");
     practiceCountUpTranslationContainer = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -228,7 +228,7 @@ public final class GamePracticeVisibleFragment_ViewBinding implements Unbinder {
         target.onClickcountUpTranslationSwitch();
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.PracticeCricketCountUpHighAveContainer, "method 'onClickCriCountUpHighAveSwitch'");
+    view = Utils.findRequiredView(source, R.id.PracticeCricketCountUpHighAveContainer, "method 'onClickCriCountUpHighAveSwitch'");
     practiceCricketCountUpHighAveContainer = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -236,7 +236,7 @@ public final class GamePracticeVisibleFragment_ViewBinding implements Unbinder {
         target.onClickCriCountUpHighAveSwitch();
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.PracticeCricketCountUpTranslationContainer, "method 'onClickCriCountUpTranslationSwitch'");
+    view = Utils.findRequiredView(source, R.id.PracticeCricketCountUpTranslationContainer, "method 'onClickCriCountUpTranslationSwitch'");
     practiceCricketCountUpTranslationContainer = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -246,7 +246,7 @@ public final class GamePracticeVisibleFragment_ViewBinding implements Unbinder {
     });
     // In this id, HighAve comes after Container, unlike the other row ids. The private field
     // follows the common pattern.
-    view = Utils.findRequiredView(source, R.ResourceIds.PracticeEaglesEyeContainerHighAve, "method 'onClickEagleseyeHighAveSwitch'");
+    view = Utils.findRequiredView(source, R.id.PracticeEaglesEyeContainerHighAve, "method 'onClickEagleseyeHighAveSwitch'");
     practiceEaglesEyeHighAveContainer = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -254,7 +254,7 @@ public final class GamePracticeVisibleFragment_ViewBinding implements Unbinder {
         target.onClickEagleseyeHighAveSwitch();
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.PracticeEaglesEyeTranslationContainer, "method 'onClickEagleseyeTranslationSwitch'");
+    view = Utils.findRequiredView(source, R.id.PracticeEaglesEyeTranslationContainer, "method 'onClickEagleseyeTranslationSwitch'");
     practiceEaglesEyeTranslationContainer = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -262,7 +262,7 @@ public final class GamePracticeVisibleFragment_ViewBinding implements Unbinder {
         target.onClickEagleseyeTranslationSwitch();
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.PracticeShootOutHighAveContainer, "method 'onClickShootOutHighAveSwitch'");
+    view = Utils.findRequiredView(source, R.id.PracticeShootOutHighAveContainer, "method 'onClickShootOutHighAveSwitch'");
     practiceShootOutHighAveContainer = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -270,7 +270,7 @@ public final class GamePracticeVisibleFragment_ViewBinding implements Unbinder {
         target.onClickShootOutHighAveSwitch();
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.PracticeShootOutTranslationContainer, "method 'onClickShootOutTranslationSwitch'");
+    view = Utils.findRequiredView(source, R.id.PracticeShootOutTranslationContainer, "method 'onClickShootOutTranslationSwitch'");
     practiceShootOutTranslationContainer = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -278,7 +278,7 @@ public final class GamePracticeVisibleFragment_ViewBinding implements Unbinder {
         target.onClickShootOutTranslationSwitch();
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.PracticeCenterCountUpHighAveContainer, "method 'onClickCenterCountUpHighAveSwitch'");
+    view = Utils.findRequiredView(source, R.id.PracticeCenterCountUpHighAveContainer, "method 'onClickCenterCountUpHighAveSwitch'");
     practiceCenterCountUpHighAveContainer = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -286,7 +286,7 @@ public final class GamePracticeVisibleFragment_ViewBinding implements Unbinder {
         target.onClickCenterCountUpHighAveSwitch();
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.PracticeCenterCountUpTranslationContainer, "method 'onClickCenterCountUpTranslationSwitch'");
+    view = Utils.findRequiredView(source, R.id.PracticeCenterCountUpTranslationContainer, "method 'onClickCenterCountUpTranslationSwitch'");
     practiceCenterCountUpTranslationContainer = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -294,7 +294,7 @@ public final class GamePracticeVisibleFragment_ViewBinding implements Unbinder {
         target.onClickCenterCountUpTranslationSwitch();
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.PracticeSkillCheckHighAveContainer, "method 'onClickSkillCheckHighAveSwitch'");
+    view = Utils.findRequiredView(source, R.id.PracticeSkillCheckHighAveContainer, "method 'onClickSkillCheckHighAveSwitch'");
     practiceSkillCheckHighAveContainer = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -302,7 +302,7 @@ public final class GamePracticeVisibleFragment_ViewBinding implements Unbinder {
         target.onClickSkillCheckHighAveSwitch();
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.PracticeSkillCheckTranslationContainer, "method 'onClickSkillCheckTranslationSwitch'");
+    view = Utils.findRequiredView(source, R.id.PracticeSkillCheckTranslationContainer, "method 'onClickSkillCheckTranslationSwitch'");
     practiceSkillCheckTranslationContainer = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -30,15 +30,15 @@ public final class GraphTransitionFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = Utils.findRequiredViewAsType(source, R.ResourceIds.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tabLayout = Utils.findRequiredViewAsType(source, R.ResourceIds.tabLayout, "field 'tabLayout'", TabLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
     // Throws unless the view at this id is a NoAnimationViewPager.
-    target.graphViewPager = Utils.findRequiredViewAsType(source, R.ResourceIds.graphViewPager, "field 'graphViewPager'", NoAnimationViewPager.class);
-    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.ResourceIds.toolbarTitle, "field 'toolbarTitle'", NotoSansTextView.class);
-    target.practiceTextView = Utils.findRequiredViewAsType(source, R.ResourceIds.practiceTextView, "field 'practiceTextView'", NotoSansTextView.class);
+    target.graphViewPager = Utils.findRequiredViewAsType(source, R.id.graphViewPager, "field 'graphViewPager'", NoAnimationViewPager.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbarTitle, "field 'toolbarTitle'", NotoSansTextView.class);
+    target.practiceTextView = Utils.findRequiredViewAsType(source, R.id.practiceTextView, "field 'practiceTextView'", NotoSansTextView.class);
     // One lookup feeds both the text field and its click handler.
-    view = Utils.findRequiredView(source, R.ResourceIds.changeGraphText, "field 'changeGraphText' and method 'onClickChangeText'");
-    target.changeGraphText = Utils.castView(view, R.ResourceIds.changeGraphText, "field 'changeGraphText'", NotoSansTextView.class);
+    view = Utils.findRequiredView(source, R.id.changeGraphText, "field 'changeGraphText' and method 'onClickChangeText'");
+    target.changeGraphText = Utils.castView(view, R.id.changeGraphText, "field 'changeGraphText'", NotoSansTextView.class);
     changeGraphView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,9 +47,9 @@ public final class GraphTransitionFragment_ViewBinding implements Unbinder {
       }
     });
     // Bound without a listener, so unbind only nulls it.
-    target.changeGraphLayout = Utils.findRequiredViewAsType(source, R.ResourceIds.changeGraphLayout, "field 'changeGraphLayout'", ConstraintLayout.class);
-    view = Utils.findRequiredView(source, R.ResourceIds.checkGraph, "field 'checkGraph' and method 'onClickCheckGraph'");
-    target.checkGraph = Utils.castView(view, R.ResourceIds.checkGraph, "field 'checkGraph'", CheckBox.class);
+    target.changeGraphLayout = Utils.findRequiredViewAsType(source, R.id.changeGraphLayout, "field 'changeGraphLayout'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.checkGraph, "field 'checkGraph' and method 'onClickCheckGraph'");
+    target.checkGraph = Utils.castView(view, R.id.checkGraph, "field 'checkGraph'", CheckBox.class);
     checkGraphView = view;
     // A CheckBox flips its checked state before this listener runs. The handler reads the new
     // state, and a click dropped by the debounce still flips it.

@@ -22,11 +22,11 @@ public final class HandredDataFragment_ViewBinding implements Unbinder {
   public HandredDataFragment_ViewBinding(HandredDataFragment target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.findRequiredViewAsType(source, R.ResourceIds.handreddata_toolbar, "field 'toolbar'", Toolbar.class);
-    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.ResourceIds.handreddata_toolbarTitle, "field 'toolbarTitle'", NotoSansTextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.handreddata_toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.handreddata_toolbarTitle, "field 'toolbarTitle'", NotoSansTextView.class);
     // Only the view is bound here. No refresh listener is set by this class.
-    target.refresh = Utils.findRequiredViewAsType(source, R.ResourceIds.handreddata_refresh, "field 'refresh'", SwipeRefreshLayout.class);
-    target.listView = Utils.findRequiredViewAsType(source, R.ResourceIds.handreddata_list_view, "field 'listView'", RecyclerView.class);
+    target.refresh = Utils.findRequiredViewAsType(source, R.id.handreddata_refresh, "field 'refresh'", SwipeRefreshLayout.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.handreddata_list_view, "field 'listView'", RecyclerView.class);
   }
 
   @Override

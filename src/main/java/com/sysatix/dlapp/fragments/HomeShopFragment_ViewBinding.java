@@ -22,13 +22,13 @@ public final class HomeShopFragment_ViewBinding implements Unbinder {
   public HomeShopFragment_ViewBinding(HomeShopFragment target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.findRequiredViewAsType(source, R.ResourceIds.toolbar, "field 'toolbar'", Toolbar.class);
-    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.ResourceIds.toolbarTitle, "field 'toolbarTitle'", NotoSansTextView.class);
-    target.shopInformation = Utils.findRequiredViewAsType(source, R.ResourceIds.homeShopInformation, "field 'shopInformation'", RecyclerView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbarTitle, "field 'toolbarTitle'", NotoSansTextView.class);
+    target.shopInformation = Utils.findRequiredViewAsType(source, R.id.homeShopInformation, "field 'shopInformation'", RecyclerView.class);
     // Both the list and the empty-state layout are bound. Nothing here chooses which one is shown.
-    target.emptyHomeShopLayout = Utils.findRequiredViewAsType(source, R.ResourceIds.emptyHomeShopLayout, "field 'emptyHomeShopLayout'", ConstraintLayout.class);
+    target.emptyHomeShopLayout = Utils.findRequiredViewAsType(source, R.id.emptyHomeShopLayout, "field 'emptyHomeShopLayout'", ConstraintLayout.class);
     // The id is homeshop_refresh while the field is mRefresh. Error messages use the field name.
-    target.mRefresh = Utils.findRequiredViewAsType(source, R.ResourceIds.homeshop_refresh, "field 'mRefresh'", SwipeRefreshLayout.class);
+    target.mRefresh = Utils.findRequiredViewAsType(source, R.id.homeshop_refresh, "field 'mRefresh'", SwipeRefreshLayout.class);
   }
 
   @Override

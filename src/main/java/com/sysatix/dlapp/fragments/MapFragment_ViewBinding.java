@@ -46,16 +46,16 @@ public final class MapFragment_ViewBinding implements Unbinder {
   public MapFragment_ViewBinding(final MapFragment target, View source) {
     this.target = target;
 
-    target.purchaseView = Utils.findRequiredViewAsType(source, R.ViewIds.purchaseView, "field 'purchaseView'", ConstraintLayout.class);
-    target.mapCategoryBottomSheet = Utils.findRequiredViewAsType(source, R.ViewIds.map_category_bottom_sheet, "field 'mapCategoryBottomSheet'", CoordinatorLayout.class);
-    target.mapUnitsBottomSheet = Utils.findRequiredViewAsType(source, R.ViewIds.map_machine_unit_bottom_sheet, "field 'mapUnitsBottomSheet'", CoordinatorLayout.class);
-    target.shopInformationBottomSheet = Utils.findRequiredViewAsType(source, R.ViewIds.shop_information_bottom_sheet, "field 'shopInformationBottomSheet'", CoordinatorLayout.class);
-    target.mapSnackBar = Utils.findRequiredViewAsType(source, R.ViewIds.mapSnackBar, "field 'mapSnackBar'", CoordinatorLayout.class);
+    target.purchaseView = Utils.findRequiredViewAsType(source, R.id.purchaseView, "field 'purchaseView'", ConstraintLayout.class);
+    target.mapCategoryBottomSheet = Utils.findRequiredViewAsType(source, R.id.map_category_bottom_sheet, "field 'mapCategoryBottomSheet'", CoordinatorLayout.class);
+    target.mapUnitsBottomSheet = Utils.findRequiredViewAsType(source, R.id.map_machine_unit_bottom_sheet, "field 'mapUnitsBottomSheet'", CoordinatorLayout.class);
+    target.shopInformationBottomSheet = Utils.findRequiredViewAsType(source, R.id.shop_information_bottom_sheet, "field 'shopInformationBottomSheet'", CoordinatorLayout.class);
+    target.mapSnackBar = Utils.findRequiredViewAsType(source, R.id.mapSnackBar, "field 'mapSnackBar'", CoordinatorLayout.class);
     View view;
     // One lookup feeds both the field and the click handler, so the description names both.
     // castView then checks that the view is an ImageView.
-    view = Utils.findRequiredView(source, R.ViewIds.fab_close, "field 'closeButton' and method 'onClickClose'");
-    target.closeButton = Utils.castView(view, R.ViewIds.fab_close, "field 'closeButton'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.fab_close, "field 'closeButton' and method 'onClickClose'");
+    target.closeButton = Utils.castView(view, R.id.fab_close, "field 'closeButton'", ImageView.class);
     closeButtonView = view;
     // The debouncing listener drops a click that arrives before the previous one has been
     // released, so a double tap runs onClickClose once. The anonymous listener keeps the fragment
@@ -66,8 +66,8 @@ public final class MapFragment_ViewBinding implements Unbinder {
         target.onClickClose();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.button_shop_search, "field 'shopSearchButton' and method 'onClickSearch'");
-    target.shopSearchButton = Utils.castView(view, R.ViewIds.button_shop_search, "field 'shopSearchButton'", ExtendedFloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.button_shop_search, "field 'shopSearchButton' and method 'onClickSearch'");
+    target.shopSearchButton = Utils.castView(view, R.id.button_shop_search, "field 'shopSearchButton'", ExtendedFloatingActionButton.class);
     shopSearchButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,8 +75,8 @@ public final class MapFragment_ViewBinding implements Unbinder {
         target.onClickSearch();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.fab_current_location, "field 'currentButton' and method 'onClickCurrentSearch'");
-    target.currentButton = Utils.castView(view, R.ViewIds.fab_current_location, "field 'currentButton'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.fab_current_location, "field 'currentButton' and method 'onClickCurrentSearch'");
+    target.currentButton = Utils.castView(view, R.id.fab_current_location, "field 'currentButton'", FloatingActionButton.class);
     currentButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,8 +84,8 @@ public final class MapFragment_ViewBinding implements Unbinder {
         target.onClickCurrentSearch();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.button_select_DL3, "field 'buttonSelectDL3' and method 'onClickDL3'");
-    target.buttonSelectDL3 = Utils.castView(view, R.ViewIds.button_select_DL3, "field 'buttonSelectDL3'", ExtendedFloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.button_select_DL3, "field 'buttonSelectDL3' and method 'onClickDL3'");
+    target.buttonSelectDL3 = Utils.castView(view, R.id.button_select_DL3, "field 'buttonSelectDL3'", ExtendedFloatingActionButton.class);
     buttonSelectDL3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,8 +93,8 @@ public final class MapFragment_ViewBinding implements Unbinder {
         target.onClickDL3();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.button_select_units, "field 'buttonSelectUnits' and method 'onClickUnits'");
-    target.buttonSelectUnits = Utils.castView(view, R.ViewIds.button_select_units, "field 'buttonSelectUnits'", ExtendedFloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.button_select_units, "field 'buttonSelectUnits' and method 'onClickUnits'");
+    target.buttonSelectUnits = Utils.castView(view, R.id.button_select_units, "field 'buttonSelectUnits'", ExtendedFloatingActionButton.class);
     buttonSelectUnitsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -102,8 +102,8 @@ public final class MapFragment_ViewBinding implements Unbinder {
         target.onClickUnits();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.button_select_Genre, "field 'buttonSelectGenre' and method 'onClickGenre'");
-    target.buttonSelectGenre = Utils.castView(view, R.ViewIds.button_select_Genre, "field 'buttonSelectGenre'", ExtendedFloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.button_select_Genre, "field 'buttonSelectGenre' and method 'onClickGenre'");
+    target.buttonSelectGenre = Utils.castView(view, R.id.button_select_Genre, "field 'buttonSelectGenre'", ExtendedFloatingActionButton.class);
     buttonSelectGenreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -112,7 +112,7 @@ public final class MapFragment_ViewBinding implements Unbinder {
       }
     });
     // The overlay is bound after the buttons but gets no listener, so unbind only nulls its field.
-    target.mapSheetOverLay = Utils.findRequiredViewAsType(source, R.ViewIds.map_sheet_overlay, "field 'mapSheetOverLay'", FrameLayout.class);
+    target.mapSheetOverLay = Utils.findRequiredViewAsType(source, R.id.map_sheet_overlay, "field 'mapSheetOverLay'", FrameLayout.class);
   }
 
   /**

@@ -23,10 +23,10 @@ public final class NoCardFragment_ViewBinding implements Unbinder {
   public NoCardFragment_ViewBinding(final NoCardFragment target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.addCardButton, "field 'addCardButton' and method 'onClickAddCard'");
-    target.addCardButton = Utils.castView(view, R.ViewIds.addCardButton, "field 'addCardButton'", NotoSansButton.class);
+    view = Utils.findRequiredView(source, R.id.addCardButton, "field 'addCardButton' and method 'onClickAddCard'");
+    target.addCardButton = Utils.castView(view, R.id.addCardButton, "field 'addCardButton'", NotoSansButton.class);
     addCardButtonView = view;
     // Debounced so a rapid double tap calls onClickAddCard once. The listener holds the fragment
     // until unbind clears it.

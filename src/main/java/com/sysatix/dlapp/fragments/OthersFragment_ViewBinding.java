@@ -63,11 +63,11 @@ public final class OthersFragment_ViewBinding implements Unbinder {
   public OthersFragment_ViewBinding(final OthersFragment target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
-    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.ViewIds.toolbarTitle, "field 'toolbarTitle'", NotoSansTextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbarTitle, "field 'toolbarTitle'", NotoSansTextView.class);
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.searchContainer, "field 'searchContainer' and method 'onClickSearchContainer'");
-    target.searchContainer = Utils.castView(view, R.ViewIds.searchContainer, "field 'searchContainer'", NotoSansTextView.class);
+    view = Utils.findRequiredView(source, R.id.searchContainer, "field 'searchContainer' and method 'onClickSearchContainer'");
+    target.searchContainer = Utils.castView(view, R.id.searchContainer, "field 'searchContainer'", NotoSansTextView.class);
     searchContainerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,8 +75,8 @@ public final class OthersFragment_ViewBinding implements Unbinder {
         target.onClickSearchContainer();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.homeShopContainer, "field 'homeShopContainer' and method 'onClickHomeShopContainer'");
-    target.homeShopContainer = Utils.castView(view, R.ViewIds.homeShopContainer, "field 'homeShopContainer'", NotoSansTextView.class);
+    view = Utils.findRequiredView(source, R.id.homeShopContainer, "field 'homeShopContainer' and method 'onClickHomeShopContainer'");
+    target.homeShopContainer = Utils.castView(view, R.id.homeShopContainer, "field 'homeShopContainer'", NotoSansTextView.class);
     homeShopContainerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,8 +87,8 @@ public final class OthersFragment_ViewBinding implements Unbinder {
     // Handler names do not always match field names: customizeContainer runs onClickThemeContainer
     // and coinStoreContainer runs onClickAwardMovieContainer. Trace these rows by the handler
     // name.
-    view = Utils.findRequiredView(source, R.ViewIds.customizeContainer, "field 'customizeContainer' and method 'onClickThemeContainer'");
-    target.customizeContainer = Utils.castView(view, R.ViewIds.customizeContainer, "field 'customizeContainer'", NotoSansTextView.class);
+    view = Utils.findRequiredView(source, R.id.customizeContainer, "field 'customizeContainer' and method 'onClickThemeContainer'");
+    target.customizeContainer = Utils.castView(view, R.id.customizeContainer, "field 'customizeContainer'", NotoSansTextView.class);
     customizeContainerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,8 +96,8 @@ public final class OthersFragment_ViewBinding implements Unbinder {
         target.onClickThemeContainer();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.coinStoreContainer, "field 'coinStoreContainer' and method 'onClickAwardMovieContainer'");
-    target.coinStoreContainer = Utils.castView(view, R.ViewIds.coinStoreContainer, "field 'coinStoreContainer'", NotoSansTextView.class);
+    view = Utils.findRequiredView(source, R.id.coinStoreContainer, "field 'coinStoreContainer' and method 'onClickAwardMovieContainer'");
+    target.coinStoreContainer = Utils.castView(view, R.id.coinStoreContainer, "field 'coinStoreContainer'", NotoSansTextView.class);
     coinStoreContainerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -105,8 +105,8 @@ public final class OthersFragment_ViewBinding implements Unbinder {
         target.onClickAwardMovieContainer();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.leagueContainer, "field 'leagueContainer' and method 'onClickLeagueContainer'");
-    target.leagueContainer = Utils.castView(view, R.ViewIds.leagueContainer, "field 'leagueContainer'", NotoSansTextView.class);
+    view = Utils.findRequiredView(source, R.id.leagueContainer, "field 'leagueContainer' and method 'onClickLeagueContainer'");
+    target.leagueContainer = Utils.castView(view, R.id.leagueContainer, "field 'leagueContainer'", NotoSansTextView.class);
     leagueContainerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -114,8 +114,8 @@ public final class OthersFragment_ViewBinding implements Unbinder {
         target.onClickLeagueContainer();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.rankingContainer, "field 'rankingContainer' and method 'onClickRankingContainer'");
-    target.rankingContainer = Utils.castView(view, R.ViewIds.rankingContainer, "field 'rankingContainer'", NotoSansTextView.class);
+    view = Utils.findRequiredView(source, R.id.rankingContainer, "field 'rankingContainer' and method 'onClickRankingContainer'");
+    target.rankingContainer = Utils.castView(view, R.id.rankingContainer, "field 'rankingContainer'", NotoSansTextView.class);
     rankingContainerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -123,8 +123,8 @@ public final class OthersFragment_ViewBinding implements Unbinder {
         target.onClickRankingContainer();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.goodsContainer, "field 'goodsContainer' and method 'onClickGoodsContainer'");
-    target.goodsContainer = Utils.castView(view, R.ViewIds.goodsContainer, "field 'goodsContainer'", NotoSansTextView.class);
+    view = Utils.findRequiredView(source, R.id.goodsContainer, "field 'goodsContainer' and method 'onClickGoodsContainer'");
+    target.goodsContainer = Utils.castView(view, R.id.goodsContainer, "field 'goodsContainer'", NotoSansTextView.class);
     goodsContainerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -132,8 +132,8 @@ public final class OthersFragment_ViewBinding implements Unbinder {
         target.onClickGoodsContainer();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.listLinkCardPage, "field 'listLinkCardPage' and method 'onClickCardPage'");
-    target.listLinkCardPage = Utils.castView(view, R.ViewIds.listLinkCardPage, "field 'listLinkCardPage'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.listLinkCardPage, "field 'listLinkCardPage' and method 'onClickCardPage'");
+    target.listLinkCardPage = Utils.castView(view, R.id.listLinkCardPage, "field 'listLinkCardPage'", TextView.class);
     listLinkCardPageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -141,8 +141,8 @@ public final class OthersFragment_ViewBinding implements Unbinder {
         target.onClickCardPage();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.listLinkFirstDarts, "field 'listLinkFirstDarts' and method 'onClickFirstDarts'");
-    target.listLinkFirstDarts = Utils.castView(view, R.ViewIds.listLinkFirstDarts, "field 'listLinkFirstDarts'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.listLinkFirstDarts, "field 'listLinkFirstDarts' and method 'onClickFirstDarts'");
+    target.listLinkFirstDarts = Utils.castView(view, R.id.listLinkFirstDarts, "field 'listLinkFirstDarts'", TextView.class);
     listLinkFirstDartsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -151,15 +151,15 @@ public final class OthersFragment_ViewBinding implements Unbinder {
       }
     });
     // These views are fields only, with no listener, so unbind just nulls them.
-    target.eventView = Utils.findRequiredViewAsType(source, R.ViewIds.event_widget_view, "field 'eventView'", InformationEventsWidgetView.class);
-    target.newsWidgetView = Utils.findRequiredViewAsType(source, R.ViewIds.news_widget_view, "field 'newsWidgetView'", InformationNewsWidgetView.class);
-    target.purchaseView = Utils.findRequiredViewAsType(source, R.ViewIds.purchaseView, "field 'purchaseView'", ConstraintLayout.class);
-    target.addtionalInfomationLayout = Utils.findRequiredViewAsType(source, R.ViewIds.addtionalInfomation, "field 'addtionalInfomationLayout'", ConstraintLayout.class);
-    target.addtionalInfomationImage = Utils.findRequiredViewAsType(source, R.ViewIds.addtionalInfomationImage, "field 'addtionalInfomationImage'", ImageView.class);
+    target.eventView = Utils.findRequiredViewAsType(source, R.id.event_widget_view, "field 'eventView'", InformationEventsWidgetView.class);
+    target.newsWidgetView = Utils.findRequiredViewAsType(source, R.id.news_widget_view, "field 'newsWidgetView'", InformationNewsWidgetView.class);
+    target.purchaseView = Utils.findRequiredViewAsType(source, R.id.purchaseView, "field 'purchaseView'", ConstraintLayout.class);
+    target.addtionalInfomationLayout = Utils.findRequiredViewAsType(source, R.id.addtionalInfomation, "field 'addtionalInfomationLayout'", ConstraintLayout.class);
+    target.addtionalInfomationImage = Utils.findRequiredViewAsType(source, R.id.addtionalInfomationImage, "field 'addtionalInfomationImage'", ImageView.class);
     // debugButton is required like every other view. Every layout used with this binding must
     // contain it, or construction throws.
-    view = Utils.findRequiredView(source, R.ViewIds.debugButton, "field 'debugButton' and method 'onDebugMode'");
-    target.debugButton = Utils.castView(view, R.ViewIds.debugButton, "field 'debugButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.debugButton, "field 'debugButton' and method 'onDebugMode'");
+    target.debugButton = Utils.castView(view, R.id.debugButton, "field 'debugButton'", Button.class);
     debugButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -169,7 +169,7 @@ public final class OthersFragment_ViewBinding implements Unbinder {
     });
     // The description names only the method because no fragment field receives this view.
     // whereContainerView is its sole reference.
-    view = Utils.findRequiredView(source, R.ViewIds.whereContainer, "method 'onClickWhereContainer'");
+    view = Utils.findRequiredView(source, R.id.whereContainer, "method 'onClickWhereContainer'");
     whereContainerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -177,7 +177,7 @@ public final class OthersFragment_ViewBinding implements Unbinder {
         target.onClickWhereContainer();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.coordination_app_tv, "method 'onClickCoordinationAppTV'");
+    view = Utils.findRequiredView(source, R.id.coordination_app_tv, "method 'onClickCoordinationAppTV'");
     coordinationAppTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -186,7 +186,7 @@ public final class OthersFragment_ViewBinding implements Unbinder {
       }
     });
     // Every click handler here is debounced, so a double tap on any row runs its handler once.
-    view = Utils.findRequiredView(source, R.ViewIds.coordination_app_sports, "method 'onClickCoordinationAppSP'");
+    view = Utils.findRequiredView(source, R.id.coordination_app_sports, "method 'onClickCoordinationAppSP'");
     coordinationAppSportsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -31,13 +31,13 @@ public final class PaidMemberPlanFragment_ViewBinding implements Unbinder {
   public PaidMemberPlanFragment_ViewBinding(final PaidMemberPlanFragment target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
-    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.ViewIds.toolbarTitle, "field 'toolbarTitle'", NotoSansTextView.class);
-    target.planTypeTextView = Utils.findRequiredViewAsType(source, R.ViewIds.plan_type, "field 'planTypeTextView'", NotoSansTextView.class);
-    target.paySelectTextView = Utils.findRequiredViewAsType(source, R.ViewIds.pay_select, "field 'paySelectTextView'", NotoSansTextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbarTitle, "field 'toolbarTitle'", NotoSansTextView.class);
+    target.planTypeTextView = Utils.findRequiredViewAsType(source, R.id.plan_type, "field 'planTypeTextView'", NotoSansTextView.class);
+    target.paySelectTextView = Utils.findRequiredViewAsType(source, R.id.pay_select, "field 'paySelectTextView'", NotoSansTextView.class);
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.pay_member_downgrade_view, "field 'downgradeView' and method 'onClickDowngrade'");
-    target.downgradeView = Utils.castView(view, R.ViewIds.pay_member_downgrade_view, "field 'downgradeView'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.pay_member_downgrade_view, "field 'downgradeView' and method 'onClickDowngrade'");
+    target.downgradeView = Utils.castView(view, R.id.pay_member_downgrade_view, "field 'downgradeView'", ConstraintLayout.class);
     downgradeClickTarget = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,10 +47,10 @@ public final class PaidMemberPlanFragment_ViewBinding implements Unbinder {
     });
     // findRequiredView without a type accepts any View class under this id. It still throws if the
     // id is absent.
-    target.lineSecondView = Utils.findRequiredView(source, R.ViewIds.out_line_view_2, "field 'lineSecondView'");
-    target.blockLayout = Utils.findRequiredViewAsType(source, R.ViewIds.block_layout, "field 'blockLayout'", FrameLayout.class);
+    target.lineSecondView = Utils.findRequiredView(source, R.id.out_line_view_2, "field 'lineSecondView'");
+    target.blockLayout = Utils.findRequiredViewAsType(source, R.id.block_layout, "field 'blockLayout'", FrameLayout.class);
     // The description names only the method because this view is stored nowhere on the fragment.
-    view = Utils.findRequiredView(source, R.ViewIds.pay_member_reset_view, "method 'onClickMemberPayReset'");
+    view = Utils.findRequiredView(source, R.id.pay_member_reset_view, "method 'onClickMemberPayReset'");
     memberPayResetClickTarget = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -24,19 +24,19 @@ public final class PaidMemberResetFragment_ViewBinding implements Unbinder {
   public PaidMemberResetFragment_ViewBinding(final PaidMemberResetFragment target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
-    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.ViewIds.toolbarTitle, "field 'toolbarTitle'", NotoSansTextView.class);
-    target.payOtherBodyTextView = Utils.findRequiredViewAsType(source, R.ViewIds.pay_other_body, "field 'payOtherBodyTextView'", NotoSansTextView.class);
-    target.paidGiftTitle = Utils.findRequiredViewAsType(source, R.ViewIds.paid_continue_gift_title, "field 'paidGiftTitle'", NotoSansTextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbarTitle, "field 'toolbarTitle'", NotoSansTextView.class);
+    target.payOtherBodyTextView = Utils.findRequiredViewAsType(source, R.id.pay_other_body, "field 'payOtherBodyTextView'", NotoSansTextView.class);
+    target.paidGiftTitle = Utils.findRequiredViewAsType(source, R.id.paid_continue_gift_title, "field 'paidGiftTitle'", NotoSansTextView.class);
     // No type check is done for this view, so any View class is accepted. A missing id still
     // throws.
-    target.outLineView1 = Utils.findRequiredView(source, R.ViewIds.out_line_view_1, "field 'outLineView1'");
-    target.paidGiftDaysLeft = Utils.findRequiredViewAsType(source, R.ViewIds.paid_gift_days_left, "field 'paidGiftDaysLeft'", NotoSansTextView.class);
-    target.paidGiftMessage = Utils.findRequiredViewAsType(source, R.ViewIds.paid_continue_gift_message, "field 'paidGiftMessage'", NotoSansTextView.class);
-    target.stopSubscribeLayout = Utils.findRequiredViewAsType(source, R.ViewIds.stop_subscribe_layout, "field 'stopSubscribeLayout'", ConstraintLayout.class);
+    target.outLineView1 = Utils.findRequiredView(source, R.id.out_line_view_1, "field 'outLineView1'");
+    target.paidGiftDaysLeft = Utils.findRequiredViewAsType(source, R.id.paid_gift_days_left, "field 'paidGiftDaysLeft'", NotoSansTextView.class);
+    target.paidGiftMessage = Utils.findRequiredViewAsType(source, R.id.paid_continue_gift_message, "field 'paidGiftMessage'", NotoSansTextView.class);
+    target.stopSubscribeLayout = Utils.findRequiredViewAsType(source, R.id.stop_subscribe_layout, "field 'stopSubscribeLayout'", ConstraintLayout.class);
     View view;
     // The description names only the method because no field receives the button.
-    view = Utils.findRequiredView(source, R.ViewIds.stop_subscribe_button, "method 'onClickStopSubscribe'");
+    view = Utils.findRequiredView(source, R.id.stop_subscribe_button, "method 'onClickStopSubscribe'");
     stopSubscribeButtonView = view;
     // Debounced so a rapid double tap calls onClickStopSubscribe once. The listener holds the
     // fragment until unbind removes it.

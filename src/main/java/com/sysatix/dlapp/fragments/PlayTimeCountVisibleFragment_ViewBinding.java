@@ -44,11 +44,11 @@ public final class PlayTimeCountVisibleFragment_ViewBinding implements Unbinder 
   public PlayTimeCountVisibleFragment_ViewBinding(PlayTimeCountVisibleFragment fragment,
       View source) {
     this.fragment = fragment;
-    fragment.toolbar = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
-    fragment.toolbarTitle = Utils.findRequiredViewAsType(source, R.ViewIds.toolbarTitle, "field 'toolbarTitle'", NotoSansTextView.class);
+    fragment.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    fragment.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbarTitle, "field 'toolbarTitle'", NotoSansTextView.class);
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.playTimeDataSwitch, "field 'playTimeDataSwitch' and method 'onClickPlayTimeDataSwitch'");
-    fragment.playTimeDataSwitch = Utils.castView(view, R.ViewIds.playTimeDataSwitch, "field 'playTimeDataSwitch'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.playTimeDataSwitch, "field 'playTimeDataSwitch' and method 'onClickPlayTimeDataSwitch'");
+    fragment.playTimeDataSwitch = Utils.castView(view, R.id.playTimeDataSwitch, "field 'playTimeDataSwitch'", SwitchCompat.class);
     playTimeDataSwitchView = view;
     // The debouncing listener drops a click that arrives before the previous click's posted reset
     // has run, so a fast double tap reaches the fragment once.
@@ -58,8 +58,8 @@ public final class PlayTimeCountVisibleFragment_ViewBinding implements Unbinder 
         fragment.onClickPlayTimeDataSwitch();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.playTimeTransitionSwitch, "field 'playTimeTransitionSwitch' and method 'onClickPlayTimeTransitionSwitch'");
-    fragment.playTimeTransitionSwitch = Utils.castView(view, R.ViewIds.playTimeTransitionSwitch, "field 'playTimeTransitionSwitch'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.playTimeTransitionSwitch, "field 'playTimeTransitionSwitch' and method 'onClickPlayTimeTransitionSwitch'");
+    fragment.playTimeTransitionSwitch = Utils.castView(view, R.id.playTimeTransitionSwitch, "field 'playTimeTransitionSwitch'", SwitchCompat.class);
     playTimeTransitionSwitchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,8 +67,8 @@ public final class PlayTimeCountVisibleFragment_ViewBinding implements Unbinder 
         fragment.onClickPlayTimeTransitionSwitch();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.playCountDataSwitch, "field 'playCountDataSwitch' and method 'onClickPlayCountDataSwitch'");
-    fragment.playCountDataSwitch = Utils.castView(view, R.ViewIds.playCountDataSwitch, "field 'playCountDataSwitch'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.playCountDataSwitch, "field 'playCountDataSwitch' and method 'onClickPlayCountDataSwitch'");
+    fragment.playCountDataSwitch = Utils.castView(view, R.id.playCountDataSwitch, "field 'playCountDataSwitch'", SwitchCompat.class);
     playCountDataSwitchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,8 +78,8 @@ public final class PlayTimeCountVisibleFragment_ViewBinding implements Unbinder 
     });
     // The handler called for this switch is onClickPlayCountDataTransition, not a
     // ...TransitionSwitch name. Renaming either side needs this block changed too.
-    view = Utils.findRequiredView(source, R.ViewIds.playCountTransitionSwitch, "field 'playCountTransitionSwitch' and method 'onClickPlayCountDataTransition'");
-    fragment.playCountTransitionSwitch = Utils.castView(view, R.ViewIds.playCountTransitionSwitch, "field 'playCountTransitionSwitch'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.playCountTransitionSwitch, "field 'playCountTransitionSwitch' and method 'onClickPlayCountDataTransition'");
+    fragment.playCountTransitionSwitch = Utils.castView(view, R.id.playCountTransitionSwitch, "field 'playCountTransitionSwitch'", SwitchCompat.class);
     playCountTransitionSwitchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,7 +89,7 @@ public final class PlayTimeCountVisibleFragment_ViewBinding implements Unbinder 
     });
     // The toggle rows have no fragment field, so their views are held only in this class to let
     // unbind remove the listeners.
-    view = Utils.findRequiredView(source, R.ViewIds.playTimeData, "method 'onClickPlayTimeDataToggle'");
+    view = Utils.findRequiredView(source, R.id.playTimeData, "method 'onClickPlayTimeDataToggle'");
     playTimeDataToggleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,7 +97,7 @@ public final class PlayTimeCountVisibleFragment_ViewBinding implements Unbinder 
         fragment.onClickPlayTimeDataToggle();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.playTimeTransition, "method 'onClickPlayTimeTransitionToggle'");
+    view = Utils.findRequiredView(source, R.id.playTimeTransition, "method 'onClickPlayTimeTransitionToggle'");
     playTimeTransitionToggleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -105,7 +105,7 @@ public final class PlayTimeCountVisibleFragment_ViewBinding implements Unbinder 
         fragment.onClickPlayTimeTransitionToggle();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.playCountData, "method 'onClickPlayCountDataToggle'");
+    view = Utils.findRequiredView(source, R.id.playCountData, "method 'onClickPlayCountDataToggle'");
     playCountDataToggleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -113,7 +113,7 @@ public final class PlayTimeCountVisibleFragment_ViewBinding implements Unbinder 
         fragment.onClickPlayCountDataToggle();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.playCountTransition, "method 'onClickPlayCountDataTransitionToggle'");
+    view = Utils.findRequiredView(source, R.id.playCountTransition, "method 'onClickPlayCountDataTransitionToggle'");
     playCountTransitionToggleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -21,13 +21,13 @@ public final class PlayTimeGraphFragment_ViewBinding implements Unbinder {
 
   public PlayTimeGraphFragment_ViewBinding(PlayTimeGraphFragment fragment, View source) {
     this.fragment = fragment;
-    fragment.toolbar = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
-    fragment.toolbarTitle = Utils.findRequiredViewAsType(source, R.ViewIds.toolbarTitle, "field 'toolbarTitle'", NotoSansTextView.class);
-    fragment.tabLayout = Utils.findRequiredViewAsType(source, R.ViewIds.tabLayout, "field 'tabLayout'", TabLayout.class);
+    fragment.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    fragment.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbarTitle, "field 'toolbarTitle'", NotoSansTextView.class);
+    fragment.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
     // graphViewPager must be a NoAnimationViewPager in the layout. Any other view type makes this
     // lookup throw.
-    fragment.graphViewPager = Utils.findRequiredViewAsType(source, R.ViewIds.graphViewPager, "field 'graphViewPager'", NoAnimationViewPager.class);
-    fragment.practiceTextView = Utils.findRequiredViewAsType(source, R.ViewIds.practiceTextView, "field 'practiceTextView'", NotoSansTextView.class);
+    fragment.graphViewPager = Utils.findRequiredViewAsType(source, R.id.graphViewPager, "field 'graphViewPager'", NoAnimationViewPager.class);
+    fragment.practiceTextView = Utils.findRequiredViewAsType(source, R.id.practiceTextView, "field 'practiceTextView'", NotoSansTextView.class);
   }
 
   @Override

@@ -19,9 +19,9 @@ public final class PracticeDataFragment_ViewBinding implements Unbinder {
 
   public PracticeDataFragment_ViewBinding(PracticeDataFragment fragment, View source) {
     this.fragment = fragment;
-    fragment.toolbar = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
-    fragment.toolbarTitle = Utils.findRequiredViewAsType(source, R.ViewIds.toolbarTitle, "field 'toolbarTitle'", NotoSansTextView.class);
-    fragment.practiceReportList = Utils.findRequiredViewAsType(source, R.ViewIds.practiceReportList, "field 'practiceReportList'", RecyclerView.class);
+    fragment.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    fragment.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbarTitle, "field 'toolbarTitle'", NotoSansTextView.class);
+    fragment.practiceReportList = Utils.findRequiredViewAsType(source, R.id.practiceReportList, "field 'practiceReportList'", RecyclerView.class);
   }
 
   @Override

@@ -16,11 +16,11 @@ public final class RangeDataFragment_ViewBinding implements Unbinder {
 
   public RangeDataFragment_ViewBinding(RangeDataFragment fragment, View source) {
     this.fragment = fragment;
-    fragment.toolbar = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
-    fragment.toolbarTitle = Utils.findRequiredViewAsType(source, R.ViewIds.toolbarTitle, "field 'toolbarTitle'", NotoSansTextView.class);
+    fragment.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    fragment.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbarTitle, "field 'toolbarTitle'", NotoSansTextView.class);
     // The field rangeList is filled from the id rangeListData. Renaming either side needs this
     // line changed too.
-    fragment.rangeList = Utils.findRequiredViewAsType(source, R.ViewIds.rangeListData, "field 'rangeList'", RecyclerView.class);
+    fragment.rangeList = Utils.findRequiredViewAsType(source, R.id.rangeListData, "field 'rangeList'", RecyclerView.class);
   }
 
   @Override

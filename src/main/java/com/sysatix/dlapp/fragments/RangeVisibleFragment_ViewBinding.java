@@ -29,11 +29,11 @@ public final class RangeVisibleFragment_ViewBinding implements Unbinder {
 
   public RangeVisibleFragment_ViewBinding(RangeVisibleFragment fragment, View source) {
     this.fragment = fragment;
-    fragment.toolbar = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
-    fragment.toolbarTitle = Utils.findRequiredViewAsType(source, R.ViewIds.toolbarTitle, "field 'toolbarTitle'", NotoSansTextView.class);
+    fragment.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    fragment.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbarTitle, "field 'toolbarTitle'", NotoSansTextView.class);
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.rangeDataSwitch, "field 'rangeDataSwitch' and method 'onClickRangeDataSwitch'");
-    fragment.rangeDataSwitch = Utils.castView(view, R.ViewIds.rangeDataSwitch, "field 'rangeDataSwitch'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.rangeDataSwitch, "field 'rangeDataSwitch' and method 'onClickRangeDataSwitch'");
+    fragment.rangeDataSwitch = Utils.castView(view, R.id.rangeDataSwitch, "field 'rangeDataSwitch'", SwitchCompat.class);
     rangeDataSwitchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,8 +41,8 @@ public final class RangeVisibleFragment_ViewBinding implements Unbinder {
         fragment.onClickRangeDataSwitch();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.rangeTransitionSwitch, "field 'rangeTransitionSwitch' and method 'onClickRangeTransitionSwitch'");
-    fragment.rangeTransitionSwitch = Utils.castView(view, R.ViewIds.rangeTransitionSwitch, "field 'rangeTransitionSwitch'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.rangeTransitionSwitch, "field 'rangeTransitionSwitch' and method 'onClickRangeTransitionSwitch'");
+    fragment.rangeTransitionSwitch = Utils.castView(view, R.id.rangeTransitionSwitch, "field 'rangeTransitionSwitch'", SwitchCompat.class);
     rangeTransitionSwitchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,7 +52,7 @@ public final class RangeVisibleFragment_ViewBinding implements Unbinder {
     });
     // rangeData and rangeTransition have no fragment field. Keeping their views here is what lets
     // unbind clear their listeners.
-    view = Utils.findRequiredView(source, R.ViewIds.rangeData, "method 'onClickRangeDataToggle'");
+    view = Utils.findRequiredView(source, R.id.rangeData, "method 'onClickRangeDataToggle'");
     rangeDataToggleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public final class RangeVisibleFragment_ViewBinding implements Unbinder {
     });
     // The method string names onClickRangeDataTransition to match the call below. It only feeds
     // the error message if the id is missing.
-    view = Utils.findRequiredView(source, R.ViewIds.rangeTransition, "method 'onClickRangeDataTransition'");
+    view = Utils.findRequiredView(source, R.id.rangeTransition, "method 'onClickRangeDataTransition'");
     rangeTransitionToggleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -32,21 +32,21 @@ public final class RestoreBackupFragment_ViewBinding implements Unbinder {
    */
   public RestoreBackupFragment_ViewBinding(RestoreBackupFragment fragment, View source) {
     this.fragment = fragment;
-    fragment.toolbar = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
-    fragment.toolbarTitle = Utils.findRequiredViewAsType(source, R.ViewIds.toolbarTitle, "field 'toolbarTitle'", NotoSansTextView.class);
-    fragment.backupBodyTextView = Utils.findRequiredViewAsType(source, R.ViewIds.backup_body_1, "field 'backupBodyTextView'", NotoSansTextView.class);
-    fragment.afterBackupView = Utils.findRequiredViewAsType(source, R.ViewIds.after_backup_view, "field 'afterBackupView'", RelativeLayout.class);
-    fragment.backupDateTextView = Utils.findRequiredViewAsType(source, R.ViewIds.backup_date, "field 'backupDateTextView'", NotoSansTextView.class);
-    fragment.backupSizeTextView = Utils.findRequiredViewAsType(source, R.ViewIds.backup_size, "field 'backupSizeTextView'", NotoSansTextView.class);
-    fragment.accountMailTextView = Utils.findRequiredViewAsType(source, R.ViewIds.google_account_mail, "field 'accountMailTextView'", NotoSansTextView.class);
-    fragment.backupBodyView = Utils.findRequiredViewAsType(source, R.ViewIds.backup_body_view, "field 'backupBodyView'", RelativeLayout.class);
-    fragment.noBackupBodyView = Utils.findRequiredViewAsType(source, R.ViewIds.no_backup_body_view, "field 'noBackupBodyView'", RelativeLayout.class);
+    fragment.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    fragment.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbarTitle, "field 'toolbarTitle'", NotoSansTextView.class);
+    fragment.backupBodyTextView = Utils.findRequiredViewAsType(source, R.id.backup_body_1, "field 'backupBodyTextView'", NotoSansTextView.class);
+    fragment.afterBackupView = Utils.findRequiredViewAsType(source, R.id.after_backup_view, "field 'afterBackupView'", RelativeLayout.class);
+    fragment.backupDateTextView = Utils.findRequiredViewAsType(source, R.id.backup_date, "field 'backupDateTextView'", NotoSansTextView.class);
+    fragment.backupSizeTextView = Utils.findRequiredViewAsType(source, R.id.backup_size, "field 'backupSizeTextView'", NotoSansTextView.class);
+    fragment.accountMailTextView = Utils.findRequiredViewAsType(source, R.id.google_account_mail, "field 'accountMailTextView'", NotoSansTextView.class);
+    fragment.backupBodyView = Utils.findRequiredViewAsType(source, R.id.backup_body_view, "field 'backupBodyView'", RelativeLayout.class);
+    fragment.noBackupBodyView = Utils.findRequiredViewAsType(source, R.id.no_backup_body_view, "field 'noBackupBodyView'", RelativeLayout.class);
     View view;
     // The same view serves as the googleAccountView field and as the click target.
     // googleAccountClickView keeps a second reference so unbind can detach the listener after the
     // fragment field is nulled.
-    view = Utils.findRequiredView(source, R.ViewIds.google_account_view, "field 'googleAccountView' and method 'onClickChangeAccount'");
-    fragment.googleAccountView = Utils.castView(view, R.ViewIds.google_account_view, "field 'googleAccountView'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.google_account_view, "field 'googleAccountView' and method 'onClickChangeAccount'");
+    fragment.googleAccountView = Utils.castView(view, R.id.google_account_view, "field 'googleAccountView'", ConstraintLayout.class);
     googleAccountClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,8 +54,8 @@ public final class RestoreBackupFragment_ViewBinding implements Unbinder {
         fragment.onClickChangeAccount();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.restore_button, "field 'restoreButton' and method 'onClickRestore'");
-    fragment.restoreButton = Utils.castView(view, R.ViewIds.restore_button, "field 'restoreButton'", NotoSansButtonView.class);
+    view = Utils.findRequiredView(source, R.id.restore_button, "field 'restoreButton' and method 'onClickRestore'");
+    fragment.restoreButton = Utils.castView(view, R.id.restore_button, "field 'restoreButton'", NotoSansButtonView.class);
     restoreButtonView = view;
     // Debouncing stops a quick double tap on the restore button from calling onClickRestore twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,7 +64,7 @@ public final class RestoreBackupFragment_ViewBinding implements Unbinder {
         fragment.onClickRestore();
       }
     });
-    fragment.blockLayout = Utils.findRequiredViewAsType(source, R.ViewIds.block_layout, "field 'blockLayout'", FrameLayout.class);
+    fragment.blockLayout = Utils.findRequiredViewAsType(source, R.id.block_layout, "field 'blockLayout'", FrameLayout.class);
   }
 
   @Override

@@ -24,13 +24,13 @@ public final class RestoreBackupNoAccountFragment_ViewBinding implements Unbinde
   public RestoreBackupNoAccountFragment_ViewBinding(RestoreBackupNoAccountFragment fragment,
       View source) {
     this.fragment = fragment;
-    fragment.toolbar = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
-    fragment.toolbarTitle = Utils.findRequiredViewAsType(source, R.ViewIds.toolbarTitle, "field 'toolbarTitle'", NotoSansTextView.class);
-    fragment.blockLayout = Utils.findRequiredViewAsType(source, R.ViewIds.block_layout, "field 'blockLayout'", FrameLayout.class);
+    fragment.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    fragment.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbarTitle, "field 'toolbarTitle'", NotoSansTextView.class);
+    fragment.blockLayout = Utils.findRequiredViewAsType(source, R.id.block_layout, "field 'blockLayout'", FrameLayout.class);
     View view;
     // The button view is kept here only so unbind can remove its listener. The fragment never
     // receives it.
-    view = Utils.findRequiredView(source, R.ViewIds.account_setting_button, "method 'onClickAccountSetting'");
+    view = Utils.findRequiredView(source, R.id.account_setting_button, "method 'onClickAccountSetting'");
     accountSettingButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

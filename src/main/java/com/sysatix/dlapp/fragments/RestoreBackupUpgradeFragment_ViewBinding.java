@@ -20,10 +20,10 @@ public final class RestoreBackupUpgradeFragment_ViewBinding implements Unbinder 
   public RestoreBackupUpgradeFragment_ViewBinding(RestoreBackupUpgradeFragment fragment,
       View source) {
     this.fragment = fragment;
-    fragment.loadRippleFirst = Utils.findRequiredViewAsType(source, R.ViewIds.loadRippleFirst, "field 'loadRippleFirst'", CircleImageView.class);
-    fragment.loadRippleSecond = Utils.findRequiredViewAsType(source, R.ViewIds.loadRippleSecond, "field 'loadRippleSecond'", CircleImageView.class);
-    fragment.loadRippleThird = Utils.findRequiredViewAsType(source, R.ViewIds.loadRippleThird, "field 'loadRippleThird'", CircleImageView.class);
-    fragment.progressRate = Utils.findRequiredViewAsType(source, R.ViewIds.progressRate, "field 'progressRate'", DinTextView.class);
+    fragment.loadRippleFirst = Utils.findRequiredViewAsType(source, R.id.loadRippleFirst, "field 'loadRippleFirst'", CircleImageView.class);
+    fragment.loadRippleSecond = Utils.findRequiredViewAsType(source, R.id.loadRippleSecond, "field 'loadRippleSecond'", CircleImageView.class);
+    fragment.loadRippleThird = Utils.findRequiredViewAsType(source, R.id.loadRippleThird, "field 'loadRippleThird'", CircleImageView.class);
+    fragment.progressRate = Utils.findRequiredViewAsType(source, R.id.progressRate, "field 'progressRate'", DinTextView.class);
   }
 
   @Override

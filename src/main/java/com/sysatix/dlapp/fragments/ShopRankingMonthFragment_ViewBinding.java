@@ -19,8 +19,8 @@ public final class ShopRankingMonthFragment_ViewBinding implements Unbinder {
 
   public ShopRankingMonthFragment_ViewBinding(ShopRankingMonthFragment fragment, View source) {
     this.fragment = fragment;
-    fragment.rankingTypeTab = Utils.findRequiredViewAsType(source, R.ViewIds.rankingTypeTab, "field 'rankingTypeTab'", TabLayout.class);
-    fragment.rankingTypeViewPager = Utils.findRequiredViewAsType(source, R.ViewIds.rankingTypeViewPager, "field 'rankingTypeViewPager'", ViewPager2.class);
+    fragment.rankingTypeTab = Utils.findRequiredViewAsType(source, R.id.rankingTypeTab, "field 'rankingTypeTab'", TabLayout.class);
+    fragment.rankingTypeViewPager = Utils.findRequiredViewAsType(source, R.id.rankingTypeViewPager, "field 'rankingTypeViewPager'", ViewPager2.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.sysatix.dlapp.R.ViewIds;
+import com.sysatix.dlapp.R;
 
 /**
  * Binds the ranking list and the empty-state image. Both ids are required, so building the binding
@@ -21,8 +21,8 @@ public final class ShopRankingTypeDetailFragment_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.groupRankingTypeList = Utils.findRequiredViewAsType(source, ViewIds.groupRankingTypeList, "field 'groupRankingTypeList'", RecyclerView.class);
-    target.noData = Utils.findRequiredViewAsType(source, ViewIds.noData, "field 'noData'", ImageView.class);
+    target.groupRankingTypeList = Utils.findRequiredViewAsType(source, R.id.groupRankingTypeList, "field 'groupRankingTypeList'", RecyclerView.class);
+    target.noData = Utils.findRequiredViewAsType(source, R.id.noData, "field 'noData'", ImageView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.sysatix.dlapp.R.ViewIds;
+import com.sysatix.dlapp.R;
 import com.sysatix.dlapp.views.customs.NotoSansTextView;
 
 /**
@@ -54,13 +54,13 @@ public final class Stats100VisibleFragment_ViewBinding implements Unbinder {
   public Stats100VisibleFragment_ViewBinding(final Stats100VisibleFragment target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.findRequiredViewAsType(source, ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
-    target.toolbarTitle = Utils.findRequiredViewAsType(source, ViewIds.toolbarTitle, "field 'toolbarTitle'", NotoSansTextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbarTitle, "field 'toolbarTitle'", NotoSansTextView.class);
     View view;
     // One lookup serves both the field and the click method, so the bound switch and the clicked
     // view are always the same object.
-    view = Utils.findRequiredView(source, ViewIds.rating100Switch, "field 'rating100Switch' and method 'onClickRating100Switch'");
-    target.rating100Switch = Utils.castView(view, ViewIds.rating100Switch, "field 'rating100Switch'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.rating100Switch, "field 'rating100Switch' and method 'onClickRating100Switch'");
+    target.rating100Switch = Utils.castView(view, R.id.rating100Switch, "field 'rating100Switch'", SwitchCompat.class);
     rating100SwitchView = view;
     // DebouncingOnClickListener drops a tap that arrives while an earlier one is still being
     // handled, so a quick double tap reaches onClickRating100Switch once.
@@ -70,8 +70,8 @@ public final class Stats100VisibleFragment_ViewBinding implements Unbinder {
         target.onClickRating100Switch();
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.rating100GraphSwitch, "field 'rating100GraphSwitch' and method 'onClickRating100GraphSwitch'");
-    target.rating100GraphSwitch = Utils.castView(view, ViewIds.rating100GraphSwitch, "field 'rating100GraphSwitch'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.rating100GraphSwitch, "field 'rating100GraphSwitch' and method 'onClickRating100GraphSwitch'");
+    target.rating100GraphSwitch = Utils.castView(view, R.id.rating100GraphSwitch, "field 'rating100GraphSwitch'", SwitchCompat.class);
     rating100GraphSwitchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,8 +79,8 @@ public final class Stats100VisibleFragment_ViewBinding implements Unbinder {
         target.onClickRating100GraphSwitch();
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.zeroOne100StatsSwitch, "field 'zeroOne100StatsSwitch' and method 'onClickZeroOne100StatsSwitch'");
-    target.zeroOne100StatsSwitch = Utils.castView(view, ViewIds.zeroOne100StatsSwitch, "field 'zeroOne100StatsSwitch'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.zeroOne100StatsSwitch, "field 'zeroOne100StatsSwitch' and method 'onClickZeroOne100StatsSwitch'");
+    target.zeroOne100StatsSwitch = Utils.castView(view, R.id.zeroOne100StatsSwitch, "field 'zeroOne100StatsSwitch'", SwitchCompat.class);
     zeroOne100StatsSwitchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,8 +88,8 @@ public final class Stats100VisibleFragment_ViewBinding implements Unbinder {
         target.onClickZeroOne100StatsSwitch();
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.zeroOne100StatsGraphSwitch, "field 'zeroOne100StatsGraphSwitch' and method 'onClickZeroOne100StatsGraphSwitch'");
-    target.zeroOne100StatsGraphSwitch = Utils.castView(view, ViewIds.zeroOne100StatsGraphSwitch, "field 'zeroOne100StatsGraphSwitch'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.zeroOne100StatsGraphSwitch, "field 'zeroOne100StatsGraphSwitch' and method 'onClickZeroOne100StatsGraphSwitch'");
+    target.zeroOne100StatsGraphSwitch = Utils.castView(view, R.id.zeroOne100StatsGraphSwitch, "field 'zeroOne100StatsGraphSwitch'", SwitchCompat.class);
     zeroOne100StatsGraphSwitchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,8 +97,8 @@ public final class Stats100VisibleFragment_ViewBinding implements Unbinder {
         target.onClickZeroOne100StatsGraphSwitch();
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.cricket100StatsSwitch, "field 'cricket100StatsSwitch' and method 'onClickCricket100StatsSwitch'");
-    target.cricket100StatsSwitch = Utils.castView(view, ViewIds.cricket100StatsSwitch, "field 'cricket100StatsSwitch'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.cricket100StatsSwitch, "field 'cricket100StatsSwitch' and method 'onClickCricket100StatsSwitch'");
+    target.cricket100StatsSwitch = Utils.castView(view, R.id.cricket100StatsSwitch, "field 'cricket100StatsSwitch'", SwitchCompat.class);
     cricket100StatsSwitchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -106,8 +106,8 @@ public final class Stats100VisibleFragment_ViewBinding implements Unbinder {
         target.onClickCricket100StatsSwitch();
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.cricket100StatsGraphSwitch, "field 'cricket100StatsGraphSwitch' and method 'onClickCricket100StatsGraphSwitch'");
-    target.cricket100StatsGraphSwitch = Utils.castView(view, ViewIds.cricket100StatsGraphSwitch, "field 'cricket100StatsGraphSwitch'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.cricket100StatsGraphSwitch, "field 'cricket100StatsGraphSwitch' and method 'onClickCricket100StatsGraphSwitch'");
+    target.cricket100StatsGraphSwitch = Utils.castView(view, R.id.cricket100StatsGraphSwitch, "field 'cricket100StatsGraphSwitch'", SwitchCompat.class);
     cricket100StatsGraphSwitchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -117,7 +117,7 @@ public final class Stats100VisibleFragment_ViewBinding implements Unbinder {
     });
     // The six layouts have no field on the fragment. Only this binding holds them, and only for
     // their listeners.
-    view = Utils.findRequiredView(source, ViewIds.rating100Layout, "method 'onClickRating100Layout'");
+    view = Utils.findRequiredView(source, R.id.rating100Layout, "method 'onClickRating100Layout'");
     rating100LayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -125,7 +125,7 @@ public final class Stats100VisibleFragment_ViewBinding implements Unbinder {
         target.onClickRating100Layout();
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.rating100graphLayout, "method 'onClickRating100GraphLayout'");
+    view = Utils.findRequiredView(source, R.id.rating100graphLayout, "method 'onClickRating100GraphLayout'");
     rating100GraphLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -133,7 +133,7 @@ public final class Stats100VisibleFragment_ViewBinding implements Unbinder {
         target.onClickRating100GraphLayout();
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.zeroOne100StatsLayout, "method 'onClickZeroOne100StatsLayout'");
+    view = Utils.findRequiredView(source, R.id.zeroOne100StatsLayout, "method 'onClickZeroOne100StatsLayout'");
     zeroOne100StatsLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -141,7 +141,7 @@ public final class Stats100VisibleFragment_ViewBinding implements Unbinder {
         target.onClickZeroOne100StatsLayout();
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.zeroOne100StatsGraphLayout, "method 'onClickZeroOne100StatsGraphLayout'");
+    view = Utils.findRequiredView(source, R.id.zeroOne100StatsGraphLayout, "method 'onClickZeroOne100StatsGraphLayout'");
     zeroOne100StatsGraphLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -149,7 +149,7 @@ public final class Stats100VisibleFragment_ViewBinding implements Unbinder {
         target.onClickZeroOne100StatsGraphLayout();
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.cricket100StatsLayout, "method 'onClickCricket100StatsLayout'");
+    view = Utils.findRequiredView(source, R.id.cricket100StatsLayout, "method 'onClickCricket100StatsLayout'");
     cricket100StatsLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -157,7 +157,7 @@ public final class Stats100VisibleFragment_ViewBinding implements Unbinder {
         target.onClickCricket100StatsLayout();
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.cricket100StatsGraphLayout, "method 'onClickCricket100StatsGraphLayout'");
+    view = Utils.findRequiredView(source, R.id.cricket100StatsGraphLayout, "method 'onClickCricket100StatsGraphLayout'");
     cricket100StatsGraphLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.sysatix.dlapp.R.ViewIds;
+import com.sysatix.dlapp.R;
 import com.sysatix.dlapp.views.customs.NotoSansTextView;
 
 /**
@@ -26,15 +26,15 @@ public final class TotalAwardFragment_ViewBinding implements Unbinder {
 
     // The toolbar is bound from total_award_toolbar rather than the shared toolbar id used by the
     // other bindings.
-    target.mToolbar = Utils.findRequiredViewAsType(source, ViewIds.total_award_toolbar, "field 'mToolbar'", Toolbar.class);
-    target.toolbarTitle = Utils.findRequiredViewAsType(source, ViewIds.toolbarTitle, "field 'toolbarTitle'", NotoSansTextView.class);
-    target.mContainer = Utils.findRequiredViewAsType(source, ViewIds.total_award_container, "field 'mContainer'", NestedScrollView.class);
-    target.mTypeListView = Utils.findRequiredViewAsType(source, ViewIds.total_award_type_list_view, "field 'mTypeListView'", LinearLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.total_award_toolbar, "field 'mToolbar'", Toolbar.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbarTitle, "field 'toolbarTitle'", NotoSansTextView.class);
+    target.mContainer = Utils.findRequiredViewAsType(source, R.id.total_award_container, "field 'mContainer'", NestedScrollView.class);
+    target.mTypeListView = Utils.findRequiredViewAsType(source, R.id.total_award_type_list_view, "field 'mTypeListView'", LinearLayout.class);
     // Bound as a plain View with no type check, so a view of any type may carry this id.
-    target.mVerticalSeparator = Utils.findRequiredView(source, ViewIds.total_award_vertical_separator, "field 'mVerticalSeparator'");
-    target.mYearView = Utils.findRequiredViewAsType(source, ViewIds.total_award_table_header, "field 'mYearView'", RelativeLayout.class);
-    target.mTableBackgroundView = Utils.findRequiredViewAsType(source, ViewIds.total_award_table_background_view, "field 'mTableBackgroundView'", LinearLayout.class);
-    target.mTableView = Utils.findRequiredViewAsType(source, ViewIds.total_award_table_view, "field 'mTableView'", RecyclerView.class);
+    target.mVerticalSeparator = Utils.findRequiredView(source, R.id.total_award_vertical_separator, "field 'mVerticalSeparator'");
+    target.mYearView = Utils.findRequiredViewAsType(source, R.id.total_award_table_header, "field 'mYearView'", RelativeLayout.class);
+    target.mTableBackgroundView = Utils.findRequiredViewAsType(source, R.id.total_award_table_background_view, "field 'mTableBackgroundView'", LinearLayout.class);
+    target.mTableView = Utils.findRequiredViewAsType(source, R.id.total_award_table_view, "field 'mTableView'", RecyclerView.class);
   }
 
   @Override

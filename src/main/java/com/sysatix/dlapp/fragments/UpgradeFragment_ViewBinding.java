@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.sysatix.dlapp.R.ViewIds;
+import com.sysatix.dlapp.R;
 import com.sysatix.dlapp.views.customs.DinTextView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -20,10 +20,10 @@ public final class UpgradeFragment_ViewBinding implements Unbinder {
   public UpgradeFragment_ViewBinding(UpgradeFragment target, View source) {
     this.target = target;
 
-    target.loadRippleFirst = Utils.findRequiredViewAsType(source, ViewIds.loadRippleFirst, "field 'loadRippleFirst'", CircleImageView.class);
-    target.loadRippleSecond = Utils.findRequiredViewAsType(source, ViewIds.loadRippleSecond, "field 'loadRippleSecond'", CircleImageView.class);
-    target.loadRippleThird = Utils.findRequiredViewAsType(source, ViewIds.loadRippleThird, "field 'loadRippleThird'", CircleImageView.class);
-    target.progressRate = Utils.findRequiredViewAsType(source, ViewIds.progressRate, "field 'progressRate'", DinTextView.class);
+    target.loadRippleFirst = Utils.findRequiredViewAsType(source, R.id.loadRippleFirst, "field 'loadRippleFirst'", CircleImageView.class);
+    target.loadRippleSecond = Utils.findRequiredViewAsType(source, R.id.loadRippleSecond, "field 'loadRippleSecond'", CircleImageView.class);
+    target.loadRippleThird = Utils.findRequiredViewAsType(source, R.id.loadRippleThird, "field 'loadRippleThird'", CircleImageView.class);
+    target.progressRate = Utils.findRequiredViewAsType(source, R.id.progressRate, "field 'progressRate'", DinTextView.class);
   }
 
   @Override

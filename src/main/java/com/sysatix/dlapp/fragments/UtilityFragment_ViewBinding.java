@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.sysatix.dlapp.R.ViewIds;
+import com.sysatix.dlapp.R;
 import com.sysatix.dlapp.views.customs.NotoSansTextView;
 
 /**
@@ -33,11 +33,11 @@ public final class UtilityFragment_ViewBinding implements Unbinder {
   public UtilityFragment_ViewBinding(final UtilityFragment target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.findRequiredViewAsType(source, ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
-    target.toolbarTitle = Utils.findRequiredViewAsType(source, ViewIds.toolbarTitle, "field 'toolbarTitle'", NotoSansTextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbarTitle, "field 'toolbarTitle'", NotoSansTextView.class);
     View view;
-    view = Utils.findRequiredView(source, ViewIds.helpLawsPage, "field 'helpLawsPage' and method 'onClickHelpLawPage'");
-    target.helpLawsPage = Utils.castView(view, ViewIds.helpLawsPage, "field 'helpLawsPage'", NotoSansTextView.class);
+    view = Utils.findRequiredView(source, R.id.helpLawsPage, "field 'helpLawsPage' and method 'onClickHelpLawPage'");
+    target.helpLawsPage = Utils.castView(view, R.id.helpLawsPage, "field 'helpLawsPage'", NotoSansTextView.class);
     helpLawsPageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,8 +45,8 @@ public final class UtilityFragment_ViewBinding implements Unbinder {
         target.onClickHelpLawPage();
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.inquiryLawsPage, "field 'inquiryLawsPage' and method 'onClickInquiryLawPage'");
-    target.inquiryLawsPage = Utils.castView(view, ViewIds.inquiryLawsPage, "field 'inquiryLawsPage'", NotoSansTextView.class);
+    view = Utils.findRequiredView(source, R.id.inquiryLawsPage, "field 'inquiryLawsPage' and method 'onClickInquiryLawPage'");
+    target.inquiryLawsPage = Utils.castView(view, R.id.inquiryLawsPage, "field 'inquiryLawsPage'", NotoSansTextView.class);
     inquiryLawsPageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,8 +54,8 @@ public final class UtilityFragment_ViewBinding implements Unbinder {
         target.onClickInquiryLawPage();
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.feedbackLawsPage, "field 'feedbackLawsPage' and method 'onClickFeedbackLawPage'");
-    target.feedbackLawsPage = Utils.castView(view, ViewIds.feedbackLawsPage, "field 'feedbackLawsPage'", NotoSansTextView.class);
+    view = Utils.findRequiredView(source, R.id.feedbackLawsPage, "field 'feedbackLawsPage' and method 'onClickFeedbackLawPage'");
+    target.feedbackLawsPage = Utils.castView(view, R.id.feedbackLawsPage, "field 'feedbackLawsPage'", NotoSansTextView.class);
     feedbackLawsPageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,8 +65,8 @@ public final class UtilityFragment_ViewBinding implements Unbinder {
     });
     // listLawsPage is wired to onClickLawPage, not to a method named after the field as the other
     // three are.
-    view = Utils.findRequiredView(source, ViewIds.listLawsPage, "field 'listLawsPage' and method 'onClickLawPage'");
-    target.listLawsPage = Utils.castView(view, ViewIds.listLawsPage, "field 'listLawsPage'", NotoSansTextView.class);
+    view = Utils.findRequiredView(source, R.id.listLawsPage, "field 'listLawsPage' and method 'onClickLawPage'");
+    target.listLawsPage = Utils.castView(view, R.id.listLawsPage, "field 'listLawsPage'", NotoSansTextView.class);
     listLawsPageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,7 +75,7 @@ public final class UtilityFragment_ViewBinding implements Unbinder {
       }
     });
     // This view is bound after the listeners, but it is still required and throws if absent.
-    target.inquiryLawView = Utils.findRequiredViewAsType(source, ViewIds.inquiryLawView, "field 'inquiryLawView'", LinearLayout.class);
+    target.inquiryLawView = Utils.findRequiredViewAsType(source, R.id.inquiryLawView, "field 'inquiryLawView'", LinearLayout.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.sysatix.dlapp.R.ViewIds;
+import com.sysatix.dlapp.R;
 import com.sysatix.dlapp.views.customs.NotoSansTextView;
 
 /**
@@ -22,9 +22,9 @@ public final class ZeroOneDataFragment_ViewBinding implements Unbinder {
   public ZeroOneDataFragment_ViewBinding(ZeroOneDataFragment target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.findOptionalViewAsType(source, ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
-    target.toolbarTitle = Utils.findOptionalViewAsType(source, ViewIds.toolbarTitle, "field 'toolbarTitle'", NotoSansTextView.class);
-    target.zeroOneReportList = Utils.findOptionalViewAsType(source, ViewIds.zeroOneReportList, "field 'zeroOneReportList'", RecyclerView.class);
+    target.toolbar = Utils.findOptionalViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbarTitle = Utils.findOptionalViewAsType(source, R.id.toolbarTitle, "field 'toolbarTitle'", NotoSansTextView.class);
+    target.zeroOneReportList = Utils.findOptionalViewAsType(source, R.id.zeroOneReportList, "field 'zeroOneReportList'", RecyclerView.class);
   }
 
   @Override

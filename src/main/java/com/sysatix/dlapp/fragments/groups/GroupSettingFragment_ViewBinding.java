@@ -44,11 +44,11 @@ public final class GroupSettingFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     // This view both fills a field and takes a click handler, so it is found once and then cast
     // separately.
-    view = Utils.findRequiredView(source, R.ViewIds.edit_group_name, "field 'groupNameEditView' and method 'onGroupNameInputClick'");
-    target.groupNameEditView = Utils.castView(view, R.ViewIds.edit_group_name, "field 'groupNameEditView'", TwoLinesTextView.class);
+    view = Utils.findRequiredView(source, R.id.edit_group_name, "field 'groupNameEditView' and method 'onGroupNameInputClick'");
+    target.groupNameEditView = Utils.castView(view, R.id.edit_group_name, "field 'groupNameEditView'", TwoLinesTextView.class);
     viewEditGroupName = view;
     // Debouncing drops a further click that arrives before the main thread re-enables clicks, so a
     // double tap opens only one editor.
@@ -58,8 +58,8 @@ public final class GroupSettingFragment_ViewBinding implements Unbinder {
         target.onGroupNameInputClick();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.edit_home_shop, "field 'homeShopEditView' and method 'onHomeShopSettingClick'");
-    target.homeShopEditView = Utils.castView(view, R.ViewIds.edit_home_shop, "field 'homeShopEditView'", TwoLinesTextView.class);
+    view = Utils.findRequiredView(source, R.id.edit_home_shop, "field 'homeShopEditView' and method 'onHomeShopSettingClick'");
+    target.homeShopEditView = Utils.castView(view, R.id.edit_home_shop, "field 'homeShopEditView'", TwoLinesTextView.class);
     viewEditHomeShop = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,8 +67,8 @@ public final class GroupSettingFragment_ViewBinding implements Unbinder {
         target.onHomeShopSettingClick();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.edit_leader, "field 'leaderEditView' and method 'onLeaderSettingClick'");
-    target.leaderEditView = Utils.castView(view, R.ViewIds.edit_leader, "field 'leaderEditView'", TwoLinesTextView.class);
+    view = Utils.findRequiredView(source, R.id.edit_leader, "field 'leaderEditView' and method 'onLeaderSettingClick'");
+    target.leaderEditView = Utils.castView(view, R.id.edit_leader, "field 'leaderEditView'", TwoLinesTextView.class);
     viewEditLeader = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,8 +76,8 @@ public final class GroupSettingFragment_ViewBinding implements Unbinder {
         target.onLeaderSettingClick();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.edit_comment, "field 'commentEditView' and method 'onCommentClick'");
-    target.commentEditView = Utils.castView(view, R.ViewIds.edit_comment, "field 'commentEditView'", TwoLinesTextView.class);
+    view = Utils.findRequiredView(source, R.id.edit_comment, "field 'commentEditView' and method 'onCommentClick'");
+    target.commentEditView = Utils.castView(view, R.id.edit_comment, "field 'commentEditView'", TwoLinesTextView.class);
     viewEditComment = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,9 +85,9 @@ public final class GroupSettingFragment_ViewBinding implements Unbinder {
         target.onCommentClick();
       }
     });
-    target.groupIconView = Utils.findRequiredViewAsType(source, R.ViewIds.group_icon, "field 'groupIconView'", ImageView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.edit_group_icon, "field 'groupIconEditView' and method 'onGroupIconEditClick'");
-    target.groupIconEditView = Utils.castView(view, R.ViewIds.edit_group_icon, "field 'groupIconEditView'", ImageView.class);
+    target.groupIconView = Utils.findRequiredViewAsType(source, R.id.group_icon, "field 'groupIconView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.edit_group_icon, "field 'groupIconEditView' and method 'onGroupIconEditClick'");
+    target.groupIconEditView = Utils.castView(view, R.id.edit_group_icon, "field 'groupIconEditView'", ImageView.class);
     viewEditGroupIcon = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,9 +96,9 @@ public final class GroupSettingFragment_ViewBinding implements Unbinder {
         target.onGroupIconEditClick(p0);
       }
     });
-    target.groupCoverView = Utils.findRequiredViewAsType(source, R.ViewIds.group_cover, "field 'groupCoverView'", ImageView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.edit_group_cover, "field 'groupCoverEditView' and method 'onGroupCoverEditClick'");
-    target.groupCoverEditView = Utils.castView(view, R.ViewIds.edit_group_cover, "field 'groupCoverEditView'", ImageView.class);
+    target.groupCoverView = Utils.findRequiredViewAsType(source, R.id.group_cover, "field 'groupCoverView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.edit_group_cover, "field 'groupCoverEditView' and method 'onGroupCoverEditClick'");
+    target.groupCoverEditView = Utils.castView(view, R.id.edit_group_cover, "field 'groupCoverEditView'", ImageView.class);
     viewEditGroupCover = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -106,7 +106,7 @@ public final class GroupSettingFragment_ViewBinding implements Unbinder {
         target.onGroupCoverEditClick(p0);
       }
     });
-    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.ViewIds.toolbarTitle, "field 'toolbarTitle'", NotoSansTextView.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbarTitle, "field 'toolbarTitle'", NotoSansTextView.class);
   }
 
   /**

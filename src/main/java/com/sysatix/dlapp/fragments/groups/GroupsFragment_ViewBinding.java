@@ -37,13 +37,13 @@ public final class GroupsFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.refreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.swipe_refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
-    target.groupsView = Utils.findRequiredViewAsType(source, R.ViewIds.groups, "field 'groupsView'", RecyclerView.class);
-    target.errorContainer = Utils.findRequiredViewAsType(source, R.ViewIds.errorContainer, "field 'errorContainer'", ConstraintLayout.class);
-    target.groupEmptyContainer = Utils.findRequiredViewAsType(source, R.ViewIds.groupEmptyContainer, "field 'groupEmptyContainer'", ConstraintLayout.class);
-    target.toolbar = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
-    view = Utils.findRequiredView(source, R.ViewIds.btn_create_group, "field 'createGroupButton' and method 'onClickCreateGroupButton'");
-    target.createGroupButton = Utils.castView(view, R.ViewIds.btn_create_group, "field 'createGroupButton'", Button.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.groupsView = Utils.findRequiredViewAsType(source, R.id.groups, "field 'groupsView'", RecyclerView.class);
+    target.errorContainer = Utils.findRequiredViewAsType(source, R.id.errorContainer, "field 'errorContainer'", ConstraintLayout.class);
+    target.groupEmptyContainer = Utils.findRequiredViewAsType(source, R.id.groupEmptyContainer, "field 'groupEmptyContainer'", ConstraintLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    view = Utils.findRequiredView(source, R.id.btn_create_group, "field 'createGroupButton' and method 'onClickCreateGroupButton'");
+    target.createGroupButton = Utils.castView(view, R.id.btn_create_group, "field 'createGroupButton'", Button.class);
     viewCreateGroupButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,8 +51,8 @@ public final class GroupsFragment_ViewBinding implements Unbinder {
         target.onClickCreateGroupButton();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.what_is_group, "field 'whatIsGroup' and method 'onClickWhatIsGroup'");
-    target.whatIsGroup = Utils.castView(view, R.ViewIds.what_is_group, "field 'whatIsGroup'", NotoSansTextView.class);
+    view = Utils.findRequiredView(source, R.id.what_is_group, "field 'whatIsGroup' and method 'onClickWhatIsGroup'");
+    target.whatIsGroup = Utils.castView(view, R.id.what_is_group, "field 'whatIsGroup'", NotoSansTextView.class);
     viewWhatIsGroup = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,12 +60,12 @@ public final class GroupsFragment_ViewBinding implements Unbinder {
         target.onClickWhatIsGroup();
       }
     });
-    target.blockLayout = Utils.findRequiredViewAsType(source, R.ViewIds.block_layout, "field 'blockLayout'", FrameLayout.class);
-    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.ViewIds.toolbarTitle, "field 'toolbarTitle'", NotoSansTextView.class);
-    target.purchaseView = Utils.findRequiredViewAsType(source, R.ViewIds.purchaseView, "field 'purchaseView'", ConstraintLayout.class);
+    target.blockLayout = Utils.findRequiredViewAsType(source, R.id.block_layout, "field 'blockLayout'", FrameLayout.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbarTitle, "field 'toolbarTitle'", NotoSansTextView.class);
+    target.purchaseView = Utils.findRequiredViewAsType(source, R.id.purchaseView, "field 'purchaseView'", ConstraintLayout.class);
     // errorUpdate has no field on the fragment. Only its click is wired, so the view is held here
     // solely for unbind.
-    view = Utils.findRequiredView(source, R.ViewIds.errorUpdate, "method 'onClickErrorUpdate'");
+    view = Utils.findRequiredView(source, R.id.errorUpdate, "method 'onClickErrorUpdate'");
     viewErrorUpdate = view;
     // Debounced so rapid taps on the retry view produce a single onClickErrorUpdate call.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -25,14 +25,14 @@ public final class InvitedGroupFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
-    target.invitedGroupsView = Utils.findRequiredViewAsType(source, R.ViewIds.invited_groups, "field 'invitedGroupsView'", RecyclerView.class);
-    target.noRequestView = Utils.findRequiredViewAsType(source, R.ViewIds.no_request, "field 'noRequestView'", NotoSansTextView.class);
-    target.errorContainer = Utils.findRequiredViewAsType(source, R.ViewIds.errorContainer, "field 'errorContainer'", ConstraintLayout.class);
-    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.ViewIds.toolbarTitle, "field 'toolbarTitle'", NotoSansTextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.invitedGroupsView = Utils.findRequiredViewAsType(source, R.id.invited_groups, "field 'invitedGroupsView'", RecyclerView.class);
+    target.noRequestView = Utils.findRequiredViewAsType(source, R.id.no_request, "field 'noRequestView'", NotoSansTextView.class);
+    target.errorContainer = Utils.findRequiredViewAsType(source, R.id.errorContainer, "field 'errorContainer'", ConstraintLayout.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbarTitle, "field 'toolbarTitle'", NotoSansTextView.class);
     // Looked up without a matching fragment field because only the click is needed. The view is
     // kept for unbind.
-    view = Utils.findRequiredView(source, R.ViewIds.errorUpdate, "method 'onClickErrorUpdate'");
+    view = Utils.findRequiredView(source, R.id.errorUpdate, "method 'onClickErrorUpdate'");
     viewErrorUpdate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

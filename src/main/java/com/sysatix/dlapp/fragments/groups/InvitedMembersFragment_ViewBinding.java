@@ -20,8 +20,8 @@ public final class InvitedMembersFragment_ViewBinding implements Unbinder {
   public InvitedMembersFragment_ViewBinding(InvitedMembersFragment target, View source) {
     this.target = target;
 
-    target.invitedMembersView = Utils.findRequiredViewAsType(source, R.ViewIds.invited_members, "field 'invitedMembersView'", RecyclerView.class);
-    target.noInviteView = Utils.findRequiredViewAsType(source, R.ViewIds.no_invite, "field 'noInviteView'", NotoSansTextView.class);
+    target.invitedMembersView = Utils.findRequiredViewAsType(source, R.id.invited_members, "field 'invitedMembersView'", RecyclerView.class);
+    target.noInviteView = Utils.findRequiredViewAsType(source, R.id.no_invite, "field 'noInviteView'", NotoSansTextView.class);
   }
 
   @Override

@@ -22,8 +22,8 @@ public final class LeaveFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
-    view = Utils.findRequiredView(source, R.ViewIds.leaveButton, "method 'onClickLeaveButton'");
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    view = Utils.findRequiredView(source, R.id.leaveButton, "method 'onClickLeaveButton'");
     viewLeaveButton = view;
     // Debouncing collapses rapid repeated taps on the leave button into one onClickLeaveButton
     // call.

@@ -22,12 +22,12 @@ public final class PlayingMembersFragment_ViewBinding implements Unbinder {
   public PlayingMembersFragment_ViewBinding(PlayingMembersFragment target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     // Cast to plain TextView. If the layout's view is not assignable to the field's declared type,
     // the lookup throws.
-    target.noPlayerView = Utils.findRequiredViewAsType(source, R.ViewIds.no_player, "field 'noPlayerView'", TextView.class);
-    target.playingMembersView = Utils.findRequiredViewAsType(source, R.ViewIds.playing_members, "field 'playingMembersView'", RecyclerView.class);
-    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.ViewIds.toolbarTitle, "field 'toolbarTitle'", NotoSansTextView.class);
+    target.noPlayerView = Utils.findRequiredViewAsType(source, R.id.no_player, "field 'noPlayerView'", TextView.class);
+    target.playingMembersView = Utils.findRequiredViewAsType(source, R.id.playing_members, "field 'playingMembersView'", RecyclerView.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbarTitle, "field 'toolbarTitle'", NotoSansTextView.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.sysatix.dlapp.R.ResourceIds;
+import com.sysatix.dlapp.R;
 import com.sysatix.dlapp.views.customs.NotoSansTextView;
 import com.github.mikephil.charting.charts.RadarChart;
 
@@ -28,61 +28,61 @@ public final class DCRadarChartViewHolder_ViewBinding implements Unbinder {
     public DCRadarChartViewHolder_ViewBinding(DCRadarChartViewHolder target, View source) {
         this.target = target;
 
-        target.radarChart = Utils.findRequiredViewAsType(source, ResourceIds.holderRadarChart, "field 'radarChart'",
+        target.radarChart = Utils.findRequiredViewAsType(source, R.id.holderRadarChart, "field 'radarChart'",
                 RadarChart.class);
         // Titles, labels and containers each come in six matching positions: a top and a bottom
         // row, each with left, center and right.
         target.topLeftTitle = Utils
-                .findRequiredViewAsType(source, ResourceIds.topLeftTitle, "field 'topLeftTitle'", NotoSansTextView.class);
+                .findRequiredViewAsType(source, R.id.topLeftTitle, "field 'topLeftTitle'", NotoSansTextView.class);
         target.topCenterTitle = Utils
-                .findRequiredViewAsType(source, ResourceIds.topCenterTitle, "field 'topCenterTitle'", NotoSansTextView.class);
+                .findRequiredViewAsType(source, R.id.topCenterTitle, "field 'topCenterTitle'", NotoSansTextView.class);
         target.topRightTitle = Utils
-                .findRequiredViewAsType(source, ResourceIds.topRightTitle, "field 'topRightTitle'", NotoSansTextView.class);
-        target.bottomLeftTitle = Utils.findRequiredViewAsType(source, ResourceIds.bottomLeftTitle, "field 'bottomLeftTitle'",
+                .findRequiredViewAsType(source, R.id.topRightTitle, "field 'topRightTitle'", NotoSansTextView.class);
+        target.bottomLeftTitle = Utils.findRequiredViewAsType(source, R.id.bottomLeftTitle, "field 'bottomLeftTitle'",
                 NotoSansTextView.class);
-        target.bottomCenterTitle = Utils.findRequiredViewAsType(source, ResourceIds.bottomCenterTitle,
+        target.bottomCenterTitle = Utils.findRequiredViewAsType(source, R.id.bottomCenterTitle,
                 "field 'bottomCenterTitle'", NotoSansTextView.class);
-        target.bottomRightTitle = Utils.findRequiredViewAsType(source, ResourceIds.bottomRightTitle,
+        target.bottomRightTitle = Utils.findRequiredViewAsType(source, R.id.bottomRightTitle,
                 "field 'bottomRightTitle'", NotoSansTextView.class);
 
         target.topLeftLabel = Utils
-                .findRequiredViewAsType(source, ResourceIds.topLeftLabel, "field 'topLeftLabel'", NotoSansTextView.class);
+                .findRequiredViewAsType(source, R.id.topLeftLabel, "field 'topLeftLabel'", NotoSansTextView.class);
         target.topCenterLabel = Utils
-                .findRequiredViewAsType(source, ResourceIds.topCenterLabel, "field 'topCenterLabel'", NotoSansTextView.class);
+                .findRequiredViewAsType(source, R.id.topCenterLabel, "field 'topCenterLabel'", NotoSansTextView.class);
         target.topRightLabel = Utils
-                .findRequiredViewAsType(source, ResourceIds.topRightLabel, "field 'topRightLabel'", NotoSansTextView.class);
-        target.bottomLeftLabel = Utils.findRequiredViewAsType(source, ResourceIds.bottomLeftLabel, "field 'bottomLeftLabel'",
+                .findRequiredViewAsType(source, R.id.topRightLabel, "field 'topRightLabel'", NotoSansTextView.class);
+        target.bottomLeftLabel = Utils.findRequiredViewAsType(source, R.id.bottomLeftLabel, "field 'bottomLeftLabel'",
                 NotoSansTextView.class);
-        target.bottomCenterLabel = Utils.findRequiredViewAsType(source, ResourceIds.bottomCenterLabel,
+        target.bottomCenterLabel = Utils.findRequiredViewAsType(source, R.id.bottomCenterLabel,
                 "field 'bottomCenterLabel'", NotoSansTextView.class);
-        target.bottomRightLabel = Utils.findRequiredViewAsType(source, ResourceIds.bottomRightLabel, "field 'bottomRightLabel'",
+        target.bottomRightLabel = Utils.findRequiredViewAsType(source, R.id.bottomRightLabel, "field 'bottomRightLabel'",
                 NotoSansTextView.class);
 
         // The six containers are cast to RelativeLayout, so changing their type in the layout
         // means changing the class here as well.
         target.radarChartTopLeft = Utils
-                .findRequiredViewAsType(source, ResourceIds.radarChartTopLeft, "field 'radarChartTopLeft'",
+                .findRequiredViewAsType(source, R.id.radarChartTopLeft, "field 'radarChartTopLeft'",
                         RelativeLayout.class);
         target.radarChartTopCenter = Utils
-                .findRequiredViewAsType(source, ResourceIds.radarChartTopCenter, "field 'radarChartTopCenter'",
+                .findRequiredViewAsType(source, R.id.radarChartTopCenter, "field 'radarChartTopCenter'",
                         RelativeLayout.class);
         target.radarChartTopRight = Utils
-                .findRequiredViewAsType(source, ResourceIds.radarChartTopRight, "field 'radarChartTopRight'",
+                .findRequiredViewAsType(source, R.id.radarChartTopRight, "field 'radarChartTopRight'",
                         RelativeLayout.class);
         target.radarChartBottomLeft = Utils
-                .findRequiredViewAsType(source, ResourceIds.radarChartBottomLeft, "field 'radarChartBottomLeft'",
+                .findRequiredViewAsType(source, R.id.radarChartBottomLeft, "field 'radarChartBottomLeft'",
                         RelativeLayout.class);
         target.radarChartBottomCenter = Utils
-                .findRequiredViewAsType(source, ResourceIds.radarChartBottomCenter, "field 'radarChartBottomCenter'",
+                .findRequiredViewAsType(source, R.id.radarChartBottomCenter, "field 'radarChartBottomCenter'",
                         RelativeLayout.class);
         target.radarChartBottomRight = Utils
-                .findRequiredViewAsType(source, ResourceIds.radarChartBottomRight, "field 'radarChartBottomRight'",
+                .findRequiredViewAsType(source, R.id.radarChartBottomRight, "field 'radarChartBottomRight'",
                         RelativeLayout.class);
 
         // Bound last, but order does not matter. Every lookup must succeed or the holder cannot be
         // built.
         target.ownLegendText = Utils
-                .findRequiredViewAsType(source, ResourceIds.ownLegendText, "field 'ownLegendText'", NotoSansTextView.class);
+                .findRequiredViewAsType(source, R.id.ownLegendText, "field 'ownLegendText'", NotoSansTextView.class);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.sysatix.dlapp.R.ResourceIds;
+import com.sysatix.dlapp.R;
 import com.sysatix.dlapp.views.customs.DinTextView;
 import com.sysatix.dlapp.views.customs.NotoSansTextView;
 
@@ -27,11 +27,11 @@ public final class DCSingleScoreViewHolder_ViewBinding implements Unbinder {
     public DCSingleScoreViewHolder_ViewBinding(DCSingleScoreViewHolder target, View source) {
         this.target = target;
 
-        target.itemTextView = Utils.findRequiredViewAsType(source, ResourceIds.data_comparison_item_name, "field 'itemTextView'",
+        target.itemTextView = Utils.findRequiredViewAsType(source, R.id.data_comparison_item_name, "field 'itemTextView'",
                 NotoSansTextView.class);
-        target.ownTextView = Utils.findRequiredViewAsType(source, ResourceIds.data_comparison_own_score, "field 'ownTextView'",
+        target.ownTextView = Utils.findRequiredViewAsType(source, R.id.data_comparison_own_score, "field 'ownTextView'",
                 DinTextView.class);
-        target.rivalTextView = Utils.findRequiredViewAsType(source, ResourceIds.data_comparison_rival_score,
+        target.rivalTextView = Utils.findRequiredViewAsType(source, R.id.data_comparison_rival_score,
                 "field 'rivalTextView'", DinTextView.class);
     }
 

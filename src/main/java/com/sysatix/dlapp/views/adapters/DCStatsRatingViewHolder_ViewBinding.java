@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.sysatix.dlapp.R.ResourceIds;
+import com.sysatix.dlapp.R;
 import com.sysatix.dlapp.views.customs.DinTextView;
 import com.sysatix.dlapp.views.widgets.RatingView;
 
@@ -28,11 +28,11 @@ public final class DCStatsRatingViewHolder_ViewBinding implements Unbinder {
 
         // This id must be a DinTextView in this layout, unlike the single score holder, which
         // reads it as NotoSansTextView.
-        target.dataComparisonItemName = Utils.findRequiredViewAsType(source, ResourceIds.data_comparison_item_name,
+        target.dataComparisonItemName = Utils.findRequiredViewAsType(source, R.id.data_comparison_item_name,
                 "field 'dataComparisonItemName'", DinTextView.class);
-        target.ownRatingView = Utils.findRequiredViewAsType(source, ResourceIds.own_rating, "field 'ownRatingView'",
+        target.ownRatingView = Utils.findRequiredViewAsType(source, R.id.own_rating, "field 'ownRatingView'",
                 RatingView.class);
-        target.rivalRatingView = Utils.findRequiredViewAsType(source, ResourceIds.rival_rating, "field 'rivalRatingView'",
+        target.rivalRatingView = Utils.findRequiredViewAsType(source, R.id.rival_rating, "field 'rivalRatingView'",
                 RatingView.class);
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.sysatix.dlapp.R.ResourceIds;
+import com.sysatix.dlapp.R;
 import com.sysatix.dlapp.views.customs.DinTextView;
 
 /**
@@ -25,9 +25,9 @@ public final class DCStatsViewHolder_ViewBinding implements Unbinder {
     public DCStatsViewHolder_ViewBinding(DCStatsViewHolder target, View source) {
         this.target = target;
 
-        target.dataComparisonItemName = Utils.findRequiredViewAsType(source, ResourceIds.data_comparison_item_name, "field 'dataComparisonItemName'", DinTextView.class);
-        target.dataComparisonOwnScore = Utils.findRequiredViewAsType(source, ResourceIds.data_comparison_own_score, "field 'dataComparisonOwnScore'", DinTextView.class);
-        target.dataComparisonRivalScore = Utils.findRequiredViewAsType(source, ResourceIds.data_comparison_rival_score, "field 'dataComparisonRivalScore'", DinTextView.class);
+        target.dataComparisonItemName = Utils.findRequiredViewAsType(source, R.id.data_comparison_item_name, "field 'dataComparisonItemName'", DinTextView.class);
+        target.dataComparisonOwnScore = Utils.findRequiredViewAsType(source, R.id.data_comparison_own_score, "field 'dataComparisonOwnScore'", DinTextView.class);
+        target.dataComparisonRivalScore = Utils.findRequiredViewAsType(source, R.id.data_comparison_rival_score, "field 'dataComparisonRivalScore'", DinTextView.class);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.sysatix.dlapp.R.ResourceIds;
+import com.sysatix.dlapp.R;
 import com.sysatix.dlapp.views.customs.NotoSansTextView;
 
 /**
@@ -26,18 +26,18 @@ public final class DCUsersViewHolder_ViewBinding implements Unbinder {
     public DCUsersViewHolder_ViewBinding(DCUsersViewHolder target, View source) {
         this.target = target;
 
-        target.ownName = Utils.findRequiredViewAsType(source, ResourceIds.own_name, "field 'ownName'", NotoSansTextView.class);
-        target.ownExp = Utils.findRequiredViewAsType(source, ResourceIds.own_exp, "field 'ownExp'", NotoSansTextView.class);
-        target.ownRingName = Utils.findRequiredViewAsType(source, ResourceIds.own_ring_name, "field 'ownRingName'",
+        target.ownName = Utils.findRequiredViewAsType(source, R.id.own_name, "field 'ownName'", NotoSansTextView.class);
+        target.ownExp = Utils.findRequiredViewAsType(source, R.id.own_exp, "field 'ownExp'", NotoSansTextView.class);
+        target.ownRingName = Utils.findRequiredViewAsType(source, R.id.own_ring_name, "field 'ownRingName'",
                 NotoSansTextView.class);
         // The leader mark is an ImageView, not a text view, on both the own and the rival side.
-        target.ownLeader = Utils.findRequiredViewAsType(source, ResourceIds.own_leader, "field 'ownLeader'", ImageView.class);
+        target.ownLeader = Utils.findRequiredViewAsType(source, R.id.own_leader, "field 'ownLeader'", ImageView.class);
 
-        target.rivalName = Utils.findRequiredViewAsType(source, ResourceIds.rival_name, "field 'rivalName'", NotoSansTextView.class);
-        target.rivalExp = Utils.findRequiredViewAsType(source, ResourceIds.rival_exp, "field 'rivalExp'", NotoSansTextView.class);
-        target.rivalRingName = Utils.findRequiredViewAsType(source, ResourceIds.rival_ring_name, "field 'rivalRingName'",
+        target.rivalName = Utils.findRequiredViewAsType(source, R.id.rival_name, "field 'rivalName'", NotoSansTextView.class);
+        target.rivalExp = Utils.findRequiredViewAsType(source, R.id.rival_exp, "field 'rivalExp'", NotoSansTextView.class);
+        target.rivalRingName = Utils.findRequiredViewAsType(source, R.id.rival_ring_name, "field 'rivalRingName'",
                 NotoSansTextView.class);
-        target.rivalLeader = Utils.findRequiredViewAsType(source, ResourceIds.rival_leader, "field 'rivalLeader'", ImageView.class);
+        target.rivalLeader = Utils.findRequiredViewAsType(source, R.id.rival_leader, "field 'rivalLeader'", ImageView.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.sysatix.dlapp.R.ResourceIds;
+import com.sysatix.dlapp.R;
 
 /**
  * Binds the three bubble containers of the friend guide item, all as ConstraintLayout.
@@ -24,11 +24,11 @@ public final class FriendGuideViewHolder_ViewBinding implements Unbinder {
 
         // The ids differ from the field names: bubbleFavs comes from TabContainer and bubbleAll
         // from HowToContainer. Renaming either id means editing these lines.
-        target.bubbleFavs = Utils.findRequiredViewAsType(source, ResourceIds.TabContainer, "field 'bubbleFavs'",
+        target.bubbleFavs = Utils.findRequiredViewAsType(source, R.id.TabContainer, "field 'bubbleFavs'",
                 ConstraintLayout.class);
-        target.bubbleAll = Utils.findRequiredViewAsType(source, ResourceIds.HowToContainer, "field 'bubbleAll'",
+        target.bubbleAll = Utils.findRequiredViewAsType(source, R.id.HowToContainer, "field 'bubbleAll'",
                 ConstraintLayout.class);
-        target.bubble = Utils.findRequiredViewAsType(source, ResourceIds.bubble, "field 'bubble'", ConstraintLayout.class);
+        target.bubble = Utils.findRequiredViewAsType(source, R.id.bubble, "field 'bubble'", ConstraintLayout.class);
     }
 
     @Override

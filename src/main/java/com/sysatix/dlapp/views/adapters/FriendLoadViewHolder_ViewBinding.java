@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.sysatix.dlapp.R.ResourceIds;
+import com.sysatix.dlapp.R;
 
 /**
  * Binds only the loading indicator of the friend list load row.
@@ -23,7 +23,7 @@ public final class FriendLoadViewHolder_ViewBinding implements Unbinder {
 
         // The indicator must be a ProgressBar; any other view class with this id fails at bind
         // time.
-        target.loadIcon = Utils.findRequiredViewAsType(source, ResourceIds.loading_indicator, "field 'loadIcon'",
+        target.loadIcon = Utils.findRequiredViewAsType(source, R.id.loading_indicator, "field 'loadIcon'",
                 ProgressBar.class);
     }
 

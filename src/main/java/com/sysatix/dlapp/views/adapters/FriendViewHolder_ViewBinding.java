@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.sysatix.dlapp.R.ResourceIds;
+import com.sysatix.dlapp.R;
 import com.sysatix.dlapp.views.customs.NotoSansTextView;
 import com.sysatix.dlapp.views.widgets.RatingView;
 
@@ -25,16 +25,16 @@ public final class FriendViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         // playedTimeView is an ImageView despite its name, so the layout must use an image here.
-        target.playedTimeView = Utils.findRequiredViewAsType(source, ResourceIds.played_time, "field 'playedTimeView'",
+        target.playedTimeView = Utils.findRequiredViewAsType(source, R.id.played_time, "field 'playedTimeView'",
                 ImageView.class);
-        target.cardNameView = Utils.findRequiredViewAsType(source, ResourceIds.card_name, "field 'cardNameView'",
+        target.cardNameView = Utils.findRequiredViewAsType(source, R.id.card_name, "field 'cardNameView'",
                 NotoSansTextView.class);
-        target.iconFavs = Utils.findRequiredViewAsType(source, ResourceIds.icon_favs, "field 'iconFavs'", ImageView.class);
-        target.iconPro = Utils.findRequiredViewAsType(source, ResourceIds.icon_pro, "field 'iconPro'", ImageView.class);
-        target.shopName = Utils.findRequiredViewAsType(source, ResourceIds.shop_name, "field 'shopName'", NotoSansTextView.class);
-        target.ratingView = Utils.findRequiredViewAsType(source, ResourceIds.rating, "field 'ratingView'", RatingView.class);
+        target.iconFavs = Utils.findRequiredViewAsType(source, R.id.icon_favs, "field 'iconFavs'", ImageView.class);
+        target.iconPro = Utils.findRequiredViewAsType(source, R.id.icon_pro, "field 'iconPro'", ImageView.class);
+        target.shopName = Utils.findRequiredViewAsType(source, R.id.shop_name, "field 'shopName'", NotoSansTextView.class);
+        target.ratingView = Utils.findRequiredViewAsType(source, R.id.rating, "field 'ratingView'", RatingView.class);
         // border is fetched without a cast, so any View class under this id is accepted.
-        target.border = Utils.findRequiredView(source, ResourceIds.border, "field 'border'");
+        target.border = Utils.findRequiredView(source, R.id.border, "field 'border'");
     }
 
     @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.sysatix.dlapp.R.ResourceIds;
+import com.sysatix.dlapp.R;
 
 public final class FriendsAllNotifyViewHolder_ViewBinding implements Unbinder {
 
@@ -26,11 +26,11 @@ public final class FriendsAllNotifyViewHolder_ViewBinding implements Unbinder {
     public FriendsAllNotifyViewHolder_ViewBinding(FriendsAllNotifyViewHolder target, View source) {
         this.target = target;
 
-        target.button = Utils.findRequiredViewAsType(source, ResourceIds.listSwitch, "field 'button'", SwitchCompat.class);
+        target.button = Utils.findRequiredViewAsType(source, R.id.listSwitch, "field 'button'", SwitchCompat.class);
         View view;
         // The click is taken on sw_all, not on the listSwitch bound to button. The quoted text
         // names switched() for the error message.
-        view = Utils.findRequiredView(source, ResourceIds.sw_all, "method 'switched'");
+        view = Utils.findRequiredView(source, R.id.sw_all, "method 'switched'");
         switchAllView = view;
         // Butter Knife's debouncing listener ignores a click that follows another before the first
         // is handled, so switched() is not run twice for one double tap.

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.sysatix.dlapp.R.ResourceIds;
+import com.sysatix.dlapp.R;
 import com.sysatix.dlapp.views.customs.NotoSansTextView;
 
 public final class FriendsNotifyViewHolder_ViewBinding implements Unbinder {
@@ -27,13 +27,13 @@ public final class FriendsNotifyViewHolder_ViewBinding implements Unbinder {
     public FriendsNotifyViewHolder_ViewBinding(FriendsNotifyViewHolder target, View source) {
         this.target = target;
 
-        target.cardNameView = Utils.findRequiredViewAsType(source, ResourceIds.listLabel, "field 'cardNameView'",
+        target.cardNameView = Utils.findRequiredViewAsType(source, R.id.listLabel, "field 'cardNameView'",
                 NotoSansTextView.class);
-        target.button = Utils.findRequiredViewAsType(source, ResourceIds.listSwitch, "field 'button'", SwitchCompat.class);
+        target.button = Utils.findRequiredViewAsType(source, R.id.listSwitch, "field 'button'", SwitchCompat.class);
         View view;
         // The whole list item, not just the switch, triggers switched(). Taps anywhere on the row
         // go through the same handler.
-        view = Utils.findRequiredView(source, ResourceIds.listItem, "method 'switched'");
+        view = Utils.findRequiredView(source, R.id.listItem, "method 'switched'");
         listItemView = view;
         // Repeated clicks on the row are debounced, so one tap calls switched() once.
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.sysatix.dlapp.R.ResourceIds;
+import com.sysatix.dlapp.R;
 import com.sysatix.dlapp.views.customs.NestViewPager;
 
 /**
@@ -25,7 +25,7 @@ public final class GraphTransitionTabAdapter_ViewBinding implements Unbinder {
         this.target = target;
 
         // Must be a NestViewPager. A plain ViewPager with this id fails the cast at bind time.
-        target.graphRangeViewPager = Utils.findRequiredViewAsType(source, ResourceIds.graphRangeViewPager,
+        target.graphRangeViewPager = Utils.findRequiredViewAsType(source, R.id.graphRangeViewPager,
                 "field 'graphRangeViewPager'", NestViewPager.class);
     }
 

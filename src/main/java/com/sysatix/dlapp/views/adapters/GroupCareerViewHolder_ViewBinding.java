@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.sysatix.dlapp.R.ResourceIds;
+import com.sysatix.dlapp.R;
 
 /**
  * Binds the career text and its icon for a group history row.
@@ -23,9 +23,9 @@ public final class GroupCareerViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         // The text is cast only to TextView, so any TextView subclass in the layout is accepted.
-        target.groupCareerView = Utils.findRequiredViewAsType(source, ResourceIds.group_career, "field 'groupCareerView'",
+        target.groupCareerView = Utils.findRequiredViewAsType(source, R.id.group_career, "field 'groupCareerView'",
                 TextView.class);
-        target.groupCareerIconView = Utils.findRequiredViewAsType(source, ResourceIds.group_career_icon,
+        target.groupCareerIconView = Utils.findRequiredViewAsType(source, R.id.group_career_icon,
                 "field 'groupCareerIconView'", ImageView.class);
     }
 

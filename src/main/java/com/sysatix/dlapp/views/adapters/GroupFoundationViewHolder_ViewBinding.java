@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.internal.Utils;
 
-import com.sysatix.dlapp.R.ResourceIds;
+import com.sysatix.dlapp.R;
 
 /**
  * グループ設立のバインディングクラス
@@ -25,7 +25,7 @@ public final class GroupFoundationViewHolder_ViewBinding extends GroupHistoryVie
         super(target, source);
         this.target = target;
 
-        target.founder = Utils.findRequiredViewAsType(source, ResourceIds.founder, "field 'founder'", TextView.class);
+        target.founder = Utils.findRequiredViewAsType(source, R.id.founder, "field 'founder'", TextView.class);
     }
 
     @Override

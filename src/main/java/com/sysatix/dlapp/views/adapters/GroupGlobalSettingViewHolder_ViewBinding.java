@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.sysatix.dlapp.R.ResourceIds;
+import com.sysatix.dlapp.R;
 import com.sysatix.dlapp.views.customs.NotoSansTextView;
 
 /**
@@ -23,11 +23,11 @@ public final class GroupGlobalSettingViewHolder_ViewBinding implements Unbinder 
 
         // All three views must be NotoSansTextView; a different class under any id throws when the
         // holder is built.
-        target.settingNameView = Utils.findRequiredViewAsType(source, ResourceIds.setting_name, "field 'settingNameView'",
+        target.settingNameView = Utils.findRequiredViewAsType(source, R.id.setting_name, "field 'settingNameView'",
                 NotoSansTextView.class);
-        target.settingValueView = Utils.findRequiredViewAsType(source, ResourceIds.setting_value, "field 'settingValueView'",
+        target.settingValueView = Utils.findRequiredViewAsType(source, R.id.setting_value, "field 'settingValueView'",
                 NotoSansTextView.class);
-        target.informationDisclosure = Utils.findRequiredViewAsType(source, ResourceIds.informationDisclosure,
+        target.informationDisclosure = Utils.findRequiredViewAsType(source, R.id.informationDisclosure,
                 "field 'informationDisclosure'", NotoSansTextView.class);
     }
 

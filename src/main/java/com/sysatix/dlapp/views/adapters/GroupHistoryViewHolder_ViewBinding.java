@@ -27,13 +27,13 @@ public class GroupHistoryViewHolder_ViewBinding implements Unbinder {
 
     // Each lookup throws IllegalStateException naming the quoted field if the ID is missing from
     // source or the view has another type.
-    target.historyBackground = Utils.findRequiredViewAsType(source, R.ViewIds.history_background, "field 'historyBackground'", ImageView.class);
-    target.historyDateView = Utils.findRequiredViewAsType(source, R.ViewIds.history_date, "field 'historyDateView'", TextView.class);
-    target.newHistoryBadge = Utils.findRequiredViewAsType(source, R.ViewIds.badge_new_history, "field 'newHistoryBadge'", TextView.class);
-    target.historyMessage = Utils.findRequiredViewAsType(source, R.ViewIds.history_message, "field 'historyMessage'", TextView.class);
-    target.niceCountView = Utils.findRequiredViewAsType(source, R.ViewIds.nice_count, "field 'niceCountView'", TextView.class);
+    target.historyBackground = Utils.findRequiredViewAsType(source, R.id.history_background, "field 'historyBackground'", ImageView.class);
+    target.historyDateView = Utils.findRequiredViewAsType(source, R.id.history_date, "field 'historyDateView'", TextView.class);
+    target.newHistoryBadge = Utils.findRequiredViewAsType(source, R.id.badge_new_history, "field 'newHistoryBadge'", TextView.class);
+    target.historyMessage = Utils.findRequiredViewAsType(source, R.id.history_message, "field 'historyMessage'", TextView.class);
+    target.niceCountView = Utils.findRequiredViewAsType(source, R.id.nice_count, "field 'niceCountView'", TextView.class);
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.btn_nice, "method 'onNiceClick'");
+    view = Utils.findRequiredView(source, R.id.btn_nice, "method 'onNiceClick'");
     niceButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -21,12 +21,12 @@ public final class GroupMemberViewHolder_ViewBinding implements Unbinder {
 
     // The quoted string only labels the field in the exception thrown when the view is missing or
     // is not a NotoSansTextView.
-    target.numberView = Utils.findRequiredViewAsType(source, R.ViewIds.number, "field 'numberView'", NotoSansTextView.class);
-    target.cardNameView = Utils.findRequiredViewAsType(source, R.ViewIds.card_name, "field 'cardNameView'", NotoSansTextView.class);
-    target.leaderBadgeView = Utils.findRequiredViewAsType(source, R.ViewIds.badge_leader, "field 'leaderBadgeView'", NotoSansTextView.class);
-    target.participationDateView = Utils.findRequiredViewAsType(source, R.ViewIds.participation_date, "field 'participationDateView'", NotoSansTextView.class);
-    target.adminBadgeView = Utils.findRequiredViewAsType(source, R.ViewIds.badge_admin, "field 'adminBadgeView'", NotoSansTextView.class);
-    target.adminMenuView = Utils.findRequiredViewAsType(source, R.ViewIds.admin_menu, "field 'adminMenuView'", ImageView.class);
+    target.numberView = Utils.findRequiredViewAsType(source, R.id.number, "field 'numberView'", NotoSansTextView.class);
+    target.cardNameView = Utils.findRequiredViewAsType(source, R.id.card_name, "field 'cardNameView'", NotoSansTextView.class);
+    target.leaderBadgeView = Utils.findRequiredViewAsType(source, R.id.badge_leader, "field 'leaderBadgeView'", NotoSansTextView.class);
+    target.participationDateView = Utils.findRequiredViewAsType(source, R.id.participation_date, "field 'participationDateView'", NotoSansTextView.class);
+    target.adminBadgeView = Utils.findRequiredViewAsType(source, R.id.badge_admin, "field 'adminBadgeView'", NotoSansTextView.class);
+    target.adminMenuView = Utils.findRequiredViewAsType(source, R.id.admin_menu, "field 'adminMenuView'", ImageView.class);
   }
 
   @Override

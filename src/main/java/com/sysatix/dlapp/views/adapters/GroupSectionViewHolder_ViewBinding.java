@@ -17,7 +17,7 @@ public final class GroupSectionViewHolder_ViewBinding implements Unbinder {
   public GroupSectionViewHolder_ViewBinding(GroupSectionViewHolder target, View source) {
     this.target = target;
 
-    target.groupSectionView = Utils.findRequiredViewAsType(source, R.ViewIds.group_section, "field 'groupSectionView'", TextView.class);
+    target.groupSectionView = Utils.findRequiredViewAsType(source, R.id.group_section, "field 'groupSectionView'", TextView.class);
   }
 
   @Override

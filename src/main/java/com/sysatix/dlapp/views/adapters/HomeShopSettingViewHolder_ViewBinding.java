@@ -18,8 +18,8 @@ public final class HomeShopSettingViewHolder_ViewBinding implements Unbinder {
   public HomeShopSettingViewHolder_ViewBinding(HomeShopSettingViewHolder target, View source) {
     this.target = target;
 
-    target.homeShopSettingButton = Utils.findRequiredViewAsType(source, R.ViewIds.btn_home_shop_setting, "field 'homeShopSettingButton'", Button.class);
-    target.closeButton = Utils.findRequiredViewAsType(source, R.ViewIds.close, "field 'closeButton'", ImageView.class);
+    target.homeShopSettingButton = Utils.findRequiredViewAsType(source, R.id.btn_home_shop_setting, "field 'homeShopSettingButton'", Button.class);
+    target.closeButton = Utils.findRequiredViewAsType(source, R.id.close, "field 'closeButton'", ImageView.class);
   }
 
   @Override

@@ -21,8 +21,8 @@ public final class ImageViewHolder_ViewBinding implements Unbinder {
   public ImageViewHolder_ViewBinding(final ImageViewHolder target, View source) {
     this.target = target;
 
-    target.image = Utils.findRequiredViewAsType(source, R.ViewIds.image, "field 'image'", ImageView.class);
-    target.selectedFrame = Utils.findRequiredViewAsType(source, R.ViewIds.selected_frame, "field 'selectedFrame'", ImageView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+    target.selectedFrame = Utils.findRequiredViewAsType(source, R.id.selected_frame, "field 'selectedFrame'", ImageView.class);
     viewSource = source;
     // Tapping anywhere in the item calls onGalleryItemClick. DebouncingOnClickListener drops rapid
     // repeat taps.

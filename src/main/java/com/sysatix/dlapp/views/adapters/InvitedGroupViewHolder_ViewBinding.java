@@ -21,11 +21,11 @@ public final class InvitedGroupViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // A missing ID or a wrong view type throws IllegalStateException with the quoted field name.
-    target.invitedByView = Utils.findRequiredViewAsType(source, R.ViewIds.invited_by, "field 'invitedByView'", NotoSansTextView.class);
-    target.groupIconView = Utils.findRequiredViewAsType(source, R.ViewIds.group_icon, "field 'groupIconView'", ImageView.class);
-    target.groupNameView = Utils.findRequiredViewAsType(source, R.ViewIds.group_name, "field 'groupNameView'", NotoSansTextView.class);
-    target.joinButton = Utils.findRequiredViewAsType(source, R.ViewIds.join_btn, "field 'joinButton'", NotoSansButton.class);
-    target.rejectButton = Utils.findRequiredViewAsType(source, R.ViewIds.reject_btn, "field 'rejectButton'", NotoSansButton.class);
+    target.invitedByView = Utils.findRequiredViewAsType(source, R.id.invited_by, "field 'invitedByView'", NotoSansTextView.class);
+    target.groupIconView = Utils.findRequiredViewAsType(source, R.id.group_icon, "field 'groupIconView'", ImageView.class);
+    target.groupNameView = Utils.findRequiredViewAsType(source, R.id.group_name, "field 'groupNameView'", NotoSansTextView.class);
+    target.joinButton = Utils.findRequiredViewAsType(source, R.id.join_btn, "field 'joinButton'", NotoSansButton.class);
+    target.rejectButton = Utils.findRequiredViewAsType(source, R.id.reject_btn, "field 'rejectButton'", NotoSansButton.class);
   }
 
   @Override

@@ -23,14 +23,14 @@ public final class InvitedMemberViewHolder_ViewBinding implements Unbinder {
   public InvitedMemberViewHolder_ViewBinding(final InvitedMemberViewHolder target, View source) {
     this.target = target;
 
-    target.cardNameView = Utils.findRequiredViewAsType(source, R.ViewIds.card_name, "field 'cardNameView'", NotoSansTextView.class);
-    target.freeMemberView = Utils.findRequiredViewAsType(source, R.ViewIds.free_member, "field 'freeMemberView'", NotoSansTextView.class);
-    target.inviterView = Utils.findRequiredViewAsType(source, R.ViewIds.inviter, "field 'inviterView'", NotoSansTextView.class);
-    target.invitedDateView = Utils.findRequiredViewAsType(source, R.ViewIds.invited_date, "field 'invitedDateView'", NotoSansTextView.class);
+    target.cardNameView = Utils.findRequiredViewAsType(source, R.id.card_name, "field 'cardNameView'", NotoSansTextView.class);
+    target.freeMemberView = Utils.findRequiredViewAsType(source, R.id.free_member, "field 'freeMemberView'", NotoSansTextView.class);
+    target.inviterView = Utils.findRequiredViewAsType(source, R.id.inviter, "field 'inviterView'", NotoSansTextView.class);
+    target.invitedDateView = Utils.findRequiredViewAsType(source, R.id.invited_date, "field 'invitedDateView'", NotoSansTextView.class);
     View view;
     // The label names the handler in the error thrown when btn_cancel is missing. Any view type is
     // accepted, since onCancelClick takes no argument.
-    view = Utils.findRequiredView(source, R.ViewIds.btn_cancel, "method 'onCancelClick'");
+    view = Utils.findRequiredView(source, R.id.btn_cancel, "method 'onCancelClick'");
     cancelButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -23,7 +23,7 @@ public final class MainGroupEmptyViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.setupLabel, "method 'setupMainGroup'");
+    view = Utils.findRequiredView(source, R.id.setupLabel, "method 'setupMainGroup'");
     setupLabelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

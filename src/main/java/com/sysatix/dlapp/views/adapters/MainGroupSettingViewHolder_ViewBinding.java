@@ -18,12 +18,12 @@ public final class MainGroupSettingViewHolder_ViewBinding implements Unbinder {
   public MainGroupSettingViewHolder_ViewBinding(MainGroupSettingViewHolder target, View source) {
     this.target = target;
 
-    target.groupIconView = Utils.findRequiredViewAsType(source, R.ViewIds.group_icon, "field 'groupIconView'", ImageView.class);
-    target.groupNameView = Utils.findRequiredViewAsType(source, R.ViewIds.group_name, "field 'groupNameView'", NotoSansTextView.class);
-    target.descSelectedMainGroupView = Utils.findRequiredViewAsType(source, R.ViewIds.desc_selected_main_group, "field 'descSelectedMainGroupView'", NotoSansTextView.class);
+    target.groupIconView = Utils.findRequiredViewAsType(source, R.id.group_icon, "field 'groupIconView'", ImageView.class);
+    target.groupNameView = Utils.findRequiredViewAsType(source, R.id.group_name, "field 'groupNameView'", NotoSansTextView.class);
+    target.descSelectedMainGroupView = Utils.findRequiredViewAsType(source, R.id.desc_selected_main_group, "field 'descSelectedMainGroupView'", NotoSansTextView.class);
     // lineView is looked up as a plain View, so any view type with this ID is accepted. Only its
     // absence throws.
-    target.lineView = Utils.findRequiredView(source, R.ViewIds.lineView, "field 'lineView'");
+    target.lineView = Utils.findRequiredView(source, R.id.lineView, "field 'lineView'");
   }
 
   @Override

@@ -21,16 +21,16 @@ public final class MainGroupViewHolder_ViewBinding implements Unbinder {
   public MainGroupViewHolder_ViewBinding(MainGroupViewHolder target, View source) {
     this.target = target;
 
-    target.groupIcon = Utils.findRequiredViewAsType(source, R.ViewIds.group_icon, "field 'groupIcon'", ImageView.class);
-    target.groupNameView = Utils.findRequiredViewAsType(source, R.ViewIds.group_name, "field 'groupNameView'", NotoSansTextView.class);
-    target.groupMemberCountView = Utils.findRequiredViewAsType(source, R.ViewIds.group_member_count, "field 'groupMemberCountView'", NotoSansTextView.class);
-    target.groupPlayingMemberView = Utils.findRequiredViewAsType(source, R.ViewIds.group_playing_member, "field 'groupPlayingMemberView'", NotoSansTextView.class);
+    target.groupIcon = Utils.findRequiredViewAsType(source, R.id.group_icon, "field 'groupIcon'", ImageView.class);
+    target.groupNameView = Utils.findRequiredViewAsType(source, R.id.group_name, "field 'groupNameView'", NotoSansTextView.class);
+    target.groupMemberCountView = Utils.findRequiredViewAsType(source, R.id.group_member_count, "field 'groupMemberCountView'", NotoSansTextView.class);
+    target.groupPlayingMemberView = Utils.findRequiredViewAsType(source, R.id.group_playing_member, "field 'groupPlayingMemberView'", NotoSansTextView.class);
     // Here badge_new_history must be an ImageView, while GroupHistoryViewHolder binds the same ID
     // as a TextView. Each layout has to match its own holder.
-    target.badgeNewHistoryView = Utils.findRequiredViewAsType(source, R.ViewIds.badge_new_history, "field 'badgeNewHistoryView'", ImageView.class);
-    target.badgePlayingView = Utils.findRequiredViewAsType(source, R.ViewIds.group_playing_badge, "field 'badgePlayingView'", TextView.class);
-    target.emptyMainGroupMessageView = Utils.findRequiredViewAsType(source, R.ViewIds.empty_main_group_message, "field 'emptyMainGroupMessageView'", NotoSansTextView.class);
-    target.setMainGroupButton = Utils.findRequiredViewAsType(source, R.ViewIds.set_main_group, "field 'setMainGroupButton'", NotoSansButton.class);
+    target.badgeNewHistoryView = Utils.findRequiredViewAsType(source, R.id.badge_new_history, "field 'badgeNewHistoryView'", ImageView.class);
+    target.badgePlayingView = Utils.findRequiredViewAsType(source, R.id.group_playing_badge, "field 'badgePlayingView'", TextView.class);
+    target.emptyMainGroupMessageView = Utils.findRequiredViewAsType(source, R.id.empty_main_group_message, "field 'emptyMainGroupMessageView'", NotoSansTextView.class);
+    target.setMainGroupButton = Utils.findRequiredViewAsType(source, R.id.set_main_group, "field 'setMainGroupButton'", NotoSansButton.class);
   }
 
   @Override

@@ -26,14 +26,14 @@ public final class MemberAnniversaryViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.anniversaryBackground = Utils.findRequiredViewAsType(source, R.ViewIds.anniversary_background, "field 'anniversaryBackground'", ImageView.class);
-    target.anniversaryDateView = Utils.findRequiredViewAsType(source, R.ViewIds.anniversary_date, "field 'anniversaryDateView'", TextView.class);
-    target.anniversaryMessage = Utils.findRequiredViewAsType(source, R.ViewIds.anniversary_message, "field 'anniversaryMessage'", TextView.class);
-    target.niceCountView = Utils.findRequiredViewAsType(source, R.ViewIds.nice_count, "field 'niceCountView'", TextView.class);
+    target.anniversaryBackground = Utils.findRequiredViewAsType(source, R.id.anniversary_background, "field 'anniversaryBackground'", ImageView.class);
+    target.anniversaryDateView = Utils.findRequiredViewAsType(source, R.id.anniversary_date, "field 'anniversaryDateView'", TextView.class);
+    target.anniversaryMessage = Utils.findRequiredViewAsType(source, R.id.anniversary_message, "field 'anniversaryMessage'", TextView.class);
+    target.niceCountView = Utils.findRequiredViewAsType(source, R.id.nice_count, "field 'niceCountView'", TextView.class);
     View view;
     // btn_nice must be an ImageView, because the handler receives the tapped view cast to that
     // type.
-    view = Utils.findRequiredView(source, R.ViewIds.btn_nice, "method 'onNiceClick'");
+    view = Utils.findRequiredView(source, R.id.btn_nice, "method 'onNiceClick'");
     niceButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

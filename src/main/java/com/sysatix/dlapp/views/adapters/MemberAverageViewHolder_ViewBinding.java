@@ -17,7 +17,7 @@ public final class MemberAverageViewHolder_ViewBinding implements Unbinder {
   public MemberAverageViewHolder_ViewBinding(MemberAverageViewHolder target, View source) {
     this.target = target;
 
-    target.averageView = Utils.findRequiredViewAsType(source, R.ViewIds.average, "field 'averageView'", TextView.class);
+    target.averageView = Utils.findRequiredViewAsType(source, R.id.average, "field 'averageView'", TextView.class);
   }
 
   @Override

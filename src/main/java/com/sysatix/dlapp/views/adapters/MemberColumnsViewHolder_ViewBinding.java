@@ -17,9 +17,9 @@ public final class MemberColumnsViewHolder_ViewBinding implements Unbinder {
   public MemberColumnsViewHolder_ViewBinding(MemberColumnsViewHolder target, View source) {
     this.target = target;
 
-    target.firstColumn = Utils.findRequiredViewAsType(source, R.ViewIds.first_column, "field 'firstColumn'", TextView.class);
-    target.secondColumn = Utils.findRequiredViewAsType(source, R.ViewIds.second_column, "field 'secondColumn'", TextView.class);
-    target.thirdColumn = Utils.findRequiredViewAsType(source, R.ViewIds.third_column, "field 'thirdColumn'", TextView.class);
+    target.firstColumn = Utils.findRequiredViewAsType(source, R.id.first_column, "field 'firstColumn'", TextView.class);
+    target.secondColumn = Utils.findRequiredViewAsType(source, R.id.second_column, "field 'secondColumn'", TextView.class);
+    target.thirdColumn = Utils.findRequiredViewAsType(source, R.id.third_column, "field 'thirdColumn'", TextView.class);
   }
 
   @Override

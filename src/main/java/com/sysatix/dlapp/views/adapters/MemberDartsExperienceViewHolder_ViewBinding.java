@@ -22,14 +22,14 @@ public final class MemberDartsExperienceViewHolder_ViewBinding implements Unbind
       View source) {
     this.target = target;
 
-    target.rankingNumberView = Utils.findRequiredViewAsType(source, R.ViewIds.ranking_number, "field 'rankingNumberView'", TextView.class);
+    target.rankingNumberView = Utils.findRequiredViewAsType(source, R.id.ranking_number, "field 'rankingNumberView'", TextView.class);
     // card_name only has to be a TextView here. GroupMemberViewHolder requires a NotoSansTextView
     // for the same ID.
-    target.cardNameView = Utils.findRequiredViewAsType(source, R.ViewIds.card_name, "field 'cardNameView'", TextView.class);
-    target.dartsExperienceView = Utils.findRequiredViewAsType(source, R.ViewIds.darts_experience, "field 'dartsExperienceView'", TextView.class);
-    target.ratingView = Utils.findRequiredViewAsType(source, R.ViewIds.rating, "field 'ratingView'", RatingView.class);
-    target.iconArrow = Utils.findRequiredViewAsType(source, R.ViewIds.iconArrow, "field 'iconArrow'", ImageView.class);
-    target.leaderLabel = Utils.findRequiredViewAsType(source, R.ViewIds.leaderLabel, "field 'leaderLabel'", NotoSansTextView.class);
+    target.cardNameView = Utils.findRequiredViewAsType(source, R.id.card_name, "field 'cardNameView'", TextView.class);
+    target.dartsExperienceView = Utils.findRequiredViewAsType(source, R.id.darts_experience, "field 'dartsExperienceView'", TextView.class);
+    target.ratingView = Utils.findRequiredViewAsType(source, R.id.rating, "field 'ratingView'", RatingView.class);
+    target.iconArrow = Utils.findRequiredViewAsType(source, R.id.iconArrow, "field 'iconArrow'", ImageView.class);
+    target.leaderLabel = Utils.findRequiredViewAsType(source, R.id.leaderLabel, "field 'leaderLabel'", NotoSansTextView.class);
   }
 
   @Override

@@ -18,8 +18,8 @@ public final class MemberInvitationViewHolder_ViewBinding implements Unbinder {
   public MemberInvitationViewHolder_ViewBinding(MemberInvitationViewHolder target, View source) {
     this.target = target;
 
-    target.memberInvitationButton = Utils.findRequiredViewAsType(source, R.ViewIds.btn_member_invitation, "field 'memberInvitationButton'", Button.class);
-    target.closeButton = Utils.findRequiredViewAsType(source, R.ViewIds.close, "field 'closeButton'", ImageView.class);
+    target.memberInvitationButton = Utils.findRequiredViewAsType(source, R.id.btn_member_invitation, "field 'memberInvitationButton'", Button.class);
+    target.closeButton = Utils.findRequiredViewAsType(source, R.id.close, "field 'closeButton'", ImageView.class);
   }
 
   @Override

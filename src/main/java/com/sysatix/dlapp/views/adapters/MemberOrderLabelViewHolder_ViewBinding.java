@@ -17,7 +17,7 @@ public final class MemberOrderLabelViewHolder_ViewBinding implements Unbinder {
   public MemberOrderLabelViewHolder_ViewBinding(MemberOrderLabelViewHolder target, View source) {
     this.target = target;
 
-    target.labelOrder = Utils.findRequiredViewAsType(source, R.ViewIds.label_order, "field 'labelOrder'", TextView.class);
+    target.labelOrder = Utils.findRequiredViewAsType(source, R.id.label_order, "field 'labelOrder'", TextView.class);
   }
 
   @Override

@@ -23,13 +23,13 @@ public final class MemberRatingViewHolder_ViewBinding implements Unbinder {
 
     // The quoted text only labels the field in the exception raised when the id is missing or the
     // view has another type.
-    target.rankingNumberView = Utils.findRequiredViewAsType(source, R.ViewIds.ranking_number, "field 'rankingNumberView'", TextView.class);
-    target.cardNameView = Utils.findRequiredViewAsType(source, R.ViewIds.card_name, "field 'cardNameView'", TextView.class);
-    target.ratingView = Utils.findRequiredViewAsType(source, R.ViewIds.rating, "field 'ratingView'", RatingView.class);
-    target.zeroOneGameStatsView = Utils.findRequiredViewAsType(source, R.ViewIds.zero_one_games_stats, "field 'zeroOneGameStatsView'", TextView.class);
-    target.cricketStatsView = Utils.findRequiredViewAsType(source, R.ViewIds.cricket_stats, "field 'cricketStatsView'", TextView.class);
-    target.iconArrow = Utils.findRequiredViewAsType(source, R.ViewIds.iconArrow, "field 'iconArrow'", ImageView.class);
-    target.leaderLabel = Utils.findRequiredViewAsType(source, R.ViewIds.leaderLabel, "field 'leaderLabel'", NotoSansTextView.class);
+    target.rankingNumberView = Utils.findRequiredViewAsType(source, R.id.ranking_number, "field 'rankingNumberView'", TextView.class);
+    target.cardNameView = Utils.findRequiredViewAsType(source, R.id.card_name, "field 'cardNameView'", TextView.class);
+    target.ratingView = Utils.findRequiredViewAsType(source, R.id.rating, "field 'ratingView'", RatingView.class);
+    target.zeroOneGameStatsView = Utils.findRequiredViewAsType(source, R.id.zero_one_games_stats, "field 'zeroOneGameStatsView'", TextView.class);
+    target.cricketStatsView = Utils.findRequiredViewAsType(source, R.id.cricket_stats, "field 'cricketStatsView'", TextView.class);
+    target.iconArrow = Utils.findRequiredViewAsType(source, R.id.iconArrow, "field 'iconArrow'", ImageView.class);
+    target.leaderLabel = Utils.findRequiredViewAsType(source, R.id.leaderLabel, "field 'leaderLabel'", NotoSansTextView.class);
   }
 
   @Override

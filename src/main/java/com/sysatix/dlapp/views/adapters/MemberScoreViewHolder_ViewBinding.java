@@ -21,12 +21,12 @@ public final class MemberScoreViewHolder_ViewBinding implements Unbinder {
   public MemberScoreViewHolder_ViewBinding(MemberScoreViewHolder target, View source) {
     this.target = target;
 
-    target.rankingNumberView = Utils.findRequiredViewAsType(source, R.ViewIds.ranking_number, "field 'rankingNumberView'", TextView.class);
-    target.cardNameView = Utils.findRequiredViewAsType(source, R.ViewIds.card_name, "field 'cardNameView'", TextView.class);
-    target.scoreView = Utils.findRequiredViewAsType(source, R.ViewIds.score, "field 'scoreView'", TextView.class);
-    target.ratingView = Utils.findRequiredViewAsType(source, R.ViewIds.rating, "field 'ratingView'", RatingView.class);
-    target.iconArrow = Utils.findRequiredViewAsType(source, R.ViewIds.iconArrow, "field 'iconArrow'", ImageView.class);
-    target.leaderLabel = Utils.findRequiredViewAsType(source, R.ViewIds.leaderLabel, "field 'leaderLabel'", NotoSansTextView.class);
+    target.rankingNumberView = Utils.findRequiredViewAsType(source, R.id.ranking_number, "field 'rankingNumberView'", TextView.class);
+    target.cardNameView = Utils.findRequiredViewAsType(source, R.id.card_name, "field 'cardNameView'", TextView.class);
+    target.scoreView = Utils.findRequiredViewAsType(source, R.id.score, "field 'scoreView'", TextView.class);
+    target.ratingView = Utils.findRequiredViewAsType(source, R.id.rating, "field 'ratingView'", RatingView.class);
+    target.iconArrow = Utils.findRequiredViewAsType(source, R.id.iconArrow, "field 'iconArrow'", ImageView.class);
+    target.leaderLabel = Utils.findRequiredViewAsType(source, R.id.leaderLabel, "field 'leaderLabel'", NotoSansTextView.class);
   }
 
   @Override

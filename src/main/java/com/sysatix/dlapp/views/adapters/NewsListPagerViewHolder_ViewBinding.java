@@ -24,23 +24,23 @@ public final class NewsListPagerViewHolder_ViewBinding implements Unbinder {
 
     // Slots are matched only by id suffix. Swapping an id between slots swaps which field gets
     // filled, with no error.
-    target.newsListFirst = Utils.findRequiredViewAsType(source, R.ViewIds.newsListFirst, "field 'newsListFirst'", ConstraintLayout.class);
-    target.newsImageViewFirst = Utils.findRequiredViewAsType(source, R.ViewIds.newsImageViewFirst, "field 'newsImageViewFirst'", ImageView.class);
-    target.newsDateTextViewFirst = Utils.findRequiredViewAsType(source, R.ViewIds.newsDateTextViewFirst, "field 'newsDateTextViewFirst'", NotoSansTextView.class);
+    target.newsListFirst = Utils.findRequiredViewAsType(source, R.id.newsListFirst, "field 'newsListFirst'", ConstraintLayout.class);
+    target.newsImageViewFirst = Utils.findRequiredViewAsType(source, R.id.newsImageViewFirst, "field 'newsImageViewFirst'", ImageView.class);
+    target.newsDateTextViewFirst = Utils.findRequiredViewAsType(source, R.id.newsDateTextViewFirst, "field 'newsDateTextViewFirst'", NotoSansTextView.class);
     // Badge ids use the snake_case prefix badge_new_news while the other ids are camelCase. Copy
     // the exact names when adding a slot.
-    target.badgeNewNewsFirst = Utils.findRequiredViewAsType(source, R.ViewIds.badge_new_newsFirst, "field 'badgeNewNewsFirst'", ImageView.class);
-    target.newsTextViewFirst = Utils.findRequiredViewAsType(source, R.ViewIds.newsTextViewFirst, "field 'newsTextViewFirst'", NotoSansTextView.class);
-    target.newsListSecond = Utils.findRequiredViewAsType(source, R.ViewIds.newsListSecond, "field 'newsListSecond'", ConstraintLayout.class);
-    target.newsImageViewSecond = Utils.findRequiredViewAsType(source, R.ViewIds.newsImageViewSecond, "field 'newsImageViewSecond'", ImageView.class);
-    target.newsDateTextViewSecond = Utils.findRequiredViewAsType(source, R.ViewIds.newsDateTextViewSecond, "field 'newsDateTextViewSecond'", NotoSansTextView.class);
-    target.badgeNewNewsSecond = Utils.findRequiredViewAsType(source, R.ViewIds.badge_new_newsSecond, "field 'badgeNewNewsSecond'", ImageView.class);
-    target.newsTextViewSecond = Utils.findRequiredViewAsType(source, R.ViewIds.newsTextViewSecond, "field 'newsTextViewSecond'", NotoSansTextView.class);
-    target.newsListThird = Utils.findRequiredViewAsType(source, R.ViewIds.newsListThird, "field 'newsListThird'", ConstraintLayout.class);
-    target.newsImageViewThird = Utils.findRequiredViewAsType(source, R.ViewIds.newsImageViewThird, "field 'newsImageViewThird'", ImageView.class);
-    target.newsDateTextViewThird = Utils.findRequiredViewAsType(source, R.ViewIds.newsDateTextViewThird, "field 'newsDateTextViewThird'", NotoSansTextView.class);
-    target.badgeNewNewsThird = Utils.findRequiredViewAsType(source, R.ViewIds.badge_new_newsThird, "field 'badgeNewNewsThird'", ImageView.class);
-    target.newsTextViewThird = Utils.findRequiredViewAsType(source, R.ViewIds.newsTextViewThird, "field 'newsTextViewThird'", NotoSansTextView.class);
+    target.badgeNewNewsFirst = Utils.findRequiredViewAsType(source, R.id.badge_new_newsFirst, "field 'badgeNewNewsFirst'", ImageView.class);
+    target.newsTextViewFirst = Utils.findRequiredViewAsType(source, R.id.newsTextViewFirst, "field 'newsTextViewFirst'", NotoSansTextView.class);
+    target.newsListSecond = Utils.findRequiredViewAsType(source, R.id.newsListSecond, "field 'newsListSecond'", ConstraintLayout.class);
+    target.newsImageViewSecond = Utils.findRequiredViewAsType(source, R.id.newsImageViewSecond, "field 'newsImageViewSecond'", ImageView.class);
+    target.newsDateTextViewSecond = Utils.findRequiredViewAsType(source, R.id.newsDateTextViewSecond, "field 'newsDateTextViewSecond'", NotoSansTextView.class);
+    target.badgeNewNewsSecond = Utils.findRequiredViewAsType(source, R.id.badge_new_newsSecond, "field 'badgeNewNewsSecond'", ImageView.class);
+    target.newsTextViewSecond = Utils.findRequiredViewAsType(source, R.id.newsTextViewSecond, "field 'newsTextViewSecond'", NotoSansTextView.class);
+    target.newsListThird = Utils.findRequiredViewAsType(source, R.id.newsListThird, "field 'newsListThird'", ConstraintLayout.class);
+    target.newsImageViewThird = Utils.findRequiredViewAsType(source, R.id.newsImageViewThird, "field 'newsImageViewThird'", ImageView.class);
+    target.newsDateTextViewThird = Utils.findRequiredViewAsType(source, R.id.newsDateTextViewThird, "field 'newsDateTextViewThird'", NotoSansTextView.class);
+    target.badgeNewNewsThird = Utils.findRequiredViewAsType(source, R.id.badge_new_newsThird, "field 'badgeNewNewsThird'", ImageView.class);
+    target.newsTextViewThird = Utils.findRequiredViewAsType(source, R.id.newsTextViewThird, "field 'newsTextViewThird'", NotoSansTextView.class);
   }
 
   @Override

@@ -21,13 +21,13 @@ public final class NoCardAccountViewViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mainLayout = Utils.findRequiredViewAsType(source, R.ViewIds.item_account_main_layout, "field 'mainLayout'", ConstraintLayout.class);
-    target.accountNameView = Utils.findRequiredViewAsType(source, R.ViewIds.account_name, "field 'accountNameView'", NotoSansTextView.class);
-    target.ratingView = Utils.findRequiredViewAsType(source, R.ViewIds.rating, "field 'ratingView'", RatingView.class);
+    target.mainLayout = Utils.findRequiredViewAsType(source, R.id.item_account_main_layout, "field 'mainLayout'", ConstraintLayout.class);
+    target.accountNameView = Utils.findRequiredViewAsType(source, R.id.account_name, "field 'accountNameView'", NotoSansTextView.class);
+    target.ratingView = Utils.findRequiredViewAsType(source, R.id.rating, "field 'ratingView'", RatingView.class);
     // Looked up without a type check, so selected_view may be any View subclass. The other four
     // must match their declared types.
-    target.selectedView = Utils.findRequiredView(source, R.ViewIds.selected_view, "field 'selectedView'");
-    target.cardStatusView = Utils.findRequiredViewAsType(source, R.ViewIds.card_status, "field 'cardStatusView'", NotoSansTextView.class);
+    target.selectedView = Utils.findRequiredView(source, R.id.selected_view, "field 'selectedView'");
+    target.cardStatusView = Utils.findRequiredViewAsType(source, R.id.card_status, "field 'cardStatusView'", NotoSansTextView.class);
   }
 
   @Override

@@ -22,11 +22,11 @@ public final class OtherViewViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.otherNameView = Utils.findRequiredViewAsType(source, R.ViewIds.other_name, "field 'otherNameView'", NotoSansTextView.class);
-    target.outLineView = Utils.findRequiredView(source, R.ViewIds.out_line_view, "field 'outLineView'");
-    target.nBadgeIconView = Utils.findRequiredViewAsType(source, R.ViewIds.nBadgeIcon, "field 'nBadgeIconView'", ImageView.class);
+    target.otherNameView = Utils.findRequiredViewAsType(source, R.id.other_name, "field 'otherNameView'", NotoSansTextView.class);
+    target.outLineView = Utils.findRequiredView(source, R.id.out_line_view, "field 'outLineView'");
+    target.nBadgeIconView = Utils.findRequiredViewAsType(source, R.id.nBadgeIcon, "field 'nBadgeIconView'", ImageView.class);
     // The label names the method, so a missing other_container reports onClickOther in the error.
-    view = Utils.findRequiredView(source, R.ViewIds.other_container, "method 'onClickOther'");
+    view = Utils.findRequiredView(source, R.id.other_container, "method 'onClickOther'");
     otherContainerView = view;
     // Further clicks are ignored until a posted reset runs on the main thread, so a fast double
     // tap calls onClickOther once.

@@ -17,7 +17,7 @@ public final class PlayTimeGraphTabAdapter_ViewBinding implements Unbinder {
   public PlayTimeGraphTabAdapter_ViewBinding(PlayTimeGraphTabAdapter target, View source) {
     this.target = target;
 
-    target.graphRangeViewPager = Utils.findRequiredViewAsType(source, R.ViewIds.graphRangeViewPager, "field 'graphRangeViewPager'", NestViewPager.class);
+    target.graphRangeViewPager = Utils.findRequiredViewAsType(source, R.id.graphRangeViewPager, "field 'graphRangeViewPager'", NestViewPager.class);
   }
 
   @Override

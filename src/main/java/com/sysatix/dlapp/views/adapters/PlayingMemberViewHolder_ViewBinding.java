@@ -19,16 +19,16 @@ public final class PlayingMemberViewHolder_ViewBinding implements Unbinder {
   public PlayingMemberViewHolder_ViewBinding(PlayingMemberViewHolder target, View source) {
     this.target = target;
 
-    target.cardNameView = Utils.findRequiredViewAsType(source, R.ViewIds.card_name, "field 'cardNameView'", TextView.class);
-    target.badgeLeaderView = Utils.findRequiredViewAsType(source, R.ViewIds.badge_leader, "field 'badgeLeaderView'", ImageView.class);
-    target.shopNameView = Utils.findRequiredViewAsType(source, R.ViewIds.shop_name, "field 'shopNameView'", TextView.class);
-    target.result01GameView = Utils.findRequiredViewAsType(source, R.ViewIds.result_01_game, "field 'result01GameView'", TextView.class);
+    target.cardNameView = Utils.findRequiredViewAsType(source, R.id.card_name, "field 'cardNameView'", TextView.class);
+    target.badgeLeaderView = Utils.findRequiredViewAsType(source, R.id.badge_leader, "field 'badgeLeaderView'", ImageView.class);
+    target.shopNameView = Utils.findRequiredViewAsType(source, R.id.shop_name, "field 'shopNameView'", TextView.class);
+    target.result01GameView = Utils.findRequiredViewAsType(source, R.id.result_01_game, "field 'result01GameView'", TextView.class);
     // Both range fields read diff_ ids, not range_ ones. Keep each field and id pair together when
     // renaming either side.
-    target.range01GameView = Utils.findRequiredViewAsType(source, R.ViewIds.diff_01_game, "field 'range01GameView'", TextView.class);
-    target.resultCricketView = Utils.findRequiredViewAsType(source, R.ViewIds.result_cricket, "field 'resultCricketView'", TextView.class);
-    target.rangeCricketView = Utils.findRequiredViewAsType(source, R.ViewIds.diff_cricket, "field 'rangeCricketView'", TextView.class);
-    target.playedTimeView = Utils.findRequiredViewAsType(source, R.ViewIds.played_time, "field 'playedTimeView'", TextView.class);
+    target.range01GameView = Utils.findRequiredViewAsType(source, R.id.diff_01_game, "field 'range01GameView'", TextView.class);
+    target.resultCricketView = Utils.findRequiredViewAsType(source, R.id.result_cricket, "field 'resultCricketView'", TextView.class);
+    target.rangeCricketView = Utils.findRequiredViewAsType(source, R.id.diff_cricket, "field 'rangeCricketView'", TextView.class);
+    target.playedTimeView = Utils.findRequiredViewAsType(source, R.id.played_time, "field 'playedTimeView'", TextView.class);
   }
 
   @Override

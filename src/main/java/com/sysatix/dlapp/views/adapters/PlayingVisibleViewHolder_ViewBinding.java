@@ -19,11 +19,11 @@ public final class PlayingVisibleViewHolder_ViewBinding implements Unbinder {
   public PlayingVisibleViewHolder_ViewBinding(PlayingVisibleViewHolder target, View source) {
     this.target = target;
 
-    target.groupIconView = Utils.findRequiredViewAsType(source, R.ViewIds.group_icon, "field 'groupIconView'", ImageView.class);
-    target.groupNameView = Utils.findRequiredViewAsType(source, R.ViewIds.group_name, "field 'groupNameView'", NotoSansTextView.class);
+    target.groupIconView = Utils.findRequiredViewAsType(source, R.id.group_icon, "field 'groupIconView'", ImageView.class);
+    target.groupNameView = Utils.findRequiredViewAsType(source, R.id.group_name, "field 'groupNameView'", NotoSansTextView.class);
     // The view must be an android.widget.Switch. A SwitchCompat does not extend it and fails the
     // type check.
-    target.playingVisibleSwitch = Utils.findRequiredViewAsType(source, R.ViewIds.playing_visible_switch, "field 'playingVisibleSwitch'", Switch.class);
+    target.playingVisibleSwitch = Utils.findRequiredViewAsType(source, R.id.playing_visible_switch, "field 'playingVisibleSwitch'", Switch.class);
   }
 
   @Override

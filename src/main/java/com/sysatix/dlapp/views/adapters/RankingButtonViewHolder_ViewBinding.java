@@ -20,7 +20,7 @@ public final class RankingButtonViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.btn_ranking, "method 'onRankingClick'");
+    view = Utils.findRequiredView(source, R.id.btn_ranking, "method 'onRankingClick'");
     rankingButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

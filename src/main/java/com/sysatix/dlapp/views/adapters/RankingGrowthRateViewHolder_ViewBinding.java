@@ -17,16 +17,16 @@ public final class RankingGrowthRateViewHolder_ViewBinding implements Unbinder {
 
     // Fills ratingRankView from the ranking_number id, the same id the member rows bind as
     // rankingNumberView.
-    target.ratingRankView = Utils.findRequiredViewAsType(source, R.ViewIds.ranking_number, "field 'ratingRankView'", TextView.class);
-    target.cardNameView = Utils.findRequiredViewAsType(source, R.ViewIds.card_name, "field 'cardNameView'", TextView.class);
-    target.lastMonthScoreView = Utils.findRequiredViewAsType(source, R.ViewIds.last_month_score, "field 'lastMonthScoreView'", TextView.class);
+    target.ratingRankView = Utils.findRequiredViewAsType(source, R.id.ranking_number, "field 'ratingRankView'", TextView.class);
+    target.cardNameView = Utils.findRequiredViewAsType(source, R.id.card_name, "field 'cardNameView'", TextView.class);
+    target.lastMonthScoreView = Utils.findRequiredViewAsType(source, R.id.last_month_score, "field 'lastMonthScoreView'", TextView.class);
     // growth_rate_arrow must be an ImageView. ratingRankView, cardNameView and the three score
     // views must be TextViews.
-    target.growthRateArrowView = Utils.findRequiredViewAsType(source, R.ViewIds.growth_rate_arrow, "field 'growthRateArrowView'", ImageView.class);
-    target.thisMonthScoreView = Utils.findRequiredViewAsType(source, R.ViewIds.this_month_score, "field 'thisMonthScoreView'", TextView.class);
-    target.diffScoreView = Utils.findRequiredViewAsType(source, R.ViewIds.diff_score, "field 'diffScoreView'", TextView.class);
+    target.growthRateArrowView = Utils.findRequiredViewAsType(source, R.id.growth_rate_arrow, "field 'growthRateArrowView'", ImageView.class);
+    target.thisMonthScoreView = Utils.findRequiredViewAsType(source, R.id.this_month_score, "field 'thisMonthScoreView'", TextView.class);
+    target.diffScoreView = Utils.findRequiredViewAsType(source, R.id.diff_score, "field 'diffScoreView'", TextView.class);
     // Bound as a plain View, so the divider's layout type is not checked.
-    target.dividerLine = Utils.findRequiredView(source, R.ViewIds.dividerLine, "field 'dividerLine'");
+    target.dividerLine = Utils.findRequiredView(source, R.id.dividerLine, "field 'dividerLine'");
   }
 
   @Override

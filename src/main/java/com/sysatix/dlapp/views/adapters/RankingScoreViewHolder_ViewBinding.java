@@ -17,11 +17,11 @@ public final class RankingScoreViewHolder_ViewBinding implements Unbinder {
   public RankingScoreViewHolder_ViewBinding(RankingScoreViewHolder target, View source) {
     this.target = target;
 
-    target.ratingRankView = Utils.findRequiredViewAsType(source, R.ViewIds.ranking_number, "field 'ratingRankView'", TextView.class);
-    target.cardNameView = Utils.findRequiredViewAsType(source, R.ViewIds.card_name, "field 'cardNameView'", TextView.class);
-    target.scoreView = Utils.findRequiredViewAsType(source, R.ViewIds.score, "field 'scoreView'", TextView.class);
+    target.ratingRankView = Utils.findRequiredViewAsType(source, R.id.ranking_number, "field 'ratingRankView'", TextView.class);
+    target.cardNameView = Utils.findRequiredViewAsType(source, R.id.card_name, "field 'cardNameView'", TextView.class);
+    target.scoreView = Utils.findRequiredViewAsType(source, R.id.score, "field 'scoreView'", TextView.class);
     // Only the presence of dividerLine is checked, not its type.
-    target.dividerLine = Utils.findRequiredView(source, R.ViewIds.dividerLine, "field 'dividerLine'");
+    target.dividerLine = Utils.findRequiredView(source, R.id.dividerLine, "field 'dividerLine'");
   }
 
   @Override

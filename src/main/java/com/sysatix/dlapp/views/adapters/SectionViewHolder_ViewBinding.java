@@ -20,10 +20,10 @@ public final class SectionViewHolder_ViewBinding implements Unbinder {
     View view;
     // One lookup serves both the field and the click handler, so the label names both in the
     // missing-view error.
-    view = Utils.findRequiredView(source, R.ViewIds.section, "field 'sectionView' and method 'onSectionClick'");
+    view = Utils.findRequiredView(source, R.id.section, "field 'sectionView' and method 'onSectionClick'");
     // Casts the view already found instead of searching again. Anything other than a
     // NotoSansTextView fails here.
-    target.sectionView = Utils.castView(view, R.ViewIds.section, "field 'sectionView'", NotoSansTextView.class);
+    target.sectionView = Utils.castView(view, R.id.section, "field 'sectionView'", NotoSansTextView.class);
     sectionClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

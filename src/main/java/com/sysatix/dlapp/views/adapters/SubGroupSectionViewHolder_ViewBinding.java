@@ -24,9 +24,9 @@ public final class SubGroupSectionViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.groupsOrderView = Utils.findRequiredViewAsType(source, R.ViewIds.groups_order, "field 'groupsOrderView'", Spinner.class);
-    target.groupsOrderLabel = Utils.findRequiredViewAsType(source, R.ViewIds.groups_order_label, "field 'groupsOrderLabel'", NotoSansTextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.groupsOrderClick, "method 'onClickGroupOrder'");
+    target.groupsOrderView = Utils.findRequiredViewAsType(source, R.id.groups_order, "field 'groupsOrderView'", Spinner.class);
+    target.groupsOrderLabel = Utils.findRequiredViewAsType(source, R.id.groups_order_label, "field 'groupsOrderLabel'", NotoSansTextView.class);
+    view = Utils.findRequiredView(source, R.id.groupsOrderClick, "method 'onClickGroupOrder'");
     groupsOrderClickView = view;
     // The debouncing listener ignores a further click that arrives in the same frame as one
     // already being handled.

@@ -17,9 +17,9 @@ public final class SubGroupViewHolder_ViewBinding implements Unbinder {
 
     // Required lookups throw if the layout lacks one of these ids or the view has another type, so
     // a changed layout fails here at bind time.
-    target.groupIcon = Utils.findRequiredViewAsType(source, R.ViewIds.group_icon, "field 'groupIcon'", ImageView.class);
-    target.groupNameView = Utils.findRequiredViewAsType(source, R.ViewIds.group_name, "field 'groupNameView'", NotoSansTextView.class);
-    target.badgeNewHistoryView = Utils.findRequiredViewAsType(source, R.ViewIds.badge_new_history, "field 'badgeNewHistoryView'", ImageView.class);
+    target.groupIcon = Utils.findRequiredViewAsType(source, R.id.group_icon, "field 'groupIcon'", ImageView.class);
+    target.groupNameView = Utils.findRequiredViewAsType(source, R.id.group_name, "field 'groupNameView'", NotoSansTextView.class);
+    target.badgeNewHistoryView = Utils.findRequiredViewAsType(source, R.id.badge_new_history, "field 'badgeNewHistoryView'", ImageView.class);
   }
 
   @Override

@@ -20,7 +20,7 @@ public final class UpgradePlanViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.upgradeItemText, "method 'onClickupGrade'");
+    view = Utils.findRequiredView(source, R.id.upgradeItemText, "method 'onClickupGrade'");
     upgradeItemTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

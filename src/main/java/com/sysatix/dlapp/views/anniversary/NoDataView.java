@@ -16,10 +16,10 @@ import com.sysatix.dlapp.R;
 
 public class NoDataView extends LinearLayout {
 
-    @BindView(R.ViewIds.anniversary_no_data_image_view)
+    @BindView(R.id.anniversary_no_data_image_view)
     ImageView mImageView;
 
-    @BindView(R.ViewIds.anniversary_no_data_text_view)
+    @BindView(R.id.anniversary_no_data_text_view)
     TextView mTextView;
 
     public NoDataView(Context context, AttributeSet attributeSet) {

@@ -17,8 +17,8 @@ public class NoDataView_ViewBinding implements Unbinder {
 
     // Both views are required; a missing id or a wrong type throws while NoDataView is being
     // constructed.
-    target.mImageView = Utils.findRequiredViewAsType(source, R.ViewIds.anniversary_no_data_image_view, "field 'mImageView'", ImageView.class);
-    target.mTextView = Utils.findRequiredViewAsType(source, R.ViewIds.anniversary_no_data_text_view, "field 'mTextView'", TextView.class);
+    target.mImageView = Utils.findRequiredViewAsType(source, R.id.anniversary_no_data_image_view, "field 'mImageView'", ImageView.class);
+    target.mTextView = Utils.findRequiredViewAsType(source, R.id.anniversary_no_data_text_view, "field 'mTextView'", TextView.class);
   }
 
   @Override

@@ -28,11 +28,11 @@ public final class MapCategoryBottomSheet_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.bottomSheetLayout = Utils.findRequiredViewAsType(source, R.ViewIds.map_category_bottom_sheet_layout, "field 'bottomSheetLayout'", LinearLayout.class);
-    target.categoryRadioGroup = Utils.findRequiredViewAsType(source, R.ViewIds.categoryRadioGroup, "field 'categoryRadioGroup'", RadioGroup.class);
+    target.bottomSheetLayout = Utils.findRequiredViewAsType(source, R.id.map_category_bottom_sheet_layout, "field 'bottomSheetLayout'", LinearLayout.class);
+    target.categoryRadioGroup = Utils.findRequiredViewAsType(source, R.id.categoryRadioGroup, "field 'categoryRadioGroup'", RadioGroup.class);
     // Only views under source are searched, so the cancel_button and confirm_button ids only need
     // to be unique within this sheet.
-    view = Utils.findRequiredView(source, R.ViewIds.cancel_button, "method 'onClickCancel'");
+    view = Utils.findRequiredView(source, R.id.cancel_button, "method 'onClickCancel'");
     cancelButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,7 +40,7 @@ public final class MapCategoryBottomSheet_ViewBinding implements Unbinder {
         target.onClickCancel();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.confirm_button, "method 'onClickConfirm'");
+    view = Utils.findRequiredView(source, R.id.confirm_button, "method 'onClickConfirm'");
     confirmButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -29,9 +29,9 @@ public final class MapUnitsBottomSheet_ViewBinding implements Unbinder {
 
     View view;
     // Required lookups throw if the layout lacks the id or the view is not of the expected type.
-    target.bottomSheetLayout = Utils.findRequiredViewAsType(source, R.ViewIds.map_machine_unit_bottom_sheet_layout, "field 'bottomSheetLayout'", LinearLayout.class);
-    target.unitsRadioGroup = Utils.findRequiredViewAsType(source, R.ViewIds.unitsRadioGroup, "field 'unitsRadioGroup'", RadioGroup.class);
-    view = Utils.findRequiredView(source, R.ViewIds.cancel_button, "method 'onClickCancel'");
+    target.bottomSheetLayout = Utils.findRequiredViewAsType(source, R.id.map_machine_unit_bottom_sheet_layout, "field 'bottomSheetLayout'", LinearLayout.class);
+    target.unitsRadioGroup = Utils.findRequiredViewAsType(source, R.id.unitsRadioGroup, "field 'unitsRadioGroup'", RadioGroup.class);
+    view = Utils.findRequiredView(source, R.id.cancel_button, "method 'onClickCancel'");
     cancelButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -39,7 +39,7 @@ public final class MapUnitsBottomSheet_ViewBinding implements Unbinder {
         target.onClickCancel();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.confirm_button, "method 'onClickConfirm'");
+    view = Utils.findRequiredView(source, R.id.confirm_button, "method 'onClickConfirm'");
     confirmButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -21,10 +21,10 @@ public final class AverageBustHolder_ViewBinding implements Unbinder {
 
     // These lookups are optional. A layout without one of these ids leaves that field null, so the
     // holder must null-check each field before use.
-    target.titleIconView = Utils.findOptionalViewAsType(source, R.ViewIds.title_icon, "field 'titleIconView'", ImageView.class);
-    target.titleTextView = Utils.findOptionalViewAsType(source, R.ViewIds.title_text, "field 'titleTextView'", TextView.class);
-    target.resultValueTextView = Utils.findOptionalViewAsType(source, R.ViewIds.result_value_text, "field 'resultValueTextView'", TextView.class);
-    target.holderAverageBustContainer = Utils.findOptionalViewAsType(source, R.ViewIds.holderAverageBustContainer, "field 'holderAverageBustContainer'", RelativeLayout.class);
+    target.titleIconView = Utils.findOptionalViewAsType(source, R.id.title_icon, "field 'titleIconView'", ImageView.class);
+    target.titleTextView = Utils.findOptionalViewAsType(source, R.id.title_text, "field 'titleTextView'", TextView.class);
+    target.resultValueTextView = Utils.findOptionalViewAsType(source, R.id.result_value_text, "field 'resultValueTextView'", TextView.class);
+    target.holderAverageBustContainer = Utils.findOptionalViewAsType(source, R.id.holderAverageBustContainer, "field 'holderAverageBustContainer'", RelativeLayout.class);
   }
 
   @Override

@@ -20,12 +20,12 @@ public final class AwardHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // A view with a matching id but another class fails the cast instead of yielding null.
-    target.awardTotalLabel = Utils.findOptionalViewAsType(source, R.ViewIds.awardTotalLabel, "field 'awardTotalLabel'", NotoSansTextView.class);
-    target.awardThisMonthLabel = Utils.findOptionalViewAsType(source, R.ViewIds.awardThisMonthLabel, "field 'awardThisMonthLabel'", NotoSansTextView.class);
-    target.awardLastMonthLabel = Utils.findOptionalViewAsType(source, R.ViewIds.awardLastMonthLabel, "field 'awardLastMonthLabel'", NotoSansTextView.class);
-    target.awardTotal = Utils.findOptionalViewAsType(source, R.ViewIds.awardTotal, "field 'awardTotal'", DinTextView.class);
-    target.awardThisMonth = Utils.findOptionalViewAsType(source, R.ViewIds.awardThisMonth, "field 'awardThisMonth'", DinTextView.class);
-    target.awardLastMonth = Utils.findOptionalViewAsType(source, R.ViewIds.awardLastMonth, "field 'awardLastMonth'", DinTextView.class);
+    target.awardTotalLabel = Utils.findOptionalViewAsType(source, R.id.awardTotalLabel, "field 'awardTotalLabel'", NotoSansTextView.class);
+    target.awardThisMonthLabel = Utils.findOptionalViewAsType(source, R.id.awardThisMonthLabel, "field 'awardThisMonthLabel'", NotoSansTextView.class);
+    target.awardLastMonthLabel = Utils.findOptionalViewAsType(source, R.id.awardLastMonthLabel, "field 'awardLastMonthLabel'", NotoSansTextView.class);
+    target.awardTotal = Utils.findOptionalViewAsType(source, R.id.awardTotal, "field 'awardTotal'", DinTextView.class);
+    target.awardThisMonth = Utils.findOptionalViewAsType(source, R.id.awardThisMonth, "field 'awardThisMonth'", DinTextView.class);
+    target.awardLastMonth = Utils.findOptionalViewAsType(source, R.id.awardLastMonth, "field 'awardLastMonth'", DinTextView.class);
   }
 
   @Override

@@ -19,11 +19,11 @@ public final class CampaignBannerHolder_ViewBinding implements Unbinder {
 
     // These lookups are required. A missing id throws IllegalStateException naming the field, so
     // the layout must contain all three.
-    target.background = Utils.findRequiredViewAsType(source, R.ViewIds.cardBG, "field 'background'", ConstraintLayout.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.campaignBannerView, "field 'recyclerView'", RecyclerView.class);
+    target.background = Utils.findRequiredViewAsType(source, R.id.cardBG, "field 'background'", ConstraintLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.campaignBannerView, "field 'recyclerView'", RecyclerView.class);
     // The indicator id is bound here as a RecyclerPagerView. The inflated view must be that class
     // or the cast fails.
-    target.mIndicator = Utils.findRequiredViewAsType(source, R.ViewIds.indicator, "field 'mIndicator'", RecyclerPagerView.class);
+    target.mIndicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'mIndicator'", RecyclerPagerView.class);
   }
 
   @Override

@@ -22,11 +22,11 @@ public final class CampaignBannerViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.imageView = Utils.findRequiredViewAsType(source, R.ViewIds.bannerImage, "field 'imageView'", ImageView.class);
-    target.bannerTitleView = Utils.findRequiredViewAsType(source, R.ViewIds.bannerTitle, "field 'bannerTitleView'", NotoSansTextView.class);
-    target.bannerBodyView = Utils.findRequiredViewAsType(source, R.ViewIds.bannerBody, "field 'bannerBodyView'", NotoSansTextView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.bannerImage, "field 'imageView'", ImageView.class);
+    target.bannerTitleView = Utils.findRequiredViewAsType(source, R.id.bannerTitle, "field 'bannerTitleView'", NotoSansTextView.class);
+    target.bannerBodyView = Utils.findRequiredViewAsType(source, R.id.bannerBody, "field 'bannerBodyView'", NotoSansTextView.class);
     // bannerItem has no holder field. It is looked up only to receive the click handler.
-    view = Utils.findRequiredView(source, R.ViewIds.bannerItem, "method 'onClickBannerItem'");
+    view = Utils.findRequiredView(source, R.id.bannerItem, "method 'onClickBannerItem'");
     bannerItemView = view;
     // The listener is debounced, so repeat taps are ignored until the main thread has handled the
     // first one. A double tap runs onClickBannerItem once.

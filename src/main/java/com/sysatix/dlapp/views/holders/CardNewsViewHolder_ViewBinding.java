@@ -22,11 +22,11 @@ public final class CardNewsViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.cardNewsIconView = Utils.findRequiredViewAsType(source, R.ViewIds.cardNewsIconView, "field 'cardNewsIconView'", ImageView.class);
-    target.cardNewsText = Utils.findRequiredViewAsType(source, R.ViewIds.cardNewsText, "field 'cardNewsText'", NotoSansTextView.class);
-    target.cardNewsArrowView = Utils.findRequiredViewAsType(source, R.ViewIds.cardNewsArrowView, "field 'cardNewsArrowView'", ImageView.class);
+    target.cardNewsIconView = Utils.findRequiredViewAsType(source, R.id.cardNewsIconView, "field 'cardNewsIconView'", ImageView.class);
+    target.cardNewsText = Utils.findRequiredViewAsType(source, R.id.cardNewsText, "field 'cardNewsText'", NotoSansTextView.class);
+    target.cardNewsArrowView = Utils.findRequiredViewAsType(source, R.id.cardNewsArrowView, "field 'cardNewsArrowView'", ImageView.class);
     // A click anywhere on this layout goes to the holder's onClickBannerItem.
-    view = Utils.findRequiredView(source, R.ViewIds.CardNewsConstraintLayout, "method 'onClickBannerItem'");
+    view = Utils.findRequiredView(source, R.id.CardNewsConstraintLayout, "method 'onClickBannerItem'");
     cardNewsView = view;
     // The listener is debounced. A second tap that arrives before the main thread handles the
     // first is ignored.

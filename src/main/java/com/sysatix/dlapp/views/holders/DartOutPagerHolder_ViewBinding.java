@@ -23,13 +23,13 @@ public final class DartOutPagerHolder_ViewBinding implements Unbinder {
   public DartOutPagerHolder_ViewBinding(DartOutPagerHolder target, View source) {
     this.target = target;
 
-    target.mDartOutPager = Utils.findOptionalViewAsType(source, R.ViewIds.dartOutPager, "field 'mDartOutPager'", ViewPager.class);
+    target.mDartOutPager = Utils.findOptionalViewAsType(source, R.id.dartOutPager, "field 'mDartOutPager'", ViewPager.class);
     // The indicator id is expected here as a CircleIndicator. A view of another class under this
     // id fails the cast rather than returning null.
-    target.mIndicator = Utils.findOptionalViewAsType(source, R.ViewIds.indicator, "field 'mIndicator'", CircleIndicator.class);
-    target.mGameTypeIcon = Utils.findOptionalViewAsType(source, R.ViewIds.gameTypeIcon, "field 'mGameTypeIcon'", ImageView.class);
-    target.mNoDataLabel = Utils.findOptionalViewAsType(source, R.ViewIds.noDataLabel, "field 'mNoDataLabel'", NotoSansTextView.class);
-    target.mGameTypeTitle = Utils.findOptionalViewAsType(source, R.ViewIds.gameTypeTitle, "field 'mGameTypeTitle'", NotoSansTextView.class);
+    target.mIndicator = Utils.findOptionalViewAsType(source, R.id.indicator, "field 'mIndicator'", CircleIndicator.class);
+    target.mGameTypeIcon = Utils.findOptionalViewAsType(source, R.id.gameTypeIcon, "field 'mGameTypeIcon'", ImageView.class);
+    target.mNoDataLabel = Utils.findOptionalViewAsType(source, R.id.noDataLabel, "field 'mNoDataLabel'", NotoSansTextView.class);
+    target.mGameTypeTitle = Utils.findOptionalViewAsType(source, R.id.gameTypeTitle, "field 'mGameTypeTitle'", NotoSansTextView.class);
   }
 
   @Override

@@ -32,7 +32,7 @@ public final class DashboardWidgetEditHolder_ViewBinding implements Unbinder {
     View view;
     // Icon and label are separate click targets with separate handlers. While any debounced click
     // is still pending, a tap on another target is ignored.
-    view = Utils.findRequiredView(source, R.ViewIds.widgetAddIcon, "method 'onClickAddIcon'");
+    view = Utils.findRequiredView(source, R.id.widgetAddIcon, "method 'onClickAddIcon'");
     addIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,7 +40,7 @@ public final class DashboardWidgetEditHolder_ViewBinding implements Unbinder {
         target.onClickAddIcon();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.widgetAddLabel, "method 'onClickAddText'");
+    view = Utils.findRequiredView(source, R.id.widgetAddLabel, "method 'onClickAddText'");
     addTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,7 +48,7 @@ public final class DashboardWidgetEditHolder_ViewBinding implements Unbinder {
         target.onClickAddText();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.widgetEditIcon, "method 'onClickEditIcon'");
+    view = Utils.findRequiredView(source, R.id.widgetEditIcon, "method 'onClickEditIcon'");
     editIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public final class DashboardWidgetEditHolder_ViewBinding implements Unbinder {
         target.onClickEditIcon();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.widgetEditLabel, "method 'onClickEditText'");
+    view = Utils.findRequiredView(source, R.id.widgetEditLabel, "method 'onClickEditText'");
     editTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

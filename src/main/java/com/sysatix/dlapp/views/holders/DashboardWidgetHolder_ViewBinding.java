@@ -20,10 +20,10 @@ public final class DashboardWidgetHolder_ViewBinding implements Unbinder {
   public DashboardWidgetHolder_ViewBinding(DashboardWidgetHolder target, View source) {
     this.target = target;
 
-    target.categoryText = Utils.findRequiredViewAsType(source, R.ViewIds.categoryText, "field 'categoryText'", TextView.class);
-    target.widgetText = Utils.findRequiredViewAsType(source, R.ViewIds.widgetText, "field 'widgetText'", TextView.class);
-    target.widgetCheckbox = Utils.findRequiredViewAsType(source, R.ViewIds.widgetCheckbox, "field 'widgetCheckbox'", CheckBox.class);
-    target.widgetSortImage = Utils.findRequiredViewAsType(source, R.ViewIds.widgetSortImage, "field 'widgetSortImage'", ImageView.class);
+    target.categoryText = Utils.findRequiredViewAsType(source, R.id.categoryText, "field 'categoryText'", TextView.class);
+    target.widgetText = Utils.findRequiredViewAsType(source, R.id.widgetText, "field 'widgetText'", TextView.class);
+    target.widgetCheckbox = Utils.findRequiredViewAsType(source, R.id.widgetCheckbox, "field 'widgetCheckbox'", CheckBox.class);
+    target.widgetSortImage = Utils.findRequiredViewAsType(source, R.id.widgetSortImage, "field 'widgetSortImage'", ImageView.class);
   }
 
   @Override

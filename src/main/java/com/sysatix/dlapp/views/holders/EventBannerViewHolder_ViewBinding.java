@@ -18,8 +18,8 @@ public final class EventBannerViewHolder_ViewBinding implements Unbinder {
 
     // bannerItem is bound as the whole row and must be a ConstraintLayout. No click listener is
     // attached here.
-    target.entireView = Utils.findRequiredViewAsType(source, R.ViewIds.bannerItem, "field 'entireView'", ConstraintLayout.class);
-    target.imageView = Utils.findRequiredViewAsType(source, R.ViewIds.bannerImage, "field 'imageView'", ImageView.class);
+    target.entireView = Utils.findRequiredViewAsType(source, R.id.bannerItem, "field 'entireView'", ConstraintLayout.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.bannerImage, "field 'imageView'", ImageView.class);
   }
 
   @Override

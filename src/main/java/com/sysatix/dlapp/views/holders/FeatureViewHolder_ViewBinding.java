@@ -18,10 +18,10 @@ public final class FeatureViewHolder_ViewBinding implements Unbinder {
 
     // Title and value use different text view classes. Each id must resolve to the class named, or
     // the cast fails.
-    target.featureTitle = Utils.findRequiredViewAsType(source, R.ViewIds.featureTitle, "field 'featureTitle'", NotoSansTextView.class);
-    target.featureText = Utils.findRequiredViewAsType(source, R.ViewIds.featureText, "field 'featureText'", DinTextView.class);
+    target.featureTitle = Utils.findRequiredViewAsType(source, R.id.featureTitle, "field 'featureTitle'", NotoSansTextView.class);
+    target.featureText = Utils.findRequiredViewAsType(source, R.id.featureText, "field 'featureText'", DinTextView.class);
     // This lookup is required, so the lock icon must exist in every layout this holder inflates.
-    target.shopSearchLockIcon = Utils.findRequiredViewAsType(source, R.ViewIds.shopSearchLockIcon, "field 'shopSearchLockIcon'", ImageView.class);
+    target.shopSearchLockIcon = Utils.findRequiredViewAsType(source, R.id.shopSearchLockIcon, "field 'shopSearchLockIcon'", ImageView.class);
   }
 
   @Override

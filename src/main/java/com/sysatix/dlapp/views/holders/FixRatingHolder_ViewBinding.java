@@ -16,7 +16,7 @@ public final class FixRatingHolder_ViewBinding implements Unbinder {
 
     // Optional: a layout without fixRating leaves the field null, so the holder must check it
     // before use.
-    target.fixRating = Utils.findOptionalViewAsType(source, R.ViewIds.fixRating, "field 'fixRating'", RatingView.class);
+    target.fixRating = Utils.findOptionalViewAsType(source, R.id.fixRating, "field 'fixRating'", RatingView.class);
   }
 
   @Override

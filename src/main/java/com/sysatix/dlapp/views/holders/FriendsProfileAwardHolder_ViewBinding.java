@@ -16,10 +16,10 @@ public final class FriendsProfileAwardHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Uses the same container id as the shop holder, and both holders require it.
-    target.mContainer = Utils.findRequiredViewAsType(source, R.ViewIds.daydata_section_item_container, "field 'mContainer'", LinearLayout.class);
+    target.mContainer = Utils.findRequiredViewAsType(source, R.id.daydata_section_item_container, "field 'mContainer'", LinearLayout.class);
     // The field awardsText is bound to the id awardsTest. Changing the id alone breaks this
     // lookup.
-    target.awardsText = Utils.findRequiredViewAsType(source, R.ViewIds.awardsTest, "field 'awardsText'", NotoSansTextView.class);
+    target.awardsText = Utils.findRequiredViewAsType(source, R.id.awardsTest, "field 'awardsText'", NotoSansTextView.class);
   }
 
   @Override

@@ -18,7 +18,7 @@ public final class FriendsProfileShopHolder_ViewBinding implements Unbinder {
   public FriendsProfileShopHolder_ViewBinding(FriendsProfileShopHolder target, View source) {
     this.target = target;
 
-    target.mContainer = Utils.findRequiredViewAsType(source, R.ViewIds.daydata_section_item_container, "field 'mContainer'", LinearLayout.class);
+    target.mContainer = Utils.findRequiredViewAsType(source, R.id.daydata_section_item_container, "field 'mContainer'", LinearLayout.class);
   }
 
   @Override

@@ -21,16 +21,16 @@ public final class GameDetailBullHolder_ViewBinding implements Unbinder {
 
     // Field names match the id names, underscores included. Renaming a field means changing its id
     // reference, lookup message and unbind line together.
-    target.detail_bull_rate_layout = Utils.findRequiredViewAsType(source, R.ViewIds.detail_bull_rate_layout, "field 'detail_bull_rate_layout'", ConstraintLayout.class);
+    target.detail_bull_rate_layout = Utils.findRequiredViewAsType(source, R.id.detail_bull_rate_layout, "field 'detail_bull_rate_layout'", ConstraintLayout.class);
     // Every rate view must be a DinTextView. Another class under any of these ids throws at bind
     // time.
-    target.detail_bull_rate = Utils.findRequiredViewAsType(source, R.ViewIds.detail_bull_rate, "field 'detail_bull_rate'", DinTextView.class);
-    target.detail_double_bull_rate = Utils.findRequiredViewAsType(source, R.ViewIds.detail_double_bull_rate, "field 'detail_double_bull_rate'", DinTextView.class);
-    target.detail_first_throw_rate = Utils.findRequiredViewAsType(source, R.ViewIds.detail_first_throw_rate, "field 'detail_first_throw_rate'", DinTextView.class);
-    target.detail_second_throw_rate = Utils.findRequiredViewAsType(source, R.ViewIds.detail_second_throw_rate, "field 'detail_second_throw_rate'", DinTextView.class);
-    target.detail_third_throw_rate = Utils.findRequiredViewAsType(source, R.ViewIds.detail_third_throw_rate, "field 'detail_third_throw_rate'", DinTextView.class);
-    target.detail_hat_trick_rate = Utils.findRequiredViewAsType(source, R.ViewIds.detail_hat_trick_rate, "field 'detail_hat_trick_rate'", DinTextView.class);
-    target.detail_one_bull_rate = Utils.findRequiredViewAsType(source, R.ViewIds.detail_one_bull_rate, "field 'detail_one_bull_rate'", DinTextView.class);
+    target.detail_bull_rate = Utils.findRequiredViewAsType(source, R.id.detail_bull_rate, "field 'detail_bull_rate'", DinTextView.class);
+    target.detail_double_bull_rate = Utils.findRequiredViewAsType(source, R.id.detail_double_bull_rate, "field 'detail_double_bull_rate'", DinTextView.class);
+    target.detail_first_throw_rate = Utils.findRequiredViewAsType(source, R.id.detail_first_throw_rate, "field 'detail_first_throw_rate'", DinTextView.class);
+    target.detail_second_throw_rate = Utils.findRequiredViewAsType(source, R.id.detail_second_throw_rate, "field 'detail_second_throw_rate'", DinTextView.class);
+    target.detail_third_throw_rate = Utils.findRequiredViewAsType(source, R.id.detail_third_throw_rate, "field 'detail_third_throw_rate'", DinTextView.class);
+    target.detail_hat_trick_rate = Utils.findRequiredViewAsType(source, R.id.detail_hat_trick_rate, "field 'detail_hat_trick_rate'", DinTextView.class);
+    target.detail_one_bull_rate = Utils.findRequiredViewAsType(source, R.id.detail_one_bull_rate, "field 'detail_one_bull_rate'", DinTextView.class);
   }
 
   @Override

@@ -18,15 +18,15 @@ public final class GameDetailDartLogDataHolder_ViewBinding implements Unbinder {
   public GameDetailDartLogDataHolder_ViewBinding(GameDetailDartLogDataHolder target, View source) {
     this.target = target;
 
-    target.round_name = Utils.findRequiredViewAsType(source, R.ViewIds.round_name, "field 'round_name'", NotoSansTextView.class);
-    target.detail_log_card_name = Utils.findRequiredViewAsType(source, R.ViewIds.detail_log_card_name, "field 'detail_log_card_name'", NotoSansTextView.class);
+    target.round_name = Utils.findRequiredViewAsType(source, R.id.round_name, "field 'round_name'", NotoSansTextView.class);
+    target.detail_log_card_name = Utils.findRequiredViewAsType(source, R.id.detail_log_card_name, "field 'detail_log_card_name'", NotoSansTextView.class);
     // The three dart slots are separate views. A row with fewer darts still needs all three ids
     // present, or construction throws.
-    target.detail_log_group1_dart_1 = Utils.findRequiredViewAsType(source, R.ViewIds.detail_log_group1_dart_1, "field 'detail_log_group1_dart_1'", NotoSansTextView.class);
-    target.detail_log_group1_dart_2 = Utils.findRequiredViewAsType(source, R.ViewIds.detail_log_group1_dart_2, "field 'detail_log_group1_dart_2'", NotoSansTextView.class);
-    target.detail_log_group1_dart_3 = Utils.findRequiredViewAsType(source, R.ViewIds.detail_log_group1_dart_3, "field 'detail_log_group1_dart_3'", NotoSansTextView.class);
-    target.detail_log_group_score = Utils.findRequiredViewAsType(source, R.ViewIds.detail_log_group_score, "field 'detail_log_group_score'", NotoSansTextView.class);
-    target.detail_log_group_award = Utils.findRequiredViewAsType(source, R.ViewIds.detail_log_group_award, "field 'detail_log_group_award'", NotoSansTextView.class);
+    target.detail_log_group1_dart_1 = Utils.findRequiredViewAsType(source, R.id.detail_log_group1_dart_1, "field 'detail_log_group1_dart_1'", NotoSansTextView.class);
+    target.detail_log_group1_dart_2 = Utils.findRequiredViewAsType(source, R.id.detail_log_group1_dart_2, "field 'detail_log_group1_dart_2'", NotoSansTextView.class);
+    target.detail_log_group1_dart_3 = Utils.findRequiredViewAsType(source, R.id.detail_log_group1_dart_3, "field 'detail_log_group1_dart_3'", NotoSansTextView.class);
+    target.detail_log_group_score = Utils.findRequiredViewAsType(source, R.id.detail_log_group_score, "field 'detail_log_group_score'", NotoSansTextView.class);
+    target.detail_log_group_award = Utils.findRequiredViewAsType(source, R.id.detail_log_group_award, "field 'detail_log_group_award'", NotoSansTextView.class);
   }
 
   @Override

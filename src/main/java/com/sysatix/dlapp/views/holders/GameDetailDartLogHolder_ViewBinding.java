@@ -19,7 +19,7 @@ public final class GameDetailDartLogHolder_ViewBinding implements Unbinder {
   public GameDetailDartLogHolder_ViewBinding(GameDetailDartLogHolder target, View source) {
     this.target = target;
 
-    target.dart_log_list = Utils.findRequiredViewAsType(source, R.ViewIds.dart_log_list, "field 'dart_log_list'", RecyclerView.class);
+    target.dart_log_list = Utils.findRequiredViewAsType(source, R.id.dart_log_list, "field 'dart_log_list'", RecyclerView.class);
   }
 
   @Override

@@ -43,24 +43,24 @@ public final class GameDetailDartLogListHolder_ViewBinding implements Unbinder {
   public GameDetailDartLogListHolder_ViewBinding(final GameDetailDartLogListHolder target, View source) {
     this.target = target;
 
-    target.detail_dart_log_linearLayout = Utils.findRequiredViewAsType(source, R.ViewIds.detail_dart_log_linearLayout, "field 'detail_dart_log_linearLayout'", LinearLayout.class);
-    target.detail_darts_list_layout = Utils.findRequiredViewAsType(source, R.ViewIds.detail_darts_list_layout, "field 'detail_darts_list_layout'", ConstraintLayout.class);
-    target.sysatix_chart_layout = Utils.findRequiredViewAsType(source, R.ViewIds.sysatix_chart_layout, "field 'sysatix_chart_layout'", LinearLayout.class);
-    target.dartsLineChart = Utils.findRequiredViewAsType(source, R.ViewIds.detail_dart_log, "field 'dartsLineChart'", DartsLineChart.class);
-    target.dartsLineChart2 = Utils.findRequiredViewAsType(source, R.ViewIds.detail_dart_log2, "field 'dartsLineChart2'", DartsLineChart.class);
-    target.dartsLineChart3 = Utils.findRequiredViewAsType(source, R.ViewIds.detail_dart_log3, "field 'dartsLineChart3'", DartsLineChart.class);
-    target.dartPager = Utils.findRequiredViewAsType(source, R.ViewIds.dartPager, "field 'dartPager'", ViewPager.class);
-    target.dartPager2 = Utils.findRequiredViewAsType(source, R.ViewIds.dartPager2, "field 'dartPager2'", ViewPager.class);
-    target.dartPager3 = Utils.findRequiredViewAsType(source, R.ViewIds.dartPager3, "field 'dartPager3'", ViewPager.class);
-    target.noCardPlayerText = Utils.findRequiredViewAsType(source, R.ViewIds.noCardPlayerText, "field 'noCardPlayerText'", NotoSansTextView.class);
-    target.mIndicator = Utils.findRequiredViewAsType(source, R.ViewIds.indicator, "field 'mIndicator'", CircleIndicator.class);
-    target.mDartsLineChartLabels = Utils.findRequiredViewAsType(source, R.ViewIds.dartsLineChartLabels, "field 'mDartsLineChartLabels'", RelativeLayout.class);
-    target.dartsLineChartCover = Utils.findRequiredViewAsType(source, R.ViewIds.dartsLineChartCover, "field 'dartsLineChartCover'", RelativeLayout.class);
+    target.detail_dart_log_linearLayout = Utils.findRequiredViewAsType(source, R.id.detail_dart_log_linearLayout, "field 'detail_dart_log_linearLayout'", LinearLayout.class);
+    target.detail_darts_list_layout = Utils.findRequiredViewAsType(source, R.id.detail_darts_list_layout, "field 'detail_darts_list_layout'", ConstraintLayout.class);
+    target.sysatix_chart_layout = Utils.findRequiredViewAsType(source, R.id.sysatix_chart_layout, "field 'sysatix_chart_layout'", LinearLayout.class);
+    target.dartsLineChart = Utils.findRequiredViewAsType(source, R.id.detail_dart_log, "field 'dartsLineChart'", DartsLineChart.class);
+    target.dartsLineChart2 = Utils.findRequiredViewAsType(source, R.id.detail_dart_log2, "field 'dartsLineChart2'", DartsLineChart.class);
+    target.dartsLineChart3 = Utils.findRequiredViewAsType(source, R.id.detail_dart_log3, "field 'dartsLineChart3'", DartsLineChart.class);
+    target.dartPager = Utils.findRequiredViewAsType(source, R.id.dartPager, "field 'dartPager'", ViewPager.class);
+    target.dartPager2 = Utils.findRequiredViewAsType(source, R.id.dartPager2, "field 'dartPager2'", ViewPager.class);
+    target.dartPager3 = Utils.findRequiredViewAsType(source, R.id.dartPager3, "field 'dartPager3'", ViewPager.class);
+    target.noCardPlayerText = Utils.findRequiredViewAsType(source, R.id.noCardPlayerText, "field 'noCardPlayerText'", NotoSansTextView.class);
+    target.mIndicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'mIndicator'", CircleIndicator.class);
+    target.mDartsLineChartLabels = Utils.findRequiredViewAsType(source, R.id.dartsLineChartLabels, "field 'mDartsLineChartLabels'", RelativeLayout.class);
+    target.dartsLineChartCover = Utils.findRequiredViewAsType(source, R.id.dartsLineChartCover, "field 'dartsLineChartCover'", RelativeLayout.class);
     View view;
     // A clickable view is looked up once as a plain View and then cast for the field, so the field
     // and the listener share the same instance.
-    view = Utils.findRequiredView(source, R.ViewIds.arrow_left, "field 'arrow_left' and method 'onClickLeft'");
-    target.arrow_left = Utils.castView(view, R.ViewIds.arrow_left, "field 'arrow_left'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.arrow_left, "field 'arrow_left' and method 'onClickLeft'");
+    target.arrow_left = Utils.castView(view, R.id.arrow_left, "field 'arrow_left'", ImageView.class);
     arrowLeftView = view;
     // DebouncingOnClickListener drops further clicks on any debounced view until the main thread
     // re-enables them after this click, so a fast double tap runs onClickLeft once.
@@ -72,8 +72,8 @@ public final class GameDetailDartLogListHolder_ViewBinding implements Unbinder {
         target.onClickLeft();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.arrow_right, "field 'arrow_right' and method 'onClickRight'");
-    target.arrow_right = Utils.castView(view, R.ViewIds.arrow_right, "field 'arrow_right'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.arrow_right, "field 'arrow_right' and method 'onClickRight'");
+    target.arrow_right = Utils.castView(view, R.id.arrow_right, "field 'arrow_right'", ImageView.class);
     arrowRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,8 +81,8 @@ public final class GameDetailDartLogListHolder_ViewBinding implements Unbinder {
         target.onClickRight();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.detail_score_text, "field 'detail_score_text' and method 'onClickScore'");
-    target.detail_score_text = Utils.castView(view, R.ViewIds.detail_score_text, "field 'detail_score_text'", NotoSansTextView.class);
+    view = Utils.findRequiredView(source, R.id.detail_score_text, "field 'detail_score_text' and method 'onClickScore'");
+    target.detail_score_text = Utils.castView(view, R.id.detail_score_text, "field 'detail_score_text'", NotoSansTextView.class);
     detailScoreTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,8 +90,8 @@ public final class GameDetailDartLogListHolder_ViewBinding implements Unbinder {
         target.onClickScore();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.detail_round_text, "field 'detail_round_text' and method 'onClickRound'");
-    target.detail_round_text = Utils.castView(view, R.ViewIds.detail_round_text, "field 'detail_round_text'", NotoSansTextView.class);
+    view = Utils.findRequiredView(source, R.id.detail_round_text, "field 'detail_round_text' and method 'onClickRound'");
+    target.detail_round_text = Utils.castView(view, R.id.detail_round_text, "field 'detail_round_text'", NotoSansTextView.class);
     detailRoundTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -99,8 +99,8 @@ public final class GameDetailDartLogListHolder_ViewBinding implements Unbinder {
         target.onClickRound();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.detail_speed_log_text, "field 'detail_speed_log_text' and method 'onClickSpeed'");
-    target.detail_speed_log_text = Utils.castView(view, R.ViewIds.detail_speed_log_text, "field 'detail_speed_log_text'", NotoSansTextView.class);
+    view = Utils.findRequiredView(source, R.id.detail_speed_log_text, "field 'detail_speed_log_text' and method 'onClickSpeed'");
+    target.detail_speed_log_text = Utils.castView(view, R.id.detail_speed_log_text, "field 'detail_speed_log_text'", NotoSansTextView.class);
     detailSpeedLogTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -18,7 +18,7 @@ public final class GameDetailPlayerHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws IllegalStateException if source lacks this id or the view is not a NotoSansTextView.
-    target.player_name = Utils.findRequiredViewAsType(source, R.ViewIds.player_name, "field 'player_name'", NotoSansTextView.class);
+    target.player_name = Utils.findRequiredViewAsType(source, R.id.player_name, "field 'player_name'", NotoSansTextView.class);
   }
 
   @Override

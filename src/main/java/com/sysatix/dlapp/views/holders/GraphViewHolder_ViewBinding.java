@@ -24,15 +24,15 @@ public final class GraphViewHolder_ViewBinding implements Unbinder {
 
     // A missing id gives null rather than an exception, but a view of the wrong class under the id
     // still makes the bind throw.
-    target.mGameTypeIcon = Utils.findOptionalViewAsType(source, R.ViewIds.gameTypeIcon, "field 'mGameTypeIcon'", ImageView.class);
-    target.mGameTypeText = Utils.findOptionalViewAsType(source, R.ViewIds.gameTypeTitle, "field 'mGameTypeText'", TextView.class);
-    target.mDartsLineChart = Utils.findOptionalViewAsType(source, R.ViewIds.dartsLineChart, "field 'mDartsLineChart'", DartsLineChart.class);
-    target.mDartsLineChartLabels = Utils.findOptionalViewAsType(source, R.ViewIds.dartsLineChartLabels, "field 'mDartsLineChartLabels'", RelativeLayout.class);
-    target.mGameGraphLink = Utils.findOptionalViewAsType(source, R.ViewIds.gameGraphLink, "field 'mGameGraphLink'", ImageView.class);
-    target.dartsLineChartContainer = Utils.findOptionalViewAsType(source, R.ViewIds.dartsLineChartContainer, "field 'dartsLineChartContainer'", RelativeLayout.class);
-    target.iconNoDataContainer = Utils.findOptionalViewAsType(source, R.ViewIds.iconNoDataContainer, "field 'iconNoDataContainer'", RelativeLayout.class);
-    target.kakinLabel = Utils.findOptionalViewAsType(source, R.ViewIds.kakinLabel, "field 'kakinLabel'", RelativeLayout.class);
-    target.kakinText = Utils.findOptionalViewAsType(source, R.ViewIds.kakinText, "field 'kakinText'", NotoSansTextView.class);
+    target.mGameTypeIcon = Utils.findOptionalViewAsType(source, R.id.gameTypeIcon, "field 'mGameTypeIcon'", ImageView.class);
+    target.mGameTypeText = Utils.findOptionalViewAsType(source, R.id.gameTypeTitle, "field 'mGameTypeText'", TextView.class);
+    target.mDartsLineChart = Utils.findOptionalViewAsType(source, R.id.dartsLineChart, "field 'mDartsLineChart'", DartsLineChart.class);
+    target.mDartsLineChartLabels = Utils.findOptionalViewAsType(source, R.id.dartsLineChartLabels, "field 'mDartsLineChartLabels'", RelativeLayout.class);
+    target.mGameGraphLink = Utils.findOptionalViewAsType(source, R.id.gameGraphLink, "field 'mGameGraphLink'", ImageView.class);
+    target.dartsLineChartContainer = Utils.findOptionalViewAsType(source, R.id.dartsLineChartContainer, "field 'dartsLineChartContainer'", RelativeLayout.class);
+    target.iconNoDataContainer = Utils.findOptionalViewAsType(source, R.id.iconNoDataContainer, "field 'iconNoDataContainer'", RelativeLayout.class);
+    target.kakinLabel = Utils.findOptionalViewAsType(source, R.id.kakinLabel, "field 'kakinLabel'", RelativeLayout.class);
+    target.kakinText = Utils.findOptionalViewAsType(source, R.id.kakinText, "field 'kakinText'", NotoSansTextView.class);
   }
 
   @Override

@@ -30,24 +30,24 @@ public final class GroupHolder_ViewBinding implements Unbinder {
 
     // The quoted "field '...'" text only names the field in that exception message, so keep it
     // matching the field when renaming.
-    target.widgetGroupHeaderEmpty = Utils.findRequiredViewAsType(source, R.ViewIds.widgetGroupHeaderEmpty, "field 'widgetGroupHeaderEmpty'", ConstraintLayout.class);
-    target.widgetGroupHeaderEmptyText = Utils.findRequiredViewAsType(source, R.ViewIds.widgetGroupHeaderEmptyText, "field 'widgetGroupHeaderEmptyText'", NotoSansTextView.class);
-    target.widgetGroupHeaderEmptyRating = Utils.findRequiredViewAsType(source, R.ViewIds.widgetGroupHeaderEmptyRating, "field 'widgetGroupHeaderEmptyRating'", RatingView.class);
-    target.widgetGroupHeader = Utils.findRequiredViewAsType(source, R.ViewIds.widgetGroupHeader, "field 'widgetGroupHeader'", ConstraintLayout.class);
-    target.widgetGroupHeaderIcon = Utils.findRequiredViewAsType(source, R.ViewIds.widgetGroupHeaderIcon, "field 'widgetGroupHeaderIcon'", CircleImageView.class);
-    target.widgetGroupHeaderText = Utils.findRequiredViewAsType(source, R.ViewIds.widgetGroupHeaderText, "field 'widgetGroupHeaderText'", NotoSansTextView.class);
-    target.widgetGroupRating = Utils.findRequiredViewAsType(source, R.ViewIds.widgetGroupRating, "field 'widgetGroupRating'", RatingView.class);
-    target.widgetGroupErrorContainer = Utils.findRequiredViewAsType(source, R.ViewIds.widgetGroupErrorContainer, "field 'widgetGroupErrorContainer'", FrameLayout.class);
-    target.widgetGroupRetry = Utils.findRequiredViewAsType(source, R.ViewIds.widgetGroupRetry, "field 'widgetGroupRetry'", LinearLayout.class);
-    target.widgetGroupEmpty = Utils.findRequiredViewAsType(source, R.ViewIds.widgetGroupEmpty, "field 'widgetGroupEmpty'", LinearLayout.class);
-    target.widgetGroupPlayEmpty = Utils.findRequiredViewAsType(source, R.ViewIds.widgetGroupPlayEmpty, "field 'widgetGroupPlayEmpty'", NotoSansTextView.class);
+    target.widgetGroupHeaderEmpty = Utils.findRequiredViewAsType(source, R.id.widgetGroupHeaderEmpty, "field 'widgetGroupHeaderEmpty'", ConstraintLayout.class);
+    target.widgetGroupHeaderEmptyText = Utils.findRequiredViewAsType(source, R.id.widgetGroupHeaderEmptyText, "field 'widgetGroupHeaderEmptyText'", NotoSansTextView.class);
+    target.widgetGroupHeaderEmptyRating = Utils.findRequiredViewAsType(source, R.id.widgetGroupHeaderEmptyRating, "field 'widgetGroupHeaderEmptyRating'", RatingView.class);
+    target.widgetGroupHeader = Utils.findRequiredViewAsType(source, R.id.widgetGroupHeader, "field 'widgetGroupHeader'", ConstraintLayout.class);
+    target.widgetGroupHeaderIcon = Utils.findRequiredViewAsType(source, R.id.widgetGroupHeaderIcon, "field 'widgetGroupHeaderIcon'", CircleImageView.class);
+    target.widgetGroupHeaderText = Utils.findRequiredViewAsType(source, R.id.widgetGroupHeaderText, "field 'widgetGroupHeaderText'", NotoSansTextView.class);
+    target.widgetGroupRating = Utils.findRequiredViewAsType(source, R.id.widgetGroupRating, "field 'widgetGroupRating'", RatingView.class);
+    target.widgetGroupErrorContainer = Utils.findRequiredViewAsType(source, R.id.widgetGroupErrorContainer, "field 'widgetGroupErrorContainer'", FrameLayout.class);
+    target.widgetGroupRetry = Utils.findRequiredViewAsType(source, R.id.widgetGroupRetry, "field 'widgetGroupRetry'", LinearLayout.class);
+    target.widgetGroupEmpty = Utils.findRequiredViewAsType(source, R.id.widgetGroupEmpty, "field 'widgetGroupEmpty'", LinearLayout.class);
+    target.widgetGroupPlayEmpty = Utils.findRequiredViewAsType(source, R.id.widgetGroupPlayEmpty, "field 'widgetGroupPlayEmpty'", NotoSansTextView.class);
     // Looked up as a plain View, so any view class may sit under this id.
-    target.widgetGroupPlayEmptyLine = Utils.findRequiredView(source, R.ViewIds.widgetGroupPlayEmptyLine, "field 'widgetGroupPlayEmptyLine'");
-    target.widgetGroupContainer = Utils.findRequiredViewAsType(source, R.ViewIds.widgetGroupContainer, "field 'widgetGroupContainer'", LinearLayout.class);
-    target.widgetGroupPlayers = Utils.findRequiredViewAsType(source, R.ViewIds.widgetGroupPlayers, "field 'widgetGroupPlayers'", ViewPager.class);
-    target.widgetGroupPlayersDot = Utils.findRequiredViewAsType(source, R.ViewIds.widgetGroupPlayersDot, "field 'widgetGroupPlayersDot'", InstaDotView.class);
-    target.widgetGroupHistoryEmpty = Utils.findRequiredViewAsType(source, R.ViewIds.widgetGroupHistoryEmpty, "field 'widgetGroupHistoryEmpty'", NotoSansTextView.class);
-    target.widgetGroupHistory = Utils.findRequiredViewAsType(source, R.ViewIds.widgetGroupHistory, "field 'widgetGroupHistory'", ConstraintLayout.class);
+    target.widgetGroupPlayEmptyLine = Utils.findRequiredView(source, R.id.widgetGroupPlayEmptyLine, "field 'widgetGroupPlayEmptyLine'");
+    target.widgetGroupContainer = Utils.findRequiredViewAsType(source, R.id.widgetGroupContainer, "field 'widgetGroupContainer'", LinearLayout.class);
+    target.widgetGroupPlayers = Utils.findRequiredViewAsType(source, R.id.widgetGroupPlayers, "field 'widgetGroupPlayers'", ViewPager.class);
+    target.widgetGroupPlayersDot = Utils.findRequiredViewAsType(source, R.id.widgetGroupPlayersDot, "field 'widgetGroupPlayersDot'", InstaDotView.class);
+    target.widgetGroupHistoryEmpty = Utils.findRequiredViewAsType(source, R.id.widgetGroupHistoryEmpty, "field 'widgetGroupHistoryEmpty'", NotoSansTextView.class);
+    target.widgetGroupHistory = Utils.findRequiredViewAsType(source, R.id.widgetGroupHistory, "field 'widgetGroupHistory'", ConstraintLayout.class);
   }
 
   @Override

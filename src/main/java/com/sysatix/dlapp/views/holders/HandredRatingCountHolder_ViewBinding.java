@@ -25,31 +25,31 @@ public final class HandredRatingCountHolder_ViewBinding implements Unbinder {
 
     // Fields are assigned in order. If a later lookup throws, earlier fields stay set on the
     // target, and no binding object is returned to unbind them.
-    target.handredRatingCountView = Utils.findRequiredViewAsType(source, R.ViewIds.handredRatingCountView, "field 'handredRatingCountView'", LinearLayout.class);
-    target.handredStats01GameLabel = Utils.findRequiredViewAsType(source, R.ViewIds.handredStats01GameLabel, "field 'handredStats01GameLabel'", DinTextView.class);
-    target.handredStats01GameText = Utils.findRequiredViewAsType(source, R.ViewIds.handredStats01GameText, "field 'handredStats01GameText'", DinTextView.class);
-    target.handredStats01GameDiffText = Utils.findRequiredViewAsType(source, R.ViewIds.handredStats01GameDiffText, "field 'handredStats01GameDiffText'", DinTextView.class);
-    target.handredStatsCricketGameLabel = Utils.findRequiredViewAsType(source, R.ViewIds.handredStatsCricketGameLabel, "field 'handredStatsCricketGameLabel'", DinTextView.class);
-    target.handredStatsCricketGameText = Utils.findRequiredViewAsType(source, R.ViewIds.handredStatsCricketGameText, "field 'handredStatsCricketGameText'", DinTextView.class);
-    target.handredStatsCricketGameDiffText = Utils.findRequiredViewAsType(source, R.ViewIds.handredStatsCricketGameDiffText, "field 'handredStatsCricketGameDiffText'", DinTextView.class);
+    target.handredRatingCountView = Utils.findRequiredViewAsType(source, R.id.handredRatingCountView, "field 'handredRatingCountView'", LinearLayout.class);
+    target.handredStats01GameLabel = Utils.findRequiredViewAsType(source, R.id.handredStats01GameLabel, "field 'handredStats01GameLabel'", DinTextView.class);
+    target.handredStats01GameText = Utils.findRequiredViewAsType(source, R.id.handredStats01GameText, "field 'handredStats01GameText'", DinTextView.class);
+    target.handredStats01GameDiffText = Utils.findRequiredViewAsType(source, R.id.handredStats01GameDiffText, "field 'handredStats01GameDiffText'", DinTextView.class);
+    target.handredStatsCricketGameLabel = Utils.findRequiredViewAsType(source, R.id.handredStatsCricketGameLabel, "field 'handredStatsCricketGameLabel'", DinTextView.class);
+    target.handredStatsCricketGameText = Utils.findRequiredViewAsType(source, R.id.handredStatsCricketGameText, "field 'handredStatsCricketGameText'", DinTextView.class);
+    target.handredStatsCricketGameDiffText = Utils.findRequiredViewAsType(source, R.id.handredStatsCricketGameDiffText, "field 'handredStatsCricketGameDiffText'", DinTextView.class);
     // Several field names differ from their ids, e.g. totalingContainerView reads
     // totalingContainer. The id, not the field name, decides which view is found.
-    target.totalingContainerView = Utils.findRequiredViewAsType(source, R.ViewIds.totalingContainer, "field 'totalingContainerView'", RelativeLayout.class);
-    target.theRestGameCountView = Utils.findRequiredViewAsType(source, R.ViewIds.theRestGameCount, "field 'theRestGameCountView'", DinTextView.class);
-    target.theRestGameCountLeftLabelView = Utils.findRequiredViewAsType(source, R.ViewIds.theRestGameCountLeftLabel, "field 'theRestGameCountLeftLabelView'", NotoSansTextView.class);
-    target.theRestGameCountRightLabelView = Utils.findRequiredViewAsType(source, R.ViewIds.theRestGameCountRightLabel, "field 'theRestGameCountRightLabelView'", NotoSansTextView.class);
-    target.theRestGameCountLabelView = Utils.findRequiredViewAsType(source, R.ViewIds.theRestGameCountLabel, "field 'theRestGameCountLabelView'", NotoSansTextView.class);
-    target.gameCountIndicatorContainerView = Utils.findRequiredViewAsType(source, R.ViewIds.gameCountIndicatorContainer, "field 'gameCountIndicatorContainerView'", LinearLayout.class);
-    target.totalCompletedContainerView = Utils.findRequiredViewAsType(source, R.ViewIds.totalCompletedContainer, "field 'totalCompletedContainerView'", RelativeLayout.class);
-    target.completedImageView = Utils.findRequiredViewAsType(source, R.ViewIds.completedImageView, "field 'completedImageView'", ImageView.class);
-    target.celebrateLabelView = Utils.findRequiredViewAsType(source, R.ViewIds.celebrateLabel, "field 'celebrateLabelView'", NotoSansTextView.class);
+    target.totalingContainerView = Utils.findRequiredViewAsType(source, R.id.totalingContainer, "field 'totalingContainerView'", RelativeLayout.class);
+    target.theRestGameCountView = Utils.findRequiredViewAsType(source, R.id.theRestGameCount, "field 'theRestGameCountView'", DinTextView.class);
+    target.theRestGameCountLeftLabelView = Utils.findRequiredViewAsType(source, R.id.theRestGameCountLeftLabel, "field 'theRestGameCountLeftLabelView'", NotoSansTextView.class);
+    target.theRestGameCountRightLabelView = Utils.findRequiredViewAsType(source, R.id.theRestGameCountRightLabel, "field 'theRestGameCountRightLabelView'", NotoSansTextView.class);
+    target.theRestGameCountLabelView = Utils.findRequiredViewAsType(source, R.id.theRestGameCountLabel, "field 'theRestGameCountLabelView'", NotoSansTextView.class);
+    target.gameCountIndicatorContainerView = Utils.findRequiredViewAsType(source, R.id.gameCountIndicatorContainer, "field 'gameCountIndicatorContainerView'", LinearLayout.class);
+    target.totalCompletedContainerView = Utils.findRequiredViewAsType(source, R.id.totalCompletedContainer, "field 'totalCompletedContainerView'", RelativeLayout.class);
+    target.completedImageView = Utils.findRequiredViewAsType(source, R.id.completedImageView, "field 'completedImageView'", ImageView.class);
+    target.celebrateLabelView = Utils.findRequiredViewAsType(source, R.id.celebrateLabel, "field 'celebrateLabelView'", NotoSansTextView.class);
     // Typed only as View, so this id accepts any view class.
-    target.lineView = Utils.findRequiredView(source, R.ViewIds.lineView, "field 'lineView'");
-    target.ratingUpdateLabelView = Utils.findRequiredViewAsType(source, R.ViewIds.ratingUpdateLabel, "field 'ratingUpdateLabelView'", NotoSansTextView.class);
-    target.circleImageView = Utils.findRequiredViewAsType(source, R.ViewIds.circleImageView, "field 'circleImageView'", ImageView.class);
-    target.ratingLabelView = Utils.findRequiredViewAsType(source, R.ViewIds.ratingLabel, "field 'ratingLabelView'", NotoSansTextView.class);
-    target.separateView = Utils.findRequiredViewAsType(source, R.ViewIds.separate, "field 'separateView'", NotoSansTextView.class);
-    target.ratingReferenceView = Utils.findRequiredViewAsType(source, R.ViewIds.ratingReference, "field 'ratingReferenceView'", DinTextView.class);
+    target.lineView = Utils.findRequiredView(source, R.id.lineView, "field 'lineView'");
+    target.ratingUpdateLabelView = Utils.findRequiredViewAsType(source, R.id.ratingUpdateLabel, "field 'ratingUpdateLabelView'", NotoSansTextView.class);
+    target.circleImageView = Utils.findRequiredViewAsType(source, R.id.circleImageView, "field 'circleImageView'", ImageView.class);
+    target.ratingLabelView = Utils.findRequiredViewAsType(source, R.id.ratingLabel, "field 'ratingLabelView'", NotoSansTextView.class);
+    target.separateView = Utils.findRequiredViewAsType(source, R.id.separate, "field 'separateView'", NotoSansTextView.class);
+    target.ratingReferenceView = Utils.findRequiredViewAsType(source, R.id.ratingReference, "field 'ratingReferenceView'", DinTextView.class);
   }
 
   @Override

@@ -22,24 +22,24 @@ public final class HandredRatingViewHolder_ViewBinding implements Unbinder {
   public HandredRatingViewHolder_ViewBinding(HandredRatingViewHolder target, View source) {
     this.target = target;
 
-    target.handredRatingLayout = Utils.findRequiredViewAsType(source, R.ViewIds.handredRatingLayout, "field 'handredRatingLayout'", LinearLayout.class);
-    target.ratingText = Utils.findRequiredViewAsType(source, R.ViewIds.ratingText, "field 'ratingText'", DinTextView.class);
-    target.handredStats01GameText = Utils.findRequiredViewAsType(source, R.ViewIds.handredStats01GameText, "field 'handredStats01GameText'", DinTextView.class);
-    target.handredStatsCricketGameText = Utils.findRequiredViewAsType(source, R.ViewIds.handredStatsCricketGameText, "field 'handredStatsCricketGameText'", DinTextView.class);
-    target.realTimeHandredRatingIcon = Utils.findRequiredViewAsType(source, R.ViewIds.realTimeHandredRatingIcon, "field 'realTimeHandredRatingIcon'", ImageView.class);
-    target.ratingMedalImage = Utils.findRequiredViewAsType(source, R.ViewIds.ratingMedalImage, "field 'ratingMedalImage'", ImageView.class);
-    target.realTimeHandredRatingDiff = Utils.findRequiredViewAsType(source, R.ViewIds.realTimeHandredRatingDiff, "field 'realTimeHandredRatingDiff'", DinTextView.class);
-    target.handredAnimationView = Utils.findRequiredViewAsType(source, R.ViewIds.handredAnimationView, "field 'handredAnimationView'", LottieAnimationView.class);
+    target.handredRatingLayout = Utils.findRequiredViewAsType(source, R.id.handredRatingLayout, "field 'handredRatingLayout'", LinearLayout.class);
+    target.ratingText = Utils.findRequiredViewAsType(source, R.id.ratingText, "field 'ratingText'", DinTextView.class);
+    target.handredStats01GameText = Utils.findRequiredViewAsType(source, R.id.handredStats01GameText, "field 'handredStats01GameText'", DinTextView.class);
+    target.handredStatsCricketGameText = Utils.findRequiredViewAsType(source, R.id.handredStatsCricketGameText, "field 'handredStatsCricketGameText'", DinTextView.class);
+    target.realTimeHandredRatingIcon = Utils.findRequiredViewAsType(source, R.id.realTimeHandredRatingIcon, "field 'realTimeHandredRatingIcon'", ImageView.class);
+    target.ratingMedalImage = Utils.findRequiredViewAsType(source, R.id.ratingMedalImage, "field 'ratingMedalImage'", ImageView.class);
+    target.realTimeHandredRatingDiff = Utils.findRequiredViewAsType(source, R.id.realTimeHandredRatingDiff, "field 'realTimeHandredRatingDiff'", DinTextView.class);
+    target.handredAnimationView = Utils.findRequiredViewAsType(source, R.id.handredAnimationView, "field 'handredAnimationView'", LottieAnimationView.class);
     // The field name chart differs from its id ratingPieChart. The view must be a PieChart or a
     // subclass of it.
-    target.chart = Utils.findRequiredViewAsType(source, R.ViewIds.ratingPieChart, "field 'chart'", PieChart.class);
-    target.handredStats01GameLabel = Utils.findRequiredViewAsType(source, R.ViewIds.handredStats01GameLabel, "field 'handredStats01GameLabel'", DinTextView.class);
-    target.handredStats01GameDiffText = Utils.findRequiredViewAsType(source, R.ViewIds.handredStats01GameDiffText, "field 'handredStats01GameDiffText'", DinTextView.class);
-    target.handredStatsCricketGameLabel = Utils.findRequiredViewAsType(source, R.ViewIds.handredStatsCricketGameLabel, "field 'handredStatsCricketGameLabel'", DinTextView.class);
-    target.handredStatsCricketGameDiffText = Utils.findRequiredViewAsType(source, R.ViewIds.handredStatsCricketGameDiffText, "field 'handredStatsCricketGameDiffText'", DinTextView.class);
+    target.chart = Utils.findRequiredViewAsType(source, R.id.ratingPieChart, "field 'chart'", PieChart.class);
+    target.handredStats01GameLabel = Utils.findRequiredViewAsType(source, R.id.handredStats01GameLabel, "field 'handredStats01GameLabel'", DinTextView.class);
+    target.handredStats01GameDiffText = Utils.findRequiredViewAsType(source, R.id.handredStats01GameDiffText, "field 'handredStats01GameDiffText'", DinTextView.class);
+    target.handredStatsCricketGameLabel = Utils.findRequiredViewAsType(source, R.id.handredStatsCricketGameLabel, "field 'handredStatsCricketGameLabel'", DinTextView.class);
+    target.handredStatsCricketGameDiffText = Utils.findRequiredViewAsType(source, R.id.handredStatsCricketGameDiffText, "field 'handredStatsCricketGameDiffText'", DinTextView.class);
     // Bound as a plain View, so no class check is made for this id.
-    target.handredStatsView = Utils.findRequiredView(source, R.ViewIds.handredStatsView, "field 'handredStatsView'");
-    target.handredRatingText = Utils.findRequiredViewAsType(source, R.ViewIds.handredRatingText, "field 'handredRatingText'", DinTextView.class);
+    target.handredStatsView = Utils.findRequiredView(source, R.id.handredStatsView, "field 'handredStatsView'");
+    target.handredRatingText = Utils.findRequiredViewAsType(source, R.id.handredRatingText, "field 'handredRatingText'", DinTextView.class);
   }
 
   @Override

@@ -20,13 +20,13 @@ public final class ImadokoPlayerHolder_ViewBinding implements Unbinder {
   public ImadokoPlayerHolder_ViewBinding(final ImadokoPlayerHolder target, View source) {
     this.target = target;
 
-    target.backIcon = Utils.findRequiredViewAsType(source, R.ViewIds.imadoko_player_back_icon, "field 'backIcon'", CircleImageView.class);
-    target.frontIcon = Utils.findRequiredViewAsType(source, R.ViewIds.imadoko_player_front_icon, "field 'frontIcon'", CircleImageView.class);
-    target.okIcon = Utils.findRequiredViewAsType(source, R.ViewIds.play_ok_icon, "field 'okIcon'", ImageView.class);
-    target.name = Utils.findRequiredViewAsType(source, R.ViewIds.imadoko_player_text, "field 'name'", NotoSansTextView.class);
+    target.backIcon = Utils.findRequiredViewAsType(source, R.id.imadoko_player_back_icon, "field 'backIcon'", CircleImageView.class);
+    target.frontIcon = Utils.findRequiredViewAsType(source, R.id.imadoko_player_front_icon, "field 'frontIcon'", CircleImageView.class);
+    target.okIcon = Utils.findRequiredViewAsType(source, R.id.play_ok_icon, "field 'okIcon'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.imadoko_player_text, "field 'name'", NotoSansTextView.class);
     // The view is kept in layoutView so unbind can detach its listener. The quoted text names the
     // method in the exception raised when the id is missing.
-    layoutView = Utils.findRequiredView(source, R.ViewIds.imadoko_player_layout, "method 'onClickImadokoPlayer'");
+    layoutView = Utils.findRequiredView(source, R.id.imadoko_player_layout, "method 'onClickImadokoPlayer'");
     // DebouncingOnClickListener drops any click that arrives before the main thread re-enables
     // clicks. This holds across all such listeners, so rapid taps call onClickImadokoPlayer once.
     layoutView.setOnClickListener(new DebouncingOnClickListener() {

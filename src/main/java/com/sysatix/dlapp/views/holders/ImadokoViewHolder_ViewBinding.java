@@ -24,11 +24,11 @@ public final class ImadokoViewHolder_ViewBinding implements Unbinder {
   public ImadokoViewHolder_ViewBinding(final ImadokoViewHolder target, View source) {
     this.target = target;
 
-    target.imadokoTitle = Utils.findRequiredViewAsType(source, R.ViewIds.imadokoTitle, "field 'imadokoTitle'", NotoSansTextView.class);
-    target.hanreiLayout = Utils.findRequiredViewAsType(source, R.ViewIds.hanreiLayout, "field 'hanreiLayout'", LinearLayout.class);
-    target.playingUser = Utils.findRequiredViewAsType(source, R.ViewIds.playingUser, "field 'playingUser'", RecyclerView.class);
-    target.free_playingUser = Utils.findRequiredViewAsType(source, R.ViewIds.free_playingUser, "field 'free_playingUser'", ConstraintLayout.class);
-    settingView = Utils.findRequiredView(source, R.ViewIds.setting_imadoko, "method 'onClickSettingImadoko'");
+    target.imadokoTitle = Utils.findRequiredViewAsType(source, R.id.imadokoTitle, "field 'imadokoTitle'", NotoSansTextView.class);
+    target.hanreiLayout = Utils.findRequiredViewAsType(source, R.id.hanreiLayout, "field 'hanreiLayout'", LinearLayout.class);
+    target.playingUser = Utils.findRequiredViewAsType(source, R.id.playingUser, "field 'playingUser'", RecyclerView.class);
+    target.free_playingUser = Utils.findRequiredViewAsType(source, R.id.free_playingUser, "field 'free_playingUser'", ConstraintLayout.class);
+    settingView = Utils.findRequiredView(source, R.id.setting_imadoko, "method 'onClickSettingImadoko'");
     // Debounced: a second click on any such listener before the main thread re-enables clicks is
     // dropped, so onClickSettingImadoko runs once per burst of taps.
     settingView.setOnClickListener(new DebouncingOnClickListener() {

@@ -23,10 +23,10 @@ public final class InformationEventsWidgetView_ViewBinding implements Unbinder {
 
     // Field names differ from their ids here: background reads cardBG and recyclerView reads
     // eventBannerView. Renaming an id means changing it here.
-    target.background = Utils.findRequiredViewAsType(source, R.ViewIds.cardBG, "field 'background'", ConstraintLayout.class);
-    target.errorView = Utils.findRequiredViewAsType(source, R.ViewIds.errorView, "field 'errorView'", ConstraintLayout.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.eventBannerView, "field 'recyclerView'", RecyclerView.class);
-    target.mIndicator = Utils.findRequiredViewAsType(source, R.ViewIds.indicator, "field 'mIndicator'", RecyclerPagerView.class);
+    target.background = Utils.findRequiredViewAsType(source, R.id.cardBG, "field 'background'", ConstraintLayout.class);
+    target.errorView = Utils.findRequiredViewAsType(source, R.id.errorView, "field 'errorView'", ConstraintLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.eventBannerView, "field 'recyclerView'", RecyclerView.class);
+    target.mIndicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'mIndicator'", RecyclerPagerView.class);
   }
 
   @Override

@@ -53,19 +53,19 @@ public final class PlayTimeGraphHolder_ViewBinding implements Unbinder {
     public PlayTimeGraphHolder_ViewBinding(final PlayTimeGraphHolder holder, View source) {
         this.holder = holder;
 
-        this.holder.latestDateTextView = Utils.findRequiredViewAsType(source, R.ResourceIds.latestDate, "field 'latestDateTextView'", NotoSansTextView.class);
-        this.holder.playTimeHourTextView = Utils.findRequiredViewAsType(source, R.ResourceIds.playTimeHour, "field 'playTimeHourTextView'", DinTextView.class);
-        this.holder.playTimeHourUnit = Utils.findRequiredViewAsType(source, R.ResourceIds.playTimeHourUnit, "field 'playTimeHourUnit'", NotoSansTextView.class);
-        this.holder.playTimeMinute = Utils.findRequiredViewAsType(source, R.ResourceIds.playTimeMinute, "field 'playTimeMinute'", DinTextView.class);
-        this.holder.playTimeMinuteUnit = Utils.findRequiredViewAsType(source, R.ResourceIds.playTimeMinuteUnit, "field 'playTimeMinuteUnit'", NotoSansTextView.class);
-        this.holder.playTimeSecond = Utils.findRequiredViewAsType(source, R.ResourceIds.playTimeSecond, "field 'playTimeSecond'", DinTextView.class);
-        this.holder.playTimeSecondUnit = Utils.findRequiredViewAsType(source, R.ResourceIds.playTimeSecondUnit, "field 'playTimeSecondUnit'", NotoSansTextView.class);
-        this.holder.playCountView = Utils.findRequiredViewAsType(source, R.ResourceIds.playCount, "field 'playCountView'", DinTextView.class);
-        this.holder.latestDateImage = Utils.findRequiredViewAsType(source, R.ResourceIds.latestDateImage, "field 'latestDateImage'", ImageView.class);
+        this.holder.latestDateTextView = Utils.findRequiredViewAsType(source, R.id.latestDate, "field 'latestDateTextView'", NotoSansTextView.class);
+        this.holder.playTimeHourTextView = Utils.findRequiredViewAsType(source, R.id.playTimeHour, "field 'playTimeHourTextView'", DinTextView.class);
+        this.holder.playTimeHourUnit = Utils.findRequiredViewAsType(source, R.id.playTimeHourUnit, "field 'playTimeHourUnit'", NotoSansTextView.class);
+        this.holder.playTimeMinute = Utils.findRequiredViewAsType(source, R.id.playTimeMinute, "field 'playTimeMinute'", DinTextView.class);
+        this.holder.playTimeMinuteUnit = Utils.findRequiredViewAsType(source, R.id.playTimeMinuteUnit, "field 'playTimeMinuteUnit'", NotoSansTextView.class);
+        this.holder.playTimeSecond = Utils.findRequiredViewAsType(source, R.id.playTimeSecond, "field 'playTimeSecond'", DinTextView.class);
+        this.holder.playTimeSecondUnit = Utils.findRequiredViewAsType(source, R.id.playTimeSecondUnit, "field 'playTimeSecondUnit'", NotoSansTextView.class);
+        this.holder.playCountView = Utils.findRequiredViewAsType(source, R.id.playCount, "field 'playCountView'", DinTextView.class);
+        this.holder.latestDateImage = Utils.findRequiredViewAsType(source, R.id.latestDateImage, "field 'latestDateImage'", ImageView.class);
         // This view is looked up untyped first so the same View can take the listener and also be
         // cast for the holder field. The cast checks that it is a RelativeLayout.
-        this.timeCountContainerView = Utils.findRequiredView(source, R.ResourceIds.timeCountContainer, "field 'timeCountContainer' and method 'onClickLatestDateImage'");
-        this.holder.timeCountContainer = Utils.castView(this.timeCountContainerView, R.ResourceIds.timeCountContainer, "field 'timeCountContainer'", RelativeLayout.class);
+        this.timeCountContainerView = Utils.findRequiredView(source, R.id.timeCountContainer, "field 'timeCountContainer' and method 'onClickLatestDateImage'");
+        this.holder.timeCountContainer = Utils.castView(this.timeCountContainerView, R.id.timeCountContainer, "field 'timeCountContainer'", RelativeLayout.class);
         // The debouncing listener drops a click that arrives before the previous debounced click
         // has been released on the main thread, so a quick double tap reaches the holder once.
         this.timeCountContainerView.setOnClickListener(new DebouncingOnClickListener() {
@@ -80,22 +80,22 @@ public final class PlayTimeGraphHolder_ViewBinding implements Unbinder {
 
         });
         // This view is typed as plain View, so no cast check is made.
-        this.holder.playTimeLineView = Utils.findRequiredView(source, R.ResourceIds.playTimeLineView, "field 'playTimeLineView'");
-        this.holder.playCountLayout = Utils.findRequiredViewAsType(source, R.ResourceIds.playCountLayout, "field 'playCountLayout'", LinearLayout.class);
-        this.holder.dataContainer = Utils.findRequiredViewAsType(source, R.ResourceIds.dataContainer, "field 'dataContainer'", ConstraintLayout.class);
-        this.holder.noDataContainer = Utils.findRequiredViewAsType(source, R.ResourceIds.noDataContainer, "field 'noDataContainer'", RelativeLayout.class);
-        this.holder.graphLeftUnitText = Utils.findRequiredViewAsType(source, R.ResourceIds.graphLeftUnitText, "field 'graphLeftUnitText'", NotoSansTextView.class);
-        this.holder.graphRightUnitText = Utils.findRequiredViewAsType(source, R.ResourceIds.graphRightUnitText, "field 'graphRightUnitText'", NotoSansTextView.class);
-        this.holder.mDartsLineChart = Utils.findRequiredViewAsType(source, R.ResourceIds.dartsLineBarChart, "field 'mDartsLineChart'", DartsCombinedChart.class);
-        this.holder.circleAnimationContainer = Utils.findRequiredViewAsType(source, R.ResourceIds.circleAnimationContainer, "field 'circleAnimationContainer'", RelativeLayout.class);
-        this.holder.rangeDateView = Utils.findRequiredViewAsType(source, R.ResourceIds.rangeDateView, "field 'rangeDateView'", NotoSansTextView.class);
-        this.holder.imageLeftSwipe = Utils.findRequiredViewAsType(source, R.ResourceIds.imageLeftSwipe, "field 'imageLeftSwipe'", ImageView.class);
-        this.holder.imageRightSwipe = Utils.findRequiredViewAsType(source, R.ResourceIds.imageRightSwipe, "field 'imageRightSwipe'", ImageView.class);
-        this.holder.mDartsLineChartLabels = Utils.findRequiredViewAsType(source, R.ResourceIds.dartsLineChartLabels, "field 'mDartsLineChartLabels'", RelativeLayout.class);
-        this.holder.highLightLine = Utils.findRequiredViewAsType(source, R.ResourceIds.highLightLine, "field 'highLightLine'", UIGestureRecognizerView.class);
-        this.holder.linksSwitch = Utils.findRequiredViewAsType(source, R.ResourceIds.linksSwitch, "field 'linksSwitch'", SwitchCompat.class);
-        this.changeZeroOneLayoutView = Utils.findRequiredView(source, R.ResourceIds.changeZeroOneLayout, "field 'changeZeroOneLayout' and method 'onClickchangeZeroOneLayout'");
-        this.holder.changeZeroOneLayout = Utils.castView(this.changeZeroOneLayoutView, R.ResourceIds.changeZeroOneLayout, "field 'changeZeroOneLayout'", ConstraintLayout.class);
+        this.holder.playTimeLineView = Utils.findRequiredView(source, R.id.playTimeLineView, "field 'playTimeLineView'");
+        this.holder.playCountLayout = Utils.findRequiredViewAsType(source, R.id.playCountLayout, "field 'playCountLayout'", LinearLayout.class);
+        this.holder.dataContainer = Utils.findRequiredViewAsType(source, R.id.dataContainer, "field 'dataContainer'", ConstraintLayout.class);
+        this.holder.noDataContainer = Utils.findRequiredViewAsType(source, R.id.noDataContainer, "field 'noDataContainer'", RelativeLayout.class);
+        this.holder.graphLeftUnitText = Utils.findRequiredViewAsType(source, R.id.graphLeftUnitText, "field 'graphLeftUnitText'", NotoSansTextView.class);
+        this.holder.graphRightUnitText = Utils.findRequiredViewAsType(source, R.id.graphRightUnitText, "field 'graphRightUnitText'", NotoSansTextView.class);
+        this.holder.mDartsLineChart = Utils.findRequiredViewAsType(source, R.id.dartsLineBarChart, "field 'mDartsLineChart'", DartsCombinedChart.class);
+        this.holder.circleAnimationContainer = Utils.findRequiredViewAsType(source, R.id.circleAnimationContainer, "field 'circleAnimationContainer'", RelativeLayout.class);
+        this.holder.rangeDateView = Utils.findRequiredViewAsType(source, R.id.rangeDateView, "field 'rangeDateView'", NotoSansTextView.class);
+        this.holder.imageLeftSwipe = Utils.findRequiredViewAsType(source, R.id.imageLeftSwipe, "field 'imageLeftSwipe'", ImageView.class);
+        this.holder.imageRightSwipe = Utils.findRequiredViewAsType(source, R.id.imageRightSwipe, "field 'imageRightSwipe'", ImageView.class);
+        this.holder.mDartsLineChartLabels = Utils.findRequiredViewAsType(source, R.id.dartsLineChartLabels, "field 'mDartsLineChartLabels'", RelativeLayout.class);
+        this.holder.highLightLine = Utils.findRequiredViewAsType(source, R.id.highLightLine, "field 'highLightLine'", UIGestureRecognizerView.class);
+        this.holder.linksSwitch = Utils.findRequiredViewAsType(source, R.id.linksSwitch, "field 'linksSwitch'", SwitchCompat.class);
+        this.changeZeroOneLayoutView = Utils.findRequiredView(source, R.id.changeZeroOneLayout, "field 'changeZeroOneLayout' and method 'onClickchangeZeroOneLayout'");
+        this.holder.changeZeroOneLayout = Utils.castView(this.changeZeroOneLayoutView, R.id.changeZeroOneLayout, "field 'changeZeroOneLayout'", ConstraintLayout.class);
         this.changeZeroOneLayoutView.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
@@ -104,8 +104,8 @@ public final class PlayTimeGraphHolder_ViewBinding implements Unbinder {
             }
 
         });
-        this.changeCricketLayoutView = Utils.findRequiredView(source, R.ResourceIds.changeCricketLayout, "field 'changeCricketLayout' and method 'onClickchangeCricketLayout'");
-        this.holder.changeCricketLayout = Utils.castView(this.changeCricketLayoutView, R.ResourceIds.changeCricketLayout, "field 'changeCricketLayout'", ConstraintLayout.class);
+        this.changeCricketLayoutView = Utils.findRequiredView(source, R.id.changeCricketLayout, "field 'changeCricketLayout' and method 'onClickchangeCricketLayout'");
+        this.holder.changeCricketLayout = Utils.castView(this.changeCricketLayoutView, R.id.changeCricketLayout, "field 'changeCricketLayout'", ConstraintLayout.class);
         this.changeCricketLayoutView.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
@@ -114,8 +114,8 @@ public final class PlayTimeGraphHolder_ViewBinding implements Unbinder {
             }
 
         });
-        this.changePracticeLayoutView = Utils.findRequiredView(source, R.ResourceIds.changePracticeLayout, "field 'changePracticeLayout' and method 'onClickchangePracticeLayout'");
-        this.holder.changePracticeLayout = Utils.castView(this.changePracticeLayoutView, R.ResourceIds.changePracticeLayout, "field 'changePracticeLayout'", ConstraintLayout.class);
+        this.changePracticeLayoutView = Utils.findRequiredView(source, R.id.changePracticeLayout, "field 'changePracticeLayout' and method 'onClickchangePracticeLayout'");
+        this.holder.changePracticeLayout = Utils.castView(this.changePracticeLayoutView, R.id.changePracticeLayout, "field 'changePracticeLayout'", ConstraintLayout.class);
         this.changePracticeLayoutView.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
@@ -124,8 +124,8 @@ public final class PlayTimeGraphHolder_ViewBinding implements Unbinder {
             }
 
         });
-        this.changePartyLayoutView = Utils.findRequiredView(source, R.ResourceIds.changePartyLayout, "field 'changePartyLayout' and method 'onClickchangePartyLayout'");
-        this.holder.changePartyLayout = Utils.castView(this.changePartyLayoutView, R.ResourceIds.changePartyLayout, "field 'changePartyLayout'", ConstraintLayout.class);
+        this.changePartyLayoutView = Utils.findRequiredView(source, R.id.changePartyLayout, "field 'changePartyLayout' and method 'onClickchangePartyLayout'");
+        this.holder.changePartyLayout = Utils.castView(this.changePartyLayoutView, R.id.changePartyLayout, "field 'changePartyLayout'", ConstraintLayout.class);
         this.changePartyLayoutView.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
@@ -136,13 +136,13 @@ public final class PlayTimeGraphHolder_ViewBinding implements Unbinder {
         });
         // The icons are bound without a cast and without listeners. Only the surrounding layouts
         // react to taps.
-        this.holder.changeZeroOneIcon = Utils.findRequiredView(source, R.ResourceIds.changeZeroOneIcon, "field 'changeZeroOneIcon'");
-        this.holder.changeCricketIcon = Utils.findRequiredView(source, R.ResourceIds.changeCricketIcon, "field 'changeCricketIcon'");
-        this.holder.changePracticeIcon = Utils.findRequiredView(source, R.ResourceIds.changePracticeIcon, "field 'changePracticeIcon'");
-        this.holder.changePartyIcon = Utils.findRequiredView(source, R.ResourceIds.changePartyIcon, "field 'changePartyIcon'");
+        this.holder.changeZeroOneIcon = Utils.findRequiredView(source, R.id.changeZeroOneIcon, "field 'changeZeroOneIcon'");
+        this.holder.changeCricketIcon = Utils.findRequiredView(source, R.id.changeCricketIcon, "field 'changeCricketIcon'");
+        this.holder.changePracticeIcon = Utils.findRequiredView(source, R.id.changePracticeIcon, "field 'changePracticeIcon'");
+        this.holder.changePartyIcon = Utils.findRequiredView(source, R.id.changePartyIcon, "field 'changePartyIcon'");
         // This view is bound only for its click handler. The holder gets no reference to it, so
         // the binding must keep it to detach the listener later.
-        this.changeCountView = Utils.findRequiredView(source, R.ResourceIds.changeCountView, "method 'onClickChangeCountView'");
+        this.changeCountView = Utils.findRequiredView(source, R.id.changeCountView, "method 'onClickChangeCountView'");
         this.changeCountView.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
@@ -152,7 +152,7 @@ public final class PlayTimeGraphHolder_ViewBinding implements Unbinder {
 
         });
         // Like changeCountView, these two views get a listener and no holder field.
-        this.backupInfoView = Utils.findRequiredView(source, R.ResourceIds.backup_recovery_info, "method 'onClickBackupInfo'");
+        this.backupInfoView = Utils.findRequiredView(source, R.id.backup_recovery_info, "method 'onClickBackupInfo'");
         this.backupInfoView.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
@@ -161,7 +161,7 @@ public final class PlayTimeGraphHolder_ViewBinding implements Unbinder {
             }
 
         });
-        this.operatingInfoView = Utils.findRequiredView(source, R.ResourceIds.operating_procedure_info, "method 'onClickOparatingInfo'");
+        this.operatingInfoView = Utils.findRequiredView(source, R.id.operating_procedure_info, "method 'onClickOparatingInfo'");
         this.operatingInfoView.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override

@@ -25,20 +25,20 @@ public final class PlayTimeHolder_ViewBinding implements Unbinder {
     public PlayTimeHolder_ViewBinding(PlayTimeHolder holder, View source) {
         this.holder = holder;
 
-        this.holder.playTimeThisMonthLabel = Utils.findRequiredViewAsType(source, R.ResourceIds.playTimeThisMonthLabel, "field 'playTimeThisMonthLabel'", NotoSansTextView.class);
-        this.holder.playTimeLastMonthLabel = Utils.findRequiredViewAsType(source, R.ResourceIds.playTimeLastMonthLabel, "field 'playTimeLastMonthLabel'", NotoSansTextView.class);
-        this.holder.playTimeHourThisMonth = Utils.findRequiredViewAsType(source, R.ResourceIds.playTimeHourThisMonth, "field 'playTimeHourThisMonth'", DinTextView.class);
-        this.holder.playTimeHourUnitThisMonth = Utils.findRequiredViewAsType(source, R.ResourceIds.playTimeHourUnitThisMonth, "field 'playTimeHourUnitThisMonth'", NotoSansTextView.class);
-        this.holder.playTimeMinuteThisMonth = Utils.findRequiredViewAsType(source, R.ResourceIds.playTimeMinuteThisMonth, "field 'playTimeMinuteThisMonth'", DinTextView.class);
-        this.holder.playTimeMinuteUnitThisMonth = Utils.findRequiredViewAsType(source, R.ResourceIds.playTimeMinuteUnitThisMonth, "field 'playTimeMinuteUnitThisMonth'", NotoSansTextView.class);
-        this.holder.playTimeSecondThisMonth = Utils.findRequiredViewAsType(source, R.ResourceIds.playTimeSecondThisMonth, "field 'playTimeSecondThisMonth'", DinTextView.class);
-        this.holder.playTimeSecondUnitThisMonth = Utils.findRequiredViewAsType(source, R.ResourceIds.playTimeSecondUnitThisMonth, "field 'playTimeSecondUnitThisMonth'", NotoSansTextView.class);
-        this.holder.playTimeHourLastMonth = Utils.findRequiredViewAsType(source, R.ResourceIds.playTimeHourLastMonth, "field 'playTimeHourLastMonth'", DinTextView.class);
-        this.holder.playTimeHourUnitLastMonth = Utils.findRequiredViewAsType(source, R.ResourceIds.playTimeHourUnitLastMonth, "field 'playTimeHourUnitLastMonth'", NotoSansTextView.class);
-        this.holder.playTimeMinuteLastMonth = Utils.findRequiredViewAsType(source, R.ResourceIds.playTimeMinuteLastMonth, "field 'playTimeMinuteLastMonth'", DinTextView.class);
-        this.holder.playTimeMinuteUnitLastMonth = Utils.findRequiredViewAsType(source, R.ResourceIds.playTimeMinuteUnitLastMonth, "field 'playTimeMinuteUnitLastMonth'", NotoSansTextView.class);
-        this.holder.playTimeSecondLastMonth = Utils.findRequiredViewAsType(source, R.ResourceIds.playTimeSecondLastMonth, "field 'playTimeSecondLastMonth'", DinTextView.class);
-        this.holder.playTimeSecondUnitLastMonth = Utils.findRequiredViewAsType(source, R.ResourceIds.playTimeSecondUnitLastMonth, "field 'playTimeSecondUnitLastMonth'", NotoSansTextView.class);
+        this.holder.playTimeThisMonthLabel = Utils.findRequiredViewAsType(source, R.id.playTimeThisMonthLabel, "field 'playTimeThisMonthLabel'", NotoSansTextView.class);
+        this.holder.playTimeLastMonthLabel = Utils.findRequiredViewAsType(source, R.id.playTimeLastMonthLabel, "field 'playTimeLastMonthLabel'", NotoSansTextView.class);
+        this.holder.playTimeHourThisMonth = Utils.findRequiredViewAsType(source, R.id.playTimeHourThisMonth, "field 'playTimeHourThisMonth'", DinTextView.class);
+        this.holder.playTimeHourUnitThisMonth = Utils.findRequiredViewAsType(source, R.id.playTimeHourUnitThisMonth, "field 'playTimeHourUnitThisMonth'", NotoSansTextView.class);
+        this.holder.playTimeMinuteThisMonth = Utils.findRequiredViewAsType(source, R.id.playTimeMinuteThisMonth, "field 'playTimeMinuteThisMonth'", DinTextView.class);
+        this.holder.playTimeMinuteUnitThisMonth = Utils.findRequiredViewAsType(source, R.id.playTimeMinuteUnitThisMonth, "field 'playTimeMinuteUnitThisMonth'", NotoSansTextView.class);
+        this.holder.playTimeSecondThisMonth = Utils.findRequiredViewAsType(source, R.id.playTimeSecondThisMonth, "field 'playTimeSecondThisMonth'", DinTextView.class);
+        this.holder.playTimeSecondUnitThisMonth = Utils.findRequiredViewAsType(source, R.id.playTimeSecondUnitThisMonth, "field 'playTimeSecondUnitThisMonth'", NotoSansTextView.class);
+        this.holder.playTimeHourLastMonth = Utils.findRequiredViewAsType(source, R.id.playTimeHourLastMonth, "field 'playTimeHourLastMonth'", DinTextView.class);
+        this.holder.playTimeHourUnitLastMonth = Utils.findRequiredViewAsType(source, R.id.playTimeHourUnitLastMonth, "field 'playTimeHourUnitLastMonth'", NotoSansTextView.class);
+        this.holder.playTimeMinuteLastMonth = Utils.findRequiredViewAsType(source, R.id.playTimeMinuteLastMonth, "field 'playTimeMinuteLastMonth'", DinTextView.class);
+        this.holder.playTimeMinuteUnitLastMonth = Utils.findRequiredViewAsType(source, R.id.playTimeMinuteUnitLastMonth, "field 'playTimeMinuteUnitLastMonth'", NotoSansTextView.class);
+        this.holder.playTimeSecondLastMonth = Utils.findRequiredViewAsType(source, R.id.playTimeSecondLastMonth, "field 'playTimeSecondLastMonth'", DinTextView.class);
+        this.holder.playTimeSecondUnitLastMonth = Utils.findRequiredViewAsType(source, R.id.playTimeSecondUnitLastMonth, "field 'playTimeSecondUnitLastMonth'", NotoSansTextView.class);
     }
 
     @Override

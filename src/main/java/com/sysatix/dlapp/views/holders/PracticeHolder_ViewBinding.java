@@ -24,15 +24,15 @@ public final class PracticeHolder_ViewBinding implements Unbinder {
         // All nine ids are required in source, and a missing id or wrong view class throws
         // IllegalStateException. The field and id names differ for practiceTitle and iconView, so
         // a rename has to follow the id, not the field.
-        this.holder.practiceDataContainer = Utils.findRequiredViewAsType(source, R.ResourceIds.practiceDataContainer, "field 'practiceDataContainer'", RelativeLayout.class);
-        this.holder.practiceTitle = Utils.findRequiredViewAsType(source, R.ResourceIds.practiceTitleLabel, "field 'practiceTitle'", NotoSansTextView.class);
-        this.holder.practiceScoreHolder = Utils.findRequiredViewAsType(source, R.ResourceIds.practiceScoreHolder, "field 'practiceScoreHolder'", LinearLayout.class);
-        this.holder.practiceAverageLabel = Utils.findRequiredViewAsType(source, R.ResourceIds.practiceAverageLabel, "field 'practiceAverageLabel'", NotoSansTextView.class);
-        this.holder.practiceAverage = Utils.findRequiredViewAsType(source, R.ResourceIds.practiceAverage, "field 'practiceAverage'", DinTextView.class);
-        this.holder.practiceBestLabel = Utils.findRequiredViewAsType(source, R.ResourceIds.practiceBestLabel, "field 'practiceBestLabel'", NotoSansTextView.class);
-        this.holder.practiceBest = Utils.findRequiredViewAsType(source, R.ResourceIds.practiceBest, "field 'practiceBest'", DinTextView.class);
-        this.holder.arrowContainer = Utils.findRequiredViewAsType(source, R.ResourceIds.arrowContainer, "field 'arrowContainer'", RelativeLayout.class);
-        this.holder.iconView = Utils.findRequiredViewAsType(source, R.ResourceIds.iconArrow, "field 'iconView'", ImageView.class);
+        this.holder.practiceDataContainer = Utils.findRequiredViewAsType(source, R.id.practiceDataContainer, "field 'practiceDataContainer'", RelativeLayout.class);
+        this.holder.practiceTitle = Utils.findRequiredViewAsType(source, R.id.practiceTitleLabel, "field 'practiceTitle'", NotoSansTextView.class);
+        this.holder.practiceScoreHolder = Utils.findRequiredViewAsType(source, R.id.practiceScoreHolder, "field 'practiceScoreHolder'", LinearLayout.class);
+        this.holder.practiceAverageLabel = Utils.findRequiredViewAsType(source, R.id.practiceAverageLabel, "field 'practiceAverageLabel'", NotoSansTextView.class);
+        this.holder.practiceAverage = Utils.findRequiredViewAsType(source, R.id.practiceAverage, "field 'practiceAverage'", DinTextView.class);
+        this.holder.practiceBestLabel = Utils.findRequiredViewAsType(source, R.id.practiceBestLabel, "field 'practiceBestLabel'", NotoSansTextView.class);
+        this.holder.practiceBest = Utils.findRequiredViewAsType(source, R.id.practiceBest, "field 'practiceBest'", DinTextView.class);
+        this.holder.arrowContainer = Utils.findRequiredViewAsType(source, R.id.arrowContainer, "field 'arrowContainer'", RelativeLayout.class);
+        this.holder.iconView = Utils.findRequiredViewAsType(source, R.id.iconArrow, "field 'iconView'", ImageView.class);
     }
 
     @Override

@@ -22,12 +22,12 @@ public final class ProfileAffiliationHolder_ViewBinding implements Unbinder {
     public ProfileAffiliationHolder_ViewBinding(final ProfileAffiliationHolder holder, View source) {
         this.holder = holder;
 
-        this.holder.homeShop = Utils.findRequiredViewAsType(source, R.ResourceIds.homeshop, "field 'homeShop'", NotoSansTextView.class);
-        this.holder.mainGroup = Utils.findRequiredViewAsType(source, R.ResourceIds.mainGroup, "field 'mainGroup'", NotoSansTextView.class);
+        this.holder.homeShop = Utils.findRequiredViewAsType(source, R.id.homeshop, "field 'homeShop'", NotoSansTextView.class);
+        this.holder.mainGroup = Utils.findRequiredViewAsType(source, R.id.mainGroup, "field 'mainGroup'", NotoSansTextView.class);
         // This view is found as a plain View first so it can receive the listener and also be cast
         // to ConstraintLayout for the holder field.
-        this.homeShopConstraintView = Utils.findRequiredView(source, R.ResourceIds.homeShopConstraint, "field 'homeShopConstraint' and method 'onClickOther'");
-        this.holder.homeShopConstraint = Utils.castView(this.homeShopConstraintView, R.ResourceIds.homeShopConstraint, "field 'homeShopConstraint'", ConstraintLayout.class);
+        this.homeShopConstraintView = Utils.findRequiredView(source, R.id.homeShopConstraint, "field 'homeShopConstraint' and method 'onClickOther'");
+        this.holder.homeShopConstraint = Utils.castView(this.homeShopConstraintView, R.id.homeShopConstraint, "field 'homeShopConstraint'", ConstraintLayout.class);
         // The listener is debounced, so a tap that arrives before the previous debounced click is
         // released does not call onClickOther() again.
         this.homeShopConstraintView.setOnClickListener(new DebouncingOnClickListener() {

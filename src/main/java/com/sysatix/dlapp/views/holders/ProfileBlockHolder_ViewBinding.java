@@ -20,11 +20,11 @@ public final class ProfileBlockHolder_ViewBinding implements Unbinder {
 
         // Field names do not match ids here: cover uses profile_cover and torina uses
         // label_ringName. A missing id or wrong class throws IllegalStateException.
-        this.holder.cardIcon = Utils.findRequiredViewAsType(source, R.ResourceIds.card_icon, "field 'cardIcon'", ImageView.class);
-        this.holder.cover = Utils.findRequiredViewAsType(source, R.ResourceIds.profile_cover, "field 'cover'", ImageView.class);
-        this.holder.proLogo = Utils.findRequiredViewAsType(source, R.ResourceIds.proLogo, "field 'proLogo'", ImageView.class);
-        this.holder.torina = Utils.findRequiredViewAsType(source, R.ResourceIds.label_ringName, "field 'torina'", NotoSansTextView.class);
-        this.holder.cardName = Utils.findRequiredViewAsType(source, R.ResourceIds.label_cardName, "field 'cardName'", NotoSansTextView.class);
+        this.holder.cardIcon = Utils.findRequiredViewAsType(source, R.id.card_icon, "field 'cardIcon'", ImageView.class);
+        this.holder.cover = Utils.findRequiredViewAsType(source, R.id.profile_cover, "field 'cover'", ImageView.class);
+        this.holder.proLogo = Utils.findRequiredViewAsType(source, R.id.proLogo, "field 'proLogo'", ImageView.class);
+        this.holder.torina = Utils.findRequiredViewAsType(source, R.id.label_ringName, "field 'torina'", NotoSansTextView.class);
+        this.holder.cardName = Utils.findRequiredViewAsType(source, R.id.label_cardName, "field 'cardName'", NotoSansTextView.class);
     }
 
     @Override

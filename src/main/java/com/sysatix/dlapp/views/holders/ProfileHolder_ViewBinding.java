@@ -26,23 +26,23 @@ public final class ProfileHolder_ViewBinding implements Unbinder {
   public ProfileHolder_ViewBinding(ProfileHolder target, View source) {
     this.target = target;
 
-    target.cardIcon = Utils.findRequiredViewAsType(source, R.ResourceIds.card_icon, "field 'cardIcon'", ImageView.class);
-    target.cover = Utils.findRequiredViewAsType(source, R.ResourceIds.profile_cover, "field 'cover'", ImageView.class);
-    target.proLogo = Utils.findRequiredViewAsType(source, R.ResourceIds.proLogo, "field 'proLogo'", ImageView.class);
+    target.cardIcon = Utils.findRequiredViewAsType(source, R.id.card_icon, "field 'cardIcon'", ImageView.class);
+    target.cover = Utils.findRequiredViewAsType(source, R.id.profile_cover, "field 'cover'", ImageView.class);
+    target.proLogo = Utils.findRequiredViewAsType(source, R.id.proLogo, "field 'proLogo'", ImageView.class);
     // Field torina is filled from id label_ringName. The field and id names differ, so search by
     // the id when editing the layout.
-    target.torina = Utils.findRequiredViewAsType(source, R.ResourceIds.label_ringName, "field 'torina'", NotoSansTextView.class);
-    target.cardName = Utils.findRequiredViewAsType(source, R.ResourceIds.label_cardName, "field 'cardName'", NotoSansTextView.class);
-    target.dartsStart = Utils.findRequiredViewAsType(source, R.ResourceIds.label_start, "field 'dartsStart'", NotoSansTextView.class);
-    target.friendCount = Utils.findRequiredViewAsType(source, R.ResourceIds.label_friendCount, "field 'friendCount'", NotoSansTextView.class);
-    target.birthdayIcon = Utils.findRequiredViewAsType(source, R.ResourceIds.icon_birthday, "field 'birthdayIcon'", ImageView.class);
-    target.birthdayBoder = Utils.findRequiredViewAsType(source, R.ResourceIds.birthday_boder, "field 'birthdayBoder'", NotoSansTextView.class);
-    target.birthday = Utils.findRequiredViewAsType(source, R.ResourceIds.label_birthday, "field 'birthday'", NotoSansTextView.class);
-    target.status = Utils.findRequiredViewAsType(source, R.ResourceIds.label_status, "field 'status'", NotoSansTextView.class);
-    target.constraintLayout = Utils.findRequiredViewAsType(source, R.ResourceIds.constraintLayout2, "field 'constraintLayout'", ConstraintLayout.class);
-    target.linearLayout = Utils.findRequiredViewAsType(source, R.ResourceIds.linearLayout4, "field 'linearLayout'", LinearLayout.class);
+    target.torina = Utils.findRequiredViewAsType(source, R.id.label_ringName, "field 'torina'", NotoSansTextView.class);
+    target.cardName = Utils.findRequiredViewAsType(source, R.id.label_cardName, "field 'cardName'", NotoSansTextView.class);
+    target.dartsStart = Utils.findRequiredViewAsType(source, R.id.label_start, "field 'dartsStart'", NotoSansTextView.class);
+    target.friendCount = Utils.findRequiredViewAsType(source, R.id.label_friendCount, "field 'friendCount'", NotoSansTextView.class);
+    target.birthdayIcon = Utils.findRequiredViewAsType(source, R.id.icon_birthday, "field 'birthdayIcon'", ImageView.class);
+    target.birthdayBoder = Utils.findRequiredViewAsType(source, R.id.birthday_boder, "field 'birthdayBoder'", NotoSansTextView.class);
+    target.birthday = Utils.findRequiredViewAsType(source, R.id.label_birthday, "field 'birthday'", NotoSansTextView.class);
+    target.status = Utils.findRequiredViewAsType(source, R.id.label_status, "field 'status'", NotoSansTextView.class);
+    target.constraintLayout = Utils.findRequiredViewAsType(source, R.id.constraintLayout2, "field 'constraintLayout'", ConstraintLayout.class);
+    target.linearLayout = Utils.findRequiredViewAsType(source, R.id.linearLayout4, "field 'linearLayout'", LinearLayout.class);
     // separateLabel comes from id label_status6, not from an id of its own.
-    target.separateLabel = Utils.findRequiredViewAsType(source, R.ResourceIds.label_status6, "field 'separateLabel'", NotoSansTextView.class);
+    target.separateLabel = Utils.findRequiredViewAsType(source, R.id.label_status6, "field 'separateLabel'", NotoSansTextView.class);
   }
 
   @Override

@@ -27,22 +27,22 @@ public final class ProfileSettingHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.thema = Utils.findRequiredViewAsType(source, R.ResourceIds.thema, "field 'thema'", ImageView.class);
-    target.liveEffect = Utils.findRequiredViewAsType(source, R.ResourceIds.liveeffect, "field 'liveEffect'", ImageView.class);
-    target.liveEffectCopyIcon = Utils.findRequiredViewAsType(source, R.ResourceIds.liveEffectCopyIcon, "field 'liveEffectCopyIcon'", ImageView.class);
-    target.funDarts = Utils.findRequiredViewAsType(source, R.ResourceIds.fundarts, "field 'funDarts'", ImageView.class);
-    target.copyIcon = Utils.findRequiredViewAsType(source, R.ResourceIds.copyIcon, "field 'copyIcon'", ImageView.class);
-    target.canCopy = Utils.findRequiredViewAsType(source, R.ResourceIds.canCopy, "field 'canCopy'", ImageView.class);
-    target.buyIcon = Utils.findRequiredViewAsType(source, R.ResourceIds.buyIcon, "field 'buyIcon'", ImageView.class);
-    target.themaNotSet = Utils.findRequiredViewAsType(source, R.ResourceIds.themaNotset, "field 'themaNotSet'", NotoSansTextView.class);
-    target.liveeffectNotset = Utils.findRequiredViewAsType(source, R.ResourceIds.liveeffectNotset, "field 'liveeffectNotset'", NotoSansTextView.class);
-    target.fundartsNotset = Utils.findRequiredViewAsType(source, R.ResourceIds.fundartsNotset, "field 'fundartsNotset'", NotoSansTextView.class);
-    target.buylabel = Utils.findRequiredViewAsType(source, R.ResourceIds.buylabel, "field 'buylabel'", NotoSansTextView.class);
+    target.thema = Utils.findRequiredViewAsType(source, R.id.thema, "field 'thema'", ImageView.class);
+    target.liveEffect = Utils.findRequiredViewAsType(source, R.id.liveeffect, "field 'liveEffect'", ImageView.class);
+    target.liveEffectCopyIcon = Utils.findRequiredViewAsType(source, R.id.liveEffectCopyIcon, "field 'liveEffectCopyIcon'", ImageView.class);
+    target.funDarts = Utils.findRequiredViewAsType(source, R.id.fundarts, "field 'funDarts'", ImageView.class);
+    target.copyIcon = Utils.findRequiredViewAsType(source, R.id.copyIcon, "field 'copyIcon'", ImageView.class);
+    target.canCopy = Utils.findRequiredViewAsType(source, R.id.canCopy, "field 'canCopy'", ImageView.class);
+    target.buyIcon = Utils.findRequiredViewAsType(source, R.id.buyIcon, "field 'buyIcon'", ImageView.class);
+    target.themaNotSet = Utils.findRequiredViewAsType(source, R.id.themaNotset, "field 'themaNotSet'", NotoSansTextView.class);
+    target.liveeffectNotset = Utils.findRequiredViewAsType(source, R.id.liveeffectNotset, "field 'liveeffectNotset'", NotoSansTextView.class);
+    target.fundartsNotset = Utils.findRequiredViewAsType(source, R.id.fundartsNotset, "field 'fundartsNotset'", NotoSansTextView.class);
+    target.buylabel = Utils.findRequiredViewAsType(source, R.id.buylabel, "field 'buylabel'", NotoSansTextView.class);
     // buyConstraint is both a field and a click target. It is found once as a plain View and then
     // cast, so a view that is not a ConstraintLayout fails here, with buyConstraint named in the
     // message.
-    view = Utils.findRequiredView(source, R.ResourceIds.buyConstraint, "field 'buyConstraint' and method 'onClickBuyTheme'");
-    target.buyConstraint = Utils.castView(view, R.ResourceIds.buyConstraint, "field 'buyConstraint'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.buyConstraint, "field 'buyConstraint' and method 'onClickBuyTheme'");
+    target.buyConstraint = Utils.castView(view, R.id.buyConstraint, "field 'buyConstraint'", ConstraintLayout.class);
     buyConstraintView = view;
     // DebouncingOnClickListener drops a click that arrives while an earlier one is still pending,
     // so a double tap reaches onClickBuyTheme once.
@@ -54,7 +54,7 @@ public final class ProfileSettingHolder_ViewBinding implements Unbinder {
     });
     // favtheme has no holder field. It is bound only so taps reach onClickFavTheme, but it is
     // still required to exist in the layout.
-    view = Utils.findRequiredView(source, R.ResourceIds.favtheme, "method 'onClickFavTheme'");
+    view = Utils.findRequiredView(source, R.id.favtheme, "method 'onClickFavTheme'");
     favThemeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

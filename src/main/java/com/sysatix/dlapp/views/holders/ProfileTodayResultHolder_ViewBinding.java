@@ -22,8 +22,8 @@ public final class ProfileTodayResultHolder_ViewBinding implements Unbinder {
     View view;
     // One view serves as the todayConstraint field and as the click target for onClickOther. It
     // must exist and be a ConstraintLayout.
-    view = Utils.findRequiredView(source, R.ResourceIds.todayConstraintLayout, "field 'todayConstraint' and method 'onClickOther'");
-    target.todayConstraint = Utils.castView(view, R.ResourceIds.todayConstraintLayout, "field 'todayConstraint'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.todayConstraintLayout, "field 'todayConstraint' and method 'onClickOther'");
+    target.todayConstraint = Utils.castView(view, R.id.todayConstraintLayout, "field 'todayConstraint'", ConstraintLayout.class);
     todayConstraintClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

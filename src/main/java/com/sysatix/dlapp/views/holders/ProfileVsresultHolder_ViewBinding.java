@@ -19,12 +19,12 @@ public final class ProfileVsresultHolder_ViewBinding implements Unbinder {
   public ProfileVsresultHolder_ViewBinding(ProfileVsresultHolder target, View source) {
     this.target = target;
 
-    target.vsResult_01_Win = Utils.findRequiredViewAsType(source, R.ResourceIds.vsResult_01_Win, "field 'vsResult_01_Win'", TextView.class);
-    target.vsResult_01_Lose = Utils.findRequiredViewAsType(source, R.ResourceIds.vsResult_01_Lose, "field 'vsResult_01_Lose'", TextView.class);
-    target.vsResult_01_Tie = Utils.findRequiredViewAsType(source, R.ResourceIds.vsResult_01_Tie, "field 'vsResult_01_Tie'", TextView.class);
-    target.vsResult_Cricket_Win = Utils.findRequiredViewAsType(source, R.ResourceIds.vsResult_Cricket_Win, "field 'vsResult_Cricket_Win'", TextView.class);
-    target.vsResult_Cricket_Lose = Utils.findRequiredViewAsType(source, R.ResourceIds.vsResult_Cricket_Lose, "field 'vsResult_Cricket_Lose'", TextView.class);
-    target.vsResult_Cricket_Tie = Utils.findRequiredViewAsType(source, R.ResourceIds.vsResult_Cricket_Tie, "field 'vsResult_Cricket_Tie'", TextView.class);
+    target.vsResult_01_Win = Utils.findRequiredViewAsType(source, R.id.vsResult_01_Win, "field 'vsResult_01_Win'", TextView.class);
+    target.vsResult_01_Lose = Utils.findRequiredViewAsType(source, R.id.vsResult_01_Lose, "field 'vsResult_01_Lose'", TextView.class);
+    target.vsResult_01_Tie = Utils.findRequiredViewAsType(source, R.id.vsResult_01_Tie, "field 'vsResult_01_Tie'", TextView.class);
+    target.vsResult_Cricket_Win = Utils.findRequiredViewAsType(source, R.id.vsResult_Cricket_Win, "field 'vsResult_Cricket_Win'", TextView.class);
+    target.vsResult_Cricket_Lose = Utils.findRequiredViewAsType(source, R.id.vsResult_Cricket_Lose, "field 'vsResult_Cricket_Lose'", TextView.class);
+    target.vsResult_Cricket_Tie = Utils.findRequiredViewAsType(source, R.id.vsResult_Cricket_Tie, "field 'vsResult_Cricket_Tie'", TextView.class);
   }
 
   @Override

@@ -20,12 +20,12 @@ public class ProgressHolder_ViewBinding implements Unbinder {
   public ProgressHolder_ViewBinding(ProgressHolder target, View source) {
     this.target = target;
 
-    target.titleIconView = Utils.findOptionalViewAsType(source, R.ResourceIds.title_icon, "field 'titleIconView'", ImageView.class);
-    target.titleTextView = Utils.findOptionalViewAsType(source, R.ResourceIds.title_text, "field 'titleTextView'", TextView.class);
-    target.progressBarView = Utils.findOptionalViewAsType(source, R.ResourceIds.progress_bar, "field 'progressBarView'", ProgressBar.class);
-    target.progressBarMinTextView = Utils.findOptionalViewAsType(source, R.ResourceIds.progress_min_text, "field 'progressBarMinTextView'", TextView.class);
-    target.progressBarMaxTextView = Utils.findOptionalViewAsType(source, R.ResourceIds.progress_max_text, "field 'progressBarMaxTextView'", TextView.class);
-    target.resultValueTextView = Utils.findOptionalViewAsType(source, R.ResourceIds.result_value_text, "field 'resultValueTextView'", TextView.class);
+    target.titleIconView = Utils.findOptionalViewAsType(source, R.id.title_icon, "field 'titleIconView'", ImageView.class);
+    target.titleTextView = Utils.findOptionalViewAsType(source, R.id.title_text, "field 'titleTextView'", TextView.class);
+    target.progressBarView = Utils.findOptionalViewAsType(source, R.id.progress_bar, "field 'progressBarView'", ProgressBar.class);
+    target.progressBarMinTextView = Utils.findOptionalViewAsType(source, R.id.progress_min_text, "field 'progressBarMinTextView'", TextView.class);
+    target.progressBarMaxTextView = Utils.findOptionalViewAsType(source, R.id.progress_max_text, "field 'progressBarMaxTextView'", TextView.class);
+    target.resultValueTextView = Utils.findOptionalViewAsType(source, R.id.result_value_text, "field 'resultValueTextView'", TextView.class);
   }
 
   @Override

@@ -28,33 +28,33 @@ public final class RadarChartHolder_ViewBinding implements Unbinder {
 
     // radarChart is null when holderRadarChart is missing from the layout. Check it before
     // configuring the chart.
-    target.radarChart = Utils.findOptionalViewAsType(source, R.ResourceIds.holderRadarChart, "field 'radarChart'", RadarChart.class);
+    target.radarChart = Utils.findOptionalViewAsType(source, R.id.holderRadarChart, "field 'radarChart'", RadarChart.class);
     // Scores are DinTextView and titles and labels are NotoSansTextView. A layout using a plain
     // TextView at these ids fails the cast.
-    target.topLeftScore = Utils.findOptionalViewAsType(source, R.ResourceIds.topLeftScore, "field 'topLeftScore'", DinTextView.class);
-    target.topCenterScore = Utils.findOptionalViewAsType(source, R.ResourceIds.topCenterScore, "field 'topCenterScore'", DinTextView.class);
-    target.topRightScore = Utils.findOptionalViewAsType(source, R.ResourceIds.topRightScore, "field 'topRightScore'", DinTextView.class);
-    target.bottomLeftScore = Utils.findOptionalViewAsType(source, R.ResourceIds.bottomLeftScore, "field 'bottomLeftScore'", DinTextView.class);
-    target.bottomCenterScore = Utils.findOptionalViewAsType(source, R.ResourceIds.bottomCenterScore, "field 'bottomCenterScore'", DinTextView.class);
-    target.bottomRightScore = Utils.findOptionalViewAsType(source, R.ResourceIds.bottomRightScore, "field 'bottomRightScore'", DinTextView.class);
-    target.topLeftTitle = Utils.findOptionalViewAsType(source, R.ResourceIds.topLeftTitle, "field 'topLeftTitle'", NotoSansTextView.class);
-    target.topCenterTitle = Utils.findOptionalViewAsType(source, R.ResourceIds.topCenterTitle, "field 'topCenterTitle'", NotoSansTextView.class);
-    target.topRightTitle = Utils.findOptionalViewAsType(source, R.ResourceIds.topRightTitle, "field 'topRightTitle'", NotoSansTextView.class);
-    target.bottomLeftTitle = Utils.findOptionalViewAsType(source, R.ResourceIds.bottomLeftTitle, "field 'bottomLeftTitle'", NotoSansTextView.class);
-    target.bottomCenterTitle = Utils.findOptionalViewAsType(source, R.ResourceIds.bottomCenterTitle, "field 'bottomCenterTitle'", NotoSansTextView.class);
-    target.bottomRightTitle = Utils.findOptionalViewAsType(source, R.ResourceIds.bottomRightTitle, "field 'bottomRightTitle'", NotoSansTextView.class);
-    target.topLeftLabel = Utils.findOptionalViewAsType(source, R.ResourceIds.topLeftLabel, "field 'topLeftLabel'", NotoSansTextView.class);
-    target.topCenterLabel = Utils.findOptionalViewAsType(source, R.ResourceIds.topCenterLabel, "field 'topCenterLabel'", NotoSansTextView.class);
-    target.topRightLabel = Utils.findOptionalViewAsType(source, R.ResourceIds.topRightLabel, "field 'topRightLabel'", NotoSansTextView.class);
-    target.bottomLeftLabel = Utils.findOptionalViewAsType(source, R.ResourceIds.bottomLeftLabel, "field 'bottomLeftLabel'", NotoSansTextView.class);
-    target.bottomCenterLabel = Utils.findOptionalViewAsType(source, R.ResourceIds.bottomCenterLabel, "field 'bottomCenterLabel'", NotoSansTextView.class);
-    target.bottomRightLabel = Utils.findOptionalViewAsType(source, R.ResourceIds.bottomRightLabel, "field 'bottomRightLabel'", NotoSansTextView.class);
-    target.radarChartTopLeft = Utils.findOptionalViewAsType(source, R.ResourceIds.radarChartTopLeft, "field 'radarChartTopLeft'", RelativeLayout.class);
-    target.radarChartTopCenter = Utils.findOptionalViewAsType(source, R.ResourceIds.radarChartTopCenter, "field 'radarChartTopCenter'", RelativeLayout.class);
-    target.radarChartTopRight = Utils.findOptionalViewAsType(source, R.ResourceIds.radarChartTopRight, "field 'radarChartTopRight'", RelativeLayout.class);
-    target.radarChartBottomLeft = Utils.findOptionalViewAsType(source, R.ResourceIds.radarChartBottomLeft, "field 'radarChartBottomLeft'", RelativeLayout.class);
-    target.radarChartBottomCenter = Utils.findOptionalViewAsType(source, R.ResourceIds.radarChartBottomCenter, "field 'radarChartBottomCenter'", RelativeLayout.class);
-    target.radarChartBottomRight = Utils.findOptionalViewAsType(source, R.ResourceIds.radarChartBottomRight, "field 'radarChartBottomRight'", RelativeLayout.class);
+    target.topLeftScore = Utils.findOptionalViewAsType(source, R.id.topLeftScore, "field 'topLeftScore'", DinTextView.class);
+    target.topCenterScore = Utils.findOptionalViewAsType(source, R.id.topCenterScore, "field 'topCenterScore'", DinTextView.class);
+    target.topRightScore = Utils.findOptionalViewAsType(source, R.id.topRightScore, "field 'topRightScore'", DinTextView.class);
+    target.bottomLeftScore = Utils.findOptionalViewAsType(source, R.id.bottomLeftScore, "field 'bottomLeftScore'", DinTextView.class);
+    target.bottomCenterScore = Utils.findOptionalViewAsType(source, R.id.bottomCenterScore, "field 'bottomCenterScore'", DinTextView.class);
+    target.bottomRightScore = Utils.findOptionalViewAsType(source, R.id.bottomRightScore, "field 'bottomRightScore'", DinTextView.class);
+    target.topLeftTitle = Utils.findOptionalViewAsType(source, R.id.topLeftTitle, "field 'topLeftTitle'", NotoSansTextView.class);
+    target.topCenterTitle = Utils.findOptionalViewAsType(source, R.id.topCenterTitle, "field 'topCenterTitle'", NotoSansTextView.class);
+    target.topRightTitle = Utils.findOptionalViewAsType(source, R.id.topRightTitle, "field 'topRightTitle'", NotoSansTextView.class);
+    target.bottomLeftTitle = Utils.findOptionalViewAsType(source, R.id.bottomLeftTitle, "field 'bottomLeftTitle'", NotoSansTextView.class);
+    target.bottomCenterTitle = Utils.findOptionalViewAsType(source, R.id.bottomCenterTitle, "field 'bottomCenterTitle'", NotoSansTextView.class);
+    target.bottomRightTitle = Utils.findOptionalViewAsType(source, R.id.bottomRightTitle, "field 'bottomRightTitle'", NotoSansTextView.class);
+    target.topLeftLabel = Utils.findOptionalViewAsType(source, R.id.topLeftLabel, "field 'topLeftLabel'", NotoSansTextView.class);
+    target.topCenterLabel = Utils.findOptionalViewAsType(source, R.id.topCenterLabel, "field 'topCenterLabel'", NotoSansTextView.class);
+    target.topRightLabel = Utils.findOptionalViewAsType(source, R.id.topRightLabel, "field 'topRightLabel'", NotoSansTextView.class);
+    target.bottomLeftLabel = Utils.findOptionalViewAsType(source, R.id.bottomLeftLabel, "field 'bottomLeftLabel'", NotoSansTextView.class);
+    target.bottomCenterLabel = Utils.findOptionalViewAsType(source, R.id.bottomCenterLabel, "field 'bottomCenterLabel'", NotoSansTextView.class);
+    target.bottomRightLabel = Utils.findOptionalViewAsType(source, R.id.bottomRightLabel, "field 'bottomRightLabel'", NotoSansTextView.class);
+    target.radarChartTopLeft = Utils.findOptionalViewAsType(source, R.id.radarChartTopLeft, "field 'radarChartTopLeft'", RelativeLayout.class);
+    target.radarChartTopCenter = Utils.findOptionalViewAsType(source, R.id.radarChartTopCenter, "field 'radarChartTopCenter'", RelativeLayout.class);
+    target.radarChartTopRight = Utils.findOptionalViewAsType(source, R.id.radarChartTopRight, "field 'radarChartTopRight'", RelativeLayout.class);
+    target.radarChartBottomLeft = Utils.findOptionalViewAsType(source, R.id.radarChartBottomLeft, "field 'radarChartBottomLeft'", RelativeLayout.class);
+    target.radarChartBottomCenter = Utils.findOptionalViewAsType(source, R.id.radarChartBottomCenter, "field 'radarChartBottomCenter'", RelativeLayout.class);
+    target.radarChartBottomRight = Utils.findOptionalViewAsType(source, R.id.radarChartBottomRight, "field 'radarChartBottomRight'", RelativeLayout.class);
   }
 
   @Override

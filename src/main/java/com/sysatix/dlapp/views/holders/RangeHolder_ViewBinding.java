@@ -15,7 +15,7 @@ public final class RangeHolder_ViewBinding implements Unbinder {
 
     // Required, and must be a RangeView. A plain ImageView at id segment fails the cast despite
     // the field's name.
-    target.segmentImageView = Utils.findRequiredViewAsType(source, R.ResourceIds.segment, "field 'segmentImageView'", RangeView.class);
+    target.segmentImageView = Utils.findRequiredViewAsType(source, R.id.segment, "field 'segmentImageView'", RangeView.class);
   }
 
   @Override

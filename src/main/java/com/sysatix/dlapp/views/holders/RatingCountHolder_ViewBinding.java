@@ -26,28 +26,28 @@ public final class RatingCountHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.totalingContainerView = Utils.findOptionalViewAsType(source, R.ResourceIds.totalingContainer, "field 'totalingContainerView'", RelativeLayout.class);
-    target.theRestGameCountView = Utils.findOptionalViewAsType(source, R.ResourceIds.theRestGameCount, "field 'theRestGameCountView'", DinTextView.class);
-    target.theRestGameCountLeftLabelView = Utils.findOptionalViewAsType(source, R.ResourceIds.theRestGameCountLeftLabel, "field 'theRestGameCountLeftLabelView'", NotoSansTextView.class);
-    target.theRestGameCountRightLabelView = Utils.findOptionalViewAsType(source, R.ResourceIds.theRestGameCountRightLabel, "field 'theRestGameCountRightLabelView'", NotoSansTextView.class);
-    target.theRestGameCountLabelView = Utils.findOptionalViewAsType(source, R.ResourceIds.theRestGameCountLabel, "field 'theRestGameCountLabelView'", NotoSansTextView.class);
-    target.gameCountIndicatorContainerView = Utils.findOptionalViewAsType(source, R.ResourceIds.gameCountIndicatorContainer, "field 'gameCountIndicatorContainerView'", LinearLayout.class);
-    target.totalCompletedContainerView = Utils.findOptionalViewAsType(source, R.ResourceIds.totalCompletedContainer, "field 'totalCompletedContainerView'", RelativeLayout.class);
-    target.completedImageView = Utils.findOptionalViewAsType(source, R.ResourceIds.completedImageView, "field 'completedImageView'", ImageView.class);
-    target.celebrateLabelView = Utils.findOptionalViewAsType(source, R.ResourceIds.celebrateLabel, "field 'celebrateLabelView'", NotoSansTextView.class);
+    target.totalingContainerView = Utils.findOptionalViewAsType(source, R.id.totalingContainer, "field 'totalingContainerView'", RelativeLayout.class);
+    target.theRestGameCountView = Utils.findOptionalViewAsType(source, R.id.theRestGameCount, "field 'theRestGameCountView'", DinTextView.class);
+    target.theRestGameCountLeftLabelView = Utils.findOptionalViewAsType(source, R.id.theRestGameCountLeftLabel, "field 'theRestGameCountLeftLabelView'", NotoSansTextView.class);
+    target.theRestGameCountRightLabelView = Utils.findOptionalViewAsType(source, R.id.theRestGameCountRightLabel, "field 'theRestGameCountRightLabelView'", NotoSansTextView.class);
+    target.theRestGameCountLabelView = Utils.findOptionalViewAsType(source, R.id.theRestGameCountLabel, "field 'theRestGameCountLabelView'", NotoSansTextView.class);
+    target.gameCountIndicatorContainerView = Utils.findOptionalViewAsType(source, R.id.gameCountIndicatorContainer, "field 'gameCountIndicatorContainerView'", LinearLayout.class);
+    target.totalCompletedContainerView = Utils.findOptionalViewAsType(source, R.id.totalCompletedContainer, "field 'totalCompletedContainerView'", RelativeLayout.class);
+    target.completedImageView = Utils.findOptionalViewAsType(source, R.id.completedImageView, "field 'completedImageView'", ImageView.class);
+    target.celebrateLabelView = Utils.findOptionalViewAsType(source, R.id.celebrateLabel, "field 'celebrateLabelView'", NotoSansTextView.class);
     // lineView is looked up with findViewById directly. It is null when absent, like the optional
     // bindings, but accepts any View with no type check.
-    target.lineView = source.findViewById(R.ResourceIds.lineView);
-    target.ratingUpdateLabelView = Utils.findOptionalViewAsType(source, R.ResourceIds.ratingUpdateLabel, "field 'ratingUpdateLabelView'", NotoSansTextView.class);
-    target.circleImageView = Utils.findOptionalViewAsType(source, R.ResourceIds.circleImageView, "field 'circleImageView'", ImageView.class);
-    target.ratingLabelView = Utils.findOptionalViewAsType(source, R.ResourceIds.ratingLabel, "field 'ratingLabelView'", NotoSansTextView.class);
-    target.separateView = Utils.findOptionalViewAsType(source, R.ResourceIds.separate, "field 'separateView'", NotoSansTextView.class);
-    target.ratingReferenceView = Utils.findOptionalViewAsType(source, R.ResourceIds.ratingReference, "field 'ratingReferenceView'", DinTextView.class);
+    target.lineView = source.findViewById(R.id.lineView);
+    target.ratingUpdateLabelView = Utils.findOptionalViewAsType(source, R.id.ratingUpdateLabel, "field 'ratingUpdateLabelView'", NotoSansTextView.class);
+    target.circleImageView = Utils.findOptionalViewAsType(source, R.id.circleImageView, "field 'circleImageView'", ImageView.class);
+    target.ratingLabelView = Utils.findOptionalViewAsType(source, R.id.ratingLabel, "field 'ratingLabelView'", NotoSansTextView.class);
+    target.separateView = Utils.findOptionalViewAsType(source, R.id.separate, "field 'separateView'", NotoSansTextView.class);
+    target.ratingReferenceView = Utils.findOptionalViewAsType(source, R.id.ratingReference, "field 'ratingReferenceView'", DinTextView.class);
     // video_ticket_view is the only required lookup. Every layout bound with this holder must
     // contain it, or construction throws. It must also be a LinearLayout, since it fills
     // videoTicketView.
-    view = Utils.findRequiredView(source, R.ResourceIds.video_ticket_view, "method 'onClickMoveVideoTicket'");
-    target.videoTicketView = Utils.castView(view, R.ResourceIds.video_ticket_view, "field 'videoTicketView'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.video_ticket_view, "method 'onClickMoveVideoTicket'");
+    target.videoTicketView = Utils.castView(view, R.id.video_ticket_view, "field 'videoTicketView'", LinearLayout.class);
     videoTicketClickView = view;
     // Debounced, so a double tap triggers onClickMoveVideoTicket once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public final class RatingCountHolder_ViewBinding implements Unbinder {
         target.onClickMoveVideoTicket();
       }
     });
-    target.videoTicketTextView = Utils.findOptionalViewAsType(source, R.ResourceIds.video_ticket_text, "field 'videoTicketTextView'", NotoSansTextView.class);
+    target.videoTicketTextView = Utils.findOptionalViewAsType(source, R.id.video_ticket_text, "field 'videoTicketTextView'", NotoSansTextView.class);
   }
 
   @Override

@@ -30,21 +30,21 @@ public final class RatingHolder_ViewBinding implements Unbinder {
 
     // Optional lookups leave the field null when the layout lacks the id, so the holder must
     // null-check these ten fields before using them.
-    holder.mCustomGauge = Utils.findOptionalViewAsType(source, R.ResourceIds.ratingGraph, "field 'mCustomGauge'", CustomGaugeView.class);
-    holder.mCustomGaugeBG = Utils.findOptionalViewAsType(source, R.ResourceIds.ratingGraphBG, "field 'mCustomGaugeBG'", CustomGaugeView.class);
-    holder.mRatingText = Utils.findOptionalViewAsType(source, R.ResourceIds.ratingText, "field 'mRatingText'", TextView.class);
-    holder.mRatingMedalImage = Utils.findOptionalViewAsType(source, R.ResourceIds.ratingMedalImage, "field 'mRatingMedalImage'", ImageView.class);
-    holder.mRatingMedalText = Utils.findOptionalViewAsType(source, R.ResourceIds.ratingMedalText, "field 'mRatingMedalText'", TextView.class);
-    holder.realTimeRatingLabel = Utils.findOptionalViewAsType(source, R.ResourceIds.realTimeRatingLabel, "field 'realTimeRatingLabel'", DinTextView.class);
-    holder.realTimeRatingDiff = Utils.findOptionalViewAsType(source, R.ResourceIds.realTimeRatingDiff, "field 'realTimeRatingDiff'", DinTextView.class);
-    holder.freeRealtimeRating = Utils.findOptionalViewAsType(source, R.ResourceIds.freeRealtimeRating, "field 'freeRealtimeRating'", ImageView.class);
-    holder.lottieAnimationView = Utils.findOptionalViewAsType(source, R.ResourceIds.animation_view, "field 'lottieAnimationView'", LottieAnimationView.class);
-    holder.realTimeRatingDiffContainer = Utils.findOptionalViewAsType(source, R.ResourceIds.realTimeRatingDiffContainer, "field 'realTimeRatingDiffContainer'", LinearLayout.class);
+    holder.mCustomGauge = Utils.findOptionalViewAsType(source, R.id.ratingGraph, "field 'mCustomGauge'", CustomGaugeView.class);
+    holder.mCustomGaugeBG = Utils.findOptionalViewAsType(source, R.id.ratingGraphBG, "field 'mCustomGaugeBG'", CustomGaugeView.class);
+    holder.mRatingText = Utils.findOptionalViewAsType(source, R.id.ratingText, "field 'mRatingText'", TextView.class);
+    holder.mRatingMedalImage = Utils.findOptionalViewAsType(source, R.id.ratingMedalImage, "field 'mRatingMedalImage'", ImageView.class);
+    holder.mRatingMedalText = Utils.findOptionalViewAsType(source, R.id.ratingMedalText, "field 'mRatingMedalText'", TextView.class);
+    holder.realTimeRatingLabel = Utils.findOptionalViewAsType(source, R.id.realTimeRatingLabel, "field 'realTimeRatingLabel'", DinTextView.class);
+    holder.realTimeRatingDiff = Utils.findOptionalViewAsType(source, R.id.realTimeRatingDiff, "field 'realTimeRatingDiff'", DinTextView.class);
+    holder.freeRealtimeRating = Utils.findOptionalViewAsType(source, R.id.freeRealtimeRating, "field 'freeRealtimeRating'", ImageView.class);
+    holder.lottieAnimationView = Utils.findOptionalViewAsType(source, R.id.animation_view, "field 'lottieAnimationView'", LottieAnimationView.class);
+    holder.realTimeRatingDiffContainer = Utils.findOptionalViewAsType(source, R.id.realTimeRatingDiffContainer, "field 'realTimeRatingDiffContainer'", LinearLayout.class);
     View view;
     // Unlike the fields above, this view is required, so a layout without video_ticket_view makes
     // construction throw.
-    view = Utils.findRequiredView(source, R.ResourceIds.video_ticket_view, "method 'onClickMoveVideoTicket'");
-    holder.videoTicketView = Utils.castView(view, R.ResourceIds.video_ticket_view, "field 'videoTicketView'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.video_ticket_view, "method 'onClickMoveVideoTicket'");
+    holder.videoTicketView = Utils.castView(view, R.id.video_ticket_view, "field 'videoTicketView'", LinearLayout.class);
     // Kept here because unbind() clears holder.videoTicketView first and still needs this view to
     // remove the listener.
     videoTicketRootView = view;
@@ -57,7 +57,7 @@ public final class RatingHolder_ViewBinding implements Unbinder {
         holder.onClickMoveVideoTicket();
       }
     });
-    holder.videoTicketTextView = Utils.findOptionalViewAsType(source, R.ResourceIds.video_ticket_text, "field 'videoTicketTextView'", NotoSansTextView.class);
+    holder.videoTicketTextView = Utils.findOptionalViewAsType(source, R.id.video_ticket_text, "field 'videoTicketTextView'", NotoSansTextView.class);
   }
 
   @Override

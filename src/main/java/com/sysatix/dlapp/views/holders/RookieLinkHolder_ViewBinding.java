@@ -34,10 +34,10 @@ public final class RookieLinkHolder_ViewBinding implements Unbinder {
     View view;
     // This lookup is required and throws with the quoted method name when basicContainer is
     // missing from the layout.
-    view = Utils.findRequiredView(source, R.ResourceIds.basicContainer, "method 'onClickBasicLink'");
+    view = Utils.findRequiredView(source, R.id.basicContainer, "method 'onClickBasicLink'");
     // castView throws if the view is not a RelativeLayout, so changing the layout's view type
     // needs a matching field type.
-    holder.basicContainer = Utils.castView(view, R.ResourceIds.basicContainer, "field 'basicContainer'", RelativeLayout.class);
+    holder.basicContainer = Utils.castView(view, R.id.basicContainer, "field 'basicContainer'", RelativeLayout.class);
     // Stored separately so unbind() can still reach the view after holder.basicContainer is set to
     // null.
     basicLinkView = view;
@@ -47,8 +47,8 @@ public final class RookieLinkHolder_ViewBinding implements Unbinder {
         holder.onClickBasicLink();
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.ratingContainer, "method 'onClickRatingLink'");
-    holder.ratingContainer = Utils.castView(view, R.ResourceIds.ratingContainer, "field 'ratingContainer'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ratingContainer, "method 'onClickRatingLink'");
+    holder.ratingContainer = Utils.castView(view, R.id.ratingContainer, "field 'ratingContainer'", RelativeLayout.class);
     ratingLinkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,8 +56,8 @@ public final class RookieLinkHolder_ViewBinding implements Unbinder {
         holder.onClickRatingLink();
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.zeroOneContainer, "method 'onClickZeroOneLink'");
-    holder.zeroOneContainer = Utils.castView(view, R.ResourceIds.zeroOneContainer, "field 'zeroOneContainer'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.zeroOneContainer, "method 'onClickZeroOneLink'");
+    holder.zeroOneContainer = Utils.castView(view, R.id.zeroOneContainer, "field 'zeroOneContainer'", RelativeLayout.class);
     zeroOneLinkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,8 +65,8 @@ public final class RookieLinkHolder_ViewBinding implements Unbinder {
         holder.onClickZeroOneLink();
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.cricketContainer, "method 'onClickCricketLink'");
-    holder.cricketContainer = Utils.castView(view, R.ResourceIds.cricketContainer, "field 'cricketContainer'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.cricketContainer, "method 'onClickCricketLink'");
+    holder.cricketContainer = Utils.castView(view, R.id.cricketContainer, "field 'cricketContainer'", RelativeLayout.class);
     cricketLinkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,8 +74,8 @@ public final class RookieLinkHolder_ViewBinding implements Unbinder {
         holder.onClickCricketLink();
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.countUpContainer, "method 'onClickCountUpLink'");
-    holder.countUpContainer = Utils.castView(view, R.ResourceIds.countUpContainer, "field 'countUpContainer'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.countUpContainer, "method 'onClickCountUpLink'");
+    holder.countUpContainer = Utils.castView(view, R.id.countUpContainer, "field 'countUpContainer'", RelativeLayout.class);
     countUpLinkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

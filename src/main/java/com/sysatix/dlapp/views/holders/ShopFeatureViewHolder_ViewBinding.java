@@ -23,23 +23,23 @@ public final class ShopFeatureViewHolder_ViewBinding implements Unbinder {
 
     // Every lookup here is required, so a layout missing any of these ids throws during
     // construction instead of leaving a null field.
-    target.league_shop_layout = Utils.findRequiredViewAsType(source, R.ResourceIds.league_shop_layout, "field 'league_shop_layout'", ConstraintLayout.class);
-    target.meistar_shop_layout = Utils.findRequiredViewAsType(source, R.ResourceIds.meistar_shop_layout, "field 'meistar_shop_layout'", ConstraintLayout.class);
-    target.digicon_shop_layout = Utils.findRequiredViewAsType(source, R.ResourceIds.digicon_shop_layout, "field 'digicon_shop_layout'", ConstraintLayout.class);
-    target.digicon_item_layout = Utils.findRequiredViewAsType(source, R.ResourceIds.digicon_item_layout, "field 'digicon_item_layout'", ConstraintLayout.class);
+    target.league_shop_layout = Utils.findRequiredViewAsType(source, R.id.league_shop_layout, "field 'league_shop_layout'", ConstraintLayout.class);
+    target.meistar_shop_layout = Utils.findRequiredViewAsType(source, R.id.meistar_shop_layout, "field 'meistar_shop_layout'", ConstraintLayout.class);
+    target.digicon_shop_layout = Utils.findRequiredViewAsType(source, R.id.digicon_shop_layout, "field 'digicon_shop_layout'", ConstraintLayout.class);
+    target.digicon_item_layout = Utils.findRequiredViewAsType(source, R.id.digicon_item_layout, "field 'digicon_item_layout'", ConstraintLayout.class);
     // The border views are bound as plain View, so any view type works for these ids. The other
     // fields are checked by type.
-    target.leagueBorder = Utils.findRequiredView(source, R.ResourceIds.league_border, "field 'leagueBorder'");
-    target.meisterBorder = Utils.findRequiredView(source, R.ResourceIds.meister_border, "field 'meisterBorder'");
-    target.digiconBorder = Utils.findRequiredView(source, R.ResourceIds.digicon_border, "field 'digiconBorder'");
-    target.leagueBottomBorder = Utils.findRequiredView(source, R.ResourceIds.league_bottom_border, "field 'leagueBottomBorder'");
-    target.meisterBottomBorder = Utils.findRequiredView(source, R.ResourceIds.meister_bottom_border, "field 'meisterBottomBorder'");
-    target.thema_view = Utils.findRequiredViewAsType(source, R.ResourceIds.thema_view, "field 'thema_view'", ImageView.class);
-    target.shop_theme_text = Utils.findRequiredViewAsType(source, R.ResourceIds.shop_theme_text, "field 'shop_theme_text'", NotoSansTextView.class);
-    target.liveeffect_view = Utils.findRequiredViewAsType(source, R.ResourceIds.liveeffect_view, "field 'liveeffect_view'", ImageView.class);
-    target.shop_liveeffect_text = Utils.findRequiredViewAsType(source, R.ResourceIds.shop_liveeffect_text, "field 'shop_liveeffect_text'", NotoSansTextView.class);
-    target.funDarts_view = Utils.findRequiredViewAsType(source, R.ResourceIds.funDarts_view, "field 'funDarts_view'", ImageView.class);
-    target.shop_funDarts_text = Utils.findRequiredViewAsType(source, R.ResourceIds.shop_funDarts_text, "field 'shop_funDarts_text'", NotoSansTextView.class);
+    target.leagueBorder = Utils.findRequiredView(source, R.id.league_border, "field 'leagueBorder'");
+    target.meisterBorder = Utils.findRequiredView(source, R.id.meister_border, "field 'meisterBorder'");
+    target.digiconBorder = Utils.findRequiredView(source, R.id.digicon_border, "field 'digiconBorder'");
+    target.leagueBottomBorder = Utils.findRequiredView(source, R.id.league_bottom_border, "field 'leagueBottomBorder'");
+    target.meisterBottomBorder = Utils.findRequiredView(source, R.id.meister_bottom_border, "field 'meisterBottomBorder'");
+    target.thema_view = Utils.findRequiredViewAsType(source, R.id.thema_view, "field 'thema_view'", ImageView.class);
+    target.shop_theme_text = Utils.findRequiredViewAsType(source, R.id.shop_theme_text, "field 'shop_theme_text'", NotoSansTextView.class);
+    target.liveeffect_view = Utils.findRequiredViewAsType(source, R.id.liveeffect_view, "field 'liveeffect_view'", ImageView.class);
+    target.shop_liveeffect_text = Utils.findRequiredViewAsType(source, R.id.shop_liveeffect_text, "field 'shop_liveeffect_text'", NotoSansTextView.class);
+    target.funDarts_view = Utils.findRequiredViewAsType(source, R.id.funDarts_view, "field 'funDarts_view'", ImageView.class);
+    target.shop_funDarts_text = Utils.findRequiredViewAsType(source, R.id.shop_funDarts_text, "field 'shop_funDarts_text'", NotoSansTextView.class);
   }
 
   @Override

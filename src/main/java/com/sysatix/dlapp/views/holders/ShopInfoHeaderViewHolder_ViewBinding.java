@@ -33,19 +33,19 @@ public final class ShopInfoHeaderViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = holder;
 
-    holder.shopName = Utils.findRequiredViewAsType(source, R.ResourceIds.shopName, "field 'shopName'", NotoSansTextView.class);
-    holder.home_shop_image = Utils.findRequiredViewAsType(source, R.ResourceIds.home_shop_image, "field 'home_shop_image'", ImageView.class);
-    holder.imanage_index = Utils.findRequiredViewAsType(source, R.ResourceIds.imanage_index, "field 'imanage_index'", ImageView.class);
-    holder.shop_genre = Utils.findRequiredViewAsType(source, R.ResourceIds.shop_genre, "field 'shop_genre'", NotoSansTextView.class);
-    holder.shop_new_text = Utils.findRequiredViewAsType(source, R.ResourceIds.shop_new_text, "field 'shop_new_text'", NotoSansTextView.class);
-    holder.units_machine = Utils.findRequiredViewAsType(source, R.ResourceIds.units_machine, "field 'units_machine'", NotoSansTextView.class);
-    holder.constraintLayout3 = Utils.findRequiredViewAsType(source, R.ResourceIds.constraintLayout3, "field 'constraintLayout3'", ConstraintLayout.class);
-    holder.newShopiconLayout = Utils.findRequiredViewAsType(source, R.ResourceIds.newShopiconLayout, "field 'newShopiconLayout'", ConstraintLayout.class);
+    holder.shopName = Utils.findRequiredViewAsType(source, R.id.shopName, "field 'shopName'", NotoSansTextView.class);
+    holder.home_shop_image = Utils.findRequiredViewAsType(source, R.id.home_shop_image, "field 'home_shop_image'", ImageView.class);
+    holder.imanage_index = Utils.findRequiredViewAsType(source, R.id.imanage_index, "field 'imanage_index'", ImageView.class);
+    holder.shop_genre = Utils.findRequiredViewAsType(source, R.id.shop_genre, "field 'shop_genre'", NotoSansTextView.class);
+    holder.shop_new_text = Utils.findRequiredViewAsType(source, R.id.shop_new_text, "field 'shop_new_text'", NotoSansTextView.class);
+    holder.units_machine = Utils.findRequiredViewAsType(source, R.id.units_machine, "field 'units_machine'", NotoSansTextView.class);
+    holder.constraintLayout3 = Utils.findRequiredViewAsType(source, R.id.constraintLayout3, "field 'constraintLayout3'", ConstraintLayout.class);
+    holder.newShopiconLayout = Utils.findRequiredViewAsType(source, R.id.newShopiconLayout, "field 'newShopiconLayout'", ConstraintLayout.class);
     View view;
     // This view is bound both as a field and as a click target, and it must be an
     // ExtendedFloatingActionButton or castView throws.
-    view = Utils.findRequiredView(source, R.ResourceIds.button_phone_app, "field 'button_phone_app' and method 'onClickPhoneApp'");
-    holder.button_phone_app = Utils.castView(view, R.ResourceIds.button_phone_app, "field 'button_phone_app'", ExtendedFloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.button_phone_app, "field 'button_phone_app' and method 'onClickPhoneApp'");
+    holder.button_phone_app = Utils.castView(view, R.id.button_phone_app, "field 'button_phone_app'", ExtendedFloatingActionButton.class);
     button_phone_appView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,9 +56,9 @@ public final class ShopInfoHeaderViewHolder_ViewBinding implements Unbinder {
     });
     // Each id is looked up on its own, so placing this between the clickable views does not change
     // the result.
-    holder.about_shop_app_layout = Utils.findRequiredViewAsType(source, R.ResourceIds.about_shop_app_layout, "field 'about_shop_app_layout'", HorizontalScrollView.class);
-    view = Utils.findRequiredView(source, R.ResourceIds.shopInfoText, "field 'shopInfoText' and method 'onClickShopInfo'");
-    holder.shopInfoText = Utils.castView(view, R.ResourceIds.shopInfoText, "field 'shopInfoText'", NotoSansTextView.class);
+    holder.about_shop_app_layout = Utils.findRequiredViewAsType(source, R.id.about_shop_app_layout, "field 'about_shop_app_layout'", HorizontalScrollView.class);
+    view = Utils.findRequiredView(source, R.id.shopInfoText, "field 'shopInfoText' and method 'onClickShopInfo'");
+    holder.shopInfoText = Utils.castView(view, R.id.shopInfoText, "field 'shopInfoText'", NotoSansTextView.class);
     shopInfoTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,7 +69,7 @@ public final class ShopInfoHeaderViewHolder_ViewBinding implements Unbinder {
     });
     // button_map_app has no holder field, so button_map_appView is the only reference kept, and
     // unbind() needs it to remove the listener.
-    view = Utils.findRequiredView(source, R.ResourceIds.button_map_app, "method 'onClickMapApp'");
+    view = Utils.findRequiredView(source, R.id.button_map_app, "method 'onClickMapApp'");
     button_map_appView = view;
     // Debounced, so rapid taps run onClickMapApp once rather than repeatedly.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -79,7 +79,7 @@ public final class ShopInfoHeaderViewHolder_ViewBinding implements Unbinder {
       }
     });
     // Like the map button, only the click is bound, so this view is held only in button_shareView.
-    view = Utils.findRequiredView(source, R.ResourceIds.button_share, "method 'onClickShareApp'");
+    view = Utils.findRequiredView(source, R.id.button_share, "method 'onClickShareApp'");
     button_shareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

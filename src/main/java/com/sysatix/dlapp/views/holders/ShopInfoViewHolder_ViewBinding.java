@@ -29,15 +29,15 @@ public final class ShopInfoViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = holder;
 
-    holder.shopComment = Utils.findRequiredViewAsType(source, R.ResourceIds.shop_comment, "field 'shopComment'", NotoSansTextView.class);
+    holder.shopComment = Utils.findRequiredViewAsType(source, R.id.shop_comment, "field 'shopComment'", NotoSansTextView.class);
     // Bound as plain View, so the divider can be any view type in the layout.
-    holder.shopCommentLine = Utils.findRequiredView(source, R.ResourceIds.shop_comment_line, "field 'shopCommentLine'");
+    holder.shopCommentLine = Utils.findRequiredView(source, R.id.shop_comment_line, "field 'shopCommentLine'");
     View view;
     // This lookup is required, so a missing shop_picture throws with the quoted field and method
     // names in the message.
-    view = Utils.findRequiredView(source, R.ResourceIds.shop_picture, "field 'shopPicture' and method 'onClickShopPicture'");
+    view = Utils.findRequiredView(source, R.id.shop_picture, "field 'shopPicture' and method 'onClickShopPicture'");
     // The view must be a NotoSansTextView, or castView throws.
-    holder.shopPicture = Utils.castView(view, R.ResourceIds.shop_picture, "field 'shopPicture'", NotoSansTextView.class);
+    holder.shopPicture = Utils.castView(view, R.id.shop_picture, "field 'shopPicture'", NotoSansTextView.class);
     // Held here so unbind() can detach the listener after holder.shopPicture is cleared.
     shopPictureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,9 +47,9 @@ public final class ShopInfoViewHolder_ViewBinding implements Unbinder {
         holder.onClickShopPicture();
       }
     });
-    holder.shopPictureLine = Utils.findRequiredView(source, R.ResourceIds.shop_picture_line, "field 'shopPictureLine'");
-    view = Utils.findRequiredView(source, R.ResourceIds.shop_staff, "field 'shopStaff' and method 'onClickShopStaff'");
-    holder.shopStaff = Utils.castView(view, R.ResourceIds.shop_staff, "field 'shopStaff'", NotoSansTextView.class);
+    holder.shopPictureLine = Utils.findRequiredView(source, R.id.shop_picture_line, "field 'shopPictureLine'");
+    view = Utils.findRequiredView(source, R.id.shop_staff, "field 'shopStaff' and method 'onClickShopStaff'");
+    holder.shopStaff = Utils.castView(view, R.id.shop_staff, "field 'shopStaff'", NotoSansTextView.class);
     shopStaffView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,9 +58,9 @@ public final class ShopInfoViewHolder_ViewBinding implements Unbinder {
         holder.onClickShopStaff();
       }
     });
-    holder.shopStaffLine = Utils.findRequiredView(source, R.ResourceIds.shop_staff_line, "field 'shopStaffLine'");
-    view = Utils.findRequiredView(source, R.ResourceIds.shop_option, "field 'shopOption' and method 'onClickShopOption'");
-    holder.shopOption = Utils.castView(view, R.ResourceIds.shop_option, "field 'shopOption'", NotoSansTextView.class);
+    holder.shopStaffLine = Utils.findRequiredView(source, R.id.shop_staff_line, "field 'shopStaffLine'");
+    view = Utils.findRequiredView(source, R.id.shop_option, "field 'shopOption' and method 'onClickShopOption'");
+    holder.shopOption = Utils.castView(view, R.id.shop_option, "field 'shopOption'", NotoSansTextView.class);
     shopOptionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,11 +69,11 @@ public final class ShopInfoViewHolder_ViewBinding implements Unbinder {
         holder.onClickShopOption();
       }
     });
-    holder.shopOptionLine = Utils.findRequiredView(source, R.ResourceIds.shop_option_line, "field 'shopOptionLine'");
+    holder.shopOptionLine = Utils.findRequiredView(source, R.id.shop_option_line, "field 'shopOptionLine'");
     // The id is shop_event_detail while the field is shopEvent, so renaming either one means
     // editing this binding as well.
-    view = Utils.findRequiredView(source, R.ResourceIds.shop_event_detail, "field 'shopEvent' and method 'onClickShopEvent'");
-    holder.shopEvent = Utils.castView(view, R.ResourceIds.shop_event_detail, "field 'shopEvent'", NotoSansTextView.class);
+    view = Utils.findRequiredView(source, R.id.shop_event_detail, "field 'shopEvent' and method 'onClickShopEvent'");
+    holder.shopEvent = Utils.castView(view, R.id.shop_event_detail, "field 'shopEvent'", NotoSansTextView.class);
     shopEventView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,9 +82,9 @@ public final class ShopInfoViewHolder_ViewBinding implements Unbinder {
         holder.onClickShopEvent();
       }
     });
-    holder.shopAddressCell = Utils.findRequiredViewAsType(source, R.ResourceIds.shop_address_cell, "field 'shopAddressCell'", LinearLayout.class);
-    holder.labelAddress = Utils.findRequiredViewAsType(source, R.ResourceIds.label_address, "field 'labelAddress'", NotoSansTextView.class);
-    holder.shopAddress = Utils.findRequiredViewAsType(source, R.ResourceIds.shop_address, "field 'shopAddress'", NotoSansTextView.class);
+    holder.shopAddressCell = Utils.findRequiredViewAsType(source, R.id.shop_address_cell, "field 'shopAddressCell'", LinearLayout.class);
+    holder.labelAddress = Utils.findRequiredViewAsType(source, R.id.label_address, "field 'labelAddress'", NotoSansTextView.class);
+    holder.shopAddress = Utils.findRequiredViewAsType(source, R.id.shop_address, "field 'shopAddress'", NotoSansTextView.class);
   }
 
   @Override

@@ -18,9 +18,9 @@ public final class ShopMemoViewHolder_ViewBinding implements Unbinder {
   public ShopMemoViewHolder_ViewBinding(ShopMemoViewHolder target, View source) {
     this.target = target;
 
-    target.shopMemoTitle = Utils.findRequiredViewAsType(source, R.ResourceIds.shopMemoTitle, "field 'shopMemoTitle'", NotoSansTextView.class);
-    target.shop_memo = Utils.findRequiredViewAsType(source, R.ResourceIds.shop_memo, "field 'shop_memo'", NotoSansTextView.class);
-    target.shop_memo_button = Utils.findRequiredViewAsType(source, R.ResourceIds.shop_memo_button, "field 'shop_memo_button'", Button.class);
+    target.shopMemoTitle = Utils.findRequiredViewAsType(source, R.id.shopMemoTitle, "field 'shopMemoTitle'", NotoSansTextView.class);
+    target.shop_memo = Utils.findRequiredViewAsType(source, R.id.shop_memo, "field 'shop_memo'", NotoSansTextView.class);
+    target.shop_memo_button = Utils.findRequiredViewAsType(source, R.id.shop_memo_button, "field 'shop_memo_button'", Button.class);
   }
 
   @Override

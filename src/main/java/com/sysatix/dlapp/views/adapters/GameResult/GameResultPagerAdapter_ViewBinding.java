@@ -17,7 +17,7 @@ public final class GameResultPagerAdapter_ViewBinding implements Unbinder {
 
     // Optional lookup: the field is set to null, not an exception, when the source has no such
     // view, so users of the field must check for null.
-    target.mGameResultListView = Utils.findOptionalViewAsType(source, R.ViewIds.gameResultListView, "field 'mGameResultListView'", RecyclerView.class);
+    target.mGameResultListView = Utils.findOptionalViewAsType(source, R.id.gameResultListView, "field 'mGameResultListView'", RecyclerView.class);
   }
 
   @Override

@@ -22,11 +22,11 @@ public final class FirstTimeViewHolder_ViewBinding implements Unbinder {
 
     // Uses plain findViewById, so a layout without the top border leaves mBorderTop null instead
     // of failing, and code using it must check for null.
-    target.mBorderTop = source.findViewById(R.ResourceIds.anniversary_first_time_border_top);
-    target.mImageView = Utils.findRequiredViewAsType(source, R.ResourceIds.anniversary_first_time_image_view, "field 'mImageView'", ImageView.class);
-    target.mTextView = Utils.findRequiredViewAsType(source, R.ResourceIds.anniversary_first_time_text_view, "field 'mTextView'", TextView.class);
-    target.niceCountView = Utils.findRequiredViewAsType(source, R.ResourceIds.niceCount, "field 'niceCountView'", NotoSansTextView.class);
-    target.mCelebrationBackground = Utils.findRequiredViewAsType(source, R.ResourceIds.celebrationBackground, "field 'mCelebrationBackground'", ImageView.class);
+    target.mBorderTop = source.findViewById(R.id.anniversary_first_time_border_top);
+    target.mImageView = Utils.findRequiredViewAsType(source, R.id.anniversary_first_time_image_view, "field 'mImageView'", ImageView.class);
+    target.mTextView = Utils.findRequiredViewAsType(source, R.id.anniversary_first_time_text_view, "field 'mTextView'", TextView.class);
+    target.niceCountView = Utils.findRequiredViewAsType(source, R.id.niceCount, "field 'niceCountView'", NotoSansTextView.class);
+    target.mCelebrationBackground = Utils.findRequiredViewAsType(source, R.id.celebrationBackground, "field 'mCelebrationBackground'", ImageView.class);
   }
 
   @Override

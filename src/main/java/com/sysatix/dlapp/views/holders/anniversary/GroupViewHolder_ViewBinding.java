@@ -18,9 +18,9 @@ public final class GroupViewHolder_ViewBinding implements Unbinder {
   public GroupViewHolder_ViewBinding(GroupViewHolder target, View source) {
     this.target = target;
 
-    target.mDateTextView = Utils.findRequiredViewAsType(source, R.ResourceIds.group_date_text_view, "field 'mDateTextView'", TextView.class);
-    target.mDayOfWeekTextView = Utils.findRequiredViewAsType(source, R.ResourceIds.group_day_of_the_week_text_view, "field 'mDayOfWeekTextView'", TextView.class);
-    target.mAnniversariesContainer = Utils.findRequiredViewAsType(source, R.ResourceIds.group_anniversaries_container, "field 'mAnniversariesContainer'", LinearLayout.class);
+    target.mDateTextView = Utils.findRequiredViewAsType(source, R.id.group_date_text_view, "field 'mDateTextView'", TextView.class);
+    target.mDayOfWeekTextView = Utils.findRequiredViewAsType(source, R.id.group_day_of_the_week_text_view, "field 'mDayOfWeekTextView'", TextView.class);
+    target.mAnniversariesContainer = Utils.findRequiredViewAsType(source, R.id.group_anniversaries_container, "field 'mAnniversariesContainer'", LinearLayout.class);
   }
 
   @Override

@@ -20,8 +20,8 @@ public final class HistoryViewHolder_ViewBinding implements Unbinder {
 
     // Required lookups throw if the id is missing from the layout or the view is not of the given
     // type.
-    target.mIconImageView = Utils.findRequiredViewAsType(source, R.ResourceIds.history_icon_image_view, "field 'mIconImageView'", ImageView.class);
-    target.mMessageTextView = Utils.findRequiredViewAsType(source, R.ResourceIds.history_message_text_view, "field 'mMessageTextView'", TextView.class);
+    target.mIconImageView = Utils.findRequiredViewAsType(source, R.id.history_icon_image_view, "field 'mIconImageView'", ImageView.class);
+    target.mMessageTextView = Utils.findRequiredViewAsType(source, R.id.history_message_text_view, "field 'mMessageTextView'", TextView.class);
   }
 
   @Override

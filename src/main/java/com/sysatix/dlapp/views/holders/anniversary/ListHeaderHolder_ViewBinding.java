@@ -18,7 +18,7 @@ public final class ListHeaderHolder_ViewBinding implements Unbinder {
   public ListHeaderHolder_ViewBinding(ListHeaderHolder target, View source) {
     this.target = target;
 
-    target.mainTextView = Utils.findRequiredViewAsType(source, R.ResourceIds.main_text_view, "field 'mainTextView'", TextView.class);
+    target.mainTextView = Utils.findRequiredViewAsType(source, R.id.main_text_view, "field 'mainTextView'", TextView.class);
   }
 
   @Override

@@ -15,15 +15,15 @@ public final class OriginViewHolder_ViewBinding implements Unbinder {
   public OriginViewHolder_ViewBinding(OriginViewHolder target, View source) {
     this.target = target;
 
-    target.mDateTextView = Utils.findRequiredViewAsType(source, R.ResourceIds.origin_date_text_view, "field 'mDateTextView'", TextView.class);
-    target.mMessageTextView = Utils.findRequiredViewAsType(source, R.ResourceIds.origin_message_text_view, "field 'mMessageTextView'", TextView.class);
+    target.mDateTextView = Utils.findRequiredViewAsType(source, R.id.origin_date_text_view, "field 'mDateTextView'", TextView.class);
+    target.mMessageTextView = Utils.findRequiredViewAsType(source, R.id.origin_message_text_view, "field 'mMessageTextView'", TextView.class);
     // mShopView is bound as a plain View with no type check, so only its presence at this id is
     // required.
-    target.mShopView = Utils.findRequiredView(source, R.ResourceIds.origin_shop_view, "field 'mShopView'");
-    target.mShopTextView = Utils.findRequiredViewAsType(source, R.ResourceIds.origin_shop_text_view, "field 'mShopTextView'", TextView.class);
+    target.mShopView = Utils.findRequiredView(source, R.id.origin_shop_view, "field 'mShopView'");
+    target.mShopTextView = Utils.findRequiredViewAsType(source, R.id.origin_shop_text_view, "field 'mShopTextView'", TextView.class);
     // niceCount is the same id the first-time holder binds, so both layouts must provide a
     // NotoSansTextView there.
-    target.niceCountView = Utils.findRequiredViewAsType(source, R.ResourceIds.niceCount, "field 'niceCountView'", NotoSansTextView.class);
+    target.niceCountView = Utils.findRequiredViewAsType(source, R.id.niceCount, "field 'niceCountView'", NotoSansTextView.class);
   }
 
   @Override

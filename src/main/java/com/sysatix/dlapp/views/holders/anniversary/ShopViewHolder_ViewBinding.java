@@ -18,7 +18,7 @@ public final class ShopViewHolder_ViewBinding implements Unbinder {
   public ShopViewHolder_ViewBinding(ShopViewHolder target, View source) {
     this.target = target;
 
-    target.mTextView = Utils.findRequiredViewAsType(source, R.ResourceIds.anniversary_shop_text_view, "field 'mTextView'", TextView.class);
+    target.mTextView = Utils.findRequiredViewAsType(source, R.id.anniversary_shop_text_view, "field 'mTextView'", TextView.class);
   }
 
   @Override

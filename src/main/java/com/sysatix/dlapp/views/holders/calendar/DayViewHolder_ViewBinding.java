@@ -21,13 +21,13 @@ public final class DayViewHolder_ViewBinding implements Unbinder {
   public DayViewHolder_ViewBinding(DayViewHolder target, View source) {
     this.target = target;
 
-    target.container = Utils.findRequiredViewAsType(source, R.ResourceIds.day_view_container, "field 'container'", ViewGroup.class);
-    target.dateTextView = Utils.findRequiredViewAsType(source, R.ResourceIds.date_text_view, "field 'dateTextView'", TextView.class);
-    target.ratingTextView = Utils.findRequiredViewAsType(source, R.ResourceIds.rating_text_view, "field 'ratingTextView'", TextView.class);
-    target.ratingImage = Utils.findRequiredViewAsType(source, R.ResourceIds.ratingImage, "field 'ratingImage'", ImageView.class);
-    target.memoImage = Utils.findRequiredViewAsType(source, R.ResourceIds.memoImage, "field 'memoImage'", ImageView.class);
-    target.myDartsImage = Utils.findRequiredViewAsType(source, R.ResourceIds.myDartsImage, "field 'myDartsImage'", ImageView.class);
-    target.settingImage = Utils.findRequiredViewAsType(source, R.ResourceIds.settingImage, "field 'settingImage'", ImageView.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.day_view_container, "field 'container'", ViewGroup.class);
+    target.dateTextView = Utils.findRequiredViewAsType(source, R.id.date_text_view, "field 'dateTextView'", TextView.class);
+    target.ratingTextView = Utils.findRequiredViewAsType(source, R.id.rating_text_view, "field 'ratingTextView'", TextView.class);
+    target.ratingImage = Utils.findRequiredViewAsType(source, R.id.ratingImage, "field 'ratingImage'", ImageView.class);
+    target.memoImage = Utils.findRequiredViewAsType(source, R.id.memoImage, "field 'memoImage'", ImageView.class);
+    target.myDartsImage = Utils.findRequiredViewAsType(source, R.id.myDartsImage, "field 'myDartsImage'", ImageView.class);
+    target.settingImage = Utils.findRequiredViewAsType(source, R.id.settingImage, "field 'settingImage'", ImageView.class);
   }
 
   @Override

@@ -16,9 +16,9 @@ public final class ActionsViewHolder_ViewBinding implements Unbinder {
 
     // Optional lookups leave a button null when its id is missing from the inflated layout, so
     // click handling must tolerate any of the three being absent.
-    target.mDetailButton = Utils.findOptionalViewAsType(source, R.ResourceIds.daydata_actions_detail_button, "field 'mDetailButton'", Button.class);
-    target.mMemoButton = Utils.findOptionalViewAsType(source, R.ResourceIds.daydata_actions_memo_button, "field 'mMemoButton'", Button.class);
-    target.mMyDartsButton = Utils.findOptionalViewAsType(source, R.ResourceIds.daydata_actions_mydarts_button, "field 'mMyDartsButton'", Button.class);
+    target.mDetailButton = Utils.findOptionalViewAsType(source, R.id.daydata_actions_detail_button, "field 'mDetailButton'", Button.class);
+    target.mMemoButton = Utils.findOptionalViewAsType(source, R.id.daydata_actions_memo_button, "field 'mMemoButton'", Button.class);
+    target.mMyDartsButton = Utils.findOptionalViewAsType(source, R.id.daydata_actions_mydarts_button, "field 'mMyDartsButton'", Button.class);
   }
 
   @Override

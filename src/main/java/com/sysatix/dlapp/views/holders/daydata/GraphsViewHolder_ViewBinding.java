@@ -24,10 +24,10 @@ public final class GraphsViewHolder_ViewBinding implements Unbinder {
 
     // All lookups are optional and yield null when an id is absent, so the holder can be bound to
     // layouts that omit the header or graphs, and callers must null-check each field.
-    target.headerTextView = Utils.findOptionalViewAsType(source, R.ResourceIds.daydata_section_header, "field 'headerTextView'", TextView.class);
-    target.mGraphViewPager = Utils.findOptionalViewAsType(source, R.ResourceIds.graphViewPager, "field 'mGraphViewPager'", ViewPager.class);
-    target.mIndicator = Utils.findOptionalViewAsType(source, R.ResourceIds.indicator, "field 'mIndicator'", CircleIndicator.class);
-    target.graphContainer = Utils.findOptionalViewAsType(source, R.ResourceIds.daydata_graph_container, "field 'graphContainer'", LinearLayout.class);
+    target.headerTextView = Utils.findOptionalViewAsType(source, R.id.daydata_section_header, "field 'headerTextView'", TextView.class);
+    target.mGraphViewPager = Utils.findOptionalViewAsType(source, R.id.graphViewPager, "field 'mGraphViewPager'", ViewPager.class);
+    target.mIndicator = Utils.findOptionalViewAsType(source, R.id.indicator, "field 'mIndicator'", CircleIndicator.class);
+    target.graphContainer = Utils.findOptionalViewAsType(source, R.id.daydata_graph_container, "field 'graphContainer'", LinearLayout.class);
   }
 
   @Override

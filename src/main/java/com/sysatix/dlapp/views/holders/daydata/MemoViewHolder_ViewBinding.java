@@ -15,7 +15,7 @@ public final class MemoViewHolder_ViewBinding extends SectionViewHolder_ViewBind
     super(target, source);
     this.target = target;
 
-    target.mTextView = Utils.findOptionalViewAsType(source, R.ResourceIds.daydata_memo_text, "field 'mTextView'", TextView.class);
+    target.mTextView = Utils.findOptionalViewAsType(source, R.id.daydata_memo_text, "field 'mTextView'", TextView.class);
   }
 
   @Override

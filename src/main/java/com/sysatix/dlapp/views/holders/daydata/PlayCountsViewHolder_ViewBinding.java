@@ -24,18 +24,18 @@ public final class PlayCountsViewHolder_ViewBinding implements Unbinder {
 
     // Every lookup is optional and returns null for an id not in the layout, so each field needs a
     // null check before use.
-    target.headerTextView = Utils.findOptionalViewAsType(source, R.ResourceIds.daydata_section_header, "field 'headerTextView'", TextView.class);
-    target.chart = Utils.findOptionalViewAsType(source, R.ResourceIds.daydata_play_counts_chart, "field 'chart'", PieChart.class);
-    target.playCount01Games = Utils.findOptionalViewAsType(source, R.ResourceIds.daydata_play_counts_01_games, "field 'playCount01Games'", TextView.class);
-    target.playCountCricket = Utils.findOptionalViewAsType(source, R.ResourceIds.daydata_play_counts_cricket, "field 'playCountCricket'", TextView.class);
-    target.playCountPractice = Utils.findOptionalViewAsType(source, R.ResourceIds.daydata_play_counts_practice, "field 'playCountPractice'", TextView.class);
-    target.playCountParty = Utils.findOptionalViewAsType(source, R.ResourceIds.daydata_play_counts_party, "field 'playCountParty'", TextView.class);
+    target.headerTextView = Utils.findOptionalViewAsType(source, R.id.daydata_section_header, "field 'headerTextView'", TextView.class);
+    target.chart = Utils.findOptionalViewAsType(source, R.id.daydata_play_counts_chart, "field 'chart'", PieChart.class);
+    target.playCount01Games = Utils.findOptionalViewAsType(source, R.id.daydata_play_counts_01_games, "field 'playCount01Games'", TextView.class);
+    target.playCountCricket = Utils.findOptionalViewAsType(source, R.id.daydata_play_counts_cricket, "field 'playCountCricket'", TextView.class);
+    target.playCountPractice = Utils.findOptionalViewAsType(source, R.id.daydata_play_counts_practice, "field 'playCountPractice'", TextView.class);
+    target.playCountParty = Utils.findOptionalViewAsType(source, R.id.daydata_play_counts_party, "field 'playCountParty'", TextView.class);
     // These fields are named after their resource ids; the count and time expect DinTextView and
     // NotoSansTextView, and a view of another type at these ids fails binding.
-    target.daydata_play_count = Utils.findOptionalViewAsType(source, R.ResourceIds.daydata_play_count, "field 'daydata_play_count'", DinTextView.class);
-    target.daydata_play_time = Utils.findOptionalViewAsType(source, R.ResourceIds.daydata_play_time, "field 'daydata_play_time'", NotoSansTextView.class);
-    target.daydata_play_count_free = Utils.findOptionalViewAsType(source, R.ResourceIds.daydata_play_count_free, "field 'daydata_play_count_free'", ImageView.class);
-    target.daydata_play_time_free = Utils.findOptionalViewAsType(source, R.ResourceIds.daydata_play_time_free, "field 'daydata_play_time_free'", ImageView.class);
+    target.daydata_play_count = Utils.findOptionalViewAsType(source, R.id.daydata_play_count, "field 'daydata_play_count'", DinTextView.class);
+    target.daydata_play_time = Utils.findOptionalViewAsType(source, R.id.daydata_play_time, "field 'daydata_play_time'", NotoSansTextView.class);
+    target.daydata_play_count_free = Utils.findOptionalViewAsType(source, R.id.daydata_play_count_free, "field 'daydata_play_count_free'", ImageView.class);
+    target.daydata_play_time_free = Utils.findOptionalViewAsType(source, R.id.daydata_play_time_free, "field 'daydata_play_time_free'", ImageView.class);
   }
 
   @Override

@@ -20,12 +20,12 @@ public final class ProfileTodayStatsHolder_ViewBinding implements Unbinder {
 
     // Field names match the resource ids, which are the same ones ProfileStatsHolder binds; each
     // is required, so the layout must contain all six as TextViews.
-    target.daydata_stats_average_01_games = Utils.findRequiredViewAsType(source, R.ResourceIds.daydata_stats_average_01_games, "field 'daydata_stats_average_01_games'", TextView.class);
-    target.daydata_stats_average_cricket = Utils.findRequiredViewAsType(source, R.ResourceIds.daydata_stats_average_cricket, "field 'daydata_stats_average_cricket'", TextView.class);
-    target.daydata_stats_average_count_up = Utils.findRequiredViewAsType(source, R.ResourceIds.daydata_stats_average_count_up, "field 'daydata_stats_average_count_up'", TextView.class);
-    target.daydata_stats_best_01_games = Utils.findRequiredViewAsType(source, R.ResourceIds.daydata_stats_best_01_games, "field 'daydata_stats_best_01_games'", TextView.class);
-    target.daydata_stats_best_cricket = Utils.findRequiredViewAsType(source, R.ResourceIds.daydata_stats_best_cricket, "field 'daydata_stats_best_cricket'", TextView.class);
-    target.daydata_stats_best_count_up = Utils.findRequiredViewAsType(source, R.ResourceIds.daydata_stats_best_count_up, "field 'daydata_stats_best_count_up'", TextView.class);
+    target.daydata_stats_average_01_games = Utils.findRequiredViewAsType(source, R.id.daydata_stats_average_01_games, "field 'daydata_stats_average_01_games'", TextView.class);
+    target.daydata_stats_average_cricket = Utils.findRequiredViewAsType(source, R.id.daydata_stats_average_cricket, "field 'daydata_stats_average_cricket'", TextView.class);
+    target.daydata_stats_average_count_up = Utils.findRequiredViewAsType(source, R.id.daydata_stats_average_count_up, "field 'daydata_stats_average_count_up'", TextView.class);
+    target.daydata_stats_best_01_games = Utils.findRequiredViewAsType(source, R.id.daydata_stats_best_01_games, "field 'daydata_stats_best_01_games'", TextView.class);
+    target.daydata_stats_best_cricket = Utils.findRequiredViewAsType(source, R.id.daydata_stats_best_cricket, "field 'daydata_stats_best_cricket'", TextView.class);
+    target.daydata_stats_best_count_up = Utils.findRequiredViewAsType(source, R.id.daydata_stats_best_count_up, "field 'daydata_stats_best_count_up'", TextView.class);
   }
 
   @Override

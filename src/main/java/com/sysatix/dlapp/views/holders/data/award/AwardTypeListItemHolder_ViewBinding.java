@@ -18,7 +18,7 @@ public final class AwardTypeListItemHolder_ViewBinding implements Unbinder {
   public AwardTypeListItemHolder_ViewBinding(AwardTypeListItemHolder target, View source) {
     this.target = target;
 
-    target.textView = Utils.findRequiredViewAsType(source, R.ResourceIds.main_text_view, "field 'textView'", TextView.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.main_text_view, "field 'textView'", TextView.class);
   }
 
   @Override
