@@ -199,8 +199,8 @@ class AnniversaryFragment : BaseFragment() {
         subscriptions.a(subscription)
     }
 
-    override fun K0() {
-        super.K0()
+    override fun onPause() {
+        super.onPause()
         subscriptions.b()
 
         // Saved here so that a later loadData(true) can restore the scroll position. The saved
@@ -208,10 +208,10 @@ class AnniversaryFragment : BaseFragment() {
         listState = layoutManager?.onSaveInstanceState()
     }
 
-    override fun P0() {
-        AnalyticsTracker.ScreenViewLogger.screenDataAnniversary(n())
+    override fun onResume() {
+        AnalyticsTracker.ScreenViewLogger.screenDataAnniversary(activity)
         subscribeToEvents()
-        super.P0()
+        super.onResume()
     }
 
 
@@ -226,7 +226,7 @@ class AnniversaryFragment : BaseFragment() {
         ButterKnife.bind(this, view)
 
         // Retain context instance by a local copy.
-        context = t()
+        context = context
 
         // Init toolbar
         toolbarTitle.setText(R.string.anniversary)
@@ -260,10 +260,10 @@ class AnniversaryFragment : BaseFragment() {
         mNoDataView.setTypeface(TextFormatter.getBoldTypeface())
 
         // Attached the passed root activity to host variable
-        if (n() is BottomNavigationActivity) {
+        if (activity is BottomNavigationActivity) {
             // host stays null for any other activity type, which turns date selection into a
             // no-op.
-            host = n() as BottomNavigationActivity
+            host = activity as BottomNavigationActivity
         }
 
         // Load anniversary data

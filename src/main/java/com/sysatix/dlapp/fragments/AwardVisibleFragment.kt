@@ -85,7 +85,7 @@ class AwardVisibleFragment : BaseFragment() {
 
         // context must be set before the restore loop below, because checking a switch runs the
         // listener, and the listener builds a WidgetListUpdater from this field.
-        context = t()
+        context = context
 
         awardStore = WidgetStore(context)
         val list:List<Number>? = awardStore.getWidgets()
@@ -187,13 +187,13 @@ class AwardVisibleFragment : BaseFragment() {
     /**
      * Logs the screen view before passing on to the base implementation.
      */
-    override fun P0() {
-        ScreenViewLogger.screenDashboardAddAward(n())
-        super.P0()
+    override fun onResume() {
+        ScreenViewLogger.screenDashboardAddAward(activity)
+        super.onResume()
     }
 
-    override fun u0(savedInstanceState: Bundle?) {
-        super.u0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -19,7 +19,7 @@ import java.util.List;
 public class BaseFragment extends Fragment {
 
   /**
-   * Marker interface with no methods. r0 requires the host context to implement it.
+   * Marker interface with no methods. onAttach requires the host context to implement it.
    */
   public interface OnFragmentInteractionListener {
   }
@@ -28,10 +28,10 @@ public class BaseFragment extends Fragment {
 
   /**
    * Throws a RuntimeException naming the context when the context does not implement
-   * OnFragmentInteractionListener. The check runs right after super.r0.
+   * OnFragmentInteractionListener. The check runs right after super.onAttach.
    */
-  @Override public void r0(Context context) {
-    super.r0(context);
+  @Override public void onAttach(Context context) {
+    super.onAttach(context);
     if (!(context instanceof OnFragmentInteractionListener)) {
       throw new RuntimeException(context.toString()
           + " must implement OnFragmentInteractionListener");
@@ -52,8 +52,8 @@ public class BaseFragment extends Fragment {
     purchase.configure(items, titleRes);
   }
 
-  @Override public void C0() {
-    super.C0();
+  @Override public void onDetach() {
+    super.onDetach();
   }
 
   protected void addCopywriteFragment(final FragmentListener fragmentListener) {
@@ -84,13 +84,13 @@ public class BaseFragment extends Fragment {
    * The cast throws ClassCastException if the application object is of another type.
    */
   protected UminekoApplication getUminekoApplication() {
-    return (UminekoApplication) n().getApplication();
+    return (UminekoApplication) getActivity().getApplication();
   }
 
   protected void resetBottomNavigation() {
     // Does nothing when the host is not a BottomNavigationActivity.
-    if (n() instanceof BottomNavigationActivity) {
-      ((BottomNavigationActivity) n()).resetToHome();
+    if (getActivity() instanceof BottomNavigationActivity) {
+      ((BottomNavigationActivity) getActivity()).resetToHome();
     }
   }
 
@@ -98,7 +98,7 @@ public class BaseFragment extends Fragment {
    * Opens the store whichever button was pressed. dialog and which are not used.
    */
   private void showNoticeDialog(DialogInterface dialog, int which) {
-    new WebLinkLauncher(n()).openStore();
+    new WebLinkLauncher(getActivity()).openStore();
   }
 
   // Disables the view briefly so repeated taps trigger only one back navigation.
@@ -112,8 +112,8 @@ public class BaseFragment extends Fragment {
   }
 
   private void navigateBack(final View targetView) {
-    if (n() != null) {
-      n().onBackPressed();
+    if (getActivity() != null) {
+      getActivity().onBackPressed();
       // Re-enabled after the back press so the view can be tapped again if it is still shown.
       targetView.setEnabled(true);
     }

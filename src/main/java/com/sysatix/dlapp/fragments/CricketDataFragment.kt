@@ -46,26 +46,26 @@ class CricketDataFragment : BaseFragment() {
     }
 
     private fun onHelpMenuItemClick(item: MenuItem): Boolean {
-        // Disabled so repeated taps cannot open the help page more than once. P0 re-enables the
+        // Disabled so repeated taps cannot open the help page more than once. onResume re-enables the
         // first menu item.
         item.isEnabled = false
-        WebLinkLauncher(n()).openHelpCricket()
+        WebLinkLauncher(activity).openHelpCricket()
         AnalyticsTracker.ClickEventLogger.tapDataCricketHelp()
         return true
     }
 
-    override fun K0() {
+    override fun onPause() {
         reportCache.b()
         // Remember the graph position so it is restored when the cached view is shown again
         if (adapter?.graphHolder != null) {
             lastPosition = adapter?.graphHolder?.getCurrentPosition() ?: lastPosition
         }
-        super.K0()
+        super.onPause()
     }
 
-    override fun P0() {
-        super.P0()
-        AnalyticsTracker.ScreenViewLogger.screenDataCricket(n())
+    override fun onResume() {
+        super.onResume()
+        AnalyticsTracker.ScreenViewLogger.screenDataCricket(activity)
         toolbar?.menu?.run {
             // The guard keeps getItem(0) from throwing on a menu with no visible items.
             if (hasVisibleItems()) {
@@ -76,8 +76,8 @@ class CricketDataFragment : BaseFragment() {
         }
     }
 
-    override fun u0(savedInstanceState: Bundle?) {
-        super.u0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -89,7 +89,7 @@ class CricketDataFragment : BaseFragment() {
         // Binding runs only on the first inflation. The reused view keeps the fields already
         // bound.
         ButterKnife.bind(this, rootView!!)
-        context = t()
+        context = context
 
         setupViews()
         return rootView
@@ -110,8 +110,8 @@ class CricketDataFragment : BaseFragment() {
     private fun setupViews() {
         // host must be set here, before the adapter is built below, because the adapter requires
         // it.
-        if (n() is BottomNavigationActivity) {
-            host = n() as BottomNavigationActivity
+        if (activity is BottomNavigationActivity) {
+            host = activity as BottomNavigationActivity
         }
 
         toolbar?.setNavigationIcon(R.drawable.ic_left_arrow_white_24)
@@ -126,7 +126,7 @@ class CricketDataFragment : BaseFragment() {
 
         // The adapter stays null if t() returns null, or if host was never set because n() is not
         // a BottomNavigationActivity.
-        adapter = t()?.let { context ->
+        adapter = context?.let { context ->
             loadReport()?.let { report ->
                 host?.let { host ->
                     DataReportCricketAdapter(context, report, host, lastPosition)
@@ -135,10 +135,10 @@ class CricketDataFragment : BaseFragment() {
         }
 
         cricketReportList?.adapter = AnimationHelper.wrapAdapter(adapter)
-        cricketReportList?.layoutManager = LinearLayoutManager(t())
+        cricketReportList?.layoutManager = LinearLayoutManager(context)
 
-        if (n() is BottomNavigationActivity) {
-            host = n() as BottomNavigationActivity
+        if (activity is BottomNavigationActivity) {
+            host = activity as BottomNavigationActivity
         }
     }
 }

@@ -134,7 +134,7 @@ class DataFragment : BaseFragment() {
     private var hasPaidDays : Boolean = false
 
     /**
-     * Called on every P0; the subscription goes into the set cleared in K0.
+     * Called on every onResume; the subscription goes into the set cleared in onPause.
      */
     private fun subscribeDataDownloadEvents() {
         subscriptions.add(
@@ -161,9 +161,9 @@ class DataFragment : BaseFragment() {
 
     private fun setupViews() {
 
-        if(n() is BottomNavigationActivity) {
-            navigationActivity = n() as BottomNavigationActivity
-            gameListAdapter = t()?.let { GameListAdapter(it, navigationActivity!!) }
+        if(activity is BottomNavigationActivity) {
+            navigationActivity = activity as BottomNavigationActivity
+            gameListAdapter = context?.let { GameListAdapter(it, navigationActivity!!) }
             dataGameList.setAdapter(gameListAdapter)
         }
 
@@ -171,7 +171,7 @@ class DataFragment : BaseFragment() {
         toolbar.x(R.menu.menu_activity)
 
         dataGameList.setHasFixedSize(true)
-        dataGameList.setLayoutManager(LinearLayoutManager(t(), LinearLayoutManager.HORIZONTAL, false))
+        dataGameList.setLayoutManager(LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false))
 
         val item = toolbar.menu.findItem(R.id.menuActivityShowAnniversary)
         val actionView = item.actionView
@@ -182,11 +182,11 @@ class DataFragment : BaseFragment() {
         // Non-free members record the current date as the last anniversary view and open that
         // screen; free members only log the tap. The badge is hidden in both cases.
         actionView?.setOnClickListener {
-            val navigator = ActivityNavigator(t())
+            val navigator = ActivityNavigator(context)
             val isFree = navigator.handleFreePlanAction()
 
             if (!isFree!!) {
-                AppPrefs(t()).setLastViewDateForAnniversary(Date())
+                AppPrefs(context).setLastViewDateForAnniversary(Date())
                 navigationActivity!!.onFragmentChanged(AnniversaryFragment.newInstance())
             } else {
                 AnalyticsTracker.ClickEventLogger.tapDataAnniversary()
@@ -196,8 +196,8 @@ class DataFragment : BaseFragment() {
         setAnniversaryBadgeVisible(false)
         calendarYearView.typeface = TextFormatter.regularTypeface
 
-        if(n() is BottomNavigationActivity) {
-            navigationActivity = n() as BottomNavigationActivity
+        if(activity is BottomNavigationActivity) {
+            navigationActivity = activity as BottomNavigationActivity
         }
     }
 
@@ -232,7 +232,7 @@ class DataFragment : BaseFragment() {
 
                     override fun onError(e: Throwable) {
                         if (e is DLException) {
-                            DialogHelper(t()).showErrorDialog(true, e.supportCode)
+                            DialogHelper(context).showErrorDialog(true, e.supportCode)
                         }
                     }
 
@@ -279,7 +279,7 @@ class DataFragment : BaseFragment() {
 
             if (cellView.b()) {
                 dayTextView.setBackgroundResource(R.drawable.calendar_today_circle)
-                val currentContext = t()
+                val currentContext = context
                 if (currentContext != null)
                     dayTextView.setTextColor(
                         ContextCompat.getColor(
@@ -289,7 +289,7 @@ class DataFragment : BaseFragment() {
                     )
             } else {
                 dayTextView.setBackground(null)
-                val currentContext = t()
+                val currentContext = context
                 if (currentContext != null)
                     dayTextView.setTextColor(
                         ContextCompat.getColor(
@@ -334,13 +334,13 @@ class DataFragment : BaseFragment() {
         // dot on myDarts; only cancelled: green dot on setting; only paid: plain dot on setting.
         if(attendance.cancelled == true && attendance.paid == true) {
 
-            dayViewHolder.memoImage.setImageDrawable(t()?.let {
+            dayViewHolder.memoImage.setImageDrawable(context?.let {
                 ContextCompat.getDrawable(
                     it,
                     R.drawable.ic_icon_dot
                 )
             })
-            dayViewHolder.myDartsImage.setImageDrawable(t()?.let {
+            dayViewHolder.myDartsImage.setImageDrawable(context?.let {
                 ContextCompat.getDrawable(
                     it,
                     R.drawable.ic_icon_green_dot
@@ -353,7 +353,7 @@ class DataFragment : BaseFragment() {
             dayViewHolder.memoImage.setImageDrawable(null)
             dayViewHolder.myDartsImage.setImageDrawable(null)
             dayViewHolder.settingImage.setImageDrawable(
-                t()?.let {
+                context?.let {
                     ContextCompat.getDrawable(
                         it,
                         R.drawable.ic_icon_green_dot
@@ -366,7 +366,7 @@ class DataFragment : BaseFragment() {
             dayViewHolder.memoImage.setImageDrawable(null)
             dayViewHolder.myDartsImage.setImageDrawable(null)
             dayViewHolder.settingImage.setImageDrawable(
-                t()?.let {
+                context?.let {
                     ContextCompat.getDrawable(
                         it,
                         R.drawable.ic_icon_dot
@@ -387,30 +387,30 @@ class DataFragment : BaseFragment() {
             configurePurchaseView(purchaseView, false, null, null)
         }
 
-        val planType : PlanType?  = AppPrefs.getInstance(t()).memberStatus
+        val planType : PlanType?  = AppPrefs.getInstance(context).memberStatus
         // The spacer shows only for free and trial plans; a null plan hides it.
         calenderSpace.visibility = if (planType === PlanType.free || planType === PlanType.trial) View.VISIBLE else View.GONE
     }
 
     /**
-     * Subscriptions added in P0 and by the month configurators are cleared here, so each P0 starts
+     * Subscriptions added in onResume and by the month configurators are cleared here, so each onResume starts
      * without the ones from the previous run.
      */
-    override fun K0() {
+    override fun onPause() {
         subscriptions.clear()
-        super.K0()
+        super.onPause()
     }
 
-    override fun P0() {
-        super.P0()
+    override fun onResume() {
+        super.onResume()
 
-        AnalyticsTracker.ScreenViewLogger.screenData(n())
-        // The adapter is rebuilt on every P0; it stays null when there is no context.
-        gameListAdapter = t()?.let { GameListAdapter(it, navigationActivity!!) }
+        AnalyticsTracker.ScreenViewLogger.screenData(activity)
+        // The adapter is rebuilt on every onResume; it stays null when there is no context.
+        gameListAdapter = context?.let { GameListAdapter(it, navigationActivity!!) }
         dataGameList.setAdapter(gameListAdapter)
         gameListAdapter?.notifyDataSetChanged()
 
-        val appPrefs = AppPrefs(t())
+        val appPrefs = AppPrefs(context)
 
         // The stored last view date is what the anniversary click handler writes, so opening that
         // screen changes what this check is asked.
@@ -423,7 +423,7 @@ class DataFragment : BaseFragment() {
 
                     override fun onError(e: Throwable) {
                         if(e is DLException) {
-                            DialogHelper(t()).showErrorDialog(true, e.supportCode)
+                            DialogHelper(context).showErrorDialog(true, e.supportCode)
                         }
                     }
 
@@ -446,7 +446,7 @@ class DataFragment : BaseFragment() {
                 // there also gave latestDayData a non-null date. Free members tapping a day before
                 // the latest one get the free plan action; the latest day itself opens the detail.
                 if (appPrefs.isFreeMember!! && date.getTime() < latestDayData.date!!.getTime()) {
-                    val navigator = ActivityNavigator(t())
+                    val navigator = ActivityNavigator(context)
                     navigator.handleFreePlanAction()
                 } else {
                     navigationActivity!!.onFragmentChanged(DayDataFragment.newInstance(date))
@@ -455,7 +455,7 @@ class DataFragment : BaseFragment() {
 
         // Assumes the host is a BottomNavigationActivity; setupViews checks this but this line
         // does not.
-        val activity = n() as BottomNavigationActivity
+        val activity = activity as BottomNavigationActivity
         val bottomNavigation : BottomNavigation? = activity.bottomNavigation
         val navIdx : Int? = bottomNavigation?.selectedIndex
         val navDataIdx = NavTab.dataDisp.getId()
@@ -465,7 +465,7 @@ class DataFragment : BaseFragment() {
             // The data scroll dialog is shown only while the data tab is selected and the
             // preference has never been stored.
             if(scrollDisp == null) {
-                val ft = H()
+                val ft = parentFragmentManager
 
                 val dataScrollFragment = DataScrollDialogFragment()
                 dataScrollFragment.f2(ft, "DataScrollDaialogFragment")
@@ -529,7 +529,7 @@ class DataFragment : BaseFragment() {
 
                     override fun onError(e: Throwable) {
                         if (e is DLException) {
-                            DialogHelper(t()).showErrorDialog(true, e.supportCode)
+                            DialogHelper(context).showErrorDialog(true, e.supportCode)
                         }
                     }
 
@@ -558,7 +558,7 @@ class DataFragment : BaseFragment() {
         }
 
         // The context is read once here and reused by the decorator for the free member dot.
-        val context = t()
+        val context = context
         val appPrefs : AppPrefs = AppPrefs.getInstance(context)
 
         val dayViewDecorator = CalendarCellDecorator { cellView, date ->
@@ -575,7 +575,7 @@ class DataFragment : BaseFragment() {
 
             if (cellView.b()) {
                 dayTextView.setBackgroundResource(R.drawable.calendar_today_circle)
-                val currentContext = t()
+                val currentContext = context
                 if (currentContext != null)
                     dayTextView.setTextColor(
                         ContextCompat.getColor(
@@ -585,7 +585,7 @@ class DataFragment : BaseFragment() {
                     )
             } else {
                 dayTextView.setBackground(null)
-                val currentContext = t()
+                val currentContext = context
                 if (currentContext != null)
                     dayTextView.setTextColor(
                         ContextCompat.getColor(
@@ -672,16 +672,16 @@ class DataFragment : BaseFragment() {
             handler.postDelayed(createYearUpdater(today), 200)
         }
 
-        // Registered once, because later onCreateView calls return before reaching this line; z0
+        // Registered once, because later onCreateView calls return before reaching this line; onDestroy
         // removes it.
-        t()?.let { LocalBroadcast.getInstance(it).registerReceiver(mCardChangeReceiver, IntentFilter("ACCOUNT_CARD_CHANGE")) }
+        context?.let { LocalBroadcast.getInstance(it).registerReceiver(mCardChangeReceiver, IntentFilter("ACCOUNT_CARD_CHANGE")) }
 
         return rootView
     }
 
-    override fun z0() {
-        t()?.let { LocalBroadcast.getInstance(it).unregisterReceiver(mCardChangeReceiver) }
-        super.z0()
+    override fun onDestroy() {
+        context?.let { LocalBroadcast.getInstance(it).unregisterReceiver(mCardChangeReceiver) }
+        super.onDestroy()
     }
 
     /**

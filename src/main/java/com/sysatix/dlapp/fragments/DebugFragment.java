@@ -111,14 +111,14 @@ public class DebugFragment extends BaseFragment {
     }
 
     private void setUpViews() {
-        context = t();
+        context = getContext();
         preferences = AppPrefs.getInstance(context);
         // The cast throws ClassCastException unless the result is a BottomNavigationActivity.
-        bottomActivity = (BottomNavigationActivity) n();
+        bottomActivity = (BottomNavigationActivity) getActivity();
 
         toolbarTitle.setText("Debug Mode");
         toolbar.setNavigationIcon(R.drawable.ic_left_arrow_white_24);
-        toolbar.setNavigationOnClickListener(Y1());
+        toolbar.setNavigationOnClickListener(createViewClickListener());
 
         // Must run before the adapters are built, because both methods assign new lists and each
         // adapter keeps whichever list it is given.
@@ -308,7 +308,7 @@ public class DebugFragment extends BaseFragment {
         preferences.setMemberStatus(PlanType.free.getValue());
         // Uses the activity's request code, so BottomNavigationActivity receives the result.
         bottomActivity.startActivityForResult(
-                ChangedPlanStatusActivity.Companion.createIntent(t(), CardMode.SingleCard),
+                ChangedPlanStatusActivity.Companion.createIntent(getContext(), CardMode.SingleCard),
                 BottomNavigationActivity.requestCode
         );
     }
@@ -317,7 +317,7 @@ public class DebugFragment extends BaseFragment {
     public void onClickChangedPlanKakinStatusActivity() {
         preferences.setMemberStatus(PlanType.free.getValue());
         bottomActivity.startActivityForResult(
-                ChangedPlanStatusActivity.Companion.createIntent(t(), CardMode.MultiCard),
+                ChangedPlanStatusActivity.Companion.createIntent(getContext(), CardMode.MultiCard),
                 BottomNavigationActivity.requestCode
         );
     }
@@ -326,7 +326,7 @@ public class DebugFragment extends BaseFragment {
     public void onClickMovePaidActivity() {
         // Shadows the field. This launch goes through the activity, so its result reaches the
         // activity, not this fragment.
-        ComponentActivity bottomActivity = n();
+        ComponentActivity bottomActivity = getActivity();
         RegisterPaidMemberActivity.Companion companion = RegisterPaidMemberActivity.Companion;
         bottomActivity.startActivityForResult(
                 companion.createIntent(context, "150"),
@@ -351,8 +351,8 @@ public class DebugFragment extends BaseFragment {
         // Runs after both flags are cleared, so anything it reads from them sees the reset state.
         localNotificationReceiver.scheduleLocalPushes(context, null);
 
-        String title = T(R.string.PushRemindTitle_Android);
-        String body = T(R.string.PushRemindText1_Android);
+        String title = getString(R.string.PushRemindTitle_Android);
+        String body = getString(R.string.PushRemindText1_Android);
         // Posts one notification immediately, in addition to whatever was scheduled above.
         localNotificationReceiver.showNotification(title, body, "FIRST_LOCAL_PUSH");
     }
@@ -366,17 +366,17 @@ public class DebugFragment extends BaseFragment {
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public View y0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_debug, container, false);
         // Binding must come first because setUpViews reads the bound views.

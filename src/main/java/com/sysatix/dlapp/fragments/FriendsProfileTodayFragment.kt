@@ -86,7 +86,7 @@ class FriendsProfileTodayFragment : BaseFragment() {
                     // block layout.
                     context?.let { ctx ->
                         val notify = (data as Record).style
-                        val activity = n()
+                        val activity = activity
                         if (notify != null && activity != null) {
                             ApiResultHandler.handleApiResultSimple(
                                 ctx,
@@ -185,28 +185,28 @@ class FriendsProfileTodayFragment : BaseFragment() {
     }
 
     private fun setupViews() {
-        dataRepository = RequestManager.getInstance(t())
-        toolbarTitle.text = T(R.string.Todays_play_results)
+        dataRepository = RequestManager.getInstance(context)
+        toolbarTitle.text = getString(R.string.Todays_play_results)
         toolbar.setNavigationIcon(R.drawable.ic_left_arrow_white_24)
         toolbar.setNavigationOnClickListener {
             onNavigationClick()
         }
         reload()
-        TodayRecyclerView.layoutManager = LinearLayoutManager(t())
+        TodayRecyclerView.layoutManager = LinearLayoutManager(context)
         adapter?.updateDayData(dayData)
         adapter = FriendsProfileTodayAdapter(
-            t(),
+            context,
             dayData,
             isFromShopSearchView ?: false
         )
         TodayRecyclerView.adapter = AnimationHelper.buildOvershootAnimator(adapter!!)
-        AnalyticsTracker.ScreenViewLogger.screenProfileTodayResult(n())
+        AnalyticsTracker.ScreenViewLogger.screenProfileTodayResult(activity)
     }
 
     private fun onNavigationClick() {
         // The flag is set before going back, as in the back-key handler.
         DLUISharedPreference.updateProfileFlag.setBoolean(true)
-        n()?.onBackPressedDispatcher?.l()
+        activity?.onBackPressedDispatcher?.l()
         createViewClickListener()
     }
 
@@ -227,9 +227,9 @@ class FriendsProfileTodayFragment : BaseFragment() {
         reload()
     }
 
-    override fun u0(savedInstanceState: Bundle?) {
-        super.u0(savedInstanceState)
-        r()?.let { args ->
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let { args ->
             cardId = args.getLong("CARD_ID")
             isFromShopSearchView = args.getBoolean("IS_FROM_SHOP_SEARCH_VIEW")
         }
@@ -244,13 +244,13 @@ class FriendsProfileTodayFragment : BaseFragment() {
         // request again.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_friends_profile_today, container, false)
-            context = t()
+            context = context
             ButterKnife.bind(this, rootView!!)
             setupViews()
             rootView!!.setOnKeyListener { _, keyCode, event ->
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN) {
                     DLUISharedPreference.updateProfileFlag.setBoolean(true)
-                    n()?.onBackPressedDispatcher?.l()
+                    activity?.onBackPressedDispatcher?.l()
                     return@setOnKeyListener true
                 }
                 false

@@ -48,10 +48,10 @@ class FriendsSettingFragment : BaseFragment() {
     var notifyFromEnabled = true
     var blockedList: List<Any?> = java.util.ArrayList()
 
-    override fun B0() {
-        super.B0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Only binding is cleared here. The views bound by ButterKnife are released separately in
-        // z0.
+        // onDestroy.
         binding = null
     }
 
@@ -62,9 +62,9 @@ class FriendsSettingFragment : BaseFragment() {
     ): android.view.View? {
         // Must be set before setupToolbar, which registers the receiver only when appContext is
         // non-null.
-        appContext = t()
+        appContext = context
         api = com.sysatix.dlapp.common.RequestManager.getInstance(appContext)
-        bottomNavActivity = n() as? com.sysatix.dlapp.activities.BottomNavigationActivity
+        bottomNavActivity = activity as? com.sysatix.dlapp.activities.BottomNavigationActivity
         binding = app.databinding.FragmentFriendsSettingBinding.inflate(inflater, container, false)
         val root = binding!!.root
         unbinder = butterknife.ButterKnife.bind(this, root)
@@ -72,7 +72,7 @@ class FriendsSettingFragment : BaseFragment() {
         return root
     }
 
-    override fun z0() {
+    override fun onDestroy() {
         if (unbinder != null) {
             unbinder!!.unbind()
         }
@@ -80,15 +80,15 @@ class FriendsSettingFragment : BaseFragment() {
         if (appContext != null) {
             androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(appContext!!).unregisterReceiver(setLoadReceiver)
         }
-        super.z0()
+        super.onDestroy()
     }
 
     private fun setupToolbar() {
         this.toolbarTitle.setText(com.sysatix.dlapp.R.string.Friends_Settings)
         this.toolbar.setNavigationIcon(com.sysatix.dlapp.R.drawable.ic_left_arrow_white_24)
         this.toolbar.setNavigationOnClickListener { v ->
-            if (this.linksEnabled && n() != null) {
-                n().onBackPressedDispatcher.l()
+            if (this.linksEnabled && activity != null) {
+                activity.onBackPressedDispatcher.l()
             }
         }
         if (appContext != null) {
@@ -99,7 +99,7 @@ class FriendsSettingFragment : BaseFragment() {
     }
 
     private fun disableLinks() {
-        if (k0()) {
+        if (isResumed) {
             val links: MutableList<com.sysatix.dlapp.views.customs.NotoSansTextView> =
                 java.util.Arrays.asList(this.linkStatus, this.linkPublicProfile, this.linkMyProfile, this.linkBlockList)
             val iterator = links.iterator()
@@ -108,13 +108,13 @@ class FriendsSettingFragment : BaseFragment() {
                 v.isEnabled = false
             }
         }
-        // The flag changes even when k0() is false, so the back-navigation guard stays correct
+        // The flag changes even when isResumed is false, so the back-navigation guard stays correct
         // without the views.
         linksEnabled = false
     }
 
     private fun enableLinks() {
-        if (k0()) {
+        if (isResumed) {
             val links: MutableList<com.sysatix.dlapp.views.customs.NotoSansTextView> =
                 java.util.Arrays.asList(this.linkStatus, this.linkPublicProfile, this.linkMyProfile, this.linkBlockList)
             val iterator = links.iterator()
@@ -126,9 +126,9 @@ class FriendsSettingFragment : BaseFragment() {
         linksEnabled = true
     }
 
-    override fun P0() {
-        super.P0()
-        app.ui.AnalyticsTracker.ScreenViewLogger.screenFriendsSettings(n())
+    override fun onResume() {
+        super.onResume()
+        app.ui.AnalyticsTracker.ScreenViewLogger.screenFriendsSettings(activity)
         this.enableLinks()
         api?.requestNotificationsFromFriend(object : RequestManager.ResultCallback() {
             public override fun run() {
@@ -140,7 +140,7 @@ class FriendsSettingFragment : BaseFragment() {
 
                 val record = data as Record
                 val mainCode = record.mainCode ?: return
-                val activity = n() ?: return
+                val activity = activity ?: return
 
                 app.ui.ApiResultHandler.handleApiResultSimple(
                     appCtx,
@@ -169,7 +169,7 @@ class FriendsSettingFragment : BaseFragment() {
         if (resultCode == android.app.Activity.RESULT_OK) {
             // A missing extra becomes an empty string, so dispatchSupportCode never receives null.
             val supportCode = data?.getStringExtra("SUPPORT_CODE") ?: ""
-            val activity = n() as com.sysatix.dlapp.activities.BottomNavigationActivity
+            val activity = activity as com.sysatix.dlapp.activities.BottomNavigationActivity
             app.ui.ApiResultHandler.dispatchSupportCode(activity, supportCode)
         }
     }
@@ -182,12 +182,12 @@ class FriendsSettingFragment : BaseFragment() {
         }
     }
 
-    override fun K0() {
-        // With the listeners removed, isChecked changes made after K0 send no request until P0
+    override fun onPause() {
+        // With the listeners removed, isChecked changes made after onPause send no request until onResume
         // attaches the listeners again.
         swNotifyTo.setOnCheckedChangeListener(null as CompoundButton.OnCheckedChangeListener?)
         swMyDartsNotifyTo.setOnCheckedChangeListener(null as CompoundButton.OnCheckedChangeListener?)
-        super.K0()
+        super.onPause()
     }
 
     private val setLoadReceiver: BroadcastReceiver =
@@ -251,7 +251,7 @@ class FriendsSettingFragment : BaseFragment() {
             val messageCode = SupportCodeMapper.toMessageCode(true, originalSupportCode)
             val appCtx = appContext
             if (appCtx != null && mainCode != null) {
-                val activity = n()
+                val activity = activity
                 if (activity != null) {
                     app.ui.ApiResultHandler.handleApiResultSimple(
                         appCtx,
@@ -266,7 +266,7 @@ class FriendsSettingFragment : BaseFragment() {
                             }
                         },
                         {
-                            if (k0()) {
+                            if (isResumed) {
                                 // Only the first block replaces notifyToEnabled, so this puts the
                                 // switch back to the last committed value. The overlay is still
                                 // shown at this point, so the change listener skips the request
@@ -325,7 +325,7 @@ class FriendsSettingFragment : BaseFragment() {
 
             val appCtx = appContext
             if (appCtx != null && mainCode != null) {
-                val activity = n()
+                val activity = activity
                 if (activity != null) {
                     app.ui.ApiResultHandler.handleApiResultSimple(
                         appCtx,
@@ -340,7 +340,7 @@ class FriendsSettingFragment : BaseFragment() {
                             blockedListener?.onNotifyTo(value)
                         },
                         {
-                            if (k0()) {
+                            if (isResumed) {
                                 swMyDartsNotifyTo.isChecked = myDartsNotifyToEnabled
                             }
                         }
@@ -357,7 +357,7 @@ class FriendsSettingFragment : BaseFragment() {
      * blockLayout is gone, so the overlay's state is what actually gates new requests.
      */
     private fun setTogglesClickable(clickable: Boolean) {
-        if (k0()) {
+        if (isResumed) {
             val toggles: List<View> = java.util.Arrays.asList(lnNotifyTo, swNotifyTo)
             for (v in toggles) {
                 v.isClickable = clickable
@@ -366,7 +366,7 @@ class FriendsSettingFragment : BaseFragment() {
             if (looper != null) {
                 val handler = android.os.Handler(looper)
                 handler.postDelayed({
-                    if (k0()) {
+                    if (isResumed) {
                         // Passing 0 makes the overlay visible, and viewGone hides it.
                         blockLayout.setVisibility(if (clickable) FriendsSettingFragment.viewGone else 0)
                     }
@@ -396,7 +396,7 @@ class FriendsSettingFragment : BaseFragment() {
     fun onClickMyProfile() {
         this.disableLinks()
         app.ui.AnalyticsTracker.ClickEventLogger.logMyProfile()
-        val data = app.storage.ApiRepository(t()).getCardBasicData()
+        val data = app.storage.ApiRepository(context).getCardBasicData()
         bottomNavActivity!!.onFragmentChanged(
             com.sysatix.dlapp.fragments.FriendsProfileFragment.newInstance(
                 data.cardId,
@@ -435,7 +435,7 @@ class FriendsSettingFragment : BaseFragment() {
         // FriendsNotifyActivity opens only when notifications are enabled for the app. Otherwise
         // the dialog sends the user to the settings screen.
         if (appCtx != null && NotificationManagerCompat.from(appCtx).areNotificationsEnabled()) {
-            val activity = n()
+            val activity = activity
             // Uses request code 0. The result comes back through onActivityResult, which acts only
             // on RESULT_OK.
             activity?.startActivityFromFragment(
@@ -456,9 +456,9 @@ class FriendsSettingFragment : BaseFragment() {
             appContext
         )
             .showConfirmDialog(
-                T(com.sysatix.dlapp.R.string.M3016_title),
-                T(com.sysatix.dlapp.R.string.M3016_body),
-                T(com.sysatix.dlapp.R.string.Open_settings),
+                getString(com.sysatix.dlapp.R.string.M3016_title),
+                getString(com.sysatix.dlapp.R.string.M3016_body),
+                getString(com.sysatix.dlapp.R.string.Open_settings),
                 DialogInterface.OnClickListener { di: DialogInterface?, i: Int ->
                     val intent = Intent()
                     // The package is passed both under the "app_package"/"app_uid" keys and under
@@ -469,12 +469,12 @@ class FriendsSettingFragment : BaseFragment() {
                     intent.putExtra("android.provider.extra.APP_PACKAGE", appContext?.packageName)
                     startActivity(intent)
                 },
-                T(com.sysatix.dlapp.R.string.Cancel), null
+                getString(com.sysatix.dlapp.R.string.Cancel), null
             )
     }
 
     private val isBlockLayoutHidden: Boolean
-        get() = k0() && blockLayout.visibility == viewGone
+        get() = isResumed && blockLayout.visibility == viewGone
 
     companion object Factory {
         /**

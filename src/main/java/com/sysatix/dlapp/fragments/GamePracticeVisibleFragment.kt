@@ -214,7 +214,7 @@ class GamePracticeVisibleFragment : BaseFragment() {
         skillCheckTranslationSwitch.setOnCheckedChangeListener(createCheckedChangeListener())
         // context and activeTypes must be assigned before the restore loop, because setting a
         // switch on there runs the listener, which reads both.
-        context = t()
+        context = context
         widgetSettings = WidgetStore(context)
         activeTypes = widgetSettings.widgets
         // With a null or empty list no switch is touched, so all switches keep their layout state
@@ -487,9 +487,9 @@ class GamePracticeVisibleFragment : BaseFragment() {
         }
     }
 
-    override fun P0() {
+    override fun onResume() {
         // The screen view is logged before the call is passed on to BaseFragment.
-        AnalyticsTracker.ScreenViewLogger.screenDashboardAddPractice(n())
-        super.P0()
+        AnalyticsTracker.ScreenViewLogger.screenDashboardAddPractice(activity)
+        super.onResume()
     }
 }

@@ -55,8 +55,8 @@ class HandredDataFragment : BaseFragment() {
     @BindView(R.id.handreddata_list_view)
     lateinit var listView: androidx.recyclerview.widget.RecyclerView
 
-    override fun u0(savedInstanceState: Bundle?) {
-        super.u0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -86,8 +86,8 @@ class HandredDataFragment : BaseFragment() {
         return view
     }
 
-    override fun P0() {
-        super.P0()
+    override fun onResume() {
+        super.onResume()
         AnalyticsTracker.ScreenViewLogger.screenData100(activity)
     }
 

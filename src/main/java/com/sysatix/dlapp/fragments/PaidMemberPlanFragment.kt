@@ -89,11 +89,11 @@ class PaidMemberPlanFragment : BaseFragment(), PurchaseManager.PurchaseListener 
         toolbarTitle.text = getString(R.string.Current_Plan)
         toolbar.setNavigationIcon(R.drawable.ic_left_arrow_white_24)
         toolbar.setNavigationOnClickListener(createViewClickListener())
-        activity = n() as AccountSettingActivity
+        activity = activity as AccountSettingActivity
 
         // Account data is read synchronously when the views are set up, so the labels show
         // whatever the repository held at that moment.
-        val accountSummary = ApiRepository(t()).getAccountData()
+        val accountSummary = ApiRepository(context).getAccountData()
 
         // 現在のプランタイプ
         val planType = accountSummary.getGame()
@@ -134,7 +134,7 @@ class PaidMemberPlanFragment : BaseFragment(), PurchaseManager.PurchaseListener 
 
             // If there is no host, no manager is created, and the later purchaseItem call does
             // nothing.
-            val activityForPurchase = n()
+            val activityForPurchase = activity
             if(activityForPurchase != null) {
                 purchaseManager = PurchaseManager(activityForPurchase, this)
                 purchaseManager?.reconnectAndRestore()
@@ -160,19 +160,19 @@ class PaidMemberPlanFragment : BaseFragment(), PurchaseManager.PurchaseListener 
         return view
     }
 
-    override fun P0() {
-        super.P0()
-        AnalyticsTracker.ScreenViewLogger.screenAccountCurrentPlan(n())
+    override fun onResume() {
+        super.onResume()
+        AnalyticsTracker.ScreenViewLogger.screenAccountCurrentPlan(activity)
     }
 
-    override fun B0() {
-        // The bindings are released before super.B0 runs.
+    override fun onDestroyView() {
+        // The bindings are released before super.onDestroyView runs.
         this.unbinder?.unbind()
-        super.B0()
+        super.onDestroyView()
     }
 
-    override fun z0() {
-        super.z0()
+    override fun onDestroy() {
+        super.onDestroy()
         // This releases the billing connection that was opened by reconnectAndRestore.
         purchaseManager?.endConnection()
     }
@@ -185,7 +185,7 @@ class PaidMemberPlanFragment : BaseFragment(), PurchaseManager.PurchaseListener 
 
         // Both failure branches read mLocalData, so it has to be assigned before purchaseProduct
         // runs. A direct call that skips this method would throw on the first failure path.
-        mLocalData = AppPrefs.getInstance(t())
+        mLocalData = AppPrefs.getInstance(context)
         purchaseProduct("premium_monthly")
     }
     fun purchaseProduct(productId: String) {
@@ -197,7 +197,7 @@ class PaidMemberPlanFragment : BaseFragment(), PurchaseManager.PurchaseListener 
         // The overlay blocks input until finishPurchase or hideBlock removes it.
         showBlock()
 
-        RequestManager.getInstance(this.t()).autoLogin(
+        RequestManager.getInstance(this.context).autoLogin(
             object: RequestManager.ResultCallback() {
                 override fun run() {
                     super.run()
@@ -357,7 +357,7 @@ class PaidMemberPlanFragment : BaseFragment(), PurchaseManager.PurchaseListener 
      * The success message is shown before the overlay is removed. The free argument is not used.
      */
     override fun purchaseManagerDidFinishPurchase(free: Boolean) {
-        DialogHelper(t(), n()).showMessage(
+        DialogHelper(context, activity).showMessage(
             getString(R.string.M5019_title), getString(R.string.M5019_body))
         finishPurchase()
     }

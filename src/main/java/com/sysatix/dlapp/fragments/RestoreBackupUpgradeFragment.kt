@@ -165,8 +165,8 @@ class RestoreBackupUpgradeFragment : BaseFragment() {
         }, stepDelay.toLong())
     }
 
-    override fun K0() {
-        super.K0()
+    override fun onPause() {
+        super.onPause()
         // This cancels ViewPropertyAnimator work only; the Animation sets started with
         // startAnimation are separate.
         loadRippleFirst.animate().cancel()
@@ -175,7 +175,7 @@ class RestoreBackupUpgradeFragment : BaseFragment() {
     }
 
     private fun initRestore() {
-        context = t()
+        context = context
         // The manager is given this fragment before startRestore runs.
         restoreTask = DriveBackupManager.getInstance(context)
         restoreTask?.setFragment(this)
@@ -215,8 +215,8 @@ class RestoreBackupUpgradeFragment : BaseFragment() {
         return view
     }
 
-    override fun z0() {
+    override fun onDestroy() {
         unbinder?.unbind()
-        super.z0()
+        super.onDestroy()
     }
 }

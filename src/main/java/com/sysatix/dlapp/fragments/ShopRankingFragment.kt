@@ -122,7 +122,7 @@ class ShopRankingFragment : Fragment() {
 
         // ViewPager
         val adapter = ShopRankingMonthAdapter(
-            w1(), y1(), ScoreType.scoreBull, encryptShopId
+            requireActivity(), requireContext(), ScoreType.scoreBull, encryptShopId
         )
         // The adapter is built with scoreBull, then given the current shopRankingType, so a
         // rebuilt pager keeps the last chosen type.
@@ -169,8 +169,8 @@ class ShopRankingFragment : Fragment() {
                 view.isEnabled = false
                 view.postDelayed({
                     // If n() is null at that point, the view stays disabled.
-                    if (null != n()) {
-                        w1().onBackPressed()
+                    if (null != activity) {
+                        requireActivity().onBackPressed()
                         view.isEnabled = true
                     }
                 }, 200)
@@ -179,9 +179,9 @@ class ShopRankingFragment : Fragment() {
     }
 
     // Lifecycle
-    override fun u0(savedInstanceState: Bundle?) {
-        super.u0(savedInstanceState)
-        val activity: FragmentActivity = w1()
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val activity: FragmentActivity = requireActivity()
         // Scoped to the activity, so fragments obtaining ItemViewModel from the same activity
         // share its data.
         sharedViewModel = ViewModelProvider(activity).get(ItemViewModel::class.java)
@@ -202,7 +202,7 @@ class ShopRankingFragment : Fragment() {
         toolbar.setNavigationOnClickListener(createBackClickListener())
 
         // ショップランキングを取得
-        val globalRequest = RequestManager(t())
+        val globalRequest = RequestManager(context)
         // Runs on every view creation, so a recreated view downloads the ranking again.
         globalRequest.downloadShopRanking(encryptShopId, dataCallback)
         return view

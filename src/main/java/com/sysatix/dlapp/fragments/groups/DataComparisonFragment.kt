@@ -275,8 +275,8 @@ class DataComparisonFragment : BaseFragment() {
         // Unlike showErrorWithMessage, this variant hides the retry button.
         errorUpdate.visibility = View.GONE
 
-        errorTitle.text = T(TextUtilsHolder.titleResId(messageCode))
-        errorMessage.text = T(TextUtilsHolder.messageResId(messageCode))
+        errorTitle.text = getString(TextUtilsHolder.titleResId(messageCode))
+        errorMessage.text = getString(TextUtilsHolder.messageResId(messageCode))
     }
 
     // ────────────── Header show/hide ───────────────────────────────────────
@@ -311,8 +311,8 @@ class DataComparisonFragment : BaseFragment() {
             errorMessage.visibility = View.VISIBLE
             errorUpdate.visibility = View.VISIBLE
 
-            errorTitle.text = T(TextUtilsHolder.titleResId(messageCode))
-            errorMessage.text = T(TextUtilsHolder.messageResId(messageCode))
+            errorTitle.text = getString(TextUtilsHolder.titleResId(messageCode))
+            errorMessage.text = getString(TextUtilsHolder.messageResId(messageCode))
         }
     }
 
@@ -343,13 +343,13 @@ class DataComparisonFragment : BaseFragment() {
     }
 
     // ────────────── Lifecycle callbacks ────────────────────────────────────
-    override fun K0() {
-        super.K0()
+    override fun onPause() {
+        super.onPause()
         disposables.b()
     }
 
-    override fun P0() {
-        super.P0()
+    override fun onResume() {
+        super.onResume()
         // Each call adds another subscription to disposables.
         subscribeToDownloads()
         AnalyticsTracker.ScreenViewLogger.logScreenView(activity)
@@ -360,9 +360,9 @@ class DataComparisonFragment : BaseFragment() {
         loadComparison()
     }
 
-    override fun y0(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_comparison_data, container, false)
-        // Binding must come before any access to the views, and the unbinder is kept for z0.
+        // Binding must come before any access to the views, and the unbinder is kept for onDestroy.
         unbinder = ButterKnife.bind(this, view)
         toolbar.setNavigationIcon(R.drawable.ic_left_arrow_white_24)
         toolbar.setNavigationOnClickListener(createViewClickListener())
@@ -371,10 +371,10 @@ class DataComparisonFragment : BaseFragment() {
         return view
     }
 
-    override fun z0() {
+    override fun onDestroy() {
         // After unbinding, the bound views must not be touched again.
         unbinder?.unbind()
-        super.z0()
+        super.onDestroy()
     }
 
     private fun doNothing() {}

@@ -122,19 +122,19 @@ class GroupGlobalSettingsFragment : BaseFragment() {
         return view
     }
 
-    override fun P0() {
-        super.P0()
+    override fun onResume() {
+        super.onResume()
 
         // Built here rather than in onCreateView, so the main group name is read again each time
-        // P0 runs.
+        // onResume runs.
         populateSettings()
 
         AnalyticsTracker.ScreenViewLogger.screenGroupSetting(activity)
     }
 
-    override fun B0() {
+    override fun onDestroyView() {
         unbinder?.unbind()
-        super.B0()
+        super.onDestroyView()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

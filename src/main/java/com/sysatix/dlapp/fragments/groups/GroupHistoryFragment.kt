@@ -111,13 +111,13 @@ class GroupHistoryFragment : BaseFragment() {
         return view
     }
 
-    override fun P0() {
-        super.P0()
+    override fun onResume() {
+        super.onResume()
         AnalyticsTracker.ScreenViewLogger.screenGroupHistory(activity)
     }
 
-    override fun B0() {
+    override fun onDestroyView() {
         unbinder?.unbind()
-        super.B0()
+        super.onDestroyView()
     }
 }

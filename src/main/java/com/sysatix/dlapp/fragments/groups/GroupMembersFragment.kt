@@ -58,9 +58,9 @@ class GroupMembersFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_group_members, container, false)
         unbinder = ButterKnife.bind(this, view)
-        val ctx = t()
+        val ctx = context
 
-        Observable.m(ApiRepository(t()).getGroupMemberControlList(getGroupId()))
+        Observable.m(ApiRepository(context).getGroupMemberControlList(getGroupId()))
                 .F(Schedulers.io())
                 .J()
                 .e(a_2.a())
@@ -92,9 +92,9 @@ class GroupMembersFragment : BaseFragment() {
      * is requested.
      */
     fun loadGroupMembers() {
-        val ctx = t() ?: return
+        val ctx = context ?: return
 
-        Observable.m(ApiRepository(t()).getGroupMemberControlList(getGroupId()))
+        Observable.m(ApiRepository(context).getGroupMemberControlList(getGroupId()))
                 .F(Schedulers.io())
                 .J()
                 .e(a_2.a())
@@ -110,8 +110,8 @@ class GroupMembersFragment : BaseFragment() {
                 })
     }
 
-    override fun B0() {
+    override fun onDestroyView() {
         unbinder?.unbind()
-        super.B0()
+        super.onDestroyView()
     }
 }

@@ -100,45 +100,45 @@ class GroupSettingFragment : BaseFragment() {
     }
 
     private fun bindSettingValues() {
-        val repo = ApiRepository(t())
+        val repo = ApiRepository(context)
         val group = repo.getGroupDetail(getGroupId())
 
         // A null name is shown and passed on as an empty string.
         groupName = group.name ?: ""
         groupNameEditView.getSettingValue().setText(groupName)
         // A null or empty field shows the Not_set text instead of a blank.
-        homeShopEditView.getSettingValue().setText(if(group.homeShop.isNullOrEmpty()) T(R.string.Not_set) else group.homeShop)
-        leaderEditView.getSettingValue().setText(if(group.leader.isNullOrEmpty()) T(R.string.Not_set) else group.leader)
-        commentEditView.getSettingValue().setText(if(group.comment.isNullOrEmpty()) T(R.string.Not_set) else group.comment)
+        homeShopEditView.getSettingValue().setText(if(group.homeShop.isNullOrEmpty()) getString(R.string.Not_set) else group.homeShop)
+        leaderEditView.getSettingValue().setText(if(group.leader.isNullOrEmpty()) getString(R.string.Not_set) else group.leader)
+        commentEditView.getSettingValue().setText(if(group.comment.isNullOrEmpty()) getString(R.string.Not_set) else group.comment)
 
         // A missing groupId falls back to 0.
-        ImageLoader.showGroupImage(t(), group.groupId ?: 0, ImageKind.groupIcon, groupIconView)
-        ImageLoader.showGroupImage(t(), group.groupId ?: 0, ImageKind.groupCover, groupCoverView)
+        ImageLoader.showGroupImage(context, group.groupId ?: 0, ImageKind.groupIcon, groupIconView)
+        ImageLoader.showGroupImage(context, group.groupId ?: 0, ImageKind.groupCover, groupCoverView)
 
         // Consuming the long press and closing the menu means the image menu opens only from the
         // click handler.
         groupIconEditView.setOnLongClickListener {
-            n()?.closeContextMenu()
+            activity?.closeContextMenu()
             true
         }
         // Returning false for any other item leaves the click unconsumed.
-        groupIconEditView.setOnCreateContextMenuListener(ImageMenuListener(t(), n()?.menuInflater, R.string.Change_icon_image) { item ->
+        groupIconEditView.setOnCreateContextMenuListener(ImageMenuListener(context, activity?.menuInflater, R.string.Change_icon_image) { item ->
             when(item.itemId) {
-                R.id.action_take_photo -> n()?.startActivityFromFragment(this, GroupCameraActivity.createIconIntent(t(), getGroupId()), 5)
-                R.id.action_pick_up_from_gallery -> n()?.startActivityFromFragment(this, GroupGalleryActivity.createIconIntent(t(), getGroupId()), 5)
+                R.id.action_take_photo -> activity?.startActivityFromFragment(this, GroupCameraActivity.createIconIntent(context, getGroupId()), 5)
+                R.id.action_pick_up_from_gallery -> activity?.startActivityFromFragment(this, GroupGalleryActivity.createIconIntent(context, getGroupId()), 5)
                 else -> return@ImageMenuListener false
             }
             true
         })
 
         groupCoverEditView.setOnLongClickListener {
-            n()?.closeContextMenu()
+            activity?.closeContextMenu()
             true
         }
-        groupCoverEditView.setOnCreateContextMenuListener(ImageMenuListener(t(), n()?.menuInflater, R.string.Change_cover_image) { item ->
+        groupCoverEditView.setOnCreateContextMenuListener(ImageMenuListener(context, activity?.menuInflater, R.string.Change_cover_image) { item ->
             when(item.itemId) {
-                R.id.action_take_photo -> n()?.startActivityFromFragment(this, GroupCameraActivity.createCoverIntent(t(), getGroupId()), 6)
-                R.id.action_pick_up_from_gallery -> n()?.startActivityFromFragment(this, GroupGalleryActivity.createCoverIntent(t(), getGroupId()), 6)
+                R.id.action_take_photo -> activity?.startActivityFromFragment(this, GroupCameraActivity.createCoverIntent(context, getGroupId()), 6)
+                R.id.action_pick_up_from_gallery -> activity?.startActivityFromFragment(this, GroupGalleryActivity.createCoverIntent(context, getGroupId()), 6)
                 else -> return@ImageMenuListener false
             }
             true
@@ -147,42 +147,42 @@ class GroupSettingFragment : BaseFragment() {
 
     @OnClick(R.id.edit_group_name)
     fun onGroupNameInputClick() {
-        n()?.startActivityFromFragment(this, GroupNameSettingActivity.createIntent(t(), getGroupId(), groupName), 1)
+        activity?.startActivityFromFragment(this, GroupNameSettingActivity.createIntent(context, getGroupId(), groupName), 1)
     }
 
     @OnClick(R.id.edit_home_shop)
     fun onHomeShopSettingClick() {
-        n()?.startActivityFromFragment(this, HomeShopSettingActivity.createIntent(t(), getGroupId()), 2)
+        activity?.startActivityFromFragment(this, HomeShopSettingActivity.createIntent(context, getGroupId()), 2)
     }
 
     @OnClick(R.id.edit_leader)
     fun onLeaderSettingClick() {
-        n()?.startActivityFromFragment(this, LeaderSettingActivity.createIntent(t(), getGroupId()), 3)
+        activity?.startActivityFromFragment(this, LeaderSettingActivity.createIntent(context, getGroupId()), 3)
     }
 
     @OnClick(R.id.edit_comment)
     fun onCommentClick() {
-        n()?.startActivityFromFragment(this, GroupCommentActivity.createIntent(t(), getGroupId()), 4)
+        activity?.startActivityFromFragment(this, GroupCommentActivity.createIntent(context, getGroupId()), 4)
     }
 
     @OnClick(R.id.edit_group_icon)
     fun onGroupIconEditClick(view: View) {
-        n()?.openContextMenu(view)
+        activity?.openContextMenu(view)
     }
 
     @OnClick(R.id.edit_group_cover)
     fun onGroupCoverEditClick(view: View) {
-        n()?.openContextMenu(view)
+        activity?.openContextMenu(view)
     }
 
-    override fun P0() {
-        super.P0()
-        AnalyticsTracker.ScreenViewLogger.screenGroupInfoConfig(n())
+    override fun onResume() {
+        super.onResume()
+        AnalyticsTracker.ScreenViewLogger.screenGroupInfoConfig(activity)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // This cast assumes the host is a BottomNavigationActivity and throws for any other host.
-        val ctx = (n() as BottomNavigationActivity)
+        val ctx = (activity as BottomNavigationActivity)
         when(requestCode) {
             1-> if(resultCode == Activity.RESULT_OK) {
                 val supportCode = data?.getStringExtra("SUPPORT_CODE")
@@ -219,7 +219,7 @@ class GroupSettingFragment : BaseFragment() {
                     return
                 } else {
                     val leader = data?.getStringExtra("LEADER") ?: return
-                    val group = ApiRepository(t()).getGroupDetail(getGroupId())
+                    val group = ApiRepository(context).getGroupDetail(getGroupId())
                     group.leader = leader
                     leaderEditView.getSettingValue().setText(leader)
                 }
@@ -231,11 +231,11 @@ class GroupSettingFragment : BaseFragment() {
                     return
                 } else {
                     val comment = data?.getStringExtra("GROUP_COMMENT") ?: return
-                    val group = ApiRepository(t()).getGroupDetail(getGroupId())
+                    val group = ApiRepository(context).getGroupDetail(getGroupId())
                     group.comment = comment
                     // Only the comment maps an empty result to Not_set; the name, home shop and
                     // leader show an empty value as it is.
-                    commentEditView.getSettingValue().setText(if(comment.isEmpty()) T(R.string.Not_set) else comment)
+                    commentEditView.getSettingValue().setText(if(comment.isEmpty()) getString(R.string.Not_set) else comment)
                 }
             }
             5 -> if(resultCode == Activity.RESULT_OK){
@@ -263,7 +263,7 @@ class GroupSettingFragment : BaseFragment() {
     }
 
     private fun handleSupportCode(code: String) {
-        val navigationActivity = n() as BottomNavigationActivity
+        val navigationActivity = activity as BottomNavigationActivity
         // Only these two codes have an effect here; any other code is ignored.
         when(code) {
             "E9013"-> navigationActivity.selectTab(2)
@@ -271,9 +271,9 @@ class GroupSettingFragment : BaseFragment() {
         }
     }
 
-    override fun B0() {
+    override fun onDestroyView() {
         unbinder?.unbind()
-        super.B0()
+        super.onDestroyView()
     }
 
     /**

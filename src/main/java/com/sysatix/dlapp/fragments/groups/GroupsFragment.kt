@@ -243,7 +243,7 @@ class GroupsFragment : BaseFragment() {
         refreshLayout.visibility = View.GONE
         groupEmptyContainer.visibility = View.VISIBLE
 
-        val tappableText = this.T(R.string.Group_is)
+        val tappableText = this.getString(R.string.Group_is)
 
         val spannable = Spannable.Factory.getInstance().newSpannable(tappableText)
         val underline = UnderlineSpan()
@@ -279,7 +279,7 @@ class GroupsFragment : BaseFragment() {
         subGroups = apiClient.requestSubGroups(sortType)
     }
 
-    override fun K0() {
+    override fun onPause() {
         refreshLayout.isRefreshing = false
         hideBlockLayout()
 
@@ -290,7 +290,7 @@ class GroupsFragment : BaseFragment() {
         this.arguments = bundle
 
         subscriptions.b()
-        super.K0()
+        super.onPause()
     }
 
     fun changeSortType(sortType: JoinAccess) {
@@ -446,7 +446,7 @@ class GroupsFragment : BaseFragment() {
         } else {
             refreshUi(Runnable { reloadAdaptersOnReuse(this) })
         }
-        // Registered on every call, including reuse of rootView; z0 unregisters it.
+        // Registered on every call, including reuse of rootView; onDestroy unregisters it.
         this.context?.let {
             u4.a_2.b(it).c(logoutReceiver, IntentFilter("ACCOUNT_LOGOUT"))
         }
@@ -477,16 +477,16 @@ class GroupsFragment : BaseFragment() {
         fragment.hideBlockLayout()
     }
 
-    override fun z0() {
+    override fun onDestroy() {
         unbinder?.unbind()
         this.context?.let {
             u4.a_2.b(it).e(logoutReceiver)
         }
-        super.z0()
+        super.onDestroy()
     }
 
-    override fun P0() {
-        super.P0()
+    override fun onResume() {
+        super.onResume()
         AnalyticsTracker.ScreenViewLogger.log(this.activity)
         // Every call reloads data and subscribes to download events again.
         refreshUi(Runnable { reloadAdapterOnResume(this) })

@@ -24,7 +24,7 @@ import app.ui.TextFormatter
 class GroupRankingMonthFragment : BaseFragment() {
     /**
      * Shared by every instance of this fragment, so it persists across fragments. -1 means no page
-     * change has been recorded yet; the guard in P0 skips re-selection in that case.
+     * change has been recorded yet; the guard in onResume skips re-selection in that case.
      */
     companion object {
         private var selectedPosition = -1
@@ -92,8 +92,8 @@ class GroupRankingMonthFragment : BaseFragment() {
     private var adapter: GroupRankingTypeAdapter? = null
     private var tabsAttached: Boolean = false
 
-    override fun P0() {
-        super.P0()
+    override fun onResume() {
+        super.onResume()
         adapter?.sendFaScreen(rankingTypeViewPager.currentItem, this)
         // Re-selects only when a page position has been recorded and it differs from this
         // instance's current index.
@@ -130,8 +130,8 @@ class GroupRankingMonthFragment : BaseFragment() {
         unbinder = ButterKnife.bind(this, view)
 
         adapter = GroupRankingTypeAdapter(
-            n() as BottomNavigationActivity,
-            t(),
+            activity as BottomNavigationActivity,
+            context,
             groupId,
             period,
             rankingType,
@@ -178,12 +178,12 @@ class GroupRankingMonthFragment : BaseFragment() {
         return view
     }
 
-    override fun z0() {
+    override fun onDestroy() {
         unbinder?.unbind()
         // Resets to 0, not -1. A later instance whose index is not 0 will then pass the guard in
-        // P0.
+        // onResume.
         selectedPosition = 0
-        super.z0()
+        super.onDestroy()
     }
 
     private fun groupIdOf(f: GroupRankingMonthFragment): Int = f.x1().getInt("RANKING_GROUP_ID")

@@ -54,8 +54,8 @@ class GroupRankingTypeDetailFragment : BaseFragment() {
     @BindView(R.id.noData)
     lateinit var noData: ImageView
 
-    override fun P0() {
-        super.P0()
+    override fun onResume() {
+        super.onResume()
     }
 
     override fun onCreateView(
@@ -70,14 +70,14 @@ class GroupRankingTypeDetailFragment : BaseFragment() {
 
         // GroupRankingFragment 経由でランキング一覧を取得する。
         val groupRankings = GroupRankingFragment.FACTORY.buildRankingList(
-            t(), groupId, period, rankingType,
+            context, groupId, period, rankingType,
         )
 
         val groupRankingDetailAdapter = GroupRankingDetailAdapter(
-            t(), groupRankings, rankingType,
+            context, groupRankings, rankingType,
         )
         // LinearLayoutManager defaults to a vertical list.
-        val manager = LinearLayoutManager(t())
+        val manager = LinearLayoutManager(context)
         groupRankingTypeList.layoutManager = manager
         groupRankingTypeList.adapter = groupRankingDetailAdapter
 
@@ -93,9 +93,9 @@ class GroupRankingTypeDetailFragment : BaseFragment() {
         return view
     }
 
-    override fun z0() {
+    override fun onDestroy() {
         unbinder?.unbind()
-        super.z0()
+        super.onDestroy()
     }
 
     private fun getGroupId(f: GroupRankingTypeDetailFragment): Int = f.x1().getInt("ARG_GROUP_ID")
