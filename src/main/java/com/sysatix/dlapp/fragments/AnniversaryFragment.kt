@@ -250,7 +250,7 @@ class AnniversaryFragment : BaseFragment() {
         layoutManager = LinearLayoutManager(context)
         mListView.adapter = listAdapter
         mListView.layoutManager = layoutManager
-        mListView.j(RecyclerDivider.Builder(context)
+        mListView.addItemDecoration(RecyclerDivider.Builder(context)
                 .k(listAdapter)
                 .j(listAdapter)
                 .m())

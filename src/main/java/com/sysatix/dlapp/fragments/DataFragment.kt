@@ -168,7 +168,7 @@ class DataFragment : BaseFragment() {
         }
 
         toolbarTitle.setText(R.string.data)
-        toolbar.x(R.menu.menu_activity)
+        toolbar.inflateMenu(R.menu.menu_activity)
 
         dataGameList.setHasFixedSize(true)
         dataGameList.setLayoutManager(LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false))

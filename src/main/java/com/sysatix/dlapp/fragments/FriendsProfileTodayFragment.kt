@@ -40,7 +40,7 @@ class FriendsProfileTodayFragment : BaseFragment() {
                 bundle.putLong("CARD_ID", cardIdArg)
                 bundle.putBoolean("IS_FROM_SHOP_SEARCH_VIEW", isFromShopSearchViewArg ?: false)
             }
-            fragment.E1(bundle)
+            fragment.arguments = bundle
             return fragment
         }
     }
@@ -206,7 +206,7 @@ class FriendsProfileTodayFragment : BaseFragment() {
     private fun onNavigationClick() {
         // The flag is set before going back, as in the back-key handler.
         DLUISharedPreference.updateProfileFlag.setBoolean(true)
-        activity?.onBackPressedDispatcher?.l()
+        activity?.onBackPressedDispatcher?.onBackPressed()
         createViewClickListener()
     }
 
@@ -250,7 +250,7 @@ class FriendsProfileTodayFragment : BaseFragment() {
             rootView!!.setOnKeyListener { _, keyCode, event ->
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN) {
                     DLUISharedPreference.updateProfileFlag.setBoolean(true)
-                    activity?.onBackPressedDispatcher?.l()
+                    activity?.onBackPressedDispatcher?.onBackPressed()
                     return@setOnKeyListener true
                 }
                 false

@@ -153,7 +153,7 @@ class PaidMemberPlanFragment : BaseFragment(), PurchaseManager.PurchaseListener 
         view.setOnKeyListener { _, keyCode, event ->
             val preventBack = (keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)
             if (!fragment.purchaseInProgress) {
-                fragment.n()?.onBackPressedDispatcher?.l()
+                fragment.activity?.onBackPressedDispatcher?.onBackPressed()
             }
             return@setOnKeyListener preventBack
         }

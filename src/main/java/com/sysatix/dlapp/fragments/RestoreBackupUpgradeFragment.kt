@@ -69,25 +69,25 @@ class RestoreBackupUpgradeFragment : BaseFragment() {
             // The OK button and cancelling the dialog both log the same completion entry and call
             // finish, so either way of dismissing ends the screen.
             DialogHelper(fragment.context)
-                .showAlertDialog(fragment.T(R.string.M5106_title),
-                    fragment.T(R.string.M5106_body),
-                    fragment.T(R.string.ok),
+                .showAlertDialog(fragment.getString(R.string.M5106_title),
+                    fragment.getString(R.string.M5106_body),
+                    fragment.getString(R.string.ok),
                     DialogInterface.OnClickListener { dialog, which ->
                         // ログを記録
                         AppLogger.log(LogCategory.log, EventKind.info, "復元完了", 0, 0)
-                        fragment.n()?.finish()
+                        fragment.activity?.finish()
                     }, "",
                     null, DialogInterface.OnCancelListener { dialog ->
                         // ログを記録
                         AppLogger.log(LogCategory.log, EventKind.info, "復元完了", 0, 0)
-                        fragment.n()?.finish()
+                        fragment.activity?.finish()
                     })
         }
         // 復元失敗時は画面を閉じる
         private fun onRestoreFailedListener(fragment: RestoreBackupUpgradeFragment) {
             // ログを記録
             AppLogger.log(LogCategory.log, EventKind.info, "復元失敗", 0, 0)
-            fragment.n()?.finish()
+            fragment.activity?.finish()
         }
         // 進捗率を表示する
         private fun onRestoreProgressInformation(fragment: RestoreBackupUpgradeFragment) {

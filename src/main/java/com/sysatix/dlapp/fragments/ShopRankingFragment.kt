@@ -71,7 +71,7 @@ class ShopRankingFragment : Fragment() {
             val bundle = Bundle()
             // Stored under ARG_ENCRYPT_SHOP_ID, the same key encryptShopId reads back.
             bundle.putString(ARG_ENCRYPT_SHOP_ID, encryptShopId)
-            fragment.E1(bundle)
+            fragment.arguments = bundle
 
             return fragment
         }
@@ -84,7 +84,7 @@ class ShopRankingFragment : Fragment() {
     private val encryptShopId: String by lazy {
         // Throws if r() returns null or the key is absent, because null cannot be cast to a
         // non-null String.
-        this@ShopRankingFragment.r()?.getString(ARG_ENCRYPT_SHOP_ID) as String
+        this@ShopRankingFragment.arguments?.getString(ARG_ENCRYPT_SHOP_ID) as String
     }
 
     /** callback */
@@ -95,7 +95,7 @@ class ShopRankingFragment : Fragment() {
             // success path neither stores data nor sets up the pager.
             val result = (data as Record).style
             result?.let {
-                this@ShopRankingFragment.n()?.let { activity ->
+                this@ShopRankingFragment.activity?.let { activity ->
                     ApiResultHandler.handleApiResultWithRetry(context, activity, it, (data as Record).errorCode, "",
                         positiveCallback = { },
                         positiveSuccessCallback = {
@@ -134,17 +134,17 @@ class ShopRankingFragment : Fragment() {
         viewPager.requestDisallowInterceptTouchEvent(true)
         // Swiping is off, so pages change only through the tabs.
         viewPager.isUserInputEnabled = false
-        viewPager.g(object : ViewPager2.OnPageChangeCallback() {
-            override fun a(state: Int) {
-                super.a(state)
+        viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageScrollStateChanged(state: Int) {
+                super.onPageScrollStateChanged(state)
             }
 
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels)
             }
 
-            override fun c(position: Int) {
-                super.c(position)
+            override fun onPageSelected(position: Int) {
+                super.onPageSelected(position)
                 // A null from fromValue keeps the current type; otherwise the new type is pushed
                 // to the adapter.
                 val status = ScoreType.fromValue(ShopRankingMonthFragment.getRankingType())
@@ -157,8 +157,8 @@ class ShopRankingFragment : Fragment() {
 
         // TabLayout
         TabLayoutMediator(tabLayout, viewPager, TabLayoutMediator.TabConfigurationStrategy { tab, position ->
-            tab.r(tabTitles[position])
-        }).a()
+            tab.setText(tabTitles[position])
+        }).attach()
     }
 
     protected fun createBackClickListener(): View.OnClickListener {

@@ -235,7 +235,7 @@ class DataComparisonFragment : BaseFragment() {
             )
 
             dataComparisonList.layoutManager = layoutManager
-            dataComparisonList.j(
+            dataComparisonList.addItemDecoration(
                 RecyclerDivider.Builder(context)
                     .apply {
                         j(dataComparisonAdapter)
@@ -244,7 +244,7 @@ class DataComparisonFragment : BaseFragment() {
                     .m()
             )
 
-            dataComparisonList.n(createScrollListener())
+            dataComparisonList.addOnScrollListener(createScrollListener())
             dataComparisonList.adapter = dataComparisonAdapter
             // Sets the first header state before any scroll. If nothing is laid out yet, the
             // position is RecyclerView.NO_POSITION (-1), which is below 2, so the header hides.

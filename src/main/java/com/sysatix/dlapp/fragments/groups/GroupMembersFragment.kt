@@ -35,13 +35,13 @@ class GroupMembersFragment : BaseFragment() {
          * Must read the same "GROUP" key that newInstance writes.
          */
         private fun readGroupArg(codeProvider: GroupMembersFragment) =
-                codeProvider.x1().getInt("GROUP")
+                codeProvider.requireArguments().getInt("GROUP")
 
         fun newInstance(groupId: Int): Fragment {
             val fragment = GroupMembersFragment()
             val args = Bundle()
             args.putInt("GROUP", groupId)
-            fragment.E1(args)
+            fragment.arguments = args
             return fragment
         }
     }
@@ -75,7 +75,7 @@ class GroupMembersFragment : BaseFragment() {
                         ctx?.let { ContextCompat.getDrawable(it, R.drawable.divider) }?.let { dividerItemDecoration.setDrawable(it) }
                         // Only the first load adds the divider; loadGroupMembers swaps the adapter
                         // only, so dividers never stack.
-                        groupMembersView.j(dividerItemDecoration)
+                        groupMembersView.addItemDecoration(dividerItemDecoration)
                     }
 
                     override fun onError(e: Throwable) {

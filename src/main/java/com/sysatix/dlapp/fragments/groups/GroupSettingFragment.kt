@@ -67,13 +67,13 @@ class GroupSettingFragment : BaseFragment() {
 
     companion object FACTORY {
         private fun readGroupArg(codeProvider: GroupSettingFragment) =
-                codeProvider.x1().getInt("GROUP")
+                codeProvider.requireArguments().getInt("GROUP")
 
         fun newInstance(groupId: Int): Fragment {
             val fragment = GroupSettingFragment()
             val args = Bundle()
             args.putInt("GROUP", groupId)
-            fragment.E1(args)
+            fragment.arguments = args
             return fragment
         }
     }

@@ -383,7 +383,7 @@ class GroupsFragment : BaseFragment() {
             rootView = inflater.inflate(R.layout.fragment_groups, container, false)
             unbinder = ButterKnife.bind(this, rootView!!)
 
-            toolbar.x(R.menu.menu_groups)
+            toolbar.inflateMenu(R.menu.menu_groups)
             toolbarTitle.setText(R.string.group)
 
             toolbar.setOnMenuItemClickListener { item ->
@@ -448,7 +448,7 @@ class GroupsFragment : BaseFragment() {
         }
         // Registered on every call, including reuse of rootView; onDestroy unregisters it.
         this.context?.let {
-            u4.a_2.b(it).c(logoutReceiver, IntentFilter("ACCOUNT_LOGOUT"))
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(it).registerReceiver(logoutReceiver, IntentFilter("ACCOUNT_LOGOUT"))
         }
         return rootView
     }
@@ -480,7 +480,7 @@ class GroupsFragment : BaseFragment() {
     override fun onDestroy() {
         unbinder?.unbind()
         this.context?.let {
-            u4.a_2.b(it).e(logoutReceiver)
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(it).unregisterReceiver(logoutReceiver)
         }
         super.onDestroy()
     }

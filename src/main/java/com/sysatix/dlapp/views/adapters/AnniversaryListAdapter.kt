@@ -133,7 +133,7 @@ class AnniversaryListAdapter(mContext: Context) : RecyclerView.Adapter<RecyclerV
 
     /** {@inheritDoc} */
     override fun onClick(v: View) {
-        val position = mRecyclerView?.m0(v)
+        val position = mRecyclerView?.getChildAdapterPosition(v)
         position?.let {
             val section = findSection(it)
             val type = section.getViewTypeAt(it)

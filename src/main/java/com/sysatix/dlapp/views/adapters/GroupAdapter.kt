@@ -143,7 +143,7 @@ class GroupAdapter(
                     }
                 }
                 // Logged only on this branch, and again on every rebuild, including each add.
-                AnalyticsTracker.ScreenViewLogger.screenGroupNotice(groupsFragment.n())
+                AnalyticsTracker.ScreenViewLogger.screenGroupNotice(groupsFragment.activity)
                 items.add(SubGroupSection(this))
                 items.add(SubGroupEmptySection())
             }

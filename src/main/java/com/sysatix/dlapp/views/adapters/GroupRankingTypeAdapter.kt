@@ -87,55 +87,55 @@ class GroupRankingTypeAdapter(
                     // Each type's ordinal maps to exactly one screen event, and each event
                     // receives fragment.n().
                     growthRateRating.ordinal -> {
-                        ScreenViewLogger.screenGroupRankingRatingGrowthThisMonth(fragment.n())
+                        ScreenViewLogger.screenGroupRankingRatingGrowthThisMonth(fragment.activity)
                     }
                     growthRateStatsZeroOne.ordinal -> {
-                        ScreenViewLogger.screenGroupRanking01StatsGrowthThisMonth(fragment.n())
+                        ScreenViewLogger.screenGroupRanking01StatsGrowthThisMonth(fragment.activity)
 
                     }
                     growthRateStatsCricket.ordinal -> {
-                        ScreenViewLogger.screenGroupRankingCricketStatsGrowthThisMonth(fragment.n())
+                        ScreenViewLogger.screenGroupRankingCricketStatsGrowthThisMonth(fragment.activity)
                     }
 
                     scoreCountUpBest.ordinal -> {
-                        ScreenViewLogger.screenGroupRankingCountUpBestThisMonth(fragment.n())
+                        ScreenViewLogger.screenGroupRankingCountUpBestThisMonth(fragment.activity)
 
                     }
                     scoreBull.ordinal -> {
-                        ScreenViewLogger.screenGroupRankingBullTotalThisMonth(fragment.n())
+                        ScreenViewLogger.screenGroupRankingBullTotalThisMonth(fragment.activity)
 
                     }
                     scoreLowTon.ordinal -> {
-                        ScreenViewLogger.screenGroupRankingLowTonThisMonth(fragment.n())
+                        ScreenViewLogger.screenGroupRankingLowTonThisMonth(fragment.activity)
 
                     }
                     scoreHatTrick.ordinal -> {
-                        ScreenViewLogger.screenGroupRankingHatTrickThisMonth(fragment.n())
+                        ScreenViewLogger.screenGroupRankingHatTrickThisMonth(fragment.activity)
 
                     }
 
                     scoreHighTon.ordinal -> {
-                        ScreenViewLogger.screenGroupRankingHighTonThisMonth(fragment.n())
+                        ScreenViewLogger.screenGroupRankingHighTonThisMonth(fragment.activity)
 
                     }
                     scoreHighOut.ordinal -> {
-                        ScreenViewLogger.screenGroupRankingHighOutThisMonth(fragment.n())
+                        ScreenViewLogger.screenGroupRankingHighOutThisMonth(fragment.activity)
 
                     }
                     scoreThreeBed.ordinal -> {
-                        ScreenViewLogger.screenGroupRankingThreeInABedThisMonth(fragment.n())
+                        ScreenViewLogger.screenGroupRankingThreeInABedThisMonth(fragment.activity)
 
                     }
                     scoreTonEighty.ordinal -> {
-                        ScreenViewLogger.screenGroupRankingTon80ThisMonth(fragment.n())
+                        ScreenViewLogger.screenGroupRankingTon80ThisMonth(fragment.activity)
 
                     }
                     scoreThreeBlack.ordinal -> {
-                        ScreenViewLogger.screenGroupRankingThreeBlackThisMonth(fragment.n())
+                        ScreenViewLogger.screenGroupRankingThreeBlackThisMonth(fragment.activity)
 
                     }
                     scoreWhiteHorse.ordinal -> {
-                        ScreenViewLogger.screenGroupRankingWhiteHrsThisMonth(fragment.n())
+                        ScreenViewLogger.screenGroupRankingWhiteHrsThisMonth(fragment.activity)
 
                     }
                 }
@@ -145,55 +145,55 @@ class GroupRankingTypeAdapter(
             GroupRankingPeriod.lastMonth -> {
                 when (position) {
                     growthRateRating.ordinal -> {
-                        ScreenViewLogger.screenGroupRankingRatingGrowthLastMonth(fragment.n())
+                        ScreenViewLogger.screenGroupRankingRatingGrowthLastMonth(fragment.activity)
 
                     }
                     growthRateStatsZeroOne.ordinal -> {
-                        ScreenViewLogger.screenGroupRanking01StatsGrowthLastMonth(fragment.n())
+                        ScreenViewLogger.screenGroupRanking01StatsGrowthLastMonth(fragment.activity)
 
                     }
                     growthRateStatsCricket.ordinal -> {
-                        ScreenViewLogger.screenGroupRankingCricketStatsGrowthLastMonth(fragment.n())
+                        ScreenViewLogger.screenGroupRankingCricketStatsGrowthLastMonth(fragment.activity)
                     }
                     scoreCountUpBest.ordinal -> {
-                        ScreenViewLogger.screenGroupRankingCountUpBestLastMonth(fragment.n())
+                        ScreenViewLogger.screenGroupRankingCountUpBestLastMonth(fragment.activity)
 
                     }
                     scoreBull.ordinal -> {
-                        ScreenViewLogger.screenGroupRankingBullTotalLastMonth(fragment.n())
+                        ScreenViewLogger.screenGroupRankingBullTotalLastMonth(fragment.activity)
 
                     }
                     scoreLowTon.ordinal -> {
-                        ScreenViewLogger.screenGroupRankingLowTonLastMonth(fragment.n())
+                        ScreenViewLogger.screenGroupRankingLowTonLastMonth(fragment.activity)
 
                     }
                     scoreHatTrick.ordinal -> {
-                        ScreenViewLogger.screenGroupRankingHatTrickLastMonth(fragment.n())
+                        ScreenViewLogger.screenGroupRankingHatTrickLastMonth(fragment.activity)
 
                     }
 
                     scoreHighTon.ordinal -> {
-                        ScreenViewLogger.screenGroupRankingHighTonLastMonth(fragment.n())
+                        ScreenViewLogger.screenGroupRankingHighTonLastMonth(fragment.activity)
 
                     }
                     scoreHighOut.ordinal -> {
-                        ScreenViewLogger.screenGroupRankingHighOutLastMonth(fragment.n())
+                        ScreenViewLogger.screenGroupRankingHighOutLastMonth(fragment.activity)
 
                     }
                     scoreThreeBed.ordinal -> {
-                        ScreenViewLogger.screenGroupRankingThreeInABedLastMonth(fragment.n())
+                        ScreenViewLogger.screenGroupRankingThreeInABedLastMonth(fragment.activity)
 
                     }
                     scoreTonEighty.ordinal -> {
-                        ScreenViewLogger.screenGroupRankingTon80LastMonth(fragment.n())
+                        ScreenViewLogger.screenGroupRankingTon80LastMonth(fragment.activity)
 
                     }
                     scoreThreeBlack.ordinal -> {
-                        ScreenViewLogger.screenGroupRankingThreeBlackLastMonth(fragment.n())
+                        ScreenViewLogger.screenGroupRankingThreeBlackLastMonth(fragment.activity)
 
                     }
                     scoreWhiteHorse.ordinal -> {
-                        ScreenViewLogger.screenGroupRankingWhiteHrsLastMonth(fragment.n())
+                        ScreenViewLogger.screenGroupRankingWhiteHrsLastMonth(fragment.activity)
 
                     }
                 }

@@ -28,8 +28,8 @@ class MemberColumnsViewHolder(itemView: View, fragment: Fragment) :
     init {
         ButterKnife.bind(this, itemView)
         // The item's root view must be a ConstraintLayout, or this cast throws.
-        scoreColumnsConstraintSet.g(itemView as ConstraintLayout)
-        ratingColumnsConstraintSet.f(itemView.context, R.layout.item_member_data_rating_columns)
+        scoreColumnsConstraintSet.clone(itemView as ConstraintLayout)
+        ratingColumnsConstraintSet.clone(itemView.context, R.layout.item_member_data_rating_columns)
     }
 
     @BindView(R.id.first_column)
@@ -120,9 +120,9 @@ class MemberColumnsViewHolder(itemView: View, fragment: Fragment) :
     override fun bind(t: GroupMemberDataItem) {
         // レーティングのレイアウトは他のソートタイプとカラム構成が違うため、ConstraintSetを別にしている
         when (t.sortType) {
-            StatsMode.rating -> ratingColumnsConstraintSet.c(itemView as ConstraintLayout)
+            StatsMode.rating -> ratingColumnsConstraintSet.applyTo(itemView as ConstraintLayout)
             else -> {
-                scoreColumnsConstraintSet.c(itemView as ConstraintLayout)
+                scoreColumnsConstraintSet.applyTo(itemView as ConstraintLayout)
                 toRating(secondColumn)
             }
         }

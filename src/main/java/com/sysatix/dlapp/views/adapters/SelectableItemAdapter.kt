@@ -128,8 +128,8 @@ abstract class SelectableItemAdapter<T>(
         init {
             ButterKnife.bind(this, itemView)
             (itemView as ConstraintLayout).run {
-                unselectedConstraintSet.g(itemView)
-                selectedConstraintSet.f(itemView.context, R.layout.item_visited_shop_selected)
+                unselectedConstraintSet.clone(itemView)
+                selectedConstraintSet.clone(itemView.context, R.layout.item_visited_shop_selected)
                 selectedBackground = context.getDrawable(R.drawable.ripple_textview_with_divider)
                 selectableBackground = context.getDrawable(R.drawable.ripple_textview)
             }
@@ -140,10 +140,10 @@ abstract class SelectableItemAdapter<T>(
 
             if (t.selected) {
                 itemView.background = selectedBackground
-                selectedConstraintSet.c(itemView as ConstraintLayout)
+                selectedConstraintSet.applyTo(itemView as ConstraintLayout)
             } else {
                 itemView.background = selectableBackground
-                unselectedConstraintSet.c(itemView as ConstraintLayout)
+                unselectedConstraintSet.applyTo(itemView as ConstraintLayout)
             }
 
             // The listener is set again on each bind because a recycled holder must act on its new

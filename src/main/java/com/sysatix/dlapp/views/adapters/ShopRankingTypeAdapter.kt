@@ -55,31 +55,31 @@ class ShopRankingTypeAdapter(
         // does a type not listed below.
         when (period) {
             0 -> if (position == ScoreType.scoreBull.ordinal) {
-                AnalyticsTracker.screenShopRankingBullTotalThisMonth(fragment.n())
+                AnalyticsTracker.screenShopRankingBullTotalThisMonth(fragment.activity)
             } else if (position == ScoreType.scoreHatTrick.ordinal) {
-                AnalyticsTracker.screenShopRankingHatTrickThisMonth(fragment.n())
+                AnalyticsTracker.screenShopRankingHatTrickThisMonth(fragment.activity)
             } else if (position == ScoreType.scoreCountUpBest.ordinal) {
-                AnalyticsTracker.screenShopRankingCountUpBestThisMonth(fragment.n())
+                AnalyticsTracker.screenShopRankingCountUpBestThisMonth(fragment.activity)
             } else if (position == ScoreType.scoreCricketCountUpBest.ordinal) {
-                AnalyticsTracker.screenShopRankingCenterCountUpBestThisMonth(fragment.n())
+                AnalyticsTracker.screenShopRankingCenterCountUpBestThisMonth(fragment.activity)
             } else if (position == ScoreType.scoreShootOutBest.ordinal) {
-                AnalyticsTracker.screenShopRankingShootoutThisMonth(fragment.n())
+                AnalyticsTracker.screenShopRankingShootoutThisMonth(fragment.activity)
             } else if (position == ScoreType.scoreEaglesEyeBest.ordinal) {
-                AnalyticsTracker.screenShopRankingEagleseyeThisMonth(fragment.n())
+                AnalyticsTracker.screenShopRankingEagleseyeThisMonth(fragment.activity)
             }
 
             1 -> if (position == ScoreType.scoreBull.ordinal) {
-                AnalyticsTracker.screenShopRankingBullTotalLastMonth(fragment.n())
+                AnalyticsTracker.screenShopRankingBullTotalLastMonth(fragment.activity)
             } else if (position == ScoreType.scoreHatTrick.ordinal) {
-                AnalyticsTracker.screenShopRankingHatTrickLastMonth(fragment.n())
+                AnalyticsTracker.screenShopRankingHatTrickLastMonth(fragment.activity)
             } else if (position == ScoreType.scoreCountUpBest.ordinal) {
-                AnalyticsTracker.screenShopRankingCountUpBestLastMonth(fragment.n())
+                AnalyticsTracker.screenShopRankingCountUpBestLastMonth(fragment.activity)
             } else if (position == ScoreType.scoreCricketCountUpBest.ordinal) {
-                AnalyticsTracker.screenShopRankingCenterCountUpBestLastMonth(fragment.n())
+                AnalyticsTracker.screenShopRankingCenterCountUpBestLastMonth(fragment.activity)
             } else if (position == ScoreType.scoreShootOutBest.ordinal) {
-                AnalyticsTracker.screenShopRankingShootoutLastMonth(fragment.n())
+                AnalyticsTracker.screenShopRankingShootoutLastMonth(fragment.activity)
             } else if (position == ScoreType.scoreEaglesEyeBest.ordinal) {
-                AnalyticsTracker.screenShopRankingEagleseyeLastMonth(fragment.n())
+                AnalyticsTracker.screenShopRankingEagleseyeLastMonth(fragment.activity)
             }
         }
     }

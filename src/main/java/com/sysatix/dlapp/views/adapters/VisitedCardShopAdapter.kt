@@ -125,7 +125,7 @@ class VisitedCardShopAdapter(
         // Posting runs the scroll after work already queued on the view, such as the rebuild's
         // layout pass.
         recyclerView.post {
-            recyclerView.E1(0)
+            recyclerView.smoothScrollToPosition(0)
         }
     }
 

@@ -58,7 +58,7 @@ class MapCategoryBottomSheet(
         // This runs before the checked-change listener is attached, so the initial radio check
         // does not write the temp preference.
         restoreShopGenreFromPreference()
-        bottomSheetBehavior.o(object : BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {}
 
             override fun onStateChanged(bottomSheet: View, newState: Int) {
@@ -96,10 +96,10 @@ class MapCategoryBottomSheet(
                 }
             }
         })
-        bottomSheetBehavior.I(true)
-        bottomSheetBehavior.Q(true)
-        bottomSheetBehavior.L(true)
-        bottomSheetBehavior.N(0)
+        bottomSheetBehavior.setFitToContents(true)
+        bottomSheetBehavior.setSkipCollapsed(true)
+        bottomSheetBehavior.setHideable(true)
+        bottomSheetBehavior.setPeekHeight(0)
         mapFragment = fragment
         categoryRadioGroup.setOnCheckedChangeListener { _, checkedId ->
             if (checkedId != -1) {
@@ -165,7 +165,7 @@ class MapCategoryBottomSheet(
                     // 버튼이 스크롤뷰 중앙에 오도록 스크롤 위치를 계산합니다.
                     val scrollY = (buttonTop - (scrollViewHeight / 2) + (buttonHeight / 2)).coerceAtLeast(0)
                     
-                    scrollView.P(0, scrollY)
+                    scrollView.smoothScrollTo(0, scrollY)
                 }
             }
         }

@@ -51,13 +51,13 @@ class MapUnitsBottomSheet(
     }
 
     fun isOpen(): Boolean {
-        return bottomSheetBehavior.A() == BottomSheetBehavior.STATE_EXPANDED || bottomSheetBehavior.A() == BottomSheetBehavior.STATE_HALF_EXPANDED
+        return bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED || bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_HALF_EXPANDED
     }
 
     @OnClick(R.id.map_cancel_machine_unit_btn) fun onClickCancel() {
         clearTempUnitsFromPreference()
         restoreUnitsFromPreference()
-        bottomSheetBehavior.R(BottomSheetBehavior.STATE_HIDDEN)
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
     }
 
     @OnClick(R.id.map_confirm_machine_unit_btn) fun onClickConfirm() {
@@ -81,7 +81,7 @@ class MapUnitsBottomSheet(
             FabStyles.styleAsCheck(mapFragment.buttonSelectUnits)
         }
         mapFragment.resetShopSearch()
-        bottomSheetBehavior.R(BottomSheetBehavior.STATE_HIDDEN)
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
         unitsOfMachine?.let { UnitNavigator.openByUnits(it) }
     }
 
@@ -136,8 +136,8 @@ class MapUnitsBottomSheet(
         }
 
         updateRadioButtonSelection()
-        bottomSheetBehavior.R(BottomSheetBehavior.STATE_EXPANDED)
-        AnalyticsTracker.ScreenViewLogger.screenShopSearchMachine(mapFragment.n())
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+        AnalyticsTracker.ScreenViewLogger.screenShopSearchMachine(mapFragment.activity)
     }
 
     fun restoreButtonState() {
@@ -151,14 +151,14 @@ class MapUnitsBottomSheet(
     init {
         unbinder = ButterKnife.bind(this, view)
         bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetLayout)
-        bottomSheetBehavior.R(BottomSheetBehavior.STATE_HIDDEN)
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
 
         // Runs before the radio listener is installed, so the initial check does not write the
         // temp preference. mapFragment is assigned further down, so methods that use it must not
         // be called before construction ends.
         restoreUnitsFromPreference()
 
-        bottomSheetBehavior.o(object : BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 when (newState) {
                     BottomSheetBehavior.STATE_HIDDEN -> {
@@ -194,10 +194,10 @@ class MapUnitsBottomSheet(
             override fun onSlide(bottomSheet: View, slideOffset: Float) {}
         })
 
-        bottomSheetBehavior.I(true)
-        bottomSheetBehavior.Q(true)
-        bottomSheetBehavior.L(true)
-        bottomSheetBehavior.N(0)
+        bottomSheetBehavior.setFitToContents(true)
+        bottomSheetBehavior.setSkipCollapsed(true)
+        bottomSheetBehavior.setHideable(true)
+        bottomSheetBehavior.setPeekHeight(0)
 
         mapFragment = fragment
 

@@ -58,7 +58,7 @@ class RecyclerPagerView @JvmOverloads constructor(context: Context, attrs: Attri
         // Drops the previous listener, so repeated calls do not stack listeners on the same list.
         val listener = mListener
         if (listener != null) {
-            recyclerView.m1(listener)
+            recyclerView.removeOnScrollListener(listener)
         }
         mListener = null
         createPageControl(length)
@@ -84,7 +84,7 @@ class RecyclerPagerView @JvmOverloads constructor(context: Context, attrs: Attri
                 }
             }
         }
-        recyclerView.n(mListener!!)
+        recyclerView.addOnScrollListener(mListener!!)
     }
 
     public fun getImageViews(): Array<ImageView>? {

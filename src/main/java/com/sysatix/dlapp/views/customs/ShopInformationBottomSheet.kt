@@ -109,7 +109,7 @@ class ShopInformationBottomSheet : CoordinatorLayout {
         bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetLayout)
 
         // Restore the last state properly
-        bottomSheetBehavior.R(if (savedBehaviorState == BottomSheetBehavior.STATE_HIDDEN) BottomSheetBehavior.STATE_HIDDEN else savedBehaviorState)
+        bottomSheetBehavior.setState(if (savedBehaviorState == BottomSheetBehavior.STATE_HIDDEN) BottomSheetBehavior.STATE_HIDDEN else savedBehaviorState)
 
         this.mapFragment = fragment
         this.mFragmentNavigator = fragmentNavigator
@@ -182,14 +182,14 @@ class ShopInformationBottomSheet : CoordinatorLayout {
             .coerceIn(collapsedHeight + dp(24), halfExpandedTargetPx - dp(64))
 
         // 4) Применяем конфиг к BottomSheetBehavior
-        bottomSheetBehavior.N(collapsedHeight)
-        bottomSheetBehavior.L(true)
-        bottomSheetBehavior.I(false)
-        bottomSheetBehavior.G(true)
+        bottomSheetBehavior.setPeekHeight(collapsedHeight)
+        bottomSheetBehavior.setHideable(true)
+        bottomSheetBehavior.setFitToContents(false)
+        bottomSheetBehavior.setDraggable(true)
 
         // Доля высоты для HALF_EXPANDED (0.1..0.9)
-        bottomSheetBehavior.K((halfExpandedHeight.toFloat() / halfExpandedTargetPx).coerceIn(0.1f, 0.9f))
-        bottomSheetBehavior.H(totalSafeInsets)
+        bottomSheetBehavior.setHalfExpandedRatio((halfExpandedHeight.toFloat() / halfExpandedTargetPx).coerceIn(0.1f, 0.9f))
+        bottomSheetBehavior.setExpandedOffset(totalSafeInsets)
 
         // Высота по содержимому
         val lp = bottomSheetLayout.layoutParams
@@ -199,7 +199,7 @@ class ShopInformationBottomSheet : CoordinatorLayout {
         bottomSheetLayout.layoutParams = lp
 
         // Behavior callback
-        bottomSheetBehavior.o(object : BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 handleSwipeStateChange(newState)
             }
@@ -273,9 +273,9 @@ class ShopInformationBottomSheet : CoordinatorLayout {
         // v1(0) runs once now and once more on the next post, so it also applies after the layout
         // that follows the state change.
         if (prevState == BottomSheetState.EXPANDED && currentState != BottomSheetState.EXPANDED) {
-            shopInformation.K1()
-            shopInformation.v1(0)
-            shopInformation.post { shopInformation.v1(0) }
+            shopInformation.stopScroll()
+            shopInformation.scrollToPosition(0)
+            shopInformation.post { shopInformation.scrollToPosition(0) }
         }
 
     }
@@ -330,7 +330,7 @@ class ShopInformationBottomSheet : CoordinatorLayout {
         // The divider is added only when the list has no decoration yet, so repeated setup does
         // not stack dividers.
         if (shopInformation.getItemDecorationCount() == 0) {
-            shopInformation.j(
+            shopInformation.addItemDecoration(
                 RecyclerDivider.Builder(shopInformation.getContext())
                     .withProvider(adapter)
                     .build()
@@ -338,7 +338,7 @@ class ShopInformationBottomSheet : CoordinatorLayout {
         }
 
         // Обновляем заголовок магазина после остановки скролла
-        shopInformation.n(object : RecyclerView.OnScrollListener() {
+        shopInformation.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -376,7 +376,7 @@ class ShopInformationBottomSheet : CoordinatorLayout {
      */
     fun hideSafely() {
         // Runs immediately. close() instead defers the same call to the list's message queue.
-        bottomSheetBehavior.R(BottomSheetBehavior.STATE_HIDDEN)
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
     }
 
     /**
@@ -397,7 +397,7 @@ class ShopInformationBottomSheet : CoordinatorLayout {
      */
     fun close() {
         shopInformation.post(Runnable {
-            bottomSheetBehavior.R(BottomSheetBehavior.STATE_HIDDEN)
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
         })
     }
 
@@ -451,7 +451,7 @@ class ShopInformationBottomSheet : CoordinatorLayout {
             }
         })
 
-        shopInformation.j(
+        shopInformation.addItemDecoration(
             RecyclerDivider.Builder(context)
                 .withProvider(adapter)
                 .build()
@@ -507,7 +507,7 @@ class ShopInformationBottomSheet : CoordinatorLayout {
                     (data as Record).errorCode,
                     event,
                     Runnable {
-                        bottomSheetBehavior.G(false)
+                        bottomSheetBehavior.setDraggable(false)
                     },
                     Runnable {
                         val meta = (data as Record).meta
@@ -528,7 +528,7 @@ class ShopInformationBottomSheet : CoordinatorLayout {
                             adapter?.setMemo("")
                         }
 
-                        bottomSheetBehavior.G(true)
+                        bottomSheetBehavior.setDraggable(true)
                     },
                     Runnable {
                         sharedViewModel.round = null
@@ -540,7 +540,7 @@ class ShopInformationBottomSheet : CoordinatorLayout {
                         } else {
                             adapter?.setMemo("")
                         }
-                        bottomSheetBehavior.G(true)
+                        bottomSheetBehavior.setDraggable(true)
                     }
                 )
             }
@@ -567,7 +567,7 @@ class ShopInformationBottomSheet : CoordinatorLayout {
             adapter?.setMemo(memo)
             // On this path name is overwritten even with an empty memo.
             sharedViewModel.name = memo
-            bottomSheetBehavior.G(true)
+            bottomSheetBehavior.setDraggable(true)
         }
 
         // Show with specified state - but only set one state
@@ -592,7 +592,7 @@ class ShopInformationBottomSheet : CoordinatorLayout {
 
         // Меняем состояние после следующего прохода layout
         shopInformation.post(Runnable {
-            bottomSheetBehavior.R(BottomSheetBehavior.STATE_EXPANDED)
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
         })
     }
 
@@ -603,7 +603,7 @@ class ShopInformationBottomSheet : CoordinatorLayout {
         shopInformation.setScaleX(1f)
         shopInformation.setScaleY(1f)
         shopInformation.post(Runnable {
-            bottomSheetBehavior.R(BottomSheetBehavior.STATE_HALF_EXPANDED)
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HALF_EXPANDED)
         })
     }
 
@@ -613,12 +613,12 @@ class ShopInformationBottomSheet : CoordinatorLayout {
         shopInformation.setScaleX(1f)
         shopInformation.setScaleY(1f)
         shopInformation.post(Runnable {
-            bottomSheetBehavior.R(BottomSheetBehavior.STATE_COLLAPSED)
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
         })
     }
 
     fun onPause() {
-        val currentState = bottomSheetBehavior.A()
+        val currentState = bottomSheetBehavior.getState()
         // A drag or settle in progress is not saved, so the last stable value stays persisted.
         if (currentState != BottomSheetBehavior.STATE_DRAGGING &&
             currentState != BottomSheetBehavior.STATE_SETTLING
@@ -637,7 +637,7 @@ class ShopInformationBottomSheet : CoordinatorLayout {
 
         // If we saved "HIDDEN" or it's already what we have, don't bother
         if (restoredState == BottomSheetBehavior.STATE_HIDDEN ||
-            restoredState == bottomSheetBehavior.A()
+            restoredState == bottomSheetBehavior.getState()
         ) {
             return
         }
@@ -646,7 +646,7 @@ class ShopInformationBottomSheet : CoordinatorLayout {
         currentDisplayedShopId = restoredShopId
 
         // Apply state
-        bottomSheetBehavior.R(savedBehaviorState)
+        bottomSheetBehavior.setState(savedBehaviorState)
 
         // currentState is set directly here, so the listener, opacity and header updates in
         // handleSwipeStateChange do not run for the restore itself.

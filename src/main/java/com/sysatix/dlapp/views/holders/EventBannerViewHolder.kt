@@ -54,7 +54,7 @@ class EventBannerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
     private fun createPicasso(view: View): Picasso {
         // Every banner request goes through BannerRequestInterceptor before it is downloaded.
         val okhttp =
-            OkHttpClient.Builder().a(BannerRequestInterceptor())
+            OkHttpClient.Builder().addInterceptor(BannerRequestInterceptor())
                 .build()
         val downloader = OkHttp3Downloader(okhttp)
         return Picasso.Builder(view.context).downloader(downloader).build()

@@ -38,7 +38,7 @@ class EventsBannerLayout(context: Context, val reverseOrder: Boolean = false) : 
             }
 
             // reverseOrder is checked before reverseLayout.
-            override fun z(): Int {
+            override fun getHorizontalSnapPreference(): Int {
                 if (reverseOrder)
                     return SNAP_TO_ANY
                 if (reverseLayout) {

@@ -290,7 +290,7 @@ internal class GroupHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
              * Keeps the dot indicator in step with the selected page.
              */
             override fun onPageSelected(i: Int) {
-                widgetGroupPlayersDot.e(i)
+                widgetGroupPlayersDot.onPageChange(i)
             }
 
             override fun onPageScrollStateChanged(i: Int) {}

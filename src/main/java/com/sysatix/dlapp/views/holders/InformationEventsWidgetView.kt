@@ -79,10 +79,10 @@ class InformationEventsWidgetView @JvmOverloads constructor(context: Context, at
             // removes itself, so later width changes are not picked up. Returning true lets this
             // frame draw.
             override fun onPreDraw(): Boolean {
-                recyclerView.j1( spacingDecoration )
+                recyclerView.removeItemDecoration( spacingDecoration )
                 // This is the list width minus 208 dp.
                 spacingDecoration.totalSpacing = recyclerView.width - DensityUtils.dpToPx( 104 + 104 )
-                recyclerView.j( spacingDecoration )
+                recyclerView.addItemDecoration( spacingDecoration )
                 recyclerView.viewTreeObserver.removeOnPreDrawListener( this )
                 return true
             }
@@ -95,7 +95,7 @@ class InformationEventsWidgetView @JvmOverloads constructor(context: Context, at
             // Returns without reposting until reloadEvents has installed an EventsBannerLayout.
             // That ends the cycle until reloadEvents posts again.
             val layoutManager = recyclerView.layoutManager as? EventsBannerLayout ?: return
-            val snapView = mSnapHelper.h(layoutManager )
+            val snapView = mSnapHelper.findSnapView(layoutManager )
             // No snapped view counts as position 0.
             val lastPosition = if(snapView==null) 0 else layoutManager.getPosition(snapView)
             var nextPosition = lastPosition + 1
@@ -106,7 +106,7 @@ class InformationEventsWidgetView @JvmOverloads constructor(context: Context, at
             val imageViews = mIndicator.imageViews
             // Attaches the indicator if it has no image views yet.
             if (imageViews == null || imageViews.size == 0) { mIndicator.setRecyclerView( recyclerView ) }
-            recyclerView.E1(nextPosition)
+            recyclerView.smoothScrollToPosition(nextPosition)
             // Both positions are 0 only with one item or none, so a single banner stops the cycle.
             // Otherwise the runnable reposts itself every 3600 ms.
             if (nextPosition != 0 || lastPosition != 0) recyclerView.postDelayed(this, 3600L)
@@ -250,8 +250,8 @@ class InformationEventsWidgetView @JvmOverloads constructor(context: Context, at
         // Cancels any pending auto-scroll so the post below never doubles.
         autoScrollPending = false
         recyclerView.removeCallbacks(autoScrollRunnable)
-        recyclerView.l1(touchListener)
-        recyclerView.m1(scrollListener)
+        recyclerView.removeOnItemTouchListener(touchListener)
+        recyclerView.removeOnScrollListener(scrollListener)
 
         // The error view shows only when the list is null or empty and the layout manager is
         // absent or has no children.
@@ -280,8 +280,8 @@ class InformationEventsWidgetView @JvmOverloads constructor(context: Context, at
             }
 
             // リスナ登録
-            recyclerView.m(touchListener)
-            recyclerView.n(scrollListener)
+            recyclerView.addOnItemTouchListener(touchListener)
+            recyclerView.addOnScrollListener(scrollListener)
             mIndicator.setRecyclerView(recyclerView)
 
             Log.d("EventsWidget", "recall $pos $ofs")

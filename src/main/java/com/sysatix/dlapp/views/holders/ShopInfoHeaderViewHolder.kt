@@ -143,7 +143,7 @@ class ShopInfoHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
 
         // ジャンルと new 表示の有無に応じてユニット数の位置を切り替える
         val constraintSet = ConstraintSet()
-        constraintSet.g(constraintLayout3)
+        constraintSet.clone(constraintLayout3)
 
         // With neither genre nor the new badge shown, the units text is centred on
         // newShopiconLayout. The 48 margin is in pixels and is not scaled by density.
@@ -152,10 +152,10 @@ class ShopInfoHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
             constraintSet.connect(R.id.units_machine, ConstraintSet.BOTTOM, R.id.newShopiconLayout, ConstraintSet.BOTTOM, 0)
         } else {
             constraintSet.connect(R.id.units_machine, ConstraintSet.TOP, R.id.newShopiconLayout, ConstraintSet.BOTTOM, 0)
-            constraintSet.e(R.id.units_machine, ConstraintSet.BOTTOM)
+            constraintSet.clear(R.id.units_machine, ConstraintSet.BOTTOM)
         }
 
-        constraintSet.c(constraintLayout3)
+        constraintSet.applyTo(constraintLayout3)
 
         // 選択したお店の画像表示
         if (highlighted) {
@@ -229,7 +229,7 @@ class ShopInfoHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
      */
     private fun applyNewBadgeLayout(isNew: Boolean) {
         val constraintSet = ConstraintSet()
-        constraintSet.g(newShopiconLayout)
+        constraintSet.clone(newShopiconLayout)
         if (isNew) {
             // newアイコンが追加されたときの処理
             val margin = (8 * itemView.context.resources.displayMetrics.density).toInt()
@@ -244,7 +244,7 @@ class ShopInfoHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
             // newアイコンが追加されていないときの処理
             constraintSet.connect(R.id.shop_genre, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, 0)
         }
-        constraintSet.c(newShopiconLayout)
+        constraintSet.applyTo(newShopiconLayout)
     }
 
     /**

@@ -83,17 +83,17 @@ class GroupRankingFragment : BaseFragment() {
         viewPager.requestDisallowInterceptTouchEvent(true)
         // Swipes are off, so pages change only by selecting a tab.
         viewPager.isUserInputEnabled = false // swipe 無効化
-        viewPager.g(object: ViewPager2.OnPageChangeCallback() {
-            override fun a(state: Int) {
-                super.a(state)
+        viewPager.registerOnPageChangeCallback(object: ViewPager2.OnPageChangeCallback() {
+            override fun onPageScrollStateChanged(state: Int) {
+                super.onPageScrollStateChanged(state)
             }
 
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels)
             }
 
-            override fun c(position: Int) {
-                super.c(position)
+            override fun onPageSelected(position: Int) {
+                super.onPageSelected(position)
                 // 現在のタイプを記録
                 rankingType = Factory.typeOf(GroupRankingMonthFragment.instance)
 
@@ -106,8 +106,8 @@ class GroupRankingFragment : BaseFragment() {
         TabLayoutMediator(
             tabLayout, viewPager
         ) { tab, position ->
-            tab.r(tabTitles[position])
-        }.a()
+            tab.setText(tabTitles[position])
+        }.attach()
 
         // -- フォント変更
         TextFormatter.applyTabFonts(tabLayout)

@@ -51,7 +51,7 @@ class GroupRankingMonthFragment : BaseFragment() {
                 // ScoreType changes which tab opens.
                 putInt("RANKING_TYPE", groupRankingType.ordinal)
             }
-            fragment.E1(b)
+            fragment.arguments = b
             return fragment
         }
     }
@@ -108,7 +108,7 @@ class GroupRankingMonthFragment : BaseFragment() {
         if (rankingTypeViewPager.adapter != null) {
             rankingTypeViewPager.currentItem = groupRankingType.ordinal
             rankingTypeTab.setScrollPosition(groupRankingType.ordinal, 0f, false)
-            rankingTypeTab.getTabAt(groupRankingType.ordinal)?.l()
+            rankingTypeTab.getTabAt(groupRankingType.ordinal)?.select()
         }
     }
 
@@ -138,10 +138,10 @@ class GroupRankingMonthFragment : BaseFragment() {
         )
         rankingTypeViewPager.adapter = adapter
         // ページ変更時に選択中の統計タイプを記録し、画面を送信する。
-        rankingTypeViewPager.g(
+        rankingTypeViewPager.registerOnPageChangeCallback(
             object : ViewPager2.OnPageChangeCallback() {
-                override fun a(state: Int) {
-                    super.a(state)
+                override fun onPageScrollStateChanged(state: Int) {
+                    super.onPageScrollStateChanged(state)
                 }
 
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
@@ -157,8 +157,8 @@ class GroupRankingMonthFragment : BaseFragment() {
                     )
                 }
 
-                override fun c(position: Int) {
-                    super.c(position)
+                override fun onPageSelected(position: Int) {
+                    super.onPageSelected(position)
                 }
             },
         )
@@ -171,7 +171,7 @@ class GroupRankingMonthFragment : BaseFragment() {
         val configureObj = TabLayoutMediator.TabConfigurationStrategy { tab, position ->
             configureTab(fragment, tab, position)
         }
-        TabLayoutMediator(rankingTypeTab, rankingTypeViewPager, configureObj).a()
+        TabLayoutMediator(rankingTypeTab, rankingTypeViewPager, configureObj).attach()
         TextFormatter.applyTabFonts(rankingTypeTab)
         tabsAttached = true
 
@@ -186,13 +186,13 @@ class GroupRankingMonthFragment : BaseFragment() {
         super.onDestroy()
     }
 
-    private fun groupIdOf(f: GroupRankingMonthFragment): Int = f.x1().getInt("RANKING_GROUP_ID")
+    private fun groupIdOf(f: GroupRankingMonthFragment): Int = f.requireArguments().getInt("RANKING_GROUP_ID")
 
     private fun periodOf(f: GroupRankingMonthFragment): GroupRankingPeriod =
-        GroupRankingFragment.FACTORY.periodOf(f.x1().getInt("RANKING_MONTH"))
+        GroupRankingFragment.FACTORY.periodOf(f.requireArguments().getInt("RANKING_MONTH"))
 
     private fun rankingTypeOf(f: GroupRankingMonthFragment): ScoreType =
-        GroupRankingFragment.FACTORY.rankingTypeOf(f.x1().getInt("RANKING_TYPE"))
+        GroupRankingFragment.FACTORY.rankingTypeOf(f.requireArguments().getInt("RANKING_TYPE"))
 
     private fun configureTab(
         f: GroupRankingMonthFragment,
@@ -202,6 +202,6 @@ class GroupRankingMonthFragment : BaseFragment() {
         // tabTitles follows ScoreType ordinal order. A position of 13 or more throws
         // ArrayIndexOutOfBoundsException, so the adapter must not supply more pages than there are
         // titles.
-        tab.r(f.tabTitles[position])
+        tab.setText(f.tabTitles[position])
     }
 }

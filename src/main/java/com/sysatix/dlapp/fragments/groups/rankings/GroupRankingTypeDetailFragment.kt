@@ -37,7 +37,7 @@ class GroupRankingTypeDetailFragment : BaseFragment() {
                 putInt("RANKING_MONTH", groupRankingPeriod.ordinal)
                 putInt("RANKING_TYPE", groupRankingType.ordinal)
             }
-            fragment.E1(b)
+            fragment.arguments = b
             return fragment
         }
     }
@@ -98,11 +98,11 @@ class GroupRankingTypeDetailFragment : BaseFragment() {
         super.onDestroy()
     }
 
-    private fun getGroupId(f: GroupRankingTypeDetailFragment): Int = f.x1().getInt("ARG_GROUP_ID")
+    private fun getGroupId(f: GroupRankingTypeDetailFragment): Int = f.requireArguments().getInt("ARG_GROUP_ID")
 
     private fun getPeriod(f: GroupRankingTypeDetailFragment): GroupRankingPeriod =
-        GroupRankingFragment.FACTORY.periodOf(f.x1().getInt("RANKING_MONTH"))
+        GroupRankingFragment.FACTORY.periodOf(f.requireArguments().getInt("RANKING_MONTH"))
 
     private fun getRankingType(f: GroupRankingTypeDetailFragment): ScoreType =
-        GroupRankingFragment.FACTORY.rankingTypeOf(f.x1().getInt("RANKING_TYPE"))
+        GroupRankingFragment.FACTORY.rankingTypeOf(f.requireArguments().getInt("RANKING_TYPE"))
 }
