@@ -77,7 +77,7 @@ class AnniversaryFragment : BaseFragment() {
     @Inject
     var ratingRepository: PlayerSource? = null
 
-    private val subscriptions: ql.b_2 = ql.b_2()
+    private val subscriptions: rx.subscriptions.CompositeSubscription = rx.subscriptions.CompositeSubscription()
 
     private var listAdapter: AnniversaryListAdapter? = null
     private var layoutManager: RecyclerView.LayoutManager? = null
@@ -101,9 +101,9 @@ class AnniversaryFragment : BaseFragment() {
 
     private fun subscribeToEvents() {
         val subscription = EventBus.instance.events()
-            .v(DataDownloadEvent::class.java)
-            .s(fl.a_2.a())
-            .D(object : Subscriber<DataDownloadEvent>() {
+            .ofType(DataDownloadEvent::class.java)
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : Subscriber<DataDownloadEvent>() {
                 override fun onCompleted() {
 
                 }
@@ -120,11 +120,11 @@ class AnniversaryFragment : BaseFragment() {
                         // the list gets a null adapter.
                         listAdapter = context?.let { cxt -> AnniversaryListAdapter(cxt) }
                         val listener = listAdapter?.onSelectDate()
-                                ?.H(500, TimeUnit.MILLISECONDS)
-                                ?.s(fl.a_2.a())
+                                ?.throttleFirst(500, TimeUnit.MILLISECONDS)
+                                ?.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                                 ?.B { date -> showDayData(this@AnniversaryFragment, date) }
 
-                        subscriptions.a(listener)
+                        subscriptions.add(listener)
 
                         // The new adapter must be attached before loadData, because onNext writes
                         // into whichever adapter listAdapter holds at that time.
@@ -140,22 +140,22 @@ class AnniversaryFragment : BaseFragment() {
                     }
                 }
             })
-        subscriptions.a(subscription)
+        subscriptions.add(subscription)
     }
 
     private fun loadData(recreated: Boolean) {
 
         // Asynchronously load data from the respective data repositories.
         val anniversaryObservable: Observable<AnniversaryList>? =
-            anniversaryRepository?.fetchProfile()?.o { AnniversaryFragment.toAnniversaryList(it) }
+            anniversaryRepository?.fetchProfile()?.map { AnniversaryFragment.toAnniversaryList(it) }
         val ratingObservable: Observable<Rating>? =
-            ratingRepository?.fetchPlayers()?.o { AnniversaryFragment.toRating(it) }
+            ratingRepository?.fetchPlayers()?.map { AnniversaryFragment.toRating(it) }
 
         val subscription = Observable
-                .M(anniversaryObservable, ratingObservable) { data: AnniversaryList, rating: Rating? -> AnniversaryFragment.combine(data, rating) }
-                .F(Schedulers.newThread())
-                .s(fl.a_2.a())
-                .C(object : Observer<AnniversaryResponse> {
+                .zip(anniversaryObservable, ratingObservable) { data: AnniversaryList, rating: Rating? -> AnniversaryFragment.combine(data, rating) }
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Observer<AnniversaryResponse> {
                     override fun onCompleted() {
                         // Restore the saved scroll position of the list.
                         if (recreated && listState != null) {
@@ -196,12 +196,12 @@ class AnniversaryFragment : BaseFragment() {
                     }
                 })
 
-        subscriptions.a(subscription)
+        subscriptions.add(subscription)
     }
 
     override fun onPause() {
         super.onPause()
-        subscriptions.b()
+        subscriptions.clear()
 
         // Saved here so that a later loadData(true) can restore the scroll position. The saved
         // state comes from this layout manager, and onCreateView later replaces it with a new one.
@@ -239,11 +239,11 @@ class AnniversaryFragment : BaseFragment() {
             // adapter or date listener is created.
             listAdapter = AnniversaryListAdapter(context!!)
             val listener = listAdapter!!.onSelectDate()
-                    .H(500, TimeUnit.MILLISECONDS)
-                    .s(fl.a_2.a())
-                    .B { date -> showDayData(this@AnniversaryFragment, date) }
+                    .throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe { date -> showDayData(this@AnniversaryFragment, date) }
 
-            subscriptions.a(listener)
+            subscriptions.add(listener)
         }
 
         // Init recycler view

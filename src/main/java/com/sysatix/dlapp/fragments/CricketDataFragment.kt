@@ -21,7 +21,7 @@ import app.storage.FragmentListener
 import app.storage.WebLinkLauncher
 import app.ui.AnalyticsTracker
 import app.ui.AnimationHelper
-import ql.b_2
+import rx.subscriptions.CompositeSubscription
 
 class CricketDataFragment : BaseFragment() {
 
@@ -33,7 +33,7 @@ class CricketDataFragment : BaseFragment() {
     @JvmField @BindView(R.id.toolbarTitle) var toolbarTitle: NotoSansTextView? = null
     private var adapter: DataReportCricketAdapter? = null
     private var host: FragmentListener? = null
-    private val reportCache = b_2()
+    private val reportCache = CompositeSubscription()
     /**
      * -1 means no graph position has been saved yet. It is passed to the adapter when the adapter
      * is created.
@@ -55,7 +55,7 @@ class CricketDataFragment : BaseFragment() {
     }
 
     override fun onPause() {
-        reportCache.b()
+        reportCache.clear()
         // Remember the graph position so it is restored when the cached view is shown again
         if (adapter?.graphHolder != null) {
             lastPosition = adapter?.graphHolder?.getCurrentPosition() ?: lastPosition

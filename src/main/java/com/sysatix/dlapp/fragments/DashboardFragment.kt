@@ -90,7 +90,7 @@ class DashboardFragment : BaseFragment() {
     private var isAccountChanging: Boolean = false
     private var isPaused: Boolean = false
 
-    private val subscriptions: ql.b_2 = ql.b_2()
+    private val subscriptions: rx.subscriptions.CompositeSubscription = rx.subscriptions.CompositeSubscription()
 
     private var pendingCallback: RequestManager.ResultCallback? = null
 
@@ -1055,10 +1055,10 @@ class DashboardFragment : BaseFragment() {
     }
 
     private fun subscribeDataDownload() {
-        subscriptions.a(
-            EventBus.instance.toObservable().v(DataDownloadEvent::class.java)
-                .s(fl.a_2.a())
-                .D(object : rx.k_2<DataDownloadEvent>() {
+        subscriptions.add(
+            EventBus.instance.toObservable().ofType(DataDownloadEvent::class.java)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : rx.Subscriber<DataDownloadEvent>() {
                     override fun onNext(dataDownloadEvent: DataDownloadEvent) {
                         when (dataDownloadEvent.status) {
                             // FAILED and COMPLETED both rebuild the adapter and end the refresh.
@@ -1173,7 +1173,7 @@ class DashboardFragment : BaseFragment() {
         super.onPause()
         widgetAdapter?.resetShowFlag()
         widgetAdapter?.sendWidgetLog()
-        subscriptions.b()
+        subscriptions.clear()
         isPaused = true
     }
 

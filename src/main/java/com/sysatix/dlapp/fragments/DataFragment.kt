@@ -63,11 +63,11 @@ import java.util.concurrent.TimeUnit
 
 import javax.inject.Inject
 
-import subscriptions.CompositeSubscription
+import rx.subscriptions.CompositeSubscription
 import subjects.OpenMemoSubject
 import events.DataDownloadEvent
 import events.EventBus
-import schedulers.AndroidSchedulers
+import rx.android.schedulers.AndroidSchedulers
 import broadcast.LocalBroadcast
 
 import rx.Observer
@@ -140,9 +140,9 @@ class DataFragment : BaseFragment() {
         subscriptions.add(
             EventBus.instance
                 .toObservable()
-                .v(DataDownloadEvent::class.java)
-                .s(AndroidSchedulers.mainThread())
-                .D(object: Subscriber<DataDownloadEvent>() {
+                .ofType(DataDownloadEvent::class.java)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Subscriber<DataDownloadEvent>() {
 
                     override fun onCompleted() {}
                     override fun onError(e: Throwable) {}
@@ -223,9 +223,9 @@ class DataFragment : BaseFragment() {
             val targetDate = CalendarUtil.toDate(monthDescriptor)
 
             val calendarDayResultSubscription = mCalendarRequest.fetchDayResult(targetDate)
-                .F(Schedulers.newThread())
-                .s(AndroidSchedulers.mainThread())
-                .C(object: Observer<ItemListState> {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Observer<ItemListState> {
                     override fun onCompleted() {
                         monthView.c()
                     }
@@ -416,7 +416,7 @@ class DataFragment : BaseFragment() {
         // screen changes what this check is asked.
         subscriptions.add(
             mAnniversaryCheckRequest.fetchDayRecord(appPrefs.getLastViewDateForAnniversary())
-                .D(object: Subscriber<Boolean>() {
+                .subscribe(object : Subscriber<Boolean>() {
 
                     override fun onCompleted() {
                     }
@@ -436,9 +436,9 @@ class DataFragment : BaseFragment() {
 
         // 日付タップの連続発火を間引く
         subscriptions.add(dateClickSubject
-            .H(500, TimeUnit.MILLISECONDS)
-            .s(AndroidSchedulers.mainThread())
-            .B { date ->
+            .throttleFirst(500, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { date ->
 
                 AnalyticsTracker.ClickEventLogger.tapDataDate()
 
@@ -520,9 +520,9 @@ class DataFragment : BaseFragment() {
             val targetDate = CalendarUtil.toDate(monthDescriptor)
 
             val calendarDayResultSubscription = mCalendarRequest.fetchDayResult(targetDate)
-                .F(Schedulers.newThread())
-                .s(AndroidSchedulers.mainThread())
-                .C(object: Observer<ItemListState> {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Observer<ItemListState> {
                     override fun onCompleted() {
                         monthView.c()
                     }

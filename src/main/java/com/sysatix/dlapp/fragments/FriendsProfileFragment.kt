@@ -29,7 +29,7 @@ import com.sysatix.dlapp.common.DLUISharedPreference
 import com.sysatix.dlapp.common.RequestManager
 import com.sysatix.dlapp.views.adapters.FriendsProfileAdapter
 import com.sysatix.dlapp.views.customs.NotoSansTextView
-import reactive.CompositeSubscription
+import rx.subscriptions.CompositeSubscription
 
 /**
  * Shows the profile for cardId. A MY_PROFILE value of 1 shows the own-profile title and analytics

@@ -26,10 +26,10 @@ import com.sysatix.dlapp.views.adapters.GraphTransitionTabAdapter
 import com.sysatix.dlapp.views.customs.NoAnimationViewPager
 import com.sysatix.dlapp.views.customs.NotoSansTextView
 import com.google.android.material.tabs.TabLayout
-import schedulers.AndroidSchedulers
+import rx.android.schedulers.AndroidSchedulers
 import java.util.Calendar
 import java.util.Date
-import subscriptions.CompositeSubscription
+import rx.subscriptions.CompositeSubscription
 import events.DataDownloadEvent
 import events.EventBus
 import rx.Subscriber

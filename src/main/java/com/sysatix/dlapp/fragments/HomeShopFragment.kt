@@ -30,10 +30,10 @@ import app.ui.AnalyticsTracker
 import app.ui.AnimationHelper
 import app.ui.ApiResultHandler
 import ui.dpToPx
-import reactive.SubscriptionGroup
+import rx.subscriptions.CompositeSubscription
 import rx.Subscription
-import functions.ValueAction
-import threading.UiSchedulers
+import rx.functions.Action1
+import rx.android.schedulers.AndroidSchedulers
 import divider.RecyclerDivider
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -52,7 +52,7 @@ class HomeShopFragment : Fragment() {
     @BindView(R.id.homeshop_refresh)
     lateinit var mRefresh: SwipeRefreshLayout
 
-    private val subscriptions = SubscriptionGroup()
+    private val subscriptions = CompositeSubscription()
 
     @BindView(R.id.toolbar)
     lateinit var toolbar: androidx.appcompat.widget.Toolbar
@@ -268,9 +268,9 @@ class HomeShopFragment : Fragment() {
         // Memos opened from the adapter launch MemoActivity with request code 4101, which
         // onActivityResult handles by reloading the memo.
         var memoOpenEvent: Subscription? = shopAdapter?.onOpenMemo()
-                ?.H(500, TimeUnit.MILLISECONDS)
-                ?.s(UiSchedulers.mainThread())
-                ?.B(object : ValueAction<Memo> {
+                ?.throttleFirst(500, TimeUnit.MILLISECONDS)
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribe(object : Action1<Memo> {
                     override fun call(t: Memo) {
                         startActivityForResult(MemoActivity.LAUNCHER.createIntent(
                                 context,

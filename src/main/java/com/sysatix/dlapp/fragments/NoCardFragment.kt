@@ -23,7 +23,7 @@ import com.sysatix.dlapp.views.customs.NotoSansButton
 import events.DataDownloadEvent
 import events.EventBus
 import app.model2.Record
-import reactive.CompositeSubscription
+import rx.subscriptions.CompositeSubscription
 import app.storage.WebLinkLauncher
 import app.support.NavTab
 import app.support.SupportCodeMapper

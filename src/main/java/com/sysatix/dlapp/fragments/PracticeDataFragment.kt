@@ -20,8 +20,8 @@ import com.sysatix.dlapp.R
 import com.sysatix.dlapp.activities.BottomNavigationActivity
 import com.sysatix.dlapp.views.adapters.DataReportPracticeAdapter
 import com.sysatix.dlapp.views.customs.NotoSansTextView
-import ql.b_2
-import rx.k_2
+import rx.subscriptions.CompositeSubscription
+import rx.Subscriber
 
 /**
  * Shows the practice report list and reloads it whenever a data download completes.
@@ -31,7 +31,7 @@ class PracticeDataFragment : BaseFragment() {
     private var rootView: View? = null
     private var context: Context? = null
     private var activity: FragmentListener? = null
-    private val subscriptions = b_2()
+    private val subscriptions = CompositeSubscription()
     private var adapter: DataReportPracticeAdapter? = null
     /**
      * Starts at -1 before any pause. onPause stores the adapter graph holder's currentPosition
@@ -54,10 +54,10 @@ class PracticeDataFragment : BaseFragment() {
     }
 
     private fun subscribeDataDownloadEvents() {
-        subscriptions.a(RxEventBus.toObservable()
-                .v(DataDownloadEvent::class.java)
-                .s(fl.a_2.a())
-                .D(object : k_2<DataDownloadEvent>() {
+        subscriptions.add(RxEventBus.toObservable()
+                .ofType(DataDownloadEvent::class.java)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Subscriber<DataDownloadEvent>() {
                     override fun onCompleted() {
                         // do nothing
                     }
@@ -150,11 +150,11 @@ class PracticeDataFragment : BaseFragment() {
     }
 
     override fun onPause() {
-        subscriptions.b()
+        subscriptions.clear()
         adapter?.graphHolder?.let {
             graphIndex = it.currentPosition
         }
-        subscriptions.b()
+        subscriptions.clear()
         super.onPause()
     }
 

@@ -21,8 +21,8 @@ import com.sysatix.dlapp.R
 import com.sysatix.dlapp.activities.BottomNavigationActivity
 import com.sysatix.dlapp.views.adapters.RangeDataAdapter
 import com.sysatix.dlapp.views.customs.NotoSansTextView
-import ql.b_2
-import rx.k_2
+import rx.subscriptions.CompositeSubscription
+import rx.Subscriber
 
 /**
  * Shows range data for the card. It builds a new adapter when a data download completes and opens
@@ -33,7 +33,7 @@ class RangeDataFragment : BaseFragment() {
     private var adapter: RangeDataAdapter? = null
     private var activity: FragmentListener? = null
     private var graphIndex = -1
-    private val subscriptions = b_2()
+    private val subscriptions = CompositeSubscription()
 
     @BindView(R.id.rangeListData)
     lateinit var rangeList: RecyclerView
@@ -49,10 +49,10 @@ class RangeDataFragment : BaseFragment() {
     }
 
     private fun subscribeDataDownloadEvents() {
-        subscriptions.a(RxEventBus.toObservable()
-                .v(DataDownloadEvent::class.java)
-                .s(fl.a_2.a())
-                .D(object : k_2<DataDownloadEvent>() {
+        subscriptions.add(RxEventBus.toObservable()
+                .ofType(DataDownloadEvent::class.java)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Subscriber<DataDownloadEvent>() {
                     override fun onCompleted() {
                         // do nothing
                     }
@@ -137,7 +137,7 @@ class RangeDataFragment : BaseFragment() {
         adapter?.graphHolder?.let {
             graphIndex = it.currentPosition
         }
-        subscriptions.b()
+        subscriptions.clear()
         super.onPause()
     }
 

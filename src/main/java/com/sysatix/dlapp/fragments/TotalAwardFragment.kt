@@ -78,7 +78,7 @@ class TotalAwardFragment : BaseFragment() {
     @JvmField
     var awardRepository: StatsSource? = null
 
-    private val disposables: ql.b_2
+    private val disposables: rx.subscriptions.CompositeSubscription
     private var typeListPresenter: AwardTypeListHolder? = null
     private var tableBackgroundPresenter: AwardTableBuilder? = null
     private var tableAdapter: AwardTableAdapter? = null
@@ -94,13 +94,13 @@ class TotalAwardFragment : BaseFragment() {
     private var isLoading: Boolean = false
 
     init {
-        this.disposables = ql.b_2()
+        this.disposables = rx.subscriptions.CompositeSubscription()
     }
 
     private fun observeDataDownload() {
         val context = getContext()
-        disposables.a(EventBus.toObservable().v(DataDownloadEvent::class.java)
-                .s(fl.a_2.a()).D(object : Subscriber<DataDownloadEvent>() {
+        disposables.add(EventBus.toObservable().ofType(DataDownloadEvent::class.java)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : Subscriber<DataDownloadEvent>() {
 
                     override fun onCompleted() {
 
@@ -138,11 +138,11 @@ class TotalAwardFragment : BaseFragment() {
         isLoading = true
 
         val requests = buildRequestList()
-        disposables.a(Observable.b(requests)
-                .i { it -> isRowPending(it) }
-                .F(Schedulers.newThread())
-                .s(fl.a_2.a())
-                .D(object : Subscriber<AwardRow>() {
+        disposables.add(Observable.from(requests)
+                .filter { it -> isRowPending(it) }
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Subscriber<AwardRow>() {
 
                     override fun onCompleted() {
                         isLoading = false
@@ -227,7 +227,7 @@ class TotalAwardFragment : BaseFragment() {
         savedScrollY = mContainer.scrollY
         val layoutManager = mTableView.layoutManager
         savedLayoutState = layoutManager?.onSaveInstanceState()
-        disposables.b()
+        disposables.clear()
         super.onPause()
     }
 

@@ -35,7 +35,7 @@ import app.ui.TextFormatter
 import events.DataDownloadEvent
 import events.AppEventBus
 
-import reactive.SubscriptionGroup
+import rx.subscriptions.CompositeSubscription
 
 class TransferringCardFragment : BaseFragment() {
 
@@ -54,7 +54,7 @@ class TransferringCardFragment : BaseFragment() {
     lateinit var toolbarTitle: NotoSansTextView
     @BindView(R.id.toolbar)
     lateinit var toolbar: Toolbar
-    private val cardState = SubscriptionGroup()
+    private val cardState = CompositeSubscription()
 
     companion object Factory {
         fun create(): TransferringCardFragment {

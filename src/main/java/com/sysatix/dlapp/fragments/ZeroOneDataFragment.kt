@@ -21,7 +21,7 @@ import com.sysatix.dlapp.R
 import com.sysatix.dlapp.activities.BottomNavigationActivity
 import com.sysatix.dlapp.views.adapters.DataReport01Adapter
 import com.sysatix.dlapp.views.customs.NotoSansTextView
-import ql.b_2
+import rx.subscriptions.CompositeSubscription
 
 /**
  * Shows the 01 games report list, loaded once per fragment instance.
@@ -46,7 +46,7 @@ class ZeroOneDataFragment : BaseFragment() {
     private var activity: FragmentListener? = null
     private var adapter: DataReport01Adapter? = null
     private var rootView: View? = null
-    private val dataPoller = b_2()
+    private val dataPoller = CompositeSubscription()
     /**
      * Stays -1 until a pause records the graph holder's position; passed to the adapter when it is
      * built.
@@ -121,12 +121,12 @@ class ZeroOneDataFragment : BaseFragment() {
     }
 
     override fun onPause() {
-        dataPoller.b()
+        dataPoller.clear()
         if (adapter?.graphHolder != null) {
             // Keeps the previous position when the holder reports none.
             graphPosition = adapter?.graphHolder?.currentPosition ?: graphPosition
         }
-        dataPoller.b()
+        dataPoller.clear()
         super.onPause()
     }
 

@@ -33,11 +33,11 @@ import app.ui.AnalyticsTracker
 import app.ui.ApiResultHandler
 import app.ui.DialogHelper
 import app.ui.TextUtilsHolder
-import fl.a_2
-import ql.b_2
+import rx.android.schedulers.AndroidSchedulers
+import rx.subscriptions.CompositeSubscription
 import qa.DataDownloadEvent
 import qa.EventBus
-import rx.k_2
+import rx.Subscriber
 import th.RecyclerDivider
 
 /**
@@ -86,7 +86,7 @@ class DataComparisonFragment : BaseFragment() {
      * The header starts GONE.
      */
     private var headerVisibility: Int = View.GONE
-    private val disposables = b_2()
+    private val disposables = CompositeSubscription()
 
     // ────────────── Data flow & group update ───────────────────────────────
     private fun requestGroupAction(runnable: Runnable) {
@@ -319,11 +319,11 @@ class DataComparisonFragment : BaseFragment() {
     // ────────────── Event-bus subscription ─────────────────────────────────
     private fun subscribeToDownloads() {
         val reloadComparison = Runnable { loadComparison() }
-        disposables.a(
+        disposables.add(
             EventBus.instance.toObservable()
-                .v(DataDownloadEvent::class.java)
-                .s(a_2.a())
-                .D(object : k_2<Any>() {
+                .ofType(DataDownloadEvent::class.java)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Subscriber<Any>() {
                     // Stream errors and completion cause no UI change.
                     override fun onError(e: Throwable) {}
                     override fun onCompleted() {}
@@ -345,7 +345,7 @@ class DataComparisonFragment : BaseFragment() {
     // ────────────── Lifecycle callbacks ────────────────────────────────────
     override fun onPause() {
         super.onPause()
-        disposables.b()
+        disposables.clear()
     }
 
     override fun onResume() {

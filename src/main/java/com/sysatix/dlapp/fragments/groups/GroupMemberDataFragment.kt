@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.events.DataDownloadEvent
 import app.events.EventBus
-import app.schedulers.UiSchedulers
+import rx.android.schedulers.AndroidSchedulers
 import app.sort.StatsMode
 import app.storage.ActivityNavigator
 import app.storage.ApiRepository
 import app.storage.AppPrefs
-import app.subscriptions.SubscriptionSet
+import rx.subscriptions.CompositeSubscription
 import app.ui.AnalyticsTracker
 import butterknife.BindView
 import butterknife.ButterKnife
@@ -44,7 +44,7 @@ class GroupMemberDataFragment : BaseFragment() {
 
     private var rootView: View? = null
     private var unbinder: Unbinder? = null
-    private val subscriptions = SubscriptionSet()
+    private val subscriptions = CompositeSubscription()
     private var sortOrder: StatsMode = StatsMode.rating
     /**
      * Reads the "GROUP" argument written by newInstance. requireArguments throws if the fragment
@@ -130,7 +130,7 @@ class GroupMemberDataFragment : BaseFragment() {
         val appPrefs: AppPrefs = AppPrefs.getMain(context)
         subscriptions.add(bus.observable()
             .ofType(DataDownloadEvent::class.java)
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(DataDownloadSubscriber(appPrefs, this))
         )
     }

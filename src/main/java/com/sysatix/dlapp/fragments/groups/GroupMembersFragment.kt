@@ -17,7 +17,7 @@ import com.sysatix.dlapp.R
 import com.sysatix.dlapp.fragments.BaseFragment
 import com.sysatix.dlapp.views.adapters.GroupMemberAdapter
 import com.sysatix.tsubame.common.DLException
-import fl.a_2
+import rx.android.schedulers.AndroidSchedulers
 import rx.Observable
 import rx.SingleSubscriber
 import rx.schedulers.Schedulers
@@ -60,11 +60,11 @@ class GroupMembersFragment : BaseFragment() {
         unbinder = ButterKnife.bind(this, view)
         val ctx = context
 
-        Observable.m(ApiRepository(context).getGroupMemberControlList(getGroupId()))
-                .F(Schedulers.io())
-                .J()
-                .e(a_2.a())
-                .f(object : SingleSubscriber<List<GroupMemberControl>>() {
+        Observable.just(ApiRepository(context).getGroupMemberControlList(getGroupId()))
+                .subscribeOn(Schedulers.io())
+                .toSingle()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : SingleSubscriber<List<GroupMemberControl>>() {
                     override fun onSuccess(groupMemberList: List<GroupMemberControl>) {
                         // The adapter gets its own ArrayList copy of the result, and the group
                         // detail is fetched again on every successful load.
@@ -94,11 +94,11 @@ class GroupMembersFragment : BaseFragment() {
     fun loadGroupMembers() {
         val ctx = context ?: return
 
-        Observable.m(ApiRepository(context).getGroupMemberControlList(getGroupId()))
-                .F(Schedulers.io())
-                .J()
-                .e(a_2.a())
-                .f(object : SingleSubscriber<List<GroupMemberControl>>() {
+        Observable.just(ApiRepository(context).getGroupMemberControlList(getGroupId()))
+                .subscribeOn(Schedulers.io())
+                .toSingle()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : SingleSubscriber<List<GroupMemberControl>>() {
                     override fun onSuccess(groupMemberList: List<GroupMemberControl>) {
                         groupMembersView.setAdapter(GroupMemberAdapter(ctx, ArrayList(groupMemberList), ApiRepository(ctx).getGroupDetail(getGroupId())))
                     }

@@ -94,7 +94,7 @@ class GroupsFragment : BaseFragment() {
     var sortType = JoinAccess.access
     private var joinDescendingGroups: List<Any> = ArrayList()
     private var subGroups: List<Any> = ArrayList()
-    private val subscriptions = ql.b_2()
+    private val subscriptions = rx.subscriptions.CompositeSubscription()
     private var pendingTask: RequestManager.ResultCallback? = null
 
     /**
@@ -119,10 +119,10 @@ class GroupsFragment : BaseFragment() {
     }
 
     private fun subscribeToDownloadEvents() {
-        subscriptions.a(EventBus.events
-                .v(DataDownloadEvent::class.java)
-                .s(fl.a_2.a())
-                .D(object : rx.k_2<DataDownloadEvent>() {
+        subscriptions.add(EventBus.events
+                .ofType(DataDownloadEvent::class.java)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : rx.Subscriber<DataDownloadEvent>() {
                     override fun onCompleted() {
                     }
 
@@ -289,7 +289,7 @@ class GroupsFragment : BaseFragment() {
         bundle.putInt("subGroupSort", sortType.value)
         this.arguments = bundle
 
-        subscriptions.b()
+        subscriptions.clear()
         super.onPause()
     }
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.Unbinder
-import reactive.CompositeSubscription
+import rx.subscriptions.CompositeSubscription
 import app.storage.ApiRepository
 import app.ui.AnalyticsTracker
 import com.sysatix.dlapp.R

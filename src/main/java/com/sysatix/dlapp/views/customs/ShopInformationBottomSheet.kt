@@ -58,7 +58,7 @@ class ShopInformationBottomSheet : CoordinatorLayout {
     private var offsetKakinView = 0 // px
 
     // Subscription management
-    val mSubscriptions = ql.b_2()
+    val mSubscriptions = rx.subscriptions.CompositeSubscription()
 
     private val unbinder: Unbinder
 
@@ -460,9 +460,9 @@ class ShopInformationBottomSheet : CoordinatorLayout {
 
         // Subscribe to the memo button click for the new shop
         val memoObservable =
-            adapter?.onOpenMemo()?.H(300, TimeUnit.MILLISECONDS)
-                ?.s(fl.a_2.a())
-        val memoSubscription = memoObservable?.B(object : hl.b_2<Memo?> {
+            adapter?.onOpenMemo()?.throttleFirst(300, TimeUnit.MILLISECONDS)
+                ?.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        val memoSubscription = memoObservable?.subscribe(object : rx.functions.Action1<Memo?> {
             override fun call(memo: Memo?) {
                 // 4101 is the request code that mapFragment receives back in onActivityResult.
                 mapFragment.startActivityForResult(
@@ -478,7 +478,7 @@ class ShopInformationBottomSheet : CoordinatorLayout {
             }
         })
         // Each configure call adds one more memo subscription to mSubscriptions.
-        mSubscriptions.a(memoSubscription)
+        mSubscriptions.add(memoSubscription)
         val fragmentActivity = mapFragment.activity
         // Throws ClassCastException if the host activity is not a MapNavigationActivity.
         val activity = fragmentActivity as MapNavigationActivity

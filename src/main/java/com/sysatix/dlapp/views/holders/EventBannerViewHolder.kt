@@ -36,7 +36,7 @@ class EventBannerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
 
     fun loadBanner(t: Schedule) {
         item = t
-        picasso.load(t.iconUrl?.toString()).k().into(imageView, object :
+        picasso.load(t.iconUrl?.toString()).noFade().into(imageView, object :
             Callback
         {
             override fun onSuccess() {
