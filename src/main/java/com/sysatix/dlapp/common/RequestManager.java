@@ -992,7 +992,7 @@ public class RequestManager {
 
                             FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
                             //カードIDでログを区分け
-                            FirebaseCrashlytics.getInstance().g(record.getVersion().toString());
+                            FirebaseCrashlytics.getInstance().setUserId(record.getVersion().toString());
 
                             break;
                         default:
@@ -1270,7 +1270,7 @@ public class RequestManager {
 
                                 FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
                                 //カードIDでログを区分け
-                                FirebaseCrashlytics.getInstance().g(versionId.toString());
+                                FirebaseCrashlytics.getInstance().setUserId(versionId.toString());
                             } else {
                                 // When the response has no card, the card ID becomes "0", which
                                 // createAccountParams later sends as card ID 0.

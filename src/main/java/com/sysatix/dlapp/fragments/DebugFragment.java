@@ -99,7 +99,7 @@ public class DebugFragment extends BaseFragment {
                 String cardId = cardIdMap.get("value").toString();
                 notoSansTextView.setText(cardId);
 
-                FirebaseCrashlytics.getInstance().g(cardId);
+                FirebaseCrashlytics.getInstance().setUserId(cardId);
                 BottomNavigationActivity.setCardId(cardId);
             }
 

@@ -1,0 +1,12 @@
+// Stand-in for MPAndroidChart's PieDataSet (library not served here): the slices of a pie, each
+// coloured by its place with the set's colours.
+package com.github.mikephil.charting.data;
+
+import java.util.List;
+
+public class PieDataSet extends DataSet<PieEntry> {
+
+    public PieDataSet(List<PieEntry> yVals, String label) {
+        super(yVals, label);
+    }
+}

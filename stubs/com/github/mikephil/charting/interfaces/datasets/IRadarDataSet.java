@@ -1,0 +1,15 @@
+// Stand-in for MPAndroidChart's IRadarDataSet (library not served here): a radar data set as the
+// radar renderer reads it.
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.RadarEntry;
+
+public interface IRadarDataSet extends IDataSet<RadarEntry> {
+    int getFillColor();
+
+    int getFillAlpha();
+
+    boolean isDrawFilledEnabled();
+
+    float getLineWidth();
+}
