@@ -47,7 +47,7 @@ class GroupDataLoader(private val context: Context) {
             if (target == null){
                 val element = Throwable().stackTrace[0]
                 throw DLException(
-                    DLException.getCodeDateParseError(),
+                    DLException.codeE1056,
                     "日付変換失敗",
                     "param: date:" + target,
                     element.className,

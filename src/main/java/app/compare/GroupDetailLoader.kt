@@ -16,7 +16,7 @@ class GroupDetailLoader(private val context: Context) {
         val group = GroupRepository(context).getGroup(param.groupId)
         if (group == null){
             val element = Throwable().stackTrace[0]
-            throw DLException(DLException.getCodeDataLoadError(), "データ取得に失敗しました。", "",
+            throw DLException(DLException.codeE1055, "データ取得に失敗しました。", "",
                 ":" + element.className, ":" + element.methodName, ":" + element.lineNumber)
         }
 
@@ -37,7 +37,7 @@ class GroupDetailLoader(private val context: Context) {
         val record = GroupRepository(context).getGroup(param.groupId)
         if (record == null){
             val element = Throwable().stackTrace[0]
-            throw DLException(DLException.getCodeDataLoadError(), "データ取得に失敗しました。", "",
+            throw DLException(DLException.codeE1055, "データ取得に失敗しました。", "",
                 ":" + element.className, ":" + element.methodName, ":" + element.lineNumber)
         }
 

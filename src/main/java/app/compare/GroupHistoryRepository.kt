@@ -104,7 +104,7 @@ class GroupHistoryRepository(_context: Context) {
      */
     fun getElapsedDays(param: AppPreferences): Int {
         // Returns DateCalculator.monthsBetween(now, createDate) for the group's history. Throws
-        // codeE1056 when createDate does not parse, and codeDataFetch when there is no history.
+        // codeE1056 when createDate does not parse, and codeE1055 when there is no history.
         val groupHistoryDao = GroupHistoryDao(context) // [GroupHistoryDao]
         // 経過日数の算出
         groupHistoryDao.getGroupHistory(param.groupId)?.apply {
@@ -124,7 +124,7 @@ class GroupHistoryRepository(_context: Context) {
         }
         val element = Throwable().stackTrace[0]
         throw DLException(
-            DLException.codeDataFetch, "データ取得に失敗しました。", "",
+            DLException.codeE1055, "データ取得に失敗しました。", "",
             ":${element.className}", ":${element.methodName}",
             ":${element.lineNumber}"
         )

@@ -18,7 +18,7 @@ class GroupSelectionLoader(private val context: Context) {
             // A new Throwable's first stack frame is this method, so the exception reports this
             // class, method and line.
             val element = Throwable().stackTrace[0]
-            throw DLException(DLException.getCodeDataLoadError(), "データ取得に失敗しました。", "",
+            throw DLException(DLException.codeE1055, "データ取得に失敗しました。", "",
                 ":" + element.className, ":" + element.methodName, ":" + element.lineNumber)
         }
 
@@ -41,7 +41,7 @@ class GroupSelectionLoader(private val context: Context) {
         val group = GroupRepository(context).getGroup(param.groupId)
         if (group == null){
             val element = Throwable().stackTrace[0]
-            throw DLException(DLException.getCodeDataLoadError(), "データ取得に失敗しました。", "",
+            throw DLException(DLException.codeE1055, "データ取得に失敗しました。", "",
                 ":" + element.className, ":" + element.methodName, ":" + element.lineNumber)
         }
 

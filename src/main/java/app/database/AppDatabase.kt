@@ -51,7 +51,7 @@ abstract class AppDatabase(context: Context, databaseName: String) : SQLiteOpenH
             // Any failure, including the setForeignKey step, surfaces as a DLException carrying
             // the SQL and the cause message.
             throw DLException(
-                DLException.updateErrorCode(),
+                DLException.codeE1054,
                 "データ更新に失敗しました。database version:" + DLSharedPreference.appVersion.get() + " ",
                 sql + " " + e.message,
                 element.className,
@@ -73,7 +73,7 @@ abstract class AppDatabase(context: Context, databaseName: String) : SQLiteOpenH
         } catch (e: Exception) {
             val element = Throwable().stackTrace[0]
             throw DLException(
-                DLException.updateErrorCode(),
+                DLException.codeE1054,
                 "データ更新に失敗しました。database version:" + DLSharedPreference.appVersion.get() + " ",
                 sql + " " + e.message,
                 element.className,
@@ -141,7 +141,7 @@ abstract class AppDatabase(context: Context, databaseName: String) : SQLiteOpenH
             // failed runs before the exception is thrown, so the caller gets both.
             failed.run()
             throw DLException(
-                DLException.fileErrorCode(),
+                DLException.codeE1054,
                 "バックアップファイルのDBコピーに失敗しました。",
                 "$backupFileName ${e.message}",
                 element.className,
@@ -163,7 +163,7 @@ abstract class AppDatabase(context: Context, databaseName: String) : SQLiteOpenH
         } catch (e: Exception) {
             val element = Throwable().stackTrace[0]
             throw DLException(
-                DLException.queryErrorCode(),
+                DLException.codeE1055,
                 "データ取得に失敗しました。database version:" + DLSharedPreference.appVersion.get() + " ",
                 e.message + ", sql:" + sql,
                 element.className,
@@ -183,7 +183,7 @@ abstract class AppDatabase(context: Context, databaseName: String) : SQLiteOpenH
         } catch (e: Exception) {
             val element = Throwable().stackTrace[0]
             throw DLException(
-                DLException.queryErrorCode(),
+                DLException.codeE1055,
                 "データ取得に失敗しました。database version:" + DLSharedPreference.appVersion.get() + " ",
                 e.message + ", sqlKey:" + sqlKey.name + ", sql:" + sql,
                 element.className,
@@ -218,7 +218,7 @@ abstract class AppDatabase(context: Context, databaseName: String) : SQLiteOpenH
                 failed.run()
                 val element = Throwable().stackTrace[0]
                 throw DLException(
-                    DLException.fileErrorCode(),
+                    DLException.codeE1054,
                     "データベース出力に失敗しました。",
                     "$databaseName ${e.message}",
                     element.className,
@@ -276,7 +276,7 @@ abstract class AppDatabase(context: Context, databaseName: String) : SQLiteOpenH
                 val element = Throwable().stackTrace[0]
                 Log.d("SHOPBASIC_NA1", "DBコピーに失敗しました\u3000" + e)
                 throw DLException(
-                    DLException.fileErrorCode(),
+                    DLException.codeE1054,
                     "データベースコピーに失敗しました。",
                     "$databaseName ${e.message}",
                     element.className,

@@ -88,7 +88,7 @@ class AppControlDao(context: Context) : StatsBase(context) {
                     // A Throwable created here has this method as stackTrace[0], so the exception
                     // carries this method's class, name and line.
                     val steTrace = e.stackTrace
-                    throw DLException(DLException.getCodeE1054(), "データ登録に失敗しました。", "",
+                    throw DLException(DLException.codeE1054, "データ登録に失敗しました。", "",
                             steTrace[0].className, steTrace[0].methodName,
                             steTrace[0].lineNumber.toString())
                 }
@@ -113,7 +113,7 @@ class AppControlDao(context: Context) : StatsBase(context) {
             // データ削除に失敗しました。
             val e = Throwable()
             val steTrace = e.stackTrace
-            throw DLException(DLException.getCodeE1054(), "データ削除に失敗しました。", "",
+            throw DLException(DLException.codeE1054, "データ削除に失敗しました。", "",
                     steTrace[0].className, steTrace[0].methodName,
                     steTrace[0].lineNumber.toString())
         }

@@ -118,7 +118,7 @@ class BundleDataStore(context: Context): StatsBase(context) {
                     // Frame 0 is this method, so the exception records this class, method and
                     // line.
                     val element = Throwable().stackTrace[0]
-                    throw DLException(DLException.dbErrorCode,
+                    throw DLException(DLException.codeE1054,
                         "\u30c7\u30fc\u30bf\u767b\u9332\u306b\u5931\u6557\u3057\u307e\u3057\u305f\u3002", "",
                         element.className, element.methodName, element.lineNumber.toString())
                 }
@@ -150,7 +150,7 @@ class BundleDataStore(context: Context): StatsBase(context) {
                 // The count must equal dataList.size, otherwise the save fails with DLException.
                 if (cursor.getInt(cursor.getColumnIndex(keys.countColumn)) != dataList.size) {
                     val element = Throwable().stackTrace[0]
-                    throw DLException(DLException.dbErrorCode,
+                    throw DLException(DLException.codeE1054,
                         "\u30c7\u30fc\u30bf\u767b\u9332\u306b\u5931\u6557\u3057\u307e\u3057\u305f\u3002", "",
                         element.className, element.methodName, element.lineNumber.toString())
                 }
@@ -185,7 +185,7 @@ class BundleDataStore(context: Context): StatsBase(context) {
                 // There is one expected row for each award entry sent.
                 if (cursor.getInt(cursor.getColumnIndex(keys.countColumn)) != dataList.size) {
                     val element = Throwable().stackTrace[0]
-                    throw DLException(DLException.dbErrorCode,
+                    throw DLException(DLException.codeE1054,
                         "\u30c7\u30fc\u30bf\u767b\u9332\u306b\u5931\u6557\u3057\u307e\u3057\u305f\u3002", "",
                         element.className, element.methodName, element.lineNumber.toString())
                 }
@@ -225,7 +225,7 @@ class BundleDataStore(context: Context): StatsBase(context) {
                 // serverTime.
                 if (cursor.getInt(cursor.getColumnIndex(keys.countColumn)) != keys.defaultValue) {
                     val element = Throwable().stackTrace[0]
-                    throw DLException(DLException.dbErrorCode,
+                    throw DLException(DLException.codeE1054,
                         "\u30c7\u30fc\u30bf\u767b\u9332\u306b\u5931\u6557\u3057\u307e\u3057\u305f\u3002", "",
                         element.className, element.methodName, element.lineNumber.toString())
                 }
@@ -397,7 +397,7 @@ class BundleDataStore(context: Context): StatsBase(context) {
                 // One card row is expected to carry serverTime after the update.
                 if (cursor.getInt(cursor.getColumnIndex(keys.countColumn)) != keys.defaultValue) {
                     val element = Throwable().stackTrace[0]
-                    throw DLException(DLException.dbErrorCode,
+                    throw DLException(DLException.codeE1054,
                         "\u30c7\u30fc\u30bf\u767b\u9332\u306b\u5931\u6557\u3057\u307e\u3057\u305f\u3002", "",
                         element.className, element.methodName, element.lineNumber.toString())
                 }
@@ -432,7 +432,7 @@ class BundleDataStore(context: Context): StatsBase(context) {
             while(cursor.moveToNext()) {
                 if (cursor.getInt(cursor.getColumnIndex(keys.countColumn)) != keys.defaultValue) {
                     val element = Throwable().stackTrace[0]
-                    throw DLException(DLException.dbErrorCode,
+                    throw DLException(DLException.codeE1054,
                         "\u30c7\u30fc\u30bf\u767b\u9332\u306b\u5931\u6557\u3057\u307e\u3057\u305f\u3002", "",
                         element.className, element.methodName, element.lineNumber.toString())
                 }

@@ -99,7 +99,7 @@ class CardAccountRepository(context: Context) : StatsBase(context) {
                 // this class, method and line.
                 val element = Throwable().stackTrace[0]
                 throw DLException(
-                    DLException.CODE_E1054,
+                    DLException.codeE1054,
                     "データ削除に失敗しました。",
                     "",
                     element.className,
@@ -140,7 +140,7 @@ class CardAccountRepository(context: Context) : StatsBase(context) {
             if (beforeCount != (count + countRecords(keys.userCardDataKey))) {
                 val element = Throwable().stackTrace[0]
                 throw DLException(
-                    DLException.CODE_E1054,
+                    DLException.codeE1054,
                     "データ削除に失敗しました。",
                     "",
                     element.className,
@@ -179,7 +179,7 @@ class CardAccountRepository(context: Context) : StatsBase(context) {
             if (beforeCount != (count + countRecords(keys.userCardDataKey))) {
                 val element = Throwable().stackTrace[0]
                 throw DLException(
-                    DLException.CODE_E1054,
+                    DLException.codeE1054,
                     "データ削除に失敗しました。",
                     "",
                     element.className,
@@ -231,7 +231,7 @@ class CardAccountRepository(context: Context) : StatsBase(context) {
                 if (cursor.getInt(cursor.getColumnIndex("COUNT")) != keys.defaultValue) {
                     val element = Throwable().stackTrace[0]
                     throw DLException(
-                        DLException.CODE_E1054,
+                        DLException.codeE1054,
                         "データ登録に失敗しました。",
                         "",
                         element.className,
@@ -289,7 +289,7 @@ class CardAccountRepository(context: Context) : StatsBase(context) {
                 if (cursor.getInt(cursor.getColumnIndex("COUNT")) != keys.defaultValue) {
                     val element = Throwable().stackTrace[0]
                     throw DLException(
-                        DLException.CODE_E1054,
+                        DLException.codeE1054,
                         "データ登録に失敗しました。",
                         "",
                         element.className,
@@ -349,7 +349,7 @@ class CardAccountRepository(context: Context) : StatsBase(context) {
                 if (cursor.getInt(cursor.getColumnIndex("COUNT")) != keys.defaultValue) {
                     val element = Throwable().stackTrace[0]
                     throw DLException(
-                        DLException.CODE_E1054,
+                        DLException.codeE1054,
                         "データ登録に失敗しました。",
                         "",
                         element.className,
@@ -398,7 +398,7 @@ class CardAccountRepository(context: Context) : StatsBase(context) {
                 if (cursor.getInt(cursor.getColumnIndex(keys.countColumn)) != keys.defaultValue) {
                     val element = Throwable().stackTrace[0]
                     throw DLException(
-                        DLException.CODE_E1054,
+                        DLException.codeE1054,
                         "データ登録に失敗しました。",
                         "",
                         element.className,
@@ -450,7 +450,7 @@ class CardAccountRepository(context: Context) : StatsBase(context) {
                 if (cursor.getInt(cursor.getColumnIndex("COUNT")) != keys.defaultValue) {
                     val element = Throwable().stackTrace[0]
                     throw DLException(
-                        DLException.CODE_E1054,
+                        DLException.codeE1054,
                         "データ更新に失敗しました。",
                         "",
                         element.className,
@@ -510,7 +510,7 @@ class CardAccountRepository(context: Context) : StatsBase(context) {
                 if (cursor.getInt(cursor.getColumnIndex("COUNT")) != keys.defaultValue) {
                     val element = Throwable().stackTrace[0]
                     throw DLException(
-                        DLException.CODE_E1054,
+                        DLException.codeE1054,
                         "データ更新に失敗しました。",
                         "",
                         element.className,
@@ -571,7 +571,7 @@ class CardAccountRepository(context: Context) : StatsBase(context) {
                 if (cursor.getInt(cursor.getColumnIndex("COUNT")) != keys.defaultValue) {
                     val element = Throwable().stackTrace[0]
                     throw DLException(
-                        DLException.CODE_E1054,
+                        DLException.codeE1054,
                         "データ更新に失敗しました。",
                         "",
                         element.className,
@@ -614,7 +614,7 @@ class CardAccountRepository(context: Context) : StatsBase(context) {
                 if (cursor.getInt(0) != keys.defaultValue) {
                     val element = Throwable().stackTrace[0]
                     throw DLException(
-                        DLException.CODE_E1054,
+                        DLException.codeE1054,
                         "データ更新に失敗しました。",
                         "",
                         element.className,

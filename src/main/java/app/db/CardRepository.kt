@@ -152,7 +152,7 @@ class CardRepository(context: Context) : StatsBase(context) {
             // are those of this line, not of the call that failed.
             val stack = Throwable().stackTrace[0]
             throw DLException(
-                DLException.getFetchErrorCode(),
+                DLException.codeE1055,
                 "データ取得に失敗しました。",
                 "${exception.message}, error getCardData:",
                 stack.className,
@@ -301,7 +301,7 @@ class CardRepository(context: Context) : StatsBase(context) {
 
             val stack = Throwable().stackTrace[0]
             throw DLException(
-                DLException.getFetchErrorCode(),
+                DLException.codeE1055,
                 "データ取得に失敗しました。",
                 "${exception.message}, error getVsPlayerCardData:",
                 stack.className,

@@ -32,7 +32,7 @@ class CardTableSetup(context: Context) : StatsBase(context) {
             e.printStackTrace()
             val stacktrace = Throwable().stackTrace
             val dle = DLException(
-                DLException.getCodeE1054(),
+                DLException.codeE1054,
                 "create table failed. $name",
                 e.message, stacktrace[0].className, stacktrace[0].methodName, stacktrace[0].lineNumber.toString()
             )
@@ -59,7 +59,7 @@ class CardTableSetup(context: Context) : StatsBase(context) {
             e.printStackTrace()
             val stacktrace = Throwable().stackTrace
             val dle = DLException(
-                DLException.getCodeE1054(),
+                DLException.codeE1054,
                 "resetSystemCardManagerTable failed.",
                 e.message, stacktrace[0].className, stacktrace[0].methodName, stacktrace[0].lineNumber.toString()
             )

@@ -85,7 +85,7 @@ class FavoriteFriendStore(context: Context) : StatsBase(context) {
             // Frame 0 of a Throwable made here is this method, so the error carries this class,
             // method and line.
             val stackTraceElement = stackTrace[0]
-            throw DLException(DLException.CODE_E1054, "データ登録に失敗しました。",
+            throw DLException(DLException.codeE1054, "データ登録に失敗しました。",
                               "", ":" + stackTraceElement.className, ":" + stackTraceElement.methodName, ":" + stackTraceElement.lineNumber)
         }
     }
@@ -121,7 +121,7 @@ class FavoriteFriendStore(context: Context) : StatsBase(context) {
             if (countFavoriteFriends(db, cardId) != 0) {
                 val stackTrace = Throwable().stackTrace
                 val stackTraceElement = stackTrace[0]
-                throw DLException(DLException.CODE_E1054, "お気に入りフレンドデータ削除に失敗しました。",
+                throw DLException(DLException.codeE1054, "お気に入りフレンドデータ削除に失敗しました。",
                                     "", stackTraceElement.className, stackTraceElement.methodName, stackTraceElement.lineNumber.toString())
             }
         }

@@ -68,7 +68,7 @@ class MasterDataStore(context: Context) : StatsBase(context) {
                 if (cursor.getInt(cursor.getColumnIndex(StatsBase.getCountColumn())) != dods.size) {
                     // Frame 0 is this method, so the error names saveDodRanks and this line.
                     val stackTraceElement = Throwable().stackTrace[0]
-                    throw DLException(DLException.CODE_E1054, "データ登録に失敗しました。",
+                    throw DLException(DLException.codeE1054, "データ登録に失敗しました。",
                             "", stackTraceElement.className, stackTraceElement.methodName, stackTraceElement.lineNumber.toString())
                 }
             }
@@ -110,7 +110,7 @@ class MasterDataStore(context: Context) : StatsBase(context) {
             while(cursor.moveToNext()) {
                 if (cursor.getInt(cursor.getColumnIndex(StatsBase.getCountColumn())) != games.size) {
                     val stackTraceElement = Throwable().stackTrace[0]
-                    throw DLException(DLException.CODE_E1054, "データ登録に失敗しました。",
+                    throw DLException(DLException.codeE1054, "データ登録に失敗しました。",
                             "", stackTraceElement.className, stackTraceElement.methodName, stackTraceElement.lineNumber.toString())
                 }
             }

@@ -38,7 +38,7 @@ internal class MyDartsRepository(context: Context) : StatsBase(context) {
             // Frame 0 of a fresh Throwable is this method, so the exception records this class,
             // method and line.
             val element = Throwable().stackTrace[0]
-            throw DLException(DLException.readErrorCode,
+            throw DLException(DLException.codeE1055,
                     "\u30c7\u30fc\u30bf\u53d6\u5f97\u306b\u5931\u6557\u3057\u307e\u3057\u305f\u3002",
                     e.message + ", error getCardData:",
                     element.className,
@@ -66,7 +66,7 @@ internal class MyDartsRepository(context: Context) : StatsBase(context) {
         if (!existsAllMyDartsSetting(dlId, newestMyDarts, date)) {
             val element = Throwable().stackTrace[0]
             throw DLException(
-                    DLException.writeErrorCode,
+                    DLException.codeE1054,
                     "\u30c7\u30fc\u30bf\u767b\u9332\u306b\u5931\u6557\u3057\u307e\u3057\u305f\u3002",
                     "",
                     element.className,
@@ -89,7 +89,7 @@ internal class MyDartsRepository(context: Context) : StatsBase(context) {
         if (!existsAllMyDartsSetting(dlId, newestMyDarts, date)) {
             val element = Throwable().stackTrace[0]
             throw DLException(
-                    DLException.writeErrorCode,
+                    DLException.codeE1054,
                     "\u30c7\u30fc\u30bf\u767b\u9332\u306b\u5931\u6557\u3057\u307e\u3057\u305f\u3002",
                     "",
                     element.className,
@@ -104,7 +104,7 @@ internal class MyDartsRepository(context: Context) : StatsBase(context) {
         if (!existsMyDartsCategorySetting(dlId, category, value, date)) {
             val element = Throwable().stackTrace[0]
             throw DLException(
-                    DLException.writeErrorCode,
+                    DLException.codeE1054,
                     "\u30c7\u30fc\u30bf\u767b\u9332\u306b\u5931\u6557\u3057\u307e\u3057\u305f\u3002",
                     "",
                     element.className,
@@ -120,7 +120,7 @@ internal class MyDartsRepository(context: Context) : StatsBase(context) {
         if (!existsMyDartsCategorySetting(dlId, category, value, date)) {
             val element = Throwable().stackTrace[0]
             throw DLException(
-                    DLException.writeErrorCode,
+                    DLException.codeE1054,
                     "\u30c7\u30fc\u30bf\u767b\u9332\u306b\u5931\u6557\u3057\u307e\u3057\u305f\u3002",
                     "",
                     element.className,
@@ -157,7 +157,7 @@ internal class MyDartsRepository(context: Context) : StatsBase(context) {
                     SqlQuery.getTableDefinition.sql(), arrayOf(userCardData))
             val element = Throwable().stackTrace[0]
             throw DLException(
-                    DLException.readErrorCode,
+                    DLException.codeE1055,
                     "\u30c7\u30fc\u30bf\u53d6\u5f97\u306b\u5931\u6557\u3057\u307e\u3057\u305f\u3002",
                     e.message + ", error getCardData:",
                     element.className,
@@ -192,7 +192,7 @@ internal class MyDartsRepository(context: Context) : StatsBase(context) {
                     SqlQuery.getTableDefinition.sql(), arrayOf(userCardData))
             val element = Throwable().stackTrace[0]
             throw DLException(
-                    DLException.readErrorCode,
+                    DLException.codeE1055,
                     "\u30c7\u30fc\u30bf\u53d6\u5f97\u306b\u5931\u6557\u3057\u307e\u3057\u305f\u3002",
                     e.message + ", error getCardData:",
                     element.className,
@@ -222,7 +222,7 @@ internal class MyDartsRepository(context: Context) : StatsBase(context) {
                     SqlQuery.getTableDefinition.sql(), arrayOf(userCardData))
             val element = Throwable().stackTrace[0]
             throw DLException(
-                    DLException.readErrorCode,
+                    DLException.codeE1055,
                     "\u30c7\u30fc\u30bf\u53d6\u5f97\u306b\u5931\u6557\u3057\u307e\u3057\u305f\u3002",
                     e.message + ", error getCardData:",
                     element.className,

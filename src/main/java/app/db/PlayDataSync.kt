@@ -65,7 +65,7 @@ class PlayDataSync(context: Context) : BaseDataManager(context) {
                 // this class, method and line.
                 val element = Throwable().stackTrace[0]
                 throw DLException(
-                    DLException.writeErrorCode(),
+                    DLException.codeE1054,
                     "\u30c7\u30fc\u30bf\u66f4\u65b0\u306b\u5931\u6557\u3057\u307e\u3057\u305f\u3002", "",
                     element.className, element.methodName, element.lineNumber.toString()
                 )
@@ -95,7 +95,7 @@ class PlayDataSync(context: Context) : BaseDataManager(context) {
             if (result == null) {
                 val element = Throwable().stackTrace[0]
                 throw DLException(
-                    DLException.readErrorCode(),
+                    DLException.codeE1055,
                     "\u30c7\u30fc\u30bf\u53d6\u5f97\u306b\u5931\u6557\u3057\u307e\u3057\u305f\u3002", "",
                     element.className, element.methodName, element.lineNumber.toString()
                 )
@@ -139,7 +139,7 @@ class PlayDataSync(context: Context) : BaseDataManager(context) {
         )
         val element = Throwable().stackTrace[0]
         throw DLException(
-            DLException.writeErrorCode(),
+            DLException.codeE1054,
             "\u30c7\u30fc\u30bf\u524a\u9664\u306b\u5931\u6557\u3057\u307e\u3057\u305f\u3002", "",
             element.className, element.methodName, element.lineNumber.toString()
         )
@@ -592,7 +592,7 @@ class PlayDataSync(context: Context) : BaseDataManager(context) {
                     // passes; 101 after fails and throws.
                     val element = Throwable().stackTrace[0]
                     throw DLException(
-                        DLException.writeErrorCode(),
+                        DLException.codeE1054,
                         "\u30c7\u30fc\u30bf\u524a\u9664\u306b\u5931\u6557\u3057\u307e\u3057\u305f\u3002", "",
                         element.className, element.methodName, element.lineNumber.toString()
                     )
@@ -718,7 +718,7 @@ class PlayDataSync(context: Context) : BaseDataManager(context) {
                         // transaction is rolled back.
                         val element = Throwable().stackTrace[0]
                         throw DLException(
-                            DLException.writeErrorCode(),
+                            DLException.codeE1054,
                             "\u30c7\u30fc\u30bf\u767b\u9332\u306b\u5931\u6557\u3057\u307e\u3057\u305f\u3002", "",
                             element.className, element.methodName, element.lineNumber.toString()
                         )
@@ -968,7 +968,7 @@ class PlayDataSync(context: Context) : BaseDataManager(context) {
                     }
                     val element = Throwable().stackTrace[0]
                     throw DLException(
-                        DLException.writeErrorCode(),
+                        DLException.codeE1054,
                         "\u30c7\u30fc\u30bf\u767b\u9332\u306b\u5931\u6557\u3057\u307e\u3057\u305f\u3002", "",
                         element.className, element.methodName, element.lineNumber.toString()
                     )

@@ -118,7 +118,7 @@ class RangeSyncHelper(context: Context) : StatsBase(context) {
             if (rowId <= 0L) {
                 val stacktrace = Throwable().stackTrace
                 val dle = DLException(
-                    DLException.getUnitIdCode(),
+                    DLException.codeE1055,
                     "ユニークIDを取得に失敗しました。","", stacktrace[0].className, stacktrace[0].methodName, stacktrace[0].lineNumber.toString()
                 )
                 throw dle
@@ -183,7 +183,7 @@ class RangeSyncHelper(context: Context) : StatsBase(context) {
                 }
                 val stacktrace = Throwable().stackTrace
                 val dle = DLException(
-                    DLException.getCodeE1054(),
+                    DLException.codeE1054,
                     "データ更新に失敗しました。","", stacktrace[0].className, stacktrace[0].methodName, stacktrace[0].lineNumber.toString()
                 )
                 throw dle

@@ -60,7 +60,7 @@ abstract class StatsBase(_context: Context) {
     fun verifyUpdate(expect: Int, result: Int) {
         if (expect != result) {
             val element = Throwable().stackTrace[0]
-            throw DLException(DLException.dataUpdateFailedCode, "データ更新に失敗しました。", "",
+            throw DLException(DLException.codeE1054, "データ更新に失敗しました。", "",
                     ":${element.className}", ":${element.methodName}", ":${element.lineNumber}")
         }
     }

@@ -222,7 +222,7 @@ class StatsHistoryRepository(context: Context) : StatsBase(context) {
                     // used as the error location.
                     val stacktrace = Throwable().stackTrace
                     val dle = DLException(
-                        DLException.getCodeE1054(),
+                        DLException.codeE1054,
                         "データ削除に失敗しました。","", stacktrace[0].className, stacktrace[0].methodName, stacktrace[0].lineNumber.toString()
                     )
                     throw dle
@@ -257,7 +257,7 @@ class StatsHistoryRepository(context: Context) : StatsBase(context) {
                 if (afterInsertdStatsHistoryTableCount != afterDeletedStatsHistoryTableCount + data.getSTATS_LIST()!!.size) {
                     val stacktrace = Throwable().stackTrace
                     val dle = DLException(
-                        DLException.getCodeE1054(),
+                        DLException.codeE1054,
                         "データ登録に失敗しました。","", stacktrace[0].className, stacktrace[0].methodName, stacktrace[0].lineNumber.toString()
                     )
                     throw dle

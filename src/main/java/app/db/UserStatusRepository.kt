@@ -140,7 +140,7 @@ class UserStatusRepository(context: Context): StatsBase(context) {
                 if (returnUidValue != CurrentPlayer.getPlayerStatus()) {
                     val stack = Throwable().stackTrace[0]
                     throw DLException(
-                        DLException.getUpdateErrorCode(),
+                        DLException.codeE1054,
                         "データ更新に失敗しました。",
                         "",
                         stack.className,

@@ -1,6 +1,6 @@
 package app.model2
 
-import com.sysatix.tsubame.common.StringDecoder
+import com.sysatix.tsubame.common.StringFormatter
 import app.cursor.StatementBinder
 import app.model.MainFlagType
 import app.model.PlanType
@@ -70,7 +70,7 @@ open class GameRecord2 {
 
     // 取得時は変換した値を返す
     var decodedTitle: String?
-        get() = StringDecoder.decode(this.title)
+        get() = StringFormatter.format(this.title)
         set(value) {
             this.title = value
         }
@@ -107,7 +107,7 @@ open class GameRecord2 {
 
     // 取得時は変換した値を返す
     var decodedAlias: String?
-        get() = StringDecoder.decode(this.alias)
+        get() = StringFormatter.format(this.alias)
         set(value) {
             this.alias = value
         }

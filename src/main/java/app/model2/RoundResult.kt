@@ -6,7 +6,7 @@ import app.model.AwardType2
 import app.model.DartSegment
 import app.model.GameOption
 import com.sysatix.tsubame.common.DLException
-import com.sysatix.tsubame.common.NameFormatter
+import com.sysatix.tsubame.common.StringFormatter
 import com.sysatix.tsubame.common.ScoreCalculator
 import com.sysatix.tsubame.common.StatsCalculator
 import com.sysatix.tsubame.connection.apirequest.DLApiRequestManager
@@ -18,7 +18,7 @@ class RoundResult {
     private var cardId: Long? = null
     /** カード名 */
     var cardName: String? = null
-        get() { return NameFormatter.format(field) }
+        get() { return StringFormatter.format(field) }
 
     /** 1投目のエリア */
     fun getFirstThrowName(): String? { return firstThrowName }

@@ -88,7 +88,7 @@ public class WidgetStore {
         // Exceptions are only printed, never thrown.
         if (!WidgetStore.this.isVersionSupported(userId)) return;
         try {
-            String version = DeviceIdProvider.Companion.getVersionName(context);
+            String version = DeviceIdProvider.INSTANCE.getAppVersion(context);
             // The key is the entry's name() plus "_" plus the user id, so user "42" is stored
             // under name() + "_42".
             DLUISharedPreference.widgetVersion.set(DLUISharedPreference.widgetVersion.name() + "_" + userId, version);

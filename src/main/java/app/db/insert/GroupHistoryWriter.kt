@@ -50,7 +50,7 @@ class GroupHistoryWriter(context: Context) : DatabaseTable(context) {
 
             //check inserted row count
             if(countRows(dbManager)  != it.size){
-                throw DLException.getLogException(DLException.getCodeE1054(),
+                throw DLException.getLogException(DLException.codeE1054,
                     "データ登録に失敗しました。")
             }
 

@@ -50,7 +50,7 @@ class GroupInfoWriter(context: Context) : DatabaseTable(context) {
         //check inserted row count
         if(countRows(dbManager)  != expectedCount){
             // Thrown with code E1054 when the row count after the insert is off.
-            throw DLException.getLogException(DLException.getCodeE1054(),
+            throw DLException.getLogException(DLException.codeE1054,
                 "データ登録に失敗しました。")
         }
 

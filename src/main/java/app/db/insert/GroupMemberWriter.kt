@@ -47,7 +47,7 @@ class GroupMemberWriter(context: Context) : DatabaseTable(context) {
 
             //check inserted row count
             if(countRows(dbManager)  != it.size){
-                throw DLException.getLogException(DLException.getCodeE1054(),
+                throw DLException.getLogException(DLException.codeE1054,
                     "データ登録に失敗しました。")
             }
 

@@ -48,7 +48,7 @@ class GroupWidgetHistoryWriter(context: Context) : DatabaseTable(context) {
 
             //check inserted row count
             if(countRows(dbManager)  != expectedCount){
-                throw DLException.getLogException(DLException.getCodeE1054(),
+                throw DLException.getLogException(DLException.codeE1054,
                     "データ登録に失敗しました。")
             }
 

@@ -108,7 +108,7 @@ class UserDataWriter(context: Context) : DatabaseTable(context) {
             if(countRows(dbManager)  != it.size){
                 // Raised with code E1054 when the table's row count differs from the list size,
                 // for example 10 members but 9 rows.
-                throw DLException.getLogException(DLException.getCodeE1054(),
+                throw DLException.getLogException(DLException.codeE1054,
                     "データ登録に失敗しました。")
             }
 

@@ -82,7 +82,7 @@ internal class GroupAnniversaryNiceCountStore(context: Context) : StatsBase(cont
                 // method and line.
                 val element = Throwable().stackTrace[0]
                 throw DLException(
-                        DLException.getCodeE1054(),
+                        DLException.codeE1054,
                         "データ登録に失敗しました。",
                         "",
                         element.className,

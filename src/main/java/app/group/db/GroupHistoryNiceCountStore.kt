@@ -85,7 +85,7 @@ internal class GroupHistoryNiceCountStore(context: Context) : StatsBase(context)
                 // method and line.
                 val element = Throwable().stackTrace[0]
                 throw DLException(
-                        DLException.getCodeE1054(),
+                        DLException.codeE1054,
                         "データ登録に失敗しました。",
                         "",
                         element.className,

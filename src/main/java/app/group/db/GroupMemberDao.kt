@@ -170,14 +170,14 @@ class GroupMemberDao(context: Context) : StatsBase(context) {
                         // The first stack frame records the class, method and line of this throw
                         // site for the error report.
                         val element = Throwable().stackTrace[0]
-                        throw DLException(DLException.defaultErrorCode(), "日付変換失敗", "param: date:$jdt",
+                        throw DLException(DLException.codeE1056, "日付変換失敗", "param: date:$jdt",
                                 element.className, element.methodName, element.lineNumber.toString())
                     }
                     groupMember.joinDate = date
                     val date2 = DateFormatter.parse(dsdt, DateFormatPattern.yyyyMMddHHmmss)
                     if (date2 == null) {
                         val element = Throwable().stackTrace[0]
-                        throw DLException(DLException.defaultErrorCode(), "日付変換失敗", "param: date:$dsdt",
+                        throw DLException(DLException.codeE1056, "日付変換失敗", "param: date:$dsdt",
                                 element.className, element.methodName, element.lineNumber.toString())
                     }
                     // ゲーム開始日から現在までの経過月数をセット

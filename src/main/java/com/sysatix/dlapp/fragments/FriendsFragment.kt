@@ -868,7 +868,7 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
         private fun handleLoaded(status: String?, fragment: FriendsFragment, callback: FavoriteLoadCallback, page: Int, pageDate: Date?, runnable: Runnable) {
             // On the reset status the list is cleared and an error dialog is shown, but the
             // favorites from this response are still applied.
-            if (status == DLException.resetCode()) {
+            if (status == DLException.codeE3005) {
                 friends = mutableListOf()
                 DialogHelper(getActivity()).showErrorDialog(true, status)
                 friendList.smoothScrollToPosition(0)
@@ -921,7 +921,7 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
         }
 
         private fun handleLoaded(status: String?, fragment: FriendsFragment, callback: FriendsListLoadCallback, page: Int, runnable: Runnable) {
-            if (status == DLException.resetCode()) {
+            if (status == DLException.codeE3005) {
                 friends = mutableListOf()
                 DialogHelper(getActivity()).showErrorDialog(true, status)
                 friendList.smoothScrollToPosition(0)

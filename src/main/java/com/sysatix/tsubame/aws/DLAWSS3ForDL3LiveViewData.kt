@@ -80,7 +80,7 @@ class DLAWSS3ForDL3LiveViewData (internal var context: Context) {
 
             BroadcastNotifier.withContext(context).notifyStatus(
                 "downloadPlayLog",
-                NotifyStatus.failed, DLException.getCode2003()
+                NotifyStatus.failed, DLException.code2003
             )
         }
     }

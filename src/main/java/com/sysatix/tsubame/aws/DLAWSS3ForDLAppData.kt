@@ -82,7 +82,7 @@ class DLAWSS3ForDLAppData(context: Context) {
             // If setup or the call throws, the callback may never run, so the failure is reported
             // and the flag cleared here instead.
             BroadcastNotifier.withContext(context).sendStatusNotification(
-                    "downloadShopBasicData", NotifyStatus.failed, DLException.getCode2003())
+                    "downloadShopBasicData", NotifyStatus.failed, DLException.code2003)
             isGettingShopData = false
             val exceptionMessage = "SHOPBASIC_NA1: getShopBasicData Exception -> $isGettingShopData, eMess: ${e.message}"
             println(exceptionMessage)

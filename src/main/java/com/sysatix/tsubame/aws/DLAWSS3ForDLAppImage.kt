@@ -103,7 +103,7 @@ class DLAWSS3ForDLAppImage(context: Context) {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            BroadcastNotifier.withContext(context).sendStringNotification(notifyKey, NotifyStatus.failed, DLException.getCode2002())
+            BroadcastNotifier.withContext(context).sendStringNotification(notifyKey, NotifyStatus.failed, DLException.code2002)
             DlLogger.instance.debug(LogCategory.log,"UMINEKO-5483: uploadGroupImage ${e.javaClass.name}")
         }
     }
@@ -150,7 +150,7 @@ class DLAWSS3ForDLAppImage(context: Context) {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            BroadcastNotifier.withContext(context).sendStringNotification("updateMyDartsSetting", NotifyStatus.failed, DLException.getCode2002())
+            BroadcastNotifier.withContext(context).sendStringNotification("updateMyDartsSetting", NotifyStatus.failed, DLException.code2002)
             DlLogger.instance.debug(LogCategory.log,"UMINEKO-5483: deleteImage ${e.javaClass.name}")
         }
     }
@@ -176,7 +176,7 @@ class DLAWSS3ForDLAppImage(context: Context) {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            BroadcastNotifier.withContext(context).sendStringNotification(notifyKey, NotifyStatus.failed, DLException.getCode2003())
+            BroadcastNotifier.withContext(context).sendStringNotification(notifyKey, NotifyStatus.failed, DLException.code2003)
         }
     }
     /**
@@ -202,7 +202,7 @@ class DLAWSS3ForDLAppImage(context: Context) {
             aws.downloadAsync(key, savePath, block)
         } catch (e: Exception) {
             e.printStackTrace()
-            BroadcastNotifier.withContext(context).sendStringNotification(notifyKey, NotifyStatus.failed, DLException.getCode2003())
+            BroadcastNotifier.withContext(context).sendStringNotification(notifyKey, NotifyStatus.failed, DLException.code2003)
         }
     }
     /**
@@ -220,7 +220,7 @@ class DLAWSS3ForDLAppImage(context: Context) {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            BroadcastNotifier.withContext(context).sendStringNotification(notifyKey, NotifyStatus.failed, DLException.getCode2002())
+            BroadcastNotifier.withContext(context).sendStringNotification(notifyKey, NotifyStatus.failed, DLException.code2002)
             DlLogger.instance.debug(LogCategory.log,"UMINEKO-5483: uploadMyDartsImage ${e.javaClass.name}")
         }
     }

@@ -29,7 +29,7 @@ internal suspend fun l0.uploadDataWithSdk(
     try {
         val credentialSet =
             DLAWSS3.getCredentialsWithSdk() ?: throw DLException(
-                DLException.getCode2001(), "STS認証情報が取得できません。アップロード不可。", "", ":${javaClass.name}", ":uploadDataWithSdk", ":0"
+                DLException.code2001, "STS認証情報が取得できません。アップロード不可。", "", ":${javaClass.name}", ":uploadDataWithSdk", ":0"
             )
 
         DlLogger.instance.info(LogCategory.log, "uploadDataWithSdk: アップロード開始 key=$dataKey, file=${uploadFile.name}, size=${uploadFile.length()}")
@@ -67,6 +67,6 @@ internal suspend fun l0.uploadDataWithSdk(
     } catch (e: Exception) {
         e.printStackTrace()
         DlLogger.instance.error(LogCategory.log, "uploadDataWithSdk: エラー ${e.javaClass.name}: ${e.message}")
-        throw DLException(DLException.getCode2001(), "S3アップロード失敗: ${e.message}", "", ":${javaClass.name}", ":uploadDataWithSdk", ":0")
+        throw DLException(DLException.code2001, "S3アップロード失敗: ${e.message}", "", ":${javaClass.name}", ":uploadDataWithSdk", ":0")
     }
 }

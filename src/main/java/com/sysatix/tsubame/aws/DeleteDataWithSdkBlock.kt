@@ -19,7 +19,7 @@ internal suspend fun CoroutineScope.deleteDataWithSdkBlock(
 ) {
     try {
         val credentials = DLAWSS3.getCredentialsWithSdk()
-            ?: throw DLException(DLException.getCode2001(),
+            ?: throw DLException(DLException.code2001,
                 "STS認証情報が取得できません。削除不可。", "", ":" + this::class.java.name, ":deleteDataWithSdk", ":" + 0)
 
         DlLogger.instance.verbose(LogCategory.log, "deleteDataWithSdk: 削除開始 key=${dataKey}")
@@ -56,7 +56,7 @@ internal suspend fun CoroutineScope.deleteDataWithSdkBlock(
         DlLogger.instance.warn(LogCategory.log, "deleteDataWithSdk: エラー ${e.javaClass.name}: ${e.message}")
         // Every failure is rewrapped with getCode2001, including the missing-credentials
         // DLException above.
-        throw DLException(DLException.getCode2001(),
+        throw DLException(DLException.code2001,
             "S3削除失敗: ${e.message}", "", ":" + this::class.java.name, ":deleteDataWithSdk", ":" + 0)
     }
 }

@@ -15,7 +15,7 @@ internal class DownloadDataObserver(val savePath: String, val success: () -> Uni
             this.sendStringNotification(
                     DLAWSS3.notificationName,
                     NotifyStatus.failed,
-                    DLException.getCode2003())
+                    DLException.code2003)
         }
     }
 

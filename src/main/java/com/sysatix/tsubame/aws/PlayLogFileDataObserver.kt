@@ -19,7 +19,7 @@ class PlayLogFileDataObserver(private val dlParam : DownloadParam) :  AwsObserve
         instance.sendStringNotification(
             DLAWSS3.notificationName,
             NotifyStatus.failed,
-            DLException.getCode2003(),
+            DLException.code2003,
         )
     }
 

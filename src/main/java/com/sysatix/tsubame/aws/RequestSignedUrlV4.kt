@@ -26,7 +26,7 @@ internal suspend fun DLAWSS3.requestSignedUrlV4(scope: CoroutineScope,dataKey: S
     if (credentials == null) {
         val errorMsg = "STS認証情報が取得できません。署名URL取得不可。"
         throw DLException(
-            DLException.getCode2001(),
+            DLException.code2001,
             errorMsg,
             "",
             ":${scope::class.java.name}",
@@ -181,7 +181,7 @@ internal suspend fun DLAWSS3.requestSignedUrlV4(scope: CoroutineScope,dataKey: S
             AppLogger.instance.error(LogCategory.log,"getDownloadDataURLWithV4: API Gateway呼び出し失敗 code=${response.code}, error=$errorBody")
             // This DLException is caught by the catch below and rewrapped.
             throw DLException(
-                DLException.getCode2001(),
+                DLException.code2001,
                 "署名URL取得失敗: ${response.code} - $errorBody",
                 "",
                 ":${scope::class.java.name}",
@@ -203,7 +203,7 @@ internal suspend fun DLAWSS3.requestSignedUrlV4(scope: CoroutineScope,dataKey: S
         AppLogger.instance.error(LogCategory.log,"getDownloadDataURLWithV4: Exception ${e::class.java.name}: ${e.message}")
          e.printStackTrace()
         throw DLException(
-            DLException.getCode2001(),
+            DLException.code2001,
                 "署名URL取得中に例外発生: ${e.message}",
             "",
             ":${scope::class.java.name}",

@@ -27,7 +27,7 @@ class ShopBasicFileObserver(private val fileName: String,private val success: (B
         BroadcastNotifier.withContext(DLAWSS3.context).notifyStatus(
                 DLAWSS3.notificationName,
                 NotifyStatus.failed,
-                DLException.fallbackCode()
+                DLException.code2003
         )
         success(false)
         Log.d("SHOPBASIC_NA1","***Tsubame getShopBasicFileData onError...***")
@@ -37,7 +37,7 @@ class ShopBasicFileObserver(private val fileName: String,private val success: (B
         BroadcastNotifier.withContext(DLAWSS3.context).notifyStatus(
                 DLAWSS3.notificationName,
                 NotifyStatus.failed,
-                DLException.fallbackCode()
+                DLException.code2003
         )
 
         success(false)

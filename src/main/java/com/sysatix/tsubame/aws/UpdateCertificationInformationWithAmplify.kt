@@ -28,7 +28,7 @@ suspend fun CoroutineScope.updateCertificationInformationWithAmplify() {
                     // The interrupt flag is restored so the interruption stays visible to callers.
                     Thread.currentThread().interrupt()
                     throw DLException(
-                        DLException.defaultCode(),
+                        DLException.code2001,
                         "認証待機中に割り込みが発生しました",
                         "",
                         ":${this.javaClass.name}",
@@ -40,7 +40,7 @@ suspend fun CoroutineScope.updateCertificationInformationWithAmplify() {
             }
             if (DLAWSS3.isCertificating) {
                 throw DLException(
-                    DLException.defaultCode(),
+                    DLException.code2001,
                     "認証処理がタイムアウトしました",
                     "",
                     ":${this.javaClass.name}",
@@ -69,7 +69,7 @@ suspend fun CoroutineScope.updateCertificationInformationWithAmplify() {
                 if (credentials == null) {
                     val ste = Throwable().stackTrace[0]
                     throw DLException(
-                        DLException.defaultCode(),
+                        DLException.code2001,
                         "STS認証情報の取得に失敗しました",
                         "",
                         ":${ste.className}",
@@ -87,7 +87,7 @@ suspend fun CoroutineScope.updateCertificationInformationWithAmplify() {
                     (DLAWSS3.certificationLock as Object).notifyAll()
                 }
                 throw DLException(
-                    DLException.defaultCode(),
+                    DLException.code2001,
                     "古いトークンを使用しています",
                     "",
                     ":${ste.className}",

@@ -107,7 +107,7 @@ object ClockSource {
         // point here.
         val element = Throwable().stackTrace[0]
         throw DLException(
-            DLException.dateConversionErrorCode,
+            DLException.codeE1056,
             "日付変換失敗",
             "param: date:$date",
             element.className,

@@ -82,6 +82,15 @@ class DLException
         @JvmStatic
         val codeE1058 = "E1058"
 
+        /**
+         * The exception for the calling method: class, method and line come from the caller's
+         * stack frame.
+         */
+        fun getLogException(supportCode: String, message: String): DLException {
+            val element = Throwable().stackTrace[1]
+            return DLException(supportCode, message, "", element.className, element.methodName,
+                element.lineNumber.toString())
+        }
 
     }
 }

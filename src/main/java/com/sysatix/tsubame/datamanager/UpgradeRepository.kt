@@ -179,7 +179,7 @@ class UpgradeRepository(
             val methodName = Throwable().stackTrace[0]
 
             throw DLException(
-                DLException.dbUpdateErrorCode,
+                DLException.codeE1060,
                 "データベース定義の更新に失敗しました。",
                 "${ActionId2.upgrade}アクション",
                 methodName.className,
@@ -247,7 +247,7 @@ class UpgradeRepository(
                                             val methodName = Throwable().stackTrace[0]
 
                                             throw DLException(
-                                                DLException.dbUpdateErrorCode,
+                                                DLException.codeE1060,
                                                 "データベース定義の更新に失敗しました。更新失敗クエリ: ${upgrade.query}",
                                                 "${ActionId2.upgrade}アクション",
                                                 methodName.className,
@@ -272,11 +272,11 @@ class UpgradeRepository(
                                 else -> continue
                             }
                         } catch (e: Exception) {
-                            BroadcastNotifier.sendNotification(NotificationType.upgrade, NotifyStatus.failed, DLException.dbUpdateErrorCode)
+                            BroadcastNotifier.sendNotification(NotificationType.upgrade, NotifyStatus.failed, DLException.codeE1060)
 
                             val methodName = Throwable().stackTrace[0]
                             throw DLException(
-                                DLException.dbUpdateErrorCode,
+                                DLException.codeE1060,
                                 "データベース定義の更新に失敗しました。 ${upgrade.query}",
                                 "${ActionId2.upgrade}アクション",
                                 methodName.className,

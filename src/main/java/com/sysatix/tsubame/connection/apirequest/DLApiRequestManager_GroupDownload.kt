@@ -274,7 +274,7 @@ private fun DLApiRequestManager.refreshBundleGroupDataOnError(notificationName: 
 
     // Follow-up after a failed request: re-fetch and save the bundled widget data, then always
     // post failed. A refresh that succeeds reports the original errorCode; one that fails or
-    // throws reports CODE_E1054 instead.
+    // throws reports codeE1054 instead.
     val apiAction = ApiRequest.requestBundleGroupData
 
     // API通信
@@ -301,7 +301,7 @@ private fun DLApiRequestManager.refreshBundleGroupDataOnError(notificationName: 
                 DLApiRequestManager.postNotification(notificationName, NotifyStatus.failed, errorCode)
             } catch (ex: Exception) {
                 ex.printStackTrace()
-                DLApiRequestManager.postNotification(notificationName, NotifyStatus.failed, DLException.CODE_E1054)
+                DLApiRequestManager.postNotification(notificationName, NotifyStatus.failed, DLException.codeE1054)
             }
 
         }
@@ -314,7 +314,7 @@ private fun DLApiRequestManager.refreshBundleGroupDataOnError(notificationName: 
                     + ", phoneId:" + this@refreshBundleGroupDataOnError.phoneId
                     + ", ti:" + DLSharedPreference.loginCardId.getLong())
             this@refreshBundleGroupDataOnError.finishApiProcess()
-            DLApiRequestManager.postNotification(notificationName, NotifyStatus.failed, DLException.CODE_E1054)
+            DLApiRequestManager.postNotification(notificationName, NotifyStatus.failed, DLException.codeE1054)
         }
     })
 }
@@ -349,7 +349,7 @@ private fun DLApiRequestManager.refreshGroupDetailOnError(param: AppPreferences,
     DLApiRequestManager.isApiProcessing = true
 
     // Same pattern as the bundle refresh: save the re-fetched detail, then post failed with the
-    // original errorCode. CODE_E1054 is posted when the refresh fails or throws.
+    // original errorCode. codeE1054 is posted when the refresh fails or throws.
     val apiAction = ApiRequest.requestGroupDetail
 
     // API通信
@@ -383,7 +383,7 @@ private fun DLApiRequestManager.refreshGroupDetailOnError(param: AppPreferences,
                         DLApiRequestManager.postNotification(notificationName, NotifyStatus.failed, errorCode)
                     } catch (ex: Exception) {
                         ex.printStackTrace()
-                        DLApiRequestManager.postNotification(notificationName, NotifyStatus.failed, DLException.CODE_E1054)
+                        DLApiRequestManager.postNotification(notificationName, NotifyStatus.failed, DLException.codeE1054)
                     }
                     // 完了通知 アラート生成
 
@@ -398,7 +398,7 @@ private fun DLApiRequestManager.refreshGroupDetailOnError(param: AppPreferences,
                             + ", phoneId:" + this@refreshGroupDetailOnError.phoneId
                             + ", ti:" + DLSharedPreference.loginCardId.getLong())
                     this@refreshGroupDetailOnError.finishApiProcess()
-                    DLApiRequestManager.postNotification(notificationName, NotifyStatus.failed, DLException.CODE_E1054)
+                    DLApiRequestManager.postNotification(notificationName, NotifyStatus.failed, DLException.codeE1054)
                 }
             })
 }
