@@ -11,3 +11,7 @@ fun Article.isEmpty(): Boolean {
             (this.author == null || this.author?.length == 0) &&
             (this.slug == null || this.slug?.length == 0))
 }
+
+object BlankValueChecker {
+    fun isEmpty(article: Article): Boolean = article.isEmpty()
+}

@@ -28,3 +28,19 @@ fun Cursor.getLongByName(columnName: String): Long? = getLongOrNull(getColumnInd
 fun Cursor.getStringOrNull(index: Int): String? = if (isNull(index)) null else getString(index)
 
 fun Cursor.getStringByName(columnName: String): String? = getStringOrNull(getColumnIndex(columnName))
+
+/**
+ * Callers that write CursorGetters.getIntByName(cursor, name) reach the extensions above here.
+ */
+object CursorGetters {
+    fun getDoubleOrNull(cursor: Cursor, index: Int): Double? = cursor.getDoubleOrNull(index)
+    fun getDoubleByName(cursor: Cursor, columnName: String): Double? = cursor.getDoubleByName(columnName)
+    fun getFloatOrNull(cursor: Cursor, index: Int): Float? = cursor.getFloatOrNull(index)
+    fun getFloatByName(cursor: Cursor, columnName: String): Float? = cursor.getFloatByName(columnName)
+    fun getIntOrNull(cursor: Cursor, index: Int): Int? = cursor.getIntOrNull(index)
+    fun getIntByName(cursor: Cursor, columnName: String): Int? = cursor.getIntByName(columnName)
+    fun getLongOrNull(cursor: Cursor, index: Int): Long? = cursor.getLongOrNull(index)
+    fun getLongByName(cursor: Cursor, columnName: String): Long? = cursor.getLongByName(columnName)
+    fun getStringOrNull(cursor: Cursor, index: Int): String? = cursor.getStringOrNull(index)
+    fun getStringByName(cursor: Cursor, columnName: String): String? = cursor.getStringByName(columnName)
+}

@@ -126,3 +126,16 @@ fun Date.isAfter(beforeDate: Date): Boolean {
     // Equal dates give 0, so they are not after.
     return this.compareTo(beforeDate) == 1
 }
+
+/**
+ * Callers that write DateCalculator.addDays(date, n) reach the functions above here.
+ */
+object DateCalculator {
+    val dataStartDate: Date get() = getDataStartDate()
+    fun addDays(date: Date, days: Int): Date = date.addDays(days)
+    fun addMinutes(date: Date, minutes: Int): Date = date.addMinutes(minutes)
+    fun addTimeOfDay(date: Date, time: String): Date = date.addTimeOfDay(time)
+    fun monthsBetween(date: Date, from: Date): Int = date.monthsBetween(from)
+    fun addServerTimeOffset(date: Date): Date = date.addServerTimeOffset()
+    fun isAfter(date: Date, beforeDate: Date): Boolean = date.isAfter(beforeDate)
+}

@@ -66,3 +66,15 @@ fun ImageKind.getProfileImageFile(profileId: Long): String {
     }
     return fileName
 }
+
+/**
+ * Callers that write FileNameFormatter.getGroupImagePath(kind, id) reach the functions above here.
+ */
+object FileNameFormatter {
+    fun getGroupImageFileName(kind: ImageKind, groupId: Int): String = kind.getGroupImageFileName(groupId)
+    fun getGroupImagePath(kind: ImageKind, groupId: Int): String = kind.getGroupImagePath(groupId)
+    fun getMyDartsImageFileName(kind: ImageKind, cardId: Long, date: Date): String = kind.getMyDartsImageFileName(cardId, date)
+    fun getMyDartsImagePath(kind: ImageKind, cardId: Long, date: Date): String = kind.getMyDartsImagePath(cardId, date)
+    fun getProfileImageFileName(kind: ImageKind, profileId: Long): String = kind.getProfileImageFileName(profileId)
+    fun getProfileImageFile(kind: ImageKind, profileId: Long): String = kind.getProfileImageFile(profileId)
+}

@@ -24,3 +24,7 @@ fun MatchRecord.resetSubItems() {
         }
     }
 }
+
+object NestedListResetter {
+    fun resetSubItems(record: MatchRecord) = record.resetSubItems()
+}

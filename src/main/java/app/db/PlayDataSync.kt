@@ -18,7 +18,7 @@ import com.sysatix.tsubame.datamanager.PlayLogParser
 import com.sysatix.tsubame.model.Group
 
 import app.database.DbManager
-import app.model.ApiAction
+import app.model.ApiRequest
 import app.model.DateFormatType
 import app.model.LogCategory
 import app.model.SqlKey
@@ -91,7 +91,7 @@ class PlayDataSync(context: Context) : BaseDataManager(context) {
             if (!cursor.moveToNext()) {
                 return true
             }
-            val result = CursorGetters.getIntOrNullAt(cursor, 0)
+            val result = CursorGetters.getIntOrNull(cursor, 0)
             if (result == null) {
                 val element = Throwable().stackTrace[0]
                 throw DLException(
@@ -124,7 +124,7 @@ class PlayDataSync(context: Context) : BaseDataManager(context) {
     @Throws(DLException::class)
     fun deleteAllPlayResultToday() {
         DbManager.getInstance(getContext()).execSQL(SqlKey.deleteAllPlayResultToday.sql(), null)
-        val apiAction = ApiAction.requestTodayPlayData
+        val apiAction = ApiRequest.requestTodayPlayData
         val playCount = countRecords(apiAction.tableName())
         val zeroOneCount = countRecords(apiAction.additionalZeroOneTableName())
         val cricketCount = countRecords(apiAction.additionalCricketTableName())
@@ -145,7 +145,7 @@ class PlayDataSync(context: Context) : BaseDataManager(context) {
         )
     }
 
-    fun deletePlayResult(dbManager: DbManager, cardId: Long, apiAction: ApiAction, lastDataTime: String) {
+    fun deletePlayResult(dbManager: DbManager, cardId: Long, apiAction: ApiRequest, lastDataTime: String) {
         // The table name is written into the SQL text with String.format because bound parameters
         // cannot stand for identifiers. Only cardId and lastDataTime are bound.
         val sql = String.format(SqlKey.deletePlayResult.sql(), apiAction.tableName())
@@ -374,7 +374,7 @@ class PlayDataSync(context: Context) : BaseDataManager(context) {
     fun getPlayResultDeleteRecords(
         dbManager: DbManager,
         cardId: Long,
-        apiAction: ApiAction,
+        apiAction: ApiRequest,
         lastDataTime: String
     ): Map<String, Int> {
         var cursor: Cursor? = null
@@ -419,7 +419,7 @@ class PlayDataSync(context: Context) : BaseDataManager(context) {
     fun getPlayResultLogDeleteRecords(
         dbManager: DbManager,
         cardId: Long,
-        apiAction: ApiAction,
+        apiAction: ApiRequest,
         lastDataTime: String
     ): Int {
         var cursor: Cursor? = null
@@ -498,7 +498,7 @@ class PlayDataSync(context: Context) : BaseDataManager(context) {
     @Throws(DLException::class)
     fun insertPlayData(
         cardId: Long,
-        apiAction: ApiAction,
+        apiAction: ApiRequest,
         appLastDataTime: String,
         playDataResponse: PlayDataResponse
     ) {
@@ -814,7 +814,7 @@ class PlayDataSync(context: Context) : BaseDataManager(context) {
 
     fun replaceSysatix3PlayResult(
         dbManager: DbManager,
-        apiAction: ApiAction,
+        apiAction: ApiRequest,
         playResultId: Long,
         data: Sysatix3InfoResponse
     ) {
@@ -834,7 +834,7 @@ class PlayDataSync(context: Context) : BaseDataManager(context) {
 
     fun replaceSysatix3SkillCheck(
         dbManager: DbManager,
-        apiAction: ApiAction,
+        apiAction: ApiRequest,
         playResultId: Long,
         data: Sysatix3SkillCheckInfoResponse
     ) {
@@ -846,7 +846,7 @@ class PlayDataSync(context: Context) : BaseDataManager(context) {
 
     fun replaceGameResult(
         dbManager: DbManager,
-        apiAction: ApiAction,
+        apiAction: ApiRequest,
         playResultId: Long,
         cardId: Long,
         data: PlayResponse
@@ -872,7 +872,7 @@ class PlayDataSync(context: Context) : BaseDataManager(context) {
 
     fun replaceGameResultAdditionalCricket(
         dbManager: DbManager,
-        apiAction: ApiAction,
+        apiAction: ApiRequest,
         playResultId: Long,
         data: AdditionalCricketResponse
     ) {
@@ -893,7 +893,7 @@ class PlayDataSync(context: Context) : BaseDataManager(context) {
 
     fun replaceGameResultAdditionalZeroOne(
         dbManager: DbManager,
-        apiAction: ApiAction,
+        apiAction: ApiRequest,
         playResultId: Long,
         data: AdditionalZeroOneResponse
     ) {
@@ -914,7 +914,7 @@ class PlayDataSync(context: Context) : BaseDataManager(context) {
 
     fun replaceGameResultLog(
         dbManager: DbManager,
-        apiAction: ApiAction,
+        apiAction: ApiRequest,
         playResultId: Long,
         dataList: List<PlayLogDetail>
     ) {

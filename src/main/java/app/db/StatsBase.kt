@@ -2,7 +2,7 @@ package app.db
 
 import android.content.Context
 import android.database.Cursor
-import app.cursor.getIntOrNullByName
+import app.cursor.getIntByName
 import app.database.UminekoDatabase
 import app.model.DateFormatPattern
 import app.model.SqlQuery
@@ -48,7 +48,7 @@ abstract class StatsBase(_context: Context) {
     fun readCount(cursor: Cursor): Int {
         var count: Int? = 0
         while (cursor.moveToNext()) {
-            count = cursor.getIntOrNullByName("COUNT")
+            count = cursor.getIntByName("COUNT")
         }
         return count ?: 0
     }

@@ -2,9 +2,9 @@ package app.db
 
 import android.content.Context
 import android.database.Cursor
-import app.cursor.getFloatOrNullAt
+import app.cursor.getFloatOrNull
 import app.cursor.getStringByName
-import app.cursor.getStringOrNullAt
+import app.cursor.getStringOrNull
 import app.database.UminekoDatabase
 import app.model.DateFormatPattern
 import app.model.SqlQuery
@@ -38,7 +38,7 @@ class StatsReader(context: Context) : StatsBase(context) {
                     paramValue, paramValue, startDateString, endDateString))
             while (cursor.moveToNext()) {
                 // Rows whose first column is NULL are skipped.
-                cursor.getStringOrNullAt(0)?.let(dates::add)
+                cursor.getStringOrNull(0)?.let(dates::add)
             }
             return dates
         } finally {
@@ -117,7 +117,7 @@ class StatsReader(context: Context) : StatsBase(context) {
             val paramValue = id.toString()
             cursor = db.rawQueryWithKey(SqlQuery.getRegistRatingData, SqlQuery.getRegistRatingData.sql(), arrayOf(paramValue, startDateString, endDateString))
             while (cursor.moveToNext()) {
-                cursor.getStringOrNullAt(0)?.let {
+                cursor.getStringOrNull(0)?.let {
                     // When a date appears twice, the rating from the later row wins.
                     dates[it] = cursor.getFloat(1)
                 }
@@ -140,7 +140,7 @@ class StatsReader(context: Context) : StatsBase(context) {
             while (cursor.moveToNext()) {
                 // Only the last row's value survives; with no rows or a NULL value the result
                 // stays null.
-                behindRating = cursor.getFloatOrNullAt(0)
+                behindRating = cursor.getFloatOrNull(0)
                 // 1:Any値 2:NULL値 それ以外は考慮しない
             }
         } finally {

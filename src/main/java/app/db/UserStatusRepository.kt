@@ -79,7 +79,7 @@ class UserStatusRepository(context: Context): StatsBase(context) {
             // A missing row and a null VSCLUDT both fall back to the data start date. That date is
             // formatted without slashes, unlike the news read time.
             if (vsClubUpdateTime == null) {
-                val initUpdateTime = DateCalculator.getDataStartDate()
+                val initUpdateTime = DateCalculator.dataStartDate
                 vsClubUpdateTime = DateFormatter.format(initUpdateTime, DateFormatPattern.yyyyMMddHHmmss)
             }
         } finally {
@@ -101,7 +101,7 @@ class UserStatusRepository(context: Context): StatsBase(context) {
             }
             // Same fallback as the club update time, also without slashes.
             if (vtShopUpdateTime == null) {
-                val initUpdateTime = DateCalculator.getDataStartDate()
+                val initUpdateTime = DateCalculator.dataStartDate
                 vtShopUpdateTime = DateFormatter.format(initUpdateTime, DateFormatPattern.yyyyMMddHHmmss)
             }
         } finally {

@@ -11,3 +11,7 @@ fun JoinAccess.orderByJoin(): String {
         else -> "LADT DESC"
     }
 }
+
+object JoinOrder {
+    fun orderByJoin(access: JoinAccess): String = access.orderByJoin()
+}

@@ -46,3 +46,8 @@ fun TrophyType.toYearCount(): Int {
         else -> 0
     }
 }
+
+object SqlValues {
+    fun toMemberCount(type: TrophyType): Int = type.toMemberCount()
+    fun toYearCount(type: TrophyType): Int = type.toYearCount()
+}

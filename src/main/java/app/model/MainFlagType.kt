@@ -16,7 +16,7 @@ enum class MainFlagType constructor(var value: Int) {
                 // An unmatched value makes first throw. It is caught, logged and returned as null.
                 return MainFlagType.values().first { it.value == value }
             } catch (e : Exception) {
-                DlLogger.debug(LogCategory.etc, "enum変換に失敗しました。enum:${ValueEnum::class.java.simpleName} value: ${value}")
+                DlLogger.debug(LogCategory.etc, "enum変換に失敗しました。enum:${MainFlagType::class.java.simpleName} value: ${value}")
                 return null
             }
         }

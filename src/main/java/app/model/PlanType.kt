@@ -20,7 +20,7 @@ enum class PlanType constructor(var value: Int) {
                 // turned into null.
                 return PlanType.values().first { it.value == value }
             } catch (e : Exception) {
-                DlLogger.debug(LogCategory.etc, "enum変換に失敗しました。enum:${ValueEnum::class.java.simpleName} value: ${value}")
+                DlLogger.debug(LogCategory.etc, "enum変換に失敗しました。enum:${PlanType::class.java.simpleName} value: ${value}")
                 return null
             }
 

@@ -8,9 +8,9 @@ import android.os.Looper
 import app.model.EventKind
 import app.model.LogCategory
 import app.model.NotifyStatus
-import app.model.PaymentType
+import app.model.CardSelectMode
 import app.model.PlanType
-import app.model.StoreType
+import app.model.PaymentService
 import app.model2.NotificationData
 import app.support.MessageCode
 import app.support.SupportCodeMapper
@@ -176,14 +176,14 @@ class PurchaseManager(internal val context: Context, private var listener: Purch
         if (mailAddress.isNotEmpty() || encryptPassword.isNotEmpty()) {
             RequestManager.getInstance(context)
                 .startDlAccountLogin(
-                    mailAddress, encryptPassword, PaymentType.kakinAndCardList,
+                    mailAddress, encryptPassword, CardSelectMode.kakinAndCardList,
                     resultVerifyPurchase
                 )
             return
         }
         RequestManager.getInstance(context)
             .startLogin(
-                cardId, passWord, hash, PaymentType.kakinAndCardList,
+                cardId, passWord, hash, CardSelectMode.kakinAndCardList,
                 resultVerifyPurchase
             )
     }
@@ -240,14 +240,14 @@ class PurchaseManager(internal val context: Context, private var listener: Purch
 
             RequestManager.getInstance(context)
                 .startDlAccountLogin(
-                    mailAddress, encryptPassword!!, PaymentType.kakinAndCardList,
+                    mailAddress, encryptPassword!!, CardSelectMode.kakinAndCardList,
                     restoreCallback
                 )
             return
         }
         RequestManager.getInstance(context)
             .startLogin(
-                cardId, passWord, hash, PaymentType.kakinAndCardList,
+                cardId, passWord, hash, CardSelectMode.kakinAndCardList,
                 restoreCallback
             )
     }
@@ -485,7 +485,7 @@ class PurchaseManager(internal val context: Context, private var listener: Purch
             // 優良会員が設定されていないなら
             if (!(accountData.game == PlanType.premium ||
                         (accountData.game == PlanType.premium &&
-                                accountData.result !== StoreType.googlePlay))
+                                accountData.result !== PaymentService.googlePlay))
             ) {
                 runWithSession {
                     for ((key, value) in skuArray.entries) {

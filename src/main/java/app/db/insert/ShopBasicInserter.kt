@@ -8,7 +8,7 @@ import com.sysatix.tsubame.connection.apirequest.DLApiRequestManager
 import app.credentials.ShopBasicRecord
 import app.database.ShopDatabaseManager
 import app.db.DatabaseTable
-import app.model.NotifyName
+import app.model.NotificationType
 import app.model.NotifyStatus
 import app.model.SqlQuery
 import app.model2.Record
@@ -106,7 +106,7 @@ class ShopBasicInserter : DatabaseTable {
             } else {
                 record.setStyle(NotifyStatus.failed)
             }
-            BroadcastNotifier.postNotification(DLApiRequestManager.get_context(), NotifyName.downloadShopBasicData, record)
+            BroadcastNotifier.postNotification(DLApiRequestManager.get_context(), NotificationType.downloadShopBasicData, record)
         }
     }
 }

@@ -2,7 +2,7 @@ package com.sysatix.tsubame.connection.apirequest
 
 import app.model.ApiRequest
 import app.model.LogCategory
-import model.NotifyName
+import app.model.NotificationType
 import app.model.NotifyStatus
 import util.ValueHolder
 import com.sysatix.tsubame.common.AppLogger
@@ -40,7 +40,7 @@ class BonusCoinObserver(
         // requests still in progress stay tracked.
         DLApiRequestManager.getProcessingApiActions().remove(apiAction)
         DLApiRequestManager.postNotification(
-            NotifyName.getBonusCoin,
+            NotificationType.getBonusCoin,
             NotifyStatus.failed,
             errorCode
         )
@@ -56,7 +56,7 @@ class BonusCoinObserver(
         DLApiRequestManager.getProcessingApiActions().remove(apiAction)
         PlayerStatsRepository.withContext(DLApiRequestManager.get_context())
             .sendBonusCoin(
-                NotifyName.getBonusCoin,
+                NotificationType.getBonusCoin,
                 NotifyStatus.successed,
                 null,
                 response

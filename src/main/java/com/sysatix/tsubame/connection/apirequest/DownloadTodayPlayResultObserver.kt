@@ -3,7 +3,7 @@ package com.sysatix.tsubame.connection.apirequest
 import app.db.PlayDataSync
 import app.model.ApiRequest
 import app.model.LogCategory
-import model.NotifyName
+import app.model.NotificationType
 import app.model.NotifyStatus
 import util.ValueHolder
 import com.sysatix.tsubame.common.AppLogger
@@ -42,7 +42,7 @@ class DownloadTodayPlayResultObserver(
         errorCodeStr.value = errorCode
         DLApiRequestManager.finishApiProcess()
         DLApiRequestManager.postNotification(
-            NotifyName.downloadTodayPlayResult,
+            NotificationType.downloadTodayPlayResult,
             NotifyStatus.failed,
             errorCode
         )
@@ -82,7 +82,7 @@ class DownloadTodayPlayResultObserver(
                 // page.
                 DLApiRequestManager.requestUpdateLastDataTime(dlParam.cardId, apiAction)
                 DLApiRequestManager.postNotification(
-                    NotifyName.downloadTodayPlayResult,
+                    NotificationType.downloadTodayPlayResult,
                     NotifyStatus.successed,
                     null
                 )

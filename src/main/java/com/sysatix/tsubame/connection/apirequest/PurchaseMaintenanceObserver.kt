@@ -3,7 +3,7 @@ package com.sysatix.tsubame.connection.apirequest
 import app.model.ApiRequest
 import app.model.BillingStore
 import app.model.LogCategory
-import model.NotifyName
+import app.model.NotificationType
 import app.model.NotifyStatus
 import util.ValueHolder
 import com.sysatix.tsubame.common.AppLogger
@@ -37,7 +37,7 @@ class PurchaseMaintenanceObserver(
         errorCodeStr.value = errorCode
         DLApiRequestManager.finishApiProcess()
         DLApiRequestManager.postNotification(
-            NotifyName.purchaseMaintenance,
+            NotificationType.purchaseMaintenance,
             NotifyStatus.failed,
             errorCode
         )
@@ -64,13 +64,13 @@ class PurchaseMaintenanceObserver(
             // Maintenance is posted as failed with code 3001 even though the request succeeded.
             // The holders are not updated on this path.
             DLApiRequestManager.postNotification(
-                NotifyName.purchaseMaintenance,
+                NotificationType.purchaseMaintenance,
                 NotifyStatus.failed,
                 DLException.code3001
             )
         } else {
             DLApiRequestManager.postNotification(
-                NotifyName.purchaseMaintenance,
+                NotificationType.purchaseMaintenance,
                 NotifyStatus.successed,
                 null
             )

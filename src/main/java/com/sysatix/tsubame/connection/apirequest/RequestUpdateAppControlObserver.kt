@@ -9,7 +9,7 @@ import com.sysatix.tsubame.connection.apiresponse.BaseResponse
 import com.sysatix.tsubame.datamanager.AppControlManager
 import app.model.ApiRequest
 import app.model.LogCategory
-import app.model.NotifyName
+import app.model.NotificationType
 import app.model.NotifyStatus
 
 /**
@@ -36,7 +36,7 @@ internal class RequestUpdateAppControlObserver(
 
         // On failure the API process is finished before listeners are notified.
         PlayerStatsRepository.sendNotification(
-            NotifyName.updateAppControlInfo,
+            NotificationType.updateAppControlInfo,
             notifiStatus.value,
             errorCodeStr.value
         )
@@ -51,7 +51,7 @@ internal class RequestUpdateAppControlObserver(
 
         // 通知(成功)
         PlayerStatsRepository.sendNotification(
-            NotifyName.updateAppControlInfo,
+            NotificationType.updateAppControlInfo,
             NotifyStatus.successed,
             null
         )

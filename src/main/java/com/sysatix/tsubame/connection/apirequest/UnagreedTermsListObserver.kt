@@ -2,7 +2,7 @@ package com.sysatix.tsubame.connection.apirequest
 
 import app.model.ApiRequest
 import app.model.LogCategory
-import model.NotifyName
+import app.model.NotificationType
 import app.model.NotifyStatus
 import util.ValueHolder
 import com.sysatix.tsubame.common.AppLogger
@@ -38,7 +38,7 @@ class UnagreedTermsListObserver(
         // The failure notification carries null. The error code is only available from
         // errorCodeStr.
         DLApiRequestManager.postNotification(
-            NotifyName.getUnagreedTermsList,
+            NotificationType.getUnagreedTermsList,
             NotifyStatus.failed,
             null
         )
@@ -53,7 +53,7 @@ class UnagreedTermsListObserver(
         // errorCodeStr is not set on success, so whatever value it already held is passed on.
         PlayerStatsRepository.withContext(DLApiRequestManager.get_context())
             .sendTermsNotice(
-                NotifyName.getUnagreedTermsList,
+                NotificationType.getUnagreedTermsList,
                 NotifyStatus.successed,
                 errorCodeStr.value,
                 response
