@@ -79,7 +79,7 @@ class UserStatusRepository(context: Context): StatsBase(context) {
             // A missing row and a null VSCLUDT both fall back to the data start date. That date is
             // formatted without slashes, unlike the news read time.
             if (vsClubUpdateTime == null) {
-                val initUpdateTime = DateCalculator.getDataStartDate()
+                val initUpdateTime = DateCalculator.dataStartDate
                 vsClubUpdateTime = DateFormatter.format(initUpdateTime, DateFormatPattern.yyyyMMddHHmmss)
             }
         } finally {
@@ -101,7 +101,7 @@ class UserStatusRepository(context: Context): StatsBase(context) {
             }
             // Same fallback as the club update time, also without slashes.
             if (vtShopUpdateTime == null) {
-                val initUpdateTime = DateCalculator.getDataStartDate()
+                val initUpdateTime = DateCalculator.dataStartDate
                 vtShopUpdateTime = DateFormatter.format(initUpdateTime, DateFormatPattern.yyyyMMddHHmmss)
             }
         } finally {
@@ -140,7 +140,7 @@ class UserStatusRepository(context: Context): StatsBase(context) {
                 if (returnUidValue != CurrentPlayer.getPlayerStatus()) {
                     val stack = Throwable().stackTrace[0]
                     throw DLException(
-                        DLException.getUpdateErrorCode(),
+                        DLException.codeE1054,
                         "データ更新に失敗しました。",
                         "",
                         stack.className,
