@@ -26,7 +26,7 @@ import rx.Observable
 import rx.Observer
 import rx.Subscriber
 import rx.schedulers.Schedulers
-import th.RecyclerDivider
+import com.sysatix.dlapp.views.customs.RecyclerDivider
 import app.model2.GameRecord2
 import app.model2.Ranking
 import app.data.PlayerSource
@@ -251,9 +251,9 @@ class AnniversaryFragment : BaseFragment() {
         mListView.adapter = listAdapter
         mListView.layoutManager = layoutManager
         mListView.addItemDecoration(RecyclerDivider.Builder(context)
-                .k(listAdapter)
-                .j(listAdapter)
-                .m())
+                .sizeProvider(listAdapter)
+                .colorProvider(listAdapter)
+                .build())
 
 
         // Init no data message typeface

@@ -29,7 +29,7 @@ import com.sysatix.dlapp.views.customs.NotoSansTextView
 import com.sysatix.tsubame.common.DLException
 import com.google.gson.Gson
 import app.parcel.DayDataList
-import divider.RecyclerDivider
+import com.sysatix.dlapp.views.customs.RecyclerDivider
 import events.DataDownloadEvent
 import events.EventBus
 import app.storage.ActivityNavigator
@@ -133,7 +133,7 @@ class DayDataFragment : BaseFragment() {
         mListView?.layoutManager = LinearLayoutManager(context)
 
         val divider = RecyclerDivider.Builder(context)
-                .provider(adapter)
+                .sizeProvider(adapter)
                 .build()
         mListView?.addItemDecoration(divider)
 

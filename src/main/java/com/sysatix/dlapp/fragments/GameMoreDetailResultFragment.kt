@@ -34,7 +34,7 @@ import com.sysatix.dlapp.common.RequestManager
 import com.sysatix.dlapp.views.adapters.GameResult.GameResultDetailAdapter
 import com.sysatix.dlapp.views.customs.NotoSansTextView
 import com.sysatix.tsubame.common.FlightMapper
-import th.b_2
+import com.sysatix.dlapp.views.customs.RecyclerDivider
 import java.util.Date
 
 class GameMoreDetailResultFragment : BaseFragment() {
@@ -192,8 +192,8 @@ class GameMoreDetailResultFragment : BaseFragment() {
                 datalist.adapter =
                     AnimationHelper.buildOvershootAnimator(resultAdapter)
                 datalist.addItemDecoration(
-                    b_2.a_2(context).k(resultAdapter)
-                        .m()
+                    RecyclerDivider.Builder(context).sizeProvider(resultAdapter)
+                        .build()
                 )
             }
 

@@ -34,7 +34,7 @@ import rx.subscriptions.CompositeSubscription
 import rx.Subscription
 import rx.functions.Action1
 import rx.android.schedulers.AndroidSchedulers
-import divider.RecyclerDivider
+import com.sysatix.dlapp.views.customs.RecyclerDivider
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
@@ -127,7 +127,7 @@ class HomeShopFragment : Fragment() {
                                 shopAdapter?.forceRefreshImadokoImages()
 
                                 shopInformation.adapter = AnimationHelper.buildOvershootAnimator(shopAdapter)
-                                shopInformation.addItemDecoration(RecyclerDivider.Builder(context).provider(shopAdapter).build())
+                                shopInformation.addItemDecoration(RecyclerDivider.Builder(context).sizeProvider(shopAdapter).build())
 
                                 (data as ApiResponse).getMeta()?.let { shopAdapter?.setShopData(it) }
 
@@ -152,7 +152,7 @@ class HomeShopFragment : Fragment() {
                                 shopAdapter?.setHomeShopID(homeShopId)
 
                                 shopInformation.adapter = AnimationHelper.buildOvershootAnimator(shopAdapter)
-                                shopInformation.addItemDecoration(RecyclerDivider.Builder(context).provider(shopAdapter).build())
+                                shopInformation.addItemDecoration(RecyclerDivider.Builder(context).sizeProvider(shopAdapter).build())
 
                                 ApiRepository(context).getShopMemo(homeShopId)?.let { memo ->
                                     shopAdapter?.setMemo(memo)
@@ -227,7 +227,7 @@ class HomeShopFragment : Fragment() {
                                     shopAdapter?.setHomeShopID(homeShopId)
 
                                     shopInformation.adapter = AnimationHelper.buildOvershootAnimator(shopAdapter)
-                                    shopInformation.addItemDecoration(RecyclerDivider.Builder(context).provider(shopAdapter).build())
+                                    shopInformation.addItemDecoration(RecyclerDivider.Builder(context).sizeProvider(shopAdapter).build())
 
                                     ApiRepository(context).getShopMemo(homeShopId)?.let { memo ->
                                         shopAdapter?.setMemo(memo)

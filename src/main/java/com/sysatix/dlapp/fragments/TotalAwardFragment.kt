@@ -278,22 +278,22 @@ class TotalAwardFragment : BaseFragment() {
         mTableView.layoutManager = layoutManager
 
         if (context != null) {
-            val decoration = th.c_2.a_2(context)
-                    .k({ position, parent ->
+            val decoration = RecyclerDivider.Builder(context)
+                    .sizeProvider({ position, parent ->
                         TotalAwardFragment.getLineWeight(
                             context,
                             position,
                             parent
                         )
                     })
-                    .j({ position, parent ->
+                    .colorProvider({ position, parent ->
                         TotalAwardFragment.getLineColor(
                             context,
                             position,
                             parent
                         )
                     })
-                    .m()
+                    .build()
             mTableView.addItemDecoration(decoration)
         }
 

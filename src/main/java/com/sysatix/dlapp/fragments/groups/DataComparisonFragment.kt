@@ -38,7 +38,7 @@ import rx.subscriptions.CompositeSubscription
 import qa.DataDownloadEvent
 import qa.EventBus
 import rx.Subscriber
-import th.RecyclerDivider
+import com.sysatix.dlapp.views.customs.RecyclerDivider
 
 /**
  * Shows the signed-in member's game record next to a rival card's record within one group. Create
@@ -238,10 +238,10 @@ class DataComparisonFragment : BaseFragment() {
             dataComparisonList.addItemDecoration(
                 RecyclerDivider.Builder(context)
                     .apply {
-                        j(dataComparisonAdapter)
-                        k(dataComparisonAdapter)
+                        colorProvider(dataComparisonAdapter)
+                        sizeProvider(dataComparisonAdapter)
                     }
-                    .m()
+                    .build()
             )
 
             dataComparisonList.addOnScrollListener(createScrollListener())

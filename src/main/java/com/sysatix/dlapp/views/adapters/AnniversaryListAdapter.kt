@@ -16,8 +16,8 @@ import com.sysatix.dlapp.views.holders.anniversary.GroupViewHolder
 import com.sysatix.dlapp.views.holders.anniversary.HistoryViewHolder
 import com.sysatix.dlapp.views.holders.anniversary.ListHeaderHolder
 import com.sysatix.dlapp.views.holders.anniversary.OriginViewHolder
-import decoration.DividerItemDecorator.DividerColorProvider
-import decoration.DividerItemDecorator.DividerSizeProvider
+import com.sysatix.dlapp.views.customs.DividerItemDecorator.DividerColorProvider
+import com.sysatix.dlapp.views.customs.DividerItemDecorator.DividerSizeProvider
 import rx.Observable
 import subjects.OpenMemoSubject
 import java.util.Date

@@ -21,7 +21,7 @@ import com.sysatix.dlapp.views.holders.daydata.RatingViewHolder
 import com.sysatix.dlapp.views.holders.daydata.SectionViewHolder
 import com.sysatix.dlapp.views.holders.daydata.StatsViewHolder
 import com.sysatix.dlapp.views.holders.daydata.SubListViewHolder
-import divider.DividerDecoration.DividerSizeProvider
+import com.sysatix.dlapp.views.customs.DividerItemDecorator.DividerSizeProvider
 import java.util.Date
 import app.model.AnniversaryType
 import app.model.DartPart

@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.group.GroupDataComparison
 import com.sysatix.dlapp.R
-import divider.DividerDecoration.DividerColorProvider
-import divider.DividerDecoration.DividerSizeProvider
+import com.sysatix.dlapp.views.customs.DividerItemDecorator.DividerColorProvider
+import com.sysatix.dlapp.views.customs.DividerItemDecorator.DividerSizeProvider
 
 /**
  * One row per GroupDataComparisonEnum entry, in declaration order, so the row position equals the

@@ -20,7 +20,7 @@ import com.sysatix.dlapp.views.holders.ShopInfoViewHolder
 import com.sysatix.dlapp.views.holders.ShopMemoViewHolder
 import com.sysatix.dlapp.views.holders.ShopRankingViewHolder
 import com.squareup.picasso.Picasso
-import divider.DividerDecoration.DividerSizeProvider
+import com.sysatix.dlapp.views.customs.DividerItemDecorator.DividerSizeProvider
 import app.model2.Document
 import model.ShopInfo
 import app.parcel.Memo

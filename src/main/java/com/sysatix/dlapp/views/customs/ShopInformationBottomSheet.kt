@@ -23,7 +23,7 @@ import com.sysatix.dlapp.fragments.MapFragment
 import com.sysatix.dlapp.views.adapters.ShopInformationAdapter
 import com.sysatix.dlapp.views.holders.ShopInfoHeaderViewHolder
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import decoration.RecyclerDivider
+import com.sysatix.dlapp.views.customs.RecyclerDivider
 import app.model2.PlayerSummary
 import app.model2.Record
 import app.parcel.Memo
@@ -332,7 +332,7 @@ class ShopInformationBottomSheet : CoordinatorLayout {
         if (shopInformation.getItemDecorationCount() == 0) {
             shopInformation.addItemDecoration(
                 RecyclerDivider.Builder(shopInformation.getContext())
-                    .withProvider(adapter)
+                    .sizeProvider(adapter)
                     .build()
             )
         }
@@ -453,7 +453,7 @@ class ShopInformationBottomSheet : CoordinatorLayout {
 
         shopInformation.addItemDecoration(
             RecyclerDivider.Builder(context)
-                .withProvider(adapter)
+                .sizeProvider(adapter)
                 .build()
         )
 

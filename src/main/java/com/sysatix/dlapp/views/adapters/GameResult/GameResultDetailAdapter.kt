@@ -18,7 +18,7 @@ import com.sysatix.dlapp.views.holders.GameResultDetailGroupHolder
 import com.sysatix.dlapp.views.holders.StatsSwitchHolder
 import com.sysatix.dlapp.views.holders.daydata.SubListViewHolder
 import com.sysatix.tsubame.common.FlightMapper
-import decoration.SectionDividerDecoration.DividerSizeProvider
+import com.sysatix.dlapp.views.customs.DividerItemDecorator.DividerSizeProvider
 import app.model2.GameResultData
 import app.model2.PagedList
 import app.model2.PlayerEntry
