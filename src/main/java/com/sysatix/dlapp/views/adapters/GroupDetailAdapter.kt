@@ -13,7 +13,7 @@ import com.sysatix.dlapp.fragments.groups.GroupHistoryFragment
 import com.sysatix.dlapp.fragments.groups.GroupMemberAnniversaryFragment
 import com.sysatix.dlapp.fragments.groups.PlayingMembersFragment
 import com.sysatix.dlapp.fragments.groups.rankings.GroupRankingFragment
-import listener.NiceClickListener
+import nice.NiceClickListener
 import app.model3.CardPlay
 import app.model3.GroupAverage
 import app.model3.GroupHistory

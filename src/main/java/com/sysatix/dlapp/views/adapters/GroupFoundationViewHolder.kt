@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import butterknife.BindView
 import com.sysatix.dlapp.R
-import listener.NiceClickListener
+import nice.NiceClickListener
 
 class GroupFoundationViewHolder(itemView: View, listener: NiceClickListener, historyViewType: HistoryViewType) : GroupHistoryViewHolder(
     itemView,

@@ -8,7 +8,7 @@ import app.model3.GroupHistory
 import app.model3.GroupInfo
 import app.sort.TrophyType
 import com.sysatix.dlapp.R
-import listener.NiceClickListener
+import nice.NiceClickListener
 
 class GroupHistoryAdapter(context: Context?,
                           private val groupBasic: GroupInfo,

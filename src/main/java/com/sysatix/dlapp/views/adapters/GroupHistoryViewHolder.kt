@@ -15,7 +15,7 @@ import butterknife.OnClick
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.views.adapters.GroupDetailAdapter.GroupDetailItem
 import nice.NiceClickListener
-import nice.NiceItemType
+import nice.ClapType
 
 open class GroupHistoryViewHolder(
     itemView: View,
@@ -59,7 +59,7 @@ open class GroupHistoryViewHolder(
     @OnClick(R.id.nice)
     fun onNiceClick(view: ImageView) {
         // Nothing is logged or counted unless the listener allows this view to be clapped.
-        if (listener.canNice(view)) {
+        if (listener.matchesView(view)) {
             // The analytics event depends on which screen created this holder.
             when (historyViewType) {
                 HistoryViewType.HistoryAdapter -> {
@@ -73,9 +73,9 @@ open class GroupHistoryViewHolder(
                 }
             }
             // Pre-increments, so the display and the listener both get the new count. A count of 4
-            // becomes 5 before onNiceClicked runs.
+            // becomes 5 before onClapWithoutCard runs.
             updateNiceCount(++niceCount)
-            listener.onNiceClicked(view, niceCount, sqId, NiceItemType.History)
+            listener.onClapWithoutCard(view, niceCount, sqId, ClapType.History)
             // Writes the count back to the bound GroupHistory, so a later bind of the same item
             // starts from the clicked count.
             history.niceCount = niceCount

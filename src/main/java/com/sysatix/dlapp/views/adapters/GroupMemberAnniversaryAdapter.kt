@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.model2.GameRecord
 import com.sysatix.dlapp.R
-import app.listener.NiceClickListener
+import nice.NiceClickListener
 
 class GroupMemberAnniversaryAdapter(
     context: Context?,

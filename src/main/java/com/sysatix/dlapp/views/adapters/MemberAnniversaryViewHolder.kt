@@ -14,7 +14,7 @@ import butterknife.ButterKnife
 import butterknife.OnClick
 import com.sysatix.dlapp.R
 import nice.NiceClickListener
-import nice.NiceType
+import nice.ClapType
 
 /**
  * Binds one member anniversary card. GameRecord fields are read as follows: venue is the
@@ -98,7 +98,7 @@ class MemberAnniversaryViewHolder(
     @OnClick(R.id.nice)
     fun onNiceClick(v: ImageView) {
         // Nothing is logged or counted unless the listener allows the click.
-        if (listener.canClickNice(v)) {
+        if (listener.matchesView(v)) {
             when (anniversaryViewType) {
                 AnniversaryViewType.DetailAdapter -> ClickEventLogger.clapGroupTopAnniversary()
                 AnniversaryViewType.AnniversaryAdapter -> ClickEventLogger.clapGroupAnniversary()
@@ -106,7 +106,7 @@ class MemberAnniversaryViewHolder(
             // The count is raised and shown before the listener is told, so the tap shows at once.
             niceCount++
             updateNiceCount(niceCount)
-            listener.onNiceClicked(v, niceCount, anniversaryId, NiceType.Anniversary, cardId)
+            listener.onClap(v, niceCount, anniversaryId, ClapType.Anniversary, cardId)
             // The new count is written back into legs, so a later bind that reads legs from this
             // record shows it.
             anniversary.legs = niceCount

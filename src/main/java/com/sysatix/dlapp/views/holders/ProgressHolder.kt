@@ -102,15 +102,15 @@ open class ProgressHolder(itemView: View) : BaseViewHolder(itemView) {
             when (progressType) {
                 0 -> {
                     iconRes = R.drawable.progress_01_games
-                    drawable = DrawableLoader.load(context!!, iconRes)
+                    drawable = DrawableLoader.getDrawable(context!!, iconRes)
                 }
                 1 -> {
                     iconRes = R.drawable.progress_cricket
-                    drawable = DrawableLoader.load(context!!, iconRes)
+                    drawable = DrawableLoader.getDrawable(context!!, iconRes)
                 }
                 2 -> {
                     iconRes = ProgressRange.of(value).drawable()
-                    drawable = DrawableLoader.load(context!!, iconRes)
+                    drawable = DrawableLoader.getDrawable(context!!, iconRes)
                     if (resultValueTextView != null) {
                         resultValueTextView!!.setTextSize(14.0f)
                     }
@@ -124,7 +124,7 @@ open class ProgressHolder(itemView: View) : BaseViewHolder(itemView) {
                 }
                 else -> {
                     iconRes = R.drawable.progress_cricket
-                    drawable = DrawableLoader.load(context!!, iconRes)
+                    drawable = DrawableLoader.getDrawable(context!!, iconRes)
                 }
             }
             progressBarView?.setProgressDrawable(drawable)
@@ -191,7 +191,7 @@ open class ProgressHolder(itemView: View) : BaseViewHolder(itemView) {
             titleIconView!!.visibility = View.VISIBLE
         }
         if (titleIconView != null) {
-            titleIconView!!.setImageDrawable(context?.let { DrawableLoader.load(it, iconId) })
+            titleIconView!!.setImageDrawable(context?.let { DrawableLoader.getDrawable(it, iconId) })
         }
 
         if (titleTextView != null) {

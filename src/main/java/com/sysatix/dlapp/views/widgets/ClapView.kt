@@ -14,8 +14,8 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.views.customs.NotoSansTextView
-import eb.ClapType
-import eb.NiceClickListener
+import nice.ClapType
+import nice.NiceClickListener
 import app.storage.ApiRepository
 
 /**
