@@ -38,7 +38,7 @@ import java.util.Date
 
 class RestoreBackupFragment : BaseFragment() {
 
-    companion object {
+    companion object FACTORY {
         /**
          * Key for the flag that picks the toolbar icon. It is read back lazily by isPushFragment.
          */
@@ -47,7 +47,7 @@ class RestoreBackupFragment : BaseFragment() {
         /**
          * true gives the toolbar a back arrow, false a close icon.
          */
-        fun newInstance(isPushFragment: Boolean): RestoreBackupFragment {
+        fun create(isPushFragment: Boolean): RestoreBackupFragment {
             val fragment = RestoreBackupFragment()
             val args = Bundle()
             args.putBoolean(ARG_PUSH_FRAGMENT, isPushFragment)
@@ -86,7 +86,7 @@ class RestoreBackupFragment : BaseFragment() {
     private var navigator: FragmentListener? = null
     /**
      * This is read on first use, in setupViews. requireArguments throws when the fragment was
-     * built without newInstance.
+     * built without create.
      */
     private val isPushFragment: Boolean by lazy {
         requireArguments().getBoolean(ARG_PUSH_FRAGMENT)

@@ -33,9 +33,9 @@ import java.util.Date
  */
 class RestoreBackupNoAccountFragment : BaseFragment() {
 
-    companion object {
+    companion object FACTORY {
 
-        fun newInstance(): RestoreBackupNoAccountFragment {
+        fun create(): RestoreBackupNoAccountFragment {
             return RestoreBackupNoAccountFragment()
         }
     }
@@ -137,7 +137,7 @@ class RestoreBackupNoAccountFragment : BaseFragment() {
             }
             // Passing true gives the next screen a back arrow. That screen signs in and looks up
             // the backup file again during its own setup.
-            fragment.navigator?.onFragmentChanged(RestoreBackupFragment.newInstance(true))
+            fragment.navigator?.onFragmentChanged(RestoreBackupFragment.create(true))
         }
 
     }

@@ -58,7 +58,7 @@ class ShopRankingFragment : Fragment() {
     /** ランキング表示タイプ*/
     var shopRankingType: ScoreType = ScoreType.scoreBull
 
-    companion object {
+    companion object FACTORY {
         /** 店番を渡す引数のキー */
         private val ARG_ENCRYPT_SHOP_ID = "ENCRYPT_SHOP_ID"
 

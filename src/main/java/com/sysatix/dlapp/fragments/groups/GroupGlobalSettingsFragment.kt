@@ -29,7 +29,7 @@ import app.model3.GroupInfo
 
 class GroupGlobalSettingsFragment : BaseFragment() {
 
-    companion object {
+    companion object FACTORY {
 
         fun newInstance(): Fragment {
             return GroupGlobalSettingsFragment()

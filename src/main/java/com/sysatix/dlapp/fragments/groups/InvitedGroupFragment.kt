@@ -175,7 +175,7 @@ class InvitedGroupFragment : BaseFragment() {
         return view
     }
 
-    companion object {
+    companion object FACTORY {
         fun newInstance(): Fragment {
             return InvitedGroupFragment()
         }

@@ -332,7 +332,7 @@ class ShopRankingViewHolder(itemView: View, fragmentNavigator: FragmentListener,
         // other than free opens the ranking fragment for this shop. Free members get
         // handleMapNavigationAction instead.
         if(AppPrefs.getInstance(itemView.context).memberStatus != PlanType.free) {
-            fragmentNavigator.onFragmentChanged(ShopRankingFragment.FACTORY.newInstance(encryptShopId))
+            fragmentNavigator.onFragmentChanged(ShopRankingFragment.FACTORY.create(encryptShopId))
         }
         else
         {

@@ -59,7 +59,7 @@ class GroupRankingFragment : BaseFragment() {
         val v = inflater.inflate(R.layout.fragment_ranking_group_detail, container, false)
         // The type is stored as an ordinal; any value typeOf does not know falls back to
         // growthRateRating.
-        rankingType = Factory.typeOf(requireArguments().getInt("RANKING_TYPE"))
+        rankingType = FACTORY.typeOf(requireArguments().getInt("RANKING_TYPE"))
         unbinder = ButterKnife.bind(this, v)
 
         // ビューのセットアップ
@@ -95,7 +95,7 @@ class GroupRankingFragment : BaseFragment() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 // 現在のタイプを記録
-                rankingType = Factory.typeOf(GroupRankingMonthFragment.instance)
+                rankingType = FACTORY.typeOf(GroupRankingMonthFragment.instance)
 
                 // 最新のランキングタイプを記録
                 monthAdapter?.groupRankingType = rankingType
@@ -115,7 +115,7 @@ class GroupRankingFragment : BaseFragment() {
         return v
     }
 
-    companion object Factory {
+    companion object FACTORY {
 
         fun periodOf(index: Int): GroupRankingPeriod {
             // Any index other than the two known ordinals falls back to current. For example, -1

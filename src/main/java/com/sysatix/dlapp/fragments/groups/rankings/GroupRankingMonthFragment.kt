@@ -98,7 +98,7 @@ class GroupRankingMonthFragment : BaseFragment() {
         // Re-selects only when a page position has been recorded and it differs from this
         // instance's current index.
         if (selectedPosition >= 0 && selectedTypeIndex != selectedPosition) {
-            selectRankingType(GroupRankingFragment.FACTORY.rankingTypeOf(selectedTypeIndex))
+            selectRankingType(GroupRankingFragment.FACTORY.typeOf(selectedTypeIndex))
         }
     }
 
@@ -192,7 +192,7 @@ class GroupRankingMonthFragment : BaseFragment() {
         GroupRankingFragment.FACTORY.periodOf(f.requireArguments().getInt("RANKING_MONTH"))
 
     private fun rankingTypeOf(f: GroupRankingMonthFragment): ScoreType =
-        GroupRankingFragment.FACTORY.rankingTypeOf(f.requireArguments().getInt("RANKING_TYPE"))
+        GroupRankingFragment.FACTORY.typeOf(f.requireArguments().getInt("RANKING_TYPE"))
 
     private fun configureTab(
         f: GroupRankingMonthFragment,

@@ -69,7 +69,7 @@ class GroupRankingTypeDetailFragment : BaseFragment() {
         unbinder = ButterKnife.bind(this, view)
 
         // GroupRankingFragment 経由でランキング一覧を取得する。
-        val groupRankings = GroupRankingFragment.FACTORY.buildRankingList(
+        val groupRankings = GroupRankingFragment.FACTORY.loadRankings(
             context, groupId, period, rankingType,
         )
 
@@ -104,5 +104,5 @@ class GroupRankingTypeDetailFragment : BaseFragment() {
         GroupRankingFragment.FACTORY.periodOf(f.requireArguments().getInt("RANKING_MONTH"))
 
     private fun getRankingType(f: GroupRankingTypeDetailFragment): ScoreType =
-        GroupRankingFragment.FACTORY.rankingTypeOf(f.requireArguments().getInt("RANKING_TYPE"))
+        GroupRankingFragment.FACTORY.typeOf(f.requireArguments().getInt("RANKING_TYPE"))
 }
