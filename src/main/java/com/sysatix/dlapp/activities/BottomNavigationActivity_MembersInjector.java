@@ -2,7 +2,7 @@ package com.sysatix.dlapp.activities;
 
 import javax.inject.Provider;
 
-import uh.a_2;
+import dagger.MembersInjector;
 
 import app.data.CardDataObservable;
 import app.data.DataAccessObservable;
@@ -12,7 +12,7 @@ import app.data.SummarySource;
  * Sets the three repository fields of a BottomNavigationActivity from providers held for the
  * injector's lifetime.
  */
-public final class BottomNavigationActivity_MembersInjector implements a_2 {
+public final class BottomNavigationActivity_MembersInjector implements MembersInjector<BottomNavigationActivity> {
   private final Provider<SummarySource> cardRepositoryProvider;
 
   private final Provider<DataAccessObservable> groupRepositoryProvider;
@@ -28,7 +28,7 @@ public final class BottomNavigationActivity_MembersInjector implements a_2 {
     this.othersRepositoryProvider = othersRepositoryProvider;
   }
 
-  public static a_2 create(
+  public static MembersInjector<BottomNavigationActivity> create(
       Provider<SummarySource> cardRepositoryProvider,
       Provider<DataAccessObservable> groupRepositoryProvider,
       Provider<CardDataObservable> othersRepositoryProvider) {
@@ -36,7 +36,7 @@ public final class BottomNavigationActivity_MembersInjector implements a_2 {
   }
 
   @Override
-  public void a(Object instance) {
+  public void injectMembers(BottomNavigationActivity instance) {
     // The cast throws ClassCastException for any object that is not a BottomNavigationActivity.
     injectBottomNavigationActivity((BottomNavigationActivity) instance);
   }

@@ -2,26 +2,26 @@ package com.sysatix.dlapp.activities;
 
 import javax.inject.Provider;
 
-import uh.a_2;
+import dagger.MembersInjector;
 
 import app.data.MatchSource;
 
 /**
- * Fills MemoActivity.matchSource from a provider, with the same null check as the other injector.
+ * Fills MemoActivity.mUserMemoUpdateRequest from a provider, with the same null check as the other injector.
  */
-public final class MemoActivity_MembersInjector implements a_2 {
+public final class MemoActivity_MembersInjector implements MembersInjector<MemoActivity> {
   private final Provider<MatchSource> matchSourceProvider;
 
   public MemoActivity_MembersInjector(Provider<MatchSource> matchSourceProvider) {
     this.matchSourceProvider = matchSourceProvider;
   }
 
-  public static a_2 create(Provider<MatchSource> matchSourceProvider) {
+  public static MembersInjector<MemoActivity> create(Provider<MatchSource> matchSourceProvider) {
     return new MemoActivity_MembersInjector(matchSourceProvider);
   }
 
   @Override
-  public void a(Object instance) {
+  public void injectMembers(MemoActivity instance) {
     // The cast throws ClassCastException unless instance is a MemoActivity.
     injectMemoActivity((MemoActivity) instance);
   }
@@ -30,6 +30,6 @@ public final class MemoActivity_MembersInjector implements a_2 {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.matchSource = matchSourceProvider.get();
+    instance.mUserMemoUpdateRequest = matchSourceProvider.get();
   }
 }

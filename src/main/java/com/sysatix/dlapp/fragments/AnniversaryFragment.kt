@@ -219,7 +219,7 @@ class AnniversaryFragment : BaseFragment() {
                               savedInstanceState: Bundle?): View? {
 
         // Init fragment injection component.
-        uminekoApplication.b().d(this)
+        uminekoApplication.appComponent.inject(this)
 
         // Instantiate fragment layout.
         val view: View = inflater.inflate(R.layout.fragment_anniversary, container, false)

@@ -110,7 +110,7 @@ class DayDataFragment : BaseFragment() {
             hostListener = activity as BottomNavigationActivity
         }
         // Injects dependencies such as dataSource
-        component().fragmentComponent().inject(this)
+        uminekoApplication.component().fragmentComponent().inject(this)
         val view = inflater.inflate(R.layout.fragment_day_data, parent, false)
         unbinder = ButterKnife.bind(this, view)
         manager = RequestManager.getInstance(context)

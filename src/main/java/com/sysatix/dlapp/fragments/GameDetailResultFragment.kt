@@ -83,8 +83,8 @@ class GameDetailResultFragment : BaseFragment() {
     private var bottomNavigationActivity: FragmentListener? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        // The listener is told of this fragment each time its view is created.
-        getUminekoApplication().fragmentListener.onFragmentChanged(this)
+        // Injects gameResultRepository each time the view is created.
+        getUminekoApplication().appComponent.inject(this)
 
         val view = inflater.inflate(R.layout.fragment_game_detail_result, container, false)
         ButterKnife.bind(this, view)
