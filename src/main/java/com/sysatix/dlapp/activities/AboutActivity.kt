@@ -13,7 +13,7 @@ import com.sysatix.dlapp.fragments.AboutFragment
 import com.sysatix.dlapp.fragments.BaseFragment
 import app.storage.FragmentListener
 import app.ui.AnalyticsTracker
-import app.navigation.FragmentNavigator
+import com.sysatix.dlapp.navigation.FragmentNavigator
 import java.util.ArrayList
 import java.util.Arrays
 
@@ -28,9 +28,9 @@ class AboutActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListener
         fragments = Arrays.asList<Fragment>(AboutFragment.newInstance())
         pager = FragmentNavigator(supportFragmentManager, R.id.activity_about).apply {
             // The navigator and the activity share the same fragment list.
-            fragments = this@AboutActivity.fragments
+            setRootFragments(this@AboutActivity.fragments)
         }
-        pager?.showPage(0, savedInstanceState)
+        pager?.initialize(0, savedInstanceState)
     }
 
     companion object {
@@ -39,7 +39,7 @@ class AboutActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListener
          */
         private fun replaceFragment(activity: AboutActivity, fragment: Fragment) {
             activity.pager?.let { pager ->
-                pager.replace(fragment)
+                pager.replaceFragment(fragment)
                 // The guard is cleared only when pager exists, so a null pager keeps later
                 // requests blocked.
                 activity.navigationPending = false
@@ -70,7 +70,7 @@ class AboutActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListener
                     val navigator = pager
 
                     // At the root page, back closes the activity instead of popping a page.
-                    if (navigator.isAtRoot) {
+                    if (navigator.isEmpty()) {
 
                         finish()
 
@@ -78,7 +78,7 @@ class AboutActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListener
 
                     }
 
-                    navigator.back()
+                    navigator.popBackStack()
 
                 }
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
-import app.navigation.FragmentNavigator
+import com.sysatix.dlapp.navigation.FragmentNavigator
 import app.storage.FragmentListener
 import butterknife.BindView
 import butterknife.ButterKnife
@@ -68,10 +68,10 @@ class AccountSettingActivity : BaseActivity(), BaseFragment.OnFragmentInteractio
 
     fun navigateBack() {
         // The navigator is set in onCreate, before any back or push can happen.
-        if (fragmentNavigator!!.isRoot()) {
+        if (fragmentNavigator!!.isEmpty()) {
             finish()
         } else
-            fragmentNavigator!!.popFragment()
+            fragmentNavigator!!.popBackStack()
     }
 
     override fun onUpdateDismissed() {

@@ -47,7 +47,7 @@ import events.EventBus
 import it.sephiroth.android.library.bottomnavigation.BadgeProvider
 import it.sephiroth.android.library.bottomnavigation.BottomNavigation
 import java.util.Date
-import navigation.FragmentNavigator
+import com.sysatix.dlapp.navigation.FragmentNavigator
 import rx.Observable
 import rx.Subscriber
 import rx.android.schedulers.AndroidSchedulers
@@ -361,7 +361,7 @@ class BottomNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteract
 
     fun clearIntent() { setIntent(Intent()) }
 
-    override fun selectTab(index: Int) { navController.showTab(index) }
+    override fun selectTab(index: Int) { navController.openTab(index) }
 
     override fun clearBackStack() { navController.clearStack() }
 

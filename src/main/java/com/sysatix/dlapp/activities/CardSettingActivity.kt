@@ -38,7 +38,7 @@ import databinding.CardSettingBinding
 import entity.ApiResponse
 import app.model2.Record
 import app.model.ImageKind
-import navigation.FragmentNavigator
+import com.sysatix.dlapp.navigation.FragmentNavigator
 import app.storage.ApiRepository
 import app.storage.FragmentListener
 import app.storage.WebLinkLauncher
@@ -344,7 +344,7 @@ class CardSettingActivity : BaseActivity(),
      * the next fragment change.
      */
     private fun resetFragmentTransition(fragment:Fragment) {
-        navigator?.push(fragment)
+        navigator?.pushFragment(fragment)
         fragmentTransitioning = false
     }
 
@@ -511,8 +511,8 @@ class CardSettingActivity : BaseActivity(),
      * Pops one fragment when the navigator has history; otherwise closes the activity.
      */
     fun finishOrNavigateBack() {
-        if (navigator != null && navigator!!.canPop()) {
-            navigator?.pop()
+        if (navigator != null && !navigator!!.isEmpty()) {
+            navigator?.popBackStack()
             return
         }
         finish()

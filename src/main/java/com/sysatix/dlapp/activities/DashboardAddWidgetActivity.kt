@@ -34,7 +34,7 @@ import app.support.WidgetType
 import app.ui.AnalyticsTracker.ClickEventLogger
 import app.ui.AnalyticsTracker.ScreenViewLogger
 import app.ui.RatingColors
-import app.navigation.FragmentNavigator
+import com.sysatix.dlapp.navigation.FragmentNavigator
 import java.io.IOException
 
 /**
@@ -272,8 +272,8 @@ class DashboardAddWidgetActivity : BaseActivity(),
         currentFragment = fragment
         fragment?.let { fragment ->
             fragmentNavigator = FragmentNavigator(supportFragmentManager, gameContainer.id).apply {
-                this.setFragments( listOf(fragment) )
-                show(0, savedInstanceState)
+                this.setRootFragments( listOf(fragment) )
+                initialize(0, savedInstanceState)
             }
         }
     }
@@ -286,8 +286,8 @@ class DashboardAddWidgetActivity : BaseActivity(),
             View.VISIBLE.also { controlContainer.visibility = it }
             // currentFragment is non-null only after showFragment has also created
             // fragmentNavigator, so this dereference follows a showFragment call.
-            if (!fragmentNavigator!!.isRoot) {
-                this.fragmentNavigator!!.navigateBack()
+            if (!fragmentNavigator!!.isEmpty()) {
+                this.fragmentNavigator!!.popBackStack()
 
             }
         } else {

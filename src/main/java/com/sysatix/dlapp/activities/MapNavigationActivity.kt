@@ -33,7 +33,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import permission.PermissionResultListener
-import navigation.FragmentNavigator
+import com.sysatix.dlapp.navigation.FragmentNavigator
 import viewmodel.GameViewModel
 
 /**
@@ -424,14 +424,14 @@ class MapNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteraction
         when (item.itemId) {
             R.id.buttonBottomSearch -> {
                 currentTab = 0
-                navController.showTab(currentTab)
+                navController.openTab(currentTab)
                 val menuItem = bottomNavigation.menu.getItem(0)
                 menuItem.isChecked = true
             }
 
             R.id.buttonBottomHomeShop -> {
                 currentTab = 1
-                navController.showTab(currentTab)
+                navController.openTab(currentTab)
                 val menuItem = bottomNavigation.menu.getItem(1)
                 menuItem.isChecked = true
             }
@@ -490,7 +490,7 @@ class MapNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteraction
     }
 
     override fun onFragmentChanged(fragment: Fragment) {
-        navController.navigateTo(fragment)
+        navController.pushFragment(fragment)
     }
     override fun onActivityResult(reqCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(reqCode, resultCode, data)
@@ -564,14 +564,14 @@ class MapNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteraction
         )
 
         // Fragmentを登録
-        navController.setFragments(fragments)
+        navController.setRootFragments(fragments)
 
         // ---- Restore state ----
 
         // 画面回転対応するために使用
         currentTab = savedInstanceState?.getInt("current_tab_index", 0) ?: 0
         // On first launch there is no saved bundle, so tab 0 is restored.
-        navController.restoreTab(currentTab, savedInstanceState)
+        navController.initialize(currentTab, savedInstanceState)
 
         // ---- BottomNavigation ----
 
@@ -588,7 +588,7 @@ class MapNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteraction
         onBackPressedDispatcher.addCallback(
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    if (!navController.hasBackStack()) {
+                    if (!navController.isEmpty()) {
                         navController.popBackStack()
                         return
                     }
@@ -597,7 +597,7 @@ class MapNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteraction
                     // finishes the activity.
                     if (currentTab > 0) {
                         currentTab = 0
-                        navController.showTab(currentTab)
+                        navController.openTab(currentTab)
                         // This assignment runs the listener, which shows tab 0 again and checks
                         // menu item 0.
                         bottomNavigation.selectedItemId =

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import app.ui.AnalyticsTracker
-import navigation.FragmentNavigator
+import com.sysatix.dlapp.navigation.FragmentNavigator
 import storage.AccountStore
 import app.storage.FragmentListener
 import butterknife.BindView
@@ -73,17 +73,17 @@ class RestorationActivity : BaseActivity(), BaseFragment.OnFragmentInteractionLi
         if (AcctStore.backupGoogleAccount.isEmpty()) {
             val fragment = RestoreBackupNoAccountFragment.FACTORY.create()
             mFragmentNavigator = FragmentNavigator(supportFragmentManager, R.id.fragment_container).also {
-                it.setFragments(listOf<Fragment>(fragment))
+                it.setRootFragments(listOf<Fragment>(fragment))
             }
         } else {
             val fragment = RestoreBackupFragment.FACTORY.create(false)
             mFragmentNavigator = FragmentNavigator(supportFragmentManager, R.id.fragment_container).also {
-                it.setFragments(listOf<Fragment>(fragment))
+                it.setRootFragments(listOf<Fragment>(fragment))
             }
         }
 
         // FragmentNavigator の状態復元
-        mFragmentNavigator?.restoreState(0, savedInstanceState)
+        mFragmentNavigator?.initialize(0, savedInstanceState)
     }
 
     /**
