@@ -77,7 +77,7 @@ class AnniversaryFragment : BaseFragment() {
     @Inject
     var ratingRepository: PlayerSource? = null
 
-    private val subscriptions: ql.b_2 = ql.b_2()
+    private val subscriptions: rx.subscriptions.CompositeSubscription = rx.subscriptions.CompositeSubscription()
 
     private var listAdapter: AnniversaryListAdapter? = null
     private var layoutManager: RecyclerView.LayoutManager? = null
@@ -101,9 +101,9 @@ class AnniversaryFragment : BaseFragment() {
 
     private fun subscribeToEvents() {
         val subscription = EventBus.instance.events()
-            .v(DataDownloadEvent::class.java)
-            .s(fl.a_2.a())
-            .D(object : Subscriber<DataDownloadEvent>() {
+            .ofType(DataDownloadEvent::class.java)
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : Subscriber<DataDownloadEvent>() {
                 override fun onCompleted() {
 
                 }
@@ -120,11 +120,11 @@ class AnniversaryFragment : BaseFragment() {
                         // the list gets a null adapter.
                         listAdapter = context?.let { cxt -> AnniversaryListAdapter(cxt) }
                         val listener = listAdapter?.onSelectDate()
-                                ?.H(500, TimeUnit.MILLISECONDS)
-                                ?.s(fl.a_2.a())
+                                ?.throttleFirst(500, TimeUnit.MILLISECONDS)
+                                ?.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                                 ?.B { date -> showDayData(this@AnniversaryFragment, date) }
 
-                        subscriptions.a(listener)
+                        subscriptions.add(listener)
 
                         // The new adapter must be attached before loadData, because onNext writes
                         // into whichever adapter listAdapter holds at that time.
@@ -140,22 +140,22 @@ class AnniversaryFragment : BaseFragment() {
                     }
                 }
             })
-        subscriptions.a(subscription)
+        subscriptions.add(subscription)
     }
 
     private fun loadData(recreated: Boolean) {
 
         // Asynchronously load data from the respective data repositories.
         val anniversaryObservable: Observable<AnniversaryList>? =
-            anniversaryRepository?.fetchProfile()?.o { AnniversaryFragment.toAnniversaryList(it) }
+            anniversaryRepository?.fetchProfile()?.map { AnniversaryFragment.toAnniversaryList(it) }
         val ratingObservable: Observable<Rating>? =
-            ratingRepository?.fetchPlayers()?.o { AnniversaryFragment.toRating(it) }
+            ratingRepository?.fetchPlayers()?.map { AnniversaryFragment.toRating(it) }
 
         val subscription = Observable
-                .M(anniversaryObservable, ratingObservable) { data: AnniversaryList, rating: Rating? -> AnniversaryFragment.combine(data, rating) }
-                .F(Schedulers.newThread())
-                .s(fl.a_2.a())
-                .C(object : Observer<AnniversaryResponse> {
+                .zip(anniversaryObservable, ratingObservable) { data: AnniversaryList, rating: Rating? -> AnniversaryFragment.combine(data, rating) }
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Observer<AnniversaryResponse> {
                     override fun onCompleted() {
                         // Restore the saved scroll position of the list.
                         if (recreated && listState != null) {
@@ -196,22 +196,22 @@ class AnniversaryFragment : BaseFragment() {
                     }
                 })
 
-        subscriptions.a(subscription)
+        subscriptions.add(subscription)
     }
 
-    override fun K0() {
-        super.K0()
-        subscriptions.b()
+    override fun onPause() {
+        super.onPause()
+        subscriptions.clear()
 
         // Saved here so that a later loadData(true) can restore the scroll position. The saved
         // state comes from this layout manager, and onCreateView later replaces it with a new one.
         listState = layoutManager?.onSaveInstanceState()
     }
 
-    override fun P0() {
-        AnalyticsTracker.ScreenViewLogger.screenDataAnniversary(n())
+    override fun onResume() {
+        AnalyticsTracker.ScreenViewLogger.screenDataAnniversary(activity)
         subscribeToEvents()
-        super.P0()
+        super.onResume()
     }
 
 
@@ -226,7 +226,7 @@ class AnniversaryFragment : BaseFragment() {
         ButterKnife.bind(this, view)
 
         // Retain context instance by a local copy.
-        context = t()
+        context = context
 
         // Init toolbar
         toolbarTitle.setText(R.string.anniversary)
@@ -239,18 +239,18 @@ class AnniversaryFragment : BaseFragment() {
             // adapter or date listener is created.
             listAdapter = AnniversaryListAdapter(context!!)
             val listener = listAdapter!!.onSelectDate()
-                    .H(500, TimeUnit.MILLISECONDS)
-                    .s(fl.a_2.a())
-                    .B { date -> showDayData(this@AnniversaryFragment, date) }
+                    .throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe { date -> showDayData(this@AnniversaryFragment, date) }
 
-            subscriptions.a(listener)
+            subscriptions.add(listener)
         }
 
         // Init recycler view
         layoutManager = LinearLayoutManager(context)
         mListView.adapter = listAdapter
         mListView.layoutManager = layoutManager
-        mListView.j(RecyclerDivider.Builder(context)
+        mListView.addItemDecoration(RecyclerDivider.Builder(context)
                 .k(listAdapter)
                 .j(listAdapter)
                 .m())
@@ -260,10 +260,10 @@ class AnniversaryFragment : BaseFragment() {
         mNoDataView.setTypeface(TextFormatter.getBoldTypeface())
 
         // Attached the passed root activity to host variable
-        if (n() is BottomNavigationActivity) {
+        if (activity is BottomNavigationActivity) {
             // host stays null for any other activity type, which turns date selection into a
             // no-op.
-            host = n() as BottomNavigationActivity
+            host = activity as BottomNavigationActivity
         }
 
         // Load anniversary data
