@@ -49,7 +49,7 @@ import app.model2.Record
 import app.ui.AnalyticsTracker
 import app.ui.ApiResultHandler
 import app.ui.DialogHelper
-import app.ui.dpToPx
+import app.ui.TextFormatter.dpToPx
 import java.util.Date
 
 /**

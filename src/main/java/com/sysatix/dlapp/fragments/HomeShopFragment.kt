@@ -29,7 +29,7 @@ import app.support.SupportCodeMapper
 import app.ui.AnalyticsTracker
 import app.ui.AnimationHelper
 import app.ui.ApiResultHandler
-import ui.dpToPx
+import app.ui.TextFormatter.dpToPx
 import rx.subscriptions.CompositeSubscription
 import rx.Subscription
 import rx.functions.Action1

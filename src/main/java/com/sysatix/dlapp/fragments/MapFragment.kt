@@ -60,8 +60,10 @@ import com.google.android.material.snackbar.Snackbar
 import app.storage.ApiRepository
 import app.storage.AppPrefs
 import app.storage.FragmentListener
-import extensions.FabStyles
-import extensions.FlagHelpers
+import extensions.styleAsCheck
+import extensions.styleAsPlain
+import extensions.isFlagged
+import extensions.setFlagged
 import flags.ConfirmFlag
 import app.ui.AnalyticsTracker
 import app.ui.DialogHelper
@@ -519,9 +521,9 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
             fusedLocationClient?.removeLocationUpdates(it)
             locationCallback = null
         }
-        if (::buttonSelectDL3.isInitialized) FabStyles.applyDefaultStyle(buttonSelectDL3)
-        if (::buttonSelectUnits.isInitialized) FabStyles.applyDefaultStyle(buttonSelectUnits)
-        if (::buttonSelectGenre.isInitialized) FabStyles.applyDefaultStyle(buttonSelectGenre)
+        if (::buttonSelectDL3.isInitialized) buttonSelectDL3.styleAsPlain()
+        if (::buttonSelectUnits.isInitialized) buttonSelectUnits.styleAsPlain()
+        if (::buttonSelectGenre.isInitialized) buttonSelectGenre.styleAsPlain()
 
         // バックプレスドコールバックの解除
         if (::backCallback.isInitialized) {
@@ -818,8 +820,8 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
         // filtered list.
         isDl3 = !isDl3
         if (isDl3) {
-            FabStyles.applySelectedStyle(buttonSelectDL3)
-        } else FabStyles.applyDefaultStyle(buttonSelectDL3)
+            buttonSelectDL3.styleAsCheck()
+        } else buttonSelectDL3.styleAsPlain()
 
         if (!isShopInfoBottomSheetOpen) {
             selectedShopMarker = null
@@ -895,7 +897,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
 
     private fun restoreButtonStates() {
         if (::buttonSelectDL3.isInitialized) {
-            if (isDl3) FabStyles.applySelectedStyle(buttonSelectDL3) else FabStyles.applyDefaultStyle(buttonSelectDL3)
+            if (isDl3) buttonSelectDL3.styleAsCheck() else buttonSelectDL3.styleAsPlain()
         }
         if (::mapUnitsBottomSheetLayout.isInitialized) {
             mapUnitsBottomSheetLayout.restoreButtonState()
@@ -2515,23 +2517,23 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
 
     private fun buildShopMarkerIcon(shopInfo: ShopInfo): BitmapDescriptor {
         var icon = MarkerIconFactory.fromDrawable(requireContext(), R.drawable.spins_normal, 0.33F)!!
-        FlagHelpers.setPlaying(shopInfo, false)
+        shopInfo.setFlagged(false)
         // Playing icons show only on non-free plans; the playing flag set here is what
         // updateShopMarkerIcon and applyTappedMarkerIcon read later.
         if (kakinStatus != PlanType.free) {
             val playing = playingShopIds.contains(shopInfo.shopId)
             if (shopInfo.isNew == true && playing) {
                 icon = MarkerIconFactory.fromDrawable(requireContext(), R.drawable.spins_playing_new, 0.33F)!!
-                FlagHelpers.setPlaying(shopInfo, true)
+                shopInfo.setFlagged(true)
             } else if (playing) {
                 icon = MarkerIconFactory.fromDrawable(requireContext(), R.drawable.spins_playing, 0.33F)!!
-                FlagHelpers.setPlaying(shopInfo, true)
+                shopInfo.setFlagged(true)
             } else if (shopInfo.isNew == true) {
                 icon = MarkerIconFactory.fromDrawable(requireContext(), R.drawable.spins_normal_new, 0.33F)!!
-                FlagHelpers.setPlaying(shopInfo, false)
+                shopInfo.setFlagged(false)
             } else {
                 icon = MarkerIconFactory.fromDrawable(requireContext(), R.drawable.spins_normal, 0.33F)!!
-                FlagHelpers.setPlaying(shopInfo, false)
+                shopInfo.setFlagged(false)
             }
         } else if (shopInfo.isNew == true) {
             icon = MarkerIconFactory.fromDrawable(requireContext(), R.drawable.spins_normal_new, 0.33F)!!
@@ -2553,11 +2555,11 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
     ) {
         // Icon precedence: new and playing, then playing, then new, then normal;
         // applyTappedMarkerIcon keeps the same order.
-        if (shopInfo.isNew == true && FlagHelpers.isPlaying(shopInfo)) {
+        if (shopInfo.isNew == true && shopInfo.isFlagged()) {
             marker.setIcon(MarkerIconFactory.fromDrawable(requireContext(), R.drawable.spins_playing_new, 0.33F)!!)
             return
         }
-        if (FlagHelpers.isPlaying(shopInfo)) {
+        if (shopInfo.isFlagged()) {
             marker.setIcon(MarkerIconFactory.fromDrawable(requireContext(), R.drawable.spins_playing, 0.33F)!!)
             return
         }
@@ -2574,9 +2576,9 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
     ): BitmapDescriptor {
         MarkerIconFactory.fromDrawable(requireContext(), R.drawable.spins_normal_tap, 0.33F)!!
         val icon =
-            if (shopInfo.isNew == true && FlagHelpers.isPlaying(shopInfo)) {
+            if (shopInfo.isNew == true && shopInfo.isFlagged()) {
                 MarkerIconFactory.fromDrawable(requireContext(), R.drawable.spins_playing_tap_new, 0.33F)!!
-            } else if (FlagHelpers.isPlaying(shopInfo)) {
+            } else if (shopInfo.isFlagged()) {
                 MarkerIconFactory.fromDrawable(requireContext(), R.drawable.spins_playing_tap, 0.33F)!!
             } else if (shopInfo.isNew == true) {
                 MarkerIconFactory.fromDrawable(requireContext(), R.drawable.spins_normal_new_tap, 0.33F)!!

@@ -14,7 +14,7 @@ import app.ui.AnalyticsTracker
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.activities.BottomNavigationActivity
 import com.sysatix.dlapp.views.holders.EventBannerViewHolder
-import extensions.ReferralUrls
+import extensions.withReferral
 
 /**
  * Shows Schedule banners. The context must be an Activity, because tapping a banner that has a
@@ -55,7 +55,7 @@ class EventBannerAdapter(val context: Context, private val listener: EventBanner
                 } else {
                     ""
                 }
-                val referralUrl = ReferralUrls.withReferral(eventData, from)
+                val referralUrl = eventData.withReferral(from)
                 referralUrl?.let { WebLinkLauncher(form).openCardPageEncoded(it.toString(), false) }
                 // Set even when no referral URL was built, so later taps do nothing until the
                 // guard is cleared.

@@ -23,7 +23,7 @@ import com.sysatix.dlapp.common.RequestManager
 import com.sysatix.dlapp.common.RequestManager.ResultCallback
 import com.sysatix.dlapp.views.customs.NotoSansTextView
 import com.sysatix.dlapp.views.widgets.RatingView
-import extensions.RegionLogos
+import extensions.setRegionIcon
 import app.model2.FriendData
 import app.model2.GameRecord2
 import app.model2.Record
@@ -206,7 +206,7 @@ class FriendViewHolder(itemView: View, private val listener: FriendsListener) : 
         iconFavs.setVisibility(if (fav <= 0 || !canBlock) View.GONE else View.VISIBLE)
 
         // ユーザカードの地域アイコンを設定
-        RegionLogos.setRegionIcon(pro, iconPro)
+        pro.setRegionIcon(iconPro)
     }
 
     init {

@@ -1,7 +1,7 @@
 package com.sysatix.dlapp.views.adapters
 
 import app.model2.GameRecord2
-import extensions.SortOptions
+import extensions.sortValue
 import app.sort.StatsMode
 
 class MemberExperienceItem(val rank: Int, val card: GameRecord2?, sortType: StatsMode, groupId: Int) : GroupMemberDataItem(sortType, groupId) {
@@ -11,6 +11,6 @@ class MemberExperienceItem(val rank: Int, val card: GameRecord2?, sortType: Stat
     override fun getItemViewType() = GroupMemberDataAdapter.ViewType.MemberExperience
 
     override fun groupId() = getGroupId()
-    override fun value() = SortOptions.sortValue(getSortType(), card)
+    override fun value() = getSortType().sortValue(card)
     override fun order() = value() ?: 1f
 }

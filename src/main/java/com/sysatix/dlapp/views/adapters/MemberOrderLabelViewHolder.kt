@@ -3,7 +3,7 @@ package com.sysatix.dlapp.views.adapters
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import extensions.SortOptions
+import extensions.sortTextRes
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.sysatix.dlapp.R
@@ -21,6 +21,6 @@ class MemberOrderLabelViewHolder(itemView: View, fragment: Fragment) : GroupMemb
 
     override fun bind(item: GroupMemberDataItem) {
         // The text follows the item's sort type, so a new sort mode needs a rebind.
-        labelOrder.setText(SortOptions.sortTextRes(item.getSortType()))
+        labelOrder.setText(item.getSortType().sortTextRes())
     }
 }

@@ -5,7 +5,7 @@ import android.text.format.DateFormat
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import extensions.ReferralUrls
+import extensions.withReferral
 import app.model2.ShareLink
 import app.storage.AppPrefs
 import app.storage.WebLinkLauncher
@@ -151,7 +151,7 @@ internal class NewsListPagerViewHolder(val itemView: View) {
 
                 // The tap fails with a ClassCastException if the context is not an Activity.
                 val launcher = WebLinkLauncher(itemView.context as Activity)
-                launcher.openRawUrl(ReferralUrls.withReferral(newsData, textForAnalytics).toString())
+                launcher.openRawUrl(newsData.withReferral(textForAnalytics).toString())
             }
 
             newsDateTextView.text = DateFormat.format(itemView.context.getString(R.string.format_daily_and_game_range),

@@ -18,8 +18,9 @@ import com.sysatix.dlapp.fragments.MapFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import kotlin.math.max
 import model.ShopGenre
-import extensions.CategoryTexts
-import extensions.FabStyles
+import extensions.openCategory
+import extensions.styleAsCheck
+import extensions.styleAsPlain
 
 class MapCategoryBottomSheet(
     context: Context,
@@ -257,14 +258,14 @@ class MapCategoryBottomSheet(
         }
         // This reads the flag set just above. When shopGenre is null, it keeps its previous value.
         if (MapFragment.isAllGenreSelected()) {
-            FabStyles.styleAsPlain(mapFragment.buttonSelectGenre)
+            mapFragment.buttonSelectGenre.styleAsPlain()
         } else {
-            FabStyles.styleAsCheck(mapFragment.buttonSelectGenre)
+            mapFragment.buttonSelectGenre.styleAsCheck()
         }
         mapFragment.resetShopSearch()
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
         shopGenre?.let { genre ->
-            CategoryTexts.openCategory(genre)
+            genre.openCategory()
         }
     }
 
@@ -307,9 +308,9 @@ class MapCategoryBottomSheet(
     // 버튼 상태를 복원하는 메소드
     fun restoreButtonState() {
         if (MapFragment.isAllGenreSelected()) {
-            FabStyles.styleAsPlain(mapFragment.buttonSelectGenre)
+            mapFragment.buttonSelectGenre.styleAsPlain()
         }else{
-            FabStyles.styleAsCheck(mapFragment.buttonSelectGenre)
+            mapFragment.buttonSelectGenre.styleAsCheck()
         }
     }
 

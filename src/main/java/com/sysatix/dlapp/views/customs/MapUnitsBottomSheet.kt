@@ -16,8 +16,9 @@ import com.sysatix.dlapp.common.DLUISharedPreference
 import com.sysatix.dlapp.fragments.MapFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.model.UnitLimit
-import extensions.FabStyles
-import extensions.UnitNavigator
+import extensions.styleAsCheck
+import extensions.styleAsPlain
+import extensions.openByUnits
 
 /**
  * Keeps two selections: unitsOfMachine is the pending choice shown in the radio group, and
@@ -76,13 +77,13 @@ class MapUnitsBottomSheet(
         }
 
         if (MapFragment.isAllUnitsSelected()) {
-            FabStyles.styleAsPlain(mapFragment.buttonSelectUnits)
+            mapFragment.buttonSelectUnits.styleAsPlain()
         } else {
-            FabStyles.styleAsCheck(mapFragment.buttonSelectUnits)
+            mapFragment.buttonSelectUnits.styleAsCheck()
         }
         mapFragment.resetShopSearch()
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
-        unitsOfMachine?.let { UnitNavigator.openByUnits(it) }
+        unitsOfMachine?.let { it.openByUnits() }
     }
 
 
@@ -142,9 +143,9 @@ class MapUnitsBottomSheet(
 
     fun restoreButtonState() {
         if (MapFragment.isAllUnitsSelected()) {
-            FabStyles.styleAsPlain(mapFragment.buttonSelectUnits)
+            mapFragment.buttonSelectUnits.styleAsPlain()
         } else {
-            FabStyles.styleAsCheck(mapFragment.buttonSelectUnits)
+            mapFragment.buttonSelectUnits.styleAsCheck()
         }
     }
 

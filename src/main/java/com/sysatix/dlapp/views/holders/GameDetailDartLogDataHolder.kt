@@ -7,7 +7,7 @@ import butterknife.ButterKnife
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.views.customs.NotoSansTextView
 import app.model2.RoundResult
-import extensions.ScoreLabels
+import extensions.label
 import app.model.GameCategory
 import storage.AccountStore
 
@@ -67,7 +67,7 @@ class GameDetailDartLogDataHolder(itemView: View) : RecyclerView.ViewHolder(item
             detail_log_group_award.setBackgroundResource(R.drawable.no_award_rounded_background)
             if (roundResult.cardId != null) {
                 roundResult.cardId?.let {
-                    detail_log_group_award.text = ScoreLabels.label(it)
+                    detail_log_group_award.text = it.label()
                 }
                 // Any other category keeps the no-award background while still showing the label.
                 if (gameCategory === GameCategory.zeroOne) {

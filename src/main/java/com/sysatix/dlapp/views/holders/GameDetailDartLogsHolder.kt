@@ -18,7 +18,7 @@ import butterknife.ButterKnife
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.views.customs.NotoSansTextView
 
-import extensions.ScoreLabels
+import extensions.label
 
 /**
  * Holder for one page of up to four round rows, in a primary set and an optional second set of
@@ -475,7 +475,7 @@ class GameDetailDartLogsHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         // Any non-null cardId gets a label. Categories without a branch below keep the no-award
         // background behind that label.
         if (roundResult.cardId != null) {
-            roundResult.cardId?.let { detail_log_group_award.text = ScoreLabels.label(it) }
+            roundResult.cardId?.let { detail_log_group_award.text = it.label() }
             when (gameCategory) {
                 GameCategory.zeroOne -> detail_log_group_award.setBackgroundResource(R.drawable.zeroone_award_rounded_background)
                 GameCategory.cricket -> detail_log_group_award.setBackgroundResource(R.drawable.cricket_award_rounded_background)

@@ -24,7 +24,7 @@ import com.sysatix.dlapp.R
 import com.sysatix.dlapp.views.adapters.EventBannerAdapter
 import com.sysatix.dlapp.views.adapters.EventBannerListener
 import com.sysatix.dlapp.views.customs.RecyclerPagerView
-import extensions.DensityUtils
+import app.ui.TextFormatter
 
 /**
  * Banner carousel. It shows up to five events, advances every 3600 ms while there are at least
@@ -81,7 +81,7 @@ class InformationEventsWidgetView @JvmOverloads constructor(context: Context, at
             override fun onPreDraw(): Boolean {
                 recyclerView.removeItemDecoration( spacingDecoration )
                 // This is the list width minus 208 dp.
-                spacingDecoration.totalSpacing = recyclerView.width - DensityUtils.dpToPx( 104 + 104 )
+                spacingDecoration.totalSpacing = recyclerView.width - TextFormatter.dpToPx( 104f + 104f ).toInt()
                 recyclerView.addItemDecoration( spacingDecoration )
                 recyclerView.viewTreeObserver.removeOnPreDrawListener( this )
                 return true

@@ -8,7 +8,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.views.customs.NotoSansTextView
-import extensions.PartNames
+import extensions.partNameRes
 import app.model.DartPart
 
 /**
@@ -36,7 +36,7 @@ class MyDartsTextViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
             setting: String?
     ) {
         // The part name is resolved to a string resource through PartNames.
-        partsTextView.setText(PartNames.partNameRes(parts))
+        partsTextView.setText(parts.partNameRes())
         var settingText: String? = setting
         // isEmpty treats both null and "" as unset, so either one shows Not_registered.
         if (TextUtils.isEmpty(settingText)) {

@@ -65,7 +65,7 @@ import app.support.WidgetType
 
 import app.ui.AnalyticsTracker
 import app.ui.ChartStyler
-import ui.dpToPx
+import app.ui.TextFormatter.dpToPx
 
 /**
  * View holder for the play time chart. It draws time per game category as stacked bars, can add a

@@ -13,7 +13,7 @@ import com.sysatix.dlapp.views.customs.CircleOutlineProvider
 import com.sysatix.dlapp.views.customs.NotoSansTextView
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
-import extensions.RegionLogos
+import extensions.setRegionLogo
 
 /**
  * Binds one friend's profile header: icon, cover theme, region logo, card name and ring name.
@@ -102,7 +102,7 @@ class ProfileBlockHolder(itemView: View) : RecyclerView.ViewHolder(itemView)  {
             }
         }
 
-        friend?.getRegion()?.let { RegionLogos.setRegionLogo(it, proLogo) }
+        friend?.getRegion()?.let { it.setRegionLogo(proLogo) }
         cardName.text = friend?.getGameRecord()?.name
         val ringName = friend?.getGameRecord()?.ringName
         // A null ringName hides the label.

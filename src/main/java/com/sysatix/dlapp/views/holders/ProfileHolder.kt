@@ -17,8 +17,8 @@ import com.sysatix.dlapp.views.customs.CircleOutlineProvider
 import com.sysatix.dlapp.views.customs.NotoSansTextView
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
-import extensions.RegionLogos
-import extensions.StatusMessages
+import extensions.setRegionLogo
+import extensions.statusTextRes
 import career.CareerRank
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -139,7 +139,7 @@ class ProfileHolder(itemView: View) : RecyclerView.ViewHolder(itemView)  {
             }
         }
 
-        friend?.getRegion()?.let { RegionLogos.setRegionLogo(it, proLogo) }
+        friend?.getRegion()?.let { it.setRegionLogo(proLogo) }
         cardName.text = friend?.getGameRecord()?.name
         val ringName = friend?.getGameRecord()?.ringName
         if (ringName == null) {
@@ -186,7 +186,7 @@ class ProfileHolder(itemView: View) : RecyclerView.ViewHolder(itemView)  {
         if (playerCondition === PlayerCondition.nonNotification) {
             status.setVisibility(View.GONE)
         } else if (playerCondition != null) {
-            status.text = itemView.context.getString(StatusMessages.statusTextRes(playerCondition))
+            status.text = itemView.context.getString(playerCondition.statusTextRes())
         }
 
     }

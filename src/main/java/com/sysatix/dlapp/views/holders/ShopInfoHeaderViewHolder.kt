@@ -19,8 +19,8 @@ import com.sysatix.dlapp.R
 import com.sysatix.dlapp.activities.MapNavigationActivity
 import com.sysatix.dlapp.views.customs.NotoSansTextView
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
-import extensions.CategoryTexts
-import extensions.ManageIcons
+import extensions.categoryNameRes
+import extensions.levelIconRes
 import app.storage.WebLinkLauncher
 import app.model.VenueType
 import app.support.MenuCategory
@@ -97,7 +97,7 @@ class ShopInfoHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         var hasGenre = false
         val genre = shopInfo?.genre
         if (genre != null) {
-            shop_genre.text = itemView.context.getString(CategoryTexts.categoryNameRes(genre))
+            shop_genre.text = itemView.context.getString(genre.categoryNameRes())
             hasGenre = true
         }
 
@@ -182,7 +182,7 @@ class ShopInfoHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
                 imanage_index.setImageDrawable(
                     ContextCompat.getDrawable(
                         itemView.context,
-                        ManageIcons.levelIconRes(it)
+                        it.levelIconRes()
                     )
                 )
             }

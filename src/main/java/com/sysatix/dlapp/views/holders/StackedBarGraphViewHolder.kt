@@ -28,7 +28,7 @@ import app.model2.GraphData
 import app.storage.ApiRepository
 import app.storage.AppPrefs
 import app.ui.ChartStyler
-import ui.dpToPx
+import app.ui.TextFormatter.dpToPx
 
 import java.util.ArrayList
 import java.util.Calendar
@@ -347,7 +347,7 @@ class StackedBarGraphViewHolder(
         leftAxis.setDrawGridLines(false)
         leftAxis.setDrawZeroLine(false)
         leftAxis.xOffset = 12f
-        leftAxis.textSize = 4.6f.dpToPx()
+        leftAxis.textSize = dpToPx(4.6f)
         leftAxis.gridLineWidth = 0f
         leftAxis.gridColor = ContextCompat.getColor(context, R.color.colorHeightLine)
         leftAxis.axisMinLabels = 0

@@ -20,7 +20,7 @@ import com.sysatix.dlapp.views.adapters.EventBannerAdapter
 import com.sysatix.dlapp.views.adapters.EventBannerListener
 import com.sysatix.dlapp.views.customs.RecyclerPagerView
 
-import extensions.DensityUtils
+import app.ui.TextFormatter
 
 import app.storage.ApiRepository
 import app.storage.AppPrefs
@@ -209,7 +209,7 @@ class WidgetEventsHolder(
                 recyclerView.removeItemDecoration(snapHelper)
                 // The width is only known at pre-draw. For example, 1080px wide at density 3 gives
                 // 1080 - 624 = 456 total spacing.
-                snapHelper.setTotalSpacing(recyclerView.width - DensityUtils.dpToPx(208))
+                snapHelper.setTotalSpacing(recyclerView.width - TextFormatter.dpToPx(208f).toInt())
                 recyclerView.addItemDecoration(snapHelper)
                 // Removed so the decoration is rebuilt once per bind.
                 recyclerView.viewTreeObserver.removeOnPreDrawListener(this)

@@ -11,8 +11,8 @@ import butterknife.ButterKnife
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.views.customs.DinTextView
 import app.resources2.StyleableIds
-import textformat.setHalfScaleText
-import textformat.setTwoDecimalText
+import app.ui.TextFormatter.setHalfScaleText
+import app.ui.TextFormatter.setTwoDecimalText
 
 /**
  * RatingText、Background、テキストなどをまとめて適用するクラス
