@@ -227,7 +227,7 @@ class DataFragment : BaseFragment() {
                 .s(AndroidSchedulers.mainThread())
                 .C(object: Observer<ItemListState> {
                     override fun onCompleted() {
-                        monthView.c()
+                        monthView.refresh()
                     }
 
                     override fun onError(e: Throwable) {
@@ -277,7 +277,7 @@ class DataFragment : BaseFragment() {
 
             val dayTextView = cellView.getDayOfMonthTextView()
 
-            if (cellView.b()) {
+            if (cellView.isToday()) {
                 dayTextView.setBackgroundResource(R.drawable.calendar_today_circle)
                 val currentContext = t()
                 if (currentContext != null)
@@ -300,7 +300,7 @@ class DataFragment : BaseFragment() {
             }
 
             // INVISIBLE rather than GONE keeps the cell's space in the grid row.
-            cellView.setVisibility(if (cellView.a()) View.VISIBLE else View.INVISIBLE)
+            cellView.setVisibility(if (cellView.isCurrentMonth()) View.VISIBLE else View.INVISIBLE)
 
             // HashMap lookup by Date equality, so only cells whose Date has exactly the same
             // millisecond time as a fetched day find data.
@@ -497,7 +497,7 @@ class DataFragment : BaseFragment() {
 
         val condensedTypeface = TextFormatter.condensedTypeface
         val regularTypeface = TextFormatter.regularTypeface
-        calendarHeader.c(Calendar.getInstance())
+        calendarHeader.init(Calendar.getInstance())
         calendarHeader.setTypeface(regularTypeface)
         calendarYearView.typeface = regularTypeface
         calendar.setTypeface(regularTypeface)
@@ -524,7 +524,7 @@ class DataFragment : BaseFragment() {
                 .s(AndroidSchedulers.mainThread())
                 .C(object: Observer<ItemListState> {
                     override fun onCompleted() {
-                        monthView.c()
+                        monthView.refresh()
                     }
 
                     override fun onError(e: Throwable) {
@@ -573,7 +573,7 @@ class DataFragment : BaseFragment() {
 
             val dayTextView = cellView.getDayOfMonthTextView()
 
-            if (cellView.b()) {
+            if (cellView.isToday()) {
                 dayTextView.setBackgroundResource(R.drawable.calendar_today_circle)
                 val currentContext = t()
                 if (currentContext != null)
@@ -595,7 +595,7 @@ class DataFragment : BaseFragment() {
                     )
             }
 
-            cellView.setVisibility(if (cellView.a()) View.VISIBLE else View.INVISIBLE)
+            cellView.setVisibility(if (cellView.isCurrentMonth()) View.VISIBLE else View.INVISIBLE)
 
             val day = dayDataMap.get(date)
             if(day == null) {
@@ -652,7 +652,7 @@ class DataFragment : BaseFragment() {
                 // counts as the top one: with height 1000 and top 400, firstVisibleItem + 1 is
                 // used.
                 var topRowVerticalPosition = if (single.top <= view.height / 2) firstVisibleItem + 1 else firstVisibleItem
-                val firstMonth = calendar.H(topRowVerticalPosition)
+                val firstMonth = calendar.getMonthDescriptor(topRowVerticalPosition)
                 val date = CalendarUtil.toDate(firstMonth)!!
                 updateYearView(date)
             }
@@ -660,9 +660,9 @@ class DataFragment : BaseFragment() {
             override fun onScrollStateChanged(view: AbsListView, scrollState: Int) {}
         })
 
-        calendar.K(dateRange.startDate, dateRange.endDate)
-            .a(CalendarPickerView.SelectionMode.SINGLE)
-        calendar.T(today)
+        calendar.init(dateRange.startDate, dateRange.endDate)
+            .inMode(CalendarPickerView.SelectionMode.SINGLE)
+        calendar.selectDate(today)
 
         val looper = Looper.myLooper()
         // myLooper is null on a thread without a looper, in which case the initial year label is
