@@ -154,7 +154,7 @@ class BottomNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteract
                 super.onDrawerClosed(drawerView)
             }
         }
-        mDrawerLayout.a(drawerToggle!!)
+        mDrawerLayout.addDrawerListener(drawerToggle!!)
         selectedTab = initialTab
         // Index 2 is the friends tab; the flag is kept in step with the tab selected here and in
         // the menu listener.
