@@ -1,0 +1,48 @@
+#!/usr/bin/env python3
+"""Builds the local databases that the app copies from its assets on first open
+(app/database/UminekoDatabase "Umineko.db", GroupDatabase "Umineko_Group.db").
+
+Umineko.db holds every table whose plain "CREATE TABLE" statement app/model/SqlQuery.java holds
+(the shop basic table lives in the shop database, which creates it itself), then every migration
+of app/database/DbMigrations.kt whose check finds nothing, in the order the app runs them, so a
+fresh copy has no pending migration. Umineko_Group.db starts empty: the group inserters create their tables with
+"create table if not exists". Run from the project root: python3 build-tools/make-databases.py
+"""
+import os
+import re
+import sqlite3
+
+SRC = "src/main/java/app/model/SqlQuery.java"
+OUT = "src/main/assets"
+MIGRATIONS = "src/main/java/app/database/DbMigrations.kt"
+SKIP = {"createShopBasicInfoTable"}
+
+text = open(SRC, encoding="utf-8").read()
+statements = []
+for name, sql in re.findall(r'case (create\w+):\s*(?://[^\n]*\n\s*)?return\s+"(CREATE TABLE[^"]*)"', text):
+    if name not in SKIP and "if not exists" not in sql.lower():
+        statements.append(sql.encode("utf-8").decode("unicode_escape").replace("\uff52", "r"))
+
+migrations = []
+for mid, version, check, sql in re.findall(
+        r'Migration\(\s*"""(\d+)""",\s*"""([\d.]+)""",\s*"""(.*?)""",\s*"""(.*?)"""', open(MIGRATIONS, encoding="utf-8").read(), re.S):
+    migrations.append((tuple(int(v) for v in version.split(".")), int(mid), check, sql))
+migrations.sort()
+
+os.makedirs(OUT, exist_ok=True)
+for name, sqls in (("Umineko.db", statements), ("Umineko_Group.db", [])):
+    path = os.path.join(OUT, name)
+    if os.path.exists(path):
+        os.remove(path)
+    db = sqlite3.connect(path)
+    db.execute("PRAGMA page_size = 1024")
+    for sql in sqls:
+        db.execute(sql)
+    if sqls:
+        for _, _, check, sql in migrations:
+            if db.execute(check).fetchone() is None:
+                db.execute(sql)
+    db.commit()
+    db.execute("VACUUM")
+    db.close()
+    print(name, len(sqls), "tables")
