@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.regex.Matcher;
@@ -44,6 +45,12 @@ public class AppStart {
             fail("the launcher activity " + launcher + " is not in the build yet (see excluded-files.txt)");
             return;
         }
+        // The stand-in server (stubs/server) serves a copy of the data folder that -Dstart.server.data
+        // names (stubs/server/example by default), and the app reaches it through dlapp.api.url.
+        Path serverData = Paths.get("target/start/server-data");
+        server.StandInServer.copyFolder(Paths.get(System.getProperty("start.server.data", "stubs/server/example")), serverData);
+        server.StandInServer standIn = server.StandInServer.start(serverData, 0);
+        System.setProperty("dlapp.api.url", standIn.url());
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         String uri = System.getProperty("start.uri", "");
         if (!uri.isEmpty()) intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));

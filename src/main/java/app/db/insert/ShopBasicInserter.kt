@@ -106,7 +106,7 @@ class ShopBasicInserter : DatabaseTable {
             } else {
                 record.setStyle(NotifyStatus.failed)
             }
-            BroadcastNotifier.postNotification(DLApiRequestManager.get_context(), NotifyName.downloadShopBasicData, record)
+            BroadcastNotifier.postNotification(DLApiRequestManager._context, NotifyName.downloadShopBasicData, record)
         }
     }
 }

@@ -12,6 +12,7 @@ import com.sysatix.tsubame.common.DLException
 import com.sysatix.tsubame.common.DlLogger
 import com.sysatix.tsubame.common.PlayerStatsRepository
 import com.sysatix.tsubame.common.SlowApiLogger
+import com.sysatix.tsubame.connection.ApiHosts
 import com.sysatix.tsubame.connection.JsonObserver
 import com.sysatix.tsubame.connection.apirequest.ApiService
 import com.sysatix.tsubame.connection.apirequest.DLApiRequestManager
@@ -71,7 +72,7 @@ object MachineLoginManager {
         PlayerStatsRepository.withContext(_context!!)
 
         val actionId = ApiRequest.requestMachineLogin
-        var apiQuery = "https://login.service.example/api/ScanQRCode?"
+        var apiQuery = ApiHosts.resolve("https://login.service.example/api/ScanQRCode?")
         val cardRepository = CardRepository(DLApiRequestManager._context)
         val cardData = cardRepository.getCardData(dlParam.cardId)
         // Parameters are added only when card data is found; otherwise the query is the base URL

@@ -112,7 +112,7 @@ object DLAWSS3 {
     )
 
     internal fun getPhoneId(): String {
-        return InstanceID.getInstance(DLApiRequestManager.get_context()).id
+        return InstanceID.getInstance(DLApiRequestManager._context).id
     }
 
     suspend fun getCredentialsWithSdk(forceRefresh: Boolean? = null): AmplifyCredentials {

@@ -66,7 +66,7 @@ class DLAWSS3ForDLAppData(context: Context) {
                             if (!success) {
                                 val n = Record()
                                 n.setStyle(NotifyStatus.failed)
-                                BroadcastNotifier.postNotification(DLApiRequestManager.get_context(), NotificationType.downloadShopBasicData, n)
+                                BroadcastNotifier.postNotification(DLApiRequestManager._context, NotificationType.downloadShopBasicData, n)
                             }
                         } finally {
                             // Cleared whatever the outcome, so a failed or throwing callback does

@@ -26,7 +26,7 @@ class LoginValidator {
             CardSelectMode.kakinAndCardList -> {
                 // A missing account, no saved record or a different id leaves current unchanged.
                 val account = data.ACCOUNT_DATA ?: return current
-                val saved = LocalAccountStore(DLApiRequestManager.get_context()).findAccount(account.ACCOUNT_ID) ?: return current
+                val saved = LocalAccountStore(DLApiRequestManager._context).findAccount(account.ACCOUNT_ID) ?: return current
                 if (saved.accountId != account.ACCOUNT_ID) return current
                 val savedKakin = PlanType.fromValue(saved.kakin)
                 val currentKakin = PlanType.fromValue(account.KAKIN)
@@ -66,7 +66,7 @@ class LoginValidator {
     }
 
     private fun isKakinUpgrade(response: AccountDataResponse): Boolean {
-        val saved = LocalAccountStore(DLApiRequestManager.get_context()).findAccount(response.ACCOUNT_ID)
+        val saved = LocalAccountStore(DLApiRequestManager._context).findAccount(response.ACCOUNT_ID)
         if (saved == null || saved.accountId != response.ACCOUNT_ID) return false
         val savedKakin = PlanType.fromValue(saved.kakin)
         val loginKakin = PlanType.fromValue(response.KAKIN)

@@ -95,7 +95,7 @@ class RequestExecutor(_context: Context) {
      * else, the action is downloadBundleGroupData, or the handler itself returned null. An entry
      * added to ActionId2 also needs a branch here, or it silently yields null.
      */
-    fun execute(actionID: ActionId2, param: DownloadParam): Any? {
+    fun execute(actionID: ActionId2, param: AppPreferences): Any? {
         // The block check runs before dispatch, so a blocked action never reaches any handler.
         val dialogManager = DialogManager(actionID)
         // ブロック対象の場合はダイアログを表示して処理中断
@@ -155,30 +155,30 @@ class RequestExecutor(_context: Context) {
             // These group, friend and shop calls are top-level functions that take the request
             // manager as their first argument, not methods on it. A new DLApiRequestManager is
             // built for each call.
-            ActionId2.downloadMyGroupInfo -> run { downloadMyGroupInfo(DLApiRequestManager(context), param) }
+            ActionId2.downloadMyGroupInfo -> run { DLApiRequestManager(context).downloadMyGroupInfo(param) }
             ActionId2.isGroupNewMyInvite -> run { GroupActivityRepository(context).hasNewMyInvite(param) }
             ActionId2.getMainGroupLatestActivity -> run { GroupActivityRepository(context).getMainLatestActivity(param) }
             ActionId2.getSubGroupLatestActivity -> run { GroupActivityRepository(context).getSubLatestActivity(param) }
             ActionId2.getMainGroupBasic -> run { GroupBasicRepository(context).getMainBasic() }
             ActionId2.getSubGroupBasic -> run { GroupBasicRepository(context).getSubBasic() }
-            ActionId2.downloadGroupDetail -> run { downloadGroupDetail(DLApiRequestManager(context), param) }
+            ActionId2.downloadGroupDetail -> run { DLApiRequestManager(context).downloadGroupDetail(param) }
             ActionId2.getGroupRankingScore -> run { ScoreStatsLoader(context).loadStats(param) }
             ActionId2.getGroupMemberData -> run { GroupMemberRepository(context).getMembers(param) }
-            ActionId2.downloadGroupPlayingMember -> run { requestGroupPlayingMember(DLApiRequestManager(context), param) }
-            ActionId2.downloadGroupMemberDetail -> run { downloadGroupMemberDetail(DLApiRequestManager(context), param) }
+            ActionId2.downloadGroupPlayingMember -> run { DLApiRequestManager(context).requestGroupPlayingMember(param) }
+            ActionId2.downloadGroupMemberDetail -> run { DLApiRequestManager(context).downloadGroupMemberDetail(param) }
             ActionId2.getGroupMemberDetail -> run { CompareLoader(context).loadCompare(param) }
             ActionId2.getInvitablePlayer -> run { GroupInvitableRepository(context).getInvitablePlayers(param) }
-            ActionId2.downloadGroupMemberControlData -> run { downloadGroupMemberControlData(DLApiRequestManager(context), param) }
+            ActionId2.downloadGroupMemberControlData -> run { DLApiRequestManager(context).downloadGroupMemberControlData(param) }
             ActionId2.getGroupInviting -> run { GroupInvitingRepository(context).getInvitings(param) }
-            ActionId2.cancelGroupInvite -> run { cancelGroupInvite(DLApiRequestManager(context), param) }
-            ActionId2.updateGroupLeader -> run { updateGroupLeader(DLApiRequestManager(context), param) }
-            ActionId2.updateGroupMemberAuth -> run { updateGroupMemberAuth(DLApiRequestManager(context), param) }
-            ActionId2.deleteGroupMember -> run { deleteGroupMember(DLApiRequestManager(context), param) }
-            ActionId2.leaveGroup -> run { leaveGroup(DLApiRequestManager(context), param) }
-            ActionId2.updateGroupName -> run { updateGroupName(DLApiRequestManager(context), param) }
-            ActionId2.updateHomeShop -> run { updateHomeShop(DLApiRequestManager(context), param) }
-            ActionId2.inviteGroupMember -> run { inviteGroupMember(DLApiRequestManager(context), param) }
-            ActionId2.updateGroupComment -> run { updateGroupComment(DLApiRequestManager(context), param) }
+            ActionId2.cancelGroupInvite -> run { DLApiRequestManager(context).cancelGroupInvite(param) }
+            ActionId2.updateGroupLeader -> run { DLApiRequestManager(context).updateGroupLeader(param) }
+            ActionId2.updateGroupMemberAuth -> run { DLApiRequestManager(context).updateGroupMemberAuth(param) }
+            ActionId2.deleteGroupMember -> run { DLApiRequestManager(context).deleteGroupMember(param) }
+            ActionId2.leaveGroup -> run { DLApiRequestManager(context).leaveGroup(param) }
+            ActionId2.updateGroupName -> run { DLApiRequestManager(context).updateGroupName(param) }
+            ActionId2.updateHomeShop -> run { DLApiRequestManager(context).updateHomeShop(param) }
+            ActionId2.inviteGroupMember -> run { DLApiRequestManager(context).inviteGroupMember(param) }
+            ActionId2.updateGroupComment -> run { DLApiRequestManager(context).updateGroupComment(param) }
             // The clap result is read before the count sync is started, and that read value is
             // what is returned. Whatever launchNiceSync returns is discarded.
             ActionId2.updateGroupHistoryClap -> run { val result = GroupHistoryRepository(context).getClap(param)
@@ -193,14 +193,14 @@ class RequestExecutor(_context: Context) {
                 NiceCountSyncer(context).launchNiceSync()
                 result
             }
-            ActionId2.joinGroup -> run { joinGroup(DLApiRequestManager(context), param) }
-            ActionId2.updateMainGroup -> run { updateMainGroup(DLApiRequestManager(context), param) }
+            ActionId2.joinGroup -> run { DLApiRequestManager(context).joinGroup(param) }
+            ActionId2.updateMainGroup -> run { DLApiRequestManager(context).updateMainGroup(param) }
             ActionId2.getGroupMyInvite -> run { GroupListProvider(context).getGroupList(param) }
-            ActionId2.createGroup -> run { createGroup(DLApiRequestManager(context), param) }
-            ActionId2.downloadOpenInfoSetting -> run { downloadOpenInfoSetting(DLApiRequestManager(context), param) }
+            ActionId2.createGroup -> run { DLApiRequestManager(context).createGroup(param) }
+            ActionId2.downloadOpenInfoSetting -> run { DLApiRequestManager(context).downloadOpenInfoSetting(param) }
             ActionId2.getOpenInfoSettingCard -> run { GroupConfigCache(context).getCards(param) }
             ActionId2.getOpenInfoSettingGroup -> run { GroupConfigCache(context).getGroups(param) }
-            ActionId2.updateOpenInfoSetting -> run { updateOpenInfoSetting(DLApiRequestManager(context), param) }
+            ActionId2.updateOpenInfoSetting -> run { DLApiRequestManager(context).updateOpenInfoSetting(param) }
             ActionId2.isGroupNewInfo -> run { GroupNewInfoRepository(context).hasNewInfo(param) }
             ActionId2.updateConfirmedDateGroupMyInvite -> run { GroupNewInfoRepository(context).updateConfirmedDateMyInvite(param) }
             ActionId2.updateConfirmedDateGroupNewInfo -> run { GroupNewInfoRepository(context).updateConfirmedDateNewInfo(param) }
@@ -226,7 +226,7 @@ class RequestExecutor(_context: Context) {
             ActionId2.uploadGroupImage -> run { ImageManager(context).uploadGroupImage2(param) }
             ActionId2.downloadGroupImage -> run { ImageManager(context).downloadGroupImage2(param) }
             ActionId2.getGroupImage -> run { ImageManager(context).getCachedImages(param) }
-            ActionId2.rejectMyInvite -> run { rejectMyInvite(DLApiRequestManager(context), param) }
+            ActionId2.rejectMyInvite -> run { DLApiRequestManager(context).rejectMyInvite(param) }
             ActionId2.getCardList -> run { DetailRecordMapper(context).loadRecordsByParam(param) }
             // verifyAndroidPuremiumReceipt keeps its spelling in ActionId2 but calls
             // verifyAndroidPremiumReceipt, so a search for one name does not find the other.
@@ -278,19 +278,19 @@ class RequestExecutor(_context: Context) {
             ActionId2.downloadPlayLog -> run { PlayLogParser(context).downloadPlayLog(param) }
             ActionId2.getPlayTimeAndCountGraphData -> run { GraphDataProvider(context).getMonthlyChart(param) }
 
-            ActionId2.getPlayingFriend -> run { downloadPlayingFriendList(DLApiRequestManager(context), param) }
-            ActionId2.getPlayingFriendShopIdList -> run { downloadPlayingFriendShopIdList(DLApiRequestManager(context), param) }
+            ActionId2.getPlayingFriend -> run { DLApiRequestManager(context).downloadPlayingFriendList(param) }
+            ActionId2.getPlayingFriendShopIdList -> run { DLApiRequestManager(context).downloadPlayingFriendShopIdList(param) }
             ActionId2.updateUserShopMemo -> run { ShopMemoRepository(context).saveUserShopMemo(param)}
             ActionId2.getUserShopMemo -> run { ShopMemoRepository(context).getUserShopMemo(param)}
-            ActionId2.getCurrentShopInformation -> run { downloadCurrentShopInfo(DLApiRequestManager(context), param)}
+            ActionId2.getCurrentShopInformation -> run { DLApiRequestManager(context).downloadCurrentShopInfo(param)}
 
-            ActionId2.getShopRanking -> run { downloadShopRanking(DLApiRequestManager(context), param)}
+            ActionId2.getShopRanking -> run { DLApiRequestManager(context).downloadShopRanking(param)}
             // Unlike the shop lookups below it, the basic data download takes no param.
             ActionId2.downloadShopBasicData -> run { ShopRepository(context).downloadBasicData()}
             ActionId2.getShopInfoByShopId -> run { ShopRepository(context).getShopInfoById(param)}
             ActionId2.getShopInfoByLatLng -> run { ShopRepository(context).getShopInfoByLatLng(param)}
-            ActionId2.getVisitedShopInfo -> run { downloadVisitedShopInfo(DLApiRequestManager(context), param)}
-            ActionId2.updateCardHomeShop -> run { updateCardHomeShop(DLApiRequestManager(context), param)}
+            ActionId2.getVisitedShopInfo -> run { DLApiRequestManager(context).downloadVisitedShopInfo(param)}
+            ActionId2.updateCardHomeShop -> run { DLApiRequestManager(context).updateCardHomeShop(param)}
             ActionId2.getUnagreedTermsList -> run { DLApiRequestManager(context).getUnagreedTermsList(param) }
             ActionId2.updateTermsAgreement -> run { DLApiRequestManager(context).updateTermsAgreement(param) }
 

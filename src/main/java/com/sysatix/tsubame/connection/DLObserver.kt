@@ -100,7 +100,7 @@ open class DLObserver<T> : Observer<Any?>
     }
 
     @Throws(DLException::class)
-    open fun onSuccess(res: T?)
+    open fun onSuccess(res: T)
     {
     }
 

@@ -10,7 +10,7 @@ import util.ValueHolder
 import com.sysatix.tsubame.common.AppLogger
 import com.sysatix.tsubame.common.DLException
 import com.sysatix.tsubame.common.DLSharedPreference
-import com.sysatix.tsubame.common.DownloadParam
+import com.sysatix.tsubame.common.AppPreferences
 import com.sysatix.tsubame.common.LoginValidator
 import com.sysatix.tsubame.common.PlayerStatsRepository
 import com.sysatix.tsubame.connection.DLObserver
@@ -28,7 +28,7 @@ import app.model.DateFormatPattern
 class BasicInfoObserver(
     private val apiAction: ApiRequest,
     private val supportCode: ValueHolder<String?>,
-    private val dlParam: DownloadParam
+    private val dlParam: AppPreferences
 ) : DLObserver<BasicInfoResponse>() {
 
     override fun onFail(errorCode: String) {
@@ -51,40 +51,40 @@ class BasicInfoObserver(
             "*****requestBasicInfo onSuccess actionId:${apiAction.name}"
         )
 
-        DLApiRequestManager.setBasicInfoResponse(response)
+        DLApiRequestManager.basicInfoResponse = response
 
         // accountId
-        val accountData = response.getACCOUNT_DATA()
-        val loginAccountId = accountData?.getACCOUNT_ID()
+        val accountData = response.ACCOUNT_DATA
+        val loginAccountId = accountData?.ACCOUNT_ID
         // When the response has no account ID, the accountId set by an earlier login is kept.
         if (loginAccountId != null) {
             DLApiRequestManager.accountId = loginAccountId
         }
 
         // sendNiceInfoLimit
-        val sendNiceInfoLimit = response.getNICE_INFO_LIMIT()
+        val sendNiceInfoLimit = response.NICE_INFO_LIMIT
         if (sendNiceInfoLimit != null) {
             DLSharedPreference.sendNiceInfoLimit.set(sendNiceInfoLimit)
         }
 
         // todayDLData削除
-        val darts_live_date = response.getSYSATIX_DATE()
+        val darts_live_date = response.SYSATIX_DATE
         if (darts_live_date != null) {
             // Today's play data older than the server's date is cleared.
             DLApiRequestManager.deleteOldTodayPlayData(darts_live_date)
         }
 
         // shopFile
-        val shopFileName = response.getSHOP_FILE_NAME()
+        val shopFileName = response.SHOP_FILE_NAME
         if (shopFileName != null) {
             DLSharedPreference.lastShopBasicDataFileName.set(shopFileName)
             // The key secret and IV are only stored when a shop file name came with them. A
             // missing value keeps the one stored before.
-            val shopKeySecret = response.getSHOP_KEY_SECRET()
+            val shopKeySecret = response.SHOP_KEY_SECRET
             if (shopKeySecret != null) {
                 DLSharedPreference.shopKeySecret.set(shopKeySecret)
             }
-            val shopKeyIv = response.getSHOP_KEY_IV()
+            val shopKeyIv = response.SHOP_KEY_IV
             if (shopKeyIv != null) {
                 DLSharedPreference.shopKeyIv.set(shopKeyIv)
             }
@@ -94,26 +94,25 @@ class BasicInfoObserver(
         DLApiRequestManager.saveBasicInfoUserDefault(response)
 
         // LoginID処理
-        val cardListData = response.getCARD_DATA_LIST()
+        val cardListData = response.CARD_DATA_LIST
         if (!cardListData.isNullOrEmpty()) {
-            val sharedPreferenceApp = LocalAccountStore(DLApiRequestManager.get_context())
+            val sharedPreferenceApp = LocalAccountStore(DLApiRequestManager._context)
             val sharedAccountId = sharedPreferenceApp.loadAccountId()
             // The card list is only checked when the account stored on the device matches the
             // account that just logged in.
             if (sharedAccountId != null && sharedAccountId == DLApiRequestManager.accountId) {
-                DLApiRequestManager.setDataListCheckFlg(
+                DLApiRequestManager.dataListCheckFlg =
                     DLApiRequestManager.cardDataListCheck(
                         cardListData
                     )
-                )
                 // If the check fails and a card selection mode is set, the first card is used
                 // instead. A card count that differs from the last saved count, or no saved count
                 // at all, flags E1052. For example, 3 saved and 2 now gives E1052.
-                if (!DLApiRequestManager.getDataListCheckFlg() && dlParam.loginCheck !== CardSelectMode.nothing) {
-                    val firstToId = cardListData[0].getTO_ID()
+                if (!DLApiRequestManager.dataListCheckFlg && dlParam.loginCheck !== CardSelectMode.nothing) {
+                    val firstToId = cardListData[0].TO_ID
                     if (firstToId != null) {
                         DLApiRequestManager.userId = firstToId
-                        DLApiRequestManager.setDataListCheckFlg(true)
+                        DLApiRequestManager.dataListCheckFlg = true
                         val count = cardListData.size
                         val beforeCount = DLSharedPreference.dataListCount.getInt()
                         if (beforeCount == null || count != beforeCount) {
@@ -124,43 +123,43 @@ class BasicInfoObserver(
             }
             // The first card's TO_ID becomes userId whenever it is present, whatever the check
             // above decided.
-            val firstToId = cardListData[0].getTO_ID()
+            val firstToId = cardListData[0].TO_ID
             if (firstToId != null) {
                 DLApiRequestManager.userId = firstToId
-                DLApiRequestManager.setDataListCheckFlg(true)
+                DLApiRequestManager.dataListCheckFlg = true
             }
             // The count is saved after the comparison above, so the next login compares against
             // this list.
             DLSharedPreference.dataListCount.set(cardListData.size)
 
             // DB
-            CardAccountRepository(DLApiRequestManager.get_context()).apply {
+            CardAccountRepository(DLApiRequestManager._context).apply {
                 deleteCardRecords(cardListData, DLApiRequestManager.accountId)
                 cardListData.forEach { userData ->
-                    val toId = userData.getTO_ID()
+                    val toId = userData.TO_ID
                     // Only the card matching userId updates the session's user, account and
                     // country domain.
                     if (toId != null && DLApiRequestManager.userId == toId) {
-                        userData.getCOUNTRY_DOMAIN()?.let { UserSession.instance.setCountryDomain(it) }
+                        userData.COUNTRY_DOMAIN?.let { UserSession.instance.setCountryDomain(it) }
                         UserSession.instance.setUserId(DLApiRequestManager.userId)
                         loginAccountId?.let { UserSession.instance.setAccountId(it) }
                     }
                     DLApiRequestManager.updateNewLoginUserData(response, userData)
                     val transferFlag = TransferFlag.transfer.value
-                    val transferStatus = userData.getTRANSFER_STATUS()
+                    val transferStatus = userData.TRANSFER_STATUS
                     if (transferStatus != null && transferFlag == transferStatus) {
                         // A transfer card without a TO_ID is recorded as 0. If several cards are
                         // in transfer, the last one wins.
-                        DLApiRequestManager.setTransferCardId(userData.getTO_ID() ?: 0L)
+                        DLApiRequestManager.transferCardId = userData.TO_ID ?: 0L
                     }
                 }
             }
-            val playerID = response.getACCOUNT_DATA()?.getPLAYER_ID()
-            val serverTime = response.getSERVER_TIME()
+            val playerID = response.ACCOUNT_DATA?.PLAYER_ID
+            val serverTime = response.SERVER_TIME
             // The account row is only replaced when the account ID, player ID and server time are
             // all present.
             if (loginAccountId != null && playerID != null && serverTime != null) {
-                CardAccountRepository(DLApiRequestManager.get_context()).apply {
+                CardAccountRepository(DLApiRequestManager._context).apply {
                     replaceAccountData(DLApiRequestManager.accountId, playerID, serverTime)
                 }
             }
@@ -180,18 +179,18 @@ class BasicInfoObserver(
             // These are reset so the next login starts with no cards and no login card.
             DLSharedPreference.dataListCount.set(0)
             DLSharedPreference.loginCardId.remove()
-            DLApiRequestManager.setDataListCheckFlg(false)
+            DLApiRequestManager.dataListCheckFlg = false
 
-            val deletedAccountData = response.getACCOUNT_DATA()
+            val deletedAccountData = response.ACCOUNT_DATA
             if (deletedAccountData != null) {
-                val accountId: Long = deletedAccountData.getACCOUNT_ID()
-                CardAccountRepository(DLApiRequestManager.get_context()).apply {
+                val accountId: Long = deletedAccountData.ACCOUNT_ID
+                CardAccountRepository(DLApiRequestManager._context).apply {
                     deleteAccount(accountId)
                 }
             }
         }
 
-        val accountDataResponse = response.getACCOUNT_DATA()
+        val accountDataResponse = response.ACCOUNT_DATA
 
         val loginError = LoginValidator().checkLoginError(
             dlParam = dlParam,
@@ -225,10 +224,10 @@ class BasicInfoObserver(
         val loginCardId = DLSharedPreference.loginCardId.getLong()
         if (loginCardId != null) {
             // The transfer flag is left unchanged when no login card is stored.
-            DLApiRequestManager.setEqualLoginTransferFlg(loginCardId == DLApiRequestManager.getTransferCardId())
+            DLApiRequestManager.equalLoginTransferFlg = loginCardId == DLApiRequestManager.transferCardId
         }
 
-        if (DLApiRequestManager.getDataListCheckFlg()) {
+        if (DLApiRequestManager.dataListCheckFlg) {
             val basicInfoLoginCard = DLApiRequestManager.getBasicInfoLoginCard(dlParam, response)
             if (basicInfoLoginCard != null) {
                 DLSharedPreference.loginCardId.set(basicInfoLoginCard)
@@ -237,7 +236,7 @@ class BasicInfoObserver(
             // Cards are only checked for deletion when the same account logged in last time.
             if (beforeAccountId != null && DLApiRequestManager.accountId == beforeAccountId) {
                 val deleteCheck = DLApiRequestManager.deleteCardCheck(dlParam, response)
-                DLApiRequestManager.setDeleteFlg(!deleteCheck)
+                DLApiRequestManager.deleteFlg = !deleteCheck
             }
         } else {
             // ログインカードはない
@@ -245,13 +244,13 @@ class BasicInfoObserver(
         }
         // A deleted card forces E1052 over any earlier code. Otherwise a code already set wins
         // over the transfer check.
-        if (DLApiRequestManager.getDeleteFlg()) {
+        if (DLApiRequestManager.deleteFlg) {
             // カードが削除されていた場合
             supportCode.value = DLException.codeE1052
         } else {
             // カードは削除されていない場合 チェックフローへ
             supportCode.value = supportCode.value
-                ?: DLApiRequestManager.cardDataTransferCheck(response.getCARD_DATA_LIST())
+                ?: DLApiRequestManager.cardDataTransferCheck(response.CARD_DATA_LIST)
         }
 
         DLApiRequestManager.finishApiProcess()
@@ -259,7 +258,7 @@ class BasicInfoObserver(
         // The login time is now plus the interval. Locale.US keeps the digits ASCII whatever the
         // device locale.
         val date = SimpleDateFormat(DateFormatPattern.yyyyMMddHHmmss.value, Locale.US)
-            .format(Date(System.currentTimeMillis() + DLApiRequestManager.getIntervalTime()))
+            .format(Date(System.currentTimeMillis() + DLApiRequestManager.intervalTime))
         DLSharedPreference.loginTime.set(date)
         // This is saved after the comparison above, so the next login compares against this
         // account.

@@ -7,7 +7,7 @@ import app.model.NotifyStatus
 import util.ValueHolder
 import com.sysatix.tsubame.common.AppLogger
 import com.sysatix.tsubame.common.DLSharedPreference
-import com.sysatix.tsubame.common.DownloadParam
+import com.sysatix.tsubame.common.AppPreferences
 import com.sysatix.tsubame.common.PlayerStatsRepository
 import com.sysatix.tsubame.connection.DLObserver
 import com.sysatix.tsubame.connection.apiresponse.GetBonusCoinResponse
@@ -18,7 +18,7 @@ import com.sysatix.tsubame.connection.apiresponse.GetBonusCoinResponse
  */
 class BonusCoinObserver(
     private val apiAction: ApiRequest,
-    private val dlParam: DownloadParam,
+    private val dlParam: AppPreferences,
     private val notifiStatus: ValueHolder<NotifyStatus?>,
     private val errorCodeStr: ValueHolder<String?>
 ) : DLObserver<GetBonusCoinResponse>() {
@@ -31,14 +31,14 @@ class BonusCoinObserver(
                 ", actionId:${apiAction.value}(${apiAction.name})" +
                 ", accountId:${dlParam.accountId}" +
                 ", authKey:***" +
-                ", phoneId:${DLApiRequestManager.getPhoneId()}" +
+                ", phoneId:${DLApiRequestManager.phoneId}" +
                 ", cardId:${DLSharedPreference.loginCardId.getLong()}"
         )
         notifiStatus.value = NotifyStatus.failed
         errorCodeStr.value = errorCode
         // Only this action is removed from the processing set, not finishApiProcess, so other
         // requests still in progress stay tracked.
-        DLApiRequestManager.getProcessingApiActions().remove(apiAction)
+        DLApiRequestManager.processingApiActions.remove(apiAction)
         DLApiRequestManager.postNotification(
             NotifyName.getBonusCoin,
             NotifyStatus.failed,
@@ -53,8 +53,8 @@ class BonusCoinObserver(
         )
         // The action is removed before the result is sent. The success result goes through
         // sendBonusCoin with the response, not postNotification.
-        DLApiRequestManager.getProcessingApiActions().remove(apiAction)
-        PlayerStatsRepository.withContext(DLApiRequestManager.get_context())
+        DLApiRequestManager.processingApiActions.remove(apiAction)
+        PlayerStatsRepository.withContext(DLApiRequestManager._context)
             .sendBonusCoin(
                 NotifyName.getBonusCoin,
                 NotifyStatus.successed,

@@ -65,9 +65,9 @@ fun <T> DLApiRequestManager.connectGroupInfo(param: AppPreferences, notification
     }
 
     observable.
-            F(Schedulers.newThread()).
-            s(Schedulers.newThread()).
-            C(object : DLObserver<T>() {
+            subscribeOn(Schedulers.newThread()).
+            observeOn(Schedulers.newThread()).
+            subscribe(object : DLObserver<T>() {
                 override fun onSuccess(response: T) = success(response)
                 // The flag is cleared before the error routing because the refresh paths set it
                 // again for their own follow-up request.
@@ -287,7 +287,7 @@ private fun DLApiRequestManager.refreshBundleGroupDataOnError(notificationName: 
     }
 
     apiService.getWidgetResponse(apiAction.value, this.apiKey, this.authKey, this.phoneId, DLSharedPreference.loginCardId.getLong())
-            .F(Schedulers.newThread()).s(Schedulers.newThread()).C(object : DLObserver<WidgetResponse>() {
+            .subscribeOn(Schedulers.newThread()).observeOn(Schedulers.newThread()).C(object : DLObserver<WidgetResponse>() {
         override fun onSuccess(response: WidgetResponse) {
             // The flag is cleared before the try, so a throwing save cannot leave it set.
             this@refreshBundleGroupDataOnError.finishApiProcess()
@@ -367,8 +367,8 @@ private fun DLApiRequestManager.refreshGroupDetailOnError(param: AppPreferences,
             this.authKey,
             this.phoneId,
             DLSharedPreference.loginCardId.getLong())
-            .F(Schedulers.newThread()).s(Schedulers.newThread())
-            .C(object : DLObserver<GroupTopResponse>() {
+            .subscribeOn(Schedulers.newThread()).observeOn(Schedulers.newThread())
+            .subscribe(object : DLObserver<GroupTopResponse>() {
                 override fun onSuccess(response: GroupTopResponse) {
                     // Cleared before the try, so an exception while saving still releases the
                     // flag.
@@ -426,8 +426,8 @@ private fun DLApiRequestManager.requestBundleGroupData(isNeedProcess: Boolean) {
 
     // Every step is safe-called, so a null service sends nothing and reports no completion.
     apiService?.getWidgetResponse(apiAction.value, this.apiKey, this.authKey, this.phoneId, DLSharedPreference.loginCardId.getLong())
-            ?.F(Schedulers.newThread())?.s(Schedulers.newThread())
-            ?.C(object : DLObserver<WidgetResponse>() {
+            ?.subscribeOn(Schedulers.newThread())?.observeOn(Schedulers.newThread())
+            ?.subscribe(object : DLObserver<WidgetResponse>() {
                 override fun onSuccess(response: WidgetResponse) {
                     AppLogger.verbose(LogCategory.connection, "*****requestBundleGroupData onSuccess actionId:" + apiAction.name)
 
@@ -541,8 +541,8 @@ fun DLApiRequestManager.updatedDownloadGroupDetail(param: AppPreferences, notifi
             this.authKey,
             this.phoneId,
             DLSharedPreference.loginCardId.getLong())
-            .F(Schedulers.newThread()).s(Schedulers.newThread())
-            .C(object : DLObserver<GroupTopResponse>() {
+            .subscribeOn(Schedulers.newThread()).observeOn(Schedulers.newThread())
+            .subscribe(object : DLObserver<GroupTopResponse>() {
                 override fun onSuccess(response: GroupTopResponse) {
                     // Cleared before the try, so a failing save still releases the flag before the
                     // failure notification.
@@ -616,8 +616,8 @@ fun DLApiRequestManager.updatedDownloadOpenInfoSetting(param: AppPreferences, no
             this.authKey,
             this.phoneId,
             DLSharedPreference.loginCardId.getLong())
-            .F(Schedulers.newThread()).s(Schedulers.newThread())
-            .C(object : DLObserver<GroupOpenInfoResponse>() {
+            .subscribeOn(Schedulers.newThread()).observeOn(Schedulers.newThread())
+            .subscribe(object : DLObserver<GroupOpenInfoResponse>() {
                 override fun onSuccess(response: GroupOpenInfoResponse) {
                     finishApiProcess()
                     try {
@@ -664,7 +664,7 @@ fun <T> DLApiRequestManager.updatedGroupInfo(notificationName: NotificationType,
         return true
     }
 
-    observable.F(Schedulers.newThread()).s(Schedulers.newThread()).C(object : DLObserver<T>() {
+    observable.subscribeOn(Schedulers.newThread()).observeOn(Schedulers.newThread()).C(object : DLObserver<T>() {
 
         override fun onSuccess(response: T) = success(response)
 
@@ -710,8 +710,8 @@ fun DLApiRequestManager.updatedRequestBundleGroupData(notificationName: Notifica
     }
 
     apiService.getWidgetResponse(apiAction.value, this.apiKey, this.authKey, this.phoneId, DLSharedPreference.loginCardId.getLong())
-            .F(Schedulers.newThread()).s(Schedulers.newThread())
-            .C(object : DLObserver<WidgetResponse>() {
+            .subscribeOn(Schedulers.newThread()).observeOn(Schedulers.newThread())
+            .subscribe(object : DLObserver<WidgetResponse>() {
                 override fun onSuccess(response: WidgetResponse) {
                     // Cleared first so that an exception in saveWidget cannot leave the flag set.
                     finishApiProcess()

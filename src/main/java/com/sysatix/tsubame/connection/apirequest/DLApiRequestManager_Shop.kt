@@ -5,7 +5,7 @@ import util.ValueHolder
 import com.sysatix.tsubame.common.AppLogger
 import com.sysatix.tsubame.common.BroadcastNotifier
 import com.sysatix.tsubame.common.DLException
-import com.sysatix.tsubame.common.DownloadParam
+import com.sysatix.tsubame.common.AppPreferences
 import com.sysatix.tsubame.common.SlowApiLogger
 import com.sysatix.tsubame.connection.DLObserver
 import com.sysatix.tsubame.connection.apiresponse.BaseResponse
@@ -23,7 +23,7 @@ import rx.schedulers.Schedulers
 /**
  * リアルタイム店舗情報を取得する
  */
-fun DLApiRequestManager.downloadCurrentShopInfo(dlParam: DownloadParam): Boolean {
+fun DLApiRequestManager.downloadCurrentShopInfo(dlParam: AppPreferences): Boolean {
     // A repeat call while this action is still listed returns true without posting a started
     // notification, so listeners see only the request already in flight.
     if (processingApiActions.contains(ApiRequest.requestGetCurrentShopInfo)) {
@@ -108,7 +108,7 @@ fun DLApiRequestManager.downloadCurrentShopInfo(dlParam: DownloadParam): Boolean
 /**
  * 今月・先月の店舗内ランキングを取得する
  */
-fun DLApiRequestManager.downloadShopRanking(dlParam: DownloadParam): Boolean {
+fun DLApiRequestManager.downloadShopRanking(dlParam: AppPreferences): Boolean {
     if (processingApiActions.contains(ApiRequest.requestGetShopRanking)) {
         val element = Throwable().stackTrace[0]
         AppLogger.instance.warn(LogCategory.connection, "今月・先月の店舗内ランキング取得アクションが２重リクエストされました。class: ${element.className}, functionName :${element.methodName}, lineNo ::${element.lineNumber}行")
@@ -170,7 +170,7 @@ fun DLApiRequestManager.downloadShopRanking(dlParam: DownloadParam): Boolean {
 /**
  * 訪れた店舗リストを取得する
  */
-fun DLApiRequestManager.downloadVisitedShopInfo(dlParam: DownloadParam): Boolean {
+fun DLApiRequestManager.downloadVisitedShopInfo(dlParam: AppPreferences): Boolean {
     if (processingApiActions.contains(ApiRequest.requestGetVisitedShopInfo)) {
         val element = Throwable().stackTrace[0]
         AppLogger.instance.warn(LogCategory.connection, "訪れた店舗リスト取得アクションが２重リクエストされました。class: ${element.className}, functionName :${element.methodName}, lineNo ::${element.lineNumber}行")
@@ -235,7 +235,7 @@ fun DLApiRequestManager.downloadVisitedShopInfo(dlParam: DownloadParam): Boolean
 /**
  * カードホームのショップを変更する PARAM cardId encryptShopId
  */
-fun DLApiRequestManager.updateCardHomeShop(dlParam: DownloadParam): Boolean {
+fun DLApiRequestManager.updateCardHomeShop(dlParam: AppPreferences): Boolean {
     // This uses the single isApiProcessing flag instead of processingApiActions, so the per-action
     // entries of the other downloads in this file neither block this update nor are blocked by it.
     if (isApiProcessing) {

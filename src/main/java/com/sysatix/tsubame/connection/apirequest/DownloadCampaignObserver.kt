@@ -27,7 +27,7 @@ internal class DownloadCampaignObserver(
         // finishApiProcess runs before the banner list is handed on, so it has already run even if
         // sendBannerList throws.
         DLApiRequestManager.finishApiProcess()
-        PlayerStatsRepository.withContext(DLApiRequestManager.get_context())
+        PlayerStatsRepository.withContext(DLApiRequestManager._context)
             .sendBannerList(NotificationType.downloadCampaign, NotifyStatus.successed, null, response)
     }
 

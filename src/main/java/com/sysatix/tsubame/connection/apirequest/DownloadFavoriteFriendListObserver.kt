@@ -46,7 +46,7 @@ class DownloadFavoriteFriendListObserver(
         DLApiRequestManager.finishApiProcess()
         // This passes errorCodeStr.value rather than null. Any code already in the holder reaches
         // sendFavoriteFriendList together with a successed status.
-        PlayerStatsRepository.withContext(DLApiRequestManager.get_context()).sendFavoriteFriendList(NotificationType.downloadFavoriteFriendList,
+        PlayerStatsRepository.withContext(DLApiRequestManager._context).sendFavoriteFriendList(NotificationType.downloadFavoriteFriendList,
         NotifyStatus.successed,
         errorCodeStr.value, response, dlParam)
     }

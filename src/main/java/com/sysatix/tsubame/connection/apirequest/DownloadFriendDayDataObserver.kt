@@ -47,7 +47,7 @@ class DownloadFriendDayDataObserver(
         DLApiRequestManager.finishApiProcess()
         // Any code already in errorCodeStr is delivered with the successed status. No
         // AppPreferences is passed here, unlike the profile call.
-        PlayerStatsRepository.withContext(DLApiRequestManager.get_context()).sendFriendDayData(NotificationType.downloadFriendDayData,
+        PlayerStatsRepository.withContext(DLApiRequestManager._context).sendFriendDayData(NotificationType.downloadFriendDayData,
         NotifyStatus.successed,
         errorCodeStr.value, response)
     }

@@ -47,7 +47,7 @@ class DownloadFriendProfileObserver(
         DLApiRequestManager.finishApiProcess()
         // This forwards errorCodeStr.value instead of null, so a code left in the holder travels
         // with the successed status and dlParam.
-        PlayerStatsRepository.withContext(DLApiRequestManager.get_context()).sendFriendProfile(NotificationType.downloadFriendProfile,
+        PlayerStatsRepository.withContext(DLApiRequestManager._context).sendFriendProfile(NotificationType.downloadFriendProfile,
         NotifyStatus.successed,
         errorCodeStr.value, response, dlParam)
     }

@@ -48,6 +48,6 @@ class DownloadFriendSettingObserver(
         DLApiRequestManager.finishApiProcess()
         // A success always passes a null error code, so a code left in errorCodeStr is never
         // forwarded from here.
-        PlayerStatsRepository.withContext(DLApiRequestManager.get_context()).sendFriendSetting(NotificationType.downloadFriendSetting, NotifyStatus.successed, null, response)
+        PlayerStatsRepository.withContext(DLApiRequestManager._context).sendFriendSetting(NotificationType.downloadFriendSetting, NotifyStatus.successed, null, response)
     }
 }

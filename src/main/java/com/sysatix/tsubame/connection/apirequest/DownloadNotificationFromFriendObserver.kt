@@ -45,6 +45,6 @@ class DownloadNotificationFromFriendObserver(
             .info(LogCategory.connection, "*****downloadNotificationFromFriend onSuccess actionId:" + apiAction.name)
         DLApiRequestManager.finishApiProcess()
         // A success always passes a null error code, and notifiStatus keeps its previous value.
-        PlayerStatsRepository.withContext(DLApiRequestManager.get_context()).sendNoticeFromFriendList(NotificationType.downloadNotificationFromFriend, NotifyStatus.successed, null, response)
+        PlayerStatsRepository.withContext(DLApiRequestManager._context).sendNoticeFromFriendList(NotificationType.downloadNotificationFromFriend, NotifyStatus.successed, null, response)
     }
 }

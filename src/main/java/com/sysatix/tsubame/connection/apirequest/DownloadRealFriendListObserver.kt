@@ -45,7 +45,7 @@ class DownloadRealFriendListObserver(
         }
         // When no code is set above, errorCodeStr.value still carries whatever it held before this
         // call.
-        PlayerStatsRepository.withContext(DLApiRequestManager.get_context())
+        PlayerStatsRepository.withContext(DLApiRequestManager._context)
             .sendFriendList(NotificationType.downloadRealFriendList, NotifyStatus.successed, errorCodeStr.value, response)
     }
 

@@ -8,7 +8,7 @@ import app.model.NotifyStatus
 import util.ValueHolder
 import com.sysatix.tsubame.common.AppLogger
 import com.sysatix.tsubame.common.DLSharedPreference
-import com.sysatix.tsubame.common.DownloadParam
+import com.sysatix.tsubame.common.AppPreferences
 import com.sysatix.tsubame.connection.DLObserver
 import com.sysatix.tsubame.connection.apiresponse.PlayDataResponse
 
@@ -18,7 +18,7 @@ import com.sysatix.tsubame.connection.apiresponse.PlayDataResponse
  */
 class DownloadTodayPlayResultObserver(
     private val apiAction: ApiRequest,
-    private val dlParam: DownloadParam,
+    private val dlParam: AppPreferences,
     private val lastDataTime: String,
     private val notifiStatus: ValueHolder<NotifyStatus?>,
     private val errorCodeStr: ValueHolder<String?>
@@ -30,7 +30,7 @@ class DownloadTodayPlayResultObserver(
             "*****downloadTodayPlayResult onFail" +
                 " errorCode:$errorCode" +
                 ", actionId:${apiAction.value}(${apiAction.name})" +
-                ", phoneId:${DLApiRequestManager.getPhoneId()}" +
+                ", phoneId:${DLApiRequestManager.phoneId}" +
                 ", lastDataTime:$lastDataTime" +
                 ", targertCardId:${dlParam.cardId}" +
                 ", authKey:***" +
@@ -54,7 +54,7 @@ class DownloadTodayPlayResultObserver(
             "*****downloadTodayPlayResult onSuccess" +
                 " actionId:${apiAction.name}"
         )
-        PlayDataSync(DLApiRequestManager.get_context()).insertPlayData(
+        PlayDataSync(DLApiRequestManager._context).insertPlayData(
             dlParam.cardId,
             apiAction,
             lastDataTime,
@@ -62,7 +62,7 @@ class DownloadTodayPlayResultObserver(
         )
         // The recovery time is stored first. Deciding whether to fetch another page happens only
         // inside this request's callback.
-        val recoveryTime = response.getRECOVERY_TIME()
+        val recoveryTime = response.RECOVERY_TIME
         DLApiRequestManager.requestUpdateLastDataTimeForRecovery(
             recoveryTime,
             dlParam.cardId,

@@ -28,7 +28,7 @@ class PurchaseMaintenanceObserver(
             "*****purchaseMaintenance onFail" +
                 " errorCode:$errorCode" +
                 ", actionId:${apiAction.value}(${apiAction.name})" +
-                ", phoneId:${DLApiRequestManager.getPhoneId()}" +
+                ", phoneId:${DLApiRequestManager.phoneId}" +
                 ", phoneKind:${DLApiRequestManager.phoneKind}" +
                 ", authKey:***" +
                 ", cardId:${DLSharedPreference.loginCardId.getLong()}"
@@ -51,9 +51,9 @@ class PurchaseMaintenanceObserver(
         // Any entry whose payment method maps to a known BillingStore marks payment as under
         // maintenance. Codes that fromCode does not map are ignored.
         var isPaymentMethod = false
-        val maintenanceList = response.getMAINTENANCE_LIST()
+        val maintenanceList = response.MAINTENANCE_LIST
         maintenanceList?.forEach {
-            val paymentMethod = it.getPAYMENT_METHOD()?.let { item -> BillingStore.fromCode(item.toInt()) }
+            val paymentMethod = it.PAYMENT_METHOD?.let { item -> BillingStore.fromCode(item.toInt()) }
             if (paymentMethod != null) {
                 isPaymentMethod = true
             }

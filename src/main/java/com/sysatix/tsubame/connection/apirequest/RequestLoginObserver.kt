@@ -29,7 +29,7 @@ internal class RequestLoginObserver
 
         // Reports the error before onLoginFailed runs. The password sent comes from dlParam, not
         // from the passhash given to this observer.
-        DLApiRequestManager.sendLoginError(errorCode, cardId, dlParam.getPass())
+        DLApiRequestManager.sendLoginError(errorCode, cardId, dlParam.pass)
         DLApiRequestManager.onLoginFailed(cardId, errorCode)
     }
 
@@ -39,15 +39,15 @@ internal class RequestLoginObserver
 
         // Each field is overwritten only when the response carries it, so a missing value keeps
         // whatever DLApiRequestManager held before.
-        response.getAPI_KEY()?.let { DLApiRequestManager.apiKey = it }
-        response.getUSER_ID()?.let { DLApiRequestManager.userId = it }
-        response.getACCOUNT_ID()?.let { DLApiRequestManager.accountId = it}
-        response.getNICE_INFO_LIMIT()?.let { DLSharedPreference.sendNiceInfoLimit.set(it) }
+        response.API_KEY?.let { DLApiRequestManager.apiKey = it }
+        response.USER_ID?.let { DLApiRequestManager.userId = it }
+        response.ACCOUNT_ID?.let { DLApiRequestManager.accountId = it}
+        response.NICE_INFO_LIMIT?.let { DLSharedPreference.sendNiceInfoLimit.set(it) }
 
-        response.getSYSATIX_DATE()?.let { DLApiRequestManager.deleteOldTodayPlayData(it) }
+        response.SYSATIX_DATE?.let { DLApiRequestManager.deleteOldTodayPlayData(it) }
         DLApiRequestManager.saveLoginUserDefault(response)
 
-        val loginUserDataList = response.getUSER_DATA_LIST()
+        val loginUserDataList = response.USER_DATA_LIST
         if (loginUserDataList != null && !loginUserDataList.isEmpty()) {
             // Deletes the stored user records first, so the updateLoginUserData calls in the loop
             // below write after the deletion.
@@ -57,36 +57,36 @@ internal class RequestLoginObserver
                 // compared.
                 val userId = DLApiRequestManager.userId
 
-                val uId = loginUserData.getUSER_ID()
+                val uId = loginUserData.USER_ID
                 // Only the entry for the logged-in user fills UserSession, but every entry still
                 // goes to updateLoginUserData.
                 if (uId != null && userId == uId) {
-                    val rating = loginUserData.getRATING()
+                    val rating = loginUserData.RATING
                     if (rating != null) {
                         UserSession.instance.rating = rating.toFloat()
                     }
-                    loginUserData.getCOUNTRY_NAME()?.let {
+                    loginUserData.COUNTRY_NAME?.let {
                         UserSession.instance.countryName = it
                     }
 
                     UserSession.instance.userId = DLApiRequestManager.userId
 
-                    val accountId = response.getACCOUNT_ID()
+                    val accountId = response.ACCOUNT_ID
                     if (accountId != null) {
                         UserSession.instance.accountId = accountId
                     }
                 }
                 DLApiRequestManager.updateLoginUserData(response, loginUserData)
             }
-            val accountId = response.getACCOUNT_ID()
-            val playerId = response.getPLAYER_ID()
+            val accountId = response.ACCOUNT_ID
+            val playerId = response.PLAYER_ID
             val serverTime = response.SERVER_TIME
             // Account data is replaced only when all three values are present.
             if (accountId != null && playerId != null && serverTime != null) {
                 CardAccountRepository(DLApiRequestManager._context).replaceAccountData(accountId, playerId, serverTime)
             }
         }
-        val accountData = response.getACCOUNT_DATA()
+        val accountData = response.ACCOUNT_DATA
         val validator = LoginValidator()
         val errorCode = validator.validate(dlParam, response)
         // Account data is saved on both paths. A validation failure skips loginCardId,

@@ -2,7 +2,7 @@ package com.sysatix.tsubame.connection.apirequest
 
 import bj.ValueHolder
 import com.sysatix.tsubame.common.AppLogger
-import com.sysatix.tsubame.common.DownloadParam
+import com.sysatix.tsubame.common.AppPreferences
 import com.sysatix.tsubame.common.PlayerStatsRepository
 import com.sysatix.tsubame.connection.DLObserver
 import com.sysatix.tsubame.connection.apiresponse.BaseResponse
@@ -16,7 +16,7 @@ import app.model.NotifyStatus
 internal class RequestProfileImageUpdateObserver(
     private val apiAction: ApiRequest,
     private val notificationName: String,
-    private val dlParam: DownloadParam,
+    private val dlParam: AppPreferences,
     private val errorCodeStr: ValueHolder<String>
 ) : DLObserver<BaseResponse>() {
     override fun onFail(errorCode: String) {

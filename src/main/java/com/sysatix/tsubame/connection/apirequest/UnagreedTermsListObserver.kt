@@ -6,7 +6,7 @@ import model.NotifyName
 import app.model.NotifyStatus
 import util.ValueHolder
 import com.sysatix.tsubame.common.AppLogger
-import com.sysatix.tsubame.common.DownloadParam
+import com.sysatix.tsubame.common.AppPreferences
 import com.sysatix.tsubame.common.PlayerStatsRepository
 import com.sysatix.tsubame.connection.DLObserver
 import com.sysatix.tsubame.connection.apiresponse.TermsListResponse
@@ -18,7 +18,7 @@ import com.sysatix.tsubame.connection.apiresponse.TermsListResponse
 class UnagreedTermsListObserver(
     private val apiAction: ApiRequest,
     private val errorCodeStr: ValueHolder<String?>,
-    private val dlParam: DownloadParam,
+    private val dlParam: AppPreferences,
     private val notificationStatus: ValueHolder<NotifyStatus?>
 ) : DLObserver<TermsListResponse>() {
 
@@ -29,7 +29,7 @@ class UnagreedTermsListObserver(
                 " errorCode:$errorCode" +
                 ", actionId:${apiAction.value}(${apiAction.name})" +
                 ", authKey:***" +
-                ", phoneId:${DLApiRequestManager.getPhoneId()}" +
+                ", phoneId:${DLApiRequestManager.phoneId}" +
                 ", cardId:${dlParam.cardId}"
         )
         notificationStatus.value = NotifyStatus.failed
@@ -51,7 +51,7 @@ class UnagreedTermsListObserver(
         )
         DLApiRequestManager.finishApiProcess()
         // errorCodeStr is not set on success, so whatever value it already held is passed on.
-        PlayerStatsRepository.withContext(DLApiRequestManager.get_context())
+        PlayerStatsRepository.withContext(DLApiRequestManager._context)
             .sendTermsNotice(
                 NotifyName.getUnagreedTermsList,
                 NotifyStatus.successed,

@@ -1,0 +1,367 @@
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Stands in for the maker's server, which can't be had: a plain HTTP server on loopback that
+ * answers the app's actions from a data folder a tester writes (layout: README, "Stand-in
+ * server"; example: stubs/server/example). It keeps what the app sends in that folder, so the next
+ * download shows it.
+ *
+ * POST /api with the form field action_id: the action of app.model.ApiRequest; the answer is the
+ * JSON of its response class. GET or PUT /host/NAME/PATH: the file PATH of the outside host NAME
+ * (the CloudFront and S3 files, the machine-login host), read from or written to hosts/NAME/PATH.
+ */
+public final class StandInServer {
+
+    /** The STATUS_CODE of a wrong password or mail address (the app reports it as E9003). */
+    public static final int WRONG_PASSWORD = 9003;
+    /** The STATUS_CODE of an unknown auth key (E9001). */
+    public static final int NOT_LOGGED_IN = 9001;
+    private static final int SUCCESS = 10000;
+
+    private final Path data;
+    private final HttpServer http;
+    private final Gson gson = new GsonBuilder().setPrettyPrinting().create();
+    /** auth key -> account id of the logins of this run. */
+    private final Map<String, Long> logins = new LinkedHashMap<>();
+
+    private StandInServer(Path data, int port) throws IOException {
+        this.data = data;
+        this.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::handle);
+    }
+
+    /** Serves dataFolder on 127.0.0.1:port (0 picks a free port) until stop(). */
+    public static StandInServer start(Path dataFolder, int port) throws IOException {
+        StandInServer server = new StandInServer(dataFolder, port);
+        server.http.start();
+        return server;
+    }
+
+    /** The base URL to put into the setting dlapp.api.url. */
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** Copies a data folder (e.g. the example) to a fresh folder that a run may change. */
+    public static void copyFolder(Path from, Path to) throws IOException {
+        if (Files.exists(to)) {
+            try (java.util.stream.Stream<Path> old = Files.walk(to)) {
+                old.sorted(java.util.Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+            }
+        }
+        try (java.util.stream.Stream<Path> files = Files.walk(from)) {
+            for (Path source : (Iterable<Path>) files::iterator) {
+                Path target = to.resolve(from.relativize(source).toString());
+                if (Files.isDirectory(source)) Files.createDirectories(target);
+                else Files.copy(source, target);
+            }
+        }
+    }
+
+    /** java server.StandInServer DATA_FOLDER [PORT]: serves the folder until killed. */
+    public static void main(String[] args) throws IOException {
+        StandInServer server = start(Paths.get(args[0]), args.length > 1 ? Integer.parseInt(args[1]) : 8480);
+        System.out.println("stand-in server: " + server.url());
+    }
+
+    // ---- HTTP ----
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            if (path.startsWith("/host/")) {
+                host(exchange, path.substring("/host/".length()));
+                return;
+            }
+            Map<String, String> form = form(exchange);
+            JsonObject answer;
+            synchronized (this) {
+                answer = answer(form.getOrDefault("action_id", ""), form);
+            }
+            send(exchange, 200, gson.toJson(answer).getBytes(StandardCharsets.UTF_8), "application/json");
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            send(exchange, 500, new byte[0], "text/plain");
+        }
+    }
+
+    private void host(HttpExchange exchange, String name) throws IOException {
+        Path file = data.resolve("hosts").resolve(name.replace("..", "")).normalize();
+        String method = exchange.getRequestMethod();
+        if (method.equals("PUT") || method.equals("POST")) {
+            Files.createDirectories(file.getParent());
+            try (InputStream in = exchange.getRequestBody()) {
+                Files.write(file, in.readAllBytes());
+            }
+            send(exchange, 200, new byte[0], "text/plain");
+        } else if (method.equals("DELETE")) {
+            Files.deleteIfExists(file);
+            send(exchange, 204, null, "text/plain");
+        } else if (Files.isRegularFile(file)) {
+            send(exchange, 200, Files.readAllBytes(file), "application/octet-stream");
+        } else {
+            send(exchange, 404, new byte[0], "text/plain");
+        }
+    }
+
+    private static Map<String, String> form(HttpExchange exchange) throws IOException {
+        Map<String, String> form = new LinkedHashMap<>();
+        String query = exchange.getRequestURI().getRawQuery();
+        String body;
+        try (InputStream in = exchange.getRequestBody()) {
+            body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        for (String part : ((query == null ? "" : query) + "&" + body).split("&")) {
+            int eq = part.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(part.substring(0, eq), "UTF-8"), URLDecoder.decode(part.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return form;
+    }
+
+    private static void send(HttpExchange exchange, int status, byte[] body, String type) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body == null ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (body != null) out.write(body);
+        }
+    }
+
+    // ---- actions ----
+
+    private JsonObject answer(String action, Map<String, String> form) {
+        switch (action) {
+            case "WAPI-0001": return cardLogin(form);
+            case "WAPI-0016": return accountLogin(form);
+            case "WAPI-0017": return basicInfo(form);
+            case "QRAPI-0001": return read("answers/QRAPI-0001.json");
+            default: break;
+        }
+        JsonObject account = loggedIn(form);
+        if (account == null) return status(NOT_LOGGED_IN);
+        String cardId = form.getOrDefault("card_id", form.getOrDefault("ti", ""));
+        JsonObject answer = ok();
+        // What the app sends is kept: the last form of each action beside the card's answers.
+        if (isUpdate(action)) {
+            keep(action, cardId, form);
+        }
+        merge(answer, read("answers/" + action + ".json"));
+        merge(answer, read("cards/" + cardId + "/" + action + ".json"));
+        merge(answer, read("groups/" + form.getOrDefault("group_id", "") + "/" + action + ".json"));
+        return answer;
+    }
+
+    /** Update actions (the app sends a change) as opposed to downloads. */
+    private static boolean isUpdate(String action) {
+        return action.equals("WAPI-0008") || action.equals("WAPI-0015") || action.equals("WAPI-0021")
+                || action.equals("WAPI-0024") || action.equals("WAPI-0402")
+                || action.compareTo("WAPI-0201") >= 0 && action.compareTo("WAPI-0215") <= 0
+                || action.equals("WAPI-0503") || action.equals("WAPI-0504") || action.equals("WAPI-0506")
+                || action.equals("WAPI-0508") || action.equals("WAPI-0511") || action.equals("WAPI-0605");
+    }
+
+    /**
+     * Keeps the form in sent/ACTION.json (the last one of each card) and applies the changes the
+     * downloads show: a favourite (WAPI-0508) edits the card's favourite list (WAPI-0507), a group
+     * name or comment (WAPI-0208, 0206) the group's top (WAPI-0102).
+     */
+    private void keep(String action, String cardId, Map<String, String> form) {
+        JsonObject sent = read("sent/" + action + ".json");
+        sent.add(cardId, gson.toJsonTree(form));
+        write("sent/" + action + ".json", sent);
+        if (action.equals("WAPI-0508")) {
+            String file = "cards/" + cardId + "/WAPI-0507.json";
+            JsonObject favourites = read(file);
+            JsonArray list = favourites.has("FAVORITE_FRIEND_LIST") ? favourites.getAsJsonArray("FAVORITE_FRIEND_LIST") : new JsonArray();
+            JsonArray kept = new JsonArray();
+            for (JsonElement friend : list) {
+                if (!friend.getAsJsonObject().get("CARD_ID").getAsString().equals(form.get("target_card_id"))) kept.add(friend);
+            }
+            if (!"0".equals(form.get("favorite_status"))) {
+                JsonObject friend = new JsonObject();
+                friend.addProperty("CARD_ID", Long.parseLong(form.get("target_card_id")));
+                kept.add(friend);
+            }
+            favourites.add("FAVORITE_FRIEND_LIST", kept);
+            write(file, favourites);
+        } else if (action.equals("WAPI-0208") || action.equals("WAPI-0206")) {
+            String file = "groups/" + form.get("group_id") + "/WAPI-0102.json";
+            JsonObject top = read(file);
+            if (action.equals("WAPI-0208")) top.addProperty("GROUP_NAME", form.get("group_name"));
+            else top.addProperty("COMMENT", form.get("comment"));
+            write(file, top);
+        }
+    }
+
+    private JsonObject cardLogin(Map<String, String> form) {
+        JsonObject account = null;
+        JsonObject card = null;
+        for (JsonElement a : accounts()) {
+            for (JsonElement c : a.getAsJsonObject().getAsJsonArray("cards")) {
+                if (c.getAsJsonObject().get("cardId").getAsString().equals(form.get("card_id"))) {
+                    account = a.getAsJsonObject();
+                    card = c.getAsJsonObject();
+                }
+            }
+        }
+        if (account == null || !passwordMatches(card, form)) return status(WRONG_PASSWORD);
+        JsonObject answer = ok();
+        String authKey = login(account);
+        answer.addProperty("AUTH_KEY", authKey);
+        answer.addProperty("API_KEY", authKey);
+        answer.addProperty("ACCOUNT_ID", account.get("accountId").getAsLong());
+        answer.addProperty("PLAYER_ID", account.get("playerId").getAsLong());
+        answer.addProperty("USER_ID", card.get("cardId").getAsLong());
+        answer.addProperty("KAKIN", account.get("plan").getAsInt());
+        answer.addProperty("SYSATIX_DATE", new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()));
+        answer.add("ACCOUNT_DATA", accountData(account));
+        answer.add("USER_DATA_LIST", cards(account, "USER_ID"));
+        return answer;
+    }
+
+    private JsonObject accountLogin(Map<String, String> form) {
+        for (JsonElement a : accounts()) {
+            JsonObject account = a.getAsJsonObject();
+            if (account.has("mail") && account.get("mail").getAsString().equals(form.get("mail_address"))) {
+                if (!passwordMatches(account, form)) return status(WRONG_PASSWORD);
+                JsonObject answer = ok();
+                answer.addProperty("AUTH_KEY", login(account));
+                answer.addProperty("SUSPENSION_STATUS", 0);
+                return answer;
+            }
+        }
+        return status(WRONG_PASSWORD);
+    }
+
+    private JsonObject basicInfo(Map<String, String> form) {
+        JsonObject account = loggedIn(form);
+        if (account == null) return status(NOT_LOGGED_IN);
+        JsonObject answer = ok();
+        answer.addProperty("SYSATIX_DATE", new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()));
+        answer.add("ACCOUNT_DATA", accountData(account));
+        answer.add("CARD_DATA_LIST", cards(account, "TO_ID"));
+        return answer;
+    }
+
+    /** A card's "password" (plain, sent as pass) or "passHash" (sent as pass_hash) must match. */
+    private static boolean passwordMatches(JsonObject holder, Map<String, String> form) {
+        String pass = form.get("pass");
+        if (pass == null) pass = form.get("encrypt_password");
+        if (holder.has("password") && holder.get("password").getAsString().equals(pass)) return true;
+        return holder.has("passHash") && holder.get("passHash").getAsString().equals(form.get("pass_hash"));
+    }
+
+    private String login(JsonObject account) {
+        String authKey = UUID.randomUUID().toString();
+        logins.put(authKey, account.get("accountId").getAsLong());
+        JsonObject sent = read("sent/logins.json");
+        sent.addProperty(new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date()) + " " + authKey,
+                account.get("accountId").getAsLong());
+        write("sent/logins.json", sent);
+        return authKey;
+    }
+
+    private JsonObject loggedIn(Map<String, String> form) {
+        Long accountId = logins.get(form.getOrDefault("auth_key", ""));
+        if (accountId == null) return null;
+        for (JsonElement a : accounts()) {
+            if (a.getAsJsonObject().get("accountId").getAsLong() == accountId) return a.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private JsonObject accountData(JsonObject account) {
+        JsonObject data = new JsonObject();
+        data.addProperty("ACCOUNT_ID", account.get("accountId").getAsLong());
+        data.addProperty("PLAYER_ID", account.get("playerId").getAsLong());
+        data.addProperty("KAKIN", account.get("plan").getAsInt());
+        data.addProperty("COUNTRY_ID", account.has("countryId") ? account.get("countryId").getAsInt() : 0);
+        return data;
+    }
+
+    /** The account's cards as UserDataResponse, each card's id under idName and CARD_ID. */
+    private JsonArray cards(JsonObject account, String idName) {
+        JsonArray list = new JsonArray();
+        for (JsonElement c : account.getAsJsonArray("cards")) {
+            JsonObject card = c.getAsJsonObject();
+            JsonObject user = read("cards/" + card.get("cardId").getAsString() + "/profile.json");
+            user.addProperty(idName, card.get("cardId").getAsLong());
+            user.addProperty("CARD_ID", card.get("cardId").getAsLong());
+            list.add(user);
+        }
+        return list;
+    }
+
+    // ---- data folder ----
+
+    private JsonArray accounts() {
+        JsonObject file = read("accounts.json");
+        return file.has("accounts") ? file.getAsJsonArray("accounts") : new JsonArray();
+    }
+
+    private JsonObject read(String name) {
+        Path file = data.resolve(name);
+        if (!Files.isRegularFile(file)) return new JsonObject();
+        try {
+            return JsonParser.parseString(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private void write(String name, JsonObject value) {
+        Path file = data.resolve(name);
+        try {
+            Files.createDirectories(file.getParent());
+            Files.write(file, gson.toJson(value).getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private static void merge(JsonObject into, JsonObject from) {
+        for (Map.Entry<String, JsonElement> e : from.entrySet()) into.add(e.getKey(), e.getValue());
+    }
+
+    private static JsonObject ok() {
+        JsonObject answer = status(SUCCESS);
+        answer.addProperty("SERVER_TIME", new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date()));
+        return answer;
+    }
+
+    private static JsonObject status(int code) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("STATUS_CODE", code);
+        return answer;
+    }
+}
