@@ -37,7 +37,7 @@ class GroupRankingTypeDetailFragment : BaseFragment() {
                 putInt("RANKING_MONTH", groupRankingPeriod.ordinal)
                 putInt("RANKING_TYPE", groupRankingType.ordinal)
             }
-            fragment.E1(b)
+            fragment.arguments = b
             return fragment
         }
     }
@@ -54,8 +54,8 @@ class GroupRankingTypeDetailFragment : BaseFragment() {
     @BindView(R.id.noData)
     lateinit var noData: ImageView
 
-    override fun P0() {
-        super.P0()
+    override fun onResume() {
+        super.onResume()
     }
 
     override fun onCreateView(
@@ -70,14 +70,14 @@ class GroupRankingTypeDetailFragment : BaseFragment() {
 
         // GroupRankingFragment 経由でランキング一覧を取得する。
         val groupRankings = GroupRankingFragment.FACTORY.buildRankingList(
-            t(), groupId, period, rankingType,
+            context, groupId, period, rankingType,
         )
 
         val groupRankingDetailAdapter = GroupRankingDetailAdapter(
-            t(), groupRankings, rankingType,
+            context, groupRankings, rankingType,
         )
         // LinearLayoutManager defaults to a vertical list.
-        val manager = LinearLayoutManager(t())
+        val manager = LinearLayoutManager(context)
         groupRankingTypeList.layoutManager = manager
         groupRankingTypeList.adapter = groupRankingDetailAdapter
 
@@ -93,16 +93,16 @@ class GroupRankingTypeDetailFragment : BaseFragment() {
         return view
     }
 
-    override fun z0() {
+    override fun onDestroy() {
         unbinder?.unbind()
-        super.z0()
+        super.onDestroy()
     }
 
-    private fun getGroupId(f: GroupRankingTypeDetailFragment): Int = f.x1().getInt("ARG_GROUP_ID")
+    private fun getGroupId(f: GroupRankingTypeDetailFragment): Int = f.requireArguments().getInt("ARG_GROUP_ID")
 
     private fun getPeriod(f: GroupRankingTypeDetailFragment): GroupRankingPeriod =
-        GroupRankingFragment.FACTORY.periodOf(f.x1().getInt("RANKING_MONTH"))
+        GroupRankingFragment.FACTORY.periodOf(f.requireArguments().getInt("RANKING_MONTH"))
 
     private fun getRankingType(f: GroupRankingTypeDetailFragment): ScoreType =
-        GroupRankingFragment.FACTORY.rankingTypeOf(f.x1().getInt("RANKING_TYPE"))
+        GroupRankingFragment.FACTORY.rankingTypeOf(f.requireArguments().getInt("RANKING_TYPE"))
 }
