@@ -1240,7 +1240,7 @@ class PurchaseManager(internal val context: Context, private var listener: Purch
         }
 
         RequestManager.getInstance(context)
-            .checkAccountStatus(premiumStatusCallback)
+            .autoLogin(premiumStatusCallback)
     }
 
     /**

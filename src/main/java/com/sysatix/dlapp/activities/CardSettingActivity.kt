@@ -238,7 +238,7 @@ class CardSettingActivity : BaseActivity(),
             menuRefresh?.setActionView(createRefreshProgress())
             refreshing = true
             RequestManager.getInstance(this@CardSettingActivity)
-                .checkBeforeDownload(object : RequestManager.ResultCallback() {
+                .autoLoginAndDownload(object : RequestManager.ResultCallback() {
                     override fun run() {
                         super.run()
 

@@ -213,7 +213,7 @@ class GroupCameraActivity : AppCompatActivity() {
                     .doOnUnsubscribe { onCaptureEnd() }
                     .subscribe(object : SingleSubscriber<Bitmap>() {
                         override fun onSuccess(bitmap: Bitmap) {
-                            val ac = object : RequestManager.ActionCallback() {
+                            val ac = object : RequestManager.ResultCallback() {
                                 override fun run() {
                                     super.run()
                                     // The dialog and every follow-up action depend on a non-null
@@ -635,7 +635,7 @@ class GroupCameraActivity : AppCompatActivity() {
         val intent = Intent()
         val bundle = Bundle()
 
-        val ac = object : RequestManager.ActionCallback() {
+        val ac = object : RequestManager.ResultCallback() {
             override fun run() {
                 super.run()
                 val message = (data as ApiResult).message

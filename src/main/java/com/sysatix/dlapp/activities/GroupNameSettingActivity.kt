@@ -9,7 +9,7 @@ import app.ui.AnalyticsTracker
 import app.ui.ApiResultHandler
 import app.ui.DialogHelper
 import com.sysatix.dlapp.R
-import com.sysatix.dlapp.common.DialogManager
+import com.sysatix.dlapp.common.RequestManager
 import app.model2.Record
 
 class GroupNameSettingActivity : GroupNameEditorActivity() {
@@ -45,11 +45,11 @@ class GroupNameSettingActivity : GroupNameEditorActivity() {
 		val resultIntent = Intent()
 		val bundle = Bundle()
 		bundle.putString(GROUP_NAME, text)
-		DialogManager.getInstance(this)
+		RequestManager.getInstance(this)
 				.updateGroupName(
 						groupId,
 						text,
-						object : DialogManager.ActionCallback() {
+						object : RequestManager.ResultCallback() {
 							override fun run() {
 								super.run()
 								(data as Record)

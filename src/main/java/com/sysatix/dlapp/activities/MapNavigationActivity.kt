@@ -23,7 +23,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.common.DLUISharedPreference
-import com.sysatix.dlapp.common.DialogManager
+import com.sysatix.dlapp.common.RequestManager
 import com.sysatix.dlapp.extensions.ShopDownloadSpinner
 import com.sysatix.dlapp.fragments.BaseFragment
 import com.sysatix.dlapp.fragments.HomeShopFragment
@@ -94,7 +94,7 @@ class MapNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteraction
 
     // ==================== API Accessor ====================
 
-    private lateinit var apiAccessor: DialogManager
+    private lateinit var apiAccessor: RequestManager
     private var shopStatus: NotifyStatus? = null
     private var currentTab = 0
 
@@ -137,7 +137,7 @@ class MapNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteraction
 
     // ==================== Shop Data Download ====================
 
-    private val apiCallback = object : DialogManager.ActionCallback() {
+    private val apiCallback = object : RequestManager.ResultCallback() {
         // On successed, the shop download starts only when the running flag is clear. This keeps
         // repeated retries from starting a second concurrent download. Any other style cancels the
         // timer and shows the failed UI.
@@ -148,11 +148,11 @@ class MapNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteraction
                 NotifyStatus.successed -> {
                     apiAccessor.shopState = NotifyStatus.started
 
-                    if (!apiAccessor.isShopDownloadRunning) {
-                        apiAccessor.isShopDownloadRunning = true
+                    if (!apiAccessor.shopDownloadRunning) {
+                        apiAccessor.shopDownloadRunning = true
 
                         Log.d("SHOPBASIC_NA1", "MapNavigationActivity to Start!")
-                        apiAccessor.downloadShopBasicData(object : DialogManager.ActionCallback() {
+                        apiAccessor.downloadShopBasicData(object : RequestManager.ResultCallback() {
                             override fun run() {
                                 val status: NotifyStatus = (data as Record).style
                                 Log.d("SHOPBASIC_NA1", "MapNavigationActivity to set! $status")
@@ -193,7 +193,7 @@ class MapNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteraction
 
             NotifyStatus.successed -> {
                 // --- 成功済みの場合 ---
-                apiAccessor.isShopDownloadRunning = false
+                apiAccessor.shopDownloadRunning = false
 
                 // 完了済みなのでオーバーレイ非表示
                 hideLoadingOverlay()
@@ -201,7 +201,7 @@ class MapNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteraction
 
             NotifyStatus.failed -> {
                 // --- 失敗済みの場合 ---
-                apiAccessor.isShopDownloadRunning = false
+                apiAccessor.shopDownloadRunning = false
                 // Observing here lets a later retry outcome reach the UI. The null and successed
                 // paths register no observer, because the overlay is hidden there and retry cannot
                 // be reached.
@@ -256,7 +256,7 @@ class MapNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteraction
                     cancelTimeout()
 
                     // 2. 実行中フラグを下ろす
-                    apiAccessor.isShopDownloadRunning = false
+                    apiAccessor.shopDownloadRunning = false
 
                     // 3. ローディング終了
                     hideLoadingOverlay()
@@ -273,7 +273,7 @@ class MapNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteraction
                 // --- 最終状態 2: 失敗 ---
                 NotifyStatus.failed -> {
                     // 1. 実行中フラグを下ろす（失敗したので）
-                    apiAccessor.isShopDownloadRunning = false
+                    apiAccessor.shopDownloadRunning = false
 
                     // 2. タイマー解除
                     cancelTimeout()
@@ -374,10 +374,10 @@ class MapNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteraction
         Log . d ("SHOPBASIC_NA1", "タイムアウトが発生しました")
 
         // 処理完了
-        apiAccessor.isShopDownloadRunning = false
+        apiAccessor.shopDownloadRunning = false
 
         // リクエスト再送キャンセル
-        apiAccessor.cancelPendingRequests()
+        apiAccessor.cancelRequests()
 
         // ローディング状態を解除して、失敗UIを表示
         showFailedState()
@@ -526,8 +526,8 @@ class MapNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteraction
         //  ViewModel登録とLiveData購読の初期化
         initSharedViewModel()
 
-        // DialogManagerの参照を取得
-        apiAccessor = DialogManager.getInstance(this)
+        // RequestManagerの参照を取得
+        apiAccessor = RequestManager.getInstance(this)
         // TextFormatterのインスタンス生成
         TextFormatter(this)
 

@@ -144,7 +144,7 @@ class MyDartsEditActivity : AppCompatActivity(), MenuItem.OnMenuItemClickListene
 
         val settingInputText = settingInput.text.toString()
         // save value
-        val onComplete = object : RequestManager.ActionCallback<Record>() {
+        val onComplete = object : RequestManager.ResultCallback() {
             override fun run() {
                 super.run()
 

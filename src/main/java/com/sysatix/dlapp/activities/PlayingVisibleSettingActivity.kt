@@ -302,7 +302,7 @@ class PlayingVisibleSettingActivity : AppCompatActivity() {
     private fun requestData() {
         showBlock()
 
-        val callBack = object : RequestManager.ActionCallback() {
+        val callBack = object : RequestManager.ResultCallback() {
             override fun run() {
                 super.run()
                 (data as Record).resultStatus()?.let {
@@ -319,7 +319,7 @@ class PlayingVisibleSettingActivity : AppCompatActivity() {
         manager.sendRequest(callBack)
     }
 
-    private fun onErrorCode(callback: RequestManager.ActionCallback, context: PlayingVisibleSettingActivity) {
+    private fun onErrorCode(callback: RequestManager.ResultCallback, context: PlayingVisibleSettingActivity) {
         (callback.data as Record).errorCode()?.let {
             when (it) {
                 "E1028" -> finish()
@@ -331,7 +331,7 @@ class PlayingVisibleSettingActivity : AppCompatActivity() {
         loadSettings()
     }
 
-    private fun onRetryCode(callback: RequestManager.ActionCallback, context: PlayingVisibleSettingActivity) {
+    private fun onRetryCode(callback: RequestManager.ResultCallback, context: PlayingVisibleSettingActivity) {
         (callback.data as Record).errorCode()?.let {
             when (it) {
                 "E3001" -> { finish(); return }
@@ -388,7 +388,7 @@ class PlayingVisibleSettingActivity : AppCompatActivity() {
      * A nested class, not inner, so the activity is held only through this explicit reference for
      * as long as the callback lives.
      */
-    class ReloadCallback(private val activity: PlayingVisibleSettingActivity) : RequestManager.ActionCallback() {
+    class ReloadCallback(private val activity: PlayingVisibleSettingActivity) : RequestManager.ResultCallback() {
         override fun run() {
             super.run()
             (data as Record).resultStatus()?.let {

@@ -146,7 +146,7 @@ class AccountSettingFragment : BaseFragment() {
         menuRefreshItem?.actionView = createProgressBar()
         menuBusy = true
         val requestManager = RequestManager.getInstance(this.context)
-        requestManager.checkBeforeDownload(object : RequestManager.ResultCallback() {
+        requestManager.autoLoginAndDownload(object : RequestManager.ResultCallback() {
             private fun onAccountSuccess(
                 context: Context,
                 fragment: AccountSettingFragment

@@ -130,7 +130,7 @@ class DashboardFragment : BaseFragment() {
         override fun onReceive(context: Context, intent: Intent) {
             // Pending work is cancelled before login is relaunched.
             pendingCallback?.cancel()
-            dataManager?.cancelPendingRequests()
+            dataManager?.cancelRequests()
             Log.d(getLogTag(), "LOGOUT")
 
             bottomNavActivity?.relaunchLogin(false)
@@ -142,7 +142,7 @@ class DashboardFragment : BaseFragment() {
             // The old refresh callback and queued requests are cancelled first. A late response
             // for the previous account then cannot repaint the lists cleared below.
             pendingCallback?.cancel()
-            dataManager?.cancelPendingRequests()
+            dataManager?.cancelRequests()
             // isRefreshing is reset before startRefresh below because startRefresh only sends a
             // request when the flag is false. Without this, a change that arrives during a refresh
             // would just stop the spinner and never load the new account.
@@ -840,7 +840,7 @@ class DashboardFragment : BaseFragment() {
             val callback = createRefreshCallback()
             // The callback is kept so that account change and logout can cancel it.
             pendingCallback = callback
-            RequestManager.getInstance(mContext).checkBeforeDownload(callback)
+            RequestManager.getInstance(mContext).autoLoginAndDownload(callback)
         } else {
             mRefresh?.isRefreshing = false
         }

@@ -346,10 +346,10 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
                 // list, while -1 stops after favorites.
                 if (page <= 0) {
                     fragment.loadCallback = com.sysatix.dlapp.fragments.FavoriteLoadCallback(page, pageDate, runnable)
-                    fragment.presenter?.requestFriendFavorites(fragment.loadCallback)
+                    fragment.presenter?.requestFavoriteFriends(fragment.loadCallback)
                 } else {
                     fragment.loadCallback = com.sysatix.dlapp.fragments.FriendsListLoadCallback(page, runnable)
-                    fragment.presenter?.requestFriendsList(page, pageDate, fragment.loadCallback)
+                    fragment.presenter?.requestRealFriendList(page, pageDate, fragment.loadCallback)
                 }
             }
 

@@ -174,7 +174,7 @@ class GameMoreDetailResultFragment : BaseFragment() {
         // プレイログデータをリクエストします。
         val requestManager = RequestManager.getInstance(context)
         // 再リクエスト時にも同じコールバックを使うため保持します。
-        var detailCallback: RequestManager.RequestCallback? = null
+        var detailCallback: RequestManager.ResultCallback? = null
 
         // The variable is declared first and assigned here so the callback can pass itself back to
         // downloadPlayLog when it retries after a certificate request.

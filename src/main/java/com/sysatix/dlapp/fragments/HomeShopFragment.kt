@@ -205,7 +205,7 @@ class HomeShopFragment : Fragment() {
                                     // branches can show it even if the shop request fails.
                                     shopInfo = apiRepository?.getShopInfo(homeShopId)
 
-                                    RequestManager.getInstance(context).requestShopInfo(homeShopId, refreshCallback)
+                                    RequestManager.getInstance(context).getCurrentShopInformation(homeShopId, refreshCallback)
                                 }
                             }, {
                                 // E3001 and E3002 close the host instead of falling back to cached
@@ -255,7 +255,7 @@ class HomeShopFragment : Fragment() {
     }
 
     private fun loadUserData() {
-        RequestManager.getInstance(context).requestUserData(loadCallback)
+        RequestManager.getInstance(context).downloadUserData(loadCallback)
     }
 
     private fun hideLoadingIcon() {
@@ -382,7 +382,7 @@ class HomeShopFragment : Fragment() {
 
             shopInfo = apiRepository?.getShopInfo(homeShopId)
 
-            RequestManager.getInstance(context).requestUserData(loadCallback)
+            RequestManager.getInstance(context).downloadUserData(loadCallback)
         }
 
         return view

@@ -2413,7 +2413,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
         }
         val fragmentActivity = activity ?: return
         // Shops load only when the request status is successed or not yet set.
-        val status = RequestManager.getInstance(fragmentActivity).getRequestStatus().value as NotifyStatus?
+        val status = RequestManager.getInstance(fragmentActivity).getState().value as NotifyStatus?
         if (status == NotifyStatus.successed || status == null) {
             // Loading and drawing run on separate main-thread turns, each checking that the
             // fragment is still added.

@@ -143,7 +143,7 @@ class NoCardFragment : BaseFragment() {
             item?.actionView = this.createRefreshSpinner()
             this.refreshing = true
             val task = this.createRefreshTask()
-            RequestManager.getInstance(context).checkBeforeDownload(task)
+            RequestManager.getInstance(context).autoLoginAndDownload(task)
         }
     }
 

@@ -164,7 +164,7 @@ class TransferringCardFragment : BaseFragment() {
             item?.actionView = createProgressBar()
             isBusy = true
             cardCallback = createCallback()
-            RequestManager.getInstance(appContext).checkBeforeDownload(cardCallback)
+            RequestManager.getInstance(appContext).autoLoginAndDownload(cardCallback)
         }
     }
 
@@ -174,7 +174,7 @@ class TransferringCardFragment : BaseFragment() {
             // showProgress does nothing while isBusy is true.
             cardCallback?.cancel()
             cardCallback = null
-            cardManager?.cancelPendingRequests()
+            cardManager?.cancelRequests()
             cardModel = null
             cardManager = null
             isBusy = false

@@ -790,7 +790,7 @@ class GroupFragment : BaseFragment() {
      */
     private fun requestWithErrorHandling(followup: Runnable) {
         val activity = activity as BottomNavigationActivity
-        val callback: RequestManager.ActionCallback = object : RequestManager.ActionCallback() {
+        val callback: RequestManager.ResultCallback = object : RequestManager.ResultCallback() {
             override fun run() {
                 // The base run executes before getData() is read below.
                 super.run()

@@ -114,7 +114,7 @@ class GroupsFragment : BaseFragment() {
                 pendingTask?.cancel()
                 pendingTask = null
             }
-            RequestManager.getInstance(context).cancelPendingRequests()
+            RequestManager.getInstance(context).cancelRequests()
         }
     }
 

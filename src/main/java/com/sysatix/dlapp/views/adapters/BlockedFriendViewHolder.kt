@@ -9,7 +9,7 @@ import butterknife.OnClick
 import app.base.BaseViewHolder
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.activities.BottomNavigationActivity
-import com.sysatix.dlapp.common.DialogManager
+import com.sysatix.dlapp.common.RequestManager
 import com.sysatix.dlapp.views.customs.NotoSansTextView
 import app.model.EditAction
 import app.model2.GameRecord2
@@ -69,7 +69,7 @@ class BlockedFriendViewHolder(itemView: View, private val listener : BlockedList
             activity.onUpdateRequired()
             AnalyticsTracker.tapFriendsBlockUnblock()
             // 更新処理
-            val handler = object : DialogManager.ActionCallback() {
+            val handler = object : RequestManager.ResultCallback() {
                 override fun run() {
                     super.run()
                     val data = data
@@ -94,7 +94,7 @@ class BlockedFriendViewHolder(itemView: View, private val listener : BlockedList
                 }
             }
             // Sends EditAction.delete for the friend id, which is 0 when the card has none.
-            DialogManager
+            RequestManager
                 .getInstance(context)
                 .updateFriendBlock(
                     fid, EditAction.delete, handler

@@ -9,7 +9,7 @@ import app.ui.AnalyticsTracker
 import app.ui.ApiResultHandler
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.activities.MainGroupSettingActivity
-import com.sysatix.dlapp.common.DialogManager
+import com.sysatix.dlapp.common.RequestManager
 import app.model3.GroupInfo
 import app.model2.Record
 
@@ -100,7 +100,7 @@ class MainGroupSettingAdapter(val context: Context, val groups: ArrayList<MainGr
                     viewHolder.descSelectedMainGroupView
                             .setText(context.getString(R.string.Currently_selected))
 
-                    DialogManager.getInstance(viewHolder.itemView.context).downloadMyGroupInfo(object : DialogManager.ActionCallback() {
+                    RequestManager.getInstance(viewHolder.itemView.context).downloadMyGroupInfo(object : RequestManager.ResultCallback() {
                         override fun run() {
                             super.run()
                             val myGroupInfoData = data as Record
