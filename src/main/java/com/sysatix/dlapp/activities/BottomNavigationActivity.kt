@@ -101,7 +101,7 @@ class BottomNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteract
         setContentView(R.layout.activity_bottom_navigation)
         ButterKnife.bind(this)
 
-        // appContext must be set before any getPrefs call, because getPrefs and saveCardId read it
+        // appContext must be set before any getPrefs call, because getPrefs and setCardId read it
         // from the companion.
         appContext = this
         appHelper = TextFormatter(appContext)
@@ -694,7 +694,7 @@ class BottomNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteract
         ActivityNavigator(activity).startPurchase()
     }
 
-    companion object {
+    companion object helper {
         /**
          * Companion state is shared by every instance of this activity; selectedTab and isPaused
          * survive recreation through these fields.
@@ -719,8 +719,31 @@ class BottomNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteract
         private var registerRequestExtra: String = "REQUEST_DATA_TO_REGISTER"
         private var dashboardRequestExtra: String = "REQUEST_DATA_TO_DASHBOARD"
 
+        /**
+         * Result extras read by onActivityResult: logout, or back to the dashboard as a free user.
+         */
+        val EXTRA_LOGOUT: String get() = logoutRequestExtra
+        val EXTRA_FREE_USE: String get() = dashboardRequestExtra
+        @JvmField
+        val ACTION_CODE_LIST: String = "$tag.ACTION_CODE_LIST"
+
         private var initialTab: Int = NavTab.dashboard.id
         var pendingAction: String = ""
+
+        /**
+         * Deep links leave an action for onCreate to run and the tab it opens on.
+         */
+        fun setPendingActionValue(action: String) {
+            pendingAction = action
+        }
+
+        fun setPendingTabIdValue(tab: Int) {
+            setInitialTab(tab)
+        }
+
+        fun onUpdateRequired() {
+            (appContext as? BottomNavigationActivity)?.onUpdateRequired()
+        }
 
         fun closeDrawer() {
             currentDrawer()?.d(GravityCompat.START)
@@ -747,13 +770,13 @@ class BottomNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteract
         fun dashboardRequestKey(): String = dashboardRequestExtra
 
         @JvmStatic
-        fun resetTab() {
+        fun resetTabs() {
             selectedTab = 0
             setInitialTab(0)
         }
 
         @JvmStatic
-        fun saveCardId(cardId: String?) {
+        fun setCardId(cardId: String?) {
             // A null cardId is ignored, and the stored value is kept.
             if (cardId != null) {
                 AppPrefs.getInstance(appContext).cardId = cardId

@@ -1,18 +1,18 @@
 package com.sysatix.dlapp.common;
 
-import com.google.firebase.remoteconfig.a_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 public abstract class RemoteConfigHolder {
     /**
      * Process-wide static; getRemoteConfig returns null until setRemoteConfig is called.
      */
-    private static a_2 remoteConfig;
+    private static FirebaseRemoteConfig remoteConfig;
 
-    public static final a_2 getRemoteConfig() {
+    public static final FirebaseRemoteConfig getRemoteConfig() {
         return remoteConfig;
     }
 
-    public static final void setRemoteConfig(a_2 remoteConfig) {
+    public static final void setRemoteConfig(FirebaseRemoteConfig remoteConfig) {
         RemoteConfigHolder.remoteConfig = remoteConfig;
     }
 }
