@@ -756,12 +756,12 @@ class GroupCameraActivity : AppCompatActivity() {
      * Extra keys here must match the lazy reads above. "type" is passed as a serialized enum.
      */
     companion object IntentFactory {
-        fun createGroupIconIntent(context: Context, groupId: Int): Intent {
+        fun createGroupIconIntent(context: Context?, groupId: Int): Intent {
             return Intent(context, GroupCameraActivity::class.java)
                     .putExtra("type", CaptureType.GroupIcon).apply { putExtra("groupId", groupId) }
         }
 
-        fun createGroupCoverIntent(context: Context, groupId: Int): Intent {
+        fun createGroupCoverIntent(context: Context?, groupId: Int): Intent {
             return Intent(context, GroupCameraActivity::class.java)
                     .putExtra("type", CaptureType.GroupCover).apply { putExtra("groupId", groupId) }
         }

@@ -318,7 +318,7 @@ class MyDartsSettingActivity : BaseActivity() {
                 return true
             }
             R.id.action_take_photo -> {
-                startActivityForResult(GroupCameraActivity.newIntent(this, cardId, argsDate), 0)
+                startActivityForResult(GroupCameraActivity.createMyDartsIntent(this, cardId, argsDate), 0)
                 return true
             }
 
@@ -358,7 +358,7 @@ class MyDartsSettingActivity : BaseActivity() {
                 return true
             }
             R.id.action_take_photo -> {
-                startActivityForResult(GroupCameraActivity.newIntent(this, cardId, argsDate), 0)
+                startActivityForResult(GroupCameraActivity.createMyDartsIntent(this, cardId, argsDate), 0)
                 return true
             }
 

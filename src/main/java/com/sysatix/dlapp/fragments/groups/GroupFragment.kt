@@ -289,14 +289,14 @@ class GroupFragment : BaseFragment() {
                             // Request code 3 must equal REQUEST_CODE_GROUP_ICON so that
                             // onActivityResult reloads and hides the icon badge.
                             activity?.startActivityFromFragment(
-                                this, GroupGalleryActivity.newIconIntent(context, groupId), 3
+                                this, GroupGalleryActivity.createIconIntent(context, groupId), 3
                             )
                             true
                         }
 
                         R.id.action_take_photo -> {
                             activity?.startActivityFromFragment(
-                                this, GroupCameraActivity.newIconIntent(context, groupId), 3
+                                this, GroupCameraActivity.createGroupIconIntent(context, groupId), 3
                             )
                             true
                         }
@@ -319,14 +319,14 @@ class GroupFragment : BaseFragment() {
                         R.id.action_pick_up_from_gallery -> {
                             // Request code 4 must equal REQUEST_CODE_GROUP_COVER.
                             activity?.startActivityFromFragment(
-                                this, GroupGalleryActivity.newCoverIntent(context, groupId), 4
+                                this, GroupGalleryActivity.createCoverIntent(context, groupId), 4
                             )
                             true
                         }
 
                         R.id.action_take_photo -> {
                             activity?.startActivityFromFragment(
-                                this, GroupCameraActivity.newCoverIntent(context, groupId), 4
+                                this, GroupCameraActivity.createGroupCoverIntent(context, groupId), 4
                             )
                             true
                         }

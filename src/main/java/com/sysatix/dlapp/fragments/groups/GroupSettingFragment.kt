@@ -124,7 +124,7 @@ class GroupSettingFragment : BaseFragment() {
         // Returning false for any other item leaves the click unconsumed.
         groupIconEditView.setOnCreateContextMenuListener(ImageMenuListener(context, activity?.menuInflater, R.string.Change_icon_image) { item ->
             when(item.itemId) {
-                R.id.action_take_photo -> activity?.startActivityFromFragment(this, GroupCameraActivity.createIconIntent(context, getGroupId()), 5)
+                R.id.action_take_photo -> activity?.startActivityFromFragment(this, GroupCameraActivity.createGroupIconIntent(context, getGroupId()), 5)
                 R.id.action_pick_up_from_gallery -> activity?.startActivityFromFragment(this, GroupGalleryActivity.createIconIntent(context, getGroupId()), 5)
                 else -> return@ImageMenuListener false
             }
@@ -137,7 +137,7 @@ class GroupSettingFragment : BaseFragment() {
         }
         groupCoverEditView.setOnCreateContextMenuListener(ImageMenuListener(context, activity?.menuInflater, R.string.Change_cover_image) { item ->
             when(item.itemId) {
-                R.id.action_take_photo -> activity?.startActivityFromFragment(this, GroupCameraActivity.createCoverIntent(context, getGroupId()), 6)
+                R.id.action_take_photo -> activity?.startActivityFromFragment(this, GroupCameraActivity.createGroupCoverIntent(context, getGroupId()), 6)
                 R.id.action_pick_up_from_gallery -> activity?.startActivityFromFragment(this, GroupGalleryActivity.createCoverIntent(context, getGroupId()), 6)
                 else -> return@ImageMenuListener false
             }

@@ -33,7 +33,7 @@ class ImageViewHolder(itemView: View, val listener: OnGalleryItemClickListener) 
     }
 
     override fun bind(item: GalleryItem) {
-        Picasso.get().load(item.imagePath.value())
+        Picasso.get().load(item.imagePath.getMedia())
                 .n(360, 360)
                 .a()
                 .into(image)
