@@ -336,15 +336,15 @@ public class ActivityNavigator {
                                                 userData.getGame() == PlanType.trial ||
                                                 (userData.getGame() == PlanType.paid &&
                                                         userData.getResult() == PaymentService.googlePlay)) {
-                                            activity.startActivityForResult(RegisterPremiumMemberActivity.Companion.createIntent(
+                                            activity.startActivityForResult(RegisterPremiumMemberActivity.Companion.buildIntent(
                                                     getContext(),
                                                     priceA,priceB, priceC, cycle),
-                                                    RegisterPaidMemberActivity.Companion.getRequestCode()
+                                                    RegisterPaidMemberActivity.Companion.getModeCodeValue()
                                             );
                                         } else if (userData.getGame() != PlanType.premium) {
                                             activity.startActivityForResult(
                                                     AboutPremiumMemberActivity.Companion.createIntent(getContext(), priceA),
-                                                    RegisterPaidMemberActivity.Companion.getRequestCode()
+                                                    RegisterPaidMemberActivity.Companion.getModeCodeValue()
                                             );
                                         }
                                     }catch (DLException e){

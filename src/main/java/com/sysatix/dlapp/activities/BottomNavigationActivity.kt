@@ -713,7 +713,7 @@ class BottomNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteract
         const val maxTabs: Int = 8
         @JvmField
         var requestCode: Int = 1
-        private var paidMemberRequestCode: Int = RegisterPaidMemberActivity.requestCode
+        private var paidMemberRequestCode: Int = RegisterPaidMemberActivity.modeCodeValue
 
         private var logoutRequestExtra: String = "REQUEST_DATA_LOGOUT"
         private var registerRequestExtra: String = "REQUEST_DATA_TO_REGISTER"

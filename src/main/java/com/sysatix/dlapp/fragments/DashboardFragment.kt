@@ -1156,7 +1156,7 @@ class DashboardFragment : BaseFragment() {
     fun openQrLogin() {
             activity?.let {
                 mContext?.let { it1 ->
-                    val intent = QRLoginActivity.launcher.createIntent(it1)
+                    val intent = QRLoginActivity.createIntent(it1)
                     intent?.let {
                         val i = 7000
                         // 7000 and 65535 is still 7000. The mask keeps the request code within 16
@@ -1330,7 +1330,7 @@ class DashboardFragment : BaseFragment() {
     fun onClickCardTitle() {
         activity?.startActivityFromFragment(
             this,
-            mContext?.let { CardSettingActivity.launcher.createIntent(it) }, 0)
+            mContext?.let { CardSettingActivity.createIntent(it) }, 0)
     }
 
     private inner class PurchaseCallback(private val fragment: DashboardFragment) : PurchaseManager.PurchaseListener {

@@ -440,7 +440,7 @@ class FriendsSettingFragment : BaseFragment() {
             // on RESULT_OK.
             activity?.startActivityFromFragment(
                 this,
-                FriendsNotifyActivity.newIntent(appCtx, notifyFromEnabled),
+                FriendsNotifyActivity.createIntent(appCtx, notifyFromEnabled),
                 0
             )
             return

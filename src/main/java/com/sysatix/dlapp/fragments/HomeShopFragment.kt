@@ -272,7 +272,7 @@ class HomeShopFragment : Fragment() {
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(object : Action1<Memo> {
                     override fun call(t: Memo) {
-                        startActivityForResult(MemoActivity.LAUNCHER.createIntent(
+                        startActivityForResult(MemoActivity.newIntent(
                                 context,
                                 Date(),
                                 t,

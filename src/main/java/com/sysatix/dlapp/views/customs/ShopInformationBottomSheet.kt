@@ -466,7 +466,7 @@ class ShopInformationBottomSheet : CoordinatorLayout {
             override fun call(memo: Memo?) {
                 // 4101 is the request code that mapFragment receives back in onActivityResult.
                 mapFragment.startActivityForResult(
-                    MemoActivity.LAUNCHER.createIntent(
+                    MemoActivity.newIntent(
                         context,
                         Date(),
                         memo,
