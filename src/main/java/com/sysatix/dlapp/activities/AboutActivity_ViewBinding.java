@@ -18,7 +18,7 @@ public final class AboutActivity_ViewBinding implements Unbinder {
   public AboutActivity_ViewBinding(AboutActivity target, View source) {
     this.target = target;
 
-    target.aboutContainer = Utils.findRequiredViewAsType(source, R.ViewIds.activity_about, "field 'aboutContainer'", RelativeLayout.class);
+    target.aboutContainer = Utils.findRequiredViewAsType(source, R.id.activity_about, "field 'aboutContainer'", RelativeLayout.class);
   }
 
   @Override

@@ -33,19 +33,19 @@ public final class AboutPremiumMemberActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
-    target.planTypeTextView = Utils.findRequiredViewAsType(source, R.ViewIds.plan_type, "field 'planTypeTextView'", NotoSansTextView.class);
-    target.pay_select = Utils.findRequiredViewAsType(source, R.ViewIds.pay_select, "field 'pay_select'", NotoSansTextView.class);
-    target.regist_procedure = Utils.findRequiredViewAsType(source, R.ViewIds.regist_procedure, "field 'regist_procedure'", ConstraintLayout.class);
-    target.regist_procedure_title = Utils.findRequiredViewAsType(source, R.ViewIds.regist_procedure_title, "field 'regist_procedure_title'", NotoSansTextView.class);
-    target.regist_procedure_message_1 = Utils.findRequiredViewAsType(source, R.ViewIds.regist_procedure_message_1, "field 'regist_procedure_message_1'", ConstraintLayout.class);
-    target.regist_procedure_message_2 = Utils.findRequiredViewAsType(source, R.ViewIds.regist_procedure_message_2, "field 'regist_procedure_message_2'", ConstraintLayout.class);
-    target.regist_procedure_number_1 = Utils.findRequiredViewAsType(source, R.ViewIds.regist_procedure_number_1, "field 'regist_procedure_number_1'", LinearLayout.class);
-    target.regist_procedure_number_2 = Utils.findRequiredViewAsType(source, R.ViewIds.regist_procedure_number_2, "field 'regist_procedure_number_2'", LinearLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.planTypeTextView = Utils.findRequiredViewAsType(source, R.id.plan_type, "field 'planTypeTextView'", NotoSansTextView.class);
+    target.pay_select = Utils.findRequiredViewAsType(source, R.id.pay_select, "field 'pay_select'", NotoSansTextView.class);
+    target.regist_procedure = Utils.findRequiredViewAsType(source, R.id.regist_procedure, "field 'regist_procedure'", ConstraintLayout.class);
+    target.regist_procedure_title = Utils.findRequiredViewAsType(source, R.id.regist_procedure_title, "field 'regist_procedure_title'", NotoSansTextView.class);
+    target.regist_procedure_message_1 = Utils.findRequiredViewAsType(source, R.id.regist_procedure_message_1, "field 'regist_procedure_message_1'", ConstraintLayout.class);
+    target.regist_procedure_message_2 = Utils.findRequiredViewAsType(source, R.id.regist_procedure_message_2, "field 'regist_procedure_message_2'", ConstraintLayout.class);
+    target.regist_procedure_number_1 = Utils.findRequiredViewAsType(source, R.id.regist_procedure_number_1, "field 'regist_procedure_number_1'", LinearLayout.class);
+    target.regist_procedure_number_2 = Utils.findRequiredViewAsType(source, R.id.regist_procedure_number_2, "field 'regist_procedure_number_2'", LinearLayout.class);
     // One lookup serves both the field and the click handler, which is why the error text names
     // both.
-    view = Utils.findRequiredView(source, R.ViewIds.unsubscribe_button, "field 'unsubscribe_button' and method 'onUnsubscribeButtonClick'");
-    target.unsubscribe_button = Utils.castView(view, R.ViewIds.unsubscribe_button, "field 'unsubscribe_button'", NotoSansButtonView.class);
+    view = Utils.findRequiredView(source, R.id.unsubscribe_button, "field 'unsubscribe_button' and method 'onUnsubscribeButtonClick'");
+    target.unsubscribe_button = Utils.castView(view, R.id.unsubscribe_button, "field 'unsubscribe_button'", NotoSansButtonView.class);
     unsubscribeButtonView = view;
     // Debounced, so rapid repeated taps call the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,9 +54,9 @@ public final class AboutPremiumMemberActivity_ViewBinding implements Unbinder {
         target.onUnsubscribeButtonClick();
       }
     });
-    target.regist_procedure_no_title = Utils.findRequiredViewAsType(source, R.ViewIds.regist_procedure_no_title, "field 'regist_procedure_no_title'", NotoSansTextView.class);
-    target.regist_procedure_message_3 = Utils.findRequiredViewAsType(source, R.ViewIds.regist_procedure_message_3, "field 'regist_procedure_message_3'", ConstraintLayout.class);
-    view = Utils.findRequiredView(source, R.ViewIds.AccountPaidReminderLayout, "method 'onAccountPaidReminderLayoutClick'");
+    target.regist_procedure_no_title = Utils.findRequiredViewAsType(source, R.id.regist_procedure_no_title, "field 'regist_procedure_no_title'", NotoSansTextView.class);
+    target.regist_procedure_message_3 = Utils.findRequiredViewAsType(source, R.id.regist_procedure_message_3, "field 'regist_procedure_message_3'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.AccountPaidReminderLayout, "method 'onAccountPaidReminderLayoutClick'");
     accountPaidReminderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

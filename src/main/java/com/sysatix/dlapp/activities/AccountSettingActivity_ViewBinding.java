@@ -22,8 +22,8 @@ public final class AccountSettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.block_layout, "field 'blockLayout' and method 'onBlockLayoutClick'");
-    target.blockLayout = Utils.castView(view, R.ViewIds.block_layout, "field 'blockLayout'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.block_layout, "field 'blockLayout' and method 'onBlockLayoutClick'");
+    target.blockLayout = Utils.castView(view, R.id.block_layout, "field 'blockLayout'", FrameLayout.class);
     blockLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

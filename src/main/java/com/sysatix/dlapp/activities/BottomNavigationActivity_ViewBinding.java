@@ -30,8 +30,8 @@ public final class BottomNavigationActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.block_layout, "field 'blockLayout' and method 'onBlockLayoutClick'");
-    target.blockLayout = Utils.castView(view, R.ViewIds.block_layout, "field 'blockLayout'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.block_layout, "field 'blockLayout' and method 'onBlockLayoutClick'");
+    target.blockLayout = Utils.castView(view, R.id.block_layout, "field 'blockLayout'", FrameLayout.class);
     blockLayoutView = view;
     // Debounced, so rapid repeated taps call onBlockLayoutClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -40,13 +40,13 @@ public final class BottomNavigationActivity_ViewBinding implements Unbinder {
         target.onBlockLayoutClick();
       }
     });
-    target.mBottomNavigation = Utils.findRequiredViewAsType(source, R.ViewIds.bottomNavigation, "field 'mBottomNavigation'", BottomNavigation.class);
+    target.mBottomNavigation = Utils.findRequiredViewAsType(source, R.id.bottomNavigation, "field 'mBottomNavigation'", BottomNavigation.class);
     // Bound as a plain View, so any view type is accepted here.
-    target.bottomLine = Utils.findRequiredView(source, R.ViewIds.bottomLine, "field 'bottomLine'");
-    target.clapView = Utils.findRequiredViewAsType(source, R.ViewIds.clap_view, "field 'clapView'", ClapView.class);
-    target.mDrawerLayout = Utils.findRequiredViewAsType(source, R.ViewIds.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
-    view = Utils.findRequiredView(source, R.ViewIds.map_icon_view, "field 'mapIconLayout' and method 'onClickMapIcon'");
-    target.mapIconLayout = Utils.castView(view, R.ViewIds.map_icon_view, "field 'mapIconLayout'", LinearLayout.class);
+    target.bottomLine = Utils.findRequiredView(source, R.id.bottomLine, "field 'bottomLine'");
+    target.clapView = Utils.findRequiredViewAsType(source, R.id.clap_view, "field 'clapView'", ClapView.class);
+    target.mDrawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
+    view = Utils.findRequiredView(source, R.id.map_icon_view, "field 'mapIconLayout' and method 'onClickMapIcon'");
+    target.mapIconLayout = Utils.castView(view, R.id.map_icon_view, "field 'mapIconLayout'", LinearLayout.class);
     mapIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

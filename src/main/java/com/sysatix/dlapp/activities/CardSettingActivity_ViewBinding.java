@@ -57,16 +57,16 @@ public final class CardSettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
-    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.ViewIds.toolbarTitle, "field 'toolbarTitle'", NotoSansTextView.class);
-    target.blockLayout = Utils.findRequiredViewAsType(source, R.ViewIds.block_layout, "field 'blockLayout'", FrameLayout.class);
-    target.cardBg = Utils.findRequiredViewAsType(source, R.ViewIds.card_area, "field 'cardBg'", ConstraintLayout.class);
-    target.cardLabel = Utils.findRequiredViewAsType(source, R.ViewIds.card_type, "field 'cardLabel'", DinTextView.class);
-    target.cardIcon = Utils.findRequiredViewAsType(source, R.ViewIds.card_icon, "field 'cardIcon'", ImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbarTitle, "field 'toolbarTitle'", NotoSansTextView.class);
+    target.blockLayout = Utils.findRequiredViewAsType(source, R.id.block_layout, "field 'blockLayout'", FrameLayout.class);
+    target.cardBg = Utils.findRequiredViewAsType(source, R.id.card_area, "field 'cardBg'", ConstraintLayout.class);
+    target.cardLabel = Utils.findRequiredViewAsType(source, R.id.card_type, "field 'cardLabel'", DinTextView.class);
+    target.cardIcon = Utils.findRequiredViewAsType(source, R.id.card_icon, "field 'cardIcon'", ImageView.class);
     // The same view becomes both imgIcon and the source for onIconClick, and the handler receives
     // the tapped view.
-    view = Utils.findRequiredView(source, R.ViewIds.image_icon, "field 'imgIcon' and method 'onIconClick'");
-    target.imgIcon = Utils.castView(view, R.ViewIds.image_icon, "field 'imgIcon'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.image_icon, "field 'imgIcon' and method 'onIconClick'");
+    target.imgIcon = Utils.castView(view, R.id.image_icon, "field 'imgIcon'", ImageView.class);
     imgIconView = view;
     // Debounced, so rapid repeated taps on a bound view call its handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -76,8 +76,8 @@ public final class CardSettingActivity_ViewBinding implements Unbinder {
       }
     });
     // As with image_icon, the tapped view is passed on to onPortraitClick.
-    view = Utils.findRequiredView(source, R.ViewIds.image_portrait, "field 'imgPortrait' and method 'onPortraitClick'");
-    target.imgPortrait = Utils.castView(view, R.ViewIds.image_portrait, "field 'imgPortrait'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.image_portrait, "field 'imgPortrait' and method 'onPortraitClick'");
+    target.imgPortrait = Utils.castView(view, R.id.image_portrait, "field 'imgPortrait'", ImageView.class);
     imgPortraitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,11 +87,11 @@ public final class CardSettingActivity_ViewBinding implements Unbinder {
     });
     // text_right_my binds to labelAward and text_right_mv to labelMovie, matching link_award_my
     // and link_award_mv below.
-    target.labelAward = Utils.findRequiredViewAsType(source, R.ViewIds.text_right_my, "field 'labelAward'", NotoSansTextView.class);
-    target.labelMovie = Utils.findRequiredViewAsType(source, R.ViewIds.text_right_mv, "field 'labelMovie'", NotoSansTextView.class);
-    target.rowCampaign = Utils.findRequiredViewAsType(source, R.ViewIds.row_campaign, "field 'rowCampaign'", LinearLayout.class);
+    target.labelAward = Utils.findRequiredViewAsType(source, R.id.text_right_my, "field 'labelAward'", NotoSansTextView.class);
+    target.labelMovie = Utils.findRequiredViewAsType(source, R.id.text_right_mv, "field 'labelMovie'", NotoSansTextView.class);
+    target.rowCampaign = Utils.findRequiredViewAsType(source, R.id.row_campaign, "field 'rowCampaign'", LinearLayout.class);
     // From here on the views are click-only, and their handlers take no arguments.
-    view = Utils.findRequiredView(source, R.ViewIds.button, "method 'onButtonClick'");
+    view = Utils.findRequiredView(source, R.id.button, "method 'onButtonClick'");
     buttonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -99,7 +99,7 @@ public final class CardSettingActivity_ViewBinding implements Unbinder {
         target.onButtonClick();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.link_name, "method 'onNameClick'");
+    view = Utils.findRequiredView(source, R.id.link_name, "method 'onNameClick'");
     linkNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -107,7 +107,7 @@ public final class CardSettingActivity_ViewBinding implements Unbinder {
         target.onNameClick();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.link_title, "method 'onTitleClick'");
+    view = Utils.findRequiredView(source, R.id.link_title, "method 'onTitleClick'");
     linkTitleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -115,7 +115,7 @@ public final class CardSettingActivity_ViewBinding implements Unbinder {
         target.onTitleClick();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.link_theme, "method 'onThemeClick'");
+    view = Utils.findRequiredView(source, R.id.link_theme, "method 'onThemeClick'");
     linkThemeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -124,7 +124,7 @@ public final class CardSettingActivity_ViewBinding implements Unbinder {
       }
     });
     // link_award_mv goes to onAwardMovieClick, and link_award_my goes to onAwardPhraseClick.
-    view = Utils.findRequiredView(source, R.ViewIds.link_award_mv, "method 'onAwardMovieClick'");
+    view = Utils.findRequiredView(source, R.id.link_award_mv, "method 'onAwardMovieClick'");
     linkAwardMovieView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -132,7 +132,7 @@ public final class CardSettingActivity_ViewBinding implements Unbinder {
         target.onAwardMovieClick();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.link_award_my, "method 'onAwardPhraseClick'");
+    view = Utils.findRequiredView(source, R.id.link_award_my, "method 'onAwardPhraseClick'");
     linkAwardPhraseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -140,7 +140,7 @@ public final class CardSettingActivity_ViewBinding implements Unbinder {
         target.onAwardPhraseClick();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.link_home, "method 'onHomeClick'");
+    view = Utils.findRequiredView(source, R.id.link_home, "method 'onHomeClick'");
     linkHomeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -148,7 +148,7 @@ public final class CardSettingActivity_ViewBinding implements Unbinder {
         target.onHomeClick();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.link_serial, "method 'onSerialClick'");
+    view = Utils.findRequiredView(source, R.id.link_serial, "method 'onSerialClick'");
     linkSerialView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -156,7 +156,7 @@ public final class CardSettingActivity_ViewBinding implements Unbinder {
         target.onSerialClick();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.link_transfer, "method 'onTransferClick'");
+    view = Utils.findRequiredView(source, R.id.link_transfer, "method 'onTransferClick'");
     linkTransferView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -164,7 +164,7 @@ public final class CardSettingActivity_ViewBinding implements Unbinder {
         target.onTransferClick();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.link_gender, "method 'onGenderClick'");
+    view = Utils.findRequiredView(source, R.id.link_gender, "method 'onGenderClick'");
     linkGenderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -172,7 +172,7 @@ public final class CardSettingActivity_ViewBinding implements Unbinder {
         target.onGenderClick();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.link_birthday, "method 'onBirthdayClick'");
+    view = Utils.findRequiredView(source, R.id.link_birthday, "method 'onBirthdayClick'");
     linkBirthdayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

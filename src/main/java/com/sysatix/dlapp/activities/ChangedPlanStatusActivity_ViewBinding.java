@@ -28,12 +28,12 @@ public final class ChangedPlanStatusActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.freeUseCard = Utils.findRequiredViewAsType(source, R.ViewIds.freeUseCard, "field 'freeUseCard'", ConstraintLayout.class);
-    target.logoutCard = Utils.findRequiredViewAsType(source, R.ViewIds.logoutCard, "field 'logoutCard'", ConstraintLayout.class);
-    target.blockLayout = Utils.findRequiredViewAsType(source, R.ViewIds.block_layout, "field 'blockLayout'", FrameLayout.class);
+    target.freeUseCard = Utils.findRequiredViewAsType(source, R.id.freeUseCard, "field 'freeUseCard'", ConstraintLayout.class);
+    target.logoutCard = Utils.findRequiredViewAsType(source, R.id.logoutCard, "field 'logoutCard'", ConstraintLayout.class);
+    target.blockLayout = Utils.findRequiredViewAsType(source, R.id.block_layout, "field 'blockLayout'", FrameLayout.class);
     // registerButton, logoutButton and freeUseButton have no activity fields, so these holders are
     // their only references for unbind.
-    view = Utils.findRequiredView(source, R.ViewIds.registerButton, "method 'onClickRegisterButton'");
+    view = Utils.findRequiredView(source, R.id.registerButton, "method 'onClickRegisterButton'");
     registerButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,7 +41,7 @@ public final class ChangedPlanStatusActivity_ViewBinding implements Unbinder {
         target.onClickRegisterButton();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.logoutButton, "method 'onClickLogoutButton'");
+    view = Utils.findRequiredView(source, R.id.logoutButton, "method 'onClickLogoutButton'");
     logoutButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,7 +49,7 @@ public final class ChangedPlanStatusActivity_ViewBinding implements Unbinder {
         target.onClickLogoutButton();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.freeUseButton, "method 'onClickFreeUserButton'");
+    view = Utils.findRequiredView(source, R.id.freeUseButton, "method 'onClickFreeUserButton'");
     freeUseButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

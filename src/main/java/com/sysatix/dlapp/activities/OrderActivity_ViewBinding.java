@@ -30,10 +30,10 @@ public final class OrderActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = Utils.findRequiredViewAsType(source, R.ResourceIds.toolbar, "field 'toolbar'", Toolbar.class);
-    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.ResourceIds.toolbarTitle, "field 'toolbarTitle'", NotoSansTextView.class);
-    view = Utils.findRequiredView(source, R.ResourceIds.orderFormEdit, "field 'editText' and method 'changeEditText'");
-    target.editText = Utils.castView(view, R.ResourceIds.orderFormEdit, "field 'editText'", EditText.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbarTitle, "field 'toolbarTitle'", NotoSansTextView.class);
+    view = Utils.findRequiredView(source, R.id.orderFormEdit, "field 'editText' and method 'changeEditText'");
+    target.editText = Utils.castView(view, R.id.orderFormEdit, "field 'editText'", EditText.class);
     editTextView = view;
     // Only onTextChanged forwards; the other two callbacks stay empty. changeEditText runs once
     // per edit, including text set from code.
@@ -52,7 +52,7 @@ public final class OrderActivity_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(editTextTextWatcher);
-    target.sendingProgressContainer = Utils.findRequiredViewAsType(source, R.ResourceIds.sendingProgressContainer, "field 'sendingProgressContainer'", RelativeLayout.class);
+    target.sendingProgressContainer = Utils.findRequiredViewAsType(source, R.id.sendingProgressContainer, "field 'sendingProgressContainer'", RelativeLayout.class);
   }
 
   @Override

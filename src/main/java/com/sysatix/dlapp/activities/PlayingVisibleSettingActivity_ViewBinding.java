@@ -33,17 +33,17 @@ public final class PlayingVisibleSettingActivity_ViewBinding implements Unbinder
     this.target = target;
 
     View view;
-    target.toolbar = Utils.findRequiredViewAsType(source, R.ResourceIds.toolbar, "field 'toolbar'", Toolbar.class);
-    target.playingVisibleSwitch = Utils.findRequiredViewAsType(source, R.ResourceIds.playing_visible_switch, "field 'playingVisibleSwitch'", Switch.class);
-    target.groups = Utils.findRequiredViewAsType(source, R.ResourceIds.groups, "field 'groups'", RecyclerView.class);
-    target.playingVisibleSetting = Utils.findRequiredViewAsType(source, R.ResourceIds.playingVisibleSetting, "field 'playingVisibleSetting'", ConstraintLayout.class);
-    target.blockLayout = Utils.findRequiredViewAsType(source, R.ResourceIds.block_layout, "field 'blockLayout'", FrameLayout.class);
-    target.errorContainer = Utils.findRequiredViewAsType(source, R.ResourceIds.errorContainer, "field 'errorContainer'", ConstraintLayout.class);
-    target.descPlayingVisible = Utils.findRequiredViewAsType(source, R.ResourceIds.desc_playing_visible, "field 'descPlayingVisible'", NotoSansTextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.playingVisibleSwitch = Utils.findRequiredViewAsType(source, R.id.playing_visible_switch, "field 'playingVisibleSwitch'", Switch.class);
+    target.groups = Utils.findRequiredViewAsType(source, R.id.groups, "field 'groups'", RecyclerView.class);
+    target.playingVisibleSetting = Utils.findRequiredViewAsType(source, R.id.playingVisibleSetting, "field 'playingVisibleSetting'", ConstraintLayout.class);
+    target.blockLayout = Utils.findRequiredViewAsType(source, R.id.block_layout, "field 'blockLayout'", FrameLayout.class);
+    target.errorContainer = Utils.findRequiredViewAsType(source, R.id.errorContainer, "field 'errorContainer'", ConstraintLayout.class);
+    target.descPlayingVisible = Utils.findRequiredViewAsType(source, R.id.desc_playing_visible, "field 'descPlayingVisible'", NotoSansTextView.class);
     // This view is both a field and a click target. It is found once as a plain View, cast for the
     // field, and kept in playingVisibleSwitchLayoutView so unbind() can detach its listener.
-    view = Utils.findRequiredView(source, R.ResourceIds.playing_visible_switch_layout, "field 'playingVisibleSwitchLayout' and method 'onPlayingVisibleSwitchLayoutClick'");
-    target.playingVisibleSwitchLayout = Utils.castView(view, R.ResourceIds.playing_visible_switch_layout, "field 'playingVisibleSwitchLayout'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.playing_visible_switch_layout, "field 'playingVisibleSwitchLayout' and method 'onPlayingVisibleSwitchLayoutClick'");
+    target.playingVisibleSwitchLayout = Utils.castView(view, R.id.playing_visible_switch_layout, "field 'playingVisibleSwitchLayout'", FrameLayout.class);
     playingVisibleSwitchLayoutView = view;
     // Debounced: a rapid repeat click is dropped instead of calling the handler twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,11 +52,11 @@ public final class PlayingVisibleSettingActivity_ViewBinding implements Unbinder
         target.onPlayingVisibleSwitchLayoutClick();
       }
     });
-    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.ResourceIds.toolbarTitle, "field 'toolbarTitle'", NotoSansTextView.class);
-    target.emptyContainer = Utils.findRequiredViewAsType(source, R.ResourceIds.emptyContainer, "field 'emptyContainer'", LinearLayout.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbarTitle, "field 'toolbarTitle'", NotoSansTextView.class);
+    target.emptyContainer = Utils.findRequiredViewAsType(source, R.id.emptyContainer, "field 'emptyContainer'", LinearLayout.class);
     // errorUpdate has no field on the activity. errorUpdateView is the only reference kept, and it
     // is used only to clear the listener on unbind.
-    view = Utils.findRequiredView(source, R.ResourceIds.errorUpdate, "method 'onClickRetry'");
+    view = Utils.findRequiredView(source, R.id.errorUpdate, "method 'onClickRetry'");
     errorUpdateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -22,10 +22,10 @@ public final class QRLoginActivity_ViewBinding implements Unbinder {
   public QRLoginActivity_ViewBinding(QRLoginActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.findRequiredViewAsType(source, R.ResourceIds.toolbar, "field 'toolbar'", Toolbar.class);
-    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.ResourceIds.toolbarTitle, "field 'toolbarTitle'", NotoSansTextView.class);
-    target.preview = Utils.findRequiredViewAsType(source, R.ResourceIds.camera_preview, "field 'preview'", SurfaceView.class);
-    target.blockLayout = Utils.findRequiredViewAsType(source, R.ResourceIds.block_layout, "field 'blockLayout'", ConstraintLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbarTitle, "field 'toolbarTitle'", NotoSansTextView.class);
+    target.preview = Utils.findRequiredViewAsType(source, R.id.camera_preview, "field 'preview'", SurfaceView.class);
+    target.blockLayout = Utils.findRequiredViewAsType(source, R.id.block_layout, "field 'blockLayout'", ConstraintLayout.class);
   }
 
   @Override

@@ -37,12 +37,12 @@ public final class RegisterPaidMemberActivity_ViewBinding implements Unbinder {
 
     View view;
     // The toolbar comes from purchaseToolbar, not toolbar as in OrderActivity and QRLoginActivity.
-    target.toolbar = Utils.findRequiredViewAsType(source, R.ResourceIds.purchaseToolbar, "field 'toolbar'", Toolbar.class);
-    target.monthPaid = Utils.findRequiredViewAsType(source, R.ResourceIds.monthPaid, "field 'monthPaid'", NotoSansTextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.purchaseToolbar, "field 'toolbar'", Toolbar.class);
+    target.monthPaid = Utils.findRequiredViewAsType(source, R.id.monthPaid, "field 'monthPaid'", NotoSansTextView.class);
     // The three link texts follow one pattern: a single lookup serves both the field and the click
     // listener. The description string names both for error messages.
-    view = Utils.findRequiredView(source, R.ResourceIds.aboutServiceRuleText, "field 'aboutServiceRuleText' and method 'onClickLinkServiceTerms'");
-    target.aboutServiceRuleText = Utils.castView(view, R.ResourceIds.aboutServiceRuleText, "field 'aboutServiceRuleText'", NotoSansTextView.class);
+    view = Utils.findRequiredView(source, R.id.aboutServiceRuleText, "field 'aboutServiceRuleText' and method 'onClickLinkServiceTerms'");
+    target.aboutServiceRuleText = Utils.castView(view, R.id.aboutServiceRuleText, "field 'aboutServiceRuleText'", NotoSansTextView.class);
     aboutServiceRuleTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,8 +50,8 @@ public final class RegisterPaidMemberActivity_ViewBinding implements Unbinder {
         target.onClickLinkServiceTerms();
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.aboutPrivacyText, "field 'aboutPrivacyText' and method 'onClickLinkPrivacy'");
-    target.aboutPrivacyText = Utils.castView(view, R.ResourceIds.aboutPrivacyText, "field 'aboutPrivacyText'", NotoSansTextView.class);
+    view = Utils.findRequiredView(source, R.id.aboutPrivacyText, "field 'aboutPrivacyText' and method 'onClickLinkPrivacy'");
+    target.aboutPrivacyText = Utils.castView(view, R.id.aboutPrivacyText, "field 'aboutPrivacyText'", NotoSansTextView.class);
     aboutPrivacyTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,8 +59,8 @@ public final class RegisterPaidMemberActivity_ViewBinding implements Unbinder {
         target.onClickLinkPrivacy();
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.listLawsPage, "field 'listLawsPage' and method 'onClickLinkLaw'");
-    target.listLawsPage = Utils.castView(view, R.ResourceIds.listLawsPage, "field 'listLawsPage'", NotoSansTextView.class);
+    view = Utils.findRequiredView(source, R.id.listLawsPage, "field 'listLawsPage' and method 'onClickLinkLaw'");
+    target.listLawsPage = Utils.castView(view, R.id.listLawsPage, "field 'listLawsPage'", NotoSansTextView.class);
     listLawsPageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,11 +68,11 @@ public final class RegisterPaidMemberActivity_ViewBinding implements Unbinder {
         target.onClickLinkLaw();
       }
     });
-    target.listLinkLawLine = Utils.findRequiredViewAsType(source, R.ResourceIds.listLinkLawLine, "field 'listLinkLawLine'", RelativeLayout.class);
-    target.blockLayout = Utils.findRequiredViewAsType(source, R.ResourceIds.block_layout, "field 'blockLayout'", FrameLayout.class);
+    target.listLinkLawLine = Utils.findRequiredViewAsType(source, R.id.listLinkLawLine, "field 'listLinkLawLine'", RelativeLayout.class);
+    target.blockLayout = Utils.findRequiredViewAsType(source, R.id.block_layout, "field 'blockLayout'", FrameLayout.class);
     // Method-only binding: the button is looked up as a plain View and never cast, so any view
     // type works here.
-    view = Utils.findRequiredView(source, R.ResourceIds.subscriptionButton, "method 'onClickSubscription'");
+    view = Utils.findRequiredView(source, R.id.subscriptionButton, "method 'onClickSubscription'");
     subscriptionButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,7 +80,7 @@ public final class RegisterPaidMemberActivity_ViewBinding implements Unbinder {
         target.onClickSubscription();
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.restoreButton, "method 'onClickRestore'");
+    view = Utils.findRequiredView(source, R.id.restoreButton, "method 'onClickRestore'");
     restoreButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -46,22 +46,22 @@ public final class RegisterPremiumMemberActivity_ViewBinding implements Unbinder
     this.target = target;
 
     View view;
-    target.toolbar = Utils.findRequiredViewAsType(source, R.ResourceIds.purchaseToolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.purchaseToolbar, "field 'toolbar'", Toolbar.class);
     // standardArea is taken as a plain View with no cast, so its view type in the layout is
     // unconstrained.
-    target.standardArea = Utils.findRequiredView(source, R.ResourceIds.standardArea, "field 'standardArea'");
-    target.subscriptionTitle = Utils.findRequiredViewAsType(source, R.ResourceIds.subscriptionTitle, "field 'subscriptionTitle'", NotoSansTextView.class);
-    target.subscriptionLayout = Utils.findRequiredViewAsType(source, R.ResourceIds.subscriptionLayout, "field 'subscriptionLayout'", LinearLayout.class);
-    target.aboutPremiumTrial = Utils.findRequiredViewAsType(source, R.ResourceIds.aboutPremiumTrial, "field 'aboutPremiumTrial'", NotoSansTextView.class);
-    target.subscriptionArrow = Utils.findRequiredViewAsType(source, R.ResourceIds.subscriptionArrow, "field 'subscriptionArrow'", ImageView.class);
-    target.coverImage = Utils.findRequiredViewAsType(source, R.ResourceIds.coverImage, "field 'coverImage'", ImageView.class);
-    target.standardText = Utils.findRequiredViewAsType(source, R.ResourceIds.standardText, "field 'standardText'", NotoSansTextView.class);
-    target.aboutStandardText = Utils.findRequiredViewAsType(source, R.ResourceIds.aboutStandardText, "field 'aboutStandardText'", NotoSansTextView.class);
-    target.aboutStandardText2 = Utils.findRequiredViewAsType(source, R.ResourceIds.aboutStandardText2, "field 'aboutStandardText2'", NotoSansTextView.class);
+    target.standardArea = Utils.findRequiredView(source, R.id.standardArea, "field 'standardArea'");
+    target.subscriptionTitle = Utils.findRequiredViewAsType(source, R.id.subscriptionTitle, "field 'subscriptionTitle'", NotoSansTextView.class);
+    target.subscriptionLayout = Utils.findRequiredViewAsType(source, R.id.subscriptionLayout, "field 'subscriptionLayout'", LinearLayout.class);
+    target.aboutPremiumTrial = Utils.findRequiredViewAsType(source, R.id.aboutPremiumTrial, "field 'aboutPremiumTrial'", NotoSansTextView.class);
+    target.subscriptionArrow = Utils.findRequiredViewAsType(source, R.id.subscriptionArrow, "field 'subscriptionArrow'", ImageView.class);
+    target.coverImage = Utils.findRequiredViewAsType(source, R.id.coverImage, "field 'coverImage'", ImageView.class);
+    target.standardText = Utils.findRequiredViewAsType(source, R.id.standardText, "field 'standardText'", NotoSansTextView.class);
+    target.aboutStandardText = Utils.findRequiredViewAsType(source, R.id.aboutStandardText, "field 'aboutStandardText'", NotoSansTextView.class);
+    target.aboutStandardText2 = Utils.findRequiredViewAsType(source, R.id.aboutStandardText2, "field 'aboutStandardText2'", NotoSansTextView.class);
     // The id subscriptionButton calls onClickSubscriptionUnder, while standardSubscriptionButton
     // further down calls onClickSubscription. The method names do not follow the id names.
-    view = Utils.findRequiredView(source, R.ResourceIds.subscriptionButton, "field 'subscriptionButton' and method 'onClickSubscriptionUnder'");
-    target.subscriptionButton = Utils.castView(view, R.ResourceIds.subscriptionButton, "field 'subscriptionButton'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.subscriptionButton, "field 'subscriptionButton' and method 'onClickSubscriptionUnder'");
+    target.subscriptionButton = Utils.castView(view, R.id.subscriptionButton, "field 'subscriptionButton'", LinearLayout.class);
     subscriptionButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,8 +71,8 @@ public final class RegisterPremiumMemberActivity_ViewBinding implements Unbinder
     });
     // premiumSubscriptionButton and premiumSubscriptionButton2 are separate views. The first calls
     // onClickPremiumSubscription, the second onClickPremiumSubscriptionUnder.
-    view = Utils.findRequiredView(source, R.ResourceIds.premiumSubscriptionButton, "field 'premiumSubscriptionButton' and method 'onClickPremiumSubscription'");
-    target.premiumSubscriptionButton = Utils.castView(view, R.ResourceIds.premiumSubscriptionButton, "field 'premiumSubscriptionButton'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.premiumSubscriptionButton, "field 'premiumSubscriptionButton' and method 'onClickPremiumSubscription'");
+    target.premiumSubscriptionButton = Utils.castView(view, R.id.premiumSubscriptionButton, "field 'premiumSubscriptionButton'", LinearLayout.class);
     premiumSubscriptionButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,8 +81,8 @@ public final class RegisterPremiumMemberActivity_ViewBinding implements Unbinder
       }
     });
     // Must be a LinearLayout, like the two subscription buttons above, or the cast throws.
-    view = Utils.findRequiredView(source, R.ResourceIds.premiumSubscriptionNormalButton, "field 'premiumSubscriptionNormalButton' and method 'onClickPremiumNormalSubscription'");
-    target.premiumSubscriptionNormalButton = Utils.castView(view, R.ResourceIds.premiumSubscriptionNormalButton, "field 'premiumSubscriptionNormalButton'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.premiumSubscriptionNormalButton, "field 'premiumSubscriptionNormalButton' and method 'onClickPremiumNormalSubscription'");
+    target.premiumSubscriptionNormalButton = Utils.castView(view, R.id.premiumSubscriptionNormalButton, "field 'premiumSubscriptionNormalButton'", LinearLayout.class);
     premiumSubscriptionNormalButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,21 +94,21 @@ public final class RegisterPremiumMemberActivity_ViewBinding implements Unbinder
     // premiumMonthPaidSecondText from premiumMonthPaid2, subscriptionAfterTrialLowerText from
     // subscriptionAfterTrial2, aboutPremiumDetailText from aboutPremiumText3. Renaming an id means
     // changing it here too.
-    target.monthPaidText = Utils.findRequiredViewAsType(source, R.ResourceIds.monthPaid, "field 'monthPaidText'", NotoSansTextView.class);
-    target.standardMonthPaidText = Utils.findRequiredViewAsType(source, R.ResourceIds.standardMonthPaid, "field 'standardMonthPaidText'", NotoSansTextView.class);
-    target.premiumMonthPaidText = Utils.findRequiredViewAsType(source, R.ResourceIds.premiumMonthPaid, "field 'premiumMonthPaidText'", NotoSansTextView.class);
-    target.firstRegistText = Utils.findRequiredViewAsType(source, R.ResourceIds.firstRegistText, "field 'firstRegistText'", NotoSansTextView.class);
-    target.premiumTrialText = Utils.findRequiredViewAsType(source, R.ResourceIds.premiumTrialText, "field 'premiumTrialText'", NotoSansTextView.class);
-    target.premiumMonthPaidSecondText = Utils.findRequiredViewAsType(source, R.ResourceIds.premiumMonthPaid2, "field 'premiumMonthPaidSecondText'", NotoSansTextView.class);
-    target.premiumMonthPaidPriceText = Utils.findRequiredViewAsType(source, R.ResourceIds.premiumMonthPaidPrice, "field 'premiumMonthPaidPriceText'", NotoSansTextView.class);
-    target.premiumMonthPaidNormalPrice = Utils.findRequiredViewAsType(source, R.ResourceIds.premiumMonthPaidNormalPrice, "field 'premiumMonthPaidNormalPrice'", NotoSansTextView.class);
-    target.subscriptionAfterTrialText = Utils.findRequiredViewAsType(source, R.ResourceIds.subscriptionAfterTrial, "field 'subscriptionAfterTrialText'", NotoSansTextView.class);
-    target.subscriptionAfterTrialLowerText = Utils.findRequiredViewAsType(source, R.ResourceIds.subscriptionAfterTrial2, "field 'subscriptionAfterTrialLowerText'", NotoSansTextView.class);
-    target.aboutPremiumDetailText = Utils.findRequiredViewAsType(source, R.ResourceIds.aboutPremiumText3, "field 'aboutPremiumDetailText'", NotoSansTextView.class);
+    target.monthPaidText = Utils.findRequiredViewAsType(source, R.id.monthPaid, "field 'monthPaidText'", NotoSansTextView.class);
+    target.standardMonthPaidText = Utils.findRequiredViewAsType(source, R.id.standardMonthPaid, "field 'standardMonthPaidText'", NotoSansTextView.class);
+    target.premiumMonthPaidText = Utils.findRequiredViewAsType(source, R.id.premiumMonthPaid, "field 'premiumMonthPaidText'", NotoSansTextView.class);
+    target.firstRegistText = Utils.findRequiredViewAsType(source, R.id.firstRegistText, "field 'firstRegistText'", NotoSansTextView.class);
+    target.premiumTrialText = Utils.findRequiredViewAsType(source, R.id.premiumTrialText, "field 'premiumTrialText'", NotoSansTextView.class);
+    target.premiumMonthPaidSecondText = Utils.findRequiredViewAsType(source, R.id.premiumMonthPaid2, "field 'premiumMonthPaidSecondText'", NotoSansTextView.class);
+    target.premiumMonthPaidPriceText = Utils.findRequiredViewAsType(source, R.id.premiumMonthPaidPrice, "field 'premiumMonthPaidPriceText'", NotoSansTextView.class);
+    target.premiumMonthPaidNormalPrice = Utils.findRequiredViewAsType(source, R.id.premiumMonthPaidNormalPrice, "field 'premiumMonthPaidNormalPrice'", NotoSansTextView.class);
+    target.subscriptionAfterTrialText = Utils.findRequiredViewAsType(source, R.id.subscriptionAfterTrial, "field 'subscriptionAfterTrialText'", NotoSansTextView.class);
+    target.subscriptionAfterTrialLowerText = Utils.findRequiredViewAsType(source, R.id.subscriptionAfterTrial2, "field 'subscriptionAfterTrialLowerText'", NotoSansTextView.class);
+    target.aboutPremiumDetailText = Utils.findRequiredViewAsType(source, R.id.aboutPremiumText3, "field 'aboutPremiumDetailText'", NotoSansTextView.class);
     // The three legal-link texts bind the same ids and handler names as in
     // RegisterPaidMemberActivity_ViewBinding.
-    view = Utils.findRequiredView(source, R.ResourceIds.aboutServiceRuleText, "field 'aboutServiceRuleText' and method 'onClickLinkServiceTerms'");
-    target.aboutServiceRuleText = Utils.castView(view, R.ResourceIds.aboutServiceRuleText, "field 'aboutServiceRuleText'", NotoSansTextView.class);
+    view = Utils.findRequiredView(source, R.id.aboutServiceRuleText, "field 'aboutServiceRuleText' and method 'onClickLinkServiceTerms'");
+    target.aboutServiceRuleText = Utils.castView(view, R.id.aboutServiceRuleText, "field 'aboutServiceRuleText'", NotoSansTextView.class);
     aboutServiceRuleTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -116,8 +116,8 @@ public final class RegisterPremiumMemberActivity_ViewBinding implements Unbinder
         target.onClickLinkServiceTerms();
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.aboutPrivacyText, "field 'aboutPrivacyText' and method 'onClickLinkPrivacy'");
-    target.aboutPrivacyText = Utils.castView(view, R.ResourceIds.aboutPrivacyText, "field 'aboutPrivacyText'", NotoSansTextView.class);
+    view = Utils.findRequiredView(source, R.id.aboutPrivacyText, "field 'aboutPrivacyText' and method 'onClickLinkPrivacy'");
+    target.aboutPrivacyText = Utils.castView(view, R.id.aboutPrivacyText, "field 'aboutPrivacyText'", NotoSansTextView.class);
     aboutPrivacyTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -125,8 +125,8 @@ public final class RegisterPremiumMemberActivity_ViewBinding implements Unbinder
         target.onClickLinkPrivacy();
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.listLawsPage, "field 'listLawsPage' and method 'onClickLinkLaw'");
-    target.listLawsPage = Utils.castView(view, R.ResourceIds.listLawsPage, "field 'listLawsPage'", NotoSansTextView.class);
+    view = Utils.findRequiredView(source, R.id.listLawsPage, "field 'listLawsPage' and method 'onClickLinkLaw'");
+    target.listLawsPage = Utils.castView(view, R.id.listLawsPage, "field 'listLawsPage'", NotoSansTextView.class);
     listLawsPageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -134,11 +134,11 @@ public final class RegisterPremiumMemberActivity_ViewBinding implements Unbinder
         target.onClickLinkLaw();
       }
     });
-    target.listLinkLawLine = Utils.findRequiredViewAsType(source, R.ResourceIds.listLinkLawLine, "field 'listLinkLawLine'", RelativeLayout.class);
-    target.blockLayout = Utils.findRequiredViewAsType(source, R.ResourceIds.block_layout, "field 'blockLayout'", FrameLayout.class);
+    target.listLinkLawLine = Utils.findRequiredViewAsType(source, R.id.listLinkLawLine, "field 'listLinkLawLine'", RelativeLayout.class);
+    target.blockLayout = Utils.findRequiredViewAsType(source, R.id.block_layout, "field 'blockLayout'", FrameLayout.class);
     // The last three buttons have no activity field. The View fields kept here are their only
     // references, held so unbind() can remove their listeners.
-    view = Utils.findRequiredView(source, R.ResourceIds.standardSubscriptionButton, "method 'onClickSubscription'");
+    view = Utils.findRequiredView(source, R.id.standardSubscriptionButton, "method 'onClickSubscription'");
     standardSubscriptionButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -146,7 +146,7 @@ public final class RegisterPremiumMemberActivity_ViewBinding implements Unbinder
         target.onClickSubscription();
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.premiumSubscriptionButton2, "method 'onClickPremiumSubscriptionUnder'");
+    view = Utils.findRequiredView(source, R.id.premiumSubscriptionButton2, "method 'onClickPremiumSubscriptionUnder'");
     premiumSubscriptionButton2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -154,7 +154,7 @@ public final class RegisterPremiumMemberActivity_ViewBinding implements Unbinder
         target.onClickPremiumSubscriptionUnder();
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.restoreButton, "method 'onClickRestore'");
+    view = Utils.findRequiredView(source, R.id.restoreButton, "method 'onClickRestore'");
     restoreButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
