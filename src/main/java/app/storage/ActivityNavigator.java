@@ -213,8 +213,8 @@ public class ActivityNavigator {
             BottomNavigationActivity activity = ((BottomNavigationActivity) context);
             // The block shown here is hidden by onFinished on the main thread, in both callbacks
             // below.
-            activity.showBlock();
-            startPurchaseFlow(() -> activity.hideBlock());
+            activity.onUpdateRequired();
+            startPurchaseFlow(() -> activity.onUpdateDismissed());
             start = true;
         }
         return start;
@@ -224,8 +224,8 @@ public class ActivityNavigator {
         boolean start = false;
         if (AppPrefs.getInstance(this.context).getMemberStatus() == PlanType.free) {
             BottomNavigationActivity activity = ((BottomNavigationActivity) context);
-            activity.showBlock();
-            startPurchaseFlow(() -> activity.hideBlock());
+            activity.onUpdateRequired();
+            startPurchaseFlow(() -> activity.onUpdateDismissed());
             start = true;
         }
         return start;
@@ -233,8 +233,8 @@ public class ActivityNavigator {
 
     public Boolean handleAccountSettingAction() {
         AccountSettingActivity activity = ((AccountSettingActivity) context);
-        activity.showBlock();
-        startPurchaseFlow(() -> activity.hideBlock());
+        activity.onUpdateRequired();
+        startPurchaseFlow(() -> activity.onUpdateDismissed());
         return true;
     }
 
@@ -251,15 +251,15 @@ public class ActivityNavigator {
 
     public Boolean handleMapNavigationAction() {
         MapNavigationActivity activity = ((MapNavigationActivity) context);
-        activity.showBlock();
-        startPurchaseFlow(() -> activity.hideBlock());
+        activity.onUpdateRequired();
+        startPurchaseFlow(() -> activity.onUpdateDismissed());
         return true;
     }
 
     public void handleBottomNavigationAction() {
         BottomNavigationActivity activity = ((BottomNavigationActivity) context);
-        activity.showBlock();
-        startPurchaseFlow(() -> activity.hideBlock());
+        activity.onUpdateRequired();
+        startPurchaseFlow(() -> activity.onUpdateDismissed());
     }
 
     private void openMarketDetails(String packageName, DialogInterface dialog, int which) {

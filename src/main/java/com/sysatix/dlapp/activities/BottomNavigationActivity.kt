@@ -261,9 +261,9 @@ class BottomNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteract
     private fun initDrawerFragment() {
         // AccountFragment is added only when nothing is found for R.id.left_drawer, so a restored
         // activity does not get a second drawer fragment.
-        if (supportFragmentManager.e0(R.id.left_drawer) == null) {
+        if (supportFragmentManager.findFragmentById(R.id.left_drawer) == null) {
             val fragment = AccountFragment()
-            supportFragmentManager.m().s(R.id.left_drawer, fragment).h()
+            supportFragmentManager.beginTransaction().replace(R.id.left_drawer, fragment).commit()
             Log.d("BottomNavigationActivity", "Drawer fragment initialized")
         }
     }
@@ -361,9 +361,9 @@ class BottomNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteract
 
     fun clearIntent() { setIntent(Intent()) }
 
-    override fun selectTab(index: Int) { navController.openTab(index) }
+    fun selectTab(index: Int) { navController.openTab(index) }
 
-    override fun clearBackStack() { navController.clearStack() }
+    fun clearBackStack() { navController.clearStack() }
 
     private fun showFragmentDelayed(fragment: Fragment) {
         // isNavigating is cleared only after the push, so the next onFragmentChanged is accepted
@@ -451,30 +451,30 @@ class BottomNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteract
         val event = EventBus
 
         val prefs = getPrefs()
-        setCurrentActivity(this)
+        appContext = this
 
-        val v: Observable<Void?> = Observable.m(null as Void?)
+        val v: Observable<Void?> = Observable.just(null as Void?)
         val events = event
             .toObservable()
-            .v(DataDownloadEvent::class.java)
+            .ofType(DataDownloadEvent::class.java)
 
         // Only download events that finished, whether completed or failed, go on to trigger
         // reloads; other statuses are ignored.
-        val filtered: Observable<DataDownloadEvent> = events.i {
+        val filtered: Observable<DataDownloadEvent> = events.filter {
             it.status == DataDownloadEvent.DownloadStatus.COMPLETED || it.status == DataDownloadEvent.DownloadStatus.FAILED
         }
-        val after: Observable<Void?> = filtered.o { null as Void? }
+        val after: Observable<Void?> = filtered.map { null as Void? }
 
         // The card load can also be started by v, while the group and others loads wait only for
         // finished download events.
-        val afterStarted = Observable.q(v, after)
+        val afterStarted = Observable.merge(v, after)
 
         subscriptions.add(
             afterStarted
-                .j { loadCardObservable(prefs, it) }
-                .F(Schedulers.newThread())
-                .s(AndroidSchedulers.mainThread())
-                .D(object : Subscriber<Boolean>() {
+                .flatMap { loadCardObservable(prefs, it) }
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Subscriber<Boolean>() {
                     override fun onCompleted() {}
                     // Only DLException shows a dialog; any other error ends this subscription
                     // without a message.
@@ -491,10 +491,10 @@ class BottomNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteract
 
         subscriptions.add(
             after
-                .j { loadGroupObservable(it) }
-                .F(Schedulers.newThread())
-                .s(AndroidSchedulers.mainThread())
-                .D(object : Subscriber<Boolean>() {
+                .flatMap { loadGroupObservable(it) }
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Subscriber<Boolean>() {
                     override fun onCompleted() {}
                     override fun onError(error: Throwable) {
                         if (error is DLException) {
@@ -509,10 +509,10 @@ class BottomNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteract
 
         subscriptions.add(
             after
-                .j { loadOthersObservable(prefs, it) }
-                .F(Schedulers.newThread())
-                .s(AndroidSchedulers.mainThread())
-                .D(object : Subscriber<Boolean>() {
+                .flatMap { loadOthersObservable(prefs, it) }
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Subscriber<Boolean>() {
                     override fun onCompleted() {}
                     override fun onError(error: Throwable) {
                         if (error is DLException) {
@@ -538,7 +538,7 @@ class BottomNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteract
     }
 
     override fun onPause() {
-        subscriptions.b()
+        subscriptions.clear()
         isPaused = true
         super.onPause()
     }
@@ -746,7 +746,7 @@ class BottomNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteract
         }
 
         fun closeDrawer() {
-            currentDrawer()?.d(GravityCompat.START)
+            currentDrawer()?.closeDrawer(GravityCompat.START)
         }
 
         /**
@@ -799,7 +799,7 @@ class BottomNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteract
                 Log.e("BottomNavigationActivity", "Drawer view not found")
                 return
             }
-            drawer.J(GravityCompat.START)
+            drawer.openDrawer(GravityCompat.START)
         }
     }
 
