@@ -34,7 +34,10 @@ import java.util.Date
 import javax.inject.Inject
 import rx.Observable
 import rx.Subscriber
+import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
+import rx.subjects.BehaviorSubject
+import rx.subscriptions.CompositeSubscription
 
 /**
  * Screen for editing one memo. Done is enabled only while the text differs from the memo it opened
@@ -79,7 +82,7 @@ class MemoActivity : BaseActivity() {
     @Inject
     lateinit var mUserMemoUpdateRequest: MatchSource
 
-    private val subscriptions = ql.b_2()
+    private val subscriptions = CompositeSubscription()
 
     private var doneMenuItem: MenuItem? = null
     private var defaultTextColor: Int = 0
@@ -87,7 +90,7 @@ class MemoActivity : BaseActivity() {
     private var date: Date? = null
     private var memo: Memo? = null
     private var memoKind: MemoKind = MemoKind.daydata
-    private var memoSubject: pl.a_2<Memo?>? = null
+    private var memoSubject: BehaviorSubject<Memo?>? = null
     private var memoSubscription: Observable<Boolean?>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -129,7 +132,7 @@ class MemoActivity : BaseActivity() {
                 ?: MemoKind.daydata
         }
 
-        memoSubject = pl.a_2.O(memo)
+        memoSubject = BehaviorSubject.create(memo)
 
         mEditText.run {
             setText(memo?.text)
@@ -155,7 +158,7 @@ class MemoActivity : BaseActivity() {
     }
 
     override fun onPause() {
-        subscriptions.b()
+        subscriptions.clear()
         super.onPause()
     }
 
@@ -170,12 +173,12 @@ class MemoActivity : BaseActivity() {
 
         memoSubscription?.let { observable ->
             doneMenuItem?.let { item ->
-                subscriptions.a(observable.subscribe { item.isEnabled = it!! })
+                subscriptions.add(observable.subscribe { item.isEnabled = it!! })
             }
         }
 
         memoSubject?.let { subject ->
-            subscriptions.a(subject.subscribe { memo -> showMemoCount(memo) })
+            subscriptions.add(subject.subscribe { memo -> showMemoCount(memo) })
         }
     }
 
@@ -184,11 +187,11 @@ class MemoActivity : BaseActivity() {
         // it back on.
         menuItem.isEnabled = false
 
-        memoSubject?.Q()?.let { current ->
-            subscriptions.a(
+        memoSubject?.value?.let { current ->
+            subscriptions.add(
                     mUserMemoUpdateRequest.fetchMatches(date, current, memoKind, memoText)
                             .subscribeOn(Schedulers.newThread())
-                            .observeOn(fl.a_2.a())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(MemoSaveSubscriber(activity, context, menuItem))
             )
         }
@@ -246,7 +249,7 @@ class MemoActivity : BaseActivity() {
     }
 
     private fun onCloseClicked(activity: MemoActivity, context: Context) {
-        val current = memoSubject?.Q()
+        val current = memoSubject?.value
         // An unchanged memo closes without asking. A null current value falls through to the
         // abandon prompt.
         if (current != null && !current.isChangedFrom(memo)) {

@@ -8,7 +8,7 @@ import com.sysatix.dlapp.R
 import com.sysatix.dlapp.fragments.BaseFragment
 import com.sysatix.dlapp.fragments.UtilityFragment
 import java.util.Arrays
-import nh.a_2
+import com.sysatix.dlapp.navigation.FragmentNavigator
 import app.storage.FragmentListener
 
 /**
@@ -23,7 +23,7 @@ class UtilityActivity : BaseActivity(),
     override fun onUpdateDismissed() {}
 
     private var fragments: List<Fragment> = mutableListOf()
-    private var pagerAdapter: a_2? = null
+    private var pagerAdapter: FragmentNavigator? = null
     private val delayMs: Long = 200
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -47,23 +47,23 @@ class UtilityActivity : BaseActivity(),
         // Arrays.asList gives a fixed-size list of one fragment.
         fragments = Arrays.asList(tutorialFragment)
 
-        pagerAdapter = a_2(supportFragmentManager, R.id.activity_utility).apply {
-            F(fragments)
+        pagerAdapter = FragmentNavigator(supportFragmentManager, R.id.activity_utility).apply {
+            setRootFragments(fragments)
             // Position 0 is the only valid index, since the list holds one fragment.
-            s(/* startPosition = */ 0, savedInstanceState)
+            initialize(/* startPosition = */ 0, savedInstanceState)
         }
     }
 
     override fun onFragmentChanged(fragment: Fragment) {}
 
     /**
-     * Back goes to the navigator first. The activity finishes only when t() returns true or no
+     * Back goes to the navigator first. The activity finishes only when isEmpty() returns true or no
      * navigator exists.
      */
     fun popFragmentOrFinish() {
         val navigator = pagerAdapter
-        if (navigator != null && !navigator.t()) {
-            navigator.x()
+        if (navigator != null && !navigator.isEmpty()) {
+            navigator.popBackStack()
             return
         }
         finish()
