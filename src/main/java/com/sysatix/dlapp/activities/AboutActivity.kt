@@ -89,7 +89,7 @@ class AboutActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListener
 
     override fun onResume() {
         // The screen view is logged before super.onResume runs.
-        AnalyticsTracker.ScreenViewLogger.screenAbout(context = this)
+        AnalyticsTracker.ScreenViewLogger.screenAbout(this)
 
         super.onResume()
     }

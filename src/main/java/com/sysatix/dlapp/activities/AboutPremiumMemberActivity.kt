@@ -184,6 +184,6 @@ class AboutPremiumMemberActivity : BaseActivity() {
         super.onResume()
 
         // Unlike AboutActivity, the screen view is logged after super.onResume.
-        AnalyticsTracker.ScreenViewLogger.screenSubscriptionTypeC(context = this)
+        AnalyticsTracker.ScreenViewLogger.screenSubscriptionTypeC(this)
     }
 }

@@ -151,19 +151,19 @@ class GroupCommentActivity : AppCompatActivity(), MenuItem.OnMenuItemClickListen
         val comment = groupCommentInput.text.toString()
         extras.putString("GROUP_COMMENT", comment)
 
-        var resultCallback: RequestManager.ResultCallback<Record> = object : RequestManager.ResultCallback<Record>() {
+        var resultCallback: RequestManager.ResultCallback = object : RequestManager.ResultCallback() {
             override fun run() {
                 super.run()
-                val s = data.result
+                val s = (data as Record).result
                 if (s != null) {
-                    ApiResultHandler.handleActivityResult(this@GroupCommentActivity, RESULT_OK, s, data.errorCode, "SUPPORT_CODE",
+                    ApiResultHandler.handleActivityResult(this@GroupCommentActivity, RESULT_OK, s, (data as Record).errorCode, "SUPPORT_CODE",
                         Runnable {
                             hideBlock()
                             // The save tap is logged only when the error code is none of these
                             // three. The screen still finishes either way.
-                            if ("E1027" != this.data.errorCode
-                                && "E1028" != this.data.errorCode
-                                && "E3004" != this.data.errorCode
+                            if ("E1027" != (data as Record).errorCode
+                                && "E1028" != (data as Record).errorCode
+                                && "E3004" != (data as Record).errorCode
                             ) {
                                 AnalyticsTracker.ClickEventLogger.tapGroupInfoAnnounceSave()
                             }
@@ -173,7 +173,7 @@ class GroupCommentActivity : AppCompatActivity(), MenuItem.OnMenuItemClickListen
                             hideBlock()
                             // Codes not listed leave the screen open with the overlay hidden, so
                             // the user can retry.
-                            when (this.data.errorCode) {
+                            when ((data as Record).errorCode) {
                                 "E3001",
                                 "E3002",
                                 "E3007",
@@ -181,13 +181,13 @@ class GroupCommentActivity : AppCompatActivity(), MenuItem.OnMenuItemClickListen
                                 "E9013",
                                 "E9019",
                                 -> DialogHelper(this@GroupCommentActivity).showRunnableErrorDialog(
-                                    this.data.errorCode,
+                                    (data as Record).errorCode,
                                     Runnable {
                                         // This replaces the result set below with one that holds
                                         // only SUPPORT_CODE, so GROUP_COMMENT is dropped.
                                         setResult(
                                             RESULT_OK,
-                                            Intent().putExtra("SUPPORT_CODE", this.data.errorCode)
+                                            Intent().putExtra("SUPPORT_CODE", (data as Record).errorCode)
                                         )
                                         finish()
                                     }

@@ -35,7 +35,7 @@ class GroupCreationActivity : GroupNameEditorActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Save starts disabled until the name input changes.
-        saveMenuItem.isEnabled = false
+        getSaveMenuItem().isEnabled = false
         setTextChanged(true)
     }
 
@@ -52,17 +52,17 @@ class GroupCreationActivity : GroupNameEditorActivity() {
             GroupLatestActivityParcelable(EmptyGroupBasic())
         )
 
-        var resultCallback: RequestManager.ResultCallback<Record> =
-            object : RequestManager.ResultCallback<Record>() {
+        var resultCallback: RequestManager.ResultCallback =
+            object : RequestManager.ResultCallback() {
                 override fun run() {
                     super.run()
-                    val s = this.data.result
+                    val s = (data as Record).result
                     if (s != null) {
                         ApiResultHandler.handleActivityResult(
                             this@GroupCreationActivity,
                             RESULT_OK,
                             s,
-                            this.data.errorCode,
+                            (data as Record).errorCode,
                             "SUPPORT_CODE",
                             Runnable {
                                 item.isEnabled = true
@@ -74,7 +74,7 @@ class GroupCreationActivity : GroupNameEditorActivity() {
                                 hideBlock()
                                 // Codes not listed keep the screen open with Save enabled for
                                 // another try.
-                                when (this.data.errorCode) {
+                                when ((data as Record).errorCode) {
                                     "E3001",
                                     "E3002",
                                     "E3007",
@@ -82,13 +82,13 @@ class GroupCreationActivity : GroupNameEditorActivity() {
                                     "E9013",
                                     "E9019",
                                     -> DialogHelper(getContext()).showRunnableErrorDialog(
-                                        this.data.errorCode,
+                                        (data as Record).errorCode,
                                         Runnable {
                                             // This replaces the CREATED_GROUP result set below
                                             // with one holding only SUPPORT_CODE.
                                             setResult(
                                                 RESULT_OK,
-                                                Intent().putExtra("SUPPORT_CODE", this.data.errorCode)
+                                                Intent().putExtra("SUPPORT_CODE", (data as Record).errorCode)
                                             )
                                             finish()
                                         }

@@ -139,7 +139,7 @@ class LoginActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListener
      * to set if this activity should ignore taps
      */
 
-    override fun setInputLocked(enabled: Boolean) {
+    fun setInputLocked(enabled: Boolean) {
         inputLocked = enabled
     }
 

@@ -103,14 +103,14 @@ class MapNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteraction
      */
     val latitude: Double?
         get() {
-            if (locationPermissionState.canUseLocation())
+            if (locationPermissionState.canUseLocation)
                 return if (currentLocation != null) currentLocation!!.latitude else null
             return null
         }
 
     val longitude: Double?
         get() {
-            if (locationPermissionState.canUseLocation())
+            if (locationPermissionState.canUseLocation)
                 return if (currentLocation != null) currentLocation!!.longitude else null
             return null
         }
@@ -146,7 +146,7 @@ class MapNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteraction
 
             when (status.style) {
                 NotifyStatus.successed -> {
-                    apiAccessor.shopState = NotifyStatus.started
+                    apiAccessor.setShopState(NotifyStatus.started)
 
                     if (!apiAccessor.shopDownloadRunning) {
                         apiAccessor.shopDownloadRunning = true
@@ -158,7 +158,7 @@ class MapNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteraction
                                 Log.d("SHOPBASIC_NA1", "MapNavigationActivity to set! $status")
                                 // Only the final status is stored here; no view is changed in this
                                 // callback.
-                                apiAccessor.shopState = status
+                                apiAccessor.setShopState(status)
                             }
                         })
 
