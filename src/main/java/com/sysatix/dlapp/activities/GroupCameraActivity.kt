@@ -298,7 +298,7 @@ class GroupCameraActivity : AppCompatActivity() {
         // onRequestPermissionsResult sets permissionsGranted to true whatever the grant results
         // are. After any result, later resumes skip the request.
         if (screenMode == ScreenMode.Camera && !permissionsGranted) {
-            requestRecordPermission(this)
+            requestRecordPermission()
             permissionsGranted = false
         }
         else if (screenMode == ScreenMode.Edit) {
@@ -312,7 +312,7 @@ class GroupCameraActivity : AppCompatActivity() {
 
     @OnClick(value = [R.id.btn_take_picture])
     fun onTakePictureClick() {
-        requestScanPermission(this)
+        requestScanPermission()
     }
 
     /**
@@ -397,7 +397,7 @@ class GroupCameraActivity : AppCompatActivity() {
 
     @OnClick(R.id.btn_flash)
     fun onFlashClick(view: ImageView) {
-        requestCamera(this, view)
+        requestCamera(view)
     }
 
     fun onFlashToggle(view: ImageView) {
@@ -425,7 +425,7 @@ class GroupCameraActivity : AppCompatActivity() {
             }
             cameraView.alpha = 1f
             captureType.getCapturedView(constraintLayout).visibility = View.INVISIBLE
-            requestRecordPermission(this)
+            requestRecordPermission()
         } else {
             toolbar.menu.findItem(R.id.action_select).isEnabled = true
             screenMode = ScreenMode.Edit
@@ -457,7 +457,7 @@ class GroupCameraActivity : AppCompatActivity() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        handlePermissionResult(this, requestCode, grantResults)
+        handlePermissionResult(requestCode, grantResults)
         permissionsGranted = true
     }
 
@@ -479,7 +479,7 @@ class GroupCameraActivity : AppCompatActivity() {
 
     @OnClick(R.id.btn_reverse_camera)
     fun onReverCameraClick(view: ImageView) {
-        requestCameraSecondary(this, view)
+        requestCameraSecondary(view)
     }
 
     /**

@@ -176,6 +176,7 @@ class GroupMemberInvitationActivity : AppCompatActivity(), ActivityCallbacks {
                             }
                         )
                     }
+                    else -> {}
                 }
             }
         }

@@ -247,7 +247,7 @@ class HomeShopCardSettingActivity : AppCompatActivity(), ActivityCallbacks {
     }
 
     private fun addScrollListener(layoutManager: LinearLayoutManager) {
-        selectableListView.n(object: RecyclerView.OnScrollListener() {
+        selectableListView.addOnScrollListener(object: RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 if (!loading && hasMore) {
@@ -336,7 +336,7 @@ class HomeShopCardSettingActivity : AppCompatActivity(), ActivityCallbacks {
         ButterKnife.bind(this)
         toolbarTitle.setText(R.string.Chenge_Homeshop)
         toolbar.setNavigationIcon(R.drawable.ic_clear_24)
-        toolbar.setNavigationOnClickListener { view -> onBackPressedDispatcher.l() }
+        toolbar.setNavigationOnClickListener { view -> onBackPressedDispatcher.onBackPressed() }
         dataAccessor = ApiRepository(this)
         apiAccessor = RequestManager(this)
         sharedShopInfo = ViewModelProvider(this).get(ResultViewModel::class.java)

@@ -243,23 +243,23 @@ class MyDartsSettingActivity : BaseActivity() {
     @OnClick(R.id.edit_flight)
     fun onGroupNameInputClick() {
         val flight = settings?.subject ?: ""
-        startActivity(MyDartsEditActivity.newIntent(this, DartPart.flight.value, flight, argsDate))
+        startActivity(MyDartsEditActivity.createIntent(this, DartPart.flight.value, flight, argsDate))
     }
     @OnClick(R.id.edit_barrel)
     fun onLeaderSettingClick() {
         val foundedYear = settings?.author ?: ""
-        startActivity(MyDartsEditActivity.newIntent(this, DartPart.barrel.value, foundedYear, argsDate))
+        startActivity(MyDartsEditActivity.createIntent(this, DartPart.barrel.value, foundedYear, argsDate))
     }
     @OnClick(R.id.edit_tip)
     fun onCommentClick() {
         val foundedYear = settings?.slug ?: ""
-        startActivity(MyDartsEditActivity.newIntent(this, DartPart.tip.value, foundedYear, argsDate))
+        startActivity(MyDartsEditActivity.createIntent(this, DartPart.tip.value, foundedYear, argsDate))
     }
 
     @OnClick(R.id.edit_shaft)
     fun onHomeShopSettingClick() {
         val url  = settings?.body  ?: ""
-        startActivity(MyDartsEditActivity.newIntent(this, DartPart.shaft.value, url, argsDate))
+        startActivity(MyDartsEditActivity.createIntent(this, DartPart.shaft.value, url, argsDate))
     }
 
     @OnClick(R.id.backup_recovery_info)

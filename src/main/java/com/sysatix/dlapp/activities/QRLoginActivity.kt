@@ -79,12 +79,12 @@ class QRLoginActivity : AppCompatActivity(), UpdateListener {
         if (permissionDenied)
             return
         AnalyticsTracker.ScreenViewLogger.screenQrReader(this)
-        QRLoginPermissions.requestCamera(this)
+        requestCamera()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        QRLoginPermissions.handlePermissionResult(this, requestCode, grantResults)
+        handlePermissionResult(requestCode, grantResults)
         Log.d(TAG, "$requestCode $permissions $grantResults")
         startCamera()
         scanEnabled = true
@@ -250,6 +250,7 @@ class QRLoginActivity : AppCompatActivity(), UpdateListener {
                     "E7005" -> ERROR_PASSWORD
                     else -> ERROR_FAILED
                 })
+                else -> {}
             }
         }
     }

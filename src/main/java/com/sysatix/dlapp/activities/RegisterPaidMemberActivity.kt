@@ -266,6 +266,7 @@ class RegisterPaidMemberActivity : BaseActivity(), PurchaseManager.PurchaseListe
                                                 finish()
                                             })
                                         }
+                                        else -> {}
                                     }
                                 }
                             }
@@ -283,6 +284,7 @@ class RegisterPaidMemberActivity : BaseActivity(), PurchaseManager.PurchaseListe
                         if (SupportCodeMapper.isBatchSupportCode(message)) (context as BaseActivity).navigateToLogin(false, accountStore.mailAddress, message)
                         else DialogHelper(this@RegisterPaidMemberActivity).showErrorDialog(false, message)
                     }
+                    else -> {}
                 }
             }
         }
@@ -341,6 +343,7 @@ class RegisterPaidMemberActivity : BaseActivity(), PurchaseManager.PurchaseListe
                                                 finish()
                                             })
                                         }
+                                        else -> {}
                                     }
                                 }
                             }
@@ -355,6 +358,7 @@ class RegisterPaidMemberActivity : BaseActivity(), PurchaseManager.PurchaseListe
                         if (SupportCodeMapper.isBatchSupportCode(message)) (context as BaseActivity).navigateToLogin(false, accountStore.mailAddress, message)
                         else DialogHelper(this@RegisterPaidMemberActivity).showErrorDialog(false, message)
                     }
+                    else -> {}
                 }
             }
         }
