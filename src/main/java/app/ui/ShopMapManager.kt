@@ -4,15 +4,17 @@ import android.content.Context
 import app.model2.PlayerSummary
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
-import ee.c_2
-import ge.e_2
-import ge.f_2
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
 
 /**
  * 地図マネージャー
  */
 object ShopMapManager {
-    lateinit var map: c_2
+    lateinit var map: GoogleMap
 
     lateinit var centerLatLng: LatLng
 
@@ -47,9 +49,9 @@ object ShopMapManager {
         }
     }
     private fun restoreCamera(runnable: Runnable) {
-        centerLatLng = map.c().a().q.center
-        bounds = map.c().a().q
-        zoom = map.b().d
+        centerLatLng = map.projection.visibleRegion.latLngBounds.center
+        bounds = map.projection.visibleRegion.latLngBounds
+        zoom = map.cameraPosition.zoom
         runnable.run()
     }
 
@@ -60,9 +62,9 @@ object ShopMapManager {
             // Exceptions are swallowed so initMap still applies the UI settings; the fields then
             // keep their previous values.
             if (::map.isInitialized) {
-                centerLatLng = map.c().a().q.center
-                bounds = map.c().a().q
-                storedZoom = map.b().d
+                centerLatLng = map.projection.visibleRegion.latLngBounds.center
+                bounds = map.projection.visibleRegion.latLngBounds
+                storedZoom = map.cameraPosition.zoom
             }
 
         } catch (e: Exception) {
@@ -71,29 +73,29 @@ object ShopMapManager {
     }
 
     // 地図を初期化
-    fun initMap(googleMap: c_2, context: Context) {
+    fun initMap(googleMap: GoogleMap, context: Context) {
 
         map = googleMap
         saveCamera()
 
         // UI設定
-        map.f(true)
-        map.d().apply {
-            c(false)
-            a(false)
-            b(false)
-            g(false)
-            d(false)
-            f(false)
+        map.setBuildingsEnabled(true)
+        map.uiSettings.apply {
+            setCompassEnabled(false)
+            setMapToolbarEnabled(false)
+            setMyLocationButtonEnabled(false)
+            setRotateGesturesEnabled(false)
+            setTiltGesturesEnabled(false)
+            setIndoorLevelPickerEnabled(false)
         }
-        map.g(false)
+        map.setIndoorEnabled(false)
 
         // 現在地設定
         LocationUtils.run {
             // Without fine or coarse location permission, initMap returns here and skips the next
             // call.
             if(!hasFineLocationPermission(context) && !hasCoarseLocationPermission(context)) return
-            map.i(true)
+            map.isMyLocationEnabled = true
         }
 
     }
@@ -101,7 +103,7 @@ object ShopMapManager {
     /**
      * newShopsリストに従って、地図上のmarkersを更新する
      */
-    fun updateMarkers(newShops: MutableList<PlayerSummary>, createMarkerFunction: (PlayerSummary) -> Pair<LatLng, ge.b_2>?) {
+    fun updateMarkers(newShops: MutableList<PlayerSummary>, createMarkerFunction: (PlayerSummary) -> Pair<LatLng, BitmapDescriptor>?) {
 
         // 新しいショップのIDと地図上にあるマーカーのID
         val currentIds = newShops.mapNotNull { it.countryCode }.toSet()
@@ -113,7 +115,7 @@ object ShopMapManager {
         val removeIds = existingIds - currentIds
         removeIds.forEach { id ->
             markersById[id]?.let { marker ->
-                marker.c()
+                marker.remove()
                 markers.remove(marker)
                 markersById.remove(id)
             }
@@ -130,11 +132,11 @@ object ShopMapManager {
                 // A null pair skips the shop without tracking it, so the next call treats it as a
                 // new id again.
                 if (pair != null) {
-                    val markerOptions = f_2().d1(pair.first).U0(pair.second)
-                    val marker: e_2? = map.a(markerOptions)
+                    val markerOptions = MarkerOptions().position(pair.first).icon(pair.second)
+                    val marker: Marker? = map.addMarker(markerOptions)
                     marker?.apply {
-                        f(shop)
-                        g(zIndex)
+                        setTag(shop)
+                        setZIndex(zIndex)
                         markers.add(this)
                         shop.countryCode?.let { markersById[it] = this }
                     }
@@ -152,22 +154,22 @@ object ShopMapManager {
                     // A null pair here leaves the existing marker as it was rather than removing
                     // it.
                     if (pair != null) {
-                        marker.e(pair.first)
-                        marker.d(pair.second)
-                        marker.f(shop)
-                        marker.g((newShops.size - newShops.indexOf(shop)).toFloat())
+                        marker.position = pair.first
+                        marker.setIcon(pair.second)
+                        marker.tag = shop
+                        marker.zIndex = ((newShops.size - newShops.indexOf(shop)).toFloat())
                     }
                 }
             }
         }
     }
 
-    fun addMarker(id: PlayerSummary, latlng: LatLng, iconDescriptor: ge.b_2, zIndex: Float): e_2? {
-        val markerOptions = f_2().d1(latlng).U0(iconDescriptor)
-        val marker: e_2? = map.a(markerOptions).apply {
-            this?.f(id)
+    fun addMarker(id: PlayerSummary, latlng: LatLng, iconDescriptor: BitmapDescriptor, zIndex: Float): Marker? {
+        val markerOptions = MarkerOptions().position(latlng).icon(iconDescriptor)
+        val marker: Marker? = map.addMarker(markerOptions).apply {
+            this?.tag = id
         }.apply {
-            this?.g(zIndex)
+            this?.zIndex = zIndex
         }
 
         marker?.let {
@@ -181,7 +183,7 @@ object ShopMapManager {
     }
 
     // 地図のリスナーにrunnableの実行を登録する
-    fun runWhenReady(runnable: Runnable) = map.k { runNow(runnable) }
+    fun runWhenReady(runnable: Runnable) = map.setOnMapLoadedCallback { runNow(runnable) }
 
     /**
      * 地図のカメラ移動の理由に応じてタスクを実行
@@ -191,12 +193,12 @@ object ShopMapManager {
      * @param developerRunnable 開発者による移動
      */
     fun runWhenCameraMoved(userRunnable: Runnable, animationRunnable: Runnable = Runnable {}, developerRunnable: Runnable) {
-        map.l { state -> runByState(userRunnable, animationRunnable, developerRunnable, state) }
+        map.setOnCameraMoveStartedListener { state -> runByState(userRunnable, animationRunnable, developerRunnable, state) }
     }
 
     // 地図のリスナーにカメラ状態の保存とrunnableの実行を登録する
     fun runAfterLayout(runnable: Runnable) {
-        map.j { restoreCamera(runnable) }
+        map.setOnCameraIdleListener { restoreCamera(runnable) }
     }
 
     fun getCenterOrNull(): LatLng? {
@@ -205,27 +207,27 @@ object ShopMapManager {
     }
 
     //地図上のマーカー
-    private val markers = mutableListOf<e_2>()
-    private val markersById = mutableMapOf<String, e_2>()
+    private val markers = mutableListOf<Marker>()
+    private val markersById = mutableMapOf<String, Marker>()
 
-    fun getMarker(id: String?): e_2? {
+    fun getMarker(id: String?): Marker? {
         return id?.let { markersById[it] }
     }
 
     fun moveCamera(latLng: LatLng, zoomLevel: Float) {
-        map.e(ee.b_2.a(latLng, zoomLevel))
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel))
     }
 
     fun clearMarkers() {
-        markers.forEach { it.c() }
+        markers.forEach { it.remove() }
         markers.clear()
         markersById.clear()
     }
 
     fun updateCamera() {
-        centerLatLng = map.c().a().q.center
-        bounds = map.c().a().q
-        zoom = map.b().d
+        centerLatLng = map.projection.visibleRegion.latLngBounds.center
+        bounds = map.projection.visibleRegion.latLngBounds
+        zoom = map.cameraPosition.zoom
 
     }
 

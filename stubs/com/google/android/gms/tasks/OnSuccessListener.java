@@ -1,0 +1,6 @@
+// Stand-in for Google Play services Tasks (com.google.android.gms:play-services-tasks).
+package com.google.android.gms.tasks;
+
+public interface OnSuccessListener<TResult> {
+    void onSuccess(TResult result);
+}
