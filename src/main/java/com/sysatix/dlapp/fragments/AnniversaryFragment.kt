@@ -20,8 +20,8 @@ import com.sysatix.tsubame.common.DLException
 import app.storage.FragmentListener
 import ma.AnniversaryList
 import ma.Rating
-import qa.DataDownloadEvent
-import qa.EventBus
+import events.DataDownloadEvent
+import events.EventBus
 import rx.Observable
 import rx.Observer
 import rx.Subscriber
@@ -100,7 +100,7 @@ class AnniversaryFragment : BaseFragment() {
     lateinit var toolbarTitle: NotoSansTextView
 
     private fun subscribeToEvents() {
-        val subscription = EventBus.instance.events()
+        val subscription = EventBus.toObservable()
             .v(DataDownloadEvent::class.java)
             .s(fl.a_2.a())
             .D(object : Subscriber<DataDownloadEvent>() {

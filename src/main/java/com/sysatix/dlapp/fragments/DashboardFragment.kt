@@ -997,7 +997,7 @@ class DashboardFragment : BaseFragment() {
                     // Only the plain success path broadcasts the download event and runs the data
                     // chain. That chain is new feature dialog, bonus (only with a user id), trial,
                     // campaign download, then the payment check.
-                    EventBus.instance.sendEvent(DataDownloadEvent())
+                    EventBus.post(DataDownloadEvent())
                     updateNavigationIcon()
                     requestDataAndShow(Runnable {
                         if (userInfo?.getUserId() != null) {
@@ -1056,7 +1056,7 @@ class DashboardFragment : BaseFragment() {
 
     private fun subscribeDataDownload() {
         subscriptions.a(
-            EventBus.instance.toObservable().v(DataDownloadEvent::class.java)
+            EventBus.toObservable().v(DataDownloadEvent::class.java)
                 .s(fl.a_2.a())
                 .D(object : rx.k_2<DataDownloadEvent>() {
                     override fun onNext(dataDownloadEvent: DataDownloadEvent) {

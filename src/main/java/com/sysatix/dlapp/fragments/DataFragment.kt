@@ -138,7 +138,7 @@ class DataFragment : BaseFragment() {
      */
     private fun subscribeDataDownloadEvents() {
         subscriptions.add(
-            EventBus.instance
+            EventBus
                 .toObservable()
                 .v(DataDownloadEvent::class.java)
                 .s(AndroidSchedulers.mainThread())

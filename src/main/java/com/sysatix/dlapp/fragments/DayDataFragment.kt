@@ -297,7 +297,7 @@ class DayDataFragment : BaseFragment() {
     }
 
     private fun subscribeSwitchEvents() {
-        subscriptions.add(EventBus.getEvents()
+        subscriptions.add(EventBus.toObservable()
                 .ofType(DataDownloadEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Subscriber<DataDownloadEvent>() {

@@ -19,8 +19,8 @@ import com.sysatix.dlapp.views.customs.NotoSansTextView
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.data.LegSource
-import app.event.DataDownloadEvent
-import app.event.EventBus
+import events.DataDownloadEvent
+import events.EventBus
 import app.model2.Record
 import app.result.GameLeg
 import app.result.GameResults
@@ -178,7 +178,7 @@ class GameDetailResultFragment : BaseFragment() {
     }
 
     private fun subscribeDataDownloadEvents() {
-        subscriptions.add(EventBus.observable()
+        subscriptions.add(EventBus.toObservable()
                 .ofType(DataDownloadEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Subscriber<DataDownloadEvent>() {

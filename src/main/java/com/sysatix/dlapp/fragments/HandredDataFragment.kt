@@ -25,8 +25,8 @@ import app.storage.WebLinkLauncher
 import app.model.PlanType
 import app.support.NavTab
 import app.support.SupportCodeMapper
-import app.events.DataDownloadEvent
-import app.events.EventBus
+import events.DataDownloadEvent
+import events.EventBus
 import com.sysatix.tsubame.uiinterface.HandredStatsReport
 import app.model2.Record
 import app.ui.AnalyticsTracker
@@ -211,7 +211,7 @@ class HandredDataFragment : BaseFragment() {
                 val handler = ApiResultHandler.instance
 
                 handler.handleApiResultSimple(context, activity, notify, errorCode, messageCode, {
-                    EventBus.bus.post(DataDownloadEvent())
+                    EventBus.post(DataDownloadEvent())
                     onSuccess()
                 }, {
                     onNotification()

@@ -73,7 +73,7 @@ import app.model.NotifyStatus
 import app.model.PlanType
 import app.model.UnitLimit
 import app.model.VenueType
-import uiinterface.ShopInfo
+import app.model3.ShopInfo
 import viewmodel.GameViewModel
 import kotlin.math.abs
 

@@ -173,7 +173,7 @@ class NoCardFragment : BaseFragment() {
             }
 
             private fun onLoadSucceeded(fragment: NoCardFragment, supportCode: String?) {
-                EventBus.bus.post(DataDownloadEvent())
+                EventBus.post(DataDownloadEvent())
                 // The pending broadcast is sent at most once per request and carries `API_STATUS`
                 // true here.
                 if (fragment.broadcastPending) {

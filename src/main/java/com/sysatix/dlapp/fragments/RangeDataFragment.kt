@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.events.DataDownloadEvent
-import app.events.RxEventBus
+import events.DataDownloadEvent
+import events.EventBus
 import app.storage.ApiRepository
 import app.storage.FragmentListener
 import app.storage.WebLinkLauncher
@@ -49,7 +49,7 @@ class RangeDataFragment : BaseFragment() {
     }
 
     private fun subscribeDataDownloadEvents() {
-        subscriptions.a(RxEventBus.toObservable()
+        subscriptions.a(EventBus.toObservable()
                 .v(DataDownloadEvent::class.java)
                 .s(fl.a_2.a())
                 .D(object : k_2<DataDownloadEvent>() {

@@ -35,8 +35,8 @@ import java.util.Calendar
 import java.util.Date
 import model.AwardRow
 import org.apache.commons.lang3.time.DateUtils
-import event.DataDownloadEvent
-import event.EventBus
+import events.DataDownloadEvent
+import events.EventBus
 import rx.Observable
 import rx.Subscriber
 import rx.schedulers.Schedulers

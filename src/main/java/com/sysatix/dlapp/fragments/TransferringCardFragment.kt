@@ -33,7 +33,7 @@ import app.ui.ApiResultHandler
 import app.ui.TextFormatter
 
 import events.DataDownloadEvent
-import events.AppEventBus
+import events.EventBus
 
 import reactive.SubscriptionGroup
 
@@ -73,7 +73,7 @@ class TransferringCardFragment : BaseFragment() {
     private fun createCallback(): RequestManager.ResultCallback {
         return object : RequestManager.ResultCallback() {
             private fun onErrorCallback(fragment: TransferringCardFragment, s: String) {
-                AppEventBus.instance.post(DataDownloadEvent())
+                EventBus.post(DataDownloadEvent())
                 if (fragment.isLoading) {
                     val intent = Intent("ACCOUNT_CARD_CHANGE_LOADED")
                     // API_STATUS is true on the error path and false on the success path.

@@ -35,8 +35,8 @@ import app.ui.DialogHelper
 import app.ui.TextUtilsHolder
 import fl.a_2
 import ql.b_2
-import qa.DataDownloadEvent
-import qa.EventBus
+import events.DataDownloadEvent
+import events.EventBus
 import rx.k_2
 import th.RecyclerDivider
 
@@ -320,7 +320,7 @@ class DataComparisonFragment : BaseFragment() {
     private fun subscribeToDownloads() {
         val reloadComparison = Runnable { loadComparison() }
         disposables.a(
-            EventBus.instance.toObservable()
+            EventBus.toObservable()
                 .v(DataDownloadEvent::class.java)
                 .s(a_2.a())
                 .D(object : k_2<Any>() {

@@ -830,7 +830,7 @@ class GroupFragment : BaseFragment() {
 
     private fun subscribeDataDownloadEvents() {
         disposables.add(
-            EventBus.observe()
+            EventBus.toObservable()
                 .ofType(DataDownloadEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Subscriber<DataDownloadEvent>() {

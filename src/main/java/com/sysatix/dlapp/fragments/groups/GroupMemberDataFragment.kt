@@ -9,8 +9,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.events.DataDownloadEvent
-import app.events.EventBus
+import events.DataDownloadEvent
+import events.EventBus
 import app.schedulers.UiSchedulers
 import app.sort.StatsMode
 import app.storage.ActivityNavigator
@@ -126,9 +126,9 @@ class GroupMemberDataFragment : BaseFragment() {
      * adapter.
      */
     private fun subscribeToDataDownload() {
-        val bus = EventBus.getInstance()
+        val bus = EventBus
         val appPrefs: AppPrefs = AppPrefs.getMain(context)
-        subscriptions.add(bus.observable()
+        subscriptions.add(bus.toObservable()
             .ofType(DataDownloadEvent::class.java)
                 .observeOn(UiSchedulers.mainThread())
                 .subscribe(DataDownloadSubscriber(appPrefs, this))

@@ -119,7 +119,7 @@ class GroupsFragment : BaseFragment() {
     }
 
     private fun subscribeToDownloadEvents() {
-        subscriptions.a(EventBus.events
+        subscriptions.a(EventBus.toObservable()
                 .v(DataDownloadEvent::class.java)
                 .s(fl.a_2.a())
                 .D(object : rx.k_2<DataDownloadEvent>() {

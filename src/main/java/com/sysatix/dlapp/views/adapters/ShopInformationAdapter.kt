@@ -22,7 +22,7 @@ import com.sysatix.dlapp.views.holders.ShopRankingViewHolder
 import com.squareup.picasso.Picasso
 import divider.DividerDecoration.DividerSizeProvider
 import app.model2.Document
-import model.ShopInfo
+import app.model3.ShopInfo
 import app.parcel.Memo
 import reactive.OpenMemoSubject
 import rx.Observable

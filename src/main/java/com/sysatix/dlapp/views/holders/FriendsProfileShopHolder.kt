@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.RecyclerView
 import databinding.ShopItemBinding
 import app.model2.Summary
-import model3.ShopInfo
+import app.model3.ShopInfo
 import app.storage.ApiRepository
 import app.storage.WebLinkLauncher
 import butterknife.BindView

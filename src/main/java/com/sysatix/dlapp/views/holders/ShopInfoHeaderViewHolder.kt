@@ -25,7 +25,7 @@ import app.storage.WebLinkLauncher
 import app.model.VenueType
 import app.support.MenuCategory
 import app.model2.Document
-import data.ShopInfo
+import app.model3.ShopInfo
 import app.ui.AnalyticsTracker
 
 class ShopInfoHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -4,7 +4,7 @@ import app.model.ApiRequest
 import app.model.LogCategory
 import app.model.NotificationType
 import app.model.NotifyStatus
-import holder.ValueHolder
+import util.ValueHolder
 import com.sysatix.tsubame.common.DLSharedPreference
 import com.sysatix.tsubame.common.DlLogger
 import com.sysatix.tsubame.common.PlayerStatsRepository

@@ -5,7 +5,7 @@ import app.model.DateFormatPattern
 import app.model.LogCategory
 import app.model.NotificationType
 import app.model.NotifyStatus
-import holder.ValueHolder
+import util.ValueHolder
 import com.sysatix.tsubame.common.AppPreferences
 import com.sysatix.tsubame.common.DLException
 import com.sysatix.tsubame.common.DateFormatter

@@ -1,6 +1,6 @@
 package com.sysatix.tsubame.connection.apirequest
 
-import bj.ValueHolder
+import util.ValueHolder
 import com.sysatix.tsubame.common.AppLogger
 import com.sysatix.tsubame.common.DLSharedPreference
 import com.sysatix.tsubame.common.PlayerStatsRepository
