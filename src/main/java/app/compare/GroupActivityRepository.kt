@@ -30,8 +30,8 @@ class GroupActivityRepository(_context: Context) {
         val memberGroupInfo = GroupInfo().apply { // [GroupInfo]
             groupId = stats.position
             name = stats.playerName
-            countryCode = stats.lane
-            description = stats.nickname
+            memberCount = stats.lane
+            homeShop = stats.nickname
         }
 
         val membership = GroupMembership().apply {

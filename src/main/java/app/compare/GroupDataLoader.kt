@@ -123,10 +123,10 @@ class GroupDataLoader(private val context: Context) {
 
     fun getCurrentGroup(): GroupInfo?{
         val item = GroupWidgetDao(context).getMainGroupWidget()
-        item?.groupAverage?.let {
-            // The flight label is recomputed from averageScore. A null widget or average is
+        item?.average?.let {
+            // The flight label is recomputed from rating. A null widget or average is
             // returned unchanged.
-            it.flightLabel = FlightMapper.toFlightLabel(it.averageScore)
+            it.flightLabel = FlightMapper.toFlightLabel(it.rating)
         }
         return item
     }

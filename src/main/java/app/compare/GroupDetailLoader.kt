@@ -24,11 +24,11 @@ class GroupDetailLoader(private val context: Context) {
             // The group's position is returned as groupId, matching the key GroupConfigCache uses
             // to pair cached items with rows.
             groupId = group.position
-            playerName = group.playerName
-            code = group.code
-            country = group.country
-            nickname = group.nickname
-            lane = group.lane
+            name = group.playerName
+            comment = group.code
+            leader = group.country
+            homeShop = group.nickname
+            memberCount = group.lane
         }
     }
 
@@ -42,15 +42,15 @@ class GroupDetailLoader(private val context: Context) {
         }
 
         val item = GroupAverage().apply {
-            averageScore = record.averageScore?.toFloat()
-            maxScore = record.maxScore?.toFloat()
-            minScore = record.minScore?.toFloat()
-            // This reads the averageScore assigned just above, so it must stay after that line.
-            flightLabel = FlightMapper.toFlightLabel(averageScore)
-            highScore = record.highScore?.toFloat()
-            lowScore = record.lowScore?.toFloat()
-            gameScore = record.gameScore?.toFloat()
-            totalScore = record.totalScore?.toFloat()
+            rating = record.averageScore?.toFloat()
+            statsZeroOne = record.maxScore?.toFloat()
+            statsCricket = record.minScore?.toFloat()
+            // This reads the rating assigned just above, so it must stay after that line.
+            flightLabel = FlightMapper.toFlightLabel(rating)
+            countUpAverage = record.highScore?.toFloat()
+            countUpBest = record.lowScore?.toFloat()
+            winRateZeroOne = record.gameScore?.toFloat()
+            winRateCricket = record.totalScore?.toFloat()
         }
 
         val level = record.flightLevel
@@ -59,7 +59,7 @@ class GroupDetailLoader(private val context: Context) {
             val months = -level
             val from = DateCalculator.addDays(Date(), months)
             val to = Date()
-            item.months = DateCalculator.monthsBetween(to, from)
+            item.sysatixDays = DateCalculator.monthsBetween(to, from)
         }
 
         return item

@@ -346,7 +346,7 @@ public class ApiRepository {
 
 		//権限配信
 		MemberRole memberAuth = getGroupAuth(gid);
-		groupInfo.setMemberRole(memberAuth);
+		groupInfo.setRole(memberAuth);
 
 		//リーダー表彰状（カスタムカード情報）
 		GameRecord2 record = getGroupLeaderCard(gid);

@@ -43,7 +43,7 @@ class GroupInviteDao(context: Context) : StatsBase(context) {
 
                 var groupInfo = GroupInfo()
                 groupInfo.groupId = groupId
-                groupInfo.groupName = groupName
+                groupInfo.name = groupName
                 var groupInvite  = GroupInvite()
                 groupInvite.inviteCode = inviteCode
                 groupInvite.inviteDate = DateFormatter.parse(inviteDate, DateFormatPattern.yyyyMMddHHmmss)

@@ -41,9 +41,9 @@ class GroupWidgetDao(context: Context) : StatsBase(context) {
 
                 val groupInfo = GroupInfo()
                 groupInfo.groupId = groupId
-                groupInfo.groupName = groupName
+                groupInfo.name = groupName
                 val groupAverage = GroupAverage()
-                groupAverage.value = average
+                groupAverage.rating = average
                 groupInfo.average =  groupAverage
 
                 return groupInfo

@@ -350,22 +350,22 @@ class GroupFragment : BaseFragment() {
         homeShopView.text =
             if (homeShopName?.isEmpty() ?: true) ctx.getString(R.string.Not_set) else group.homeShop
 
-        val memo = group.memo
+        val memo = group.comment
         if (memo?.isEmpty() ?: true) {
             groupMemoContainer.visibility = View.GONE
         } else {
-            val updater = group.updater
+            val updater = group.leader
             // With a memo but no updater name, the label shows "--" in place of the name.
             if (updater?.isEmpty() ?: true) {
                 groupMemoContainer.visibility = View.VISIBLE
-                groupMemoNotification.text = group.memo
+                groupMemoNotification.text = group.comment
                 groupLatestLabel.text =
                     String.format(ctx.getString(R.string.Last_Updater), "--")
             } else {
                 groupMemoContainer.visibility = View.VISIBLE
-                groupMemoNotification.text = group.memo
+                groupMemoNotification.text = group.comment
                 groupLatestLabel.text =
-                    String.format(ctx.getString(R.string.Last_Updater), group.updater)
+                    String.format(ctx.getString(R.string.Last_Updater), group.leader)
             }
         }
 
@@ -414,7 +414,7 @@ class GroupFragment : BaseFragment() {
 
         // The activity's update indicator is dismissed here only when the loaded info belongs to
         // this fragment's group.
-        if (group.id == groupId) {
+        if (group.groupId == groupId) {
             // The host must be a BottomNavigationActivity. The cast throws otherwise, and the same
             // holds everywhere else this cast appears.
             val activity = activity as BottomNavigationActivity

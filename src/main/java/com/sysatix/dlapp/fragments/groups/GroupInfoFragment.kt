@@ -115,7 +115,7 @@ class GroupInfoFragment : BaseFragment() {
             if (memberCount > 0) {
                 ImageLoader.showGroupImageDefaults(
                     context,
-                    group.id ?: 0,
+                    group.groupId ?: 0,
                     ImageKind.groupIcon, groupIconView
                 )
                 groupNameView.text = group.name

@@ -58,7 +58,7 @@ class GroupMemberAnniversaryFragment : BaseFragment() {
         val apiClient = ApiRepository(context)
         // just() takes an already computed value, so the list is fetched here on the calling
         // thread before subscription. A missing group queries id 0.
-        Observable.just(apiClient.getGroupMemberAnniversaryList(group.value?.groupBasic?.id
+        Observable.just(apiClient.getGroupMemberAnniversaryList(group.value?.groupBasic?.groupId
             ?: 0)).toSingle()
             .subscribe(object : SingleSubscriber<List<*>>() {
                 override fun onSuccess(anniversaries: List<*>) {

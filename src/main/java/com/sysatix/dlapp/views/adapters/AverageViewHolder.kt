@@ -43,16 +43,16 @@ class AverageViewHolder (itemView: View, private val group : GroupInfo)
      *****************************************************************/
     override fun bind(t: GroupDetailAdapter.GroupDetailItem) {
         // 平均スコア表示
-        val avgData = group.b() ?: GroupAverage()
+        val avgData = group.average ?: GroupAverage()
         // A missing rate is shown as 0 so the rating view always gets a number. The count is
         // passed on as returned.
-        val rate    = avgData.e()?.toFloat() ?: 0f
-        val count   = avgData.d()
+        val rate    = avgData.rating?.toFloat() ?: 0f
+        val count   = avgData.flightLabel
         rating.setRating(rate, count)
 
         // 01平均表示
-        TextFormatter.setHalfScaleText(zeroOneGameView, avgData.f())
-        TextFormatter.setTwoDecimalText(cricketView, avgData.g())
+        TextFormatter.setHalfScaleText(zeroOneGameView, avgData.statsZeroOne)
+        TextFormatter.setTwoDecimalText(cricketView, avgData.statsCricket)
     }
 
     /*****************************************************************
@@ -65,7 +65,7 @@ class AverageViewHolder (itemView: View, private val group : GroupInfo)
         // Safe cast: if the context does not implement FragmentListener, the click does nothing.
         val activity : FragmentListener? = holder.itemView.context as? FragmentListener
         // A null group id falls back to 0.
-        activity?.onFragmentChanged(GroupMemberDataFragment.newInstance(group.e() ?:  0))
+        activity?.onFragmentChanged(GroupMemberDataFragment.newInstance(group.groupId ?:  0))
     }
 
 }

@@ -32,11 +32,11 @@ class GroupCareerViewHolder(itemView: View): GroupDetailViewHolder(itemView) {
 
         groupCareerView.text = resources.getString(
             R.string.GroupHistory_header_text,
-            item.group.groupName, CareerRank(item.groupCareer).rankLabel(itemView.context), CareerRank(item.groupCareer).rankDetail(itemView.context)
+            item.group.name, CareerRank(item.groupCareer).rankLabel(itemView.context), CareerRank(item.groupCareer).rankDetail(itemView.context)
         )
 
         // 有効度取得
-        val effectiveness = item.group.stats?.effectiveness ?: 0f
+        val effectiveness = item.group.average?.rating ?: 0f
         // Missing stats give an effectiveness of 0, and the same color then tints both the icon
         // and the text.
         val textColor = RatingColors.ratingTextColor(context, effectiveness)

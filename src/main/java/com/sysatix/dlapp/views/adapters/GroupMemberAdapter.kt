@@ -59,7 +59,7 @@ class GroupMemberAdapter(val context: Context?,
     private fun updateMemberList() {
         val repository = ApiRepository(context)
         // A missing group id is sent as 0.
-        val groupId = groupBasic.getGroupId()?:0
+        val groupId = groupBasic.groupId?:0
         Observable
             .just(repository.getGroupMemberControlList(groupId))
             .subscribeOn(Schedulers.io())

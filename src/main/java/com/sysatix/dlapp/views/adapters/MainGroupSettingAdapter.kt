@@ -47,7 +47,7 @@ class MainGroupSettingAdapter(val context: Context, val groups: ArrayList<MainGr
     override fun getItemId(position: Int): Long {
         // A group without an id maps to 0, so with stable ids on, two such groups would share an
         // id.
-        return groups[position].group.getId()?.toLong() ?: 0
+        return groups[position].group.groupId?.toLong() ?: 0
     }
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
@@ -85,13 +85,13 @@ class MainGroupSettingAdapter(val context: Context, val groups: ArrayList<MainGr
                 // Posted, so the list changes run after the current click handling returns.
                 viewHolder.itemView.post {
                     // Unmark every other main group
-                    val theOtherGroups = groups.filter { it.isMainGroup && it.group.getId() != group.group.getId() }
+                    val theOtherGroups = groups.filter { it.isMainGroup && it.group.groupId != group.group.groupId }
                     theOtherGroups.forEach {
                         it.isMainGroup = false
                     }
                     // Mark the selected group and move it to the top
                     group.isMainGroup = true
-                    var index = groups.indexOfFirst { it.group.getId() == group.group.getId() }
+                    var index = groups.indexOfFirst { it.group.groupId == group.group.groupId }
                     if (index != -1) {
                         // removeAt returns the removed element, so this one line moves the group
                         // to position 0.
@@ -127,7 +127,7 @@ class MainGroupSettingAdapter(val context: Context, val groups: ArrayList<MainGr
         val onItemClickEmpty = object : OnMainGroupSettingErrorListener {
             override fun onMainGroupSettingErrorListener(viewHolder: MainGroupSettingViewHolder, group: MainGroupSetting) {
                 // Remove wrong group
-                val index = groups.indexOfFirst { it.group.getId() == group.group.getId() }
+                val index = groups.indexOfFirst { it.group.groupId == group.group.groupId }
                 // index > 0 never removes the entry at position 0, which is where the main group
                 // is placed.
                 if (index > 0) {

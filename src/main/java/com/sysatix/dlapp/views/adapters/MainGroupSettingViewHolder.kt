@@ -57,7 +57,7 @@ class MainGroupSettingViewHolder(itemView: View, val listener: OnMainGroupSettin
         // Resets the icon before loading so a recycled row does not keep the previous group's
         // image.
         groupIconView.setImageDrawable(itemView.context.getDrawable(2131165546))
-        ImageLoader.showGroupImage(itemView.context, t.group.id ?: 0, ImageKind.groupIcon, groupIconView, t.isViewLoad)
+        ImageLoader.showGroupImage(itemView.context, t.group.groupId ?: 0, ImageKind.groupIcon, groupIconView, t.isViewLoad)
         // The load flag is used once; later binds of the same item pass false.
         t.isViewLoad = false
         groupNameView.text = t.group.name
@@ -79,7 +79,7 @@ class MainGroupSettingViewHolder(itemView: View, val listener: OnMainGroupSettin
             if (t.isMainGroup) {
                 return@setOnClickListener
             }
-            val groupId = t.group.id ?: 0
+            val groupId = t.group.groupId ?: 0
             // Blocks the screen before the request; every handled outcome below either notifies
             // the listener or finishes the activity.
             activity.showBlock()

@@ -43,7 +43,7 @@ class SubGroupViewHolder(itemView: View) : GroupViewHolder(itemView) {
         val groupInfo = (latestActivity ?: GroupInfoAndMembership()).groupInfo ?: GroupInfo()
         val membership: GroupMembership = latestActivity?.membership ?: GroupMembership()
         val groupId = groupInfo.groupId ?: 0
-        val groupName = groupInfo.groupName ?: ""
+        val groupName = groupInfo.name ?: ""
         val hasNewGroup = membership.hasNewHistory ?: false
         // A null member status counts as no membership, and on tap this picks which click event is
         // logged.

@@ -98,7 +98,7 @@ internal class GroupHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     }
 
     fun bindRating(groupBasic: GroupInfo) {
-        widgetGroupRating.setRating(groupBasic.rating?.ratingValue ?: 0f, groupBasic.rating?.ratingLabel ?: "--")
+        widgetGroupRating.setRating(groupBasic.average?.rating ?: 0f, groupBasic.average?.flightLabel ?: "--")
     }
 
     fun setLongClickListener(onLongClickListener: View.OnLongClickListener) {
@@ -298,7 +298,7 @@ internal class GroupHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     }
 
     fun bindHeader(groupBasic: GroupInfo) {
-        widgetGroupHeaderText.text = groupBasic.groupName
+        widgetGroupHeaderText.text = groupBasic.name
         // placeholder drawable shown until the group image is loaded
         widgetGroupHeaderIcon.setImageDrawable(context.getDrawable(2131165546))
         // The groupId fallback of 0 applies only to callers other than bind, which returns early

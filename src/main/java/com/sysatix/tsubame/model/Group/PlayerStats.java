@@ -188,31 +188,31 @@ public final class PlayerStats {
     public final GroupInfo toRecord() {
         GroupInfo res = new GroupInfo();
 
-        res.setPosition(this.position);
-        res.setPlayerName(this.playerName);
-        res.setLane(this.lane);
-        res.setNickname(this.nickname);
+        res.setGroupId(this.position);
+        res.setName(this.playerName);
+        res.setMemberCount(this.lane);
+        res.setHomeShop(this.nickname);
 
         GroupAverage avg = new GroupAverage();
 
         Double avgScore = this.averageScore;
         // Each score narrows from Double to Float and loses precision beyond about seven
         // significant digits. A null score stays null rather than becoming 0.
-        avg.setAverageScore(avgScore != null ? Float.valueOf((float) avgScore.doubleValue()) : null);
+        avg.setRating(avgScore != null ? Float.valueOf((float) avgScore.doubleValue()) : null);
 
         Double maxScore = this.maxScore;
-        avg.setMaxScore(maxScore != null ? Float.valueOf((float) maxScore.doubleValue()) : null);
+        avg.setStatsZeroOne(maxScore != null ? Float.valueOf((float) maxScore.doubleValue()) : null);
 
         Double minScore = this.minScore;
-        avg.setMinScore(minScore != null ? Float.valueOf((float) minScore.doubleValue()) : null);
+        avg.setStatsCricket(minScore != null ? Float.valueOf((float) minScore.doubleValue()) : null);
 
         // A null rating maps to the no-flight label, as does any rating outside 1 to 18 after
         // truncation.
         String flight = FlightMapper.INSTANCE.toFlightLabel(avg.getRating());
-        avg.setFlight(flight);
+        avg.setFlightLabel(flight);
 
-        res.setCode(this.code);
-        res.setCountry(this.country);
+        res.setComment(this.code);
+        res.setLeader(this.country);
 
         return res;
     }
