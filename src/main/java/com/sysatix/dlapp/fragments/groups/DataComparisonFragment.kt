@@ -33,11 +33,11 @@ import app.ui.AnalyticsTracker
 import app.ui.ApiResultHandler
 import app.ui.DialogHelper
 import app.ui.TextUtilsHolder
-import fl.a_2
-import ql.b_2
+import rx.android.schedulers.AndroidSchedulers
+import rx.subscriptions.CompositeSubscription
 import events.DataDownloadEvent
 import events.EventBus
-import rx.k_2
+import rx.Subscriber
 import th.RecyclerDivider
 
 /**
@@ -86,7 +86,7 @@ class DataComparisonFragment : BaseFragment() {
      * The header starts GONE.
      */
     private var headerVisibility: Int = View.GONE
-    private val disposables = b_2()
+    private val disposables = CompositeSubscription()
 
     // ────────────── Data flow & group update ───────────────────────────────
     private fun requestGroupAction(runnable: Runnable) {
@@ -235,7 +235,7 @@ class DataComparisonFragment : BaseFragment() {
             )
 
             dataComparisonList.layoutManager = layoutManager
-            dataComparisonList.j(
+            dataComparisonList.addItemDecoration(
                 RecyclerDivider.Builder(context)
                     .apply {
                         j(dataComparisonAdapter)
@@ -244,7 +244,7 @@ class DataComparisonFragment : BaseFragment() {
                     .m()
             )
 
-            dataComparisonList.n(createScrollListener())
+            dataComparisonList.addOnScrollListener(createScrollListener())
             dataComparisonList.adapter = dataComparisonAdapter
             // Sets the first header state before any scroll. If nothing is laid out yet, the
             // position is RecyclerView.NO_POSITION (-1), which is below 2, so the header hides.
@@ -275,8 +275,8 @@ class DataComparisonFragment : BaseFragment() {
         // Unlike showErrorWithMessage, this variant hides the retry button.
         errorUpdate.visibility = View.GONE
 
-        errorTitle.text = T(TextUtilsHolder.titleResId(messageCode))
-        errorMessage.text = T(TextUtilsHolder.messageResId(messageCode))
+        errorTitle.text = getString(TextUtilsHolder.titleResId(messageCode))
+        errorMessage.text = getString(TextUtilsHolder.messageResId(messageCode))
     }
 
     // ────────────── Header show/hide ───────────────────────────────────────
@@ -311,19 +311,19 @@ class DataComparisonFragment : BaseFragment() {
             errorMessage.visibility = View.VISIBLE
             errorUpdate.visibility = View.VISIBLE
 
-            errorTitle.text = T(TextUtilsHolder.titleResId(messageCode))
-            errorMessage.text = T(TextUtilsHolder.messageResId(messageCode))
+            errorTitle.text = getString(TextUtilsHolder.titleResId(messageCode))
+            errorMessage.text = getString(TextUtilsHolder.messageResId(messageCode))
         }
     }
 
     // ────────────── Event-bus subscription ─────────────────────────────────
     private fun subscribeToDownloads() {
         val reloadComparison = Runnable { loadComparison() }
-        disposables.a(
+        disposables.add(
             EventBus.toObservable()
-                .v(DataDownloadEvent::class.java)
-                .s(a_2.a())
-                .D(object : k_2<Any>() {
+                .ofType(DataDownloadEvent::class.java)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Subscriber<Any>() {
                     // Stream errors and completion cause no UI change.
                     override fun onError(e: Throwable) {}
                     override fun onCompleted() {}
@@ -343,13 +343,13 @@ class DataComparisonFragment : BaseFragment() {
     }
 
     // ────────────── Lifecycle callbacks ────────────────────────────────────
-    override fun K0() {
-        super.K0()
-        disposables.b()
+    override fun onPause() {
+        super.onPause()
+        disposables.clear()
     }
 
-    override fun P0() {
-        super.P0()
+    override fun onResume() {
+        super.onResume()
         // Each call adds another subscription to disposables.
         subscribeToDownloads()
         AnalyticsTracker.ScreenViewLogger.logScreenView(activity)
@@ -360,9 +360,9 @@ class DataComparisonFragment : BaseFragment() {
         loadComparison()
     }
 
-    override fun y0(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_comparison_data, container, false)
-        // Binding must come before any access to the views, and the unbinder is kept for z0.
+        // Binding must come before any access to the views, and the unbinder is kept for onDestroy.
         unbinder = ButterKnife.bind(this, view)
         toolbar.setNavigationIcon(R.drawable.ic_left_arrow_white_24)
         toolbar.setNavigationOnClickListener(createViewClickListener())
@@ -371,10 +371,10 @@ class DataComparisonFragment : BaseFragment() {
         return view
     }
 
-    override fun z0() {
+    override fun onDestroy() {
         // After unbinding, the bound views must not be touched again.
         unbinder?.unbind()
-        super.z0()
+        super.onDestroy()
     }
 
     private fun doNothing() {}

@@ -94,7 +94,7 @@ class GroupsFragment : BaseFragment() {
     var sortType = JoinAccess.access
     private var joinDescendingGroups: List<Any> = ArrayList()
     private var subGroups: List<Any> = ArrayList()
-    private val subscriptions = ql.b_2()
+    private val subscriptions = rx.subscriptions.CompositeSubscription()
     private var pendingTask: RequestManager.ResultCallback? = null
 
     /**
@@ -119,10 +119,10 @@ class GroupsFragment : BaseFragment() {
     }
 
     private fun subscribeToDownloadEvents() {
-        subscriptions.a(EventBus.toObservable()
-                .v(DataDownloadEvent::class.java)
-                .s(fl.a_2.a())
-                .D(object : rx.k_2<DataDownloadEvent>() {
+        subscriptions.add(EventBus.toObservable()
+                .ofType(DataDownloadEvent::class.java)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : rx.Subscriber<DataDownloadEvent>() {
                     override fun onCompleted() {
                     }
 
@@ -243,7 +243,7 @@ class GroupsFragment : BaseFragment() {
         refreshLayout.visibility = View.GONE
         groupEmptyContainer.visibility = View.VISIBLE
 
-        val tappableText = this.T(R.string.Group_is)
+        val tappableText = this.getString(R.string.Group_is)
 
         val spannable = Spannable.Factory.getInstance().newSpannable(tappableText)
         val underline = UnderlineSpan()
@@ -279,7 +279,7 @@ class GroupsFragment : BaseFragment() {
         subGroups = apiClient.requestSubGroups(sortType)
     }
 
-    override fun K0() {
+    override fun onPause() {
         refreshLayout.isRefreshing = false
         hideBlockLayout()
 
@@ -289,8 +289,8 @@ class GroupsFragment : BaseFragment() {
         bundle.putInt("subGroupSort", sortType.value)
         this.arguments = bundle
 
-        subscriptions.b()
-        super.K0()
+        subscriptions.clear()
+        super.onPause()
     }
 
     fun changeSortType(sortType: JoinAccess) {
@@ -383,7 +383,7 @@ class GroupsFragment : BaseFragment() {
             rootView = inflater.inflate(R.layout.fragment_groups, container, false)
             unbinder = ButterKnife.bind(this, rootView!!)
 
-            toolbar.x(R.menu.menu_groups)
+            toolbar.inflateMenu(R.menu.menu_groups)
             toolbarTitle.setText(R.string.group)
 
             toolbar.setOnMenuItemClickListener { item ->
@@ -446,9 +446,9 @@ class GroupsFragment : BaseFragment() {
         } else {
             refreshUi(Runnable { reloadAdaptersOnReuse(this) })
         }
-        // Registered on every call, including reuse of rootView; z0 unregisters it.
+        // Registered on every call, including reuse of rootView; onDestroy unregisters it.
         this.context?.let {
-            u4.a_2.b(it).c(logoutReceiver, IntentFilter("ACCOUNT_LOGOUT"))
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(it).registerReceiver(logoutReceiver, IntentFilter("ACCOUNT_LOGOUT"))
         }
         return rootView
     }
@@ -477,16 +477,16 @@ class GroupsFragment : BaseFragment() {
         fragment.hideBlockLayout()
     }
 
-    override fun z0() {
+    override fun onDestroy() {
         unbinder?.unbind()
         this.context?.let {
-            u4.a_2.b(it).e(logoutReceiver)
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(it).unregisterReceiver(logoutReceiver)
         }
-        super.z0()
+        super.onDestroy()
     }
 
-    override fun P0() {
-        super.P0()
+    override fun onResume() {
+        super.onResume()
         AnalyticsTracker.ScreenViewLogger.log(this.activity)
         // Every call reloads data and subscribes to download events again.
         refreshUi(Runnable { reloadAdapterOnResume(this) })
