@@ -20,13 +20,13 @@ import com.sysatix.tsubame.common.DLException
 import app.storage.FragmentListener
 import ma.AnniversaryList
 import ma.Rating
-import qa.DataDownloadEvent
-import qa.EventBus
+import events.DataDownloadEvent
+import events.EventBus
 import rx.Observable
 import rx.Observer
 import rx.Subscriber
 import rx.schedulers.Schedulers
-import th.RecyclerDivider
+import com.sysatix.dlapp.views.customs.RecyclerDivider
 import app.model2.GameRecord2
 import app.model2.Ranking
 import app.data.PlayerSource
@@ -100,7 +100,7 @@ class AnniversaryFragment : BaseFragment() {
     lateinit var toolbarTitle: NotoSansTextView
 
     private fun subscribeToEvents() {
-        val subscription = EventBus.instance.events()
+        val subscription = EventBus.toObservable()
             .ofType(DataDownloadEvent::class.java)
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : Subscriber<DataDownloadEvent>() {
@@ -251,9 +251,9 @@ class AnniversaryFragment : BaseFragment() {
         mListView.adapter = listAdapter
         mListView.layoutManager = layoutManager
         mListView.addItemDecoration(RecyclerDivider.Builder(context)
-                .k(listAdapter)
-                .j(listAdapter)
-                .m())
+                .sizeProvider(listAdapter)
+                .colorProvider(listAdapter)
+                .build())
 
 
         // Init no data message typeface

@@ -34,7 +34,7 @@ import com.sysatix.dlapp.common.RequestManager
 import com.sysatix.dlapp.views.adapters.GameResult.GameResultDetailAdapter
 import com.sysatix.dlapp.views.customs.NotoSansTextView
 import com.sysatix.tsubame.common.FlightMapper
-import th.b_2
+import com.sysatix.dlapp.views.customs.RecyclerDivider
 import java.util.Date
 
 class GameMoreDetailResultFragment : BaseFragment() {
@@ -174,7 +174,7 @@ class GameMoreDetailResultFragment : BaseFragment() {
         // プレイログデータをリクエストします。
         val requestManager = RequestManager.getInstance(context)
         // 再リクエスト時にも同じコールバックを使うため保持します。
-        var detailCallback: RequestManager.RequestCallback? = null
+        var detailCallback: RequestManager.ResultCallback? = null
 
         // The variable is declared first and assigned here so the callback can pass itself back to
         // downloadPlayLog when it retries after a certificate request.
@@ -192,8 +192,8 @@ class GameMoreDetailResultFragment : BaseFragment() {
                 datalist.adapter =
                     AnimationHelper.buildOvershootAnimator(resultAdapter)
                 datalist.addItemDecoration(
-                    b_2.a_2(context).k(resultAdapter)
-                        .m()
+                    RecyclerDivider.Builder(context).sizeProvider(resultAdapter)
+                        .build()
                 )
             }
 
