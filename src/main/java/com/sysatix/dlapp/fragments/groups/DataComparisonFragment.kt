@@ -35,8 +35,8 @@ import app.ui.DialogHelper
 import app.ui.TextUtilsHolder
 import rx.android.schedulers.AndroidSchedulers
 import rx.subscriptions.CompositeSubscription
-import qa.DataDownloadEvent
-import qa.EventBus
+import events.DataDownloadEvent
+import events.EventBus
 import rx.Subscriber
 import com.sysatix.dlapp.views.customs.RecyclerDivider
 
@@ -320,7 +320,7 @@ class DataComparisonFragment : BaseFragment() {
     private fun subscribeToDownloads() {
         val reloadComparison = Runnable { loadComparison() }
         disposables.add(
-            EventBus.instance.toObservable()
+            EventBus.toObservable()
                 .ofType(DataDownloadEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Subscriber<Any>() {

@@ -119,7 +119,7 @@ class GroupsFragment : BaseFragment() {
     }
 
     private fun subscribeToDownloadEvents() {
-        subscriptions.add(EventBus.events
+        subscriptions.add(EventBus.toObservable()
                 .ofType(DataDownloadEvent::class.java)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(object : rx.Subscriber<DataDownloadEvent>() {
