@@ -561,7 +561,7 @@ class SplashActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListene
         setContentView(R.layout.activity_splash)
 
         // アプリ初期化
-        AppInitializer.init(application)
+        AppInitializer.INSTANCE.init(application)
 
         // The dynamic-link and AppsFlyer callbacks read appContext, so it must be assigned before
         // their listeners are registered below.
