@@ -17,7 +17,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import app.dialog.ThanksPurchaseDialogFragment;
-import storage.AccountStore;
+import app.storage.AccountStore;
 import app.storage.WebLinkLauncher;
 import util.StringUtils2;
 
