@@ -85,6 +85,16 @@ public class Task<TResult> {
         return this;
     }
 
+    /** As addOnSuccessListener; the activity only scopes the listener in the library. */
+    public Task<TResult> addOnSuccessListener(android.app.Activity activity, OnSuccessListener<? super TResult> listener) {
+        return addOnSuccessListener(listener);
+    }
+
+    /** As addOnFailureListener; the activity only scopes the listener in the library. */
+    public Task<TResult> addOnFailureListener(android.app.Activity activity, OnFailureListener listener) {
+        return addOnFailureListener(listener);
+    }
+
     public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
         whenComplete(() -> listener.onComplete(this));
         return this;

@@ -22,8 +22,8 @@ import com.sysatix.dlapp.fragments.BaseFragment
 import com.sysatix.dlapp.fragments.UpgradeFragment
 import com.sysatix.tsubame.common.DLSharedPreference
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import dynamiclink.DynamicLinkClient
-import dynamiclink.DynamicLinkData
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 import app.model.CardSelectMode
 import app.model2.Record
 import app.resources2.AppInitializer
@@ -92,7 +92,7 @@ class SplashActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListene
         /**
          * 動的リンクを処理する
          */
-        private fun handleDynamicLink(activity: SplashActivity, linkData: DynamicLinkData?) {
+        private fun handleDynamicLink(activity: SplashActivity, linkData: PendingDynamicLinkData?) {
             if (linkData != null) {
                 val uri = linkData.link
                 // getOrNull avoids an exception when there are no parameters. In that case
@@ -581,7 +581,7 @@ class SplashActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListene
         }
 
         // ダイナミックリンクの処理
-        DynamicLinkClient.getInstance()
+        FirebaseDynamicLinks.getInstance()
             .getDynamicLink(intent)
             .addOnSuccessListener(this) { linkData ->
                 handleDynamicLink(this, linkData)

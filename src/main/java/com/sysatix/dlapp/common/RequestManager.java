@@ -300,7 +300,7 @@ public class RequestManager {
         // ログイン時にトークン取得
         FirebaseMessaging.getInstance().getToken()
                 .addOnCompleteListener(task -> {
-                    if (task.q()) {
+                    if (task.isSuccessful()) {
                         params.setDeviceToken(task.getResult());
                     }
 
@@ -888,7 +888,7 @@ public class RequestManager {
         // ログイン時にトークン取得
         FirebaseMessaging.getInstance().getToken()
                 .addOnCompleteListener(task -> {
-                    if (task.q()) {
+                    if (task.isSuccessful()) {
                         params.setDeviceToken(task.getResult());
                     }
 
