@@ -114,12 +114,12 @@ class GroupsFragment : BaseFragment() {
                 pendingTask?.cancel()
                 pendingTask = null
             }
-            RequestManager.getInstance(context).cancelPendingRequests()
+            RequestManager.getInstance(context).cancelRequests()
         }
     }
 
     private fun subscribeToDownloadEvents() {
-        subscriptions.add(EventBus.events
+        subscriptions.add(EventBus.toObservable()
                 .ofType(DataDownloadEvent::class.java)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(object : rx.Subscriber<DataDownloadEvent>() {
