@@ -407,7 +407,7 @@ class AccountLoginFragment : BaseFragment() {
             return
         }
         requestInProgress = true
-        ActivityNavigator(context).openRestoration()
+        ActivityNavigator(requireContext()).openRestoration()
     }
 
     //旧アカウント
@@ -628,7 +628,7 @@ class AccountLoginFragment : BaseFragment() {
 
     private fun createDownloadListener(callback: RequestManager.ResultCallback): DialogInterface.OnClickListener {
         return DialogInterface.OnClickListener { _, _ ->
-            widgetStore = WidgetStore(context)
+            widgetStore = WidgetStore(requireContext())
             widgetStore?.saveCurrentWidgetVersion()
             // ウィジェットに全てのカードをセット
             try {

@@ -613,7 +613,7 @@ class AccountSettingFragment : BaseFragment() {
                 // The timeout is cancelled before handing off, so the loading state is not
                 // dismissed behind the next step.
                 handler.removeCallbacksAndMessages(null)
-                ActivityNavigator(fragment.context).handleAccountSettingAction()
+                ActivityNavigator(fragment.requireContext()).handleAccountSettingAction()
             }
         }
     }

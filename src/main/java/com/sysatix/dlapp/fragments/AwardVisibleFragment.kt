@@ -87,7 +87,7 @@ class AwardVisibleFragment : BaseFragment() {
         // listener, and the listener builds a WidgetListUpdater from this field.
         context = context
 
-        awardStore = WidgetStore(context)
+        awardStore = WidgetStore(requireContext())
         val list:List<Number>? = awardStore.getWidgets()
         if (list != null) {
             // Assigned before the loop so that the listener calls fired by setChecked already

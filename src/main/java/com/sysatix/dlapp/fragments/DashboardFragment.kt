@@ -257,7 +257,7 @@ class DashboardFragment : BaseFragment() {
 
             dialogHelper.showAlertDialog(s, s1, dashboardFragment.getString(R.string.ok),
                 DialogInterface.OnClickListener { _: DialogInterface?, _: Int ->
-                    ActivityNavigator(dashboardFragment.mContext).openBackupSetting()
+                    ActivityNavigator(dashboardFragment.mContext!!).openBackupSetting()
                 }, dashboardFragment.getString(R.string.Cancel), null, DialogInterface.OnDismissListener { })
         }
 
@@ -779,7 +779,7 @@ class DashboardFragment : BaseFragment() {
             var s: String? = AppPrefs.getInstance(mContext).lastUsedVersion
             // Without a last used version, the widget string is passed instead.
             if (s == null) {
-                s = WidgetStore(mContext).getWidgets()
+                s = WidgetStore(mContext!!).getWidgets()
             }
             val fragment = NewFeatureDialogFragment()
             pendingCallbackDialog = fragment
@@ -928,12 +928,12 @@ class DashboardFragment : BaseFragment() {
                         // codes M1017 and M1019 offer an app update or a relaunch. Any other code
                         // shows an error dialog, but only while the activity reference is set.
                         if ("E3001" == supportCode) {
-                            ActivityNavigator(mContext).openCardPlanPage(CardMode.SingleCard)
+                            ActivityNavigator(mContext!!).openCardPlanPage(CardMode.SingleCard)
                         } else if ("E3002" == supportCode) {
-                            ActivityNavigator(mContext).openCardPlanPage(CardMode.MultiCard)
+                            ActivityNavigator(mContext!!).openCardPlanPage(CardMode.MultiCard)
                         } else if ("E9044" == supportCode) {
                             AppPrefs.getInstance(mContext).clearAccount()
-                            ActivityNavigator(mContext).openLogin()
+                            ActivityNavigator(mContext!!).openLogin()
                         } else if ("M1017" == messageCode) {
                             val updateText: String = getString(R.string.Update_app)
                             val notNowText: String = getString(R.string.Not_now)
@@ -1100,7 +1100,7 @@ class DashboardFragment : BaseFragment() {
     }
 
     private fun hideMissionBalloon() {
-        WidgetStore(mContext).setTapMissionBalloonShown(true)
+        WidgetStore(mContext!!).setTapMissionBalloonShown(true)
         mBalloon?.visibility = View.GONE
     }
 
@@ -1208,7 +1208,7 @@ class DashboardFragment : BaseFragment() {
                 // The balloon shows only when missions exist and it has been marked as tapped
                 // neither in the tap preference nor in the widget store.
                 if((tapHolder != null && tapHolder)
-                    || WidgetStore(mContext).isTapMissionBalloonShown()) {
+                    || WidgetStore(mContext!!).isTapMissionBalloonShown()) {
                     mBalloon?.visibility = View.GONE
                 } else {
                     mBalloon?.visibility = View.VISIBLE

@@ -182,7 +182,7 @@ class DataFragment : BaseFragment() {
         // Non-free members record the current date as the last anniversary view and open that
         // screen; free members only log the tap. The badge is hidden in both cases.
         actionView?.setOnClickListener {
-            val navigator = ActivityNavigator(context)
+            val navigator = ActivityNavigator(requireContext())
             val isFree = navigator.handleFreePlanAction()
 
             if (!isFree!!) {
@@ -446,7 +446,7 @@ class DataFragment : BaseFragment() {
                 // there also gave latestDayData a non-null date. Free members tapping a day before
                 // the latest one get the free plan action; the latest day itself opens the detail.
                 if (appPrefs.isFreeMember!! && date.getTime() < latestDayData.date!!.getTime()) {
-                    val navigator = ActivityNavigator(context)
+                    val navigator = ActivityNavigator(requireContext())
                     navigator.handleFreePlanAction()
                 } else {
                     navigationActivity!!.onFragmentChanged(DayDataFragment.newInstance(date))

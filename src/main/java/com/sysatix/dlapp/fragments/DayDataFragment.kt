@@ -283,7 +283,7 @@ class DayDataFragment : BaseFragment() {
                                     DLUISharedPreference.isViewHandredGameData.setBoolean(true)
                                     if (today) AnalyticsTracker.ScreenViewLogger.screenDataToday100(activity) else AnalyticsTracker.ScreenViewLogger.screenDataPastDay100(activity)
                                 }
-                                else -> ActivityNavigator(context).handlePremiumAction()
+                                else -> ActivityNavigator(requireContext()).handlePremiumAction()
                             }
                         }
                     } else {
@@ -410,10 +410,10 @@ class DayDataFragment : BaseFragment() {
                     // E3001 opens the single-card plan screen and E3002 the multi-card one.
                     // Returning skips the reload.
                     if ("E3001" == code && activity is BottomNavigationActivity) {
-                        ActivityNavigator(context).openChangedPlanStatus(CardMode.SingleCard)
+                        ActivityNavigator(requireContext()).openChangedPlanStatus(CardMode.SingleCard)
                         return
                     } else if ("E3002" == code && activity is BottomNavigationActivity) {
-                        ActivityNavigator(context).openChangedPlanStatus(CardMode.MultiCard)
+                        ActivityNavigator(requireContext()).openChangedPlanStatus(CardMode.MultiCard)
                         return
                     }
                 }

@@ -101,7 +101,7 @@ class FriendsProfileFragment : BaseFragment() {
 
         // A new adapter is built from the current profile on every refresh, and wrapped in the
         // overshoot animator each time.
-        adapter = FriendsProfileAdapter(context, profile, cardId, myProfileFlag, isFromShopSearch ?: false)
+        adapter = FriendsProfileAdapter(requireContext(), profile, cardId, myProfileFlag, isFromShopSearch ?: false)
 
         mfriendsProfileRecyclerView.adapter = AnimationHelper.buildOvershootAnimator(adapter)
         hideLoading()

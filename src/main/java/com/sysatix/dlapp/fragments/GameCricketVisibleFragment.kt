@@ -86,7 +86,7 @@ class GameCricketVisibleFragment : BaseFragment() {
         // `appContext` must be set before the stored types are applied, because checking a switch
         // runs the listener, which hands `appContext` to `WidgetListUpdater`.
         appContext = context
-        settingsLoader = WidgetStore(appContext)
+        settingsLoader = WidgetStore(appContext!!)
         val widgetTypes = settingsLoader.widgets
                 ?: return
         cachedWidgetTypes = widgetTypes

@@ -215,7 +215,7 @@ class GamePracticeVisibleFragment : BaseFragment() {
         // context and activeTypes must be assigned before the restore loop, because setting a
         // switch on there runs the listener, which reads both.
         context = context
-        widgetSettings = WidgetStore(context)
+        widgetSettings = WidgetStore(requireContext())
         activeTypes = widgetSettings.widgets
         // With a null or empty list no switch is touched, so all switches keep their layout state
         // and no listener fires.

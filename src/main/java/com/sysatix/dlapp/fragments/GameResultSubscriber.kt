@@ -25,10 +25,10 @@ internal class GameResultSubscriber(
         if (e is DLException) {
             // Plan-status codes open the plan screen for single or multi card instead of a dialog.
             if ("E3001" == e.supportCode) {
-                ActivityNavigator(fragment.context).openChangedPlanStatus(CardMode.SingleCard)
+                ActivityNavigator(fragment.requireContext()).openChangedPlanStatus(CardMode.SingleCard)
                 return
             } else if ("E3002" == e.supportCode) {
-                ActivityNavigator(fragment.context).openChangedPlanStatus(CardMode.MultiCard)
+                ActivityNavigator(fragment.requireContext()).openChangedPlanStatus(CardMode.MultiCard)
                 return
             }
             // Other DLException codes show an error dialog; other errors show nothing.

@@ -320,12 +320,12 @@ class OthersFragment : BaseFragment() {
     @OnClick(R.id.coordinationApp)
     public fun onClickCoordinationAppSP() {
         AnalyticsTracker.ClickEventLogger.tapInfoSportsApp()
-        ActivityNavigator(context).openSportsApp()
+        ActivityNavigator(requireContext()).openSportsApp()
     }
 
     @OnClick(R.id.tvApp)
     public fun onClickCoordinationAppTV() {
-        ActivityNavigator(context).openTvApp()
+        ActivityNavigator(requireContext()).openTvApp()
     }
 
     /**

@@ -75,7 +75,7 @@ class PlayTimeCountVisibleFragment : BaseFragment() {
         get() = CompoundButton.OnCheckedChangeListener { buttonView, isChecked -> PlayTimeCountVisibleFragment.handleCheckedChange(this@PlayTimeCountVisibleFragment, buttonView, isChecked) }
 
     private fun setupSwitches() {
-        widgetSettingsRepository = WidgetStore(context)
+        widgetSettingsRepository = WidgetStore(requireContext())
         widgetTypes = widgetSettingsRepository?.widgets
         // Listeners are attached before the stored state is applied below. Each switch restored to
         // checked therefore also calls updateWidgetList with isChecked true.

@@ -138,7 +138,7 @@ class RangeVisibleFragment : BaseFragment() {
     }
 
     private fun initSwitches() {
-        widgetRepository = WidgetStore(context)
+        widgetRepository = WidgetStore(requireContext())
         widgetTypes = widgetRepository!!.widgets
         // Listeners are attached before the stored state is restored. Each isChecked = true below
         // therefore also calls updateWidgetList for a type already in the list.

@@ -81,7 +81,7 @@ class Stats100VisibleFragment : BaseFragment() {
     private fun setupSwitches() {
         // A new store is built, and the list read again, every time the view is created, so the
         // switches reflect the current saved widgets.
-        settingsLoader = WidgetStore(context)
+        settingsLoader = WidgetStore(requireContext())
         enabledWidgetTypes = settingsLoader.getWidgets()
         // Listeners are attached before the initial states are set below, so every switch restored
         // to checked also runs onWidgetSwitchChanged with checked = true and passes its type to

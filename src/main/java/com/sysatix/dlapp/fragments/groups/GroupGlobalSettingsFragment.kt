@@ -63,7 +63,7 @@ class GroupGlobalSettingsFragment : BaseFragment() {
                                 // fragment has no activity.
                                 activity?.startActivityFromFragment(
                                         this@GroupGlobalSettingsFragment,
-                                        MainGroupSettingActivity.createIntent(context),
+                                        MainGroupSettingActivity.createIntent(requireContext()),
                                         1)
                             }
                         }
@@ -80,7 +80,7 @@ class GroupGlobalSettingsFragment : BaseFragment() {
                                 // path as code 1.
                                 activity?.startActivityFromFragment(
                                         this@GroupGlobalSettingsFragment,
-                                        PlayingVisibleSettingActivity.createIntent(context),
+                                        PlayingVisibleSettingActivity.createIntent(requireContext()),
                                         2
                                 )
                             }

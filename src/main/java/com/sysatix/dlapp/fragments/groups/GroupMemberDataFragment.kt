@@ -117,7 +117,7 @@ class GroupMemberDataFragment : BaseFragment() {
         private fun onPremiumMenuItemClick(fragment: GroupMemberDataFragment, item: MenuItem): Boolean {
             // Free members get their own menu, and every item in it leads to the free-plan action
             // instead of a sort.
-            ActivityNavigator(fragment.context).handleFreePlanAction()
+            ActivityNavigator(fragment.requireContext()).handleFreePlanAction()
             return true
         }
     }

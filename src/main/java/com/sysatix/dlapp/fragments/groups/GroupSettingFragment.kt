@@ -152,17 +152,17 @@ class GroupSettingFragment : BaseFragment() {
 
     @OnClick(R.id.edit_home_shop)
     fun onHomeShopSettingClick() {
-        activity?.startActivityFromFragment(this, HomeShopSettingActivity.createIntent(context, getGroupId()), 2)
+        activity?.startActivityFromFragment(this, HomeShopSettingActivity.createIntent(requireContext(), getGroupId()), 2)
     }
 
     @OnClick(R.id.edit_leader)
     fun onLeaderSettingClick() {
-        activity?.startActivityFromFragment(this, LeaderSettingActivity.createIntent(context, getGroupId()), 3)
+        activity?.startActivityFromFragment(this, LeaderSettingActivity.createIntent(requireContext(), getGroupId()), 3)
     }
 
     @OnClick(R.id.edit_comment)
     fun onCommentClick() {
-        activity?.startActivityFromFragment(this, GroupCommentActivity.createIntent(context, getGroupId()), 4)
+        activity?.startActivityFromFragment(this, GroupCommentActivity.createIntent(requireContext(), getGroupId()), 4)
     }
 
     @OnClick(R.id.edit_group_icon)

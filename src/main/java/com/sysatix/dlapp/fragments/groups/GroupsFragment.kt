@@ -234,7 +234,7 @@ class GroupsFragment : BaseFragment() {
     }
 
     private fun showFreePlan() {
-        val navigator = ActivityNavigator(context)
+        val navigator = ActivityNavigator(requireContext())
         navigator.handleFreePlanAction()
     }
 
@@ -323,7 +323,7 @@ class GroupsFragment : BaseFragment() {
             PlanType.paid,
             PlanType.trial -> {
                 (this.activity)?.startActivityFromFragment(
-                        this, GroupCreationActivity.createIntent(this.context), 1)
+                        this, GroupCreationActivity.createIntent(this.requireContext()), 1)
             }
             PlanType.free -> {
                 showFreePlan()
@@ -404,7 +404,7 @@ class GroupsFragment : BaseFragment() {
                             PlanType.paid,
                             PlanType.trial -> {
                                 (this.activity)?.startActivityFromFragment(
-                                        this, GroupCreationActivity.createIntent(this.context), 1)
+                                        this, GroupCreationActivity.createIntent(this.requireContext()), 1)
                             }
                             PlanType.free -> {
                                 showFreePlan()
