@@ -46,6 +46,7 @@ import app.model2.ApiResponse
 import app.model2.FriendData
 import app.model2.Layout
 import app.model2.Record
+import app.model2.GameRecord2
 import app.ui.AnalyticsTracker
 import app.ui.ApiResultHandler
 import app.ui.DialogHelper
@@ -345,10 +346,10 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
                 // Modes 0 and below load favorites. Mode 0 then chains to page 1 of the friends
                 // list, while -1 stops after favorites.
                 if (page <= 0) {
-                    fragment.loadCallback = com.sysatix.dlapp.fragments.FavoriteLoadCallback(page, pageDate, runnable)
+                    fragment.loadCallback = fragment.FavoriteLoadCallback(page, pageDate, runnable)
                     fragment.presenter?.requestFavoriteFriends(fragment.loadCallback)
                 } else {
-                    fragment.loadCallback = com.sysatix.dlapp.fragments.FriendsListLoadCallback(page, runnable)
+                    fragment.loadCallback = fragment.FriendsListLoadCallback(page, runnable)
                     fragment.presenter?.requestRealFriendList(page, pageDate, fragment.loadCallback)
                 }
             }
@@ -507,14 +508,14 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
             Pair(adapters[2], getFilteredFriends(false))
         ).forEach { (adapter, listP) ->
             adapter?.let {
-                it.notifyItemRangeChanged(0, it.getFriends().size)
+                it.notifyItemRangeChanged(0, it.friends.size)
 
-                if (it.getFriends().size > listP.size) {
-                    it.notifyItemRangeRemoved(it.getFriends().size, it.getFriends().size - listP.size)
-                } else if (it.getFriends().size < listP.size) {
-                    it.notifyItemRangeInserted(it.getFriends().size - 1, listP.size - it.getFriends().size)
+                if (it.friends.size > listP.size) {
+                    it.notifyItemRangeRemoved(it.friends.size, it.friends.size - listP.size)
+                } else if (it.friends.size < listP.size) {
+                    it.notifyItemRangeInserted(it.friends.size - 1, listP.size - it.friends.size)
                 }
-                it.setFriends(listP)
+                it.friends = listP
             }
         }
     }
@@ -576,7 +577,7 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
 
                     adapters[0]?.let {
                         it.notifyItemRangeInserted(insertAt, loaded.size)
-                        it.setFriends(friends)
+                        it.friends = friends
                     }
                     // Paging stops once the list holds totalCount friends, or earlier when a page
                     // comes back empty.
@@ -680,7 +681,7 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
                     page.setFriends(page.getFriends()?.filter { other -> other.getFriend()?.getId() != data.getFriend()?.getId() })
                 }
                 adapters[0]?.let { adapter ->
-                    adapter.setFriends(friends)
+                    adapter.friends = friends
                     adapter.notifyItemRemoved(where)
                     adapter.notifyItemRangeChanged(where, adapter.itemCount - where)
                 }
@@ -734,10 +735,10 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
 
             first?.setFavorite(1)
             favorites.add(data)
-            Log.d(TAG, "onItemFavs ${favorites.size} ${adapters[if (inPlay) 1 else 2]?.getFriends()?.size}")
+            Log.d(TAG, "onItemFavs ${favorites.size} ${adapters[if (inPlay) 1 else 2]?.friends?.size}")
 
             adapters[if (inPlay) 1 else 2]?.let { adapter ->
-                adapter.setFriends(getFilteredFriends(inPlay))
+                adapter.friends = getFilteredFriends(inPlay)
                 // The list is replaced before whereItem so the index refers to the new sorted
                 // list.
                 adapter.notifyItemInserted(adapter.whereItem(data))
@@ -760,12 +761,12 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
                             favsNone.visibility = View.VISIBLE
                         }
                     }
-                    Log.d(TAG, "onItemFavs ${favorites.size} ${adapters[if (inPlay) 1 else 2]?.getFriends()?.size}")
+                    Log.d(TAG, "onItemFavs ${favorites.size} ${adapters[if (inPlay) 1 else 2]?.friends?.size}")
 
                     adapters[if (inPlay) 1 else 2]?.let { adapter ->
                         val index = adapter.whereItem(data)
-                        val last = adapter.getFriends().last { item -> (item.getFriend()?.getId()) == (data.getFriend()?.getId()) }
-                        adapter.getFriends().remove(last)
+                        val last = adapter.friends.last { item -> (item.getFriend()?.getId()) == (data.getFriend()?.getId()) }
+                        adapter.friends.remove(last)
                         adapter.notifyItemRemoved(index)
                         adapter.notifyItemRangeChanged(index, adapter.itemCount - index)
                     }
@@ -773,14 +774,14 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
             }
         }
         adapters[0]?.let { adapter ->
-            adapter.setFriends(friends)
+            adapter.friends = friends
             adapter.notifyItemChanged(adapter.whereItem(data))
         }
 
         updateUi()
     }
 
-    override fun onItemUnBlock(record: Record) {
+    override fun onItemUnBlock(record: GameRecord2) {
         // The reload is deferred to the next onResume.
         pendingRefresh = true
         Log.d(TAG, "onItemUnblock notified")
@@ -843,7 +844,7 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
         adapters[0]?.let { adapter ->
             adapter.setLoading(loading)
             // The loading footer sits at position friends.size, just after the last friend row.
-            adapter.notifyItemChanged(adapter.getFriends().size)
+            adapter.notifyItemChanged(adapter.friends.size)
         }
     }
 
@@ -1001,7 +1002,7 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
     }
 
     private fun isAdapterLoading(): Boolean {
-        return adapters[0]?.isLoading() ?: false
+        return adapters[0]?.isLoading ?: false
     }
 
     fun isNeedsReload(): Boolean {

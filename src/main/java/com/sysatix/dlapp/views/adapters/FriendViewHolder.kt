@@ -105,7 +105,7 @@ class FriendViewHolder(itemView: View, private val listener: FriendsListener) : 
         menu.findItem(R.id.action_favorite).setOnMenuItemClickListener {
             // Cleared so the next long press can open the menu again, because the adapter sets
             // this flag when it opens the menu.
-            listener.isMenuOpen = false
+            listener.setMenuOpen(false)
             // Paired with onUpdateDismissed in the callback, which runs whether or not a style
             // came back.
             item.onUpdateRequired()
@@ -130,7 +130,7 @@ class FriendViewHolder(itemView: View, private val listener: FriendsListener) : 
 
         // お気に入り削除メニュー
         menu.findItem(R.id.action_unfavorite).setOnMenuItemClickListener {
-            listener.isMenuOpen = false
+            listener.setMenuOpen(false)
             item.onUpdateRequired()
             val callback: ResultCallback = object : ResultCallback() {
                 override fun run() {
@@ -153,7 +153,7 @@ class FriendViewHolder(itemView: View, private val listener: FriendsListener) : 
         // ブロックメニュー
         menu.findItem(R.id.action_block).setVisible(canBlock)
         menu.findItem(R.id.action_block).setOnMenuItemClickListener {
-            listener.isMenuOpen = false
+            listener.setMenuOpen(false)
             item.onUpdateRequired()
             val callback: ResultCallback = object : ResultCallback() {
                 override fun run() {

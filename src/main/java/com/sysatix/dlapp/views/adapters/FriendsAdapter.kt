@@ -151,10 +151,10 @@ class FriendsAdapter(context: Context, var friends: MutableList<FriendData>, lis
             // The flag stops a second menu from opening until a menu item resets it, and returning
             // true consumes the long press.
             holder.itemView.setOnLongClickListener { v: View ->
-                if (listener.isMenuOpen == false) {
+                if (listener.isMenuOpen() == false) {
                     val vc = v.context
                     (vc as Activity).openContextMenu(v)
-                    listener.isMenuOpen = true
+                    listener.setMenuOpen(true)
                 }
                 true
             }

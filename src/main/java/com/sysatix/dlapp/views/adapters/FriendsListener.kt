@@ -10,5 +10,6 @@ interface FriendsListener {
     fun onItemBlock(item: FriendData)
     fun onItemFav(item: FriendData,bull:Boolean)
 
-    var isMenuOpen:Boolean?
+    fun isMenuOpen(): Boolean?
+    fun setMenuOpen(open: Boolean?)
 }
