@@ -6,7 +6,7 @@ import app.filter.Setting
 import app.model.ActionId2
 import app.model.NotifyStatus
 import app.model2.Record
-import u4.a_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 /**
  * グループオープンの機能制限
@@ -38,7 +38,7 @@ class GroupOpenSpecial : Setting{
         // ここに送ってメッセージを発行
         val i = Intent(actionId.name)
         i.putExtra(Record::class.java.simpleName, record)
-        a_2.b(_context).d(i)
+        LocalBroadcastManager.getInstance(_context).sendBroadcast(i)
 
     }
 
