@@ -2,14 +2,14 @@ package zenremex;
 
 import android.content.Context;
 
-import app.storage.AccountStore;
+import app.storage.AppPrefs;
 
 public class ItemChecker{
 
-    private AccountStore store;
+    private AppPrefs store;
 
     public ItemChecker(Context appContext) {
-        store = AccountStore.getInstance(appContext);
+        store = AppPrefs.getInstance(appContext);
     }
 
     public boolean hasItems() {

@@ -10,7 +10,7 @@ import com.sysatix.dlapp.common.RequestManager;
 
 import app.model.NotifyStatus;
 import app.model2.Record;
-import app.storage.AccountStore;
+import app.storage.AppPrefs;
 import app.storage.ApiRepository;
 import app.storage.WidgetStore;
 import app.support.SupportCodeMapper;
@@ -120,7 +120,7 @@ public class ZenreMexCallbacks implements Application.ActivityLifecycleCallbacks
                 public void run() {
                     super.run();
 
-                    final AccountStore accStore = AccountStore.getInstance(context);
+                    final AppPrefs accStore = AppPrefs.getInstance(context);
 
                     final NotifyStatus style = ((Record) getData()).getStyle();
                     final String supportCode = ((Record) getData()).getSupportCode();

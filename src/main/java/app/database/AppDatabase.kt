@@ -32,7 +32,10 @@ abstract class AppDatabase(context: Context, databaseName: String) : SQLiteOpenH
     override fun onCreate(sqLiteDatabase: SQLiteDatabase) {}
 
     override fun onUpgrade(sqLiteDatabase: SQLiteDatabase, oldVersion: Int, newVersion: Int) {}
-    fun executeUpdate(sql: String, params: Array<Any>?) {
+    @JvmName("executeUpdateVararg")
+    fun executeUpdate(sql: String, vararg params: Any?) = executeUpdate(sql, arrayOf(*params))
+
+    fun executeUpdate(sql: String, params: Array<out Any?>?) {
         try {
             // setForeignKey runs before every update, so the statement always uses that setting,
             // even after executeUpdateForeignKeysOff.
@@ -40,7 +43,7 @@ abstract class AppDatabase(context: Context, databaseName: String) : SQLiteOpenH
             // A null params becomes an empty array because execSQL rejects null bind arguments.
             var params = params
             if (params == null) {
-                params = arrayOf<Any>()
+                params = arrayOf<Any?>()
             }
             writableDatabase.execSQL(sql, params)
         } catch (e: Exception) {
@@ -62,12 +65,12 @@ abstract class AppDatabase(context: Context, databaseName: String) : SQLiteOpenH
     }
 
     @Throws(DLException::class)
-    fun executeUpdateForeignKeysOff(sql: String, params: Array<Any>?) {
+    fun executeUpdateForeignKeysOff(sql: String, params: Array<out Any?>?) {
         try {
             writableDatabase.execSQL(SqlQuery.setForeignKeyOff.sql(), arrayOf<Any>())
             var params = params
             if (params == null) {
-                params = arrayOf<Any>()
+                params = arrayOf<Any?>()
             }
             writableDatabase.execSQL(sql, params)
         } catch (e: Exception) {
@@ -175,17 +178,17 @@ abstract class AppDatabase(context: Context, databaseName: String) : SQLiteOpenH
     }
 
     /**
-     * sqlKey is used only to label the error message.
+     * key is used only to label the error message.
      */
-    fun rawQueryWithKey(sqlKey: SqlQuery, sql: String, params: Array<String>?): Cursor {
+    fun rawQueryWithKey(key: SqlQuery, query: String, selectionArgs: Array<out String?>?): Cursor {
         try {
-            return readableDatabase.rawQuery(sql, params)
+            return readableDatabase.rawQuery(query, selectionArgs)
         } catch (e: Exception) {
             val element = Throwable().stackTrace[0]
             throw DLException(
                 DLException.queryErrorCode(),
                 "データ取得に失敗しました。database version:" + DLSharedPreference.appVersion.get() + " ",
-                e.message + ", sqlKey:" + sqlKey.name + ", sql:" + sql,
+                e.message + ", sqlKey:" + key.name + ", sql:" + query,
                 element.className,
                 element.methodName,
                 element.lineNumber.toString()

@@ -11,7 +11,7 @@ import app.db.insert.GroupWidgetInserter
 import app.db.insert.InviteMeInserter
 import app.db.insert.UserDataWriter
 import app.db.insert.WidgetImadokoInserter
-import app.table.DatabaseTable
+import app.db.DatabaseTable
 
 class GroupDatabase
     (context: Context) : AppDatabase(context, DATABASE_NAME) {
@@ -36,6 +36,10 @@ class GroupDatabase
             }
             return instance!!
         }
+
+        fun getInstance(context: Context): GroupDatabase = getOrCreate(context)
+
+        fun getAppDatabase(context: Context): GroupDatabase = getOrCreate(context)
 
         /**
          * Creates any listed table that is missing. Existing tables are left as they are.

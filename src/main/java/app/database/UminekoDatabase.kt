@@ -36,5 +36,9 @@ open class UminekoDatabase
 
             return instance2!!
         }
+
+        fun getInstance(context: Context): UminekoDatabase = getOrCreate(context)
+
+        fun getDatabase(context: Context): UminekoDatabase = getOrCreate(context)
     }
 }

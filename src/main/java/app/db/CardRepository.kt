@@ -145,8 +145,8 @@ class CardRepository(context: Context) : StatsBase(context) {
             // The table definition is queried before the failure is reported
             val query = SqlQuery.getTableDefinition
             // If this diagnostic query throws, its exception escapes instead of the DLException
-            // below. It is bound to the current player's card id, not to cid.
-            cursor = UminekoDatabase.getInstance(context).rawQueryWithKey(query, query.sql(), arrayOf(CurrentPlayer.getPlayerCardCid()))
+            // below. It is bound to the card table's name, not to cid.
+            cursor = UminekoDatabase.getInstance(context).rawQueryWithKey(query, query.sql(), arrayOf(userCardDataKey))
 
             // Frame 0 of a fresh Throwable is this method, so the class, method and line reported
             // are those of this line, not of the call that failed.
@@ -296,8 +296,8 @@ class CardRepository(context: Context) : StatsBase(context) {
 
             // The table definition is queried before the failure is reported
             val query = SqlQuery.getTableDefinition
-            // Bound to the current vs player's card id, not to vsCid.
-            cursor = UminekoDatabase.getInstance(context).rawQueryWithKey(query, query.sql(), arrayOf(CurrentPlayer.getVsPlayerCid()))
+            // Bound to the vs player table's name, not to vsCid.
+            cursor = UminekoDatabase.getInstance(context).rawQueryWithKey(query, query.sql(), arrayOf(vsCountKey))
 
             val stack = Throwable().stackTrace[0]
             throw DLException(

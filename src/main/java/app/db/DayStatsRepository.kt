@@ -450,10 +450,10 @@ internal class DayStatsRepository(context: Context) : StatsBase(context) {
         try {
             val bindArgs = arrayOf(playerId.toString(), dateString, memo)
             cr = database.rawQueryWithKey(SqlQuery.getAddedMemoData, SqlQuery.getAddedMemoData.sql(), bindArgs)
-            // Any read-back row whose first column is not StatsBase.DEFAULT raises E1054. No rows,
-            // or only DEFAULT rows, count as success.
+            // Any read-back row whose first column is not StatsBase.defaultValue raises E1054. No rows,
+            // or only such rows, count as success.
             while (cr.moveToNext()) {
-                if(cr.getInt(0) == StatsBase.DEFAULT) {
+                if(cr.getInt(0) == StatsBase.defaultValue) {
                     continue
                 }
                 // Element 0 of a fresh Throwable's trace is this method, so its class, method and
@@ -469,7 +469,7 @@ internal class DayStatsRepository(context: Context) : StatsBase(context) {
         } finally {
             cr?.close()
         }
-        return StatsBase.SUCCESS
+        return StatsBase.unitValue
     }
 
     fun getMemo(playerId: Long, date: Date): String? {

@@ -17,11 +17,11 @@ import com.sysatix.tsubame.connection.apiresponse.PlayResponse
 import com.sysatix.tsubame.datamanager.PlayLogParser
 import com.sysatix.tsubame.model.Group
 
-import app.database.DbManager
-import app.model.ApiAction
+import app.database.UminekoDatabase as DbManager
+import app.model.ApiRequest as ApiAction
 import app.model.DateFormatType
 import app.model.LogCategory
-import app.model.SqlKey
+import app.model.SqlQuery as SqlKey
 import app.cursor.CursorGetters
 import app.credentials.AdditionalPlayData
 import app.credentials.PlayLogDetail
@@ -33,7 +33,7 @@ import java.util.Date
 /**
  * プレイ結果データの登録・取得を行うクラス
  */
-class PlayDataSync(context: Context) : BaseDataManager(context) {
+class PlayDataSync(context: Context) : StatsBase(context) {
 
     private val playCountKey = "playCount"
 
@@ -47,18 +47,18 @@ class PlayDataSync(context: Context) : BaseDataManager(context) {
 
     /**
      * Replaces one vs-player row, then reads it back. Every returned row must have a first column
-     * equal to expectedChangeCount(), otherwise a write error is thrown. An empty result passes.
+     * equal to StatsBase.defaultValue, otherwise a write error is thrown. An empty result passes.
      */
     @Throws(DLException::class)
     private fun replaceVsPlayerList(cardId: String, vsCardId: String, time: String) {
         var cursor: Cursor? = null
         try {
-            val db = DbManager.getInstance(getContext())
-            db.execSQL(SqlKey.replaceVsPlayerList.sql(), arrayOf<Any?>(cardId, vsCardId, time))
+            val db = DbManager.getInstance(context)
+            db.executeUpdate(SqlKey.replaceVsPlayerList.sql(), arrayOf<Any?>(cardId, vsCardId, time))
             val sqlKey = SqlKey.getVsPlayerListRecords
-            cursor = db.rawQuery(sqlKey, sqlKey.sql(), arrayOf(cardId, vsCardId, time))
+            cursor = db.rawQueryWithKey(sqlKey, sqlKey.sql(), arrayOf(cardId, vsCardId, time))
             while (cursor.moveToNext()) {
-                if (cursor.getInt(0) == BaseDataManager.expectedChangeCount()) {
+                if (cursor.getInt(0) == StatsBase.defaultValue) {
                     continue
                 }
                 // Frame 0 of a fresh Throwable is this method itself, so the exception records
@@ -87,7 +87,7 @@ class PlayDataSync(context: Context) : BaseDataManager(context) {
             // getVSPlayerTimeForUpdate.
             val args = arrayOf(playerData.LAST_TIME, playerData.CARD_ID.toString())
             val sqlKey = SqlKey.getVSPlayerTimeForUpdate
-            cursor = dbManager.rawQuery(sqlKey, sqlKey.sql(), args)
+            cursor = dbManager.rawQueryWithKey(sqlKey, sqlKey.sql(), args)
             if (!cursor.moveToNext()) {
                 return true
             }
@@ -123,7 +123,7 @@ class PlayDataSync(context: Context) : BaseDataManager(context) {
      */
     @Throws(DLException::class)
     fun deleteAllPlayResultToday() {
-        DbManager.getInstance(getContext()).execSQL(SqlKey.deleteAllPlayResultToday.sql(), null)
+        DbManager.getInstance(context).executeUpdate(SqlKey.deleteAllPlayResultToday.sql(), null)
         val apiAction = ApiAction.requestTodayPlayData
         val playCount = countRecords(apiAction.tableName())
         val zeroOneCount = countRecords(apiAction.additionalZeroOneTableName())
@@ -149,14 +149,14 @@ class PlayDataSync(context: Context) : BaseDataManager(context) {
         // The table name is written into the SQL text with String.format because bound parameters
         // cannot stand for identifiers. Only cardId and lastDataTime are bound.
         val sql = String.format(SqlKey.deletePlayResult.sql(), apiAction.tableName())
-        dbManager.execSQL(sql, arrayOf<Any?>(cardId, lastDataTime))
+        dbManager.executeUpdate(sql, arrayOf<Any?>(cardId, lastDataTime))
     }
 
     fun getAdditionalData(cardId: Long, endGameDate: Date, playResultId: Long): List<AdditionalPlayData> {
         val list = ArrayList<AdditionalPlayData>()
         var cursor: Cursor? = null
         try {
-            val db = DbManager.getInstance(getContext())
+            val db = DbManager.getInstance(context)
             val gameTime = DateFormatter.format(endGameDate, DateFormatType.yyyyMMddHHmmss)
             val playDate = DateHelper.toPlayDate(endGameDate)
             val tableName = if (playDate != null) playTableName(playDate) else null
@@ -171,7 +171,7 @@ class PlayDataSync(context: Context) : BaseDataManager(context) {
             )
             // Five bound values in this order: cardId, gameTime, playResultId, cardId, gameTime.
             // They must match the placeholder order of getAdditionalData.
-            cursor = db.rawQuery(
+            cursor = db.rawQueryWithKey(
                 sqlKey, sql,
                 arrayOf(cardId.toString(), gameTime, playResultId.toString(), cardId.toString(), gameTime)
             )
@@ -214,12 +214,12 @@ class PlayDataSync(context: Context) : BaseDataManager(context) {
         var cursor: Cursor? = null
         var result: Sysatix3PlayResult? = null
         try {
-            val db = DbManager.getInstance(getContext())
+            val db = DbManager.getInstance(context)
             val playDate = DateHelper.toPlayDate(endGameDate)
             val tableName = if (playDate != null) sysatix3InfoTableName(playDate) else null
             val sqlKey = SqlKey.getDL3PlayResultData
             val sql = String.format(sqlKey.sql(), tableName)
-            cursor = db.rawQuery(sqlKey, sql, arrayOf(cardId.toString()))
+            cursor = db.rawQueryWithKey(sqlKey, sql, arrayOf(cardId.toString()))
             // When several rows match, the last one wins. The result is null when there are no
             // rows.
             while (cursor.moveToNext()) {
@@ -242,9 +242,9 @@ class PlayDataSync(context: Context) : BaseDataManager(context) {
         var cursor: Cursor? = null
         val list: MutableList<Group.VsPlayer>
         try {
-            val db = DbManager.getInstance(getContext())
+            val db = DbManager.getInstance(context)
             val sqlKey = SqlKey.getMyVsPlayer
-            cursor = db.rawQuery(sqlKey, sqlKey.sql(), arrayOf(cardId.toString()))
+            cursor = db.rawQueryWithKey(sqlKey, sqlKey.sql(), arrayOf(cardId.toString()))
             list = ArrayList()
             while (cursor.moveToNext()) {
                 val vsCardId = CursorGetters.getLongOrNull(cursor, "CID")
@@ -270,7 +270,7 @@ class PlayDataSync(context: Context) : BaseDataManager(context) {
         val list = ArrayList<PlayLogCount>()
         var cursor: Cursor? = null
         try {
-            val db = DbManager.getInstance(getContext())
+            val db = DbManager.getInstance(context)
             val gameTime = DateFormatter.format(endGameDate, DateFormatType.yyyyMMddHHmmss)
             val playDate = DateHelper.toPlayDate(endGameDate)
             val tableName = if (playDate != null) playTableName(playDate) else null
@@ -283,7 +283,7 @@ class PlayDataSync(context: Context) : BaseDataManager(context) {
                 cardId.toString(), cardId.toString(), gameTime,
                 cardId.toString(), cardId.toString(), gameTime
             )
-            cursor = db.rawQuery(sqlKey, sql, args)
+            cursor = db.rawQueryWithKey(sqlKey, sql, args)
             outer@ while (cursor.moveToNext()) {
                 val log = PlayLogCount(
                     CursorGetters.getIntOrNull(cursor, "NU"), CursorGetters.getIntOrNull(cursor, "SI"),
@@ -320,7 +320,7 @@ class PlayDataSync(context: Context) : BaseDataManager(context) {
         val list = ArrayList<PlayLogDetail>()
         var cursor: Cursor? = null
         try {
-            val db = DbManager.getInstance(getContext())
+            val db = DbManager.getInstance(context)
             val gameTime = DateFormatter.format(endGameDate, DateFormatType.yyyyMMddHHmmss)
             val playDate = DateHelper.toPlayDate(endGameDate)
             val tableName = if (playDate != null) playTableName(playDate) else null
@@ -336,7 +336,7 @@ class PlayDataSync(context: Context) : BaseDataManager(context) {
             val sqlKey = SqlKey.getPlayLogDetailData
             // orderBy is inserted as SQL text. Only the fixed strings chosen above ever reach it.
             val sql = String.format(sqlKey.sql(), tableName, logTableName, orderBy)
-            cursor = db.rawQuery(sqlKey, sql, arrayOf(cardId.toString(), gameTime))
+            cursor = db.rawQueryWithKey(sqlKey, sql, arrayOf(cardId.toString(), gameTime))
             while (cursor.moveToNext()) {
                 val detail = PlayLogDetail()
                 detail.cardId = CursorGetters.getLongOrNull(cursor, "CID")
@@ -388,7 +388,7 @@ class PlayDataSync(context: Context) : BaseDataManager(context) {
                 apiAction.additionalCricketTableName(), apiAction.sysatix3InfoTableName(),
                 apiAction.sysatix3SkillCheckInfoTableName()
             )
-            cursor = dbManager.rawQuery(sqlKey, sql, arrayOf(cardId.toString(), lastDataTime))
+            cursor = dbManager.rawQueryWithKey(sqlKey, sql, arrayOf(cardId.toString(), lastDataTime))
             var playCount = 0
             var zeroOneCount = 0
             var cricketCount = 0
@@ -427,7 +427,7 @@ class PlayDataSync(context: Context) : BaseDataManager(context) {
         try {
             val sqlKey = SqlKey.getPlayResultLogDeleteRecords
             val sql = String.format(sqlKey.sql(), apiAction.tableName(), apiAction.logTableName())
-            cursor = dbManager.rawQuery(sqlKey, sql, arrayOf(cardId.toString(), lastDataTime))
+            cursor = dbManager.rawQueryWithKey(sqlKey, sql, arrayOf(cardId.toString(), lastDataTime))
             count = 0
             // Returns 0 when the query yields no row. Otherwise it takes the first column of the
             // last row.
@@ -445,13 +445,13 @@ class PlayDataSync(context: Context) : BaseDataManager(context) {
         var rating: Float?
         var rating1: Float?
         try {
-            val db = DbManager.getInstance(getContext())
+            val db = DbManager.getInstance(context)
             val gameTime = DateFormatter.format(endGameDate, DateFormatType.yyyyMMddHHmmss)
             val playDate = DateHelper.toPlayDate(endGameDate)
             val tableName = if (playDate != null) playTableName(playDate) else null
             val sql = String.format(sqlKey.sql(), tableName)
             // The card id is bound twice, followed by the game time.
-            cursor = db.rawQuery(sqlKey, sql, arrayOf(cardId.toString(), cardId.toString(), gameTime))
+            cursor = db.rawQueryWithKey(sqlKey, sql, arrayOf(cardId.toString(), cardId.toString(), gameTime))
             rating = null
             rating1 = null
             while (cursor.moveToNext()) {
@@ -473,13 +473,13 @@ class PlayDataSync(context: Context) : BaseDataManager(context) {
         var cursor: Cursor? = null
         var turn: Int
         try {
-            val db = DbManager.getInstance(getContext())
+            val db = DbManager.getInstance(context)
             val gameTime = DateFormatter.format(endGameDate, DateFormatType.yyyyMMddHHmmss)
             val playDate = DateHelper.toPlayDate(endGameDate)
             val tableName = if (playDate != null) playTableName(playDate) else null
             val sqlKey = SqlKey.getPlayResultTurnNum
             val sql = String.format(sqlKey.sql(), tableName)
-            cursor = db.rawQuery(sqlKey, sql, arrayOf(cardId.toString(), cardId.toString(), gameTime))
+            cursor = db.rawQueryWithKey(sqlKey, sql, arrayOf(cardId.toString(), cardId.toString(), gameTime))
             turn = 0
             // Defaults to 0. A null TURN keeps the previous value, and the last non-null value
             // wins.
@@ -502,9 +502,9 @@ class PlayDataSync(context: Context) : BaseDataManager(context) {
         appLastDataTime: String,
         playDataResponse: PlayDataResponse
     ) {
-        val deleteStartTime = LastDataTimeDao(getContext())
-            .getDeleteStartTime(appLastDataTime, playDataResponse.RECOVERY_TIME, apiAction.dateFormat())
-        val dbManager = DbManager.getInstance(getContext())
+        val deleteStartTime = RangeSyncHelper(context)
+            .adjustLastDataTime(appLastDataTime, playDataResponse.RECOVERY_TIME, apiAction.dateFormat())
+        val dbManager = DbManager.getInstance(context)
         // Every delete, insert and the last-data-time update below share this one transaction. A
         // DLException thrown before setTransactionSuccessful leaves the transaction unmarked, so
         // endTransaction in the finally block rolls all of it back together.
@@ -605,7 +605,7 @@ class PlayDataSync(context: Context) : BaseDataManager(context) {
                 }
                 val shopList = playDataResponse.SHOP_LIST
                 if (shopList != null && shopList.isNotEmpty()) {
-                    ShopDao(getContext()).replaceShopList(dbManager, shopList)
+                    ShopDao(context).replaceShopList(dbManager, shopList)
                 }
                 val playDataList = playDataResponse.PLAY_DATA_LIST
                 var myLastPlayTime: String? = null
@@ -624,11 +624,11 @@ class PlayDataSync(context: Context) : BaseDataManager(context) {
                         }
                         // Each play gets a fresh id. That id is the key shared by its main row,
                         // its log rows and its additional rows.
-                        val playResultId = LastDataTimeDao(getContext()).nextPlayResultId(dbManager, apiAction)
+                        val playResultId = RangeSyncHelper(context).getUnitId(dbManager, apiAction)
                         replaceGameResult(dbManager, apiAction, playResultId, cardId, play)
                         val playLog = play.PLAY_LOG
                         if (!playLog.isNullOrEmpty()) {
-                            val logList = PlayLogParser(getContext()).parse(playLog)
+                            val logList = PlayLogParser(context).parse(playLog)
                             // The log count uses the parsed entry count because
                             // replaceGameResultLog executes one statement per entry.
                             addedPlayLogCount += logList.size
@@ -726,17 +726,17 @@ class PlayDataSync(context: Context) : BaseDataManager(context) {
                     // The vs player list and shop history are refreshed only when play data
                     // arrived, and only after the counts have been verified.
                     updateVsPlayerList(cardId)
-                    ShopDao(getContext()).updateShopHistory(cardId)
+                    ShopDao(context).updateShopHistory(cardId)
                 }
                 // This runs inside the same transaction, so the stored sync point advances only if
                 // every step above succeeded.
-                LastDataTimeDao(getContext()).updateLastDataTime(
+                RangeSyncHelper(context).saveLastDataTime(
                     dbManager, cardId, apiAction, appLastDataTime, deleteStartTime, myLastPlayTime,
                     playDataResponse.SERVER_TIME
                 )
             }
             // Reached both after a full sync and when deleteStartTime was empty.
-            dbManager.setTransactionSuccessful()
+            dbManager.markTransactionSuccessful()
         } finally {
             dbManager.endTransaction()
         }
@@ -747,13 +747,13 @@ class PlayDataSync(context: Context) : BaseDataManager(context) {
         var hasCard: Boolean
         var formation: Int
         try {
-            val db = DbManager.getInstance(getContext())
+            val db = DbManager.getInstance(context)
             val gameTime = DateFormatter.format(endGameDate, DateFormatType.yyyyMMddHHmmss)
             val playDate = DateHelper.toPlayDate(endGameDate)
             val tableName = if (playDate != null) playTableName(playDate) else null
             val sqlKey = SqlKey.getNoCardPlayerInfo
             val sql = String.format(sqlKey.sql(), tableName)
-            cursor = db.rawQuery(sqlKey, sql, arrayOf(cardId.toString(), gameTime))
+            cursor = db.rawQueryWithKey(sqlKey, sql, arrayOf(cardId.toString(), gameTime))
             hasCard = false
             formation = 0
             while (cursor.moveToNext()) {
@@ -776,11 +776,11 @@ class PlayDataSync(context: Context) : BaseDataManager(context) {
     fun isPlay01Today(cardId: Long?): Boolean {
         var cursor: Cursor? = null
         try {
-            val db = DbManager.getInstance(getContext())
+            val db = DbManager.getInstance(context)
             // The same card id fills both placeholders of the query.
             val args = arrayOf(cardId.toString(), cardId.toString())
             val sqlKey = SqlKey.getIsPlay01Today
-            cursor = db.rawQuery(sqlKey, sqlKey.sql(), args)
+            cursor = db.rawQueryWithKey(sqlKey, sqlKey.sql(), args)
             // True as soon as any row has a non-zero first column. No rows, or only zeros, gives
             // false.
             while (cursor.moveToNext()) {
@@ -797,10 +797,10 @@ class PlayDataSync(context: Context) : BaseDataManager(context) {
     fun isPlayCricketToday(cardId: Long?): Boolean {
         var cursor: Cursor? = null
         try {
-            val db = DbManager.getInstance(getContext())
+            val db = DbManager.getInstance(context)
             val args = arrayOf(cardId.toString(), cardId.toString())
             val sqlKey = SqlKey.getIsPlayCricketToday
-            cursor = db.rawQuery(sqlKey, sqlKey.sql(), args)
+            cursor = db.rawQueryWithKey(sqlKey, sqlKey.sql(), args)
             while (cursor.moveToNext()) {
                 if (cursor.getInt(0) != 0) {
                     return true
@@ -821,7 +821,7 @@ class PlayDataSync(context: Context) : BaseDataManager(context) {
         val sql = String.format(SqlKey.replaceSysatix3PlayResult.sql(), apiAction.sysatix3InfoTableName())
         // The values are positional and must follow the column order of
         // replaceSysatix3PlayResult, with playResultId first.
-        dbManager.execSQL(
+        dbManager.executeUpdate(
             sql,
             arrayOf<Any?>(
                 playResultId, data.AVG_DART_SPEED, data.REVERSE_A_ROUND, data.JSON_FILE_NAME,
@@ -841,7 +841,7 @@ class PlayDataSync(context: Context) : BaseDataManager(context) {
         val sql = String.format(
             SqlKey.replaceSysatix3SkillCheck.sql(), apiAction.sysatix3SkillCheckInfoTableName()
         )
-        dbManager.execSQL(sql, arrayOf<Any?>(playResultId, data.TOTAL_SCORE, data.OPTION_TYPE))
+        dbManager.executeUpdate(sql, arrayOf<Any?>(playResultId, data.TOTAL_SCORE, data.OPTION_TYPE))
     }
 
     fun replaceGameResult(
@@ -855,7 +855,7 @@ class PlayDataSync(context: Context) : BaseDataManager(context) {
         // The values are positional. playResultId and the syncing cardId come first, then the
         // response fields in the column order of replaceGameResult. The last two come from
         // DL3_INFO and are null when that block is absent.
-        dbManager.execSQL(
+        dbManager.executeUpdate(
             sql,
             arrayOf<Any?>(
                 playResultId, cardId, data.SEQ_ID, data.TIME, data.CARD_ID, data.MACHINE_ID, data.SHOP_ID,
@@ -881,7 +881,7 @@ class PlayDataSync(context: Context) : BaseDataManager(context) {
         )
         // The values are positional and must follow the column order of
         // replaceGameResultAddtionalCricket.
-        dbManager.execSQL(
+        dbManager.executeUpdate(
             sql,
             arrayOf<Any?>(
                 playResultId, data.THROWS80, data.TRIPLE_RATE, data.OPEN_NUM, data.CLOSE_NUM,
@@ -902,7 +902,7 @@ class PlayDataSync(context: Context) : BaseDataManager(context) {
         )
         // The values are positional and must follow the column order of
         // replaceGameResultAddtionalZeroOne.
-        dbManager.execSQL(
+        dbManager.executeUpdate(
             sql,
             arrayOf<Any?>(
                 playResultId, data.THROWS80, data.SINGLE_BULL80_NUM, data.DOUBLE_BULL80_NUM,
@@ -928,7 +928,7 @@ class PlayDataSync(context: Context) : BaseDataManager(context) {
             )
         }
         for (args in argsList) {
-            dbManager.execSQL(sql, args)
+            dbManager.executeUpdate(sql, args)
         }
     }
 
@@ -942,7 +942,7 @@ class PlayDataSync(context: Context) : BaseDataManager(context) {
                 if (!needsVsPlayerUpdate(dbManager, response)) {
                     continue
                 }
-                dbManager.execSQL(
+                dbManager.executeUpdate(
                     SqlKey.replacePlayerData.sql(),
                     arrayOf<Any?>(
                         response.CARD_ID, response.CARD_NAME, response.RATING_REFERENCE,
@@ -959,11 +959,11 @@ class PlayDataSync(context: Context) : BaseDataManager(context) {
                 // The previous player's cursor is closed before reuse, so at most one cursor stays
                 // open. The finally block closes the last one.
                 cursor?.close()
-                cursor = dbManager.rawQuery(sqlKey, sqlKey.sql(), args)
+                cursor = dbManager.rawQueryWithKey(sqlKey, sqlKey.sql(), args)
                 while (cursor.moveToNext()) {
-                    // Every returned row must report expectedChangeCount(), otherwise the whole
+                    // Every returned row must report StatsBase.defaultValue, otherwise the whole
                     // sync fails with a write error.
-                    if (cursor.getInt(0) == BaseDataManager.expectedChangeCount()) {
+                    if (cursor.getInt(0) == StatsBase.defaultValue) {
                         continue
                     }
                     val element = Throwable().stackTrace[0]
@@ -983,12 +983,12 @@ class PlayDataSync(context: Context) : BaseDataManager(context) {
     fun updateVsPlayerList(cardId: Long) {
         var cursor: Cursor? = null
         try {
-            val db = DbManager.getInstance(getContext())
-            val lastTime = PlayerDataDao(getContext()).getLastTime(cardId)
+            val db = DbManager.getInstance(context)
+            val lastTime = UserStatusRepository(context).getVsClubUpdateTime(cardId)
             // The card id and last time are bound twice, in the order id, time, id, time.
             val args = arrayOf(cardId.toString(), lastTime, cardId.toString(), lastTime)
             val sqlKey = SqlKey.getMyVsPlayerList
-            cursor = db.rawQuery(sqlKey, sqlKey.sql(), args)
+            cursor = db.rawQueryWithKey(sqlKey, sqlKey.sql(), args)
             while (cursor.moveToNext()) {
                 val vsCardId = CursorGetters.getLongOrNull(cursor, "CID")
                 val time = CursorGetters.getStringOrNull(cursor, "TI")

@@ -175,9 +175,9 @@ class RangeSyncHelper(context: Context) : StatsBase(context) {
             val sqlQuery = SqlQuery.getLastDataTimeUpdateCount
             cursor = dbManager.rawQueryWithKey(sqlQuery, sqlQuery.sql(), args)
             while (cursor.moveToNext()) {
-                // Every returned count must equal CurrentPlayer's default value, or a DLException
+                // Every returned count must equal StatsBase's default value, or a DLException
                 // is thrown. If the query returns no rows, nothing is thrown.
-                if (cursor.getInt(0) == StatsBase.CurrentPlayer.getDefaultValue()) {
+                if (cursor.getInt(0) == StatsBase.defaultValue) {
                     // 期待通りの件数なら次の行へ
                     continue
                 }

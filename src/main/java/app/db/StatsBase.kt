@@ -16,6 +16,9 @@ abstract class StatsBase(_context: Context) {
     var context: Context = _context
         private set
 
+    val mContext: Context
+        get() = context
+
     /**
      * A null argument never equals unitValue, so it gives false.
      */

@@ -14,7 +14,7 @@ import java.util.Date
 class UserStatusRepository(context: Context): StatsBase(context) {
 
     /**
-     * The player id is formatted into the SQL text, while cid is bound as an argument. Only the
+     * The setting table's name is formatted into the SQL text, while cid is bound as an argument. Only the
      * first column of the last row counts, and a null there keeps the previous value. No rows
      * gives 0.
      */
@@ -26,7 +26,7 @@ class UserStatusRepository(context: Context): StatsBase(context) {
             val query = SqlQuery.getUpdateCountCid
             cursor = database.rawQueryWithKey(
                 query,
-                String.format(query.sql(), CurrentPlayer.getPlayerId()),
+                String.format(query.sql(), settingKey),
                 arrayOf(cid.toString())
             )
             var updateCount = 0
@@ -132,12 +132,12 @@ class UserStatusRepository(context: Context): StatsBase(context) {
 
             val argsTwo = arrayOf(cid.toString(), lastReconnectTimeStr)
             val queryTwo = SqlQuery.getUpdateNewsRecords
-            // Every returned row's first column must equal the current player status, or an update
+            // Every returned row's first column must equal the default value, or an update
             // DLException is thrown. No rows passes without error.
             cursor = database.rawQueryWithKey(queryTwo, queryTwo.sql(), argsTwo)
             while (cursor.moveToNext()) {
                 val returnUidValue = cursor.getInt(0)
-                if (returnUidValue != CurrentPlayer.getPlayerStatus()) {
+                if (returnUidValue != defaultValue) {
                     val stack = Throwable().stackTrace[0]
                     throw DLException(
                         DLException.getUpdateErrorCode(),

@@ -126,7 +126,7 @@ class PurchaseManager(internal val context: Context, private var listener: Purch
      * レシート確認
      */
     private fun requestPurchaseVerification() {
-        val accountStore: AccountStore = AccountStore.getInstance(context)
+        val accountStore: AppPrefs = AppPrefs.getInstance(context)
 
         val loginedCardId: String = accountStore.cardLoginedId
         // Prefers the logged-in card id and falls back to the card id the user typed.
@@ -192,7 +192,7 @@ class PurchaseManager(internal val context: Context, private var listener: Purch
      * リストア確認
      */
     private fun requestRestoreVerification() {
-        val accountStore: AccountStore = AccountStore.getInstance(context)
+        val accountStore: AppPrefs = AppPrefs.getInstance(context)
 
         val loginedCardId: String = accountStore.cardLoginedId
         val cardId =
@@ -513,7 +513,7 @@ class PurchaseManager(internal val context: Context, private var listener: Purch
                 .build()
         ) { result, purchases ->
             if (purchases != null && !purchases.isEmpty()) {
-                val plan = AccountStore.getInstance(context).memberStatus
+                val plan = AppPrefs.getInstance(context).memberStatus
                 if (purchases[0].products[0] == "premium_plus") {
                     if (plan == PlanType.free || plan == PlanType.trial || plan == PlanType.paid) {
                         showRestoreOfferDialog()
@@ -584,7 +584,7 @@ class PurchaseManager(internal val context: Context, private var listener: Purch
         // This applies only to premium members. premium_monthly is always processed. Other
         // products are processed only when their token equals the temporary downgrade token stored
         // in handlePurchaseUpdate.
-        val planType = AccountStore.getInstance(context).memberStatus
+        val planType = AppPrefs.getInstance(context).memberStatus
 
         if (planType == PlanType.premium) {
             if ("premium_monthly" == purchase.products[0]) {
@@ -689,7 +689,7 @@ class PurchaseManager(internal val context: Context, private var listener: Purch
     private fun onPurchaseFailedDismissedWithNav(dialog: DialogInterface) {
         listener?.purchaseManagerDidFailedPurchase(0)
 
-        val accountStore = AccountStore.getInstance(context)
+        val accountStore = AppPrefs.getInstance(context)
         (context as BaseActivity).navigateToLogin(false, accountStore.mailAddress, "")
     }
 
@@ -1165,7 +1165,7 @@ class PurchaseManager(internal val context: Context, private var listener: Purch
                         .build()
                 ) { result, purchases ->
                     for (purchase in purchases) {
-                        AccountStore(context).savePurchaseToken(purchase.purchaseToken)
+                        AppPrefs(context).savePurchaseToken(purchase.purchaseToken)
                     }
                     cachePurchases(result, purchases)
                 }
@@ -1194,7 +1194,7 @@ class PurchaseManager(internal val context: Context, private var listener: Purch
     fun checkBeforeDownload() {
         // The account status is checked, then purchaseMaintenance runs. RestoreStateCallback then
         // calls restorePurchases.
-        val accountStore = AccountStore.getInstance(context)
+        val accountStore = AppPrefs.getInstance(context)
 
         val premiumStatusCallback = object : RequestManager.ResultCallback() {
             override fun run() {
@@ -1247,7 +1247,7 @@ class PurchaseManager(internal val context: Context, private var listener: Purch
      * Only the first purchase is checked. A null plan does nothing, so onSuccess does not run.
      */
     fun handlePurchaseResults(purchases: List<Purchase>, onSuccess: Runnable) {
-        val account: AccountStore = AccountStore.getInstance(context)
+        val account: AppPrefs = AppPrefs.getInstance(context)
         val plan = account.memberStatus
 
         if (purchases.isEmpty()) {

@@ -11,8 +11,8 @@ import app.ui.DialogHelper
 /**
  * Callback for the purchase maintenance request; restarts the restore on success.
  */
-class RestoreStateCallback(private val manager: PurchaseManager?, accountStore: AccountStore?) : RequestManager.ResultCallback() {
-    private val accountStore: AccountStore?
+class RestoreStateCallback(private val manager: PurchaseManager?, accountStore: AppPrefs?) : RequestManager.ResultCallback() {
+    private val accountStore: AppPrefs?
 
     init {
         this.accountStore = accountStore

@@ -49,7 +49,7 @@ enum class TipCard {
      * written.
      */
     fun close(context: Context?, group: GroupInfo) {
-        val cardId = AccountStore(context).cardId
+        val cardId = AppPrefs(context).cardId
         if (cardId.isNullOrEmpty()) return
 
         val dir = buildCardIdDir(context, cardId)
@@ -63,7 +63,7 @@ enum class TipCard {
     }
 
     open fun isClosed(context: Context, group: GroupInfo): Boolean {
-        val cardId = AccountStore(context).cardId
+        val cardId = AppPrefs(context).cardId
         // Without a cardId the marker check reports open, but subclasses may still close the card.
         if (cardId.isNullOrEmpty()) return false
 

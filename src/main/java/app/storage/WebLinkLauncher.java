@@ -164,15 +164,11 @@ public class WebLinkLauncher {
 
     public WebLinkLauncher(Activity activity) {
         this.activity = activity;
-        AccountStore accountStore = new AccountStore(activity.getBaseContext());
+        AppPrefs accountStore = new AppPrefs(activity.getBaseContext());
         cardId = accountStore.getCardId();
         accountId = accountStore.getAccountId();
-        passwordHash = accountStore.getPasswordHash();
-        cardName = accountStore.getCardName();
-        accessKey = accountStore.getAccessKey();
-        playerName = accountStore.getPlayerName();
-        playerNumber = accountStore.getPlayerNumber();
-        portalUrl = accountStore.getPortalUrl();
+        passwordHash = accountStore.getHash();
+        accessKey = accountStore.getAuthKey();
         language = Locale.getDefault().getLanguage();
         countryDomain = DLUISharedPreference.countryDomain.get();
         loadCountryLinks();

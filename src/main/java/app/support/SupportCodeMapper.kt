@@ -2,6 +2,9 @@ package app.support
 
 object SupportCodeMapper {
 
+    @JvmField
+    val instance: SupportCodeMapper = this
+
     enum class SupportCode(var supportCode: String) {
         E0404("E0404"),
         E0500("E0500"),

@@ -15,7 +15,7 @@ import com.sysatix.dlapp.activities.AccountSettingActivity;
 import com.sysatix.dlapp.activities.BottomNavigationActivity;
 
 import app.storage.ActivityNavigator;
-import app.storage.AccountStore;
+import app.storage.AppPrefs;
 import app.storage.PurchaseManager;
 
 import it.sephiroth.android.library.bottomnavigation.BottomNavigation;
@@ -125,16 +125,16 @@ public class DialogHelper {
         if (messageKey.isEmpty()) {
             return "";
         }
-        // The key is resolved through SupportMessageResources, and the resulting id is loaded from
+        // The key is resolved through TextUtilsHolder, and the resulting id is loaded from
         // this context's strings.
-        return context.getString(SupportMessageResources.Companion.getMessageResId(messageKey));
+        return context.getString(TextUtilsHolder.TextUtils2.getMessageBodyResId(messageKey));
     }
 
     private String getTitleText(String messageKey) {
         if (messageKey.isEmpty()) {
             return "";
         }
-        return context.getString(SupportMessageResources.Companion.getTitleResId(messageKey));
+        return context.getString(TextUtilsHolder.TextUtils2.getMessageTitleResId(messageKey));
     }
 
     /**
@@ -190,7 +190,7 @@ public class DialogHelper {
     private void finishSessionOnClick(DialogInterface dialogInterface, int i){
         if(context instanceof BottomNavigationActivity) {
             BottomNavigationActivity m = (BottomNavigationActivity)context;
-            AccountStore as = AccountStore.getInstance(context);
+            AppPrefs as = AppPrefs.getInstance(context);
 
             // The login/register screen is opened, then credentials are cleared, then this
             // activity finishes.
@@ -201,7 +201,7 @@ public class DialogHelper {
             m.finish();
         } else if(context instanceof AccountSettingActivity) {
             AccountSettingActivity m = (AccountSettingActivity) context;
-            AccountStore as = AccountStore.getInstance(context);
+            AppPrefs as = AppPrefs.getInstance(context);
 
             ActivityNavigator a = new ActivityNavigator(context);
             a.openLoginOrRegister(true);
@@ -214,7 +214,7 @@ public class DialogHelper {
     private void finishSessionOnDismiss(DialogInterface dialog){
         if(context instanceof BottomNavigationActivity) {
             BottomNavigationActivity m = (BottomNavigationActivity)context;
-            AccountStore as = AccountStore.getInstance(context);
+            AppPrefs as = AppPrefs.getInstance(context);
 
             ActivityNavigator a = new ActivityNavigator(context);
             a.openLoginOrRegister(true);
@@ -223,7 +223,7 @@ public class DialogHelper {
             m.finish();
         } else if(context instanceof AccountSettingActivity) {
             AccountSettingActivity m = (AccountSettingActivity) context;
-            AccountStore as = AccountStore.getInstance(context);
+            AppPrefs as = AppPrefs.getInstance(context);
 
             ActivityNavigator a = new ActivityNavigator(context);
             a.openLoginOrRegister(true);
@@ -448,7 +448,7 @@ public class DialogHelper {
 
         // A null or empty code shows nothing, so none of the given listeners will ever run.
         if (errorCode != null && !errorCode.isEmpty()) {
-            String messageKey = SupportCodeMapper.Companion.getMessageKey(onBase, errorCode);
+            String messageKey = SupportCodeMapper.INSTANCE.toMessageCode(onBase, errorCode);
             showResolvedErrorDialog(onBase, errorCode, messageKey, positiveButtonText, onClickListener, negativeButtonText, onDismissEvent, onClickEvent);
         }
     }
@@ -514,7 +514,7 @@ public class DialogHelper {
                                 DialogInterface.OnDismissListener onClickEvent){
 
         if (methodKey != null && !methodKey.isEmpty()) {
-            String messageKey = SupportCodeMapper.Companion.getMessageKey(onBase, methodKey);
+            String messageKey = SupportCodeMapper.INSTANCE.toMessageCode(onBase, methodKey);
             showAlertControlDialog(onBase, methodKey, messageKey, positiveButtonText, onClickListener, negativeButtonText, onDismissEvent, onClickEvent);
         }
     }
@@ -578,7 +578,7 @@ public class DialogHelper {
     private void finishSessionRetryOnClick(DialogInterface dialogInterface, int i){
         if(context instanceof BottomNavigationActivity) {
             BottomNavigationActivity m = (BottomNavigationActivity)context;
-            AccountStore as = AccountStore.getInstance(context);
+            AppPrefs as = AppPrefs.getInstance(context);
 
             ActivityNavigator a = new ActivityNavigator(context);
             a.openLoginOrRegister(true);
@@ -587,7 +587,7 @@ public class DialogHelper {
             m.finish();
         } else if(context instanceof AccountSettingActivity) {
             AccountSettingActivity m = (AccountSettingActivity) context;
-            AccountStore as = AccountStore.getInstance(context);
+            AppPrefs as = AppPrefs.getInstance(context);
 
             ActivityNavigator a = new ActivityNavigator(context);
             a.openLoginOrRegister(true);
@@ -600,7 +600,7 @@ public class DialogHelper {
     private void finishSessionRetryOnDismiss(DialogInterface dialogInterface){
         if(context instanceof BottomNavigationActivity) {
             BottomNavigationActivity m = (BottomNavigationActivity)context;
-            AccountStore as = AccountStore.getInstance(context);
+            AppPrefs as = AppPrefs.getInstance(context);
 
             ActivityNavigator a = new ActivityNavigator(context);
             a.openLoginOrRegister(true);
@@ -609,7 +609,7 @@ public class DialogHelper {
             m.finish();
         } else if(context instanceof AccountSettingActivity) {
             AccountSettingActivity m = (AccountSettingActivity) context;
-            AccountStore as = AccountStore.getInstance(context);
+            AppPrefs as = AppPrefs.getInstance(context);
 
             ActivityNavigator a = new ActivityNavigator(context);
             a.openLoginOrRegister(true);

@@ -48,7 +48,7 @@ class GroupBaseUpdater(context: Context) : StatsBase(context) {
 
         val formattedQuery = String.format(
             SqlQuery.getUpdatedCountByGroupId.sql(),
-            CurrentPlayer.currentPlayerId()
+            baseKey
         )
 
         val values = arrayOf(groupId.toString(), updatedAt)
@@ -71,7 +71,7 @@ class GroupBaseUpdater(context: Context) : StatsBase(context) {
 
         val formattedQuery = String.format(
             SqlQuery.getUpdateCountByGroupId.sql(),
-            CurrentPlayer.currentPlayerId()
+            baseKey
         )
 
         val cursor = dbManager.rawQueryWithKey(

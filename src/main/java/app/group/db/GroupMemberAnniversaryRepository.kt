@@ -3,7 +3,7 @@ package app.group.db
 import android.content.Context
 import android.database.Cursor
 import app.cursor.CursorGetters
-import app.database.AppDatabase
+import app.database.GroupDatabase
 import app.db.NiceCountDao
 import app.db.StatsBase
 import app.model.AwardType
@@ -23,7 +23,7 @@ class GroupMemberAnniversaryRepository(context: Context)
         groupId: Int,
     ): MutableList<Group.PlayerProfile> {
 
-        val db = AppDatabase.getAppDatabase(context)
+        val db = GroupDatabase.getInstance(context)
         val memberAnniversaries = mutableListOf<Group.PlayerProfile>()
         var cursor: Cursor? = null
 

@@ -3,7 +3,7 @@ package app.group.db
 import android.content.Context
 import android.database.Cursor
 import app.cursor.CursorGetters
-import app.database.AppDatabase
+import app.database.GroupDatabase
 import app.db.StatsBase
 import app.format.JoinOrder
 import app.model.SqlQuery
@@ -20,7 +20,7 @@ class GroupRepository(context: Context): StatsBase(context) {
         groupId: Int, sortType: JoinAccess = JoinAccess.joinDescending
         ): List<Group.PlayerStats> {
 
-        val db = AppDatabase.getAppDatabase(context)
+        val db = GroupDatabase.getInstance(context)
         val groupList: MutableList<Group.PlayerStats> = mutableListOf()
         var cursor: Cursor? = null
         try {
@@ -84,7 +84,7 @@ class GroupRepository(context: Context): StatsBase(context) {
 
     // Returns the first row that has all required columns, or null if there is none.
     fun getGroup(groupId: Int): Group.PlayerStats? {
-        val db = AppDatabase.getAppDatabase(context)
+        val db = GroupDatabase.getInstance(context)
         var cursor: Cursor? = null
         try {
             val query = db.rawQueryWithKey(
@@ -159,7 +159,7 @@ class GroupRepository(context: Context): StatsBase(context) {
 
     fun getLeaderCardId(groupId: Int): Long? {
         var rankCardId: Long? = null
-        val db = AppDatabase.getAppDatabase(context)
+        val db = GroupDatabase.getInstance(context)
         var cursor: Cursor? = null
         try {
             val query = db.rawQueryWithKey(
@@ -181,7 +181,7 @@ class GroupRepository(context: Context): StatsBase(context) {
     }
 
     fun getGroupsByIds(groupIds: List<Int>, order: JoinAccess = JoinAccess.joinDescending): List<Group.PlayerStats> {
-        val db = AppDatabase.getAppDatabase(context)
+        val db = GroupDatabase.getInstance(context)
         var cursor: Cursor? = null
         val groups: MutableList<Group.PlayerStats> = mutableListOf()
         try {

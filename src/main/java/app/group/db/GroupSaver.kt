@@ -21,7 +21,7 @@ internal class GroupSaver(context: Context) : StatsBase(context) {
      * anniversaries, user data and members to the same db.
      */
     fun saveGroup(param: AppPreferences, serverTime: String, data: GroupTopResponse) {
-        val db = GroupDatabase.getGroupDatabase(mContext)
+        val db = GroupDatabase.rebuildTables(mContext)
         // Every write below shares this db. markTransactionSuccessful is reached only if none of
         // them throws, and endTransaction2 runs in finally either way.
         db.beginTransaction2()

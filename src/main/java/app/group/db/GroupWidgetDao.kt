@@ -92,7 +92,7 @@ class GroupWidgetDao(context: Context) : StatsBase(context) {
 
         val formattedQuery = String.format(
             SqlQuery.getUpdatedCountByGroupId.sql(),
-            CurrentPlayer.currentPlayerCode()
+            infoKey
         )
 
         val values = arrayOf(groupId.toString(), updatedAt)
@@ -115,7 +115,7 @@ class GroupWidgetDao(context: Context) : StatsBase(context) {
 
         val formattedQuery = String.format(
             SqlQuery.getUpdateCountByGroupId.sql(),
-            CurrentPlayer.currentPlayerId()
+            baseKey
         )
 
         val cursor = dbManager.rawQueryWithKey(

@@ -20,7 +20,7 @@ internal class WidgetSaver(context: Context) : StatsBase(context) {
      * to one db.
      */
     fun saveWidget(serverTime: String, data: WidgetResponse) {
-        val db = GroupDatabase.getGroupDatabase(mContext)
+        val db = GroupDatabase.rebuildTables(mContext)
         // All writes share this transaction and are committed only if none of them throws.
         db.beginTransaction2()
 

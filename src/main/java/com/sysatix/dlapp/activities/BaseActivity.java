@@ -17,7 +17,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import app.dialog.ThanksPurchaseDialogFragment;
-import storage.AccountStore;
+import app.storage.AppPrefs;
 import app.storage.WebLinkLauncher;
 import util.StringUtils2;
 
@@ -73,7 +73,7 @@ public class BaseActivity extends ErrorActivity {
      */
     public void relaunchLogin(boolean withExtra) {
         // Passes an empty code, so no support code extra is added.
-        AccountStore accountStore = AccountStore.getInstance(this);
+        AppPrefs accountStore = AppPrefs.getInstance(this);
         String mailAddress = accountStore.getMailAddress();
         navigateToLogin(withExtra, mailAddress, "");
     }
@@ -85,7 +85,7 @@ public class BaseActivity extends ErrorActivity {
         Intent intent = new Intent(this, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        AccountStore accountStore = AccountStore.getInstance(this);
+        AppPrefs accountStore = AppPrefs.getInstance(this);
         // ログアウトしてログインに飛ばす
         accountStore.getAuthKey();
         if (!mailAddress.isEmpty()) {
@@ -115,7 +115,7 @@ public class BaseActivity extends ErrorActivity {
         Intent intent = new Intent(this, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        AccountStore accountStore = AccountStore.getInstance(this);
+        AppPrefs accountStore = AppPrefs.getInstance(this);
         // ログアウトしてログインに飛ばす
         if (!mailAddress.isEmpty()) {
             intent.putExtra(signInMailAddressExtra, mailAddress);
@@ -138,7 +138,7 @@ public class BaseActivity extends ErrorActivity {
 
     public void reportNotificationStatus(Context context) {
         boolean enable = NotificationManagerCompat.from(context).areNotificationsEnabled();
-        AccountStore accountStore = AccountStore.getInstance(context);
+        AppPrefs accountStore = AppPrefs.getInstance(context);
         // Stored as "authorized" or "denied".
         accountStore.setNotificationStatus(enable ? "authorized" : "denied");
     }

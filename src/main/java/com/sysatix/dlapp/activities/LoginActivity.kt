@@ -9,7 +9,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
-import app.storage.AccountStore
+import app.storage.AppPrefs as AccountStore
 import app.storage.WebLinkLauncher
 import app.ui.AnalyticsTracker
 import app.ui.TextUtilsHolder

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar
 import app.model.NotifyStatus
 import app.model.PlanType
 import app.model2.Record
-import storage.AccountStore
+import app.storage.AppPrefs as AccountStore
 import app.storage.ApiRepository
 import app.storage.PurchaseManager
 import app.storage.WebLinkLauncher

@@ -9,7 +9,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import app.ui.AnalyticsTracker
 import navigation.FragmentNavigator
-import storage.AccountStore
+import app.storage.AppPrefs as AccountStore
 import app.storage.FragmentListener
 import butterknife.BindView
 import butterknife.ButterKnife

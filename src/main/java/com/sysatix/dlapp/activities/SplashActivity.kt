@@ -223,7 +223,7 @@ class SplashActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListene
                     },
                     onFatalError = {
                         activity.hideLoading()
-                        if (MessageCode.isFatal(resultCodeT)) {
+                        if (MessageCode.isCautionCode(resultCodeT)) {
                             activity.finish()
                         } else {
                             activity.navigateToLogin(false, mail, resultCode)
@@ -270,7 +270,7 @@ class SplashActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListene
                     },
                     onFatalError = {
                         activity.hideLoading()
-                        if (MessageCode.isFatal(resultCodeT)) {
+                        if (MessageCode.isCautionCode(resultCodeT)) {
                             activity.finish()
                         } else {
                             activity.navigateToLogin(false, mail, resultCode)
@@ -319,7 +319,7 @@ class SplashActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListene
                     },
                     onFatalError = {
                         activity.hideLoading()
-                        if (MessageCode.isFatal(resultCodeT)) {
+                        if (MessageCode.isCautionCode(resultCodeT)) {
                             activity.finish()
                         } else {
                             // queryValue stays empty unless a deep link with query parameters has
@@ -365,7 +365,7 @@ class SplashActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListene
                     },
                     onFatalError = {
                         activity.hideLoading()
-                        if (MessageCode.isFatal(resultCodeT)) {
+                        if (MessageCode.isCautionCode(resultCodeT)) {
                             activity.finish()
                         } else {
                             activity.navigateToLogin(false, queryValue, resultCode)

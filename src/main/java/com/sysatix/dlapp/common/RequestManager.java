@@ -22,7 +22,7 @@ import com.sysatix.tsubame.common.RequestExecutor;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import app.storage.AccountStore;
+import app.storage.AppPrefs;
 import app.storage.ActivityNavigator;
 import app.storage.ApiRepository;
 import app.storage.WebLinkLauncher;
@@ -75,7 +75,7 @@ public class RequestManager {
      */
     public Context context;
     private final int mode = 1;
-    private AccountStore accountPrefs;
+    private AppPrefs accountPrefs;
     /**
      * Static, so it is shared by every RequestManager instance. Index 0 is treated as the request
      * in progress: its success or failure removes it, and resumeFirstQueued replays whatever is
@@ -119,10 +119,10 @@ public class RequestManager {
      *            コンテキスト
      */
     public RequestManager(Context context) {
-        this(context, AccountStore.getInstance(context));
+        this(context, AppPrefs.getInstance(context));
     }
 
-    public RequestManager(Context context, AccountStore accountPrefs) {
+    public RequestManager(Context context, AppPrefs accountPrefs) {
         this.context = context;
         this.accountPrefs = accountPrefs;
         this.broadcastManager = LocalBroadcast.getInstance(context);
@@ -766,10 +766,10 @@ public class RequestManager {
                         requestManager.dispatchQueuedResults((Record) getData());
 
                     } else if (SupportCodeMapper.SupportCode.E9044.name().equals(code)) {
-                        // Uses AccountStore.getInstance instead of the injected accountPrefs, so
-                        // an AccountStore passed to the two-argument constructor is not the one
+                        // Uses AppPrefs.getInstance instead of the injected accountPrefs, so
+                        // an AppPrefs passed to the two-argument constructor is not the one
                         // cleared here.
-                        AccountStore prefs = AccountStore.getInstance(requestManager.context);
+                        AppPrefs prefs = AppPrefs.getInstance(requestManager.context);
                         prefs.clearCredentials();
                         if (getContext() instanceof BottomNavigationActivity) {
                             ((BaseActivity) getContext()).relaunchLogin(false);

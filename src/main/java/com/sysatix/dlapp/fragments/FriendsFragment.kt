@@ -304,7 +304,7 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
                 super.run()
                 context?.let { ctx ->
                     val fragment = this@FriendsFragment
-                    val supportJson = SupportCodeMapper.convert(true, (getData() as ApiResponse).getStatus())
+                    val supportJson = SupportCodeMapper.toMessageCode(true, (getData() as ApiResponse).getStatus())
                     (getData() as ApiResponse).getResult()?.let { result ->
                         fragment.activity?.let { act ->
                             ApiResultHandler.handle(
@@ -851,7 +851,7 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
         override fun run() {
             super.run()
             val status = (getData() as ApiResponse).getStatus()
-            val supportJson = SupportCodeMapper.convert(true, status)
+            val supportJson = SupportCodeMapper.toMessageCode(true, status)
             context?.let { ctx ->
                 (getData() as ApiResponse).getResult()?.also { result ->
                     activity?.let { act ->
@@ -906,7 +906,7 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
         override fun run() {
             super.run()
             val status = (getData() as ApiResponse).getStatus()
-            val supportJson = SupportCodeMapper.convert(true, status)
+            val supportJson = SupportCodeMapper.toMessageCode(true, status)
             context?.let { ctx ->
                 (getData() as ApiResponse).getResult()?.also { result ->
                     activity?.let { act ->
@@ -957,7 +957,7 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
     inner class FriendsSetLoadCallback : RequestManager.ResultCallback() {
         override fun run() {
             super.run()
-            val supportJson = SupportCodeMapper.convert(true, (getData() as ApiResponse).getStatus())
+            val supportJson = SupportCodeMapper.toMessageCode(true, (getData() as ApiResponse).getStatus())
             context?.let { ctx ->
                 (getData() as ApiResponse).getResult()?.also { result ->
                     activity?.let { act ->

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import app.model.PaymentService
 import app.storage.ApiRepository
-import storage.AccountStore
+import app.storage.AppPrefs as AccountStore
 import app.storage.WebLinkLauncher
 import app.ui.AnalyticsTracker
 import butterknife.BindView

@@ -119,7 +119,7 @@ class TransferringCardFragment : BaseFragment() {
                 // data is expected to be a Record; any other type throws ClassCastException here.
                 val style = (data as Record).style
                 val code = (data as Record).errorCode
-                val errorMsg = SupportCodeMapper.instance.getMessageCode(true, code)
+                val errorMsg = SupportCodeMapper.instance.toMessageCode(true, code)
 
                 // If any of these is null, neither callback runs, so isBusy stays true and further
                 // refresh taps are ignored.

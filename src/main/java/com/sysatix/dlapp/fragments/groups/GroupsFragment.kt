@@ -37,7 +37,7 @@ import com.sysatix.dlapp.views.customs.NotoSansTextView
 import com.sysatix.tsubame.common.DLException
 
 import app.storage.ApiRepository
-import helpers.AccountStore
+import app.storage.AppPrefs as AccountStore
 import app.storage.ActivityNavigator
 import app.storage.FragmentListener
 import app.storage.WebLinkLauncher

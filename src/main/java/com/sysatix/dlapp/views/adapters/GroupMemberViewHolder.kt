@@ -20,7 +20,7 @@ import com.sysatix.dlapp.activities.BottomNavigationActivity
 import com.sysatix.dlapp.common.RequestManager
 import com.sysatix.dlapp.views.customs.NotoSansTextView
 
-import app.storage.AccountStore
+import app.storage.AppPrefs as AccountStore
 
 import app.model2.GameRecord2
 import app.model2.Record

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import career.CareerRank
 import app.model2.GameRecord2
-import storage.AccountStore
+import app.storage.AppPrefs as AccountStore
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.sysatix.dlapp.R

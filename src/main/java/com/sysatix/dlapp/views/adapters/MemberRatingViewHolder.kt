@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.model2.GameRecord2
-import storage.AccountStore
+import app.storage.AppPrefs as AccountStore
 import app.ui.TextFormatter
 import butterknife.BindView
 import butterknife.ButterKnife

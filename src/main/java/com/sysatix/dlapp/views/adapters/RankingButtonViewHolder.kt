@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import app.sort.GroupRankingPeriod
 import app.sort.ScoreType
-import app.storage.AccountStore
+import app.storage.AppPrefs as AccountStore
 import app.storage.ActivityNavigator
 import app.ui.ClickEventLogger
 import butterknife.ButterKnife

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.model2.GameRecord2
-import app.storage.AccountStore
+import app.storage.AppPrefs as AccountStore
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.sysatix.dlapp.R

@@ -9,7 +9,7 @@ import com.sysatix.dlapp.views.customs.NotoSansTextView
 import app.model2.RoundResult
 import extensions.ScoreLabels
 import app.model.GameCategory
-import storage.AccountStore
+import app.storage.AppPrefs as AccountStore
 
 class GameDetailDartLogDataHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     @BindView(R.id.round_name)

@@ -8,7 +8,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import com.sysatix.dlapp.R
 import app.model2.GameRecord2
-import storage.AccountStore
+import app.storage.AppPrefs as AccountStore
 import app.ui.TextFormatter
 
 class GamesStatsHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

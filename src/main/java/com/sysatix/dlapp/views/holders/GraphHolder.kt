@@ -9,7 +9,7 @@ import com.sysatix.dlapp.R
 import com.sysatix.dlapp.views.adapters.GraphPagerAdapter
 import app.model.GraphCategory
 import app.model.PlanType
-import storage.AccountStore
+import app.storage.AppPrefs as AccountStore
 import app.storage.FragmentListener
 import me.relex.circleindicator.CircleIndicator
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.model.GameCategory
 import app.model.PlanType
 import app.model2.PlayCount
-import storage.AccountStore
+import app.storage.AppPrefs as AccountStore
 import app.ui.RatingColors
 import app.ui.TextFormatter
 import butterknife.BindView

@@ -11,7 +11,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import com.sysatix.dlapp.R
 import app.model.PlanType
-import storage.AccountStore
+import app.storage.AppPrefs as AccountStore
 import app.ui.RatingColors
 import app.ui.TextFormatter
 import com.sysatix.dlapp.common.DLUISharedPreference
