@@ -54,7 +54,7 @@ abstract class AppDatabase(context: Context, databaseName: String) : SQLiteOpenH
             // Any failure, including the setForeignKey step, surfaces as a DLException carrying
             // the SQL and the cause message.
             throw DLException(
-                DLException.updateErrorCode(),
+                DLException.codeE1054,
                 "データ更新に失敗しました。database version:" + DLSharedPreference.appVersion.get() + " ",
                 sql + " " + e.message,
                 element.className,
@@ -76,7 +76,7 @@ abstract class AppDatabase(context: Context, databaseName: String) : SQLiteOpenH
         } catch (e: Exception) {
             val element = Throwable().stackTrace[0]
             throw DLException(
-                DLException.updateErrorCode(),
+                DLException.codeE1054,
                 "データ更新に失敗しました。database version:" + DLSharedPreference.appVersion.get() + " ",
                 sql + " " + e.message,
                 element.className,
@@ -144,7 +144,7 @@ abstract class AppDatabase(context: Context, databaseName: String) : SQLiteOpenH
             // failed runs before the exception is thrown, so the caller gets both.
             failed.run()
             throw DLException(
-                DLException.fileErrorCode(),
+                DLException.codeE1054,
                 "バックアップファイルのDBコピーに失敗しました。",
                 "$backupFileName ${e.message}",
                 element.className,
@@ -166,7 +166,7 @@ abstract class AppDatabase(context: Context, databaseName: String) : SQLiteOpenH
         } catch (e: Exception) {
             val element = Throwable().stackTrace[0]
             throw DLException(
-                DLException.queryErrorCode(),
+                DLException.codeE1055,
                 "データ取得に失敗しました。database version:" + DLSharedPreference.appVersion.get() + " ",
                 e.message + ", sql:" + sql,
                 element.className,
@@ -186,7 +186,7 @@ abstract class AppDatabase(context: Context, databaseName: String) : SQLiteOpenH
         } catch (e: Exception) {
             val element = Throwable().stackTrace[0]
             throw DLException(
-                DLException.queryErrorCode(),
+                DLException.codeE1055,
                 "データ取得に失敗しました。database version:" + DLSharedPreference.appVersion.get() + " ",
                 e.message + ", sqlKey:" + key.name + ", sql:" + query,
                 element.className,
@@ -221,7 +221,7 @@ abstract class AppDatabase(context: Context, databaseName: String) : SQLiteOpenH
                 failed.run()
                 val element = Throwable().stackTrace[0]
                 throw DLException(
-                    DLException.fileErrorCode(),
+                    DLException.codeE1054,
                     "データベース出力に失敗しました。",
                     "$databaseName ${e.message}",
                     element.className,
@@ -279,7 +279,7 @@ abstract class AppDatabase(context: Context, databaseName: String) : SQLiteOpenH
                 val element = Throwable().stackTrace[0]
                 Log.d("SHOPBASIC_NA1", "DBコピーに失敗しました\u3000" + e)
                 throw DLException(
-                    DLException.fileErrorCode(),
+                    DLException.codeE1054,
                     "データベースコピーに失敗しました。",
                     "$databaseName ${e.message}",
                     element.className,

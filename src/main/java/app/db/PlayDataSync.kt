@@ -18,7 +18,7 @@ import com.sysatix.tsubame.datamanager.PlayLogParser
 import com.sysatix.tsubame.model.Group
 
 import app.database.UminekoDatabase as DbManager
-import app.model.ApiRequest as ApiAction
+import app.model.ApiRequest
 import app.model.DateFormatType
 import app.model.LogCategory
 import app.model.SqlQuery as SqlKey
@@ -65,7 +65,7 @@ class PlayDataSync(context: Context) : StatsBase(context) {
                 // this class, method and line.
                 val element = Throwable().stackTrace[0]
                 throw DLException(
-                    DLException.writeErrorCode(),
+                    DLException.codeE1054,
                     "\u30c7\u30fc\u30bf\u66f4\u65b0\u306b\u5931\u6557\u3057\u307e\u3057\u305f\u3002", "",
                     element.className, element.methodName, element.lineNumber.toString()
                 )
@@ -91,11 +91,11 @@ class PlayDataSync(context: Context) : StatsBase(context) {
             if (!cursor.moveToNext()) {
                 return true
             }
-            val result = CursorGetters.getIntOrNullAt(cursor, 0)
+            val result = CursorGetters.getIntOrNull(cursor, 0)
             if (result == null) {
                 val element = Throwable().stackTrace[0]
                 throw DLException(
-                    DLException.readErrorCode(),
+                    DLException.codeE1055,
                     "\u30c7\u30fc\u30bf\u53d6\u5f97\u306b\u5931\u6557\u3057\u307e\u3057\u305f\u3002", "",
                     element.className, element.methodName, element.lineNumber.toString()
                 )
@@ -124,7 +124,7 @@ class PlayDataSync(context: Context) : StatsBase(context) {
     @Throws(DLException::class)
     fun deleteAllPlayResultToday() {
         DbManager.getInstance(context).executeUpdate(SqlKey.deleteAllPlayResultToday.sql(), null)
-        val apiAction = ApiAction.requestTodayPlayData
+        val apiAction = ApiRequest.requestTodayPlayData
         val playCount = countRecords(apiAction.tableName())
         val zeroOneCount = countRecords(apiAction.additionalZeroOneTableName())
         val cricketCount = countRecords(apiAction.additionalCricketTableName())
@@ -139,13 +139,13 @@ class PlayDataSync(context: Context) : StatsBase(context) {
         )
         val element = Throwable().stackTrace[0]
         throw DLException(
-            DLException.writeErrorCode(),
+            DLException.codeE1054,
             "\u30c7\u30fc\u30bf\u524a\u9664\u306b\u5931\u6557\u3057\u307e\u3057\u305f\u3002", "",
             element.className, element.methodName, element.lineNumber.toString()
         )
     }
 
-    fun deletePlayResult(dbManager: DbManager, cardId: Long, apiAction: ApiAction, lastDataTime: String) {
+    fun deletePlayResult(dbManager: DbManager, cardId: Long, apiAction: ApiRequest, lastDataTime: String) {
         // The table name is written into the SQL text with String.format because bound parameters
         // cannot stand for identifiers. Only cardId and lastDataTime are bound.
         val sql = String.format(SqlKey.deletePlayResult.sql(), apiAction.tableName())
@@ -374,7 +374,7 @@ class PlayDataSync(context: Context) : StatsBase(context) {
     fun getPlayResultDeleteRecords(
         dbManager: DbManager,
         cardId: Long,
-        apiAction: ApiAction,
+        apiAction: ApiRequest,
         lastDataTime: String
     ): Map<String, Int> {
         var cursor: Cursor? = null
@@ -419,7 +419,7 @@ class PlayDataSync(context: Context) : StatsBase(context) {
     fun getPlayResultLogDeleteRecords(
         dbManager: DbManager,
         cardId: Long,
-        apiAction: ApiAction,
+        apiAction: ApiRequest,
         lastDataTime: String
     ): Int {
         var cursor: Cursor? = null
@@ -498,7 +498,7 @@ class PlayDataSync(context: Context) : StatsBase(context) {
     @Throws(DLException::class)
     fun insertPlayData(
         cardId: Long,
-        apiAction: ApiAction,
+        apiAction: ApiRequest,
         appLastDataTime: String,
         playDataResponse: PlayDataResponse
     ) {
@@ -592,7 +592,7 @@ class PlayDataSync(context: Context) : StatsBase(context) {
                     // passes; 101 after fails and throws.
                     val element = Throwable().stackTrace[0]
                     throw DLException(
-                        DLException.writeErrorCode(),
+                        DLException.codeE1054,
                         "\u30c7\u30fc\u30bf\u524a\u9664\u306b\u5931\u6557\u3057\u307e\u3057\u305f\u3002", "",
                         element.className, element.methodName, element.lineNumber.toString()
                     )
@@ -718,7 +718,7 @@ class PlayDataSync(context: Context) : StatsBase(context) {
                         // transaction is rolled back.
                         val element = Throwable().stackTrace[0]
                         throw DLException(
-                            DLException.writeErrorCode(),
+                            DLException.codeE1054,
                             "\u30c7\u30fc\u30bf\u767b\u9332\u306b\u5931\u6557\u3057\u307e\u3057\u305f\u3002", "",
                             element.className, element.methodName, element.lineNumber.toString()
                         )
@@ -814,7 +814,7 @@ class PlayDataSync(context: Context) : StatsBase(context) {
 
     fun replaceSysatix3PlayResult(
         dbManager: DbManager,
-        apiAction: ApiAction,
+        apiAction: ApiRequest,
         playResultId: Long,
         data: Sysatix3InfoResponse
     ) {
@@ -834,7 +834,7 @@ class PlayDataSync(context: Context) : StatsBase(context) {
 
     fun replaceSysatix3SkillCheck(
         dbManager: DbManager,
-        apiAction: ApiAction,
+        apiAction: ApiRequest,
         playResultId: Long,
         data: Sysatix3SkillCheckInfoResponse
     ) {
@@ -846,7 +846,7 @@ class PlayDataSync(context: Context) : StatsBase(context) {
 
     fun replaceGameResult(
         dbManager: DbManager,
-        apiAction: ApiAction,
+        apiAction: ApiRequest,
         playResultId: Long,
         cardId: Long,
         data: PlayResponse
@@ -872,7 +872,7 @@ class PlayDataSync(context: Context) : StatsBase(context) {
 
     fun replaceGameResultAdditionalCricket(
         dbManager: DbManager,
-        apiAction: ApiAction,
+        apiAction: ApiRequest,
         playResultId: Long,
         data: AdditionalCricketResponse
     ) {
@@ -893,7 +893,7 @@ class PlayDataSync(context: Context) : StatsBase(context) {
 
     fun replaceGameResultAdditionalZeroOne(
         dbManager: DbManager,
-        apiAction: ApiAction,
+        apiAction: ApiRequest,
         playResultId: Long,
         data: AdditionalZeroOneResponse
     ) {
@@ -914,7 +914,7 @@ class PlayDataSync(context: Context) : StatsBase(context) {
 
     fun replaceGameResultLog(
         dbManager: DbManager,
-        apiAction: ApiAction,
+        apiAction: ApiRequest,
         playResultId: Long,
         dataList: List<PlayLogDetail>
     ) {
@@ -968,7 +968,7 @@ class PlayDataSync(context: Context) : StatsBase(context) {
                     }
                     val element = Throwable().stackTrace[0]
                     throw DLException(
-                        DLException.writeErrorCode(),
+                        DLException.codeE1054,
                         "\u30c7\u30fc\u30bf\u767b\u9332\u306b\u5931\u6557\u3057\u307e\u3057\u305f\u3002", "",
                         element.className, element.methodName, element.lineNumber.toString()
                     )

@@ -3,7 +3,7 @@ package com.sysatix.tsubame.connection.apirequest
 import app.model.ApiRequest
 import app.model.BillingStore
 import app.model.LogCategory
-import model.NotifyName
+import app.model.NotificationType
 import app.model.NotifyStatus
 import util.ValueHolder
 import com.sysatix.tsubame.common.AppLogger
@@ -28,7 +28,7 @@ class PurchaseMaintenanceObserver(
             "*****purchaseMaintenance onFail" +
                 " errorCode:$errorCode" +
                 ", actionId:${apiAction.value}(${apiAction.name})" +
-                ", phoneId:${DLApiRequestManager.getPhoneId()}" +
+                ", phoneId:${DLApiRequestManager.phoneId}" +
                 ", phoneKind:${DLApiRequestManager.phoneKind}" +
                 ", authKey:***" +
                 ", cardId:${DLSharedPreference.loginCardId.getLong()}"
@@ -37,7 +37,7 @@ class PurchaseMaintenanceObserver(
         errorCodeStr.value = errorCode
         DLApiRequestManager.finishApiProcess()
         DLApiRequestManager.postNotification(
-            NotifyName.purchaseMaintenance,
+            NotificationType.purchaseMaintenance,
             NotifyStatus.failed,
             errorCode
         )
@@ -51,9 +51,9 @@ class PurchaseMaintenanceObserver(
         // Any entry whose payment method maps to a known BillingStore marks payment as under
         // maintenance. Codes that fromCode does not map are ignored.
         var isPaymentMethod = false
-        val maintenanceList = response.getMAINTENANCE_LIST()
+        val maintenanceList = response.MAINTENANCE_LIST
         maintenanceList?.forEach {
-            val paymentMethod = it.getPAYMENT_METHOD()?.let { item -> BillingStore.fromCode(item.toInt()) }
+            val paymentMethod = it.PAYMENT_METHOD?.let { item -> BillingStore.fromCode(item.toInt()) }
             if (paymentMethod != null) {
                 isPaymentMethod = true
             }
@@ -64,13 +64,13 @@ class PurchaseMaintenanceObserver(
             // Maintenance is posted as failed with code 3001 even though the request succeeded.
             // The holders are not updated on this path.
             DLApiRequestManager.postNotification(
-                NotifyName.purchaseMaintenance,
+                NotificationType.purchaseMaintenance,
                 NotifyStatus.failed,
                 DLException.code3001
             )
         } else {
             DLApiRequestManager.postNotification(
-                NotifyName.purchaseMaintenance,
+                NotificationType.purchaseMaintenance,
                 NotifyStatus.successed,
                 null
             )
