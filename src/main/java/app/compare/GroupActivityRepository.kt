@@ -103,7 +103,7 @@ class GroupActivityRepository(_context: Context) {
         val account  = DLSharedPreference.dlAccounts.account(param.cardId) // [DLSharedPreference#account]
         val group =  buildGroupStatus(account, list[0])
         val widgetPlayStore = WidgetPlayStore(context) // [WidgetPlayStore]
-        val countList = widgetPlayStore.getPlayStateCounts()
+        val countList = widgetPlayStore.playStateCounts
         // プレイ状態ごとの件数をチェックして設定
         if (countList[PlayState.playing.value] > 0) {
             group.membership?.playCount = countList[PlayState.playing.value]

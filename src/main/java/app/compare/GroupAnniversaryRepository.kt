@@ -29,7 +29,7 @@ class GroupAnniversaryRepository(_context: Context) {
             // 送信した拍手の反映
             GroupAnniversaryNiceCountStore(context).insertGroupAnniversaryNiceCount(groupDB, param.cardId ,param.anniversaryId, param.niceCount) // [GroupAnniversaryNiceCountStore#insertGroupAnniversaryNiceCount]
             // Stays last in the try so endTransaction commits only after every write succeeded.
-            groupDB.setTransactionSuccessful()
+            groupDB.markTransactionSuccessful()
         } catch (e: Exception) {
             // The first frame of a new Throwable is this method, so the reported location is here,
             // not inside the failing write.

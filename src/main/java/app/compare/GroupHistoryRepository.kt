@@ -33,7 +33,7 @@ class GroupHistoryRepository(_context: Context) {
             GroupHistoryNiceCountStore(context).insertGroupHistoryNiceCount(groupDB, param.sqid, param.niceCount) // [GroupHistoryNiceCountStore#insertGroupHistoryNiceCount]
             // This stays the last step in the try, so endTransaction commits only when all three
             // writes succeeded.
-            groupDB.setTransactionSuccessful()
+            groupDB.markTransactionSuccessful()
         } catch (e: Exception) {
             // A fresh Throwable's first frame is this method, so the error records this location
             // rather than the failing write's.

@@ -41,7 +41,7 @@ class GroupInvitableRepository(_context: Context) {
      */
     fun getInviteCandidates(param: AppPreferences): List<InvitablePlayer>{ // [InvitablePlayer][AppPreferences]
         // ローカルdbからMyvs一覧を取得。
-        val myVsPlayList = PlayDataSync(context).getMyVsPlayers(param.cardId) // [PlayDataSync#getMyVsPlayers]
+        val myVsPlayList = PlayDataSync(context).getMyVsPlayer(param.cardId) // [PlayDataSync#getMyVsPlayer]
         // メンバーのカードIDリスト
         val cardIdList = GroupMemberDao(context).getMemberIds(param.groupId) // [GroupMemberDao#getMemberIds]
         // 招待メンバーIDリストを結合する

@@ -1,7 +1,7 @@
 package app.compare
 
 import android.content.Context
-import app.db.ShopRepository
+import com.sysatix.tsubame.datamanager.ShopRepository
 import app.group.db.GroupMemberDao
 import app.group.db.GroupRepository
 import app.model2.GameRecord2

@@ -68,7 +68,7 @@ class AppControlDao(context: Context) : StatsBase(context) {
         val key: SqlQuery = SqlQuery.insertAppControlInfo
         // A null response or a null list inserts nothing and skips the count check.
         if (appControlResponse != null) {
-            val appCtlList = appControlResponse.getAPP_CTL_LIST()
+            val appCtlList = appControlResponse.APP_CTL_LIST
             if (appCtlList != null) {
                 for (params in appCtlList) {
                     val values = arrayOf<Any?>(params.getCARD_ID(), params.getDEVICE_ID(), params.getACTION_ID(), params.getCREATE_DATE(), params.getLAST_UPDATE(), params.getLAST_DATA_DATE(), params.getRECOVERY_DATE())

@@ -181,7 +181,7 @@ class BannerNewsCache(context: Context) : StatsBase(context) {
 
                 // Every row from this query is marked as an emergency notice and as unconfirmed.
                 booking.customer = NoticeType.emergency
-                booking.isConfirmed = false
+                booking.confirmed = false
 
                 bookings.add(booking)
             }
@@ -284,16 +284,16 @@ class BannerNewsCache(context: Context) : StatsBase(context) {
 
             for (banner in banners) {
 
-                val seed = banner.getID()
-                val priority = banner.getPRIORITY()
+                val seed = banner.ID
+                val priority = banner.PRIORITY
                 // A missing priority is stored as 0.
                 val priorityInt = priority?.toInt() ?: 0
 
-                val url = banner.getURL()
-                val title = banner.getTITLE()
-                val iconUrl = banner.getIMAGE_URL()
-                val date = banner.getVIEW_DATE()
-                val datetime = banner.getVIEW_DATETIME()
+                val url = banner.URL
+                val title = banner.TITLE
+                val iconUrl = banner.IMAGE_URL
+                val date = banner.VIEW_DATE
+                val datetime = banner.VIEW_DATETIME
 
                 // The argument order must match the placeholders in insertComBanner.
                 db.executeUpdate(
@@ -329,12 +329,12 @@ class BannerNewsCache(context: Context) : StatsBase(context) {
 
             for( item in news ) {
 
-                val date = item.getVIEW_DATE()
-                val datetime = item.getVIEW_DATETIME()
-                val newFlg = item.getIS_NEW()
-                val imageTxt = item.getIMAGE_URL()
-                val url = item.getURL()
-                val title = item.getTITLE()
+                val date = item.VIEW_DATE
+                val datetime = item.VIEW_DATETIME
+                val newFlg = item.IS_NEW
+                val imageTxt = item.IMAGE_URL
+                val url = item.URL
+                val title = item.TITLE
 
                 // The argument order, including limit last, must match the placeholders in
                 // insertDrtsNews.

@@ -3,10 +3,10 @@ package app.db
 import android.content.Context
 import android.database.Cursor
 import app.cursor.getFloatByName
-import app.cursor.getFloatOrNull
-import app.cursor.getIntOrNull
-import app.cursor.getLongOrNull
-import app.cursor.getStringOrNull
+import app.cursor.CursorGetters.getFloatOrNull
+import app.cursor.CursorGetters.getIntOrNull
+import app.cursor.CursorGetters.getLongOrNull
+import app.cursor.CursorGetters.getStringOrNull
 import app.database.UminekoDatabase
 import app.credentials.UserRecord
 import app.model.DateFormatPattern

@@ -179,13 +179,13 @@ class PlayDataSync(context: Context) : StatsBase(context) {
                 val additional = AdditionalPlayData()
                 // Null columns fall back to defaults: 0 for numbers, "0000000" for the handy mark,
                 // "" for the out segment and "0" for GOP.
-                additional.cardId = CursorGetters.getLongOrNull(cursor, "CID") ?: 0L
-                additional.turn = CursorGetters.getIntOrNull(cursor, "TU") ?: 0
-                additional.zeroOneHandy = CursorGetters.getIntOrNull(cursor, "ZERO_ONE_HANDY") ?: 0
-                additional.cricketHandy = CursorGetters.getIntOrNull(cursor, "CRICKET_HANDY") ?: 0
-                additional.cricketHandyMark = CursorGetters.getStringOrNull(cursor, "CRICKET_HANDY_MARK") ?: "0000000"
-                additional.zeroOneOutSegment = CursorGetters.getStringOrNull(cursor, "ZERO_ONE_OUT_SEGMENT") ?: ""
-                additional.gop = CursorGetters.getStringOrNull(cursor, "GOP") ?: "0"
+                additional.cardId = CursorGetters.getLongByName(cursor, "CID") ?: 0L
+                additional.turn = CursorGetters.getIntByName(cursor, "TU") ?: 0
+                additional.zeroOneHandy = CursorGetters.getIntByName(cursor, "ZERO_ONE_HANDY") ?: 0
+                additional.cricketHandy = CursorGetters.getIntByName(cursor, "CRICKET_HANDY") ?: 0
+                additional.cricketHandyMark = CursorGetters.getStringByName(cursor, "CRICKET_HANDY_MARK") ?: "0000000"
+                additional.zeroOneOutSegment = CursorGetters.getStringByName(cursor, "ZERO_ONE_OUT_SEGMENT") ?: ""
+                additional.gop = CursorGetters.getStringByName(cursor, "GOP") ?: "0"
                 list.add(additional)
             }
         } finally {
@@ -224,12 +224,12 @@ class PlayDataSync(context: Context) : StatsBase(context) {
             // rows.
             while (cursor.moveToNext()) {
                 result = Sysatix3PlayResult(
-                    CursorGetters.getLongOrNull(cursor, "PRID"), CursorGetters.getFloatOrNull(cursor, "ADS"),
-                    CursorGetters.getLongOrNull(cursor, "RVAR"), CursorGetters.getStringOrNull(cursor, "JFN"),
-                    CursorGetters.getFloatOrNull(cursor, "AVX"), CursorGetters.getFloatOrNull(cursor, "AVY"),
-                    CursorGetters.getDoubleOrNull(cursor, "AR"), CursorGetters.getFloatOrNull(cursor, "GASLUX"),
-                    CursorGetters.getFloatOrNull(cursor, "GASLUY"), CursorGetters.getFloatOrNull(cursor, "GASRDX"),
-                    CursorGetters.getFloatOrNull(cursor, "GASRDY")
+                    CursorGetters.getLongByName(cursor, "PRID"), CursorGetters.getFloatByName(cursor, "ADS"),
+                    CursorGetters.getLongByName(cursor, "RVAR"), CursorGetters.getStringByName(cursor, "JFN"),
+                    CursorGetters.getFloatByName(cursor, "AVX"), CursorGetters.getFloatByName(cursor, "AVY"),
+                    CursorGetters.getDoubleByName(cursor, "AR"), CursorGetters.getFloatByName(cursor, "GASLUX"),
+                    CursorGetters.getFloatByName(cursor, "GASLUY"), CursorGetters.getFloatByName(cursor, "GASRDX"),
+                    CursorGetters.getFloatByName(cursor, "GASRDY")
                 )
             }
         } finally {
@@ -247,12 +247,12 @@ class PlayDataSync(context: Context) : StatsBase(context) {
             cursor = db.rawQueryWithKey(sqlKey, sqlKey.sql(), arrayOf(cardId.toString()))
             list = ArrayList()
             while (cursor.moveToNext()) {
-                val vsCardId = CursorGetters.getLongOrNull(cursor, "CID")
-                val cardName = CursorGetters.getStringOrNull(cursor, "CN")
-                val rating = CursorGetters.getFloatOrNull(cursor, "RR")
-                val stats01 = CursorGetters.getFloatOrNull(cursor, "SZ8")
-                val statsCricket = CursorGetters.getFloatOrNull(cursor, "SC8")
-                val lastPlayTime = CursorGetters.getStringOrNull(cursor, "LPT")
+                val vsCardId = CursorGetters.getLongByName(cursor, "CID")
+                val cardName = CursorGetters.getStringByName(cursor, "CN")
+                val rating = CursorGetters.getFloatByName(cursor, "RR")
+                val stats01 = CursorGetters.getFloatByName(cursor, "SZ8")
+                val statsCricket = CursorGetters.getFloatByName(cursor, "SC8")
+                val lastPlayTime = CursorGetters.getStringByName(cursor, "LPT")
                 // A row with any null column is skipped rather than filled with a default.
                 if (vsCardId != null && cardName != null && rating != null && stats01 != null &&
                     statsCricket != null && lastPlayTime != null
@@ -286,8 +286,8 @@ class PlayDataSync(context: Context) : StatsBase(context) {
             cursor = db.rawQueryWithKey(sqlKey, sql, args)
             outer@ while (cursor.moveToNext()) {
                 val log = PlayLogCount(
-                    CursorGetters.getIntOrNull(cursor, "NU"), CursorGetters.getIntOrNull(cursor, "SI"),
-                    CursorGetters.getIntOrNull(cursor, "MA"), CursorGetters.getIntOrNull(cursor, "CNT")
+                    CursorGetters.getIntByName(cursor, "NU"), CursorGetters.getIntByName(cursor, "SI"),
+                    CursorGetters.getIntByName(cursor, "MA"), CursorGetters.getIntByName(cursor, "CNT")
                 )
                 // 同じナンバーが既にあればその要素へ値を反映する
                 for (i in 0 until list.size) {
@@ -339,27 +339,27 @@ class PlayDataSync(context: Context) : StatsBase(context) {
             cursor = db.rawQueryWithKey(sqlKey, sql, arrayOf(cardId.toString(), gameTime))
             while (cursor.moveToNext()) {
                 val detail = PlayLogDetail()
-                detail.cardId = CursorGetters.getLongOrNull(cursor, "CID")
-                detail.turn = CursorGetters.getIntOrNull(cursor, "TURN")
-                detail.playResultId = CursorGetters.getLongOrNull(cursor, "PLAY_RESULT_ID")
-                detail.roundNum = CursorGetters.getIntOrNull(cursor, "ROUND_NUM")
-                detail.throwNum = CursorGetters.getIntOrNull(cursor, "THROW_NUM")
-                detail.number = CursorGetters.getIntOrNull(cursor, "NUMBER")
-                detail.magnification = CursorGetters.getIntOrNull(cursor, "MAGNIFICATION")
-                detail.side = CursorGetters.getIntOrNull(cursor, "SIDE")
-                detail.partner = CursorGetters.getIntOrNull(cursor, "PARTNAR")
-                detail.bust = CursorGetters.getIntOrNull(cursor, "BUST")
-                detail.reverseARound = CursorGetters.getIntOrNull(cursor, "REVERSE_A_ROUND")
-                detail.playerNum = CursorGetters.getIntOrNull(cursor, "PLAYER_NUM")
-                val segmentName = CursorGetters.getStringOrNull(cursor, "SEGMENT_NAME")
+                detail.cardId = CursorGetters.getLongByName(cursor, "CID")
+                detail.turn = CursorGetters.getIntByName(cursor, "TURN")
+                detail.playResultId = CursorGetters.getLongByName(cursor, "PLAY_RESULT_ID")
+                detail.roundNum = CursorGetters.getIntByName(cursor, "ROUND_NUM")
+                detail.throwNum = CursorGetters.getIntByName(cursor, "THROW_NUM")
+                detail.number = CursorGetters.getIntByName(cursor, "NUMBER")
+                detail.magnification = CursorGetters.getIntByName(cursor, "MAGNIFICATION")
+                detail.side = CursorGetters.getIntByName(cursor, "SIDE")
+                detail.partner = CursorGetters.getIntByName(cursor, "PARTNAR")
+                detail.bust = CursorGetters.getIntByName(cursor, "BUST")
+                detail.reverseARound = CursorGetters.getIntByName(cursor, "REVERSE_A_ROUND")
+                detail.playerNum = CursorGetters.getIntByName(cursor, "PLAYER_NUM")
+                val segmentName = CursorGetters.getStringByName(cursor, "SEGMENT_NAME")
                 // Number 25 and numbers outside 1..24 keep the segment name unchanged. Numbers
                 // 1..24 get the number appended, so a name "X" with number 7 becomes "X7".
-                val number = CursorGetters.getIntOrNull(cursor, "NUMBER")
+                val number = CursorGetters.getIntByName(cursor, "NUMBER")
                 // 1〜24のナンバーはセグメント名にナンバーを付ける
                 if (number == 25) {
                     detail.segmentName = segmentName
                 } else if (number != null && number in 1..24) {
-                    detail.segmentName = segmentName + CursorGetters.getIntOrNull(cursor, "NUMBER")
+                    detail.segmentName = segmentName + CursorGetters.getIntByName(cursor, "NUMBER")
                 } else {
                     detail.segmentName = segmentName
                 }
@@ -455,8 +455,8 @@ class PlayDataSync(context: Context) : StatsBase(context) {
             rating = null
             rating1 = null
             while (cursor.moveToNext()) {
-                rating = CursorGetters.getFloatOrNull(cursor, "RRA")
-                rating1 = CursorGetters.getFloatOrNull(cursor, "RRA1")
+                rating = CursorGetters.getFloatByName(cursor, "RRA")
+                rating1 = CursorGetters.getFloatByName(cursor, "RRA1")
             }
         } finally {
             cursor?.close()
@@ -484,7 +484,7 @@ class PlayDataSync(context: Context) : StatsBase(context) {
             // Defaults to 0. A null TURN keeps the previous value, and the last non-null value
             // wins.
             while (cursor.moveToNext()) {
-                val value = CursorGetters.getIntOrNull(cursor, "TURN")
+                val value = CursorGetters.getIntByName(cursor, "TURN")
                 if (value != null) {
                     turn = value
                 }
@@ -757,11 +757,11 @@ class PlayDataSync(context: Context) : StatsBase(context) {
             hasCard = false
             formation = 0
             while (cursor.moveToNext()) {
-                val noCardPlayer = CursorGetters.getIntOrNull(cursor, "INCP")
+                val noCardPlayer = CursorGetters.getIntByName(cursor, "INCP")
                 // hasCard is true only when INCP is exactly 0. A null INCP gives false. Each row
                 // overwrites hasCard, so the last row decides.
                 hasCard = noCardPlayer != null && noCardPlayer == 0
-                val value = CursorGetters.getIntOrNull(cursor, "FORMATION")
+                val value = CursorGetters.getIntByName(cursor, "FORMATION")
                 // FORMATION defaults to 0, and a null value keeps the previous one.
                 if (value != null) {
                     formation = value
@@ -990,8 +990,8 @@ class PlayDataSync(context: Context) : StatsBase(context) {
             val sqlKey = SqlKey.getMyVsPlayerList
             cursor = db.rawQueryWithKey(sqlKey, sqlKey.sql(), args)
             while (cursor.moveToNext()) {
-                val vsCardId = CursorGetters.getLongOrNull(cursor, "CID")
-                val time = CursorGetters.getStringOrNull(cursor, "TI")
+                val vsCardId = CursorGetters.getLongByName(cursor, "CID")
+                val time = CursorGetters.getStringByName(cursor, "TI")
                 // Rows missing either the vs card id or the time are skipped.
                 if (vsCardId != null && time != null) {
                     replaceVsPlayerList(cardId.toString(), vsCardId.toString(), time.toString())

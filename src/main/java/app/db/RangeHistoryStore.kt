@@ -132,9 +132,9 @@ class RangeHistoryStore(context: Context) : StatsBase(context) {
             data: RangeHistoryResponse) {
 
         val syncTargetDateTime = RangeSyncHelper(context)
-            .getSyncTargetDateTime(
+            .adjustLastDataTime(
                     appLastDataTime,
-                    data.getRECOVERY_TIME(),
+                    data.RECOVERY_TIME,
                     apiAction.dateFormat()
             )
 
@@ -143,8 +143,8 @@ class RangeHistoryStore(context: Context) : StatsBase(context) {
         val dbManager = UminekoDatabase.getInstance(context)
 
         // Every delete, insert and state update below runs in this transaction. A throw skips
-        // markTransactionSuccessful, so endTransaction2 runs with the transaction unmarked.
-        dbManager.beginTransaction2()
+        // markTransactionSuccessful, so endTransaction runs with the transaction unmarked.
+        dbManager.beginTransaction()
 
         try {
             // 削除後のテーブル件数
@@ -189,7 +189,7 @@ class RangeHistoryStore(context: Context) : StatsBase(context) {
             }
 
             // 引数dataから履歴保存する
-            val statsList = data.getRANGE_LIST()
+            val statsList = data.RANGE_LIST
 
             if (statsList != null && !statsList.isEmpty()) {
 
@@ -253,13 +253,13 @@ class RangeHistoryStore(context: Context) : StatsBase(context) {
                             appLastDataTime,
                             syncTargetDateTime,
                             startSyncDate,
-                            data.getSERVER_TIME()
+                            data.SERVER_TIME
                     )
 
             dbManager.markTransactionSuccessful()
 
         } finally {
-            dbManager.endTransaction2()
+            dbManager.endTransaction()
         }
     }
 
@@ -279,8 +279,8 @@ class RangeHistoryStore(context: Context) : StatsBase(context) {
                 insertSQL,
                 arrayOf(
                         userId,
-                        data.getDATE(),
-                        data.getRANGE_AVG()
+                        data.DATE,
+                        data.RANGE_AVG
                 )
         )
     }

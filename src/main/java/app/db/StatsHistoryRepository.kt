@@ -183,7 +183,7 @@ class StatsHistoryRepository(context: Context) : StatsBase(context) {
         val compareDateUtil = RangeSyncHelper(context)
         // The delete cutoff is found before the transaction starts. The original appLastDataTime
         // is still passed on to saveLastDataTime so it can tell whether the cutoff moved.
-        val lastDate = compareDateUtil.adjustLastDataTime(appLastDataTime, data.getRECOVERY_TIME(), apiAction.dateFormat())
+        val lastDate = compareDateUtil.adjustLastDataTime(appLastDataTime, data.RECOVERY_TIME, apiAction.dateFormat())
 
         var statsHistoryTableCount = 0
         var statsHistoryDeleteRecords = 0
@@ -194,7 +194,7 @@ class StatsHistoryRepository(context: Context) : StatsBase(context) {
 
         // Everything up to markTransactionSuccessful runs in one transaction. Any throw below
         // skips the success mark, so the delete is not committed without the inserts.
-        dbHelper.beginTransaction2()
+        dbHelper.beginTransaction()
         try {
             if (lastDate.isNotEmpty()) {
                 // （削除前件数取得）
@@ -234,8 +234,8 @@ class StatsHistoryRepository(context: Context) : StatsBase(context) {
             var latestDate: String? = null  // 最後に登録したレーティング履歴の日付
             // If the list is null or empty, nothing is inserted, no insert check is made, and
             // latestDate stays null.
-            if (data.getSTATS_LIST() != null && data.getSTATS_LIST()!!.isNotEmpty()) {
-                for (statsListElement in data.getSTATS_LIST()!!) {
+            if (data.STATS_LIST != null && data.STATS_LIST!!.isNotEmpty()) {
+                for (statsListElement in data.STATS_LIST!!) {
                     // This keeps the DATE of the last element in list order, not the latest date.
                     // The list order decides what is saved as the sync date.
                     latestDate = statsListElement.getDATE()
@@ -249,12 +249,12 @@ class StatsHistoryRepository(context: Context) : StatsBase(context) {
                 //// 前後整合チェック
                 DlLogger.debug(
                     LogCategory.db,
-                    "*****insertStatsHistory.insert apiAction:$apiAction afterInsertdStatsHistoryTableCount:$afterInsertdStatsHistoryTableCount= statsHistoryTableCount:$afterDeletedStatsHistoryTableCount + statsList.count:${data.getSTATS_LIST()!!.size}"
+                    "*****insertStatsHistory.insert apiAction:$apiAction afterInsertdStatsHistoryTableCount:$afterInsertdStatsHistoryTableCount= statsHistoryTableCount:$afterDeletedStatsHistoryTableCount + statsList.count:${data.STATS_LIST!!.size}"
                 )
                 // Each element must add exactly one row. For example, 100 rows left plus 5
                 // elements must give 105, or an element that leaves the count unchanged aborts the
                 // whole sync.
-                if (afterInsertdStatsHistoryTableCount != afterDeletedStatsHistoryTableCount + data.getSTATS_LIST()!!.size) {
+                if (afterInsertdStatsHistoryTableCount != afterDeletedStatsHistoryTableCount + data.STATS_LIST!!.size) {
                     val stacktrace = Throwable().stackTrace
                     val dle = DLException(
                         DLException.codeE1054,
@@ -266,12 +266,12 @@ class StatsHistoryRepository(context: Context) : StatsBase(context) {
 
             // This runs even when nothing was deleted or inserted, because a moved RECOVERY_TIME
             // alone can still need the sync date saved.
-            compareDateUtil.saveLastDataTime(dbHelper, targetRowId, apiAction, appLastDataTime, lastDate, latestDate, data.getSERVER_TIME())
+            compareDateUtil.saveLastDataTime(dbHelper, targetRowId, apiAction, appLastDataTime, lastDate, latestDate, data.SERVER_TIME)
 
             // 最後に異常が無ければ、コミットする。
             dbHelper.markTransactionSuccessful()
         } finally {
-            dbHelper.endTransaction2()
+            dbHelper.endTransaction()
         }
     }
 
@@ -304,14 +304,14 @@ class StatsHistoryRepository(context: Context) : StatsBase(context) {
             sql,
             arrayOf<Any?>(
                 targetRowId,
-                data.getDATE(),
-                data.getRATING(),
-                data.getSTATS_01(),
-                data.getSTATS_CRICKET(),
-                data.getSTATS_01_100(),
-                data.getSTATS_CRICKET_100(),
-                data.getRATING_100(),
-                data.getRATING_100()
+                data.DATE,
+                data.RATING,
+                data.STATS_01,
+                data.STATS_CRICKET,
+                data.STATS_01_100,
+                data.STATS_CRICKET_100,
+                data.RATING_100,
+                data.RATING_100
             )
         )
     }

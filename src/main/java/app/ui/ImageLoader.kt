@@ -65,7 +65,7 @@ object ImageLoader {
             }
             ImageKind.myDartsImage -> {
                 // My-darts images are looked up by date as well as by id.
-                val imageItem = apiRepository.getMyDartsImageDetail(id, date, imageKind)
+                val imageItem = apiRepository.getMyDartsImage(id, date, imageKind)
                 if (imageItem.path != null) {
                     val bitmap = view.drawable
                     val url = "file://${imageItem.path}"
@@ -356,7 +356,7 @@ object ImageLoader {
 
             when ((data as Record).style) {
                 NotifyStatus.successed -> {
-                    val imageItem = apiRepository.getMyDartsImageDetail(playerId, date, imageKind)
+                    val imageItem = apiRepository.getMyDartsImage(playerId, date, imageKind)
                     val bitmap = imageView.drawable
 
                     if (imageItem.path == null) {

@@ -2,8 +2,8 @@ package app.group.db
 
 import android.content.Context
 import android.database.Cursor
-import app.cursor.getIntByName
-import app.cursor.getLongByName
+import app.cursor.CursorGetters.getIntByName
+import app.cursor.CursorGetters.getLongByName
 import app.database.GroupDatabase
 import app.db.StatsBase
 import app.model.SqlQuery

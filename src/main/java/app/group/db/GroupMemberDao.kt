@@ -1,5 +1,7 @@
 package app.group.db
 
+import app.cursor.CursorGetters.getLongByName
+import app.cursor.CursorGetters.getIntByName
 import android.content.Context
 import android.database.Cursor
 
@@ -8,10 +10,10 @@ import com.sysatix.tsubame.connection.apiresponse.Group.GroupMemberBasicResponse
 import com.sysatix.tsubame.connection.apiresponse.Group.GroupMemberResponse
 import com.sysatix.tsubame.model.Group.CardStats
 
-import app.cursor.getFloatByName
+import app.cursor.CursorGetters.getFloatByName
 import app.cursor.getIntByName
 import app.cursor.getLongByName
-import app.cursor.getStringByName
+import app.cursor.CursorGetters.getStringByName
 import app.cursor.monthsBetween
 import app.database.GroupDatabase
 import app.db.StatsBase

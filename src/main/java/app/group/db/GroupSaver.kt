@@ -23,8 +23,8 @@ internal class GroupSaver(context: Context) : StatsBase(context) {
     fun saveGroup(param: AppPreferences, serverTime: String, data: GroupTopResponse) {
         val db = GroupDatabase.rebuildTables(mContext)
         // Every write below shares this db. markTransactionSuccessful is reached only if none of
-        // them throws, and endTransaction2 runs in finally either way.
-        db.beginTransaction2()
+        // them throws, and endTransaction runs in finally either way.
+        db.beginTransaction()
 
         try {
             val stats = PlayerStats()
@@ -99,7 +99,7 @@ internal class GroupSaver(context: Context) : StatsBase(context) {
             // Only reached after all six writers have returned.
             db.markTransactionSuccessful()
         } finally {
-            db.endTransaction2()
+            db.endTransaction()
         }
     }
 }

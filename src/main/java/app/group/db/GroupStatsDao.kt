@@ -8,13 +8,13 @@ import com.sysatix.tsubame.connection.apiresponse.Group.PlayingMemberResponse
 import com.sysatix.tsubame.model.Group.CardAverage
 import com.sysatix.tsubame.model.Group.GroupSummary
 
-import app.cursor.getFloatByName
-import app.cursor.getIntByName
-import app.cursor.getIntOrNull
-import app.cursor.getLongByName
-import app.cursor.getLongOrNull
-import app.cursor.getStringByName
-import app.cursor.getStringOrNull
+import app.cursor.CursorGetters.getFloatByName
+import app.cursor.CursorGetters.getIntByName
+import app.cursor.CursorGetters.getIntOrNull
+import app.cursor.CursorGetters.getLongByName
+import app.cursor.CursorGetters.getLongOrNull
+import app.cursor.CursorGetters.getStringByName
+import app.cursor.CursorGetters.getStringOrNull
 import app.database.GroupDatabase
 import app.db.StatsBase
 import app.format.scoreSql

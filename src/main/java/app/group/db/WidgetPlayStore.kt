@@ -3,10 +3,10 @@ package app.group.db
 import android.annotation.SuppressLint
 import android.content.Context
 import android.database.Cursor
-import app.cursor.getFloatByName
-import app.cursor.getIntByName
-import app.cursor.getLongByName
-import app.cursor.getStringByName
+import app.cursor.CursorGetters.getFloatByName
+import app.cursor.CursorGetters.getIntByName
+import app.cursor.CursorGetters.getLongByName
+import app.cursor.CursorGetters.getStringByName
 import app.database.GroupDatabase
 import app.db.StatsBase
 import app.model.DateFormatPattern

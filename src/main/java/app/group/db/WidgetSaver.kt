@@ -22,7 +22,7 @@ internal class WidgetSaver(context: Context) : StatsBase(context) {
     fun saveWidget(serverTime: String, data: WidgetResponse) {
         val db = GroupDatabase.rebuildTables(mContext)
         // All writes share this transaction and are committed only if none of them throws.
-        db.beginTransaction2()
+        db.beginTransaction()
 
         try {
             val groupWidgetInserter = GroupWidgetInserter(mContext)
@@ -55,7 +55,7 @@ internal class WidgetSaver(context: Context) : StatsBase(context) {
             inviteMeRepo.insertInviteMeList(db, data.INVITE_LIST)
             db.markTransactionSuccessful()
         } finally {
-            db.endTransaction2()
+            db.endTransaction()
         }
     }
 }
