@@ -40,15 +40,15 @@ class BonusCoinDialogFragment : DialogFragment() {
     // フラグメントが再開中か否か
     private var resumed = true
 
-    override fun P0() {
-        super.P0()
+    override fun onResume() {
+        super.onResume()
         // show() only displays the dialog while this flag is true; it starts true, so a show()
         // before either override runs still displays.
         resumed = true
     }
 
-    override fun S0() {
-        super.S0()
+    override fun onPause() {
+        super.onPause()
         // From here on, show() only stores its arguments and displays nothing.
         resumed = false
     }
@@ -57,19 +57,19 @@ class BonusCoinDialogFragment : DialogFragment() {
      * ここからダイアログのセットアップ
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = Dialog(w1())
+        val dialog = Dialog(requireContext())
         dialog.setContentView(R.layout.fragment_dialog_bonus_coin)
         dialog.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // OKボタンを押す
         val okButton = dialog.findViewById<Button>(R.id.ok_btn)
-        // onConfirm runs before U1(), so the callback still sees the dialog open; a null onConfirm
-        // leaves only U1().
+        // onConfirm runs before dismiss(), so the callback still sees the dialog open; a null onConfirm
+        // leaves only dismiss().
         okButton?.setOnClickListener {
             // 完了時の処理を実行
             onConfirm?.run()
             // ダイアログを閉じる
-            U1()
+            dismiss()
         }
         // バックボタンで無効化
         dialog.setOnKeyListener { _: DialogInterface?, keyCode: Int, event: KeyEvent ->
@@ -81,48 +81,48 @@ class BonusCoinDialogFragment : DialogFragment() {
         when (bonusType) {
             BonusType.KAKIN_BONUS -> {
                 dialog.findViewById<NotoSansTextView>(R.id.textView)?.
-                    setText(T(R.string.Get_Premium_Member_bonus))
+                    setText(getString(R.string.Get_Premium_Member_bonus))
                 // If t() returns null, null is passed and the image is cleared instead of set.
                 dialog.findViewById<ImageView>(R.id.frameLayout5)?.
-                    setImageDrawable(t()?.getDrawable(R.drawable.bonus_coins))
+                    setImageDrawable(context?.getDrawable(R.drawable.bonus_coins))
                 dialog.findViewById<ImageView>(R.id.coinImageView)?.
-                    setImageDrawable(t()?.getDrawable(R.drawable.ic_coin))
-                // The screen view is logged only when n() is non-null.
-                n()?.let {
+                    setImageDrawable(context?.getDrawable(R.drawable.ic_coin))
+                // The screen view is logged only when activity is non-null.
+                activity?.let {
                     AnalyticsTracker.ScreenViewLogger.screenDialogBonusCoinPremium(it)
                 }
 
             }
             BonusType.LOGIN_BONUS -> {
                 dialog.findViewById<NotoSansTextView>(R.id.textView)
-                    ?.setText(T(R.string.Get_Login_bonus))
+                    ?.setText(getString(R.string.Get_Login_bonus))
                 dialog.findViewById<ImageView>(R.id.frameLayout5)
-                    ?.setImageDrawable(t()?.getDrawable(R.drawable.bonus_coins))
+                    ?.setImageDrawable(context?.getDrawable(R.drawable.bonus_coins))
                 dialog.findViewById<ImageView>(R.id.coinImageView)
-                    ?.setImageDrawable(t()?.getDrawable(R.drawable.ic_coin))
-                n()?.let {
+                    ?.setImageDrawable(context?.getDrawable(R.drawable.ic_coin))
+                activity?.let {
                     AnalyticsTracker.ScreenViewLogger.screenDialogBonusCoinLogin(it)
                 }
             }
             BonusType.FIRST_PLAY_BONUS -> {
                 dialog.findViewById<NotoSansTextView>(R.id.textView)
-                    ?.setText(T(R.string.Get_Firstplay_bonus))
+                    ?.setText(getString(R.string.Get_Firstplay_bonus))
                 dialog.findViewById<ImageView>(R.id.frameLayout5)
-                    ?.setImageDrawable(t()?.getDrawable(R.drawable.bonus_play))
+                    ?.setImageDrawable(context?.getDrawable(R.drawable.bonus_play))
                 dialog.findViewById<ImageView>(R.id.coinImageView)
-                    ?.setImageDrawable(t()?.getDrawable(R.drawable.ic_coin))
-                n()?.let {
+                    ?.setImageDrawable(context?.getDrawable(R.drawable.ic_coin))
+                activity?.let {
                     AnalyticsTracker.ScreenViewLogger.screenDialogBonusCoinPlay(it)
                 }
             }
             BonusType.LOGIN_BONUS_MILE -> {
                 dialog.findViewById<NotoSansTextView>(R.id.textView)
-                    ?.setText(T(R.string.Get_Login_bonus))
+                    ?.setText(getString(R.string.Get_Login_bonus))
                 dialog.findViewById<ImageView>(R.id.frameLayout5)
-                    ?.setImageDrawable(t()?.getDrawable(R.drawable.bonus_mile))
+                    ?.setImageDrawable(context?.getDrawable(R.drawable.bonus_mile))
                 dialog.findViewById<ImageView>(R.id.coinImageView)
-                    ?.setImageDrawable(t()?.getDrawable(R.drawable.ic_mile))
-                n()?.let {
+                    ?.setImageDrawable(context?.getDrawable(R.drawable.ic_mile))
+                activity?.let {
                     AnalyticsTracker.ScreenViewLogger.screenDialogBonusMileLogin(it)
                 }
             }
@@ -130,19 +130,19 @@ class BonusCoinDialogFragment : DialogFragment() {
                 dialog.findViewById<NotoSansTextView>(R.id.textView)
                     ?.setText("キャンペーンボーナス獲得")
                 dialog.findViewById<ImageView>(R.id.frameLayout5)
-                    ?.setImageDrawable(t()?.getDrawable(R.drawable.bonus_cppoint))
+                    ?.setImageDrawable(context?.getDrawable(R.drawable.bonus_cppoint))
                 dialog.findViewById<ImageView>(R.id.coinImageView)
-                    ?.setImageDrawable(t()?.getDrawable(R.drawable.ic_cppoint))
-                n()
+                    ?.setImageDrawable(context?.getDrawable(R.drawable.ic_cppoint))
+                activity
             }
             BonusType.PLAY_VIDEO_TICKET -> {
                 dialog.findViewById<NotoSansTextView>(R.id.textView)
-                    ?.setText(T(R.string.Get_ticket_bonus))
+                    ?.setText(getString(R.string.Get_ticket_bonus))
                 dialog.findViewById<ImageView>(R.id.frameLayout5)
-                    ?.setImageDrawable(t()?.getDrawable(R.drawable.ic_ticket))
+                    ?.setImageDrawable(context?.getDrawable(R.drawable.ic_ticket))
                 dialog.findViewById<ImageView>(R.id.coinImageView)
-                    ?.setImageDrawable(t()?.getDrawable(R.drawable.ic_rec))
-                n()
+                    ?.setImageDrawable(context?.getDrawable(R.drawable.ic_rec))
+                activity
             }
         }
         // Plain decimal with no grouping, so 0 shows "0" and 1500 shows "1500".
@@ -165,10 +165,10 @@ class BonusCoinDialogFragment : DialogFragment() {
         this.bonusType = bonusType
         this.coinCount = coinCount
         this.onConfirm = onConfirm
-        // Nothing is shown and no error is raised when l0() is true or the fragment is not
+        // Nothing is shown and no error is raised when isAdded is true or the fragment is not
         // resumed.
-        if (!l0() && resumed) {
-            f2(fragmentManager, "BonusCoinDialogFragment")
+        if (!isAdded && resumed) {
+            show(fragmentManager, "BonusCoinDialogFragment")
         }
     }
 }

@@ -32,7 +32,7 @@ class CampaignDialogFragment : DialogFragment() {
      * ここからダイアログのセットアップ
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = Dialog(w1())
+        val dialog = Dialog(requireContext())
         dialog.setContentView(R.layout.fragment_campaign_dialog)
         dialog.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -57,7 +57,7 @@ class CampaignDialogFragment : DialogFragment() {
             .load(bannerData.avatar)
             .into(imageView)
         AnalyticsTracker.ScreenViewLogger
-            .screenDialogCampaign(n())
+            .screenDialogCampaign(activity)
         // マシンログ
         bannerData.userId?.let {
             // Logged only when userId is non-null, sent as its string form.
@@ -78,8 +78,8 @@ class CampaignDialogFragment : DialogFragment() {
         // 表示したキャンペーンダイアログのシーケンスを保存
         bannerData.userId?.let { DLUISharedPreference.campaignDialogSeq["campaignDialogSeq_$it"] = it }
         // ダイアログを閉じる
-        U1()
-        // Logged after U1() on every dismissDialog call, including those from key events.
+        dismiss()
+        // Logged after dismiss() on every dismissDialog call, including those from key events.
         AnalyticsTracker.ClickEventLogger.tapDialogCampaignClose()
     }
     /**
@@ -94,10 +94,10 @@ class CampaignDialogFragment : DialogFragment() {
         // ones when nothing is shown.
         this.onConfirm = onConfirm
         this.bannerData = bannerData
-        // Unlike BonusCoinDialogFragment, there is no resumed check here; only l0() blocks
+        // Unlike BonusCoinDialogFragment, there is no resumed check here; only isAdded blocks
         // showing.
-        if (!l0()) {
-            f2(fragmentManager, "ThanksPurchaseDialogFragment")
+        if (!isAdded) {
+            show(fragmentManager, "ThanksPurchaseDialogFragment")
         }
     }
 }

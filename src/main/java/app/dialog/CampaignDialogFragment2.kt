@@ -24,7 +24,7 @@ class CampaignDialogFragment2 : DialogFragment() {
     private var dismissCallback: Runnable? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return Dialog(w1()).apply {
+        return Dialog(requireContext()).apply {
             setContentView(R.layout.fragment_campaign_dialog)
             window?.setLayout(-1, -1)
             window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -38,7 +38,7 @@ class CampaignDialogFragment2 : DialogFragment() {
                     image.setImageResource(resId)
                 }
             }
-            AnalyticsTracker.ScreenViewLogger.screenDialogCampaign(n())
+            AnalyticsTracker.ScreenViewLogger.screenDialogCampaign(activity)
         }
     }
 
@@ -58,7 +58,7 @@ class CampaignDialogFragment2 : DialogFragment() {
         // The callback runs before the trial flag is removed, so it still sees the stored value.
         dismissCallback?.run()
         DLUISharedPreference.isAddtionalTrial.remove()
-        U1()
+        dismiss()
         AnalyticsTracker.ClickEventLogger.tapDialogTrialAddCpClose()
     }
 
@@ -67,12 +67,12 @@ class CampaignDialogFragment2 : DialogFragment() {
         imageResId: Int,
         dismissCallback: Runnable?
     ) {
-        // Both fields are assigned before the l0 check, so they are replaced even when f2 is not
+        // Both fields are assigned before the isAdded check, so they are replaced even when show is not
         // called.
         this.dismissCallback = dismissCallback
         this.imageResId = imageResId
-        if (!l0()) {
-            f2(fragmentManager, "InfomationDialogFragment")
+        if (!isAdded) {
+            show(fragmentManager, "InfomationDialogFragment")
         }
     }
 }

@@ -17,14 +17,14 @@ import com.sysatix.dlapp.common.DLUISharedPreference
  */
 class DataScrollDialogFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return Dialog(w1()).apply {
+        return Dialog(requireContext()).apply {
             setContentView(R.layout.fragment_dialog_data_scroll)
             // -1 is MATCH_PARENT for both width and height, so the transparent window covers the
             // whole screen.
             window?.setLayout(-1, -1)
             window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             findViewById<View>(R.id.ok_btn)?.setOnClickListener(::onOkClick)
-            AnalyticsTracker.ScreenViewLogger.screenDataNotice(n())
+            AnalyticsTracker.ScreenViewLogger.screenDataNotice(activity)
         }
     }
 
@@ -35,6 +35,6 @@ class DataScrollDialogFragment : DialogFragment() {
     }
 
     private fun onOkClick(view: View) {
-        U1()
+        dismiss()
     }
 }

@@ -31,7 +31,7 @@ class NewFeatureDialogFragment : DialogFragment() {
         // Resolved once per dialog creation from the current featureKey. Changing the key
         // afterwards does not alter an already built dialog.
         val featureType: FeatureType? = getFeatureType()
-        return Dialog(w1()).also { dialog ->
+        return Dialog(requireContext()).also { dialog ->
 
             dialog.setContentView(R.layout.fragment_dialog_new_feature)
             dialog.window?.setLayout(-1, -1)
@@ -46,77 +46,77 @@ class NewFeatureDialogFragment : DialogFragment() {
 
             when (featureType) {
                 FeatureType.HOME_SHOP -> {
-                    titleTextView?.text = T(R.string.Dialog_Homeshop_title)
-                    messageTextView?.text = T(R.string.Dialog_Homeshop_txt)
-                    imageView?.setImageDrawable(t()?.getDrawable(R.drawable.homeshop))
+                    titleTextView?.text = getString(R.string.Dialog_Homeshop_title)
+                    messageTextView?.text = getString(R.string.Dialog_Homeshop_txt)
+                    imageView?.setImageDrawable(context?.getDrawable(R.drawable.homeshop))
                 }
                 FeatureType.SHOP_SEARCH -> {
-                    titleTextView?.text = T(R.string.Dialog_shopmenu_title)
-                    messageTextView?.text = T(R.string.Dialog_shopmenu_text)
-                    imageView?.setImageDrawable(t()?.getDrawable(R.drawable.shopmenu))
+                    titleTextView?.text = getString(R.string.Dialog_shopmenu_title)
+                    messageTextView?.text = getString(R.string.Dialog_shopmenu_text)
+                    imageView?.setImageDrawable(context?.getDrawable(R.drawable.shopmenu))
                 }
                 FeatureType.NOTIFICATION -> {
-                    titleTextView?.text = T(R.string.PushPermitTitle)
-                    messageTextView?.text = T(R.string.PushPermitBody)
-                    imageView?.setImageDrawable(t()?.getDrawable(R.drawable.ic_notification))
+                    titleTextView?.text = getString(R.string.PushPermitTitle)
+                    messageTextView?.text = getString(R.string.PushPermitBody)
+                    imageView?.setImageDrawable(context?.getDrawable(R.drawable.ic_notification))
                 }
                 FeatureType.PLAY_TIME_COUNT -> {
                     // Only this type reveals the premium hint. Every other type leaves the
                     // layout's own visibility.
                     premiumHintTextView?.visibility = View.VISIBLE
-                    titleTextView?.text = T(R.string.Dialog_playtime_title2)
-                    messageTextView?.text = T(R.string.Dialog_playtime_text)
-                    imageView?.setImageDrawable(t()?.getDrawable(R.drawable.play_time))
+                    titleTextView?.text = getString(R.string.Dialog_playtime_title2)
+                    messageTextView?.text = getString(R.string.Dialog_playtime_text)
+                    imageView?.setImageDrawable(context?.getDrawable(R.drawable.play_time))
                 }
                 FeatureType.MY_DARTS_DL3 -> {
-                    titleTextView?.text = T(R.string.Dialog_mydarts_title)
-                    messageTextView?.text = T(R.string.Dialog_mydarts_text)
-                    imageView?.setImageDrawable(t()?.getDrawable(R.drawable.my_darts))
+                    titleTextView?.text = getString(R.string.Dialog_mydarts_title)
+                    messageTextView?.text = getString(R.string.Dialog_mydarts_text)
+                    imageView?.setImageDrawable(context?.getDrawable(R.drawable.my_darts))
                 }
                 FeatureType.RANGE_DL3 -> {
-                    titleTextView?.text = T(R.string.Dialog_range_title)
-                    messageTextView?.text = T(R.string.Dialog_range_text)
-                    imageView?.setImageDrawable(t()?.getDrawable(R.drawable.dl3_range))
+                    titleTextView?.text = getString(R.string.Dialog_range_title)
+                    messageTextView?.text = getString(R.string.Dialog_range_text)
+                    imageView?.setImageDrawable(context?.getDrawable(R.drawable.dl3_range))
                 }
                 FeatureType.PRACTICE_DL3 -> {
-                    titleTextView?.text = T(R.string.Dialog_practice_title_dl3)
-                    messageTextView?.text = T(R.string.Dialog_practice_text)
-                    imageView?.setImageDrawable(t()?.getDrawable(R.drawable.dl3_practice))
+                    titleTextView?.text = getString(R.string.Dialog_practice_title_dl3)
+                    messageTextView?.text = getString(R.string.Dialog_practice_text)
+                    imageView?.setImageDrawable(context?.getDrawable(R.drawable.dl3_practice))
                 }
                 FeatureType.PROFILE -> {
-                    titleTextView?.text = T(R.string.Dialog_profile_title)
-                    messageTextView?.text = T(R.string.Dialog_profile_text)
-                    imageView?.setImageDrawable(t()?.getDrawable(R.drawable.dialog_profile))
+                    titleTextView?.text = getString(R.string.Dialog_profile_title)
+                    messageTextView?.text = getString(R.string.Dialog_profile_text)
+                    imageView?.setImageDrawable(context?.getDrawable(R.drawable.dialog_profile))
                 }
                 FeatureType.PROFILE_ICON -> {
-                    titleTextView?.text = T(R.string.Dialog_iconset_title)
-                    messageTextView?.text = T(R.string.Dialog_iconset_text)
-                    imageView?.setImageDrawable(t()?.getDrawable(R.drawable.ic_profileicon_illust))
+                    titleTextView?.text = getString(R.string.Dialog_iconset_title)
+                    messageTextView?.text = getString(R.string.Dialog_iconset_text)
+                    imageView?.setImageDrawable(context?.getDrawable(R.drawable.ic_profileicon_illust))
                 }
                 FeatureType.Incentive -> {
-                    titleTextView?.text = T(R.string.Dialog_incentive_title)
-                    messageTextView?.text = T(R.string.Dialog_incentive_text)
-                    imageView?.setImageDrawable(t()?.getDrawable(R.drawable.incentive))
+                    titleTextView?.text = getString(R.string.Dialog_incentive_title)
+                    messageTextView?.text = getString(R.string.Dialog_incentive_text)
+                    imageView?.setImageDrawable(context?.getDrawable(R.drawable.incentive))
                 }
                 FeatureType.PRACTICE_DATA -> {
-                    titleTextView?.text = T(R.string.Dialog_practice_title)
-                    messageTextView?.text = T(R.string.Dialog_practice_text)
-                    imageView?.setImageDrawable(t()?.getDrawable(R.drawable.practice_illust))
+                    titleTextView?.text = getString(R.string.Dialog_practice_title)
+                    messageTextView?.text = getString(R.string.Dialog_practice_text)
+                    imageView?.setImageDrawable(context?.getDrawable(R.drawable.practice_illust))
                 }
                 FeatureType.REMOTE_LOGIN -> {
-                    titleTextView?.text = T(R.string.Dialog_qrlogin_title)
-                    messageTextView?.text = T(R.string.Dialog_qrlogin_text)
-                    imageView?.setImageDrawable(t()?.getDrawable(R.drawable.image_qrlogin))
+                    titleTextView?.text = getString(R.string.Dialog_qrlogin_title)
+                    messageTextView?.text = getString(R.string.Dialog_qrlogin_text)
+                    imageView?.setImageDrawable(context?.getDrawable(R.drawable.image_qrlogin))
                 }
                 FeatureType.FRIENDS_FAVORITE -> {
-                    titleTextView?.text = T(R.string.Dialog_friends_favorite_title)
-                    messageTextView?.text = T(R.string.Dialog_friends_favorite_text)
-                    imageView?.setImageDrawable(t()?.getDrawable(R.drawable.image_friends_favorite))
+                    titleTextView?.text = getString(R.string.Dialog_friends_favorite_title)
+                    messageTextView?.text = getString(R.string.Dialog_friends_favorite_text)
+                    imageView?.setImageDrawable(context?.getDrawable(R.drawable.image_friends_favorite))
                 }
                 FeatureType.CARD_SETTING -> {
-                    titleTextView?.text = T(R.string.Dialog_card_Settings_title)
-                    messageTextView?.text = T(R.string.Dialog_card_Settings_text)
-                    imageView?.setImageDrawable(t()?.getDrawable(R.drawable.image_card_settings))
+                    titleTextView?.text = getString(R.string.Dialog_card_Settings_title)
+                    messageTextView?.text = getString(R.string.Dialog_card_Settings_text)
+                    imageView?.setImageDrawable(context?.getDrawable(R.drawable.image_card_settings))
                 }
                 // No type: the layout's default title, message and image stay as they are.
                 null -> {}
@@ -140,7 +140,7 @@ class NewFeatureDialogFragment : DialogFragment() {
      * OK Button click
      */
     private fun onOkClick(view: View) {
-        U1()
+        dismiss()
     }
 
     /**
@@ -208,8 +208,8 @@ class NewFeatureDialogFragment : DialogFragment() {
             // A null manager returns without running the callback.
             return
         }
-        this.f2(fragmentManager, "NewFeatureDialogFragment")
-        // Assigned only after f2, and only on the path that reaches it; onDismiss runs whatever is
+        this.show(fragmentManager, "NewFeatureDialogFragment")
+        // Assigned only after show, and only on the path that reaches it; onDismiss runs whatever is
         // stored at that time.
         this.dismissCallback = dismissCallback
     }
@@ -222,7 +222,7 @@ class NewFeatureDialogFragment : DialogFragment() {
             // As in showNewFeature, a null manager returns without running the callback.
             return
         }
-        this.f2(fragmentManager, "NotificationDialogFragment")
+        this.show(fragmentManager, "NotificationDialogFragment")
         this.dismissCallback = dismissCallback
     }
 }

@@ -27,7 +27,7 @@ class ThanksPurchaseDialogFragment : DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return Dialog(w1()).also { dialog ->
+        return Dialog(requireContext()).also { dialog ->
 
             dialog.setContentView(R.layout.fragment_dialog_new_feature)
             dialog.window?.setLayout(-1, -1)
@@ -40,14 +40,14 @@ class ThanksPurchaseDialogFragment : DialogFragment() {
             val imageView: ImageView? = dialog.findViewById(R.id.frameLayout5)
 
             // The title is shared by every notice type; the message and image depend on the type.
-            titleTextView?.text = T(R.string.Subscribe_complete_title)
+            titleTextView?.text = getString(R.string.Subscribe_complete_title)
             when (noticeType) {
                 PurchaseNoticeType.SECOND_PAID_NOTICE -> {
-                    messageTextView?.text = T(R.string.Subscribe_complete_text_nopresent)
-                    imageView?.setImageDrawable(t()?.getDrawable(R.drawable.paid_thanks))
+                    messageTextView?.text = getString(R.string.Subscribe_complete_text_nopresent)
+                    imageView?.setImageDrawable(context?.getDrawable(R.drawable.paid_thanks))
 
                     // The screen view is logged when the dialog is built, not when OK is tapped.
-                    AnalyticsTracker.ScreenViewLogger.screenSubscriptionComp(n())
+                    AnalyticsTracker.ScreenViewLogger.screenSubscriptionComp(activity)
                 }
             }
         }
@@ -64,7 +64,7 @@ class ThanksPurchaseDialogFragment : DialogFragment() {
         // The callback is invoked only from the OK button. Other ways of closing the dialog do not
         // run it.
         dismissCallback?.run()
-        U1()
+        dismiss()
     }
 
     // =========================================================================
@@ -78,12 +78,12 @@ class ThanksPurchaseDialogFragment : DialogFragment() {
         type: PurchaseNoticeType,
         dismissCallback: Runnable?
     ) {
-        // Both fields are stored before the l0 check, so they are overwritten even when f2 is
+        // Both fields are stored before the isAdded check, so they are overwritten even when show is
         // skipped.
         this.noticeType = type
         this.dismissCallback = dismissCallback
-        if (!l0()) {
-            f2(fragmentManager, "ThanksPurchaseDialogFragment")
+        if (!isAdded) {
+            show(fragmentManager, "ThanksPurchaseDialogFragment")
         }
     }
 }
