@@ -130,7 +130,7 @@ class DashboardFragment : BaseFragment() {
         override fun onReceive(context: Context, intent: Intent) {
             // Pending work is cancelled before login is relaunched.
             pendingCallback?.cancel()
-            dataManager?.cancelPendingRequests()
+            dataManager?.cancelRequests()
             Log.d(getLogTag(), "LOGOUT")
 
             bottomNavActivity?.relaunchLogin(false)
@@ -142,7 +142,7 @@ class DashboardFragment : BaseFragment() {
             // The old refresh callback and queued requests are cancelled first. A late response
             // for the previous account then cannot repaint the lists cleared below.
             pendingCallback?.cancel()
-            dataManager?.cancelPendingRequests()
+            dataManager?.cancelRequests()
             // isRefreshing is reset before startRefresh below because startRefresh only sends a
             // request when the flag is false. Without this, a change that arrives during a refresh
             // would just stop the spinner and never load the new account.
@@ -840,7 +840,7 @@ class DashboardFragment : BaseFragment() {
             val callback = createRefreshCallback()
             // The callback is kept so that account change and logout can cancel it.
             pendingCallback = callback
-            RequestManager.getInstance(mContext).checkBeforeDownload(callback)
+            RequestManager.getInstance(mContext).autoLoginAndDownload(callback)
         } else {
             mRefresh?.isRefreshing = false
         }
@@ -997,7 +997,7 @@ class DashboardFragment : BaseFragment() {
                     // Only the plain success path broadcasts the download event and runs the data
                     // chain. That chain is new feature dialog, bonus (only with a user id), trial,
                     // campaign download, then the payment check.
-                    EventBus.instance.sendEvent(DataDownloadEvent())
+                    EventBus.post(DataDownloadEvent())
                     updateNavigationIcon()
                     requestDataAndShow(Runnable {
                         if (userInfo?.getUserId() != null) {
@@ -1056,7 +1056,7 @@ class DashboardFragment : BaseFragment() {
 
     private fun subscribeDataDownload() {
         subscriptions.add(
-            EventBus.instance.toObservable().ofType(DataDownloadEvent::class.java)
+            EventBus.toObservable().ofType(DataDownloadEvent::class.java)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(object : rx.Subscriber<DataDownloadEvent>() {
                     override fun onNext(dataDownloadEvent: DataDownloadEvent) {
@@ -1156,7 +1156,7 @@ class DashboardFragment : BaseFragment() {
     fun openQrLogin() {
             activity?.let {
                 mContext?.let { it1 ->
-                    val intent = QRLoginActivity.launcher.createIntent(it1)
+                    val intent = QRLoginActivity.createIntent(it1)
                     intent?.let {
                         val i = 7000
                         // 7000 and 65535 is still 7000. The mask keeps the request code within 16
@@ -1330,7 +1330,7 @@ class DashboardFragment : BaseFragment() {
     fun onClickCardTitle() {
         activity?.startActivityFromFragment(
             this,
-            mContext?.let { CardSettingActivity.launcher.createIntent(it) }, 0)
+            mContext?.let { CardSettingActivity.createIntent(it) }, 0)
     }
 
     private inner class PurchaseCallback(private val fragment: DashboardFragment) : PurchaseManager.PurchaseListener {

@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.events.DataDownloadEvent
-import app.events.RxEventBus
+import events.DataDownloadEvent
+import events.EventBus
 import app.storage.ApiRepository
 import app.storage.FragmentListener
 import app.storage.WebLinkLauncher
@@ -49,7 +49,7 @@ class RangeDataFragment : BaseFragment() {
     }
 
     private fun subscribeDataDownloadEvents() {
-        subscriptions.add(RxEventBus.toObservable()
+        subscriptions.add(EventBus.toObservable()
                 .ofType(DataDownloadEvent::class.java)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(object : Subscriber<DataDownloadEvent>() {

@@ -33,7 +33,7 @@ import app.ui.ApiResultHandler
 import app.ui.TextFormatter
 
 import events.DataDownloadEvent
-import events.AppEventBus
+import events.EventBus
 
 import rx.subscriptions.CompositeSubscription
 
@@ -73,7 +73,7 @@ class TransferringCardFragment : BaseFragment() {
     private fun createCallback(): RequestManager.ResultCallback {
         return object : RequestManager.ResultCallback() {
             private fun onErrorCallback(fragment: TransferringCardFragment, s: String) {
-                AppEventBus.instance.post(DataDownloadEvent())
+                EventBus.post(DataDownloadEvent())
                 if (fragment.isLoading) {
                     val intent = Intent("ACCOUNT_CARD_CHANGE_LOADED")
                     // API_STATUS is true on the error path and false on the success path.
@@ -164,7 +164,7 @@ class TransferringCardFragment : BaseFragment() {
             item?.actionView = createProgressBar()
             isBusy = true
             cardCallback = createCallback()
-            RequestManager.getInstance(appContext).checkBeforeDownload(cardCallback)
+            RequestManager.getInstance(appContext).autoLoginAndDownload(cardCallback)
         }
     }
 
@@ -174,7 +174,7 @@ class TransferringCardFragment : BaseFragment() {
             // showProgress does nothing while isBusy is true.
             cardCallback?.cancel()
             cardCallback = null
-            cardManager?.cancelPendingRequests()
+            cardManager?.cancelRequests()
             cardModel = null
             cardManager = null
             isBusy = false

@@ -35,10 +35,10 @@ import app.ui.DialogHelper
 import app.ui.TextUtilsHolder
 import rx.android.schedulers.AndroidSchedulers
 import rx.subscriptions.CompositeSubscription
-import qa.DataDownloadEvent
-import qa.EventBus
+import events.DataDownloadEvent
+import events.EventBus
 import rx.Subscriber
-import th.RecyclerDivider
+import com.sysatix.dlapp.views.customs.RecyclerDivider
 
 /**
  * Shows the signed-in member's game record next to a rival card's record within one group. Create
@@ -238,10 +238,10 @@ class DataComparisonFragment : BaseFragment() {
             dataComparisonList.addItemDecoration(
                 RecyclerDivider.Builder(context)
                     .apply {
-                        j(dataComparisonAdapter)
-                        k(dataComparisonAdapter)
+                        colorProvider(dataComparisonAdapter)
+                        sizeProvider(dataComparisonAdapter)
                     }
-                    .m()
+                    .build()
             )
 
             dataComparisonList.addOnScrollListener(createScrollListener())
@@ -320,7 +320,7 @@ class DataComparisonFragment : BaseFragment() {
     private fun subscribeToDownloads() {
         val reloadComparison = Runnable { loadComparison() }
         disposables.add(
-            EventBus.instance.toObservable()
+            EventBus.toObservable()
                 .ofType(DataDownloadEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Subscriber<Any>() {
