@@ -223,7 +223,7 @@ class SplashActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListene
                     },
                     onFatalError = {
                         activity.hideLoading()
-                        if (MessageCode.isFatal(resultCodeT)) {
+                        if (MessageCode.isCautionCode(resultCodeT)) {
                             activity.finish()
                         } else {
                             activity.navigateToLogin(false, mail, resultCode)
@@ -270,7 +270,7 @@ class SplashActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListene
                     },
                     onFatalError = {
                         activity.hideLoading()
-                        if (MessageCode.isFatal(resultCodeT)) {
+                        if (MessageCode.isCautionCode(resultCodeT)) {
                             activity.finish()
                         } else {
                             activity.navigateToLogin(false, mail, resultCode)
@@ -319,7 +319,7 @@ class SplashActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListene
                     },
                     onFatalError = {
                         activity.hideLoading()
-                        if (MessageCode.isFatal(resultCodeT)) {
+                        if (MessageCode.isCautionCode(resultCodeT)) {
                             activity.finish()
                         } else {
                             // queryValue stays empty unless a deep link with query parameters has
@@ -365,7 +365,7 @@ class SplashActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListene
                     },
                     onFatalError = {
                         activity.hideLoading()
-                        if (MessageCode.isFatal(resultCodeT)) {
+                        if (MessageCode.isCautionCode(resultCodeT)) {
                             activity.finish()
                         } else {
                             activity.navigateToLogin(false, queryValue, resultCode)
@@ -561,7 +561,7 @@ class SplashActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListene
         setContentView(R.layout.activity_splash)
 
         // アプリ初期化
-        AppInitializer.init(application)
+        AppInitializer.INSTANCE.init(application)
 
         // The dynamic-link and AppsFlyer callbacks read appContext, so it must be assigned before
         // their listeners are registered below.
