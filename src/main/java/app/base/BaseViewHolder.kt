@@ -6,11 +6,11 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Base for holders that draw one item through bind.
  */
-abstract class BaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+abstract class BaseViewHolder<T>(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     /**
-     * The item is nullable, so implementations must handle null.
+     * Each holder binds the item type of its adapter.
      */
-    abstract fun bind(item: Any?)
+    abstract fun bind(t: T)
 
 }

@@ -70,7 +70,7 @@ import app.ui.DialogHelper
 import app.ui.LocationUtils
 import helpers.MarkerIconFactory
 import app.ui.ShopMapManager
-import listeners.PermissionResultListener
+import permission.PermissionResultListener
 import app.model.NotifyStatus
 import app.model.PlanType
 import app.model.UnitLimit
@@ -380,14 +380,14 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
     }
 
     /**
-     * Registers this fragment for the host's onSystemLocationDenied and onSystemLocationAllowed
+     * Registers this fragment for the host's onPermissionCancelled and onPermissionGranted
      * calls.
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
         val mainActivity = activity
         if (mainActivity is MapNavigationActivity) {
-            mainActivity.setPermissionListener(this)
+            mainActivity.setPermissionResultListener(this)
         }
     }
 
@@ -593,11 +593,11 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
         }
     }
 
-    override fun onSystemLocationDenied() {
+    override fun onPermissionCancelled() {
         AnalyticsTracker.ClickEventLogger.shopMenuDeviceLocationNotAllow()
     }
 
-    override fun onSystemLocationAllowed() {
+    override fun onPermissionGranted() {
         AnalyticsTracker.ClickEventLogger.shopMenuDeviceLocationAllow()
         this.checkLocationPermission()
     }

@@ -24,7 +24,7 @@ import com.sysatix.dlapp.views.customs.NotoSansTextView
  * Base for rows that compare an own value with a rival value. The row kind comes from
  * itemViewType. The winning side is drawn in colorRating16 and the other in colorPrimaryText.
  */
-abstract class DataComparisonViewHolder(itemView: View) : BaseViewHolder(itemView) {
+abstract class DataComparisonViewHolder(itemView: View) : BaseViewHolder<GroupDataComparison>(itemView) {
 
     /**
      * A null field means that side has no value. The display helpers then skip coloring.

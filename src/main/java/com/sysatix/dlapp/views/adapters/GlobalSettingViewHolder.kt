@@ -6,6 +6,6 @@ import app.base.BaseViewHolder
 /**
  * Each subclass reports which GlobalSettingViewType row it renders.
  */
-abstract class GlobalSettingViewHolder(itemView: View) : BaseViewHolder(itemView) {
+abstract class GlobalSettingViewHolder(itemView: View) : BaseViewHolder<GroupGlobalSettingAdapter.SettingItem>(itemView) {
     abstract fun getViewType(): GroupGlobalSettingAdapter.GlobalSettingViewType
 }

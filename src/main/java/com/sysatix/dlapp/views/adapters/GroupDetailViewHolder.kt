@@ -6,4 +6,4 @@ import app.base.BaseViewHolder
 /**
  * Adds nothing to BaseViewHolder. It is the common supertype for group detail holders.
  */
-abstract class GroupDetailViewHolder(itemView: View) : BaseViewHolder(itemView)
+abstract class GroupDetailViewHolder(itemView: View) : BaseViewHolder<GroupDetailAdapter.GroupDetailItem>(itemView)

@@ -9,7 +9,7 @@ import app.ui.AnalyticsTracker
 import com.sysatix.dlapp.activities.BottomNavigationActivity
 import com.sysatix.dlapp.fragments.groups.DataComparisonFragment
 
-abstract class GroupMemberDataViewHolder(itemView: View, val fragment: Fragment) : BaseViewHolder(itemView) {
+abstract class GroupMemberDataViewHolder(itemView: View, val fragment: Fragment) : BaseViewHolder<GroupMemberDataItem>(itemView) {
 
     val context = itemView.context
 

@@ -9,7 +9,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseViewHolder
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.sysatix.dlapp.R
@@ -21,7 +20,7 @@ import app.ui.AnimationHelper
 import app.ui.RatingColors
 import app.ui.TextFormatter
 
-open class ProgressHolder(itemView: View) : BaseViewHolder(itemView) {
+open class ProgressHolder(view: View?) : RecyclerView.ViewHolder(view!!) {
 
     private var context: Context? = null
 
