@@ -76,7 +76,7 @@ class AccountViewViewHolder(itemView: View) : AccountViewHolder(itemView) {
         selectedCard()
     }
 
-    override fun getViewType(): AccountListAdapter.ViewType {
+    override val viewType: AccountListAdapter.ViewType get() {
         return AccountListAdapter.ViewType.AccountMain
     }
 

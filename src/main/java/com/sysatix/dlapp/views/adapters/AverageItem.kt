@@ -10,7 +10,7 @@ class AverageItem(val average: GroupAverage) : GroupDetailAdapter.GroupDetailIte
         return average.hashCode().toLong()
     }
 
-    override fun getItemViewType(): GroupDetailAdapter.ViewType {
+    override val itemViewType: GroupDetailAdapter.ViewType get() {
         return GroupDetailAdapter.ViewType.Average
     }
 }

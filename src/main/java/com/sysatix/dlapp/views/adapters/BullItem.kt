@@ -8,7 +8,7 @@ class BullItem(pos : Int, score : Score) : ScoreItem(pos, score) {
         return this.getScore().hashCode().toLong()
     }
 
-    override fun getItemViewType(): GroupDetailAdapter.ViewType {
+    override val itemViewType: GroupDetailAdapter.ViewType get() {
         return GroupDetailAdapter.ViewType.Bull
     }
 }

@@ -24,7 +24,7 @@ class CheckableInvitablePlayerItem(val player : InvitablePlayer, selected : Bool
     /**
      * Always CheckablePlayer, so the adapter draws this item as a selectable player row.
      */
-    override fun getViewType(): InvitablePlayerAdapter.ViewType {
+    override val viewType: InvitablePlayerAdapter.ViewType get() {
 
         // プレイヤー選択アイテム
         return InvitablePlayerAdapter.ViewType.CheckablePlayer

@@ -11,7 +11,7 @@ class CountUpItem(position: Int, score: Score) :
         return score.hashCode().toLong()
     }
 
-    override fun getItemViewType(): GroupDetailAdapter.ViewType {
+    override val itemViewType: GroupDetailAdapter.ViewType get() {
         return GroupDetailAdapter.ViewType.CountUp
     }
 }

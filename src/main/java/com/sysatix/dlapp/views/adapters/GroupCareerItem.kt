@@ -9,6 +9,6 @@ class GroupCareerItem(val group: GroupInfo, val groupCareer: Int): GroupDetailAd
     /**
      * Every career item reports the same id, 0.
      */
-    override val itemId: Long
-        get() = 0
+    override fun getItemId(): Long =
+        0
 }

@@ -7,5 +7,5 @@ import app.model3.GroupHistory
  */
 class GroupFoundationItem(history: GroupHistory) : GroupHistoryItem(history) {
 
-    override fun getItemViewType(): GroupDetailAdapter.ViewType = GroupDetailAdapter.ViewType.GroupFoundationCard
+    override val itemViewType: GroupDetailAdapter.ViewType get() = GroupDetailAdapter.ViewType.GroupFoundationCard
 }

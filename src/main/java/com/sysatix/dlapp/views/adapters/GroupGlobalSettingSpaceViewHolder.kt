@@ -3,8 +3,8 @@ package com.sysatix.dlapp.views.adapters
 import android.view.View
 
 class GroupGlobalSettingSpaceViewHolder(itemView: View) : GlobalSettingViewHolder(itemView){
-    override val viewType: GroupGlobalSettingAdapter.GlobalSettingViewType
-        get() = GroupGlobalSettingAdapter.GlobalSettingViewType.GroupGlobalSettingSpaceSection
+    override fun getViewType(): GroupGlobalSettingAdapter.GlobalSettingViewType =
+        GroupGlobalSettingAdapter.GlobalSettingViewType.GroupGlobalSettingSpaceSection
 
     /**
      * The spacer carries no data, so binding leaves the view unchanged.

@@ -19,8 +19,8 @@ class GroupGlobalSettingViewHolder(itemView: View) : GlobalSettingViewHolder(ite
         ButterKnife.bind(this, itemView)
     }
 
-    override val viewType: GroupGlobalSettingAdapter.GlobalSettingViewType
-        get() = GroupGlobalSettingAdapter.GlobalSettingViewType.GroupGlobalSettingSection
+    override fun getViewType(): GroupGlobalSettingAdapter.GlobalSettingViewType =
+        GroupGlobalSettingAdapter.GlobalSettingViewType.GroupGlobalSettingSection
 
     override fun bind(item: GroupGlobalSettingAdapter.SettingItem){
         // The cast holds because this holder is only created for view type 0, which only setting

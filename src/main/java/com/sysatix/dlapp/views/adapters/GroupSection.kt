@@ -8,7 +8,7 @@ class GroupSection(val label: String) : GroupAdapter.GroupItem {
     /**
      * Every section reports 0, whatever its label.
      */
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 0
     }
 }

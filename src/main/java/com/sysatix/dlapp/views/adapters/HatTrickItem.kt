@@ -7,7 +7,7 @@ class HatTrickItem(
     period: Int,
     score: Score
 ) : ScoreItem(period, score) {
-    override fun getItemViewType() = ViewType.HatTrick
+    override val itemViewType get() = ViewType.HatTrick
     /**
      * The id follows score.hashCode(), so scores with equal hashes share an id.
      */

@@ -5,7 +5,7 @@ import com.sysatix.dlapp.views.adapters.GroupDetailAdapter.ViewType
 
 class HomeShopSettingItem(val listener: HomeShopSettingClickListener):
     GroupDetailItem {
-    override fun getItemViewType() = ViewType.HomeShopSetting
+    override val itemViewType get() = ViewType.HomeShopSetting
     /**
      * A constant id one above Long.MIN_VALUE, shared by every instance of this item.
      */

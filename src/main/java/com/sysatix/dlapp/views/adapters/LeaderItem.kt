@@ -9,16 +9,16 @@ class LeaderItem(member: GameRecord2, aSelect: Boolean = false)
     /**
      * A missing id becomes 0, so records without ids all share one stable id.
      */
-    override fun getId(): Long {
+    override val id: Long get() {
         val id = item.getId()
         return id ?: 0
     }
 
-    override fun getDescResId(): Int {
+    override val descResId: Int get() {
         return R.string.Leader
     }
 
-    override fun getItemName(): String {
+    override val itemName: String get() {
         return item.getName() ?: ""
     }
 }

@@ -9,7 +9,7 @@ class MainGroup(
     /**
      * Fixed view type 1 sets this row apart from MainGroupEmpty, which returns 5.
      */
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 1
     }
 

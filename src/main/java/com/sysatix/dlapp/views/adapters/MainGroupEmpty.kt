@@ -5,7 +5,7 @@ class MainGroupEmpty: GroupAdapter.GroupItem {
     /**
      * View type 5 sets the empty placeholder apart from MainGroup rows, which return 1.
      */
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 5
     }
 

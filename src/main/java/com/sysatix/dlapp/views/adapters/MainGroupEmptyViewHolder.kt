@@ -13,7 +13,7 @@ class MainGroupEmptyViewHolder(itemView: View) : GroupViewHolder(itemView) {
         ButterKnife.bind(this, itemView)
     }
 
-    override fun getViewType(): GroupAdapter.ViewType {
+    override val viewType: GroupAdapter.ViewType get() {
         return GroupAdapter.ViewType.MainGroupEmpty
     }
 

@@ -7,8 +7,8 @@ class MemberAnniversaryItem(val anniversary: GameRecord) : GroupDetailAdapter.Gr
     /**
      * Follows GameRecord.hashCode, so equal records share one item id.
      */
-    override val itemId: Long
-        get() = anniversary.hashCode().toLong()
+    override fun getItemId(): Long =
+        anniversary.hashCode().toLong()
     override val itemViewType: GroupDetailAdapter.ViewType
         get() = GroupDetailAdapter.ViewType.MemberAnniversaryCard
 }

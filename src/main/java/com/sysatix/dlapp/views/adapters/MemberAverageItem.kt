@@ -7,8 +7,8 @@ class MemberAverageItem(
     sortType: StatsMode,
     groupId: Int
 ) : GroupMemberDataItem(sortType, groupId) {
-    override val itemViewType: GroupMemberDataAdapter.ViewType
-        get() = GroupMemberDataAdapter.ViewType.MemberAverage
+    override fun getItemViewType(): GroupMemberDataAdapter.ViewType =
+        GroupMemberDataAdapter.ViewType.MemberAverage
 
     override fun order() = value()
     override fun groupId() = groupId

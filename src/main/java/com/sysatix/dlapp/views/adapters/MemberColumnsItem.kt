@@ -6,8 +6,8 @@ class MemberColumnsItem(
     sortType: StatsMode,
     groupId: Int
 ) : GroupMemberDataItem(sortType, groupId) {
-    override val itemViewType: GroupMemberDataAdapter.ViewType
-        get() = GroupMemberDataAdapter.ViewType.MemberColumns
+    override fun getItemViewType(): GroupMemberDataAdapter.ViewType =
+        GroupMemberDataAdapter.ViewType.MemberColumns
 
     override fun order() = value()
     override fun groupId(): Int = 0 // 固定値を返す

@@ -1,7 +1,7 @@
 package com.sysatix.dlapp.views.adapters
 
 class MemberInvitationItem(val listener: MemberInvitationClickListener) : GroupDetailAdapter.GroupDetailItem {
-    override fun getItemViewType(): GroupDetailAdapter.ViewType {
+    override val itemViewType: GroupDetailAdapter.ViewType get() {
         return GroupDetailAdapter.ViewType.MemberInvitation
     }
 

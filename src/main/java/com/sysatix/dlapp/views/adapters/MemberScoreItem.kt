@@ -13,8 +13,8 @@ class MemberScoreItem(
 
     override fun groupId(): Int = groupId
 
-    override val itemViewType: GroupMemberDataAdapter.ViewType
-        get() = GroupMemberDataAdapter.ViewType.MemberScore
+    override fun getItemViewType(): GroupMemberDataAdapter.ViewType =
+        GroupMemberDataAdapter.ViewType.MemberScore
 
     /**
      * Cards with no value for the current sort mode order as 1f instead of null.

@@ -22,6 +22,9 @@ class OtherViewViewHolder(itemView: View) : AccountViewHolder(itemView) {
 
     private var itemOther: AccountOther? = null
 
+    override val viewType: AccountListAdapter.ViewType
+        get() = AccountListAdapter.ViewType.AccountOther
+
     @BindView(R.id.other_name)
     lateinit var otherNameView: NotoSansTextView
 

@@ -5,5 +5,5 @@ class PlayingMemberColumnsItem: GroupDetailAdapter.GroupDetailItem {
     /**
      * Fixed id, the same on every call, so the header row keeps a constant id.
      */
-    override val itemId: Long get() = Long.MIN_VALUE + 2
+    override fun getItemId(): Long = Long.MIN_VALUE + 2
 }

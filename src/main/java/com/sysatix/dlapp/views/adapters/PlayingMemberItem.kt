@@ -7,5 +7,5 @@ class PlayingMemberItem(val member: CardPlay): GroupDetailAdapter.GroupDetailIte
     /**
      * Members without a card all get id 0, so they share one id.
      */
-    override val itemId: Long get() = member.card?.cardId ?: 0
+    override fun getItemId(): Long = member.card?.cardId ?: 0
 }

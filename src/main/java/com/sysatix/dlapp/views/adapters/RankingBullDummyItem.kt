@@ -6,5 +6,5 @@ class RankingBullDummyItem : GroupDetailAdapter.GroupDetailItem {
     /**
      * Fixed id Long.MIN_VALUE + 5. It stays distinct from the other Ranking*Item ids.
      */
-    override val itemId: Long = -9223372036854775803L
+    override fun getItemId(): Long = -9223372036854775803L
 }

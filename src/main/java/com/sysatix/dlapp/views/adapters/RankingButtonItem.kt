@@ -6,5 +6,5 @@ class RankingButtonItem : GroupDetailAdapter.GroupDetailItem {
     /**
      * Fixed id Long.MIN_VALUE + 2. It stays distinct from the other Ranking*Item ids.
      */
-    override val itemId = -9223372036854775806L
+    override fun getItemId() = -9223372036854775806L
 }

@@ -6,5 +6,5 @@ class RankingHatTrickDummyItem : GroupDetailAdapter.GroupDetailItem {
     /**
      * Fixed id Long.MIN_VALUE + 6. It stays distinct from the other Ranking*Item ids.
      */
-    override val itemId: Long = -9223372036854775802L
+    override fun getItemId(): Long = -9223372036854775802L
 }

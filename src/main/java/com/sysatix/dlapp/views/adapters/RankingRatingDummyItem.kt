@@ -6,5 +6,5 @@ class RankingRatingDummyItem : GroupDetailAdapter.GroupDetailItem {
     /**
      * Fixed id Long.MIN_VALUE + 3. It stays distinct from the other Ranking*Item ids.
      */
-    override val itemId: Long = -9223372036854775805L
+    override fun getItemId(): Long = -9223372036854775805L
 }

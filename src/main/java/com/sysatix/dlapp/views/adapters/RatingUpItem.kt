@@ -3,7 +3,7 @@ package com.sysatix.dlapp.views.adapters
 import app.model3.Score
 
 class RatingUpItem(rank: Int, growthRate: Score) : GrowthRatingItem(rank, growthRate) {
-    override fun getItemViewType(): GroupDetailAdapter.ViewType {
+    override val itemViewType: GroupDetailAdapter.ViewType get() {
         return GroupDetailAdapter.ViewType.RatingUp
     }
 

@@ -4,7 +4,7 @@ package com.sysatix.dlapp.views.adapters
  * Carries no data; only its view type identifies the column row.
  */
 class RecentlyPlayedUserColumnItem : InvitablePlayerItem() {
-    override fun getViewType(): InvitablePlayerAdapter.ViewType {
+    override val viewType: InvitablePlayerAdapter.ViewType get() {
         return InvitablePlayerAdapter.ViewType.RecentlyPlayedUserColumn
     }
 }

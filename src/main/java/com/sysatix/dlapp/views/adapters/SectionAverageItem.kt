@@ -6,7 +6,7 @@ class SectionAverageItem(
     val name: String,
     val listener: View.OnClickListener? = null
 ) : GroupDetailAdapter.GroupDetailItem {
-    override fun getItemViewType(): GroupDetailAdapter.ViewType {
+    override val itemViewType: GroupDetailAdapter.ViewType get() {
         return GroupDetailAdapter.ViewType.AverageItemSection
     }
 

@@ -4,7 +4,7 @@ import android.view.View
 
 class SectionItem(val name: String, val listener: View.OnClickListener? = null) :
     GroupDetailAdapter.GroupDetailItem {
-    override fun getItemViewType(): GroupDetailAdapter.ViewType {
+    override val itemViewType: GroupDetailAdapter.ViewType get() {
         return GroupDetailAdapter.ViewType.Section
     }
 

@@ -9,7 +9,7 @@ open class SubGroup(val groupLatestActivity: EmptyGroupBasic, var isViewLoad: Bo
      * This is view type 3, and it must differ from SubGroupSection (2) and SubGroupEmptySection
      * (4).
      */
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 3
     }
 }

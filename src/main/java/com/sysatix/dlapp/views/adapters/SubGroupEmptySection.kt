@@ -6,7 +6,7 @@ class SubGroupEmptySection : GroupItem {
     /**
      * This is view type 4, and it must differ from SubGroupSection (2) and SubGroup (3).
      */
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 4
     }
 }

@@ -6,7 +6,7 @@ class SubGroupSection(val adapter: GroupAdapter) : GroupItem {
     /**
      * This is view type 2, and it must differ from SubGroup (3) and SubGroupEmptySection (4).
      */
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 2
     }
 }

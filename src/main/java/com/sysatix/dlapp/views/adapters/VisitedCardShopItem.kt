@@ -6,13 +6,13 @@ import app.model2.PlayerSummary
 class VisitedCardShopItem(shop: PlayerSummary, isSelected: Boolean = false) :
     SelectableItemAdapter.SelectableItem<PlayerSummary>(shop, isSelected) {
 
-    override fun getId(): Long {
+    override val id: Long get() {
         // Shops sharing a country code share an id, and a null code gives 0.
         val countryCode = item.countryCode
         return countryCode?.hashCode()?.toLong() ?: 0L
     }
 
-    override fun getItemName(): String = item.nickname ?: ""
+    override val itemName: String get() = item.nickname ?: ""
 
-    override fun getDescResId(): Int = R.string.Currently_selected
+    override val descResId: Int get() = R.string.Currently_selected
 }

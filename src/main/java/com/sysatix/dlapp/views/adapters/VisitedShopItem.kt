@@ -6,16 +6,16 @@ import app.model3.ShopInfo
 class VisitedShopItem(shop: ShopInfo, isSelected: Boolean = false) :
     SelectableItemAdapter.SelectableItem<ShopInfo>(shop, isSelected) {
 
-    override fun getId(): Long {
+    override val id: Long get() {
         // A null shopId gives 0, so several such items would share one stable id.
         return (item.shopId ?: 0L)
     }
 
-    override fun getItemName(): String {
+    override val itemName: String get() {
         return item.shopName ?: ""
     }
 
-    override fun getDescResId(): Int {
+    override val descResId: Int get() {
         return R.string.Currently_selected
     }
 }
