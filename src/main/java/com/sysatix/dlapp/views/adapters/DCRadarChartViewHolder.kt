@@ -27,7 +27,7 @@ import app.model2.Ring
  */
 class DCRadarChartViewHolder(
     itemView: View
-) : DataComparisonViewHolder<GroupDataComparison>(itemView) {
+) : DataComparisonViewHolder(itemView) {
 
     @BindView(R.id.holderRadarChart)
     lateinit var radarChart: RadarChart

@@ -4,5 +4,5 @@ package com.sysatix.dlapp.views.adapters
  * Adds a callback for the home shop setting button to the inherited close callback.
  */
 interface HomeShopSettingClickListener: CloseClickListener {
-    fun onHomeShopSettingClick(holder: GroupDetailViewHolder<*>)
+    fun onHomeShopSettingClick(holder: GroupDetailViewHolder)
 }

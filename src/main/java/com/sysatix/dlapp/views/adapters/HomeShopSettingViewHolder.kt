@@ -12,7 +12,7 @@ import com.sysatix.dlapp.views.adapters.GroupDetailAdapter.ViewType
 class HomeShopSettingViewHolder(
     val adapter: GroupDetailAdapter,
     itemView: View
-): GroupDetailViewHolder<GroupDetailItem>(itemView) {
+): GroupDetailViewHolder(itemView) {
     @BindView(R.id.btn_home_shop_setting)
     lateinit var homeShopSettingButton: Button
 

@@ -16,7 +16,7 @@ import com.sysatix.dlapp.fragments.groups.GroupFragment
 import com.sysatix.dlapp.views.customs.NotoSansButton
 import com.sysatix.dlapp.views.customs.NotoSansTextView
 
-class MainGroupViewHolder(itemView: View) : GroupViewHolder<GroupAdapter.GroupItem>(itemView) {
+class MainGroupViewHolder(itemView: View) : GroupViewHolder(itemView) {
     @BindView(R.id.group_icon) lateinit var groupIcon: ImageView
     @BindView(R.id.group_name) lateinit var groupNameView: NotoSansTextView
     @BindView(R.id.group_member_count) lateinit var groupMemberCountView: NotoSansTextView

@@ -22,7 +22,7 @@ import app.ui.TextFormatter
  * Binds one group member row, showing that member's card name, leader badge, averages, ratings and
  * play state.
  */
-class PlayingMemberViewHolder(itemView: View) : GroupDetailViewHolder<GroupDetailAdapter.GroupDetailItem>(itemView) {
+class PlayingMemberViewHolder(itemView: View) : GroupDetailViewHolder(itemView) {
 
     @BindView(R.id.card_name)
     lateinit var cardNameView: TextView

@@ -18,7 +18,7 @@ import com.sysatix.dlapp.views.customs.NotoSansTextView
 
 import app.sort.JoinAccess
 
-class SubGroupSectionViewHolder(itemView: View) : GroupViewHolder<GroupItem>(itemView) {
+class SubGroupSectionViewHolder(itemView: View) : GroupViewHolder(itemView) {
     @BindView(R.id.groups_order_label)
     lateinit var groupsOrderLabel: NotoSansTextView
 

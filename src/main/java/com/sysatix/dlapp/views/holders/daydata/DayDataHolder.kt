@@ -5,15 +5,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import app.parcel.DayDataGroup
+import app.parcel.DayDataList
+import app.parcel.Player
 import butterknife.ButterKnife
 import com.sysatix.dlapp.R
 
-class DayDataHolder(itemView: View) : SubListViewHolder(itemView) {
+class DayDataHolder(itemView: View) : SubListViewHolder<Player>(itemView) {
 	init {
 		ButterKnife.bind(this,itemView)
 	}
 
-	fun bindGroups(context: Context?, groups: List<DayDataGroup>, header: SectionViewHolder.SectionConfigurator?, groupHeaderConfigurator: HeaderConfigurator, itemConfigurator: SubListViewHolder.ItemConfigurator) {
+	fun bindGroups(context: Context?, groups: List<DayDataGroup>, header: SectionViewHolder.HeaderConfigurator?, groupHeaderConfigurator: HeaderConfigurator<DayDataList.PlayerType>, itemConfigurator: SubListViewHolder.ItemConfigurator<Player>) {
 		val layoutInflater = LayoutInflater.from(context)
 		// Clear first so a recycled holder does not keep rows from its previous bind.
 		mContainer?.removeAllViews()
@@ -43,7 +45,7 @@ class DayDataHolder(itemView: View) : SubListViewHolder(itemView) {
 		}
 	}
 
-	interface HeaderConfigurator {
-		fun configure(context: Context?, data: Any?, textView: TextView)
+	interface HeaderConfigurator<T> {
+		fun configure(context: Context?, key: T, textView: TextView?)
 	}
 }

@@ -23,12 +23,12 @@ open class SubListViewHolder<T>(itemView: View) : SectionViewHolder(itemView) {
     ButterKnife.bind(this, itemView)
   }
 
-  interface ItemConfigurator {
-    fun configure(context: Context?, item: Any, textView: TextView?)
+  interface ItemConfigurator<T> {
+    fun configure(context: Context?, item: T, textView: TextView?)
   }
 
-  interface KeyValueConfigurator {
-    fun configure(context: Context?, item: Any, keyTextView: TextView, valueTextView: TextView)
+  interface KeyValueConfigurator<T> {
+    fun configure(context: Context?, item: T, keyTextView: TextView?, valueTextView: TextView?)
   }
 
   protected fun addSeparator(context: Context?, rootView: ViewGroup?) {
@@ -36,7 +36,7 @@ open class SubListViewHolder<T>(itemView: View) : SectionViewHolder(itemView) {
     LayoutInflater.from(context).inflate(R.layout.list_item_daydata_separator, rootView, true)
   }
 
-  fun bindTextItems(context: Context?, items: List<Any>?, headerConfigurator: SectionViewHolder.HeaderConfigurator?, itemConfigurator: ItemConfigurator) {
+  fun bindTextItems(context: Context?, items: List<T>?, headerConfigurator: SectionViewHolder.HeaderConfigurator?, itemConfigurator: ItemConfigurator<T>) {
     val inflater = LayoutInflater.from(context)
 
     // The container is cleared first, so rebinding a recycled holder replaces old rows instead of
@@ -70,7 +70,7 @@ open class SubListViewHolder<T>(itemView: View) : SectionViewHolder(itemView) {
 
   }
 
-  fun bindKeyValueItems(context: Context?, items: List<Any>?, headerConfigurator: SectionViewHolder.HeaderConfigurator?, itemConfigurator: KeyValueConfigurator) {
+  fun bindKeyValueItems(context: Context?, items: List<T>?, headerConfigurator: SectionViewHolder.HeaderConfigurator?, itemConfigurator: KeyValueConfigurator<T>) {
     val inflater = LayoutInflater.from(context)
 
     mContainer?.removeAllViews()
@@ -103,7 +103,7 @@ open class SubListViewHolder<T>(itemView: View) : SectionViewHolder(itemView) {
   /**
    * Unlike the other bind methods, items must not be null here.
    */
-  fun bindKeyTextValueItems(context: Context?, items: List<Any>, headerConfigurator: SectionViewHolder.HeaderConfigurator?, itemConfigurator: KeyValueConfigurator) {
+  fun bindKeyTextValueItems(context: Context?, items: List<T>, headerConfigurator: SectionViewHolder.HeaderConfigurator?, itemConfigurator: KeyValueConfigurator<T>) {
     val inflater = LayoutInflater.from(context)
 
     mContainer?.removeAllViews()
