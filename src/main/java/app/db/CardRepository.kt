@@ -7,7 +7,7 @@ import app.credentials.UserRecord
 import app.database.UminekoDatabase
 import app.model.SqlQuery
 import com.sysatix.tsubame.common.DLException
-import com.sysatix.tsubame.model.Group
+import com.sysatix.tsubame.model.Group.RecordStats
 import java.math.BigDecimal
 import java.util.ArrayList
 
@@ -259,12 +259,12 @@ class CardRepository(context: Context) : StatsBase(context) {
     }
 
     /**
-     * Only non-null columns are copied, so absent values keep the defaults of Group.RecordStats.
+     * Only non-null columns are copied, so absent values keep the defaults of RecordStats.
      * RR becomes the average, SZ8 the high score and SC8 the low score. The last row wins, and the
      * result is null when there are no rows.
      */
-    fun getVsPlayerCardData(vsCid: Long): Group.RecordStats? {
-        var recordStats: Group.RecordStats? = null
+    fun getVsPlayerCardData(vsCid: Long): RecordStats? {
+        var recordStats: RecordStats? = null
         var cursor: Cursor? = null
         try {
             val database = UminekoDatabase.getInstance(context)
@@ -272,7 +272,7 @@ class CardRepository(context: Context) : StatsBase(context) {
             val query = SqlQuery.getVsPlayer
             cursor = database.rawQueryWithKey(query, query.sql(), arrayOf(vsCid.toString()))
             while (cursor.moveToNext()) {
-                recordStats = Group.RecordStats()
+                recordStats = RecordStats()
                 CursorGetters.getLongByName(cursor, "CID")?.let {
                     recordStats.setRecordId(it)
                 }

@@ -15,7 +15,7 @@ import com.sysatix.tsubame.connection.apiresponse.Sysatix3SkillCheckInfoResponse
 import com.sysatix.tsubame.connection.apiresponse.PlayDataResponse
 import com.sysatix.tsubame.connection.apiresponse.PlayResponse
 import com.sysatix.tsubame.datamanager.PlayLogParser
-import com.sysatix.tsubame.model.Group
+import com.sysatix.tsubame.model.Group.VsPlayer
 
 import app.database.DbManager
 import app.model.ApiRequest
@@ -238,9 +238,9 @@ class PlayDataSync(context: Context) : BaseDataManager(context) {
         return result
     }
 
-    fun getMyVsPlayer(cardId: Long): List<Group.VsPlayer> {
+    fun getMyVsPlayer(cardId: Long): List<VsPlayer> {
         var cursor: Cursor? = null
-        val list: MutableList<Group.VsPlayer>
+        val list: MutableList<VsPlayer>
         try {
             val db = DbManager.getInstance(getContext())
             val sqlKey = SqlKey.getMyVsPlayer
@@ -257,7 +257,7 @@ class PlayDataSync(context: Context) : BaseDataManager(context) {
                 if (vsCardId != null && cardName != null && rating != null && stats01 != null &&
                     statsCricket != null && lastPlayTime != null
                 ) {
-                    list.add(Group.VsPlayer(vsCardId, cardName, rating, stats01, statsCricket, lastPlayTime))
+                    list.add(VsPlayer(vsCardId, cardName, rating, stats01, statsCricket, lastPlayTime))
                 }
             }
         } finally {

@@ -9,7 +9,7 @@ import app.db.StatsBase
 import app.model.AwardType
 import app.model.SqlQuery
 import com.sysatix.tsubame.common.ClockSource
-import com.sysatix.tsubame.model.Group
+import com.sysatix.tsubame.model.Group.PlayerProfile
 
 class GroupMemberAnniversaryRepository(context: Context)
     : StatsBase(context) {
@@ -21,10 +21,10 @@ class GroupMemberAnniversaryRepository(context: Context)
      */
     fun getMemberAnniversaries(
         groupId: Int,
-    ): MutableList<Group.PlayerProfile> {
+    ): MutableList<PlayerProfile> {
 
         val db = AppDatabase.getAppDatabase(context)
-        val memberAnniversaries = mutableListOf<Group.PlayerProfile>()
+        val memberAnniversaries = mutableListOf<PlayerProfile>()
         var cursor: Cursor? = null
 
         try {
@@ -60,7 +60,7 @@ class GroupMemberAnniversaryRepository(context: Context)
                         playDate
                     }
 
-                    val profile = Group.PlayerProfile(
+                    val profile = PlayerProfile(
                         groupId, playerId, awardId,
                         awardDate, niceCount
                     ).apply {

@@ -8,7 +8,7 @@ import app.db.StatsBase
 import app.format.JoinOrder
 import app.model.SqlQuery
 import app.sort.JoinAccess
-import com.sysatix.tsubame.model.Group
+import com.sysatix.tsubame.model.Group.PlayerStats
 
 class GroupRepository(context: Context): StatsBase(context) {
     /**
@@ -18,10 +18,10 @@ class GroupRepository(context: Context): StatsBase(context) {
      */
     fun getGroupList(
         groupId: Int, sortType: JoinAccess = JoinAccess.joinDescending
-        ): List<Group.PlayerStats> {
+        ): List<PlayerStats> {
 
         val db = AppDatabase.getAppDatabase(context)
-        val groupList: MutableList<Group.PlayerStats> = mutableListOf()
+        val groupList: MutableList<PlayerStats> = mutableListOf()
         var cursor: Cursor? = null
         try {
             // The order clause is put into the SQL text with String.format, while groupId goes in
@@ -54,7 +54,7 @@ class GroupRepository(context: Context): StatsBase(context) {
                 val aNumber = CursorGetters.getStringByName(query, "JDT")
 
                 if (groupPosition != null && groupName != null && lane != null && languageId != null ) {
-                    val player = Group.PlayerStats()
+                    val player = PlayerStats()
                     player.position = groupPosition
                     player.playerName = groupName
                     player.lane = lane
@@ -83,7 +83,7 @@ class GroupRepository(context: Context): StatsBase(context) {
     }
 
     // Returns the first row that has all required columns, or null if there is none.
-    fun getGroup(groupId: Int): Group.PlayerStats? {
+    fun getGroup(groupId: Int): PlayerStats? {
         val db = AppDatabase.getAppDatabase(context)
         var cursor: Cursor? = null
         try {
@@ -119,7 +119,7 @@ class GroupRepository(context: Context): StatsBase(context) {
                 val beLevel = CursorGetters.getIntByName(query, "GDDA")
 
                 if (groupPosition != null && groupName != null && lane != null && languageId != null) {
-                    val player = Group.PlayerStats()
+                    val player = PlayerStats()
                     player.position = groupPosition
                     player.playerName = groupName
                     player.lane = lane
@@ -180,10 +180,10 @@ class GroupRepository(context: Context): StatsBase(context) {
         return rankCardId
     }
 
-    fun getGroupsByIds(groupIds: List<Int>, order: JoinAccess = JoinAccess.joinDescending): List<Group.PlayerStats> {
+    fun getGroupsByIds(groupIds: List<Int>, order: JoinAccess = JoinAccess.joinDescending): List<PlayerStats> {
         val db = AppDatabase.getAppDatabase(context)
         var cursor: Cursor? = null
-        val groups: MutableList<Group.PlayerStats> = mutableListOf()
+        val groups: MutableList<PlayerStats> = mutableListOf()
         try {
             // Returns before any query runs, so no SQL is built with an empty id list.
             if (groupIds.isEmpty()) {
@@ -221,7 +221,7 @@ class GroupRepository(context: Context): StatsBase(context) {
                 val duration = CursorGetters.getLongByName(query, "LUDT")
 
                 if (groupPosition != null && groupName != null && lane != null && languageId != null) {
-                    val player = Group.PlayerStats()
+                    val player = PlayerStats()
                     player.position = groupPosition
                     player.playerName = groupName
                     player.lane = lane

@@ -27,7 +27,7 @@ import app.support.NavTab
 import app.support.SupportCodeMapper
 import app.events.DataDownloadEvent
 import app.events.EventBus
-import com.sysatix.tsubame.uiinterface.HandredStatsReport
+import app.model2.Metrics
 import app.model2.Record
 import app.ui.AnalyticsTracker
 import app.ui.AnimationHelper
@@ -150,13 +150,13 @@ class HandredDataFragment : BaseFragment() {
     private fun clearActionView(item: MenuItem) = item.setActionView(null)
 
     // Falls back to an empty report; paid members are sent to the dashboard
-    private fun loadReport(): HandredStatsReport {
+    private fun loadReport(): Metrics {
         val handler = ApiRepository(context)
         val result = handler.getStats100Report()
 
         // A completed lookup returns the stored report as-is; any other outcome falls through to
         // the empty report below.
-        if (result.done!!) return result.value as HandredStatsReport
+        if (result.done!!) return result.value as Metrics
 
         val prefs = AppPrefs.getInstance(context)
         val memberStatus = prefs.getMemberStatus()
@@ -171,7 +171,7 @@ class HandredDataFragment : BaseFragment() {
         }
 
         // Returned even after navigating away, so the adapter always receives a non-null report.
-        return HandredStatsReport()
+        return Metrics()
     }
 
     private fun createRefreshListener(): SwipeRefreshLayout.OnRefreshListener {

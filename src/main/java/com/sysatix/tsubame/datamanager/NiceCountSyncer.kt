@@ -5,11 +5,12 @@ import com.sysatix.tsubame.common.DLSharedPreference
 import com.sysatix.tsubame.connection.apirequest.DLApiRequestManager
 import com.sysatix.tsubame.connection.apirequest.updateGroupHistoryNiceCount
 import com.sysatix.tsubame.connection.apirequest.updateGroupMemberAnniversaryNiceCount
-import com.sysatix.tsubame.model.Group
-import entity.GroupHistory
-import entity.GroupMember
-import groupdatabase.GroupHistoryDao
-import groupdatabase.GroupMemberDao
+import com.sysatix.tsubame.model.Group.TurnSummary
+import com.sysatix.tsubame.model.Group.ScoreSummary
+import com.sysatix.tsubame.model.Group.ScoreEntry
+import com.sysatix.tsubame.model.Group.TurnEntry
+import app.group.db.GroupAnniversaryNiceCountStore
+import app.group.db.GroupHistoryNiceCountStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -22,16 +23,16 @@ class NiceCountSyncer(private val context: Context) {
     private val scope = CoroutineScope(Dispatchers.Default)
 
     // Splits the list into chunks of at most the configured limit
-    private fun groupMemberAnniversaries(list: List<GroupMember>): List<Group.TurnSummary> {
+    private fun groupMemberAnniversaries(list: List<TurnEntry>): List<TurnSummary> {
         val limit = getNiceInfoLimit()
-        val summaries = mutableListOf<Group.TurnSummary>()
+        val summaries = mutableListOf<TurnSummary>()
         // Ceiling of size / limit: 23 items with limit 10 give 2 + 1 = 3 chunks of 10, 10 and 3. A
         // limit of 0 throws ArithmeticException, which the calling sync method swallows.
         val loop = list.size / limit + if (list.size % limit > 0) 1 else 0
         var remaining = list
         for (i in 0 until loop) {
             val subList = remaining.take(limit)
-            summaries.add(Group.TurnSummary(subList))
+            summaries.add(TurnSummary(subList))
             // The last chunk leaves remaining as is; the loop count alone ends the iteration.
             if (remaining.size > limit) {
                 remaining = remaining.drop(limit)
@@ -41,14 +42,14 @@ class NiceCountSyncer(private val context: Context) {
     }
 
     // Splits the list into chunks of at most the configured limit
-    private fun groupNiceCounts(list: List<GroupHistory>): List<Group.ScoreSummary> {
+    private fun groupNiceCounts(list: List<ScoreEntry>): List<ScoreSummary> {
         val limit = getNiceInfoLimit()
-        val summaries = mutableListOf<Group.ScoreSummary>()
+        val summaries = mutableListOf<ScoreSummary>()
         val loop = list.size / limit + if (list.size % limit > 0) 1 else 0
         var remaining = list
         for (i in 0 until loop) {
             val subList = remaining.take(limit)
-            summaries.add(Group.ScoreSummary(subList))
+            summaries.add(ScoreSummary(subList))
             if (remaining.size > limit) {
                 remaining = remaining.drop(limit)
             }
@@ -63,7 +64,7 @@ class NiceCountSyncer(private val context: Context) {
 
     private fun syncGroupNiceCounts() {
         try {
-            val groupHistories = GroupHistoryDao(context).loadAll()
+            val groupHistories = GroupHistoryNiceCountStore(context).groupHistoryNiceCounts
             if (groupHistories.size > 0) {
                 groupNiceCounts(groupHistories).forEach {
                     // One request per chunk, in order; an exception stops the later chunks, and
@@ -78,7 +79,7 @@ class NiceCountSyncer(private val context: Context) {
 
     private fun syncMemberNiceCounts() {
         try {
-            val groupMembers = GroupMemberDao(context).loadAll()
+            val groupMembers = GroupAnniversaryNiceCountStore(context).groupAnniversaryNiceCounts
             if (groupMembers.size > 0) {
                 groupMemberAnniversaries(groupMembers).forEach {
                     DLApiRequestManager(context).updateGroupMemberAnniversaryNiceCount(it.hitCsv, it.valueCsv, it.rankCsv, it.flagCsv)

@@ -25,7 +25,7 @@ import com.sysatix.dlapp.R
 import com.sysatix.dlapp.fragments.BaseFragment
 import com.sysatix.dlapp.views.adapters.GroupMemberDataAdapter
 import com.sysatix.dlapp.views.customs.NotoSansTextView
-import com.sysatix.tsubame.uiinterface.Group
+import app.model3.GroupMember2
 import rx.Subscriber
 
 /**
@@ -184,7 +184,7 @@ class GroupMemberDataFragment : BaseFragment() {
         val groupMemberReport = groupRepository.getGroupMemberReport(groupId, order) ?: return
         // Fall back to the rating list while the report is not complete
         val members = if (groupMemberReport.done == true) {
-            groupMemberReport.entries as List<Group.GroupMember>
+            groupMemberReport.entries as List<GroupMember2>
         } else {
             // The fallback list is always the rating list, but the adapter is still given the
             // requested order.

@@ -21,7 +21,7 @@ import com.sysatix.dlapp.R
 import com.sysatix.dlapp.fragments.BaseFragment
 import com.sysatix.dlapp.views.adapters.PlayingMemberAdapter
 import com.sysatix.dlapp.views.customs.NotoSansTextView
-import com.sysatix.tsubame.uiinterface.Group
+import app.model3.CardPlay
 
 class PlayingMembersFragment : BaseFragment() {
 
@@ -85,7 +85,7 @@ class PlayingMembersFragment : BaseFragment() {
         // Only a finished report fills the list; otherwise no adapter is set and the empty view
         // keeps its layout state.
         if (members?.done == true) {
-            setUpMembers(members.entries as List<Group.PlayingMember>)
+            setUpMembers(members.entries as List<CardPlay>)
         }
 
         // post to UI Thread
@@ -95,7 +95,7 @@ class PlayingMembersFragment : BaseFragment() {
         r.post(runnable)
     }
 
-    private fun setUpMembers(items: List<Group.PlayingMember>) {
+    private fun setUpMembers(items: List<CardPlay>) {
         try {
             // If the views are not bound yet, the lateinit access throws; it is logged and the
             // list is left as it was.

@@ -1,0 +1,156 @@
+package com.sysatix.tsubame.common
+
+import android.content.Context
+import android.content.Intent
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.model.NotificationType
+import app.model.NotifyStatus
+import app.model.PlanType
+import app.model2.Hint
+import app.model2.ProfileImageDetail
+import app.model2.Record
+import app.model3.GroupImageDetail
+import com.sysatix.tsubame.MachineLogin.MachineLoginResponse
+import com.sysatix.tsubame.connection.apirequest.DLApiRequestManager
+import com.sysatix.tsubame.connection.apiresponse.BasicInfoResponse
+import com.sysatix.tsubame.datamanager.ShopRepository
+import okhttp3.ResponseBody
+
+/**
+ * Callers reach the notifier as BroadcastNotifier or PlayerStatsRepository.
+ */
+typealias PlayerStatsRepository = BroadcastNotifier
+
+/**
+ * 処理結果の通知
+ *
+ * Every notification is a Record broadcast locally under an action name: the NotificationType's
+ * name, or the key the caller gives. The Record rides in the extra named Record's simple class
+ * name; its style holds the status and its code the support code.
+ */
+object BroadcastNotifier {
+
+    /**
+     * The context set by the last withContext or postNotification; the API manager's context
+     * when none was set.
+     */
+    private var context: Context? = null
+
+    fun withContext(context: Context?): BroadcastNotifier {
+        if (context != null) {
+            this.context = context
+        }
+        return this
+    }
+
+    // 送信
+    private fun send(action: String, record: Record) {
+        val target = context ?: DLApiRequestManager.get_context()
+        val intent = Intent(action)
+        intent.putExtra(Record::class.java.simpleName, record)
+        LocalBroadcastManager.getInstance(target).sendBroadcast(intent)
+    }
+
+    private fun record(status: NotifyStatus?, errorCode: String?): Record {
+        val record = Record()
+        record.setStyle(status)
+        record.setCode(errorCode)
+        return record
+    }
+
+    /**
+     * 作成済みのRecordを通知する
+     */
+    fun postNotification(context: Context?, type: NotificationType, record: Record) {
+        withContext(context)
+        send(type.name, record)
+    }
+
+    fun sendNotification(type: NotificationType, status: NotifyStatus?, errorString: String?) {
+        send(type.name, record(status, errorString))
+    }
+
+    /**
+     * 進捗付きの通知。count は処理済みの件数、index は全体の件数
+     */
+    fun sendEnumNotification(type: NotificationType, status: NotifyStatus, errorString: String?, total: Int, current: Int) {
+        val record = record(status, errorString)
+        record.setIndex(total)
+        record.setCount(current)
+        send(type.name, record)
+    }
+
+    // The same status notification under a key of the caller's (image and S3 actions).
+    fun sendStringNotification(key: String, status: NotifyStatus, errorString: String?) {
+        send(key, record(status, errorString))
+    }
+
+    fun notifyStatus(key: String, status: NotifyStatus, errorString: String?) {
+        sendStringNotification(key, status, errorString)
+    }
+
+    fun sendStatusNotification(key: String, status: NotifyStatus, errorString: String?) {
+        sendStringNotification(key, status, errorString)
+    }
+
+    fun updateStatus(key: String, status: NotifyStatus, errorString: String?) {
+        sendStringNotification(key, status, errorString)
+    }
+
+    fun sendGroupImage(key: String, status: NotifyStatus, errorString: String?, detail: GroupImageDetail?) {
+        val record = record(status, errorString)
+        record.setTint(detail)
+        send(key, record)
+    }
+
+    fun sendMyDartsImage(key: String, status: NotifyStatus, errorString: String?, detail: Hint?) {
+        val record = record(status, errorString)
+        record.setHints(detail)
+        send(key, record)
+    }
+
+    fun sendProfileImage(key: String, status: NotifyStatus, errorString: String?, detail: ProfileImageDetail?) {
+        val record = record(status, errorString)
+        record.setShape(detail)
+        send(key, record)
+    }
+
+    fun sendMachineLogin(type: NotificationType, status: NotifyStatus, errorString: String?, response: MachineLoginResponse?) {
+        send(type.name, record(status, errorString))
+    }
+
+    /**
+     * ログイン結果の通知。stamp はアカウントID、version はログインカードID、minWidth は国ID、
+     * tooltip は国名、rank はカードハッシュ、brush はプラン
+     */
+    fun sendLoginResult(response: BasicInfoResponse?, supportCode: String?) {
+        val record = record(NotifyStatus.successed, supportCode)
+        val account = response?.ACCOUNT_DATA
+        val card = response?.CARD_DATA_LIST?.firstOrNull { it.TO_ID == DLApiRequestManager.userId }
+        record.setStamp(account?.ACCOUNT_ID ?: DLApiRequestManager.accountId)
+        record.setVersion(DLApiRequestManager.userId)
+        record.setMinWidth(card?.COUNTRY_ID ?: account?.COUNTRY_ID)
+        record.setTooltip(card?.COUNTRY_NAME)
+        record.setRank(card?.CARD_HASH)
+        record.setBrush(account?.let { PlanType.fromValue(it.KAKIN) })
+        send(NotificationType.login.name, record)
+    }
+
+    /**
+     * S3から取得した店舗基本データ(TSV)を店舗データベースに登録する。結果は success に渡す
+     */
+    fun importShopBasicData(response: ResponseBody?, fileName: String, success: (Boolean) -> Unit) {
+        if (response == null) {
+            success(false)
+            return
+        }
+        val repository = ShopRepository(context ?: DLApiRequestManager.get_context())
+        val shops = try {
+            repository.parseShops(TsvParser.parse(response.string()))
+        } catch (e: Exception) {
+            success(false)
+            return
+        }
+        repository.saveShopBasicData(shops, fileName, success)
+    }
+}
