@@ -17,7 +17,7 @@ import com.sysatix.dlapp.R
 import com.sysatix.dlapp.fragments.BaseFragment
 import com.sysatix.dlapp.views.adapters.GroupMemberAdapter
 import com.sysatix.tsubame.common.DLException
-import fl.a_2
+import rx.android.schedulers.AndroidSchedulers
 import rx.Observable
 import rx.SingleSubscriber
 import rx.schedulers.Schedulers
@@ -35,13 +35,13 @@ class GroupMembersFragment : BaseFragment() {
          * Must read the same "GROUP" key that newInstance writes.
          */
         private fun readGroupArg(codeProvider: GroupMembersFragment) =
-                codeProvider.x1().getInt("GROUP")
+                codeProvider.requireArguments().getInt("GROUP")
 
         fun newInstance(groupId: Int): Fragment {
             val fragment = GroupMembersFragment()
             val args = Bundle()
             args.putInt("GROUP", groupId)
-            fragment.E1(args)
+            fragment.arguments = args
             return fragment
         }
     }
@@ -58,13 +58,13 @@ class GroupMembersFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_group_members, container, false)
         unbinder = ButterKnife.bind(this, view)
-        val ctx = t()
+        val ctx = context
 
-        Observable.m(ApiRepository(t()).getGroupMemberControlList(getGroupId()))
-                .F(Schedulers.io())
-                .J()
-                .e(a_2.a())
-                .f(object : SingleSubscriber<List<GroupMemberControl>>() {
+        Observable.just(ApiRepository(context).getGroupMemberControlList(getGroupId()))
+                .subscribeOn(Schedulers.io())
+                .toSingle()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : SingleSubscriber<List<GroupMemberControl>>() {
                     override fun onSuccess(groupMemberList: List<GroupMemberControl>) {
                         // The adapter gets its own ArrayList copy of the result, and the group
                         // detail is fetched again on every successful load.
@@ -75,7 +75,7 @@ class GroupMembersFragment : BaseFragment() {
                         ctx?.let { ContextCompat.getDrawable(it, R.drawable.divider) }?.let { dividerItemDecoration.setDrawable(it) }
                         // Only the first load adds the divider; loadGroupMembers swaps the adapter
                         // only, so dividers never stack.
-                        groupMembersView.j(dividerItemDecoration)
+                        groupMembersView.addItemDecoration(dividerItemDecoration)
                     }
 
                     override fun onError(e: Throwable) {
@@ -92,13 +92,13 @@ class GroupMembersFragment : BaseFragment() {
      * is requested.
      */
     fun loadGroupMembers() {
-        val ctx = t() ?: return
+        val ctx = context ?: return
 
-        Observable.m(ApiRepository(t()).getGroupMemberControlList(getGroupId()))
-                .F(Schedulers.io())
-                .J()
-                .e(a_2.a())
-                .f(object : SingleSubscriber<List<GroupMemberControl>>() {
+        Observable.just(ApiRepository(context).getGroupMemberControlList(getGroupId()))
+                .subscribeOn(Schedulers.io())
+                .toSingle()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : SingleSubscriber<List<GroupMemberControl>>() {
                     override fun onSuccess(groupMemberList: List<GroupMemberControl>) {
                         groupMembersView.setAdapter(GroupMemberAdapter(ctx, ArrayList(groupMemberList), ApiRepository(ctx).getGroupDetail(getGroupId())))
                     }
@@ -110,8 +110,8 @@ class GroupMembersFragment : BaseFragment() {
                 })
     }
 
-    override fun B0() {
+    override fun onDestroyView() {
         unbinder?.unbind()
-        super.B0()
+        super.onDestroyView()
     }
 }
