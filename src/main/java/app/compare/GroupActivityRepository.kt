@@ -40,7 +40,7 @@ class GroupActivityRepository(_context: Context) {
 
             // Comment is only null-checked, whereas subtitle is also skipped when empty.
             if (stats.comment != null) {
-                DateFormatter.parseDate(stats.comment!!,DateFormatPattern.yyyyMMddHHmmss)?.let { // [DateFormatter#parseDate][DateFormatPattern]
+                DateFormatter.parse(stats.comment!!,DateFormatPattern.yyyyMMddHHmmss)?.let { // [DateFormatter#parse][DateFormatPattern]
                     this.commentDate = it
                 } ?: run {
                     val element = Throwable().stackTrace[0]
@@ -53,7 +53,7 @@ class GroupActivityRepository(_context: Context) {
                 }
             }
             if(!stats.subtitle.isNullOrEmpty()) {
-                DateFormatter.parseDate(stats.subtitle!!, DateFormatPattern.yyyyMMddHHmmss)?.let {
+                DateFormatter.parse(stats.subtitle!!, DateFormatPattern.yyyyMMddHHmmss)?.let {
                     this.subtitleDate = it
                 } ?: run {
                     val element = Throwable().stackTrace[0]
@@ -68,7 +68,7 @@ class GroupActivityRepository(_context: Context) {
             }
             // Title is required; a null title throws NullPointerException here rather than
             // DLException.
-            DateFormatter.parseDate(stats.title!!, DateFormatPattern.yyyyMMddHHmmss)?.let {
+            DateFormatter.parse(stats.title!!, DateFormatPattern.yyyyMMddHHmmss)?.let {
                 this.titleDate = it
                 // 履歴の既読日付よりも後の日付である場合には新着フラグを立てる
                 this.isNewBadge = stats.position?.let { pos ->
@@ -142,7 +142,7 @@ class GroupActivityRepository(_context: Context) {
         val groupInviteDao = GroupInviteDao(context) // [GroupInviteDao]
         // The read date is passed in the same yyyyMMddHHmmss pattern the stored dates are parsed
         // with elsewhere.
-        val dateString = DateFormatter.formatDate(groupInvitedNBadgeDate, DateFormatPattern.yyyyMMddHHmmss)
+        val dateString = DateFormatter.format(groupInvitedNBadgeDate, DateFormatPattern.yyyyMMddHHmmss)
         return groupInviteDao.isNewInvite(cardId, dateString)
     }
 

@@ -70,7 +70,7 @@ class GroupHistoryRepository(_context: Context) {
                 TrophyType.fromValue(record.totalPlays)?.let { // [TrophyType]
                     groupHistory.trophyType = it
                     // 作成日
-                    DateFormatter.parseDate(record.createDate, DateFormatPattern.yyyyMMddHHmmss)?.let { arrivalDate ->
+                    DateFormatter.parse(record.createDate, DateFormatPattern.yyyyMMddHHmmss)?.let { arrivalDate ->
                         groupHistory.createDate = arrivalDate
                         groupHistory.points = record.points
                         groupHistory.shopName = record.shopName
@@ -109,7 +109,7 @@ class GroupHistoryRepository(_context: Context) {
         // 経過日数の算出
         groupHistoryDao.getGroupHistory(param.groupId)?.apply {
             // 作成日
-            DateFormatter.parseDate(this.createDate, DateFormatPattern.yyyyMMddHHmmss)?.also {
+            DateFormatter.parse(this.createDate, DateFormatPattern.yyyyMMddHHmmss)?.also {
                 // This return exits getElapsedDays itself, so the throw below is reached only when
                 // getGroupHistory returned null.
                 return DateCalculator.monthsBetween(Date(), it) // [DateCalculator#monthsBetween]
@@ -146,7 +146,7 @@ class GroupHistoryRepository(_context: Context) {
             val account  = dlAccounts.account(param.cardId) // [DLAccount]
             val groupPref = account.getGroupInfo(groupId) // [DLGroupInfo][DLAccount#getGroupInfo]
             // 既読日付を設定
-            val arrivaDate = groups.title?.let { DateFormatter.parseDate(it, DateFormatPattern.yyyyMMddHHmmss) }
+            val arrivaDate = groups.title?.let { DateFormatter.parse(it, DateFormatPattern.yyyyMMddHHmmss) }
             if (arrivaDate != null) {
                 groupPref.groupHistoryNBadgeDate = arrivaDate
             }

@@ -62,7 +62,7 @@ class GroupInvitableRepository(_context: Context) {
                     this.gameRecord = gameRecord
                     // Stays null when the time does not parse; unlike the history lists, this does
                     // not throw.
-                    lastPlayTime = DateFormatter.parseDate(player.lastPlayTime, DateFormatPattern.yyyyMMddHHmmss) // [DateFormatter#parseDate][DateFormatPattern#yyyyMMddHHmmss]
+                    lastPlayTime = DateFormatter.parse(player.lastPlayTime, DateFormatPattern.yyyyMMddHHmmss) // [DateFormatter#parse][DateFormatPattern#yyyyMMddHHmmss]
                 })
             }
         }

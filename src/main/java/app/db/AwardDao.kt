@@ -155,7 +155,7 @@ class AwardDao(context: Context) : StatsBase(context) {
             var sql = key.sql()
             sql = String.format(sql, resultKey, addZeroKey)
             // パラメータ設定
-            val atl: String = DateFormatter.e(gameEndDate, DateFormatPattern.yyyyMMddHHmmss)
+            val atl: String = DateFormatter.format(gameEndDate, DateFormatPattern.yyyyMMddHHmmss)
             // dpai is bound twice, then the end time as yyyyMMddHHmmss. Example: 13:05:09 on a
             // given day ends in 130509.
             val params = arrayOf(dpai.toString(), dpai.toString(), atl)
@@ -202,7 +202,7 @@ class AwardDao(context: Context) : StatsBase(context) {
         var cursor: Cursor? = null
         try {
             val db = UminekoDatabase.getInstance(context)
-            val ym: String = DateFormatter.e(date, DateFormatPattern.yyyyMM)
+            val ym: String = DateFormatter.format(date, DateFormatPattern.yyyyMM)
             val params = arrayOf(dpai.toString(), ym)
             val key: SqlQuery = SqlQuery.getMonthlyAward
             val sql: String = key.sql()
@@ -338,9 +338,9 @@ class AwardDao(context: Context) : StatsBase(context) {
                 val s: String? = CursorGetters.getStringOrNull(cursor, 0)
                 if (s != null) {
                     // 年月単位に切り捨ててから比較する
-                    val minAwardDate: Date? = DateFormatter.c(s, DateFormatPattern.yyyyMM)
-                    val pick: Date? = DateFormatter.c(
-                            DateFormatter.e(date, DateFormatPattern.yyyyMM), DateFormatPattern.yyyyMM)
+                    val minAwardDate: Date? = DateFormatter.parse(s, DateFormatPattern.yyyyMM)
+                    val pick: Date? = DateFormatter.parse(
+                            DateFormatter.format(date, DateFormatPattern.yyyyMM), DateFormatPattern.yyyyMM)
                     // Before or equal, so an earliest award in the date's own month counts.
                     if (minAwardDate != null && pick != null && (minAwardDate.before(pick)
                                     || minAwardDate.compareTo(pick) == 0)) {

@@ -262,7 +262,7 @@ internal class DayStatsRepository(context: Context) : StatsBase(context) {
      */
     fun getRatingDiff(playerId: Long, date: Date): UserRecord? {
         var userRecord: UserRecord? = null
-        val curDate = DateFormatter.formatDate(date, DateFormatPattern.yyyyMMdd)
+        val curDate = DateFormatter.format(date, DateFormatPattern.yyyyMMdd)
         if (ClockSource.currentGameDate == curDate) {
             return null // 当日のレーティング差分はなし
         }
@@ -429,7 +429,7 @@ internal class DayStatsRepository(context: Context) : StatsBase(context) {
             }
 
             if (playDateString != null) {
-                lastPlayDate = DateFormatter.parseDate(playDateString, DateFormatPattern.yyyyMMddHHmmss)
+                lastPlayDate = DateFormatter.parse(playDateString, DateFormatPattern.yyyyMMddHHmmss)
             }
         } finally {
             cr?.close()
@@ -438,7 +438,7 @@ internal class DayStatsRepository(context: Context) : StatsBase(context) {
     }
 
     fun updateMemo(playerId: Long, date: Date, memo: String): Int {
-        val dateString = DateFormatter.formatDate(date, DateFormatPattern.yyyyMMdd)
+        val dateString = DateFormatter.format(date, DateFormatPattern.yyyyMMdd)
         val database = UminekoDatabase.getInstance(context)
         // The replace runs outside the try, so its failure propagates before any cursor is opened.
         database.executeUpdate(
@@ -474,7 +474,7 @@ internal class DayStatsRepository(context: Context) : StatsBase(context) {
 
     fun getMemo(playerId: Long, date: Date): String? {
         var memo: String? = null
-        val dateString = DateFormatter.formatDate(date, DateFormatPattern.yyyyMMdd)
+        val dateString = DateFormatter.format(date, DateFormatPattern.yyyyMMdd)
         var cr: Cursor? = null
         try {
             val sqliteDb = UminekoDatabase.getInstance(context)
@@ -497,7 +497,7 @@ internal class DayStatsRepository(context: Context) : StatsBase(context) {
         try {
             val sqliteDb = UminekoDatabase.getInstance(context)
 
-            val todayTime = DateFormatter.formatDate(date, DateFormatPattern.yyyyMMddHHmmss)
+            val todayTime = DateFormatter.format(date, DateFormatPattern.yyyyMMddHHmmss)
             val bindArgs = arrayOf(playerId.toString(), playerId.toString(), todayTime)
 
             cr = sqliteDb.rawQueryWithKey(SqlQuery.getNewPlayResultToday, SqlQuery.getNewPlayResultToday.sql(),bindArgs)

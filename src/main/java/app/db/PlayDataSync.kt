@@ -923,8 +923,8 @@ class PlayDataSync(context: Context) : BaseDataManager(context) {
         // empty list writes nothing.
         val argsList = dataList.map { log ->
             arrayOf<Any?>(
-                playResultId, log.roundNum, log.throwNum, log.partner, log.number,
-                log.side, log.playerNum, log.bust, log.reverseARound
+                playResultId, log.roundNum, log.throwNum, log.number, log.magnification,
+                log.side, log.partner, log.bust, log.reverseARound
             )
         }
         for (args in argsList) {

@@ -74,7 +74,7 @@ class RangeSyncHelper(context: Context) : StatsBase(context) {
         // appLastDataTimeとstatsListRecoveryTimeを比較する。
 
         val compareDate =
-            DateFormatter.compareDates(appLastDataTime, statsListRecoveryTime, dateFormat)
+            DateFormatter.compare(appLastDataTime, statsListRecoveryTime, dateFormat)
 
         var resultDateStr: String
         // A positive comparison result picks statsListRecoveryTime. A null recovery time, a null

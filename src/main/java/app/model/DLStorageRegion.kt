@@ -1,10 +1,10 @@
 package app.model
 
 /**
- * S3 ストレージの種別
+ * S3 ストレージの種別。value は認証情報の種別ID(AWS_CREDENTIAL_ID)
  */
-enum class DLStorageRegion {
-    dlapp,
-    sysatix3,
-    sysatix3LiveView,
+enum class DLStorageRegion(val value: Int) {
+    dlapp(1),
+    sysatix3(2),
+    sysatix3LiveView(3),
 }

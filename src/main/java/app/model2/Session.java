@@ -64,7 +64,7 @@ public class Session {
         // With a null timestamp, or when parse returns null, minutesAgo and state stay null while
         // startedAt is still set.
         if (timestamp != null) {
-            Date date = DateFormatter.Companion.parse(timestamp, DateFormatPattern.yyyyMMddHHmmss);
+            Date date = DateFormatter.INSTANCE.parse(timestamp, DateFormatPattern.yyyyMMddHHmmss);
             if (date != null) {
                 // Seconds from the parsed time to now. The result is negative if the timestamp
                 // lies in the future.

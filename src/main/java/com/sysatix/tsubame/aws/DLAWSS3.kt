@@ -15,6 +15,8 @@ import com.amplifyframework.core.Amplify
 import com.sysatix.tsubame.common.AppPreferences
 import com.sysatix.tsubame.common.DLSharedPreference
 import com.sysatix.tsubame.common.DateFormatter
+import aws.smithy.kotlin.runtime.net.url.Url
+import com.sysatix.tsubame.connection.ApiHosts
 import com.sysatix.tsubame.connection.apirequest.ApiService
 import com.sysatix.tsubame.connection.apirequest.DLApiRequestManager
 import com.google.android.gms.iid.InstanceID
@@ -30,7 +32,6 @@ import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory
-import rx.Observer
 import rx.schedulers.Schedulers
 import app.cursor.DateCalculator
 import java.io.BufferedOutputStream
@@ -110,6 +111,13 @@ object DLAWSS3 {
         val secretAccessKey: String,
         val sessionToken: String
     )
+
+    /**
+     * The S3 endpoint for the SDK clients, read through the host setting, addressed path-style.
+     */
+    internal fun s3EndpointUrl(): Url {
+        return Url.parse(ApiHosts.resolve("https://s3.${DLAWSConst.region}.amazonaws.com/"))
+    }
 
     internal fun getPhoneId(): String {
         return InstanceID.getInstance(DLApiRequestManager._context).id
@@ -209,12 +217,11 @@ object DLAWSS3 {
                 setStsInfo(
                     storageType,
                     StsCredentials(
-                        type = storageType.value,
+                        stsTokenKind = storageType.value,
                         accessKeyId = stsCredentials.accessKeyId,
-                        secretKey = stsCredentials.secretKey,
-                        sessionToken = stsCredentials.sessionToken,
-                        stsSessionTokenLimitDateString =
-                            SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(stsCredentials.expiration)
+                        secretAccessKey = stsCredentials.secretKey,
+                        stsSessonToken = stsCredentials.sessionToken,
+                        stsSessonTokenLimitDate = stsCredentials.expiration
                     )
                 )
             } finally {
@@ -357,7 +364,7 @@ object DLAWSS3 {
                 "X-Amz-Credential" to "${stsInfo.accessKeyId}/$credentialScope",
                 "X-Amz-Date" to amzDate,
                 "X-Amz-Expires" to expires,
-                "X-Amz-Security-Token" to stsInfo.sessionToken,
+                "X-Amz-Security-Token" to stsInfo.stsSessonToken,
                 "X-Amz-SignedHeaders" to "host"
             )
             // The map sorts by the raw names. That matches the order of the encoded names because
@@ -384,7 +391,7 @@ object DLAWSS3 {
                 } else {
                     // The key chain is HMAC over date, then region, then service, then
                     // "aws4_request", starting from "AWS4" followed by the secret key.
-                    val dateKey = hmacSha256("AWS4${stsInfo.secretKey}".toByteArray(Charsets.UTF_8), dateStamp)
+                    val dateKey = hmacSha256("AWS4${stsInfo.secretAccessKey}".toByteArray(Charsets.UTF_8), dateStamp)
                     val regionKey = hmacSha256(dateKey, region)
                     val serviceKey = hmacSha256(regionKey, service)
                     val newSigningKey = hmacSha256(serviceKey, "aws4_request")
@@ -415,7 +422,7 @@ object DLAWSS3 {
         runBlocking {
             val stsInfo = DLSharedPreference.awsStsInfo.awsStsInfo(type) ?: return@runBlocking
             val s3Client = AmazonS3Client(
-                BasicSessionCredentials(stsInfo.accessKeyId, stsInfo.secretKey, stsInfo.sessionToken)
+                BasicSessionCredentials(stsInfo.accessKeyId, stsInfo.secretAccessKey, stsInfo.stsSessonToken)
             )
             s3Client.setRegion(Region.getRegion(DLAWSConst.region))
             val metadata = ObjectMetadata()
@@ -434,7 +441,7 @@ object DLAWSS3 {
         withContext(Dispatchers.IO) {
             val stsInfo = DLSharedPreference.awsStsInfo.awsStsInfo(type) ?: return@withContext
             val s3Client = AmazonS3Client(
-                BasicSessionCredentials(stsInfo.accessKeyId, stsInfo.secretKey, stsInfo.sessionToken)
+                BasicSessionCredentials(stsInfo.accessKeyId, stsInfo.secretAccessKey, stsInfo.stsSessonToken)
             )
             s3Client.setRegion(Region.getRegion(DLAWSConst.region))
             val metadata = ObjectMetadata()
@@ -448,23 +455,12 @@ object DLAWSS3 {
         playlogUrl: String,
         dlParam: AppPreferences
     ) {
-        // Runs on a new thread and returns at once. Errors are only logged, and the result is
-        // written to the play log list file.
-        getApiService(cloudFrontUrl).getDataFromAws(playlogUrl)
+        // Runs on a new thread and returns at once. The observer reports the parsed play log or
+        // the failure.
+        getApiService(cloudFrontUrl).getDataFromAws(ApiHosts.resolve(playlogUrl))
             .subscribeOn(Schedulers.newThread())
             .observeOn(Schedulers.newThread())
-            .subscribe(object : Observer<ResponseBody> {
-                override fun onCompleted() {
-                }
-
-                override fun onError(e: Throwable) {
-                    e.printStackTrace()
-                }
-
-                override fun onNext(body: ResponseBody) {
-                    saveDownloadData(body, dlParam.getPlayLogListFileName()) {}
-                }
-            })
+            .subscribe(PlayLogFileDataObserver(dlParam))
     }
 
     private fun getShopBasicFileData(
@@ -472,24 +468,12 @@ object DLAWSS3 {
         fileName: String,
         success: (isSuccess: Boolean) -> Unit
     ) {
-        getApiService(cloudFrontUrl).getDataFromAws(shopBasicUrl)
+        // The observer imports the file into the shop database and reports the result to the
+        // caller.
+        getApiService(cloudFrontUrl).getDataFromAws(ApiHosts.resolve(shopBasicUrl))
             .subscribeOn(Schedulers.newThread())
             .observeOn(Schedulers.newThread())
-            .subscribe(object : Observer<ResponseBody> {
-                override fun onCompleted() {
-                }
-
-                // Reports failure to the caller. Success is reported only after the whole body has
-                // been read.
-                override fun onError(e: Throwable) {
-                    e.printStackTrace()
-                    success(false)
-                }
-
-                override fun onNext(body: ResponseBody) {
-                    saveDownloadData(body, fileName) { success(true) }
-                }
-            })
+            .subscribe(ShopBasicFileObserver(fileName, success))
     }
 
     private fun deleteData(dataKey: String, savePath: String, success: () -> Unit) {
@@ -506,7 +490,7 @@ object DLAWSS3 {
         withContext(Dispatchers.IO) {
             val stsInfo = DLSharedPreference.awsStsInfo.awsStsInfo(type) ?: return@withContext
             val s3Client = AmazonS3Client(
-                BasicSessionCredentials(stsInfo.accessKeyId, stsInfo.secretKey, stsInfo.sessionToken)
+                BasicSessionCredentials(stsInfo.accessKeyId, stsInfo.secretAccessKey, stsInfo.stsSessonToken)
             )
             s3Client.setRegion(Region.getRegion(DLAWSConst.region))
             s3Client.deleteObject(bucketName, dataKey)
@@ -515,21 +499,10 @@ object DLAWSS3 {
     }
 
     internal fun downloadData(dataKey: String, savePath: String, success: () -> Unit) {
-        getApiService(cloudFrontUrl).getDataFromAws(dataKey)
+        getApiService(cloudFrontUrl).getDataFromAws(ApiHosts.resolve(dataKey))
             .subscribeOn(Schedulers.newThread())
             .observeOn(Schedulers.newThread())
-            .subscribe(object : Observer<ResponseBody> {
-                override fun onCompleted() {
-                }
-
-                override fun onError(e: Throwable) {
-                    e.printStackTrace()
-                }
-
-                override fun onNext(body: ResponseBody) {
-                    saveDownloadData(body, savePath, success)
-                }
-            })
+            .subscribe(DownloadDataObserver(savePath, success))
     }
 
     /**
@@ -574,7 +547,7 @@ object DLAWSS3 {
      */
     internal fun setStsInfo(storageType: DLStorageRegion, stsInfo: StsCredentials) {
         val stsInfoList = DLSharedPreference.awsStsInfo.awsStsInfoList() ?: arrayListOf()
-        val index = stsInfoList.indexOfFirst { it.type == storageType.value }
+        val index = stsInfoList.indexOfFirst { it.stsTokenKind == storageType.value }
         if (index >= 0) {
             stsInfoList[index].accessKeyId
             stsInfoList.removeAt(index)
@@ -597,7 +570,7 @@ object DLAWSS3 {
                 .build()
 
             val retrofit = Retrofit.Builder()
-                .baseUrl(url)
+                .baseUrl(ApiHosts.resolve(url))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(client)
                 .build()
@@ -671,7 +644,7 @@ object DLAWSS3 {
         return mac.doFinal(data.toByteArray(Charsets.UTF_8))
     }
 
-    private fun sha256Hash(data: String): String {
+    internal fun sha256Hash(data: String): String {
         val digest = MessageDigest.getInstance("SHA-256")
         val hash = digest.digest(data.toByteArray(Charsets.UTF_8))
         return hash.joinToString("") { "%02x".format(it) }

@@ -2,6 +2,8 @@ package com.sysatix.tsubame.aws
 
 import aws.sdk.kotlin.services.sts.StsClient
 import aws.sdk.kotlin.services.sts.model.AssumeRoleWithWebIdentityRequest
+import aws.smithy.kotlin.runtime.net.url.Url
+import com.sysatix.tsubame.connection.ApiHosts
 import com.sysatix.tsubame.common.DlLogger
 import app.model.LogCategory
 import java.util.Date
@@ -10,7 +12,7 @@ import java.util.Date
  * CognitoトークンからAWS STS Temporary Credentialsを取得
  * AWS SDK for Kotlinのaws.sdk.kotlin.services.stsを直接使用
  */
-suspend fun DLAWSS3.fetchSTSCredentialsWithSdk(cognitoToken: String, roleArn: String): DLAWSS3.STSCredentials? {
+internal suspend fun DLAWSS3.fetchSTSCredentialsWithSdk(cognitoToken: String, roleArn: String): DLAWSS3.STSCredentials? {
     try {
         DlLogger.info(category = LogCategory.log, message = "fetchSTSCredentialsWithAmplify: StsClient使用でSTS認証開始")
 
@@ -18,13 +20,14 @@ suspend fun DLAWSS3.fetchSTSCredentialsWithSdk(cognitoToken: String, roleArn: St
         // between calls.
         val stsClient = StsClient {
             region = "ap-northeast-1"
+            endpointUrl = Url.parse(ApiHosts.resolve("https://sts.ap-northeast-1.amazonaws.com/"))
         }
 
         stsClient.use { client ->
             val response = client.assumeRoleWithWebIdentity(
                 AssumeRoleWithWebIdentityRequest {
                     this.roleArn = roleArn
-                    this.roleSessionName = phoneId
+                    this.roleSessionName = getPhoneId()
                     webIdentityToken = cognitoToken
                     // Asks for a 3600-second session, the same one hour used as the fallback
                     // expiry below.

@@ -3,6 +3,7 @@ package com.sysatix.tsubame.aws
 import android.content.Context
 import app.model.DLStorageRegion
 import app.model.LogCategory
+import app.model.NotificationType
 import app.model.NotifyStatus
 import com.sysatix.tsubame.common.AppPreferences
 import com.sysatix.tsubame.common.BroadcastNotifier
@@ -24,7 +25,7 @@ class DLAWSS3ForDL3LiveViewData (internal var context: Context) {
 
         try {
             BroadcastNotifier.withContext(context).notifyStatus(
-                "downloadPlayLog",
+                NotificationType.getDetailedGameResult.name,
                 NotifyStatus.started, null)
             val gameEndParam = dlParam
 
@@ -43,13 +44,13 @@ class DLAWSS3ForDL3LiveViewData (internal var context: Context) {
                 context, "production-dl-dl3-liveview-cloudfrontcognito",
                 "https://liveview.example/",
                 DLStorageRegion.sysatix3LiveView,
-                "downloadPlayLog")
+                NotificationType.getDetailedGameResult.name)
 
             // PlayLog
             DL3LiveView.getPlayLog(playLogFileName, gameEndParam) {
                 // successed is sent only when this callback runs.
                 BroadcastNotifier.withContext(context).notifyStatus(
-                    "downloadPlayLog",
+                    NotificationType.getDetailedGameResult.name,
                     NotifyStatus.successed, null)
             }
 
@@ -79,7 +80,7 @@ class DLAWSS3ForDL3LiveViewData (internal var context: Context) {
             )
 
             BroadcastNotifier.withContext(context).notifyStatus(
-                "downloadPlayLog",
+                NotificationType.getDetailedGameResult.name,
                 NotifyStatus.failed, DLException.code2003
             )
         }

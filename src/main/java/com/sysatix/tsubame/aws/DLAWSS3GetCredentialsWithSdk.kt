@@ -31,8 +31,8 @@ suspend fun DLAWSS3.getCredentialsWithSdk(): DLAWSS3.AmplifyCredentials? {
                 DlLogger.info(category = LogCategory.log, message = "getCredentialsWithSdk: 既存のSTS認証情報を使用 type=${type.name}, 残り時間=${timeRemaining}ms")
                 return DLAWSS3.AmplifyCredentials(
                     accessKeyId = existingStsInfo.accessKeyId,
-                    secretKey = existingStsInfo.secretAccessKey,
-                    sessionToken = existingStsInfo.stsSessionToken,
+                    secretAccessKey = existingStsInfo.secretAccessKey,
+                    sessionToken = existingStsInfo.stsSessonToken,
                 )
             } else {
                 // 有効期限が近い場合は新規に取得
@@ -57,11 +57,11 @@ suspend fun DLAWSS3.getCredentialsWithSdk(): DLAWSS3.AmplifyCredentials? {
             // STS認証情報を保存
             val stsInfo =
                 StsCredentials(
-                    cognitoTokenKind = awsInfo.cognitoTokenKind,
+                    stsTokenKind = awsInfo.cognitoTokenKind,
                     accessKeyId = stsCredentials.accessKeyId,
-                    secretKey = stsCredentials.secretKey,
-                    sessionToken = stsCredentials.sessionToken,
-                    expiredDate = DateCalculator.addMinutes(Date(), 20),
+                    secretAccessKey = stsCredentials.secretKey,
+                    stsSessonToken = stsCredentials.sessionToken,
+                    stsSessonTokenLimitDate = DateCalculator.addMinutes(Date(), 20),
                 )
             // The cache entry is marked to expire 20 minutes from now, not at the expiration STS
             // returned.
@@ -70,7 +70,7 @@ suspend fun DLAWSS3.getCredentialsWithSdk(): DLAWSS3.AmplifyCredentials? {
 
             return DLAWSS3.AmplifyCredentials(
                 accessKeyId = stsCredentials.accessKeyId,
-                secretKey = stsCredentials.secretKey,
+                secretAccessKey = stsCredentials.secretKey,
                 sessionToken = stsCredentials.sessionToken,
             )
         } else {

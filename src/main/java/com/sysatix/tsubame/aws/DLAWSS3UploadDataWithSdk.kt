@@ -4,11 +4,13 @@ import app.model.ImageFormat
 import app.model.LogCategory
 import com.sysatix.tsubame.common.DLException
 import com.sysatix.tsubame.common.DlLogger
-import g7.c_2
+import aws.sdk.kotlin.runtime.auth.credentials.StaticCredentialsProvider
+import aws.sdk.kotlin.services.s3.S3Client
+import aws.sdk.kotlin.services.s3.model.PutObjectRequest
+import aws.smithy.kotlin.runtime.auth.awscredentials.Credentials
+import aws.smithy.kotlin.runtime.content.ByteStream
 import java.io.File
-import k5.u
-import kj.l0
-import w6.g_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * AWS SDK for Kotlin を使用したS3データアップロード拡張.
@@ -18,7 +20,7 @@ import w6.g_2
  * AWS SDK を使用してデータファイルをアップロード.
  */
 @Throws(DLException::class)
-internal suspend fun l0.uploadDataWithSdk(
+internal suspend fun CoroutineScope.uploadDataWithSdk(
     dataKey: String,
     uploadFile: File,
     success: () -> Unit,
@@ -36,31 +38,31 @@ internal suspend fun l0.uploadDataWithSdk(
 
         // AWS SDK クライアントの構築
         val credentialsProvider =
-            c_2.a_2.b(
-                c_2.a,
+            Credentials(
                 credentialSet.accessKeyId,
                 credentialSet.secretAccessKey,
-                credentialSet.sessionToken,
-                null, null, null, 56, null
+                credentialSet.sessionToken
             )
 
         // A new client is built for each call, and use closes it after the upload whether it
         // succeeds or fails.
-        r6.b_2.I.a {
-            y("ap-northeast-1")
-            x(u(credentialsProvider))
+        S3Client {
+            region = "ap-northeast-1"
+            this.credentialsProvider = StaticCredentialsProvider(credentialsProvider)
+            endpointUrl = DLAWSS3.s3EndpointUrl()
+            forcePathStyle = true
         }.use { s3Client ->
             // ファイルからByteArrayにコピーしてアップロード
             val bytes = uploadFile.readBytes()
             // The whole file is held in memory before sending, so large files need matching heap.
-            val response = s3Client.E0(g_2.F.a {
-                N(DLAWSS3.bucketName)
-                P(dataKey)
-                O(contentType.value)
-                M(t7.b_2.b.a(bytes))
+            val response = s3Client.putObject(PutObjectRequest {
+                bucket = DLAWSS3.bucketName
+                key = dataKey
+                this.contentType = contentType.value
+                body = ByteStream.fromBytes(bytes)
             })
 
-            DlLogger.instance.info(LogCategory.log, "uploadDataWithSdk: アップロード成功 key=$dataKey, etag=${response.a()}")
+            DlLogger.instance.info(LogCategory.log, "uploadDataWithSdk: アップロード成功 key=$dataKey, etag=${response.eTag}")
             // If success throws, the catch below reports it as an upload failure.
             success()
         }

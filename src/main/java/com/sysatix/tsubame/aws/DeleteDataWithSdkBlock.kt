@@ -3,11 +3,11 @@ package com.sysatix.tsubame.aws
 import app.model.LogCategory
 import com.sysatix.tsubame.common.DLException
 import com.sysatix.tsubame.common.DlLogger
-import g7.FlagStorage
-import k5.StaticCredentialsProvider
+import aws.sdk.kotlin.runtime.auth.credentials.StaticCredentialsProvider
+import aws.sdk.kotlin.services.s3.S3Client
+import aws.sdk.kotlin.services.s3.model.DeleteObjectRequest
+import aws.smithy.kotlin.runtime.auth.awscredentials.Credentials
 import kotlinx.coroutines.CoroutineScope
-import r6.S3Client
-import w6.DeleteObjectRequest
 
 /**
  * deleteData: STS認証情報でS3 DeleteObjectを実行（SDK内部）
@@ -24,7 +24,7 @@ internal suspend fun CoroutineScope.deleteDataWithSdkBlock(
 
         DlLogger.instance.verbose(LogCategory.log, "deleteDataWithSdk: 削除開始 key=${dataKey}")
 
-        val sdkCredentials = FlagStorage.createCredentials(
+        val sdkCredentials = Credentials(
             accessKeyId = credentials.accessKeyId,
             secretAccessKey = credentials.secretAccessKey,
             sessionToken = credentials.sessionToken
@@ -35,6 +35,8 @@ internal suspend fun CoroutineScope.deleteDataWithSdkBlock(
         val s3Client = S3Client {
             region = "ap-northeast-1"
             credentialsProvider = StaticCredentialsProvider(sdkCredentials)
+            endpointUrl = DLAWSS3.s3EndpointUrl()
+            forcePathStyle = true
         }
 
         // use closes the client after the request, even when deleteObject throws.

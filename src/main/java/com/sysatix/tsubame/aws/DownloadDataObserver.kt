@@ -4,7 +4,7 @@ import app.model.NotifyStatus
 import com.sysatix.tsubame.common.BroadcastNotifier
 import com.sysatix.tsubame.common.DLException
 import com.sysatix.tsubame.connection.AwsObserver
-import ek.ResponseBody
+import okhttp3.ResponseBody
 
 internal class DownloadDataObserver(val savePath: String, val success: () -> Unit) : AwsObserver<ResponseBody>() {
     /**

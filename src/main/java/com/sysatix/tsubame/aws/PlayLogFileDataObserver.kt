@@ -24,7 +24,7 @@ class PlayLogFileDataObserver(private val dlParam : DownloadParam) :  AwsObserve
     }
 
     @Throws(DLException::class)
-    override fun onSuccess(responseBody: ResponseBody) {
+    override fun onSuccess(responseBody: ResponseBody?) {
         val instance = BroadcastNotifier.withContext(DLApiRequestManager._context);      // getContext()
         // The response body and download parameters are handed over unread.
         instance.sendDetailedGameResult(responseBody,dlParam)

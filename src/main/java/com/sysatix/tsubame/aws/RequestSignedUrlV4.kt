@@ -2,6 +2,7 @@ package com.sysatix.tsubame.aws
 
 import com.sysatix.tsubame.common.AppLogger
 import com.sysatix.tsubame.common.DLException
+import com.sysatix.tsubame.connection.ApiHosts
 import app.model.DLStorageRegion
 import app.model.LogCategory
 import okhttp3.OkHttpClient
@@ -161,7 +162,7 @@ internal suspend fun DLAWSS3.requestSignedUrlV4(scope: CoroutineScope,dataKey: S
 
         // The headers must carry the same host, date and token values that were signed above.
         val request = Request.Builder()
-            .url(apiUrl)
+            .url(ApiHosts.resolve(apiUrl))
             .get()
             .header("Host", host)
             .header("X-Amz-Date", timestamp)

@@ -7,7 +7,7 @@ import com.sysatix.tsubame.common.DLException
 import com.sysatix.tsubame.connection.AwsObserver
 import com.sysatix.tsubame.connection.apirequest.DLApiRequestManager
 
-import ek.ResponseBody
+import okhttp3.ResponseBody
 
 import app.model.NotifyStatus
 

@@ -1,6 +1,6 @@
 package com.sysatix.tsubame.aws
 
-import bj.ConfirmFlag
+import flags.ConfirmFlag
 
 import app.model.LogCategory
 

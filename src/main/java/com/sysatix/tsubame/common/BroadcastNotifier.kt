@@ -13,6 +13,7 @@ import app.model3.GroupImageDetail
 import com.sysatix.tsubame.MachineLogin.MachineLoginResponse
 import com.sysatix.tsubame.connection.apirequest.DLApiRequestManager
 import com.sysatix.tsubame.connection.apiresponse.BasicInfoResponse
+import com.sysatix.tsubame.datamanager.PlayLogParser
 import com.sysatix.tsubame.datamanager.ShopRepository
 import okhttp3.ResponseBody
 
@@ -45,7 +46,7 @@ object BroadcastNotifier {
 
     // 送信
     private fun send(action: String, record: Record) {
-        val target = context ?: DLApiRequestManager.get_context()
+        val target = context ?: DLApiRequestManager._context
         val intent = Intent(action)
         intent.putExtra(Record::class.java.simpleName, record)
         LocalBroadcastManager.getInstance(target).sendBroadcast(intent)
@@ -137,6 +138,22 @@ object BroadcastNotifier {
     }
 
     /**
+     * S3から取得したプレイログをゲーム結果詳細として通知する（options にゲーム結果）。読めない
+     * 場合は取得失敗(2003)
+     */
+    fun sendDetailedGameResult(response: ResponseBody?, dlParam: AppPreferences) {
+        val target = context ?: DLApiRequestManager._context
+        val result = response?.let { PlayLogParser(target).parseGameResult(it.string()) }
+        if (result == null) {
+            send(NotificationType.getDetailedGameResult.name, record(NotifyStatus.failed, DLException.code2003))
+            return
+        }
+        val record = record(NotifyStatus.successed, null)
+        record.setOptions(result)
+        send(NotificationType.getDetailedGameResult.name, record)
+    }
+
+    /**
      * S3から取得した店舗基本データ(TSV)を店舗データベースに登録する。結果は success に渡す
      */
     fun importShopBasicData(response: ResponseBody?, fileName: String, success: (Boolean) -> Unit) {
@@ -144,7 +161,7 @@ object BroadcastNotifier {
             success(false)
             return
         }
-        val repository = ShopRepository(context ?: DLApiRequestManager.get_context())
+        val repository = ShopRepository(context ?: DLApiRequestManager._context)
         val shops = try {
             repository.parseShops(TsvParser.parse(response.string()))
         } catch (e: Exception) {

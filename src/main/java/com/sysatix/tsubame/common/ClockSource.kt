@@ -14,7 +14,7 @@ object ClockSource {
         // "12:00:00" cannot be parsed.
         val endOffset = endTimeOffsetMinutes()
         var result = endTimeOffsetMinutes()
-        val noon = DateFormatter.parseDate("12:00:00", DateFormatPattern.hHmmss)
+        val noon = DateFormatter.parse("12:00:00", DateFormatPattern.hHmmss)
         if (noon != null) {
             val calendar = Calendar.getInstance()
             calendar.time = noon
@@ -37,7 +37,7 @@ object ClockSource {
             return 0.toString()
         }
         var minutes = 0
-        val date = DateFormatter.parseDate(endTime, DateFormatPattern.hHmmss)
+        val date = DateFormatter.parse(endTime, DateFormatPattern.hHmmss)
         if (date != null) {
             val calendar = Calendar.getInstance()
             calendar.time = date
@@ -54,7 +54,7 @@ object ClockSource {
      */
     fun businessDate(from: Date): Date {
         val endDateTime = endDateTimeString(from)
-        val end = DateFormatter.parseDate(endDateTime, DateFormatPattern.yyyyMMddHHmmss)
+        val end = DateFormatter.parse(endDateTime, DateFormatPattern.yyyyMMddHHmmss)
         // An unset end time yields "", which fails to parse, so from is returned unchanged. The
         // result carries the end time's clock time, not from's. Example: end 05:00, from 03:00
         // gives 05:00 on the previous day.
@@ -75,7 +75,7 @@ object ClockSource {
         // The date and time are joined with a space, so they must match the pattern that callers
         // parse with.
         val endTime = DLSharedPreference.sysatixEndTime.get() ?: return ""
-        return DateFormatter.formatDate(from, DateFormatPattern.yyyyMMdd) + " " + endTime
+        return DateFormatter.format(from, DateFormatPattern.yyyyMMdd) + " " + endTime
     }
 
     fun storedDate(): String {
@@ -88,7 +88,7 @@ object ClockSource {
      */
     fun nextDayNoonAfterEnd(date: Date): String {
         val endDateTime = endDateTimeString(date)
-        val end = DateFormatter.parseDate(endDateTime, DateFormatPattern.yyyyMMddHHmmss)
+        val end = DateFormatter.parse(endDateTime, DateFormatPattern.yyyyMMddHHmmss)
         val shifted = if (end != null) {
             val calendar = Calendar.getInstance()
             calendar.time = end
@@ -101,7 +101,7 @@ object ClockSource {
             null
         }
         if (end != null && shifted != null) {
-            return DateFormatter.formatDate(shifted, DateFormatPattern.yyyyMMddHHmmss)
+            return DateFormatter.format(shifted, DateFormatPattern.yyyyMMddHHmmss)
         }
         // Frame 0 of a fresh Throwable is this method, so the class, method and line reported
         // point here.

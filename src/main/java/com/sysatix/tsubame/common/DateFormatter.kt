@@ -20,7 +20,7 @@ object DateFormatter {
      * @return 変換後の文字列。
      *
      */
-    fun formatDate(date: Date, formatType: DateFormatPattern): String {
+    fun format(date: Date, formatType: DateFormatPattern): String {
 
         // A new SimpleDateFormat is made per call because instances are not thread-safe. It uses
         // the default locale and time zone.
@@ -37,7 +37,7 @@ object DateFormatter {
      * @return 変換後の文字列。
      *
      */
-    fun formatDate(date: Date, dateFormat:String): String {
+    fun format(date: Date, dateFormat:String): String {
 
             val sdf = SimpleDateFormat(dateFormat)
             val formattedDate = sdf.format(date)
@@ -52,7 +52,7 @@ object DateFormatter {
      * @return 変換後の日付。
      * 例外発生時はnull。
      */
-    fun parseDate(  from: String, formatType: DateFormatPattern): Date? {
+    fun parse(from: String, formatType: DateFormatPattern): Date? {
         val sdf = SimpleDateFormat(formatType.value)
         var to: Date? = null
         try {
@@ -79,6 +79,16 @@ object DateFormatter {
         return calendar.time
     }
 
+    fun addDays(now: Date, days: Int): Date {
+
+        val calendar = Calendar.getInstance()
+        calendar.time = now
+
+        calendar.add(Calendar.DATE, days)
+
+        return calendar.time
+    }
+
 
     /**
      * 2つの日付を比較する。
@@ -90,7 +100,7 @@ object DateFormatter {
      *           date1 > date2の場合に、正の値。
      *           パースに失敗した場合はnull。
      */
-    fun compareDates(date1: String?, date2: String?, dateFormat:DateFormatPattern): Int? {
+    fun compare(date1: String?, date2: String?, dateFormat:DateFormatPattern): Int? {
 
         // 日付文字列をDate型に変換
         if (date1 == null || date2 == null) {
@@ -99,8 +109,8 @@ object DateFormatter {
             return null
         }
 
-        val dt1 = parseDate(date1, dateFormat)
-        val dt2 = parseDate(date2, dateFormat)
+        val dt1 = parse(date1, dateFormat)
+        val dt2 = parse(date2, dateFormat)
 
         if(dt1 == null || dt2 == null) {
             return null
@@ -116,9 +126,9 @@ object DateFormatter {
      * @param toDateStr 終点となる時刻(String)
      * @param diffUnit どの単位で差異を生成したいか
      */
-    fun diffBetween(fromDateStr: String, toDateStr: String, diffUnit: ChronoUnit): Long {
+    fun between(fromDateStr: String, toDateStr: String, diffUnit: ChronoUnit): Long {
         val formatter = DateTimeFormatter.ofPattern(DateFormatPattern.yyyyMMddHHmmss.value)
-        // Unlike parseDate, a mismatched string throws DateTimeParseException here instead of
+        // Unlike parse, a mismatched string throws DateTimeParseException here instead of
         // returning null.
         val fromDateTime = LocalDateTime.parse(fromDateStr, formatter)
         val toDateTime = LocalDateTime.parse(toDateStr, formatter)
@@ -156,9 +166,9 @@ object DateFormatter {
 
 
 
-    fun LocalDate.toDate(): Date {
+    fun toDate(date: LocalDate): Date {
         // Midnight is taken in the device's default time zone.
-        return Date.from(this.atStartOfDay(ZoneId.systemDefault()).toInstant())
+        return Date.from(date.atStartOfDay(ZoneId.systemDefault()).toInstant())
     }
 
 }

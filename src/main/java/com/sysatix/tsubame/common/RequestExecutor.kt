@@ -280,15 +280,15 @@ class RequestExecutor(_context: Context) {
 
             ActionId2.getPlayingFriend -> run { DLApiRequestManager(context).downloadPlayingFriendList(param) }
             ActionId2.getPlayingFriendShopIdList -> run { DLApiRequestManager(context).downloadPlayingFriendShopIdList(param) }
-            ActionId2.updateUserShopMemo -> run { ShopMemoRepository(context).saveUserShopMemo(param)}
-            ActionId2.getUserShopMemo -> run { ShopMemoRepository(context).getUserShopMemo(param)}
+            ActionId2.updateUserShopMemo -> run { ShopMemoRepository(context).countAccountEntries(param)}
+            ActionId2.getUserShopMemo -> run { ShopMemoRepository(context).findAccountName(param)}
             ActionId2.getCurrentShopInformation -> run { DLApiRequestManager(context).downloadCurrentShopInfo(param)}
 
             ActionId2.getShopRanking -> run { DLApiRequestManager(context).downloadShopRanking(param)}
             // Unlike the shop lookups below it, the basic data download takes no param.
-            ActionId2.downloadShopBasicData -> run { ShopRepository(context).downloadBasicData()}
-            ActionId2.getShopInfoByShopId -> run { ShopRepository(context).getShopInfoById(param)}
-            ActionId2.getShopInfoByLatLng -> run { ShopRepository(context).getShopInfoByLatLng(param)}
+            ActionId2.downloadShopBasicData -> run { ShopRepository(context).checkShopBasicUpdate()}
+            ActionId2.getShopInfoByShopId -> run { ShopRepository(context).findShopInfo(param)}
+            ActionId2.getShopInfoByLatLng -> run { ShopRepository(context).findNearbyShops(param)}
             ActionId2.getVisitedShopInfo -> run { DLApiRequestManager(context).downloadVisitedShopInfo(param)}
             ActionId2.updateCardHomeShop -> run { DLApiRequestManager(context).updateCardHomeShop(param)}
             ActionId2.getUnagreedTermsList -> run { DLApiRequestManager(context).getUnagreedTermsList(param) }

@@ -3,7 +3,6 @@ package com.sysatix.tsubame.datamanager
 import android.content.Context
 import com.sysatix.tsubame.common.AppPreferences
 import com.sysatix.tsubame.common.DLSharedPreference
-import app.award.ui.ShopDatabaseHelper
 
 /**
  * 店舗メモの処理クラス　//

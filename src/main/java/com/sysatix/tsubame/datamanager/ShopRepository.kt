@@ -8,7 +8,6 @@ import com.sysatix.tsubame.common.BroadcastNotifier
 import com.sysatix.tsubame.common.DLSharedPreference
 import com.sysatix.tsubame.common.DateFormatter
 import app.credentials.ShopBasicRecord
-import app.award.ui.ShopDatabaseHelper
 import app.model.NotificationType
 import app.model.NotifyStatus
 import app.model2.PlayerSummary

@@ -581,5 +581,5 @@ internal interface ApiService {
     fun getMachineLoginResponse(@Url url: String): Observable<Response<MachineLoginResponse>>
 
     @GET
-    fun getDataFromAws(@Url url: String): Observable<ResponseBody>
+    fun getDataFromAws(@Url url: String): Observable<Response<ResponseBody>>
 }

@@ -68,7 +68,7 @@ internal class BundleDataObserver(
                     author = myDartsInfo.BARREL ?: ""
                     slug = myDartsInfo.TIP ?: ""
                     myDartsInfo.IMAGE_LAST_UPDATE?.let {
-                        publishedAt = DateFormatter.parseDate(
+                        publishedAt = DateFormatter.parse(
                             dateStringValue = it,
                             pattern = DateFormatPattern.yyyyMMdd
                         )
@@ -83,7 +83,7 @@ internal class BundleDataObserver(
                 // saveMyDarts runs only when PARTS_LAST_UPDATE is present and parses to a non-null
                 // date; otherwise only the preference copy above is kept.
                 myDartsInfo.PARTS_LAST_UPDATE?.let {
-                    DateFormatter.parseDate(
+                    DateFormatter.parse(
                         dateStringValue = it,
                         pattern = DateFormatPattern.yyyyMMdd
                     )
