@@ -28,13 +28,14 @@ class ActionGate(private val actionId: ActionId2
 
         // With no specials, or for login or logout, matchedActions stays empty, so hasActions is
         // false and notifyActions does nothing.
-        if (specials == null || actionId == ActionId2.login || actionId == ActionId2.logout) return
-        // Only actions that list this actionId among their entries are considered.
-        val prefiltered = functionalLimitList.filter{ it.getEntries().contains(actionId) }
-        val filteredSpecials = filterByPlatform(specials,cardId, countryId)
+        if (specials != null && actionId != ActionId2.login && actionId != ActionId2.logout) {
+            // Only actions that list this actionId among their entries are considered.
+            val prefiltered = functionalLimitList.filter{ it.getEntries().contains(actionId) }
+            val filteredSpecials = filterByPlatform(specials,cardId, countryId)
 
-        val filtered = mergeSpecials(prefiltered, filteredSpecials)
-        matchedActions = filtered
+            val filtered = mergeSpecials(prefiltered, filteredSpecials)
+            matchedActions = filtered
+        }
     }
 
 

@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.SharedPreferences
 import app.credentials.CognitoCredentials
 import app.credentials.LoginCredentials
-import credentials.LoginNotification
 import app.credentials.StsCredentials
 import app.model.DLStorageRegion
 import app.model.LogCategory
@@ -349,10 +348,10 @@ enum class DLSharedPreference {
 
 
     // LoginNotification
-      fun getLoginNotification(): LoginNotification? {
+      fun getLoginNotification(): LoginCredentials? {
           return if (preference.contains(name)) {
               // No catch here: malformed JSON throws to the caller.
-              val loginNotification: LoginNotification = GsonBuilder().setPrettyPrinting().create().fromJson<LoginNotification>(preference.getString(name, ""), object : TypeToken<LoginNotification>() {}.type)
+              val loginNotification: LoginCredentials = GsonBuilder().setPrettyPrinting().create().fromJson<LoginCredentials>(preference.getString(name, ""), object : TypeToken<LoginCredentials>() {}.type)
               loginNotification
           } else {
               null

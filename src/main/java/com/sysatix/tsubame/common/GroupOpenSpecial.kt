@@ -6,23 +6,21 @@ import app.filter.Setting
 import app.model.ActionId2
 import app.model.NotifyStatus
 import app.model2.Record
-import u4.a_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.sysatix.tsubame.connection.apirequest.DLApiRequestManager
 
 /**
  * グループオープンの機能制限
  */
 class GroupOpenSpecial : Setting{
 
-    override val key = "GROUP_OPEN"
-    override val value = "true"
+    override fun getKey() = "GROUP_OPEN"
+    override fun getValue() = "true"
 
     private val functionalLimits = listOf<ActionId2>()
 
-    /**
-     * This must be assigned before apply is called, otherwise reading the lateinit property
-     * throws.
-     */
-    private lateinit var _context: Context
+    private val _context: Context
+        get() = DLApiRequestManager._context
 
 
     override fun getEntries(): List<ActionId2> {
@@ -38,7 +36,7 @@ class GroupOpenSpecial : Setting{
         // ここに送ってメッセージを発行
         val i = Intent(actionId.name)
         i.putExtra(Record::class.java.simpleName, record)
-        a_2.b(_context).d(i)
+        LocalBroadcastManager.getInstance(_context).sendBroadcast(i)
 
     }
 

@@ -11,7 +11,7 @@ import com.sysatix.tsubame.data.AccountDataResponse
 class LoginValidator {
 
     fun checkBasicInfo(dlParam: AppPreferences, data: BasicInfoResponse): String? {
-        val cardSelectMode = dlParam.getLoginCheck()
+        val cardSelectMode = dlParam.loginCheck
         // Modes other than these two run no check and report no error (null).
         return when (cardSelectMode) {
             CardSelectMode.kakinAndCardList -> checkBasicInfoAccount(data)
@@ -21,7 +21,7 @@ class LoginValidator {
     }
 
     fun checkPremiumUpgrade(dlParam: AppPreferences, data: BasicInfoResponse, current: String?): String? {
-        val cardSelectMode = dlParam.getLoginCheck()
+        val cardSelectMode = dlParam.loginCheck
         return when (cardSelectMode) {
             CardSelectMode.kakinAndCardList -> {
                 // A missing account, no saved record or a different id leaves current unchanged.
@@ -43,7 +43,7 @@ class LoginValidator {
     }
 
     fun checkLogin(dlParam: AppPreferences, data: LoginResponse): String? {
-        val cardSelectMode = dlParam.getLoginCheck()
+        val cardSelectMode = dlParam.loginCheck
         return when (cardSelectMode) {
             CardSelectMode.kakinAndCardList -> checkLoginAccount(data)
             CardSelectMode.cardList -> checkLoginCardLimit(data)

@@ -34,19 +34,19 @@ class ReportRequest(_context: Context) {
             GraphActionId.getGraphData -> run { wrapper = PremiumMemberManager(context).getStatsInfo(param) }
             GraphActionId.getZeroOneReport -> run { wrapper = PremiumMemberManager(context).getTrophyInfo(param) }
             GraphActionId.getCricketReport-> run { wrapper = PremiumMemberManager(context).getRecordInfo(param) }
-            GraphActionId.getAward -> run { wrapper = PremiumMemberManager(context).getAwardInfo(param) }
+            GraphActionId.getAward -> run { wrapper = PremiumMemberManager(context).getAward<Any?>(param) }
             GraphActionId.getAnniversary -> run { wrapper = PremiumMemberManager(context).getBasicInfo(param) }
             GraphActionId.getDayData -> run { wrapper = PremiumMemberManager(context).getDailyResultInfo(param) }
-            GraphActionId.getGameResult -> run { wrapper = PremiumMemberManager(context).getDetailResultOfDay(param) }
+            GraphActionId.getGameResult -> run { wrapper = PremiumMemberManager(context).getDetailGameResultOfDay<Any?>(param) }
 
-            GraphActionId.getCalenderMonth -> run { wrapper = PremiumMemberManager(context).getCalendarMonthInfo(param) }
+            GraphActionId.getCalenderMonth -> run { wrapper = PremiumMemberManager(context).getCalenderMonth<Any?>(param) }
             GraphActionId.getStats100Report -> run { wrapper = PremiumMemberManager(context).getTrainingInfo(param) }
             GraphActionId.getStats100Graph -> run { wrapper = PremiumMemberManager(context).getStatsSummary(param) }
 
             GraphActionId.getGroupRankingScore -> run { wrapper = PremiumMemberManager(context).getMapInfo(param) }
-            GraphActionId.getGroupMemberData -> run { wrapper = PremiumMemberManager(context).getGroupMemberInfo(param) }
+            GraphActionId.getGroupMemberData -> run { wrapper = PremiumMemberManager(context).getGroupMemberData<Any?>(param) }
             GraphActionId.getGroupMemberDetail -> run { wrapper = PremiumMemberManager(context).getGroupDataInfo(param) }
-            GraphActionId.getGroupPlayingMember -> run { wrapper = PremiumMemberManager(context).getGroupImadokoInfo(param) }
+            GraphActionId.getGroupPlayingMember -> run { wrapper = PremiumMemberManager(context).getGroupImadokoList<Any?>(param) }
 
             else -> wrapper = null
         }

@@ -75,7 +75,7 @@ class GroupNewInfoRepository(
             if (position != null && date != null) {
 
                 val groupHistoryDate = DateFormatter
-                    .parseDate(date, DateFormatPattern.yyyyMMddHHmmss)
+                    .parse(date, DateFormatPattern.yyyyMMddHHmmss)
                 val stored = account.getGroupInfo(position).confirmedDateTabGroupNewHistory
 
                 if (groupHistoryDate != null) {
@@ -159,7 +159,7 @@ class GroupNewInfoRepository(
             if (position != null && date != null) {
                 val groupInfo = account.getGroupInfo(position)
                 DateFormatter
-                    .parseDate(date, DateFormatPattern.yyyyMMddHHmmss)
+                    .parse(date, DateFormatPattern.yyyyMMddHHmmss)
                     ?.also {
 
                         groupInfo.confirmedDateTabGroupNewHistory = it
