@@ -3,7 +3,7 @@ package com.sysatix.tsubame.datamanager
 import account.LocalAccountStore
 import android.content.Context
 import com.sysatix.tsubame.common.DLSharedPreference
-import model.KakinStatus
+import app.model.PlanType
 import app.model.PaymentService
 import app.model2.ScoreSummary
 
@@ -25,7 +25,7 @@ class AccountDataManager(private val context: Context) {
             val accountData = LocalAccountStore(context).getAccountData(localAccountId)
             if (accountData != null) {
                 local.playerId = accountData.accountId
-                local.game = KakinStatus.fromValue(accountData.kakin)
+                local.game = PlanType.fromValue(accountData.kakin)
                 local.rank = accountData.trialDaysLeft
                 // Uses the composite carrierId, not the raw carrier value.
                 local.result = PaymentService.fromValue(accountData.carrierId)

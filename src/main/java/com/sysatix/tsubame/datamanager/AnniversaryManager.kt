@@ -3,7 +3,7 @@ package com.sysatix.tsubame.datamanager
 import android.content.Context
 import com.sysatix.tsubame.common.AppPreferences
 import app.db.AnniversaryRecords
-import uiinterface.Anniversary
+import app.model2.GameRecord
 import app.model2.Ranking
 
 class AnniversaryManager(private val context: Context) : AnniversarySorterBase() {
@@ -20,7 +20,7 @@ class AnniversaryManager(private val context: Context) : AnniversarySorterBase()
     /**
      * 記念日リストをデータベースから取得
      */
-    fun getAnniversaryList(cardId: Long): List<Anniversary> {
+    fun getAnniversaryList(cardId: Long): List<GameRecord> {
         // Sorted records come first, followed by DB awards whose venue does not match any sorted
         // record.
         val records = AnniversaryRecords(context).findAllRecords(cardId)
@@ -37,7 +37,7 @@ class AnniversaryManager(private val context: Context) : AnniversarySorterBase()
     /**
      * DBから記念日リストを取得
      */
-    private fun loadAnniversariesFromDb(cardId: Long): List<Anniversary> {
+    private fun loadAnniversariesFromDb(cardId: Long): List<GameRecord> {
         val anniversaryRecords = AnniversaryRecords(context)
         val totalAnniversaries = anniversaryRecords.findTotalAwards(cardId)
         val countAnniversaries = anniversaryRecords.findCountUpAwards(cardId)
@@ -51,10 +51,10 @@ class AnniversaryManager(private val context: Context) : AnniversarySorterBase()
      * further same-venue entries remain.
      */
     private fun excludeDuplicateAnniversaries(
-        target: List<Anniversary>,
-        compare: List<Anniversary>
-    ): List<Anniversary> {
-        val result: MutableList<Anniversary> = compare as MutableList<Anniversary>
+        target: List<GameRecord>,
+        compare: List<GameRecord>
+    ): List<GameRecord> {
+        val result: MutableList<GameRecord> = compare as MutableList<GameRecord>
 
         target.forEach { anniv1 ->
             for (anniv2 in result) {

@@ -1,6 +1,6 @@
 package com.sysatix.tsubame.datamanager
 
-import uiinterface.Anniversary
+import app.model2.GameRecord
 import java.util.Collections
 
 abstract class AnniversarySorterBase {
@@ -8,10 +8,10 @@ abstract class AnniversarySorterBase {
     /**
      * 日付順に並び替えます。
      */
-    fun sortAnniversaries(anniversaries: List<Anniversary>): List<Anniversary> {
+    fun sortAnniversaries(anniversaries: List<GameRecord>): List<GameRecord> {
         Collections.sort(anniversaries, Comparator { item1, item2 ->
             fun compareAnniversary(
-                item1: Anniversary, item2: Anniversary
+                item1: GameRecord, item2: GameRecord
             ): Int {
                 val item1Date = item1.playedAt
                 val item2Date = item2.playedAt

@@ -4,8 +4,8 @@ import android.content.Context
 import com.sysatix.tsubame.common.AppPreferences
 import com.sysatix.tsubame.common.DLException
 import com.sysatix.tsubame.connection.apiresponse.FavoriteFriendListResponse
-import com.sysatix.tsubame.connection.apiresponse.FavoriteFriendResponse
-import app.award.ui.FavoriteFriendDao
+import app.db.FavoriteFriendStore
+import app.model2.FriendData
 
 /**
  * Manages local favorite friend list persistence.
@@ -16,8 +16,8 @@ class FavoriteFriendManager(_context: Context) {
 
     private var context: Context = _context
 
-    fun getFavoriteFriends(tokenObj: AppPreferences): List<FavoriteFriendResponse> {
-        return FavoriteFriendDao(context).loadFavoriteFriends(tokenObj.getCardId())
+    fun getFavoriteFriends(tokenObj: AppPreferences): List<FriendData> {
+        return FavoriteFriendStore(context).getFavoriteFriends(tokenObj.cardId)
     }
 
     /**
@@ -26,12 +26,12 @@ class FavoriteFriendManager(_context: Context) {
     @Throws(DLException::class)
     fun saveFavoriteFriends(friendData: FavoriteFriendListResponse, cardId: Long) {
         // Delete existing data
-        FavoriteFriendDao(context).deleteFavoriteFriends(cardId)
+        FavoriteFriendStore(context).deleteFavoriteFriends(cardId)
         // Save new data
         val friendList = friendData.FAVORITE_FRIEND_LIST
         // The delete has already run, so a null list leaves the card with no favorite friends.
         friendList?.let {
-            FavoriteFriendDao(context).insertFavoriteFriends(it, cardId)
+            FavoriteFriendStore(context).saveFavoriteFriends(it, cardId)
         }
     }
 }

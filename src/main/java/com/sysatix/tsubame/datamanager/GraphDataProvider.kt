@@ -1,7 +1,7 @@
 package com.sysatix.tsubame.datamanager
 
 import android.content.Context
-import cursor.addServerTimeOffset
+import app.cursor.addServerTimeOffset
 import app.db.CardRepository
 import app.db.GraphDataRepository
 import app.model.DateFormatPattern

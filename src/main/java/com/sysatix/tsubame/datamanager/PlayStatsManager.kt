@@ -10,7 +10,7 @@ import com.sysatix.tsubame.common.FlightMapper
 import com.sysatix.tsubame.model.Group.DLAccount
 import app.db.AnniversaryRecords
 import app.db.AwardDao
-import app.award.ui.PlayStatsDao
+import app.db.DayStatsRepository
 import app.model.DateFormatPattern
 import app.model.EventKind
 import app.model.GameCategory
@@ -76,8 +76,8 @@ class PlayStatsManager(_context: Context) : AnniversarySorterBase() {
     fun loadPlayStats(tokenObj: AppPreferences): Summary {
       // Zero placeholder used for drop and max scale when the day has no play.
       var GraphY = 0.0f
-      val userId = tokenObj.getCardId()
-      val targetDate = tokenObj.getDate()
+      val userId = tokenObj.cardId
+      val targetDate = tokenObj.date
       val queryResult = Summary().apply {
         setCreated(targetDate)
       }
@@ -309,9 +309,9 @@ class PlayStatsManager(_context: Context) : AnniversarySorterBase() {
     /**
      * Get last play date
      */
-    fun getLastPlayDate(tokenObj: AppPreferences): Date {
-        val userId = tokenObj.getCardId()
-        return PlayStatsDao(context).findLastPlayDate(userId)
+    fun getLastPlayDate(tokenObj: AppPreferences): Date? {
+        val userId = tokenObj.cardId
+        return DayStatsRepository(context).getLastPlayDate(userId)
     }
 
     /**
@@ -320,8 +320,8 @@ class PlayStatsManager(_context: Context) : AnniversarySorterBase() {
      * @return true if refresh is required
      */
     fun needsBadgeRefresh(tokenObj: AppPreferences): Boolean {
-        val userId = tokenObj.getCardId()
-        val targetDate = tokenObj.getDate()
+        val userId = tokenObj.cardId
+        val targetDate = tokenObj.date
         val sysatixDate = ClockSource.currentSysatixDate()
 
         // Get DL account
@@ -345,8 +345,8 @@ class PlayStatsManager(_context: Context) : AnniversarySorterBase() {
      * Save memo
      */
     fun saveMemo(tokenObj: AppPreferences): Int {
-      val userId = tokenObj.getCardId()
-      val targetDate = tokenObj.getDate()
+      val userId = tokenObj.cardId
+      val targetDate = tokenObj.date
       val memo = tokenObj.getMemo()
 
       // An empty memo is not logged but is still written, so clearing a memo still updates
@@ -355,7 +355,7 @@ class PlayStatsManager(_context: Context) : AnniversarySorterBase() {
         UminekoLogger.logWithCounts(LogCategory.memo, EventKind.none, memo)
       }
       // Update memo
-      return PlayStatsDao(context).updateMemo(userId, targetDate, memo)
+      return DayStatsRepository(context).updateMemo(userId, targetDate, memo)
     }
 
   /**

@@ -3,7 +3,7 @@ package com.sysatix.tsubame.datamanager
 import android.content.Context
 import com.sysatix.tsubame.common.AppPreferences
 import app.credentials.UserRecord
-import app.award.ui.BreakdownRepository
+import app.db.WinCountDao
 import app.db.CardRepository
 import app.model.GameCategory
 import app.model2.Averages
@@ -46,7 +46,7 @@ class PlayerCardManager(private val context: Context) {
         }
 
         //カードBreakdownを読み出す
-        averages.breakdown = BreakdownRepository(context).getBreakdown(cardId, GameCategory.zeroOne)
+        averages.breakdown = WinCountDao(context).getWinCountDetail(cardId, GameCategory.zeroOne)
 
         return averages
     }

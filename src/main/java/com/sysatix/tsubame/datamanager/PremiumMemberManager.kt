@@ -5,7 +5,7 @@ import app.compare.CompareLoader
 import app.compare.GroupListLoader
 import app.compare.GroupMemberRepository
 import app.compare.ScoreStatsLoader
-import app.award.ui.PlayHistoryRepository
+import app.db.DayStatsRepository
 import app.model.DateFormatPattern
 import app.model.GraphCategory
 import com.sysatix.tsubame.common.AppPreferences
@@ -26,7 +26,7 @@ class PremiumMemberManager(_context: Context) {
     private fun isSameDay(cardId: Long, date: Date) : Boolean {
         // Compares formatted day strings, so the time of day is ignored. If there is no last play
         // date, the result is false.
-        PlayHistoryRepository(context).getLastPlayDate(cardId)?.let {
+        DayStatsRepository(context).getLastPlayDate(cardId)?.let {
             if (DateFormatter.format(it, DateFormatPattern.yyyyMMdd)
                 == DateFormatter.format(date, DateFormatPattern.yyyyMMdd)) {
                 return true
@@ -38,7 +38,7 @@ class PremiumMemberManager(_context: Context) {
     // 当月か？
     private fun isSameMonth(cardId: Long, date: Date): Boolean {
         // Same as isSameDay, but at month precision.
-        PlayHistoryRepository(context).getLastPlayDate(cardId)?.let {
+        DayStatsRepository(context).getLastPlayDate(cardId)?.let {
             if (DateFormatter.format(it, DateFormatPattern.yyyyMM)
                 == DateFormatter.format(date, DateFormatPattern.yyyyMM)) {
                 return true

@@ -3,12 +3,12 @@ package com.sysatix.tsubame.datamanager
 import android.content.Context
 import com.sysatix.tsubame.common.AppPreferences
 import app.db.AwardDao
-import entity.AwardRecord
+import app.model2.TeamSlot
 
 class RecordLoader(private val context: Context) {
-    fun loadRecords(params: AppPreferences): List<AwardRecord> {
+    fun loadRecords(params: AppPreferences): List<TeamSlot> {
         val cardId = params.cardId
-        val records: List<AwardRecord>
+        val records: List<TeamSlot>
         val dao = AwardDao(context)
         // Totals ignore params.date; monthly awards are read only when some award exists up to
         // that date, else the result is empty.

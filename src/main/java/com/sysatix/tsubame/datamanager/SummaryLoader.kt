@@ -4,7 +4,7 @@ import android.content.Context
 import com.sysatix.tsubame.common.AppPreferences
 import app.model.GameCategory
 import app.db.CardRepository
-import database.GameStatsDao
+import app.db.WinCountDao
 import app.model2.Ring
 
 class SummaryLoader(private val context: Context) {
@@ -32,7 +32,7 @@ class SummaryLoader(private val context: Context) {
                 }
             }
             // Loaded even when no user matches cardId.
-            palette = GameStatsDao(context).findStats(cardId, GameCategory.cricket)
+            palette = WinCountDao(context).getWinCountDetail(cardId, GameCategory.cricket)
         }
     }
 }
