@@ -23,5 +23,5 @@ public final class CountUpModes implements TypeFilter {
      * getTypes hands out this same list instance rather than a copy, and it holds only the two
      * count-up types.
      */
-    private List<GameType> countModes = CollectionsKt.o(new GameType[]{GameType.countUp, GameType.centerCountUp});
+    private List<GameType> countModes = CollectionsKt.listOf(new GameType[]{GameType.countUp, GameType.centerCountUp});
 }

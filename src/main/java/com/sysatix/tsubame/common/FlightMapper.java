@@ -57,7 +57,7 @@ public final class FlightMapper {
         int l = (level / 1000);
         // For example, 5120 gives code 3 and 2999 gives code 2.
         int ll = l == 5 ? 3 : l;
-        return GameCategory.Companion.fromCode(ll);
+        return GameCategory.Companion.fromValue(ll);
     }
 
     /**

@@ -24,7 +24,7 @@ public final class StatsCalculator {
     public final int calcPercent(int numerator, int denominator) {
         if (denominator == 0)
             return 0;
-        double percent = kotlin.ranges.e_2.i((((double) numerator / (double) denominator) * 100d), 0d, 100d);
+        double percent = kotlin.ranges.RangesKt.coerceIn((((double) numerator / (double) denominator) * 100d), 0d, 100d);
         if (percent >= 100d) {
             return 100;
         } else {
