@@ -248,8 +248,8 @@ class RoundResult {
                 // with points 39, is always won.
                 when (startScore.toInt() - endScore) {
                     0f -> {
-                        val result = ScoreCalculator.getSegmentFlags(thirdThrowNameCache)
-                        this.won = !(result.second || result.first)
+                        val result = ScoreCalculator.classifyBull(thirdThrowNameCache)
+                        this.won = !(result.isDouble() || result.isBull())
                     }
 
                     1f -> {
@@ -265,7 +265,7 @@ class RoundResult {
                 // of 1 or 2 is always won.
                 when (startScore.toInt() - endScore) {
                     0f -> {
-                        this.won = !ScoreCalculator.getSegmentFlags(thirdThrowNameCache).third
+                        this.won = !ScoreCalculator.classifyBull(thirdThrowNameCache).isTriple()
                     }
 
                     1f, 2f -> {
