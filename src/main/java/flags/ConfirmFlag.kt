@@ -1,7 +1,7 @@
 package flags
 
 /**
- * A flag a callback sets once it has handled its first result, so later results are ignored.
+ * 一度だけ処理したことを記録するフラグ
  */
 class ConfirmFlag {
     var confirmed: Boolean = false

@@ -7,22 +7,20 @@ import app.model.ActionId2
 import app.model.NotifyStatus
 import app.model2.Record
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.sysatix.tsubame.connection.apirequest.DLApiRequestManager
 
 /**
  * グループオープンの機能制限
  */
 class GroupOpenSpecial : Setting{
 
-    override val key = "GROUP_OPEN"
-    override val value = "true"
+    override fun getKey() = "GROUP_OPEN"
+    override fun getValue() = "true"
 
     private val functionalLimits = listOf<ActionId2>()
 
-    /**
-     * This must be assigned before apply is called, otherwise reading the lateinit property
-     * throws.
-     */
-    private lateinit var _context: Context
+    private val _context: Context
+        get() = DLApiRequestManager._context
 
 
     override fun getEntries(): List<ActionId2> {
