@@ -259,7 +259,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
         if (isShopInfoBottomSheetOpen && ::shopInformationBottomLayout.isInitialized) {
             val behaviorState = shopInformationBottomLayout.bottomSheetBehavior.getState()
             if (behaviorState != BottomSheetBehavior.STATE_HIDDEN) {
-                val st = sharedViewModel.getSelectedShop()
+                val st = sharedViewModel.getResult()
                 if (st != null) {
                     val currentState = shopInformationBottomLayout.currentState
                     shopInformationBottomLayout.configure(st, currentState, false)
@@ -938,7 +938,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
         }
         // Reuses the sheet's current state so the shop sheet comes back at the same height.
         if (isShopInfoBottomSheetOpen) {
-            val st = sharedViewModel.getSelectedShop()
+            val st = sharedViewModel.getResult()
             if (st != null) {
                 val currentState = shopInformationBottomLayout.currentState
                 shopInformationBottomLayout.configure(st, currentState, false)
@@ -1980,7 +1980,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
     fun setCurrentLocation(latLng: LatLng) {
         currentLocation = latLng
         if (::sharedViewModel.isInitialized) {
-            sharedViewModel.updateCurrentLocation(latLng)
+            sharedViewModel.setLocation(latLng)
         }
     }
 
@@ -2000,7 +2000,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
             selectedShopMarker = null
             selectedShopInfo = null
             if (::sharedViewModel.isInitialized) {
-                sharedViewModel.clearSelectedShop()
+                sharedViewModel.reset()
             }
         } catch (e: Exception) {
         }
@@ -2068,7 +2068,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
     private fun collapseSheets() {
         if (isShopInfoBottomSheetOpen || isCategorySheetOpen || isUnitsSheetOpen) {
             if (isShopInfoBottomSheetOpen) {
-                val st = sharedViewModel.getSelectedShop()
+                val st = sharedViewModel.getResult()
                 if (st != null) {
                     val collapsed = ShopInformationBottomSheet.BottomSheetState.COLLAPSED
                     if (shopInformationBottomLayout.currentState != collapsed) {
@@ -2505,7 +2505,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
             shopInformationBottomLayout.configure(shopInfo)
             isShopInfoBottomSheetOpen = true
             enableMapGestures()
-            sharedViewModel.selectShop(shopInfo)
+            sharedViewModel.setResult(shopInfo)
             observeLayoutForActivity()
             selectedShopMarker = marker
             selectedShopInfo = marker.tag as? ShopInfo

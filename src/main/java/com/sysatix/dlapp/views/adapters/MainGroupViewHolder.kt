@@ -41,7 +41,7 @@ class MainGroupViewHolder(itemView: View) : GroupViewHolder(itemView) {
         emptyGroupViews = arrayOf(emptyMainGroupMessageView, setMainGroupButton)
     }
 
-    override fun getViewType(): GroupAdapter.ViewType = GroupAdapter.ViewType.MainGroup
+    override val viewType: GroupAdapter.ViewType get() = GroupAdapter.ViewType.MainGroup
 
     override fun bind(t: GroupAdapter.GroupItem) {
         val mainGroup = t as MainGroup

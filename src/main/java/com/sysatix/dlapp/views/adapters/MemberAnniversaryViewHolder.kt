@@ -125,73 +125,73 @@ class MemberAnniversaryViewHolder(
                 formatter.setHtmlFormattedTriple(
                     view,
                     getString(R.string.MemberAnniversary_awards),
-                    anniversary.formattedTitle, getString(R.string.AwardTypeLowTon)
+                    anniversary.formattedTitle(), getString(R.string.AwardTypeLowTon)
                 )
             AnniversaryType.highTonFirst ->
                 formatter.setHtmlFormattedTriple(
                     view,
                     getString(R.string.MemberAnniversary_awards),
-                    anniversary.formattedTitle, getString(R.string.AwardTypeHighTon)
+                    anniversary.formattedTitle(), getString(R.string.AwardTypeHighTon)
                 )
             AnniversaryType.highOutFirst ->
                 formatter.setHtmlFormattedTriple(
                     view,
                     getString(R.string.MemberAnniversary_awards),
-                    anniversary.formattedTitle, getString(R.string.AwardTypeHighOut)
+                    anniversary.formattedTitle(), getString(R.string.AwardTypeHighOut)
                 )
             AnniversaryType.hatTrickFirst ->
                 formatter.setHtmlFormattedTriple(
                     view,
                     getString(R.string.MemberAnniversary_awards),
-                    anniversary.formattedTitle, getString(R.string.AwardTypeHatTrick)
+                    anniversary.formattedTitle(), getString(R.string.AwardTypeHatTrick)
                 )
             AnniversaryType.threeInABedFirst ->
                 formatter.setHtmlFormattedTriple(
                     view,
                     getString(R.string.MemberAnniversary_awards),
-                    anniversary.formattedTitle, getString(R.string.three_in_a_bed)
+                    anniversary.formattedTitle(), getString(R.string.three_in_a_bed)
                 )
             AnniversaryType.ton80First ->
                 formatter.setHtmlFormattedTriple(
                     view,
                     getString(R.string.MemberAnniversary_awards),
-                    anniversary.formattedTitle, getString(R.string.ton_80)
+                    anniversary.formattedTitle(), getString(R.string.ton_80)
                 )
             AnniversaryType.threeBlackFirst ->
                 formatter.setHtmlFormattedTriple(
                     view,
                     getString(R.string.MemberAnniversary_awards),
-                    anniversary.formattedTitle, getString(R.string.three_in_the_black)
+                    anniversary.formattedTitle(), getString(R.string.three_in_the_black)
                 )
             AnniversaryType.whiteHrsFirst ->
                 formatter.setHtmlFormattedTriple(
                     view,
                     getString(R.string.MemberAnniversary_awards),
-                    anniversary.formattedTitle, getString(R.string.white_horse)
+                    anniversary.formattedTitle(), getString(R.string.white_horse)
                 )
             AnniversaryType.updateRating ->
                 formatter.setHtmlFormattedTriple(
                     view,
                     getString(R.string.MemberAnniversary_updateRating),
-                    anniversary.formattedTitle, anniversary.darts.toString()
+                    anniversary.formattedTitle(), anniversary.darts.toString()
                 )
             AnniversaryType.countUpAchieve ->
                 formatter.setHtmlFormattedTriple(
                     view,
                     getString(R.string.MemberAnniversary_countUpAchieve),
-                    anniversary.formattedTitle, anniversary.turns.toString()
+                    anniversary.formattedTitle(), anniversary.turns.toString()
                 )
             AnniversaryType.playFirst ->
                 formatter.setHtmlFormattedPair(
                     view,
                     getString(R.string.MemberAnniversary_firstPlay),
-                    anniversary.formattedTitle
+                    anniversary.formattedTitle()
                 )
             else ->
                 formatter.setHtmlFormattedTriple(
                     view,
                     getString(R.string.MemberAnniversary_annual),
-                    anniversary.formattedTitle,
+                    anniversary.formattedTitle(),
                     anniversary.sets.toString()
                 )
         }

@@ -135,7 +135,7 @@ internal class NewsListPagerViewHolder(val itemView: View) {
                 val textForAnalytics = when (true) {
                     (itemView.context is BottomNavigationActivity) -> {
                         with (itemView.context as BottomNavigationActivity) {
-                            if (isDashboardShown) {
+                            if (isDashboardShown()) {
                                 AnalyticsTracker.ClickEventLogger.tapDashboardArticle(position)
                                 "news_widget"
                             } else {
@@ -156,7 +156,7 @@ internal class NewsListPagerViewHolder(val itemView: View) {
 
             newsDateTextView.text = DateFormat.format(itemView.context.getString(R.string.format_daily_and_game_range),
                     newsData.startDate)
-            newsTextView.text = newsData.formattedTitle
+            newsTextView.text = newsData.formattedTitle()
 
             // The badge shows only when enabled is exactly true. Both null and false hide it.
             badgeNewNews.visibility = if (newsData.enabled == true) View.VISIBLE else View.GONE

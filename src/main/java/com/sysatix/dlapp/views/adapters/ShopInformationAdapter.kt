@@ -69,7 +69,7 @@ class ShopInformationAdapter(private val mContext: Context?, val fragment: Fragm
         // same activity.
         sharedViewModel = ViewModelProvider(fragment.requireActivity()).get(GameViewModel::class.java)
 
-        sharedViewModel.result?.let {
+        sharedViewModel.getResult()?.let {
             mShopInfo = it
             // Event venues count as closed, and a null isOpen counts as open.
             isCloseShop = it.venueType == VenueType.event || it.isOpen == false
@@ -80,7 +80,7 @@ class ShopInformationAdapter(private val mContext: Context?, val fragment: Fragm
 
         }
 
-        sharedViewModel.name?.let {
+        sharedViewModel.getName()?.let {
             memo = it
         }
     }

@@ -10,7 +10,7 @@ class SubGroupEmptySectionViewHolder(itemView: View) : GroupViewHolder(itemView)
      * The empty-section row has no data to fill, so its layout is shown as inflated.
      */
     override fun bind(t: GroupItem) {}
-    override fun getViewType(): ViewType {
+    override val viewType: ViewType get() {
         return ViewType.SubGroupEmptySection
     }
 }

@@ -29,7 +29,7 @@ class SubGroupSectionViewHolder(itemView: View) : GroupViewHolder(itemView) {
         ButterKnife.bind(this, itemView)
     }
 
-    override fun getViewType(): ViewType {
+    override val viewType: ViewType get() {
         return ViewType.SubGroupSection
     }
 

@@ -513,7 +513,7 @@ class ShopInformationBottomSheet : CoordinatorLayout {
                         val meta = (data as Record).meta
                         if (meta != null) {
                             adapter?.setShopData(meta)
-                            sharedViewModel.round = meta
+                            sharedViewModel.setRound(meta)
                         }
 
                         val repository = ApiRepository(context)
@@ -523,7 +523,7 @@ class ShopInformationBottomSheet : CoordinatorLayout {
                         // untouched.
                         if (memo.isNullOrEmpty() == false) {
                             adapter?.setMemo(memo)
-                            sharedViewModel.name = memo
+                            sharedViewModel.setName(memo)
                         } else {
                             adapter?.setMemo("")
                         }
@@ -531,12 +531,12 @@ class ShopInformationBottomSheet : CoordinatorLayout {
                         bottomSheetBehavior.setDraggable(true)
                     },
                     Runnable {
-                        sharedViewModel.round = null
+                        sharedViewModel.setRound(null)
                         val repository = ApiRepository(context)
                         val memo: String? = repository.getUserShopMemo(info.countryCode)
                         if (memo.isNullOrEmpty() == false) {
                             adapter?.setMemo(memo)
-                            sharedViewModel.name = memo
+                            sharedViewModel.setName(memo)
                         } else {
                             adapter?.setMemo("")
                         }
@@ -554,8 +554,8 @@ class ShopInformationBottomSheet : CoordinatorLayout {
         } else {
             // Cached round data is reused only when sharedViewModel.result refers to the same
             // countryCode. Otherwise the adapter keeps no shop data.
-            val round = sharedViewModel.round
-            if (round != null && info.countryCode.equals(sharedViewModel.result?.countryCode)) {
+            val round = sharedViewModel.getRound()
+            if (round != null && info.countryCode.equals(sharedViewModel.getResult()?.countryCode)) {
                 adapter?.setShopData(round)
             }
 
@@ -566,7 +566,7 @@ class ShopInformationBottomSheet : CoordinatorLayout {
 
             adapter?.setMemo(memo)
             // On this path name is overwritten even with an empty memo.
-            sharedViewModel.name = memo
+            sharedViewModel.setName(memo)
             bottomSheetBehavior.setDraggable(true)
         }
 
