@@ -226,7 +226,7 @@ class AnniversaryFragment : BaseFragment() {
         ButterKnife.bind(this, view)
 
         // Retain context instance by a local copy.
-        context = context
+        context = getContext()
 
         // Init toolbar
         toolbarTitle.setText(R.string.anniversary)

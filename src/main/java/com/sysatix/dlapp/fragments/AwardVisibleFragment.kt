@@ -85,7 +85,7 @@ class AwardVisibleFragment : BaseFragment() {
 
         // context must be set before the restore loop below, because checking a switch runs the
         // listener, and the listener builds a WidgetListUpdater from this field.
-        context = context
+        context = getContext()
 
         awardStore = WidgetStore(requireContext())
         val list:List<Number>? = awardStore.getWidgets()

@@ -89,7 +89,7 @@ class CricketDataFragment : BaseFragment() {
         // Binding runs only on the first inflation. The reused view keeps the fields already
         // bound.
         ButterKnife.bind(this, rootView!!)
-        context = context
+        context = getContext()
 
         setupViews()
         return rootView
@@ -126,7 +126,7 @@ class CricketDataFragment : BaseFragment() {
 
         // The adapter stays null if t() returns null, or if host was never set because n() is not
         // a BottomNavigationActivity.
-        adapter = context?.let { context ->
+        adapter = getContext()?.let { context ->
             loadReport()?.let { report ->
                 host?.let { host ->
                     DataReportCricketAdapter(context, report, host, lastPosition)
@@ -135,7 +135,7 @@ class CricketDataFragment : BaseFragment() {
         }
 
         cricketReportList?.adapter = AnimationHelper.wrapAdapter(adapter)
-        cricketReportList?.layoutManager = LinearLayoutManager(context)
+        cricketReportList?.layoutManager = LinearLayoutManager(getContext())
 
         if (activity is BottomNavigationActivity) {
             host = activity as BottomNavigationActivity

@@ -185,17 +185,17 @@ class FriendsProfileTodayFragment : BaseFragment() {
     }
 
     private fun setupViews() {
-        dataRepository = RequestManager.getInstance(context)
+        dataRepository = RequestManager.getInstance(getContext())
         toolbarTitle.text = getString(R.string.Todays_play_results)
         toolbar.setNavigationIcon(R.drawable.ic_left_arrow_white_24)
         toolbar.setNavigationOnClickListener {
             onNavigationClick()
         }
         reload()
-        TodayRecyclerView.layoutManager = LinearLayoutManager(context)
+        TodayRecyclerView.layoutManager = LinearLayoutManager(getContext())
         adapter?.updateDayData(dayData)
         adapter = FriendsProfileTodayAdapter(
-            context,
+            getContext(),
             dayData,
             isFromShopSearchView ?: false
         )
@@ -244,7 +244,7 @@ class FriendsProfileTodayFragment : BaseFragment() {
         // request again.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_friends_profile_today, container, false)
-            context = context
+            context = getContext()
             ButterKnife.bind(this, rootView!!)
             setupViews()
             rootView!!.setOnKeyListener { _, keyCode, event ->

@@ -214,7 +214,7 @@ class GamePracticeVisibleFragment : BaseFragment() {
         skillCheckTranslationSwitch.setOnCheckedChangeListener(createCheckedChangeListener())
         // context and activeTypes must be assigned before the restore loop, because setting a
         // switch on there runs the listener, which reads both.
-        context = context
+        context = getContext()
         widgetSettings = WidgetStore(requireContext())
         activeTypes = widgetSettings.widgets
         // With a null or empty list no switch is touched, so all switches keep their layout state

@@ -89,7 +89,7 @@ class PaidMemberPlanFragment : BaseFragment(), PurchaseManager.PurchaseListener 
         toolbarTitle.text = getString(R.string.Current_Plan)
         toolbar.setNavigationIcon(R.drawable.ic_left_arrow_white_24)
         toolbar.setNavigationOnClickListener(createViewClickListener())
-        activity = activity as AccountSettingActivity
+        activity = getActivity() as AccountSettingActivity
 
         // Account data is read synchronously when the views are set up, so the labels show
         // whatever the repository held at that moment.
@@ -134,7 +134,7 @@ class PaidMemberPlanFragment : BaseFragment(), PurchaseManager.PurchaseListener 
 
             // If there is no host, no manager is created, and the later purchaseItem call does
             // nothing.
-            val activityForPurchase = activity
+            val activityForPurchase = getActivity()
             if(activityForPurchase != null) {
                 purchaseManager = PurchaseManager(activityForPurchase, this)
                 purchaseManager?.reconnectAndRestore()
@@ -153,7 +153,7 @@ class PaidMemberPlanFragment : BaseFragment(), PurchaseManager.PurchaseListener 
         view.setOnKeyListener { _, keyCode, event ->
             val preventBack = (keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)
             if (!fragment.purchaseInProgress) {
-                fragment.activity?.onBackPressedDispatcher?.onBackPressed()
+                fragment.getActivity()?.onBackPressedDispatcher?.onBackPressed()
             }
             return@setOnKeyListener preventBack
         }
@@ -162,7 +162,7 @@ class PaidMemberPlanFragment : BaseFragment(), PurchaseManager.PurchaseListener 
 
     override fun onResume() {
         super.onResume()
-        AnalyticsTracker.ScreenViewLogger.screenAccountCurrentPlan(activity)
+        AnalyticsTracker.ScreenViewLogger.screenAccountCurrentPlan(getActivity())
     }
 
     override fun onDestroyView() {
@@ -357,7 +357,7 @@ class PaidMemberPlanFragment : BaseFragment(), PurchaseManager.PurchaseListener 
      * The success message is shown before the overlay is removed. The free argument is not used.
      */
     override fun purchaseManagerDidFinishPurchase(free: Boolean) {
-        DialogHelper(context, activity).showMessage(
+        DialogHelper(context, getActivity()).showMessage(
             getString(R.string.M5019_title), getString(R.string.M5019_body))
         finishPurchase()
     }

@@ -175,7 +175,7 @@ class RestoreBackupUpgradeFragment : BaseFragment() {
     }
 
     private fun initRestore() {
-        context = context
+        context = getContext()
         // The manager is given this fragment before startRestore runs.
         restoreTask = DriveBackupManager.getInstance(context)
         restoreTask?.setFragment(this)
