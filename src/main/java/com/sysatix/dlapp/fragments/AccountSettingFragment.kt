@@ -54,8 +54,8 @@ class AccountSettingFragment : BaseFragment() {
     private var menuBusy = false
     private var menuRefreshItem: MenuItem? = null
 
-    private var accountState: AccountSetting = AccountSetting()
-    data class AccountSetting(
+    private var accountState: AccountState = AccountState()
+    data class AccountState(
         /** UI: Region */
         var region: String? = null,
         /** UI: Plan */
@@ -397,9 +397,9 @@ class AccountSettingFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The same AccountSetting object stays bound; updateAccountInfo changes its fields and
+        // The same AccountState object stays bound; updateAccountInfo changes its fields and
         // sets it again.
-        binding!!.accountSetting = accountState
+        binding!!.setAccountSetting(accountState)
     }
 
     override fun onResume() {
@@ -451,9 +451,9 @@ class AccountSettingFragment : BaseFragment() {
             updateUpgradeButton()
         }
         this.userSession = userSession
-        // Set again so the layout reads the changed fields, since AccountSetting itself does not
+        // Set again so the layout reads the changed fields, since AccountState itself does not
         // notify the binding.
-        binding!!.accountSetting = accountState
+        binding!!.setAccountSetting(accountState)
         updateGiftViews()
     }
 

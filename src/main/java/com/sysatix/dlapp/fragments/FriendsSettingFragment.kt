@@ -88,7 +88,7 @@ class FriendsSettingFragment : BaseFragment() {
         this.toolbar.setNavigationIcon(com.sysatix.dlapp.R.drawable.ic_left_arrow_white_24)
         this.toolbar.setNavigationOnClickListener { v ->
             if (this.linksEnabled && activity != null) {
-                activity.onBackPressedDispatcher.onBackPressed()
+                activity?.onBackPressedDispatcher?.onBackPressed()
             }
         }
         if (appContext != null) {

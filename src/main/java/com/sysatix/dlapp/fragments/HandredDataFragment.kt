@@ -162,7 +162,7 @@ class HandredDataFragment : BaseFragment() {
         val memberStatus = prefs.getMemberStatus()
         // Only paid members are redirected; other members stay here and see the empty report.
         if (memberStatus == PlanType.paid) {
-            val navigator = ActivityNavigator(activity)
+            val navigator = ActivityNavigator(requireActivity())
             navigator.openHome("E3006")
 
             if (activity is BottomNavigationActivity) {

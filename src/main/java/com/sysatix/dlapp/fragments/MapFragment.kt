@@ -1018,8 +1018,8 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
                     // Back is ignored while a sheet is dragging or settling, or while a filter
                     // sheet reports interaction.
                     if (!backSuppressed &&
-                        !mapUnitsBottomSheetLayout.isInteracting() &&
-                        !mapCategoryBottomSheetLayout.isInteracting() &&
+                        !mapUnitsBottomSheetLayout.isInteracting &&
+                        !mapCategoryBottomSheetLayout.isInteracting &&
                         !handleBackPressed()
                     ) {
                         // 既存の戻る処理が処理しなかった場合のみ親へ

@@ -77,7 +77,7 @@ class RestoreBackupUpgradeFragment : BaseFragment() {
                         AppLogger.log(LogCategory.log, EventKind.info, "復元完了", 0, 0)
                         fragment.activity?.finish()
                     }, "",
-                    null, DialogInterface.OnCancelListener { dialog ->
+                    null, DialogInterface.OnDismissListener { dialog ->
                         // ログを記録
                         AppLogger.log(LogCategory.log, EventKind.info, "復元完了", 0, 0)
                         fragment.activity?.finish()
