@@ -39,7 +39,7 @@ public final class LookupCache {
    public final FriendData findEntry(long id) {
       FriendData entry = cachedEntry;
       if (entry != null) {
-         GameRecord2 record = entry.getRecord();
+         GameRecord2 record = entry.getGameRecord();
          if (record != null) {
             Long recordId = record.getId();
             if (recordId != null && recordId == id) {

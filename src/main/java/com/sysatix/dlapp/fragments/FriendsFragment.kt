@@ -129,14 +129,14 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
 
         enum class SortOrder(val comp: Comparator<FriendData>) {
             latestPlay(Comparator { lhs, rhs ->
-                val lt = lhs.getPlayStatus()?.getPlayOrder()
+                val lt = lhs.getSession()?.getMinutesAgo()
                 if (lt != null) return@Comparator lt
-                val rt = rhs.getPlayStatus()?.getPlayOrder() ?: Int.MAX_VALUE
+                val rt = rhs.getSession()?.getMinutesAgo() ?: Int.MAX_VALUE
                 Int.MAX_VALUE.compareTo(rt)
             }),
             cardName(Comparator { lhs, rhs ->
-                val lt = lhs.getFriend()?.getCardName()
-                if (lt != null) return@Comparator lt.compareTo(rhs.getFriend()?.getCardName() ?: "")
+                val lt = lhs.getGameRecord()?.getCardName()
+                if (lt != null) return@Comparator lt.compareTo(rhs.getGameRecord()?.getCardName() ?: "")
                 0
             })
         }
@@ -405,7 +405,7 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
      * changes.
      */
     private fun getFilteredFriends(inPlay: Boolean): MutableList<FriendData> {
-        return this.favorites.filter { inPlay == (it.getPlayStatus()?.getState() == PlayState.playing) }
+        return this.favorites.filter { inPlay == (it.getSession()?.getState() == PlayState.playing) }
             .sortedWith(sortOrder.comp).toMutableList()
     }
 
@@ -658,9 +658,9 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
     }
 
     override fun onItemBlock(data: FriendData) {
-        Log.d(TAG, "onItemBlock ${data.getFriend()?.getId().toString()}")
-        friends.find { it.getFriend()?.getId() == data.getFriend()?.getId() }?.let {
-            data.getFriend()?.let { friend -> blockedList.add(0, friend) }
+        Log.d(TAG, "onItemBlock ${data.getGameRecord()?.getId().toString()}")
+        friends.find { it.getGameRecord()?.getId() == data.getGameRecord()?.getId() }?.let {
+            data.getGameRecord()?.let { friend -> blockedList.add(0, friend) }
 
             // Unfavoriting must happen while the friend is still in friends, because onItemFav
             // returns early for friends not in that list.
@@ -674,10 +674,10 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
 
             // Only the last matching entry is removed from friends. friendsPage drops every entry
             // with that id.
-            friends.last { item -> item.getFriend()?.getId() == data.getFriend()?.getId() }.let { item ->
+            friends.last { item -> item.getGameRecord()?.getId() == data.getGameRecord()?.getId() }.let { item ->
                 friends.remove(item)
                 friendsPage?.let { page ->
-                    page.setFriends(page.getFriends()?.filter { other -> other.getFriend()?.getId() != data.getFriend()?.getId() })
+                    page.setFriends(page.getFriends()?.filter { other -> other.getGameRecord()?.getId() != data.getGameRecord()?.getId() })
                 }
                 adapters[0]?.let { adapter ->
                     adapter.setFriends(friends)
@@ -704,16 +704,16 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
         }
 
         val listener: FragmentListener = navigator!!
-        listener.pushFragment(FriendsProfileFragment.newInstance(data.getFriend()?.getId(), 0, false))
+        listener.pushFragment(FriendsProfileFragment.newInstance(data.getGameRecord()?.getId(), 0, false))
     }
 
     override fun onItemFav(data: FriendData, favorite: Boolean) {
-        val id = data.getFriend()?.getId()
+        val id = data.getGameRecord()?.getId()
         val favoriteCount = data.getFavorite()
         Log.d(TAG, "onItemFav $id $favoriteCount $favorite")
 
         // Friends not present in the all-friends list are ignored.
-        friends.find { it.getFriend()?.getId() == (data.getFriend()?.getId()) } ?: run {
+        friends.find { it.getGameRecord()?.getId() == (data.getGameRecord()?.getId()) } ?: run {
             updateUi()
             return
         }
@@ -724,8 +724,8 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
         }
         // This is the last matching entry in friends, and it carries the favorite flag shown in
         // the all-friends list.
-        val first: FriendData? = friends.filter { it.getFriend()?.getId() == (data.getFriend()?.getId()) }.lastOrNull()
-        val inPlay: Boolean = data.getPlayStatus()?.getState() == PlayState.playing
+        val first: FriendData? = friends.filter { it.getGameRecord()?.getId() == (data.getGameRecord()?.getId()) }.lastOrNull()
+        val inPlay: Boolean = data.getSession()?.getState() == PlayState.playing
 
         if (favorite) {
             // add item
@@ -744,8 +744,8 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
             }
             favsNone.visibility = View.GONE
         } else { // remove item
-            if (favorites.find { it.getFriend()?.getId() == (data.getFriend()?.getId()) } != null) {
-                favorites.filter { it.getFriend()?.getId() == (data.getFriend()?.getId()) }.lastOrNull()?.let {
+            if (favorites.find { it.getGameRecord()?.getId() == (data.getGameRecord()?.getId()) } != null) {
+                favorites.filter { it.getGameRecord()?.getId() == (data.getGameRecord()?.getId()) }.lastOrNull()?.let {
                     favorites.remove(it)
                     first?.setFavorite(0)
 
@@ -764,7 +764,7 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
 
                     adapters[if (inPlay) 1 else 2]?.let { adapter ->
                         val index = adapter.whereItem(data)
-                        val last = adapter.getFriends().last { item -> (item.getFriend()?.getId()) == (data.getFriend()?.getId()) }
+                        val last = adapter.getFriends().last { item -> (item.getGameRecord()?.getId()) == (data.getGameRecord()?.getId()) }
                         adapter.getFriends().remove(last)
                         adapter.notifyItemRemoved(index)
                         adapter.notifyItemRangeChanged(index, adapter.itemCount - index)

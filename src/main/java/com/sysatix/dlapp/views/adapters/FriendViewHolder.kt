@@ -64,20 +64,20 @@ class FriendViewHolder(itemView: View, private val listener: FriendsListener) : 
      * null-check the card.
      */
     val card: GameRecord2
-        get() = (if (friend.getCard() != null) friend.getCard() else GameRecord2()) as GameRecord2
+        get() = (if (friend.getGameRecord() != null) friend.getGameRecord() else GameRecord2()) as GameRecord2
 
     /**
      * A missing fav counts as 0, which hides the favourite icon in bind.
      */
     val fav: Int
-        get() = (if (friend.getFav() != null) friend.getFav() else 0) as Int
+        get() = (if (friend.getFavorite() != null) friend.getFavorite() else 0) as Int
 
     fun getLastPlay(): Session {
-        return (if (friend.getLastPlay() != null) friend.getLastPlay() else Session()) as Session;
+        return (if (friend.getSession() != null) friend.getSession() else Session()) as Session;
     }
 
     val pro: Region
-        get() = (if (friend.getPro() != null) friend.getPro() else Region.none) as Region;
+        get() = (if (friend.getRegion() != null) friend.getRegion() else Region.none) as Region;
 
     override fun onCreateContextMenu(contextMenu: ContextMenu?, view: View?, contextMenuInfo: ContextMenu.ContextMenuInfo?) {
         // 長押しによるコンテキストメニュー
@@ -98,8 +98,8 @@ class FriendViewHolder(itemView: View, private val listener: FriendsListener) : 
         val item = context as BottomNavigationActivity
 
         // お気に入り追加・削除の表示を調整
-        menu. findItem(R.id.action_favorite).isVisible = friend.getFav() == null || friend.getFav() != 1
-        menu.findItem(R.id.action_unfavorite).isVisible = friend.getFav() != null && friend.getFav() == 1
+        menu. findItem(R.id.action_favorite).isVisible = friend.getFavorite() == null || friend.getFavorite() != 1
+        menu.findItem(R.id.action_unfavorite).isVisible = friend.getFavorite() != null && friend.getFavorite() == 1
 
         // お気に入り追加メニュー
         menu.findItem(R.id.action_favorite).setOnMenuItemClickListener {

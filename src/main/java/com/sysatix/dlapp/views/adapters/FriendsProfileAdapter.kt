@@ -128,7 +128,7 @@ class FriendsProfileAdapter(
      */
     private fun setMyDartsImage(holder: RecyclerView.ViewHolder, date: Date?) {
 
-        val id = mFriendProfile?.gameRecord()?.cardId()
+        val id = mFriendProfile?.gameRecord?.cardId()
         (holder as MyDartsImageViewHolder).loadCover(id,date)
     }
 
@@ -166,7 +166,7 @@ class FriendsProfileAdapter(
         // leaves only the block row bound.
         var item: Any?
 
-        if (mFriendProfile?.gameRecord()?.isOpen() == false) {
+        if (mFriendProfile?.gameRecord?.isOpen() == false) {
             if (position == PROFILE) {
                 item = null
                 setData(holder, mFriendProfile, targetId)
@@ -174,7 +174,7 @@ class FriendsProfileAdapter(
                 item = null
                 // This test must match the one in onCreateViewHolder. Otherwise this row holds a
                 // blank holder and the cast in setTodayData throws.
-                if(mFriendProfile?.gameRecord()?.isTodayResultEnabled() == true && mFriendProfile?.gameRecord()?.playerCondition() != PlayerCondition.nonNotification)
+                if(mFriendProfile?.gameRecord?.isTodayResultEnabled() == true && mFriendProfile?.gameRecord?.playerCondition() != PlayerCondition.nonNotification)
                     setTodayData(holder, mFriendProfile)
             } else if (position == STATS) {
                 item = null
@@ -182,7 +182,7 @@ class FriendsProfileAdapter(
             } else if (position == RIREKI) {
                 item = null
                 // the match history is hidden when the profile belongs to the signed-in card
-                val isOwnCard = mFriendProfile?.gameRecord()?.let { record ->
+                val isOwnCard = mFriendProfile?.gameRecord?.let { record ->
                     val cardId = record.cardId()
                     val ownCardId = AppPrefs(mContext).cardId.toLong()
                     cardId != null && cardId == ownCardId
@@ -205,35 +205,35 @@ class FriendsProfileAdapter(
 
                     // My-darts rows read article fields: publishedAt for the image, then subject,
                     // body, author and slug for flight, shaft, barrel and tip.
-                    item = mFriendProfile?.article()?.publishedAt
+                    item = mFriendProfile?.article?.publishedAt
                     setMyDartsImage(holder, item)
                 }
             } else if (position == MYDARTS_FLIGHT) {
                 item = null
                 if(hasMyDarts) {
 
-                    item = mFriendProfile?.article()?.subject
+                    item = mFriendProfile?.article?.subject
                     setMyDartsText(holder, DartPart.flight,item)
                 }
             } else if (position == MYDARTS_SHAFT) {
                 item = null
                 if(hasMyDarts) {
 
-                    item = mFriendProfile?.article()?.body
+                    item = mFriendProfile?.article?.body
                     setMyDartsText(holder, DartPart.shaft,item)
                 }
             } else if (position == MYDARTS_BARREL) {
                 item = null
                 if(hasMyDarts) {
 
-                    item = mFriendProfile?.article()?.author
+                    item = mFriendProfile?.article?.author
                     setMyDartsText(holder, DartPart.barrel,item)
                 }
             } else if (position == MYDARTS_TIP) {
                 item = null
                 if(hasMyDarts) {
 
-                    item = mFriendProfile?.article()?.slug
+                    item = mFriendProfile?.article?.slug
                     setMyDartsText(holder, DartPart.tip,item)
                 }
             } else {
@@ -256,8 +256,8 @@ class FriendsProfileAdapter(
         var view: View
         // This is the same visibility test as in onBindViewHolder. Both must agree, or a bind
         // casts the wrong holder type.
-        if (mFriendProfile?.gameRecord()?.isOpen() == false) {
-            val data = mFriendProfile?.article()
+        if (mFriendProfile?.gameRecord?.isOpen() == false) {
+            val data = mFriendProfile?.article
 
             // Any non-empty text field or a publish date turns on the my-darts rows. Nothing here
             // sets the flag back to false.
@@ -270,7 +270,7 @@ class FriendsProfileAdapter(
             } else if (viewType == TODAYRESULT) {
                 // When the condition fails, a blank holder takes this position and nothing is
                 // bound to it.
-                return if (mFriendProfile?.gameRecord()?.isTodayResultEnabled() == true && mFriendProfile?.gameRecord()?.playerCondition() != PlayerCondition.nonNotification) {
+                return if (mFriendProfile?.gameRecord?.isTodayResultEnabled() == true && mFriendProfile?.gameRecord?.playerCondition() != PlayerCondition.nonNotification) {
                     view = getLayoutView(R.layout.list_item_profile_todayresult)
                     ProfileTodayResultHolder(view,isFromShopSearchView)
                 } else {
@@ -285,7 +285,7 @@ class FriendsProfileAdapter(
                 return ProfileAffiliationHolder(view,isFromShopSearchView)
             } else if (viewType == RIREKI) {
                 // the match history is hidden when the profile belongs to the signed-in card
-                val isOwnCard = mFriendProfile?.gameRecord()?.let { record ->
+                val isOwnCard = mFriendProfile?.gameRecord?.let { record ->
                     val cardId = record.cardId()
                     val ownCardId = AppPrefs(mContext).cardId.toLong()
                     cardId != null && cardId == ownCardId
