@@ -1239,7 +1239,7 @@ public class ApiRepository {
 	public boolean updateUserMemo(Date date,Memo memo){
 		AppPreferences request = newRequestForUser(settings.getCardId());
 		request.setDate(date);
-		request.setMemo(memo.getMemo());
+		request.setMemo(memo.getText());
 
 		// The server's result is unboxed from Integer. Only a value of exactly 1 counts as
 		// success, and 0, 2 or negative values all return false.
@@ -1302,7 +1302,7 @@ public class ApiRepository {
 	public boolean updateUserShopMemo(String encryptedShopId, Memo memo){
 		AppPreferences request = newRequestForUser(settings.getCardId());
 		request.setEncryptShopId(encryptedShopId);
-		request.setMemo(memo.getMemo());
+		request.setMemo(memo.getText());
 		
 		// Only a result of exactly 1 means the shop memo was stored. Every other value returns
 		// false.

@@ -51,6 +51,7 @@ import rx.Subscriber
 import rx.android.schedulers.AndroidSchedulers
 import rx.subscriptions.CompositeSubscription
 import app.sort.MemberRole
+import app.sort.GroupRankingPeriod
 import app.model.NotifyStatus
 import app.storage.ApiRepository
 import app.storage.AppPrefs
@@ -172,7 +173,7 @@ class GroupFragment : BaseFragment() {
                 groupFlag = subGroup.done ?: false
             }
 
-            val rankingSource = groupRepository.getGroupRankingScoreReport(groupId, NotifyStatus.current)
+            val rankingSource = groupRepository.getGroupRankingScoreReport(groupId, GroupRankingPeriod.current)
             if (rankingSource != null) {
                 rankingMap = rankingSource.value as HashMap<Any, List<Any>>
                 groupFlag = rankingSource.done ?: false

@@ -31,6 +31,6 @@ class ShopMemoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         // Only the memo text is set here; the title and button keep their layout values for every
         // memo.
-        shop_memo.text = memo.content
+        shop_memo.text = memo.text
     }
 }

@@ -25,6 +25,6 @@ class MemoViewHolder(itemView: View) : SectionViewHolder(itemView) {
             super.configureHeader(context, headerConfigurator)
         }
 
-        mTextView?.setText(memo.getText())
+        mTextView?.setText(memo.text)
     }
 }
