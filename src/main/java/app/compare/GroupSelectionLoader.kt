@@ -29,7 +29,7 @@ class GroupSelectionLoader(private val context: Context) {
         // is missing.
         return if(sessionId != null && nickname != null){
             ShopInfo(
-                id = sessionId,
+                shopId = sessionId,
                 name = nickname
             )
         } else {

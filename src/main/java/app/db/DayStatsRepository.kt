@@ -199,7 +199,7 @@ internal class DayStatsRepository(context: Context) : StatsBase(context) {
                 val shop = ShopInfo().apply {
                     // Only column 1 is read. Duplicate shop names from the query are kept as
                     // separate entries.
-                    shopName = cr.getString(1)
+                    name = cr.getString(1)
                 }
                 playShopList.add(shop)
             }

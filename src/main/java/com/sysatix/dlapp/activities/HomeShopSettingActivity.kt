@@ -45,7 +45,7 @@ class HomeShopSettingActivity : ItemChooserActivity<ShopInfo>() {
 
             val callback = ShopSupportCallback(activity, shopInfo, this, shop, holder)
             // A shop without an id is sent as 0.
-            requestManager.updateHomeShop(activity.group, shopInfo.getId() ?: 0L, callback)
+            requestManager.updateHomeShop(activity.group, shopInfo.shopId ?: 0L, callback)
             return true
         }
 
@@ -74,7 +74,7 @@ class HomeShopSettingActivity : ItemChooserActivity<ShopInfo>() {
                 val supportCodeType = (data as Record).getSupportCodeType() ?: return
                 ApiResultHandler.instance.handleActivityResult(activity, Activity.RESULT_OK, supportCodeType, (data as Record).getSupportCode(), "SUPPORT_CODE", {
                     // ホームショップ更新成功
-                    activity.homeShopId = shopInfo.getShopId()
+                    activity.homeShopId = shopInfo.name
 
                     if (activity.notSetView.visibility == View.VISIBLE) {
                         activity.notSetView.visibility = View.GONE
@@ -86,7 +86,7 @@ class HomeShopSettingActivity : ItemChooserActivity<ShopInfo>() {
                         activity.finish()
                     }
                     // 前画面にホームショップのIDを渡す
-                    activity.setResult(Activity.RESULT_OK, Intent().putExtra("HOME_SHOP", shopInfo.getShopId()))
+                    activity.setResult(Activity.RESULT_OK, Intent().putExtra("HOME_SHOP", shopInfo.name))
                     listener.onItemSelected(item, holder)
                     activity.onUpdateDismissed()
                 }, {
@@ -136,7 +136,7 @@ class HomeShopSettingActivity : ItemChooserActivity<ShopInfo>() {
             shops = result.first ?: ArrayList()
             homeShopInfo  = result.second
             //ホームショップID保存
-            homeShopId = homeShopInfo?.getShopId()
+            homeShopId = homeShopInfo?.name
         } catch (dle: DLException) {
             // The error dialog is shown and the empty defaults are kept, so an adapter is still
             // returned.

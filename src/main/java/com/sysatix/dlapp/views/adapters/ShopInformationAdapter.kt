@@ -116,7 +116,7 @@ class ShopInformationAdapter(private val mContext: Context?, val fragment: Fragm
     fun setShopInfo(info: ShopInfo) {
         mShopInfo = info
         // The open state decides which rows exist, so every position may change.
-        isCloseShop = info.venueType == VenueType.event || info.isOpen == false
+        isCloseShop = info.genre == VenueType.event || info.isOpen == false
         notifyDataSetChanged()
     }
 

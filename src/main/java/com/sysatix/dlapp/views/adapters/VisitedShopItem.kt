@@ -12,7 +12,7 @@ class VisitedShopItem(shop: ShopInfo, isSelected: Boolean = false) :
     }
 
     override fun getItemName(): String {
-        return item.shopName ?: ""
+        return item.name ?: ""
     }
 
     override fun getDescResId(): Int {
