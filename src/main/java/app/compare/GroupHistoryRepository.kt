@@ -68,21 +68,21 @@ class GroupHistoryRepository(_context: Context) {
                 // Records whose totalPlays maps to no TrophyType are skipped without error. An
                 // unparsable createDate instead aborts the whole list with codeE1056.
                 TrophyType.fromValue(record.totalPlays)?.let { // [TrophyType]
-                    groupHistory.trophyType = it
+                    groupHistory.type = it
                     // 作成日
                     DateFormatter.parseDate(record.createDate, DateFormatPattern.yyyyMMddHHmmss)?.let { arrivalDate ->
-                        groupHistory.createDate = arrivalDate
-                        groupHistory.points = record.points
-                        groupHistory.shopName = record.shopName
-                        groupHistory.playerName = record.playerName
-                        groupHistory.lastPlayDate = record.lastPlayDate
+                        groupHistory.date = arrivalDate
+                        groupHistory.niceCount = record.points
+                        groupHistory.homeShopName = record.shopName
+                        groupHistory.joinedName = record.playerName
+                        groupHistory.text = record.lastPlayDate
                         // 履歴の既読日付よりも後の日付である場合には新着フラグを立てる
-                        groupHistory.isNewBadge = DateCalculator.isAfter(arrivalDate,groupPref.groupHistoryNBadgeDate)
+                        groupHistory.isNew = DateCalculator.isAfter(arrivalDate,groupPref.groupHistoryNBadgeDate)
 
                         // Year and member counts come from the trophy type, not from the record.
-                        groupHistory.yearCount = SqlValues.toYearCount(it) // [SqlValues#toYearCount]
+                        groupHistory.years = SqlValues.toYearCount(it) // [SqlValues#toYearCount]
                         groupHistory.memberCount = SqlValues.toMemberCount(it) // [SqlValues#toMemberCount]
-                        groupHistory.playCount = record.playCount
+                        groupHistory.sqId = record.playCount
 
                         list.add(groupHistory)
                     } ?: run {

@@ -46,9 +46,9 @@ class ScoreStatsLoader(private val context: Context) {
                     active = summary.active
                 }
 
-                winRate = summary.winRate
-                avgScore = summary.avgScore
-                bestScore = value
+                lastMonthRating = summary.winRate
+                thisMonthRating = summary.avgScore
+                rating = value
                 // 同じスコアが続くときは同順位とする
                 this.rank = if (latest == value) index else rank
             }

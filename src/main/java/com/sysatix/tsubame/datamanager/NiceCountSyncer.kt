@@ -6,7 +6,7 @@ import com.sysatix.tsubame.connection.apirequest.DLApiRequestManager
 import com.sysatix.tsubame.connection.apirequest.updateGroupHistoryNiceCount
 import com.sysatix.tsubame.connection.apirequest.updateGroupMemberAnniversaryNiceCount
 import com.sysatix.tsubame.model.Group
-import entity.GroupHistory
+import app.model3.GroupHistory
 import entity.GroupMember
 import groupdatabase.GroupHistoryDao
 import groupdatabase.GroupMemberDao

@@ -32,6 +32,6 @@ class GroupFoundationViewHolder(itemView: View, listener: NiceClickListener, his
      */
     override fun bind(t: GroupDetailAdapter.GroupDetailItem) {
         super.bind(t)
-        founder.text = itemView.resources.getString(R.string.GroupHistory_footer_founder_text, (t as GroupHistoryItem).history.founderName)
+        founder.text = itemView.resources.getString(R.string.GroupHistory_footer_founder_text, (t as GroupHistoryItem).history.joinedName)
     }
 }

@@ -31,7 +31,7 @@ class GroupHistoryAdapter(context: Context?,
         items.add(GroupCareerItem(groupBasic, groupCareer))
         groupHistoryList.forEach { groupHistory ->
             // Founding entries get their own card; everything else is a plain history card
-            when(groupHistory.trophyType){
+            when(groupHistory.type){
                 TrophyType.foundation -> items.add(GroupFoundationItem(groupHistory))
                 else -> items.add(GroupHistoryItem(groupHistory))
             }

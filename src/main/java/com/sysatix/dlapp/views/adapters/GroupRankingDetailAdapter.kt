@@ -62,7 +62,7 @@ class GroupRankingDetailAdapter(
 
                 val rate = groupRankingDataList[position]
                 // A null ranking is shown as 1.
-                val item = RatingUpItem(rate.ranking ?: 1, rate)
+                val item = RatingUpItem(rate.rank ?: 1, rate)
                 holder.bind(item)
 
                 // The last row has no divider. Each position is its own view type, so a holder
@@ -84,7 +84,7 @@ class GroupRankingDetailAdapter(
                 val holder = viewHolder as RankingScoreViewHolder
 
                 val score = groupRankingDataList[position]
-                val item = HatTrickItem(score.ranking ?: 1, score)
+                val item = HatTrickItem(score.rank ?: 1, score)
                 holder.bind(item)
 
                 if (position == lastItemIndex) {

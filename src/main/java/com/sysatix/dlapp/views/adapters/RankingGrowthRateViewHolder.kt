@@ -68,7 +68,7 @@ class RankingGrowthRateViewHolder : GroupDetailViewHolder {
         val growthRateLast = item.growthRate.getLastMonthRating()
         val growthRateThis = item.growthRate.getThisMonthRating()
         // A null diff counts as 0 and shows as even.
-        val growthRateDiff = item.growthRate.getRatingDiff() ?: 0f
+        val growthRateDiff = item.growthRate.getRating() ?: 0f
 
         val drawableId = when {
             // Diffs strictly inside ±0.01 count as even. For example, 0.004 gets the even arrow

@@ -52,7 +52,7 @@ class RankingScoreViewHolder(itemView: View) : GroupDetailViewHolder(itemView) {
         val score = item.score
         // An empty GameRecord2 stands in for a missing record, so the row still binds with no
         // leader icon and no highlight.
-        val record = score.gameRecord ?: GameRecord2()
+        val record = score.record ?: GameRecord2()
         val isLeader = record.isLeader ?: false
         val rating = score.rating ?: 0f
         ratingRankView.text = item.ranking.toString()
