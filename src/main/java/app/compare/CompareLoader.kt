@@ -170,9 +170,9 @@ class CompareLoader(private val context: Context) {
             gameStats.ringName = result.RING_NAME
             // rating is converted with toInt(), while grade is derived from the same value through
             // toFloat().
-            gameStats.rating = result.RATING?.toInt()
+            gameStats.ratingLevel = result.RATING?.toInt()
             result.RATING?.let {
-                gameStats.grade = FlightGrade.fromValue(it.toFloat())
+                gameStats.grade = FlightGrade.flightFromPoints(it.toFloat())
             }
             gameStats.ratingReference = result.RATING_REFERENCE?.toFloat()
             val s01 = result.PLAY_COUNT_01 ?: 0
@@ -304,8 +304,8 @@ class CompareLoader(private val context: Context) {
         // Float.toInt() truncates toward zero, so a rating of 7.8 is stored as 7. The grade uses
         // the unrounded value.
         record.rating?.let { rating ->
-            dst_.rating = rating.toFloat().toInt()
-            dst_.grade = FlightGrade.fromValue(rating)
+            dst_.ratingLevel = rating.toFloat().toInt()
+            dst_.grade = FlightGrade.flightFromPoints(rating)
         }
         dst_.ratingReference = record.ratingReference
         val s01 = record.playCount01 ?: 0

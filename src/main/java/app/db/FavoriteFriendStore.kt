@@ -164,7 +164,7 @@ class FavoriteFriendStore(context: Context) : StatsBase(context) {
                 gameRecord.cardName = CursorGetters.getStringByName(cursor, "CN")
                 gameRecord.rankAverage = CursorGetters.getIntByName(cursor,"RA")
                 gameRecord.ratingRate = CursorGetters.getFloatByName(cursor, "RR")
-                gameRecord.flightGrade = FlightGrade.fromValue(gameRecord.rating)
+                gameRecord.flightGrade = FlightGrade.flightFromPoints(gameRecord.rating)
                 val sessionNo = CursorGetters.getStringByName(cursor, "LSN")
                 var lastTime = CursorGetters.getStringByName(cursor, "LT")
                 gameRecord.lastPlayTime = CursorGetters.getStringByName(cursor, "LPT")

@@ -198,4 +198,178 @@ open class GameRecord2 {
         StatementBinder.bindIfEqual(this, d)
     }
 
+
+    // --- カード・レーティング・スタッツ ---
+
+    var rating: Float? = null
+    var ratingLevel: Int? = null
+    var ratingReference: Float? = null
+    var realtimeRating: Float? = null
+    var isRealtime: Boolean? = null
+    var maxRating: Float? = null
+    var rankId: Int? = null
+    var rankName: String? = null
+    var previousRankName: String? = null
+    var ratingCount: Int? = null
+    var ratingScore: Float? = null
+    var ratingKey: String? = null
+    var isFixRating: Boolean? = null
+    var isHandredEnabled: Boolean? = null
+    var flightLabel: String? = null
+    var flightLevel: Int? = null
+    var zeroOneStats: Float? = null
+    var cricketStats: Float? = null
+    var countUpAverage: Float? = null
+    var countUpMax: Int? = null
+    var zeroOneWinRate: Float? = null
+    var cricketWinRate: Float? = null
+    var zeroOnePlayCount: Int? = null
+    var cricketPlayCount: Int? = null
+    var countUpPlayCount: Int? = null
+    var highScore: Float? = null
+    var lowScore: Float? = null
+    var averageThrow: Float? = null
+    var doubleRate: Float? = null
+    var tripleRate: Float? = null
+    var checkoutRate: Float? = null
+    var result01Game: Float? = null
+    var resultCricket: Float? = null
+    var range01Game: Float? = null
+    var rangeCricket: Float? = null
+    var showZeroOneDiff: Boolean? = null
+    var showCricketDiff: Boolean? = null
+    var dartsCareerMonths: Int? = null
+    var daysSinceLastPlay: Int? = null
+    var exp: Int? = null
+    var attend: Boolean? = null
+    var lastPlayTime: String? = null
+    var memo: String? = null
+    var gameCount: Int? = null
+    var roundCount: Int? = null
+    var isCompleted: Boolean? = null
+    var homeShopId: String? = null
+    var rangeValue: Float? = null
+    var rangeLimit: Float? = null
+    var cardType: Long? = null
+    var countryCode: String? = null
+    var countryName: String? = null
+    var hash: String? = null
+    var loginedId: Long? = null
+
+    // --- 同じ値の別名 ---
+
+    var cardId: Long?
+        get() = id
+        set(value) { id = value }
+    var userId: Long?
+        get() = id
+        set(value) { id = value }
+    var recordId: Long?
+        get() = id
+        set(value) { id = value }
+    var playerId: Long?
+        get() = id
+        set(value) { id = value }
+    var fcid: Long?
+        get() = id
+        set(value) { id = value }
+    var cardNo: Long?
+        get() = id
+        set(value) { id = value }
+    var cardName: String?
+        get() = decodedTitle
+        set(value) { decodedTitle = value }
+    var name: String?
+        get() = decodedTitle
+        set(value) { decodedTitle = value }
+    var displayName: String?
+        get() = decodedTitle
+        set(value) { decodedTitle = value }
+    var ringName: String?
+        get() = decodedAlias
+        set(value) { decodedAlias = value }
+    var isLeader: Boolean?
+        get() = active
+        set(value) { active = value }
+    var matched: Boolean?
+        get() = active
+        set(value) { active = value }
+    var highlighted: Boolean?
+        get() = active
+        set(value) { active = value }
+    var planType: PlanType?
+        get() = plan
+        set(value) { plan = value }
+    var transferFlag: TransferFlag?
+        get() = transfer
+        set(value) { transfer = value }
+    var rankAverage: Int?
+        get() = ratingLevel
+        set(value) { ratingLevel = value }
+    var ratingValue: Float?
+        get() = ratingReference
+        set(value) { ratingReference = value }
+    var ratingRate: Float?
+        get() = ratingReference
+        set(value) { ratingReference = value }
+    var ratingAttempts: Int?
+        get() = ratingCount
+        set(value) { ratingCount = value }
+    var ratingLabel: String?
+        get() = flightLabel
+        set(value) { flightLabel = value }
+    var ratingStyle: String?
+        get() = flightLabel
+        set(value) { flightLabel = value }
+    var ratingText: String?
+        get() = flightLabel
+        set(value) { flightLabel = value }
+    var flightGrade: String?
+        get() = flightLabel
+        set(value) { flightLabel = value }
+    var grade: String?
+        get() = flightLabel
+        set(value) { flightLabel = value }
+    var stats01: Float?
+        get() = zeroOneStats
+        set(value) { zeroOneStats = value }
+    var statsZeroOne: Float?
+        get() = zeroOneStats
+        set(value) { zeroOneStats = value }
+    var statsCricket: Float?
+        get() = cricketStats
+        set(value) { cricketStats = value }
+    var statsCountUp: Float?
+        get() = countUpAverage
+        set(value) { countUpAverage = value }
+    var countUpStats: Float?
+        get() = countUpAverage
+        set(value) { countUpAverage = value }
+    var countUpBest: Int?
+        get() = countUpMax
+        set(value) { countUpMax = value }
+    var winRateZeroOne: Float?
+        get() = zeroOneWinRate
+        set(value) { zeroOneWinRate = value }
+    var winRateCricket: Float?
+        get() = cricketWinRate
+        set(value) { cricketWinRate = value }
+    var playCount01: Int?
+        get() = zeroOnePlayCount
+        set(value) { zeroOnePlayCount = value }
+    var playCountCricket: Int?
+        get() = cricketPlayCount
+        set(value) { cricketPlayCount = value }
+    var playCountCountUp: Int?
+        get() = countUpPlayCount
+        set(value) { countUpPlayCount = value }
+    var sysatixDays: Int?
+        get() = dartsCareerMonths
+        set(value) { dartsCareerMonths = value }
+    var progress: Float?
+        get() = rangeValue
+        set(value) { rangeValue = value }
+    var gameType: Long?
+        get() = cardType
+        set(value) { cardType = value }
 }

@@ -183,7 +183,7 @@ class GroupMemberDao(context: Context) : StatsBase(context) {
                     // ゲーム開始日から現在までの経過月数をセット
                     gameRecord.dartsCareerMonths = monthsBetween(Date(), date2)
                     // A null RT leaves gameRecord.rating untouched instead of setting it to null.
-                    getIntByName(cursor, "RT")?.let { d -> gameRecord.rating = d }
+                    getIntByName(cursor, "RT")?.let { d -> gameRecord.ratingLevel = d }
                     gameRecord.ratingReference = getFloatByName(cursor, "RR")
                     gameRecord.zeroOnePlayCount = getIntByName(cursor, "VPCZ")
                     gameRecord.cricketPlayCount = getIntByName(cursor, "VPCC")

@@ -111,7 +111,7 @@ class LeaderSettingActivity : ItemChooserActivity<GameRecord2>() {
             val listener = this
             val gameRecord2 = item.item as GameRecord2
             // A null id from x() is sent as 0.
-            val leaderId = gameRecord2.x() ?: 0L
+            val leaderId = gameRecord2.id ?: 0L
 
             activity.cardRepository.updateGroupLeader(
                     activity.groupId,
@@ -144,12 +144,12 @@ class LeaderSettingActivity : ItemChooserActivity<GameRecord2>() {
                                                    holder: SelectableItemAdapter.SelectableItemViewHolder) {
                             // Set before onItemSelected, whose adapter rebuild then replaces it
                             // with the leader fetched from groupApi.
-                            activity.leaderCode = leader.E()
+                            activity.leaderCode = leader.cardName
                             if (activity.notSetView.visibility == View.VISIBLE) {
                                 activity.notSetView.visibility = View.GONE
                             }
                             // The chosen leader's E() goes back to the caller under "LEADER".
-                            activity.setResult(Activity.RESULT_OK, Intent().putExtra("LEADER", leader.E()))
+                            activity.setResult(Activity.RESULT_OK, Intent().putExtra("LEADER", leader.cardName))
                             listener.onItemSelected(item, holder)
                             activity.onUpdateDismissed()
                         }
@@ -174,7 +174,7 @@ class LeaderSettingActivity : ItemChooserActivity<GameRecord2>() {
                                     val title = activity.getString(R.string.M4126_title)
                                     // The message body is formatted with the selected leader's
                                     // E().
-                                    val body = activity.getString(R.string.M4126_body, leader.E())
+                                    val body = activity.getString(R.string.M4126_body, leader.cardName)
                                     DialogHelper(activity).showMessageWithCode(title, body, (data as NotificationData).R())
                                     activity.onUpdateDismissed()
                                     return

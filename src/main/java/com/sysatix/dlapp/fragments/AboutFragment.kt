@@ -142,7 +142,7 @@ class AboutFragment: BaseFragment() {
             // HIDDEN_VISIBILITY has the same value as View.GONE. The law row is shown only for
             // service type 4. When getCardBasicData returns null, the visibility set by the layout
             // is left unchanged.
-            val visibility = if (it.getServiceType() == 4L) View.VISIBLE else HIDDEN_VISIBILITY
+            val visibility = if (it.cardType == 4L) View.VISIBLE else HIDDEN_VISIBILITY
             aboutLawView.visibility = visibility
         }
     }

@@ -852,7 +852,7 @@ class DashboardFragment : BaseFragment() {
         widgetAdapter?.notifyDataSetChanged()
 
         val info: GameRecord2? = cardManager?.getGameRecord2()
-        val displayName: CharSequence? = info?.getDisplayName()
+        val displayName: CharSequence? = info?.displayName
         if (!(displayName == null || displayName.length == 0)) {
             toolbarTitle?.text = displayName
             val number: Number? = info?.getUserId()
@@ -883,7 +883,7 @@ class DashboardFragment : BaseFragment() {
         mDashboardWidgetList?.adapter = AdapterWrapper.wrap(widgetAdapter)
 
         val info: GameRecord2? = cardManager?.getGameRecord2()
-        val displayName: CharSequence? = info?.getDisplayName()
+        val displayName: CharSequence? = info?.displayName
         if (!(displayName == null || displayName.length == 0)) {
             toolbarTitle?.text = displayName
             val number: Number? = info?.getUserId()
@@ -1000,7 +1000,7 @@ class DashboardFragment : BaseFragment() {
                     EventBus.post(DataDownloadEvent())
                     updateNavigationIcon()
                     requestDataAndShow(Runnable {
-                        if (userInfo?.getUserId() != null) {
+                        if (userInfo?.userId != null) {
                             requestBonusCoin(Runnable {
                                 showTrialDialogOrRun(Runnable {
                                     postDelayedAction(Runnable {
@@ -1117,9 +1117,9 @@ class DashboardFragment : BaseFragment() {
 
         userInfo = cardManager?.getGameRecord2()
 
-        toolbarTitle?.text = userInfo?.getDisplayName()
+        toolbarTitle?.text = userInfo?.displayName
         toolbarIcon?.outlineProvider = CircleOutlineProvider()
-        val number: Number? = userInfo?.getUserId()
+        val number: Number? = userInfo?.userId
         if (number != null) {
             toolbarIcon?.let {
                 ImageLoader.instance.showProfileImage(mContext,

@@ -24,7 +24,7 @@ class DetailRecordMapper(private val context: Context) {
                 memo = record.memo
                 score = record.score?.toInt()
                 type = record.type
-                flightGrade = FlightGrade.fromRating(score)
+                flightGrade = FlightGrade.flightFromScore(score)
                 gameCount = record.gameCount
                 roundCount = record.roundCount
                 rank = record.rank
@@ -50,7 +50,7 @@ class DetailRecordMapper(private val context: Context) {
                     val rate = floor(three.toFloat().toDouble() * 100) / 100
                     averageRate = rate.toFloat()
                     // The grade uses the truncated integer part, e.g. 6.78 gives 6.
-                    rateLabel = FlightGrade.fromRating(rate.toInt())
+                    rateLabel = FlightGrade.flightFromScore(rate.toInt())
                     val div2 = averageRate?.toFloat()
                     val div1 = baseRate?.toFloat()
                     // baseRate is not assigned in this method, so diff is set only when the model
@@ -107,7 +107,7 @@ class DetailRecordMapper(private val context: Context) {
                 low = null
                 high = null
                 total = result.total?.toInt()
-                label = FlightGrade.fromRating(total)
+                label = FlightGrade.flightFromScore(total)
                 peak = result.peak
                 mean = result.mean
                 margin = result.margin
@@ -119,7 +119,7 @@ class DetailRecordMapper(private val context: Context) {
                     // rounded down to two decimal places
                     val rounded = floor(value.toFloat().toDouble() * 100) / 100
                     deviation = rounded.toFloat()
-                    note = FlightGrade.fromRating(rounded.toInt())
+                    note = FlightGrade.flightFromScore(rounded.toInt())
                     val current = deviation
                     val base = margin
                     if (current != null && base != null) {

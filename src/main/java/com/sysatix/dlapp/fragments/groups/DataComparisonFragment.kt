@@ -170,7 +170,7 @@ class DataComparisonFragment : BaseFragment() {
     }
 
     private fun isFreeMember(it: GameRecord2): Boolean {
-        return it.planType() == PlanType.free
+        return it.planType == PlanType.free
     }
 
     private fun populateComparison() {
@@ -213,11 +213,11 @@ class DataComparisonFragment : BaseFragment() {
                 )
             val layoutManager = LinearLayoutManager(context)
 
-            headerOwnName.text = ownRecord.displayName().orEmpty()
-            headerRivalName.text = rivalRecord.displayName().orEmpty()
+            headerOwnName.text = ownRecord.displayName.orEmpty()
+            headerRivalName.text = rivalRecord.displayName.orEmpty()
 
-            val ownIsLeader = ownRecord.isLeader() ?: false
-            val rivalIsLeader = rivalRecord.isLeader() ?: false
+            val ownIsLeader = ownRecord.isLeader ?: false
+            val rivalIsLeader = rivalRecord.isLeader ?: false
 
             // The third slot is the end (right) drawable, so the leader icon sits after the name.
             headerOwnName.setCompoundDrawablesWithIntrinsicBounds(

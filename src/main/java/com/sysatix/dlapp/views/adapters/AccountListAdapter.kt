@@ -191,14 +191,14 @@ class AccountListAdapter(
         // Mission, MileStore. With no cards or transferred and no missions, nothing is added,
         // which leaves two section rows next to each other.
         if (
-            cardList.isNotEmpty() && basicData.getTransferFlag() != TransferFlag.transfer && DLUISharedPreference.isMissionHaving.getBoolean() == true
+            cardList.isNotEmpty() && basicData.transferFlag != TransferFlag.transfer && DLUISharedPreference.isMissionHaving.getBoolean() == true
         ) {
             items.add(AccountOther((AccountOtherType.Mission.value)))
             items.add(AccountOther(AccountOtherType.MileStore.value))
             items.add(AccountOther(AccountOtherType.Invite.value, false))
-        } else if (cardList.isNotEmpty() && basicData.getTransferFlag() != TransferFlag.transfer && DLUISharedPreference.isMissionHaving.getBoolean() != true) {
+        } else if (cardList.isNotEmpty() && basicData.transferFlag != TransferFlag.transfer && DLUISharedPreference.isMissionHaving.getBoolean() != true) {
             items.add(AccountOther(AccountOtherType.Invite.value, false))
-        } else if ((cardList.isEmpty() || basicData.getTransferFlag() == TransferFlag.transfer) && DLUISharedPreference.isMissionHaving.getBoolean() == true) {
+        } else if ((cardList.isEmpty() || basicData.transferFlag == TransferFlag.transfer) && DLUISharedPreference.isMissionHaving.getBoolean() == true) {
             items.add(AccountOther(AccountOtherType.Mission.value))
             items.add(AccountOther(AccountOtherType.MileStore.value, false))
         }

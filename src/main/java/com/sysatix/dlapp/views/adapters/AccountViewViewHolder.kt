@@ -93,11 +93,11 @@ class AccountViewViewHolder(itemView: View) : AccountViewHolder(itemView) {
         accountNameView.text = main.card.displayName()
         accountNameView.alpha = 1.0f
         cardStatusView.visibility = View.GONE
-        ratingView.applyRating(main.card.ratingLevel() ?: 0, main.card.rating() ?: 0.0f, main.card.ratingStyle())
+        ratingView.applyRating(main.card.ratingLevel ?: 0, main.card.rating ?: 0.0f, main.card.ratingStyle)
         // card id
         when (AppPrefs.getInstance(itemView.context).cardId) {
             "${main.card.cardId()}" -> {
-                selectedView.setBackgroundResource(getRatingColorId(main.card.ratingLevel() ?: 0, main.card.rating() ?: 0.0f))
+                selectedView.setBackgroundResource(getRatingColorId(main.card.ratingLevel ?: 0, main.card.rating ?: 0.0f))
                 selectedView.visibility = View.VISIBLE
                 mainLayout.setBackgroundResource(R.color.colorFormBg)
 
@@ -120,7 +120,7 @@ class AccountViewViewHolder(itemView: View) : AccountViewHolder(itemView) {
             }
 
             // Transferred card
-            val transCardFlag = main.card.transferFlag()
+            val transCardFlag = main.card.transferFlag
             if (transCardFlag == TransferFlag.transfer) {
                 selectedView.setBackgroundResource(R.color.colorAccent)
                 selectedView.alpha = 0.3f
@@ -129,7 +129,7 @@ class AccountViewViewHolder(itemView: View) : AccountViewHolder(itemView) {
                 cardStatusView.alpha = 0.3f
                 cardStatusView.setText(R.string.Transferred_card)
                 accountNameView.alpha = 0.3f
-                ratingView.applyTransferRating(main.card.ratingLevel() ?: 0, main.card.rating() ?: 0.0f, main.card.ratingStyle())
+                ratingView.applyTransferRating(main.card.ratingLevel ?: 0, main.card.rating ?: 0.0f, main.card.ratingStyle)
             }
         }
     }

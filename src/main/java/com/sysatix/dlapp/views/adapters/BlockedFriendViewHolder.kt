@@ -63,7 +63,7 @@ class BlockedFriendViewHolder(itemView: View, private val listener : BlockedList
         val holder = this
         // クリックリスナー
         val positiveListener = DialogInterface.OnClickListener { _: DialogInterface, _: Int ->
-            val fid = this.card.x() ?: 0L
+            val fid = this.card.id ?: 0L
             // Starts the update state before the request. Both result branches below end it with
             // onUpdateDismissed.
             activity.onUpdateRequired()

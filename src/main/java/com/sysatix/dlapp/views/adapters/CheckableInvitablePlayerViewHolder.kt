@@ -43,16 +43,16 @@ class CheckableInvitablePlayerViewHolder(itemView: View, private val listener: C
 
         val context: Context = itemView.context
         // With no game record, an empty GameRecord2 is used so the row still binds.
-        val profile: GameRecord2 = checkableItem.player.gameRecord() ?: GameRecord2()
+        val profile: GameRecord2 = checkableItem.player.gameRecord ?: GameRecord2()
         cardNameView.setTextColor(ContextCompat.getColor(itemView.context, R.color.colorPrimaryText))
         cardNameView.text = profile.cardName()
 
         lastMatchDate.setText(DateFormat.format(context.getString(R.string.format_daily_and_game_range), checkableItem.player.lastMatchDate()))
         // A null rating gives 0 for both values. The whole part is truncated and the seed keeps
         // the fraction, e.g. 7.8 gives 7 and 7.8f.
-        val rComplete: Int = profile.rating()?.toInt() ?: 0
-        val rSeed: Float = profile.rating() ?: 0f
-        val pointString = profile.ratingLabel()
+        val rComplete: Int = profile.rating?.toInt() ?: 0
+        val rSeed: Float = profile.rating ?: 0f
+        val pointString = profile.ratingLabel
 
         ratingView.applyRating(rComplete, rSeed, pointString)
         if (checkableItem.checkable) {

@@ -93,7 +93,7 @@ class FriendViewHolder(itemView: View, private val listener: FriendsListener) : 
         inflater.inflate(R.menu.menu_friend_context, menu)
 
         // ItemのカードIDを取得
-        val cardId = if (card.getId() != null) card.getId() as Long else 0L
+        val cardId = if (card.id != null) card.id as Long else 0L
         // Used to show and dismiss the update state around each request.
         val item = context as BottomNavigationActivity
 
@@ -172,7 +172,7 @@ class FriendViewHolder(itemView: View, private val listener: FriendsListener) : 
         }
 
         // メニューヘッダ
-        menu.setHeaderTitle(TextFormatter(context).toHtml(card.getCardName()))
+        menu.setHeaderTitle(TextFormatter(context).toHtml(card.cardName))
     }
 
     /**
@@ -184,10 +184,10 @@ class FriendViewHolder(itemView: View, private val listener: FriendsListener) : 
 
         // ユーザカードの基本情報をバインド
         cardNameView.setTextColor(ContextCompat.getColor(itemView.context, R.color.colorPrimaryText))
-        cardNameView.setText(card.getCardName())
-        val rating: Int = if (card.getRating() != null) card.getRating() as Int else 0
-        val average: Float = if (card.getAverage() != null) card.getAverage() as Float else 0f
-        ratingView.applyRating(rating, average, card.getRatingText())
+        cardNameView.setText(card.cardName)
+        val rating: Int = if (card.ratingLevel != null) card.ratingLevel as Int else 0
+        val average: Float = if (card.average != null) card.average as Float else 0f
+        ratingView.applyRating(rating, average, card.ratingText)
 
         // ユーザカードの起動状態を示すアイコンを設定
         val state: PlayState? = getLastPlay().getState()

@@ -138,7 +138,7 @@ class GameListAdapter(private val mContext: Context, private val mFragmentNaviga
             DataType.PLAY_TIME_COUNT -> R.drawable.ic_icon_time
             // The RANGE icon follows the card's sync type; with no card data, null is passed to
             // fromValue.
-            DataType.RANGE -> ProgressRange.fromValue(mCard?.getSyncType()).image()
+            DataType.RANGE -> ProgressRange.fromValue(mCard?.rangeValue).image()
         }
         val drawable = getDrawableFromResource(drawableId)
         holder.setImageDrawable2(drawable)

@@ -38,14 +38,14 @@ class GroupMemberDataAdapter(
      */
     private fun getScore(sortType: StatsMode, record: GameRecord2): Float? {
         return when (sortType) {
-            StatsMode.rating -> record.getRating()
-            StatsMode.statsZeroOne -> record.getStatsZeroOne()
-            StatsMode.winRateZeroOne -> record.getWinRateZeroOne()
-            StatsMode.statsCricket -> record.getStatsCricket()
-            StatsMode.winRateCricket -> record.getWinRateCricket()
-            StatsMode.countUpAverage -> record.getCountUpAverage()
-            StatsMode.countUpBest -> record.getCountUpBest()?.toFloat()
-            StatsMode.sysatixDays -> record.getSysatixDays()?.toFloat()
+            StatsMode.rating -> record.rating
+            StatsMode.statsZeroOne -> record.statsZeroOne
+            StatsMode.winRateZeroOne -> record.winRateZeroOne
+            StatsMode.statsCricket -> record.statsCricket
+            StatsMode.winRateCricket -> record.winRateCricket
+            StatsMode.countUpAverage -> record.countUpAverage
+            StatsMode.countUpBest -> record.countUpBest?.toFloat()
+            StatsMode.sysatixDays -> record.sysatixDays?.toFloat()
             else -> null
         }
     }

@@ -239,7 +239,7 @@ class GroupMemberViewHolder : BaseViewHolder<GroupMember2>, View.OnCreateContext
         // A missing card falls back to an empty record, so the name, id and leader flag take their
         // defaults. cardId becomes "" and the row is treated as not the viewer's own.
         memberCard = t.card?: GameRecord2()
-        val leader = memberCard.leader?:false
+        val leader = memberCard.isLeader?:false
         cardId = memberCard.cardId?.toString()?:""
         val isOwn = localData?.isCachedCardId(cardId)?:false
         // Numbering is 1-based, so the first row shows "1".

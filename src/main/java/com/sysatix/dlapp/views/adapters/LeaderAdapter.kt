@@ -11,7 +11,7 @@ class LeaderAdapter(val context: Context, member: GameRecord2?, members: List<Ga
         val leaderMember = member ?: GameRecord2()
         // The leader row is added only when a member is given and attends; otherwise only the
         // other members are listed.
-        val leaderAttend = member?.getAttend() ?: false
+        val leaderAttend = member?.attend ?: false
         if (leaderAttend) {
             items.add(LeaderItem(leaderMember, true))
         }

@@ -19,6 +19,6 @@ class LeaderItem(member: GameRecord2, aSelect: Boolean = false)
     }
 
     override fun getItemName(): String {
-        return item.getName() ?: ""
+        return item.name ?: ""
     }
 }

@@ -77,7 +77,7 @@ class MemberScoreViewHolder(itemView: View, fragment: Fragment) :
         cardNameView.text = card.name
 
         // リーダー
-        val isLeader: Boolean = card.leader ?: false
+        val isLeader: Boolean = card.isLeader ?: false
         leaderLabel.visibility = when (isLeader) {
             true -> View.VISIBLE
             else -> View.GONE
@@ -104,7 +104,7 @@ class MemberScoreViewHolder(itemView: View, fragment: Fragment) :
         }
 
         // レーティング
-        val rating: Int = card.rating ?: 0
+        val rating: Int = card.ratingLevel ?: 0
         // A missing rating or rating score is shown as 0.
         val ratingScore: Float = card.ratingScore ?: 0.0f
         val ratingKey: String? = card.ratingKey

@@ -49,8 +49,8 @@ class RankingGrowthRateViewHolder : GroupDetailViewHolder {
         // A missing record falls back to an empty GameRecord2, so the row still binds.
         val mRecord = item.growthRate.getRecord() ?: GameRecord2()
 
-        val cardName = mRecord.getCardName() ?: ""
-        val isLeader = mRecord.isLeader() ?: false
+        val cardName = mRecord.cardName ?: ""
+        val isLeader = mRecord.isLeader ?: false
 
         ratingRankView.text = item.ranking.toString()
         cardNameView.text = cardName
@@ -58,7 +58,7 @@ class RankingGrowthRateViewHolder : GroupDetailViewHolder {
                 0, 0, if (isLeader) R.drawable.ic_leader_vector_16dp else 0, 0)
 
         // Compared as strings; a null card id never matches.
-        val isLocalPlayer = mRecord.getCardId() != null && mRecord.getCardId().toString() == mLocalCardId
+        val isLocalPlayer = mRecord.cardId != null && mRecord.cardId.toString() == mLocalCardId
         val textColor = ContextCompat.getColor(itemView.context,
                 if (isLocalPlayer) R.color.colorRating18 else R.color.colorPrimaryText)
         cardNameView.setTextColor(textColor)

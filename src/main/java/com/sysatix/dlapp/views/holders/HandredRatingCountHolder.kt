@@ -157,7 +157,7 @@ class HandredRatingCountHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         val cardData = ApiRepository(itemView.context).getCardBasicData()
 
         // Comparing with true treats a null flag as false.
-        if (cardData.showZeroOneDiff() == true && data.margin != null) {
+        if (cardData.showZeroOneDiff == true && data.margin != null) {
             handredStats01GameDiffText.visibility = VISIBLE
             TextFormatter.setRatingView(handredStats01GameDiffText, data.margin)
             data.margin?.let { margin ->
@@ -174,7 +174,7 @@ class HandredRatingCountHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
             handredStats01GameDiffText.visibility = INVISIBLE
         }
 
-        if (cardData.showCricketDiff() == true && data.deviation != null) {
+        if (cardData.showCricketDiff == true && data.deviation != null) {
             handredStatsCricketGameDiffText.visibility = VISIBLE
             TextFormatter.setRatingView(handredStatsCricketGameDiffText, data.deviation)
             data.deviation?.let { deviation ->

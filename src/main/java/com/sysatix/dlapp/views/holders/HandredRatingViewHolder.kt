@@ -162,7 +162,7 @@ class HandredRatingViewHolder(itemView: View): RecyclerView.ViewHolder(itemView)
     }
 
     private fun setFlightIcon(rating: Int) {
-        val flight = FlightGrade.fromRating(rating)
+        val flight = FlightGrade.flightFromScore(rating)
         // A grade with no matching icon falls back to the no-flight icon.
         val drawable = when (flight) {
             FlightGrade.saFlight.value -> ContextCompat.getDrawable(itemView.context, R.drawable.ic_flight_sa)

@@ -164,8 +164,8 @@ class RatingCountHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     fun bindRating(gameRecord: GameRecord2?) {
 
         gameRecord?.let {
-            val gameRangeCount = it.getGameRangeCount()
-            val rating = it.getRating()
+            val gameRangeCount = it.ratingCount
+            val rating = it.rating
 
             // Holders are recycled, so old dots must be cleared before new ones are added, or they
             // pile up.
