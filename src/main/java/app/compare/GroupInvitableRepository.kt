@@ -46,7 +46,7 @@ class GroupInvitableRepository(_context: Context) {
         val cardIdList = GroupMemberDao(context).getMemberIds(param.groupId) // [GroupMemberDao#getMemberIds]
         // 招待メンバーIDリストを結合する
         GroupInvitingRepository(context).getCachedInvites(param).forEach { invite -> // [GroupInvitingRepository#getCachedInvites]
-            invite.gameRecord?.playerId?.let{ cardIdList.add(it.toLong()) }
+            invite.record?.playerId?.let{ cardIdList.add(it.toLong()) }
         }
         val list = mutableListOf<InvitablePlayer>() // [InvitablePlayer]
         // メンバー・招待中のリストにIDが存在しなかったら一覧表示リストに追加。

@@ -47,8 +47,8 @@ class GroupInviteDao(context: Context) : StatsBase(context) {
                 var groupInvite  = GroupInvite()
                 groupInvite.inviteCode = inviteCode
                 groupInvite.inviteDate = DateFormatter.parse(inviteDate, DateFormatPattern.yyyyMMddHHmmss)
-                groupInvite.position = InsertPosition.fromValue(position)
-                groupInvite.group = groupInfo
+                groupInvite.insertPosition = InsertPosition.fromValue(position)
+                groupInvite.groupInfo = groupInfo
 
                 groupInvites.add(groupInvite)
 

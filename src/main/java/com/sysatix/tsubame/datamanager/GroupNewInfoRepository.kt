@@ -123,7 +123,7 @@ class GroupNewInfoRepository(
             val dlAccounts = DLSharedPreference.dlAccounts
             val account = dlAccounts.account(param.cardId)
 
-            val date = groups[0].invitedDate
+            val date = groups[0].inviteDate
             if (date != null) {
                 account.groupInvitedNBadgeDate = date
                 dlAccounts.setDlAccount(account)

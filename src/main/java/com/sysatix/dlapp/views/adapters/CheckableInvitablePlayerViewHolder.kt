@@ -47,7 +47,7 @@ class CheckableInvitablePlayerViewHolder(itemView: View, private val listener: C
         cardNameView.setTextColor(ContextCompat.getColor(itemView.context, R.color.colorPrimaryText))
         cardNameView.text = profile.cardName()
 
-        lastMatchDate.setText(DateFormat.format(context.getString(R.string.format_daily_and_game_range), checkableItem.player.lastMatchDate()))
+        lastMatchDate.setText(DateFormat.format(context.getString(R.string.format_daily_and_game_range), checkableItem.player.lastPlayTime))
         // A null rating gives 0 for both values. The whole part is truncated and the seed keeps
         // the fraction, e.g. 7.8 gives 7 and 7.8f.
         val rComplete: Int = profile.rating?.toInt() ?: 0

@@ -88,7 +88,7 @@ class GroupMemberDataAdapter(
 
         for (member in members) {
             //GroupMemberにGameRecordが存在しない場合があるためその場合の処理
-            val score = getScore(sortType, member.getGameRecord() ?: GameRecord2())
+            val score = getScore(sortType, member.gameRecord ?: GameRecord2())
             // A null score or average counts as 0, and the test is strict. With an average of 50,
             // a score of 50 stays above the average row, and a null score goes below it.
             if ((score ?: 0f) < (average ?: 0f)) {
@@ -100,17 +100,17 @@ class GroupMemberDataAdapter(
             }
             items.add(
                 when (sortType) {
-                    StatsMode.rating -> MemberRatingItem(spareRank, member.getGameRecord(), sortType, groupId)
+                    StatsMode.rating -> MemberRatingItem(spareRank, member.gameRecord, sortType, groupId)
                     StatsMode.statsZeroOne,
                     StatsMode.winRateZeroOne,
                     StatsMode.statsCricket,
                     StatsMode.winRateCricket,
                     StatsMode.countUpAverage,
-                    StatsMode.countUpBest -> MemberScoreItem(spareRank, member.getGameRecord(), sortType, groupId)
+                    StatsMode.countUpBest -> MemberScoreItem(spareRank, member.gameRecord, sortType, groupId)
 
                     StatsMode.sysatixDays -> MemberExperienceItem(
                         spareRank,
-                        member.getGameRecord(),
+                        member.gameRecord,
                         sortType,
                         groupId
                     )

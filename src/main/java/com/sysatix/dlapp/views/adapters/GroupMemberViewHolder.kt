@@ -87,7 +87,7 @@ class GroupMemberViewHolder : BaseViewHolder<GroupMember2>, View.OnCreateContext
     private fun leaveGroupMemberDialog() {
         AnalyticsTracker.ClickEventLogger.tapGroupInfoMemberDelete()
         val context = itemView.context
-        val title = context.getString(R.string.M4110_title, member.card?.name)
+        val title = context.getString(R.string.M4110_title, member.gameRecord?.name)
         val message = context.getString(R.string.M4110_body)
         val ok = context.getString(R.string.Remove_this_person)
         val cancel = context.getString(R.string.Cancel)
@@ -147,7 +147,7 @@ class GroupMemberViewHolder : BaseViewHolder<GroupMember2>, View.OnCreateContext
 
     fun removeGroupMember(groupMember: GroupMember2) {
         val context = itemView.context
-        val title = context.getString(R.string.M4111_title, member.card?.name)
+        val title = context.getString(R.string.M4111_title, member.gameRecord?.name)
         val message = context.getString(R.string.M4111_body)
         val ok = context.getString(R.string.ok)
         // OK does nothing itself; the dismiss listener below does the work.
@@ -238,7 +238,7 @@ class GroupMemberViewHolder : BaseViewHolder<GroupMember2>, View.OnCreateContext
         member = t
         // A missing card falls back to an empty record, so the name, id and leader flag take their
         // defaults. cardId becomes "" and the row is treated as not the viewer's own.
-        memberCard = t.card?: GameRecord2()
+        memberCard = t.gameRecord?: GameRecord2()
         val leader = memberCard.isLeader?:false
         cardId = memberCard.cardId?.toString()?:""
         val isOwn = localData?.isCachedCardId(cardId)?:false
@@ -251,7 +251,7 @@ class GroupMemberViewHolder : BaseViewHolder<GroupMember2>, View.OnCreateContext
         cardNameView.setText(memberCard.name)
         leaderBadgeView.visibility = if (leader) View.VISIBLE else View.GONE
         val format = itemView.context.getString(R.string.format_daily_and_game_range)
-        participationDateView.text = DateFormat.format(format, t.participationDate)
+        participationDateView.text = DateFormat.format(format, t.joinDate)
         updateAdminBadge(t)
         if (group.role === MemberRole.administrator) {
             // The viewer's own row gets no menu. Holders are recycled, so the listeners and

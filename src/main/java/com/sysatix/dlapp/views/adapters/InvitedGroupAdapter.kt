@@ -34,7 +34,7 @@ class InvitedGroupAdapter(val context: Context?, invitedGroups: List<GroupInvite
         if (index == -1) {
             return
         }
-        invitedGroup.setInsertPosition(InsertPosition.after)
+        invitedGroup.insertPosition = InsertPosition.after
     }
 
     /**
