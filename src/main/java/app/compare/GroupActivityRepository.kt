@@ -71,7 +71,7 @@ class GroupActivityRepository(_context: Context) {
             DateFormatter.parseDate(stats.title!!, DateFormatPattern.yyyyMMddHHmmss)?.let {
                 this.titleDate = it
                 // 履歴の既読日付よりも後の日付である場合には新着フラグを立てる
-                this.isNewBadge = stats.position?.let { pos ->
+                this.hasNewHistory = stats.position?.let { pos ->
                     DateCalculator.isAfter(it, user.getGroupInfo(pos).groupHistoryNBadgeDate)
                 } ?: false
 

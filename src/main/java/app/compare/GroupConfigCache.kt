@@ -91,7 +91,7 @@ class GroupConfigCache(private val context: Context) {
 
             val item = OpenInfo().apply {
                 groupInfo = group
-                this.setting = setting
+                this.openInfoSetting = setting
             }
             // Items are grouped by presence, so getGroups returns only those matching
             // param.openInfoType.

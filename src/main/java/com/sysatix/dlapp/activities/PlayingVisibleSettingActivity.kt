@@ -102,13 +102,13 @@ class PlayingVisibleSettingActivity : AppCompatActivity() {
         toolbar.setOnMenuItemClickListener {
             if (it.itemId == R.id.action_save_playing_visible) {
                 val map = OpenInfoSetting()
-                map.setPresence(Presence.imadoko)
+                map.presence = Presence.imadoko
                 val playingVisible = if (playingVisibleSwitch.isChecked) {
                     OpenCloseState.openValue
                 } else {
                     OpenCloseState.closeValue
                 }
-                map.setOpenState(playingVisible)
+                map.openCloseState = playingVisible
 
                 showBlock()
                 // The overlay stays up until ReloadCallback hides it. items carry any row states
@@ -195,8 +195,8 @@ class PlayingVisibleSettingActivity : AppCompatActivity() {
                         // stays false when there is no such entry.
                         var isVisible = 0
                         for (item in it) {
-                            if (item.presence() == Presence.imadoko) {
-                                val state = item.openState()
+                            if (item.presence == Presence.imadoko) {
+                                val state = item.openCloseState
                                 isVisible = when (state) {
                                     OpenCloseState.openValue -> 1
                                     OpenCloseState.closeValue -> 2
@@ -236,12 +236,12 @@ class PlayingVisibleSettingActivity : AppCompatActivity() {
                                 // A row whose setting has no state counts as open, so its first
                                 // toggle stores close. A row whose setting() is null is left
                                 // untouched.
-                                var nextState = items[index].setting()?.openState()
+                                var nextState = items[index].openInfoSetting?.openCloseState
                                 if (nextState == null) {
                                     nextState = OpenCloseState.openValue
                                 }
 
-                                items[index].setting()?.setOpenState(
+                                items[index].openInfoSetting?.openCloseState = (
                                     when (nextState) {
                                         OpenCloseState.openValue -> OpenCloseState.closeValue
                                         OpenCloseState.closeValue -> OpenCloseState.openValue

@@ -12,7 +12,7 @@ import app.model.RequestParam
 import app.model.UnitLimit
 import app.model.VenueType
 import app.model3.OpenInfoSetting
-import app.model3.OpenInfoSettingGroup
+import app.model3.OpenInfo
 import app.sort.GroupRankingPeriod
 import app.sort.JoinAccess
 import app.sort.MemberRole
@@ -169,8 +169,8 @@ class AppPreferences {
     /**
      * This cast, like the other List and Map casts, is unchecked beyond the outer collection type.
      */
-    var groupOpenSettings: List<OpenInfoSettingGroup>
-        get() = (values[RequestParam.groupOpenSettings] as List<OpenInfoSettingGroup>)
+    var groupOpenSettings: List<OpenInfo>
+        get() = (values[RequestParam.groupOpenSettings] as List<OpenInfo>)
         set(value) { values[RequestParam.groupOpenSettings] = value }
 
     var notificationFromFriendSettings: Map<Long, Boolean>

@@ -114,10 +114,10 @@ class GroupAdapter(
             if(subNewGroups.isNotEmpty()) {
                 val newGroups = ArrayList<EmptyGroupBasic>()
                 for (g in subNewGroups) {
-                    if (g.grade?.date == null) newGroups.add(g) // 그룹등급이 없는건 신입그룹
+                    if (g.membership?.subtitleDate == null) newGroups.add(g) // 그룹등급이 없는건 신입그룹
                 }
                 if (mainGroup != null) {
-                    if (mainGroup!!.grade?.date == null) {
+                    if (mainGroup!!.membership?.subtitleDate == null) {
                         newGroups.add(mainGroup!!)
                     }
                 }
@@ -137,7 +137,7 @@ class GroupAdapter(
                     items.add(SubGroup(g, true))
             } else {
                 if (mainGroup != null) {
-                    if (mainGroup!!.grade?.date == null) {
+                    if (mainGroup!!.membership?.subtitleDate == null) {
                         items.add(GroupSection(context?.getString(R.string.New_Group) ?: ""))
                         items.add(SubGroup(mainGroup!!, true))
                     }

@@ -87,7 +87,7 @@ class MainGroupViewHolder(itemView: View) : GroupViewHolder<GroupAdapter.GroupIt
         val isNewHistory = membership?.hasNewHistory ?: false
         badgeNewHistoryView.visibility = if (isNewHistory) View.VISIBLE else View.GONE
 
-        val playingCount = membership?.playingCount
+        val playingCount = membership?.playCount
         // No membership hides the playing line; other states than playing or played hide it too.
         if (membership == null) {
             groupPlayingMemberView.visibility = View.INVISIBLE

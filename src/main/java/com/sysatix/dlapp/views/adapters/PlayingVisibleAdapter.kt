@@ -47,7 +47,7 @@ class PlayingVisibleAdapter(val context: Context,
 
         for (openInfo in openInfoSettingGroupList) {
             val openInfoSetting = openInfo.openInfoSetting ?: OpenInfoSetting()
-            val value = openInfoSetting.state ?: OpenCloseState.closeValue
+            val value = openInfoSetting.openCloseState ?: OpenCloseState.closeValue
             originalVisibles.add(value.value)
             visibles.add(value.value)
 

@@ -63,7 +63,7 @@ class PlayingVisibleViewHolder(itemView: View) : BaseViewHolder<OpenInfoSettingP
         groupNameView.text = groupInfo.name
 
         // 表示状態セット
-        val status = openInfoSetting.state
+        val status = openInfoSetting.openCloseState
         // A missing state leaves the switch off.
         playingVisibleSwitch.isChecked = status == OpenCloseState.openValue
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import app.model.ImageKind
 import app.model3.GroupInfo
-import app.model3.GroupInfoAndMembership
+import app.model3.EmptyGroupBasic
 import app.model3.GroupMembership
 import app.storage.FragmentListener
 import app.ui.AnalyticsTracker
@@ -37,17 +37,17 @@ class SubGroupViewHolder(itemView: View) : GroupViewHolder(itemView) {
 
     override fun bind(t: GroupAdapter.GroupItem) {
         val subGroup = t as SubGroup
-        val latestActivity: GroupInfoAndMembership? = subGroup.groupLatestActivity
+        val latestActivity: EmptyGroupBasic? = subGroup.groupLatestActivity
         // Missing latest activity or group info falls back to empty objects, so the row still
         // binds with group id 0 and a blank name.
-        val groupInfo = (latestActivity ?: GroupInfoAndMembership()).groupInfo ?: GroupInfo()
+        val groupInfo = (latestActivity ?: EmptyGroupBasic()).groupInfo ?: GroupInfo()
         val membership: GroupMembership = latestActivity?.membership ?: GroupMembership()
         val groupId = groupInfo.groupId ?: 0
         val groupName = groupInfo.name ?: ""
         val hasNewGroup = membership.hasNewHistory ?: false
         // A null member status counts as no membership, and on tap this picks which click event is
         // logged.
-        val emptyGroupMembership = membership.memberStatus == null
+        val emptyGroupMembership = membership.subtitleDate == null
 
         val context = itemView.context
         // The icon is reset before loading so a recycled row does not keep the previous group's
