@@ -1,6 +1,8 @@
 package app.cursor
 
 import app.model2.MatchRecord
+import app.model2.PagedList
+import app.model2.PlayerEntry
 import com.sysatix.tsubame.common.CountUpModes
 
 fun MatchRecord.resetSubItems() {
@@ -11,12 +13,12 @@ fun MatchRecord.resetSubItems() {
         // errors.
         if (players != null) {
             for (player in players) {
-                if (player != null) {
+                if (player is PagedList) {
                     val items = player.items
                     if (items != null) {
                         for (item in items) {
                             // Every selection is reset to match the item's active flag.
-                            item.isSelected = item.isActive
+                            if (item is PlayerEntry) item.setSelected(item.isActive())
                         }
                     }
                 }

@@ -7,63 +7,44 @@ import app.model.MatchType
 import java.util.Date
 
 /** リーグ対戦記録取得クラス*/
-class MatchRecord(private var stage: GameCategory?, private var startTime: Date?, private var matchId: Long?,
-                  private var playerCount: Int?, private var title: String?, private var players: List<*>?,
-                  private var seasonId: Long?, private var format: MatchType?, private var status: LeagueType?,
-                  private var code: String?, private var ownerId: Long?, tags: String? , private var maxRounds: Int?,
-                  private var endTimestamp: Long?) {
+class MatchRecord(category: GameCategory?, date: Date?, cardId: Long?,
+                  gameId: Int?, gameName: String?, legs: List<*>?,
+                  seasonId: Long?, type: MatchType?, status: LeagueType?,
+                  propName: String?, ownerId: Long?, tags: String? , maxRounds: Int?,
+                  endTimestamp: Long?) {
 
     /** ゲームステージ */
-    fun getStage(): GameCategory? {
-        return stage
-    }
+    val stage: GameCategory? = category
 
     /** 開始時刻 */
-    fun getStartTime(): Date? {
-        return startTime
-    }
+    val startTime: Date? = date
 
     /** プレイヤー数 */
-    fun getPlayerCount(): Int? {
-        return playerCount
-    }
+    val playerCount: Int? = gameId
 
     /** 試合種別 */
-    fun getFormat(): MatchType? {
-        return format
-    }
+    val format: MatchType? = type
 
     /** タイトル */
-    fun getTitle(): String? {
-        return title
-    }
+    val title: String? = gameName
 
-    fun getMaxRounds(): Int? {
-        return maxRounds
-    }
+    val maxRounds: Int? = maxRounds
 
     /** プレイヤー情報 */
-    fun getPlayers(): List<*>? {
-        return players
-    }
+    val players: List<*>? = legs
 
     /** コード */
-    fun getCode(): String? {
-        return code
-    }
+    val code: String? = propName
 
     /** 作成者のID */
-    fun getOwnerId(): Long? {
-        return ownerId
-    }
+    val ownerId: Long? = ownerId
 
     /** シーズンID */
-    fun getSeasonId(): Long? {
-        return seasonId
-    }
+    val seasonId: Long? = seasonId
 
     /** タグ */
-    private var tags: List<String>? = null
+    var tags: List<String>? = null
+        private set
     /**
      * This must stay below the tags declaration, because initializers run in source order and the
      * property's null initializer would otherwise overwrite the split list. Null or blank input
@@ -77,18 +58,10 @@ class MatchRecord(private var stage: GameCategory?, private var startTime: Date?
         // this is called.
         NestedListResetter.resetSubItems(this)
     }
-    fun getTags(): List<String>? {
-        return tags
-    }
 
     /** 状態 */
-    fun getStatus(): LeagueType? {
-        return status
-    }
+    var status: LeagueType? = status
 
     /** 終了日時 */
-    fun getEndTimestamp(): Long? {
-        return endTimestamp
-    }
-    fun setStatus(value: LeagueType?) { this.status = value }
+    val endTimestamp: Long? = endTimestamp
 }

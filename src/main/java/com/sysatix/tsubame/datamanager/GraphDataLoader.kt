@@ -72,7 +72,7 @@ class GraphDataLoader(private val context: Context) {
 
                 var prevRound = 0
                 var totalRounds = detail.legCount
-                val legs = mutableListOf<PagedList<PlayerEntry>>()
+                val legs = mutableListOf<PagedList>()
                 var lastScore = 0f
 
                 detail.legs.forEach { leg ->
@@ -172,11 +172,11 @@ class GraphDataLoader(private val context: Context) {
                     games.add(
                         MatchRecord(
                             category = GameCategory.medley,
-                            date = games[0].date,
+                            date = games[0].startTime,
                             cardId = cardId,
                             gameId = 7000,
                             gameName = "Unfinished game",
-                            legs = games[0].legs,
+                            legs = games[0].players,
                             seasonId = games[0].seasonId,
                             type = MatchType.other,
                             status = games[0].status,
@@ -222,7 +222,7 @@ class GraphDataLoader(private val context: Context) {
             }
 
             var prevRound = 0
-            val legs = mutableListOf<PagedList<PlayerEntry>>()
+            val legs = mutableListOf<PagedList>()
 
             detail.legs.forEach { leg ->
                 val players = toPlayerEntries(leg, rank)
@@ -243,7 +243,7 @@ class GraphDataLoader(private val context: Context) {
             // recorded ones.
             if (legs.size < totalRounds) {
                 totalRounds--
-                val fill = mutableListOf<PagedList<PlayerEntry>>()
+                val fill = mutableListOf<PagedList>()
                 var idx = legs.size
                 while (idx <= totalRounds) {
                     val r = if (prevRound == 0) 0 else idx + 1

@@ -62,7 +62,7 @@ class GameListZombiePlayerHolder(itemView: View, context: Context) : RecyclerVie
      * Everything is reset first because holders are reused. A null list or null page leaves the
      * container empty.
      */
-    fun bindPlayers(players: List<PagedList<PlayerEntry>?>?, playerId: Long?) {
+    fun bindPlayers(players: List<PagedList?>?, playerId: Long?) {
         winLabel?.text = ""
         rankingLabel?.text = ""
         itemView.visibility = View.VISIBLE
