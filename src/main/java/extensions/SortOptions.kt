@@ -27,7 +27,7 @@ fun StatsMode.sortValue(g: GameRecord2?): Float? = g?.let {
         StatsMode.winRateCricket -> it.cricketWinRate
         StatsMode.countUpAverage -> it.countUpAverage
         StatsMode.countUpBest -> it.countUpBest?.toFloat()
-        StatsMode.sysatixDays -> it.sysaTixDays?.toFloat()
+        StatsMode.sysatixDays -> it.sysatixDays?.toFloat()
         else -> null
     }
 }

@@ -930,8 +930,8 @@ class GraphDataRepository(context: Context) : StatsBase(context) {
 	fun loadMinMaxPlayStats(cardId: Long, date: Date, graphDataType: GraphDataType, minMaxData: Triple<Date?, Int, Int>): GraphData {
 		val myStatsValueList = GraphData()
 		minMaxData.first?.let { minDate ->
-			myStatsValueList.playTime = minMaxData.second
-			myStatsValueList.playCount = minMaxData.third
+			myStatsValueList.maxPlayTime = minMaxData.second
+			myStatsValueList.maxPlayCount = minMaxData.third
 
 			var cursor: Cursor? = null
 			try {

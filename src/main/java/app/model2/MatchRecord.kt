@@ -64,4 +64,7 @@ class MatchRecord(category: GameCategory?, date: Date?, cardId: Long?,
 
     /** 終了日時 */
     val endTimestamp: Long? = endTimestamp
+
+    /** プレイ時間（分） */
+    var playTime: Int? = null
 }

@@ -431,11 +431,11 @@ class DCRadarChartViewHolder(
 
         // Null averages or ring are replaced with default-constructed objects, so both
         // setRadarChart overloads always get non-null arguments.
-        val ownAverage = t.ownGroupMemberDetail.averages ?: Averages()
-        val ownCricketReport = t.ownGroupMemberDetail.ring ?: Ring()
+        val ownAverage = t.ownGroupMemberDetail.zeroOne ?: Averages()
+        val ownCricketReport = t.ownGroupMemberDetail.cricket ?: Ring()
 
-        val rivalAverage = t.rivalGroupMemberDetail.averages ?: Averages()
-        val rivalCricketReport = t.rivalGroupMemberDetail.ring ?: Ring()
+        val rivalAverage = t.rivalGroupMemberDetail.zeroOne ?: Averages()
+        val rivalCricketReport = t.rivalGroupMemberDetail.cricket ?: Ring()
 
 
         // Matches the view type against enum ordinals. Any other type sets no chart data and

@@ -355,8 +355,8 @@ abstract class DataComparisonViewHolder(itemView: View) : BaseViewHolder(itemVie
         val rivalGroupMemberDetail = datum.rivalGroupMemberDetail
         // A missing member detail becomes an empty Averages. A missing history becomes an empty
         // list, so the lookup falls back to a default Measure instead of throwing.
-        val ownAverages = ownGroupMemberDetail?.averages ?: Averages()
-        val rivalAverages = rivalGroupMemberDetail?.averages ?: Averages()
+        val ownAverages = ownGroupMemberDetail?.zeroOne ?: Averages()
+        val rivalAverages = rivalGroupMemberDetail?.zeroOne ?: Averages()
         // Branches match itemViewType against GroupDataComparisonEnum ordinals, so the adapter
         // must create view types from the same ordinals. Reordering that enum changes which branch
         // every row takes.
@@ -394,8 +394,8 @@ abstract class DataComparisonViewHolder(itemView: View) : BaseViewHolder(itemVie
         } else if (this.itemViewType == GroupDataComparisonEnum.practiceCountUp.ordinal) {
             // Practice rows read `readings`, not `averages`. The entry is matched by `shape`
             // against the practice GameType.
-            val ownHistory = ownGroupMemberDetail?.readings ?: ArrayList()
-            val rivalHistory = rivalGroupMemberDetail?.readings ?: ArrayList()
+            val ownHistory = ownGroupMemberDetail?.practice ?: ArrayList()
+            val rivalHistory = rivalGroupMemberDetail?.practice ?: ArrayList()
 
             val ownCountUp = ownHistory.firstOrNull {
                 it.shape == GameType.countUp
@@ -409,8 +409,8 @@ abstract class DataComparisonViewHolder(itemView: View) : BaseViewHolder(itemVie
             ResultAverageAndMax(ownCountUp.radius, ownCountUp.sides, rivalCountUp.radius, rivalCountUp.sides)
 
         } else if (this.itemViewType == GroupDataComparisonEnum.practiceCricketCountUp.ordinal) {
-            val ownHistory = ownGroupMemberDetail?.readings ?: ArrayList()
-            val rivalHistory = rivalGroupMemberDetail?.readings ?: ArrayList()
+            val ownHistory = ownGroupMemberDetail?.practice ?: ArrayList()
+            val rivalHistory = rivalGroupMemberDetail?.practice ?: ArrayList()
 
             val ownCricketCountUp = ownHistory.firstOrNull {
                 it.shape == GameType.cricketCountUp
@@ -423,8 +423,8 @@ abstract class DataComparisonViewHolder(itemView: View) : BaseViewHolder(itemVie
             ResultAverageAndMax(ownCricketCountUp.radius, ownCricketCountUp.sides, rivalCricketCountUp.radius, rivalCricketCountUp.sides)
 
         } else if (this.itemViewType == GroupDataComparisonEnum.practiceEaglesEye.ordinal) {
-            val ownHistory = ownGroupMemberDetail?.readings ?: ArrayList()
-            val rivalHistory = rivalGroupMemberDetail?.readings ?: ArrayList()
+            val ownHistory = ownGroupMemberDetail?.practice ?: ArrayList()
+            val rivalHistory = rivalGroupMemberDetail?.practice ?: ArrayList()
 
             val ownEaglesEye = ownHistory.firstOrNull {
                 it.shape == GameType.eaglesEye
@@ -437,8 +437,8 @@ abstract class DataComparisonViewHolder(itemView: View) : BaseViewHolder(itemVie
             ResultAverageAndMax(ownEaglesEye.radius, ownEaglesEye.sides, rivalEaglesEye.radius, rivalEaglesEye.sides)
 
         } else if (this.itemViewType == GroupDataComparisonEnum.practiceShootOut.ordinal) {
-            val ownHistory = ownGroupMemberDetail?.readings ?: ArrayList()
-            val rivalHistory = rivalGroupMemberDetail?.readings ?: ArrayList()
+            val ownHistory = ownGroupMemberDetail?.practice ?: ArrayList()
+            val rivalHistory = rivalGroupMemberDetail?.practice ?: ArrayList()
 
             val ownShootOut = ownHistory.firstOrNull {
                 it.shape == GameType.shootOut
@@ -451,8 +451,8 @@ abstract class DataComparisonViewHolder(itemView: View) : BaseViewHolder(itemVie
             ResultAverageAndMax(ownShootOut.radius, ownShootOut.sides, rivalShootOut.radius, rivalShootOut.sides)
 
         } else if (this.itemViewType == GroupDataComparisonEnum.practiceCenterCountUp.ordinal) {
-            val ownHistory = ownGroupMemberDetail?.readings ?: ArrayList()
-            val rivalHistory = rivalGroupMemberDetail?.readings ?: ArrayList()
+            val ownHistory = ownGroupMemberDetail?.practice ?: ArrayList()
+            val rivalHistory = rivalGroupMemberDetail?.practice ?: ArrayList()
 
             val ownCenterCountUp = ownHistory.firstOrNull {
                 it.shape == GameType.centerCountUp
@@ -464,8 +464,8 @@ abstract class DataComparisonViewHolder(itemView: View) : BaseViewHolder(itemVie
             ResultAverageAndMax(ownCenterCountUp.radius, ownCenterCountUp.sides, rivalCenterCountUp.radius, rivalCenterCountUp.sides)
 
         } else if (this.itemViewType == GroupDataComparisonEnum.practiceSkillCheck.ordinal) {
-            val ownHistory = ownGroupMemberDetail?.readings ?: ArrayList()
-            val rivalHistory = rivalGroupMemberDetail?.readings ?: ArrayList()
+            val ownHistory = ownGroupMemberDetail?.practice ?: ArrayList()
+            val rivalHistory = rivalGroupMemberDetail?.practice ?: ArrayList()
 
             val ownSkillCheck = ownHistory.firstOrNull {
                 it.shape == GameType.skillCheck

@@ -2,7 +2,7 @@ package com.sysatix.dlapp.views.adapters
 
 import app.model2.GameRecord2
 import app.sort.StatsMode
-import stats.SortValues
+import extensions.sortValue
 
 class MemberScoreItem(
     val rank: Int,
@@ -21,5 +21,5 @@ class MemberScoreItem(
      */
     override fun order(): Float = value() ?: 1f
 
-    override fun value(): Float? = SortValues.valueFor(sortType, card)
+    override fun value(): Float? = sortType.sortValue(card)
 }

@@ -372,7 +372,7 @@ abstract class ChartLabelHolder(
         chartLabels.removeAllViews()
 
         val xAxis: AxisBase = lineChart.xAxis
-        val items = graphData.points
+        val items = graphData.chartPoints
         if (items != null) {
             val distance = items.count()
             val pattern = buildPattern(distance)

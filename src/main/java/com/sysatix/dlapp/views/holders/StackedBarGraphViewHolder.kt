@@ -112,9 +112,9 @@ class StackedBarGraphViewHolder(
 
     private fun buildChart() {
         val values: MutableList<BarEntry> = ArrayList()
-        var rate = if (graphData?.maxValue == null) 0f else graphData?.maxValue!!.toFloat()
-        maxValue = graphData?.maxValue
-        maxCount = graphData?.maxCount
+        var rate = if (graphData?.maxPlayTime == null) 0f else graphData?.maxPlayTime!!.toFloat()
+        maxValue = graphData?.maxPlayTime
+        maxCount = graphData?.maxPlayCount
 
         // Picks the display unit from the largest value in seconds: above 3600 it switches to
         // hours, above 60 to minutes, otherwise it stays at seconds (1). For example, maxValue
@@ -127,14 +127,14 @@ class StackedBarGraphViewHolder(
             }
         }
         graphData
-            ?.points
+            ?.chartPoints
             ?.let {
                 var minRate = 100f
                 // X positions start at 2, so n points occupy 2..n+1. The x axis (1..n+2) then
                 // leaves one empty slot on each side.
                 var i = 2
                 for (item in it) {
-                    val y = if (isTimeGraph) item.timeValue.toFloat() else item.value.toFloat()
+                    val y = if (isTimeGraph) item.totalTime.toFloat() else item.totalCount.toFloat()
                     if (minRate > y) minRate = y
                     if (rate < y) rate = y
 
@@ -143,16 +143,16 @@ class StackedBarGraphViewHolder(
                     var seg1: Float? = null
                     var seg0: Float? = null
                     if (isTimeGraph) {
-                        seg3 = item.seg3Time.toFloat().div(timeScale)
-                        seg2 = item.seg2Time.toFloat().div(timeScale)
-                        seg1 = item.seg1Time.toFloat().div(timeScale)
-                        seg0 = item.seg0Time.toFloat().div(timeScale)
+                        seg3 = item.partyTime.toFloat().div(timeScale)
+                        seg2 = item.practiceTime.toFloat().div(timeScale)
+                        seg1 = item.cricketTime.toFloat().div(timeScale)
+                        seg0 = item.zeroOneTime.toFloat().div(timeScale)
                         rate = rate.div(timeScale)
                     } else {
-                        seg3 = item.seg3.toFloat()
-                        seg2 = item.seg2.toFloat()
-                        seg1 = item.seg1.toFloat()
-                        seg0 = item.seg0.toFloat()
+                        seg3 = item.partyCount.toFloat()
+                        seg2 = item.practiceCount.toFloat()
+                        seg1 = item.cricketCount.toFloat()
+                        seg0 = item.zeroOneCount.toFloat()
                     }
 
                     // Stack order runs from seg0 at the bottom to seg3 at the top. It pairs by

@@ -128,11 +128,11 @@ class GameResultDetailAdapter(private val mContext: Context?,
             }
             DETAILS -> {
                 val holders: GameDetailDatasHolder = holder as GameDetailDatasHolder
-                holders.bindGameDetail(data?.gameInfo, data?.detailStats, data?.modeFlag, isDL3, gameResultUser.handicaps)
+                holders.bindGameDetail(data?.matchRecord, data?.detailStats, data?.modeFlag, isDL3, gameResultUser.handicaps)
             }
             NUMBERS -> {
                 val holders: GameDetailNumbersHolder = holder as GameDetailNumbersHolder
-                holders.bindModeView(data?.gameInfo?.gameId, data?.numbersData)
+                holders.bindModeView(data?.matchRecord?.playerCount, data?.numbersData)
             }
             PROGRESS -> {
                 val holders: GameDetailDartLogListHolder = holder as GameDetailDartLogListHolder
@@ -181,7 +181,7 @@ class GameResultDetailAdapter(private val mContext: Context?,
 
                     // Splits playTime into hour and minutes, e.g. 135 gives 2 and 15. A null
                     // playTime binds an empty list.
-                    data?.gameInfo?.playTime?.let {
+                    data?.matchRecord?.playTime?.let {
                         val hour: Int = it /60
                         val minutes: Int = it % 60
                         stringList.add(String.format(mContext.getString(R.string.Play_time_Minutes_Android), hour, minutes))
@@ -211,7 +211,7 @@ class GameResultDetailAdapter(private val mContext: Context?,
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
-        data?.gameInfo?.let {
+        data?.matchRecord?.let {
             it.groups?.let {
                 userGroups = it
                 it.forEach{
