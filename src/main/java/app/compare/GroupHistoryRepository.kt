@@ -33,7 +33,7 @@ class GroupHistoryRepository(_context: Context) {
             GroupHistoryNiceCountStore(context).insertGroupHistoryNiceCount(groupDB, param.sqid, param.niceCount) // [GroupHistoryNiceCountStore#insertGroupHistoryNiceCount]
             // This stays the last step in the try, so endTransaction commits only when all three
             // writes succeeded.
-            groupDB.setTransactionSuccessful()
+            groupDB.markTransactionSuccessful()
         } catch (e: Exception) {
             // A fresh Throwable's first frame is this method, so the error records this location
             // rather than the failing write's.
@@ -70,12 +70,21 @@ class GroupHistoryRepository(_context: Context) {
                 TrophyType.fromValue(record.totalPlays)?.let { // [TrophyType]
                     groupHistory.type = it
                     // 作成日
+<<<<<<< HEAD
                     DateFormatter.parseDate(record.createDate, DateFormatPattern.yyyyMMddHHmmss)?.let { arrivalDate ->
                         groupHistory.date = arrivalDate
                         groupHistory.niceCount = record.points
                         groupHistory.homeShopName = record.shopName
                         groupHistory.joinedName = record.playerName
                         groupHistory.text = record.lastPlayDate
+=======
+                    DateFormatter.parse(record.createDate, DateFormatPattern.yyyyMMddHHmmss)?.let { arrivalDate ->
+                        groupHistory.createDate = arrivalDate
+                        groupHistory.points = record.points
+                        groupHistory.shopName = record.shopName
+                        groupHistory.playerName = record.playerName
+                        groupHistory.lastPlayDate = record.lastPlayDate
+>>>>>>> main
                         // 履歴の既読日付よりも後の日付である場合には新着フラグを立てる
                         groupHistory.isNew = DateCalculator.isAfter(arrivalDate,groupPref.groupHistoryNBadgeDate)
 
@@ -109,7 +118,7 @@ class GroupHistoryRepository(_context: Context) {
         // 経過日数の算出
         groupHistoryDao.getGroupHistory(param.groupId)?.apply {
             // 作成日
-            DateFormatter.parseDate(this.createDate, DateFormatPattern.yyyyMMddHHmmss)?.also {
+            DateFormatter.parse(this.createDate, DateFormatPattern.yyyyMMddHHmmss)?.also {
                 // This return exits getElapsedDays itself, so the throw below is reached only when
                 // getGroupHistory returned null.
                 return DateCalculator.monthsBetween(Date(), it) // [DateCalculator#monthsBetween]
@@ -146,7 +155,7 @@ class GroupHistoryRepository(_context: Context) {
             val account  = dlAccounts.account(param.cardId) // [DLAccount]
             val groupPref = account.getGroupInfo(groupId) // [DLGroupInfo][DLAccount#getGroupInfo]
             // 既読日付を設定
-            val arrivaDate = groups.title?.let { DateFormatter.parseDate(it, DateFormatPattern.yyyyMMddHHmmss) }
+            val arrivaDate = groups.title?.let { DateFormatter.parse(it, DateFormatPattern.yyyyMMddHHmmss) }
             if (arrivaDate != null) {
                 groupPref.groupHistoryNBadgeDate = arrivaDate
             }

@@ -3,10 +3,10 @@ package app.db
 import android.content.Context
 import android.database.Cursor
 import app.cursor.getFloatByName
-import app.cursor.getFloatOrNull
-import app.cursor.getIntOrNull
-import app.cursor.getLongOrNull
-import app.cursor.getStringOrNull
+import app.cursor.CursorGetters.getFloatOrNull
+import app.cursor.CursorGetters.getIntOrNull
+import app.cursor.CursorGetters.getLongOrNull
+import app.cursor.CursorGetters.getStringOrNull
 import app.database.UminekoDatabase
 import app.credentials.UserRecord
 import app.model.DateFormatPattern
@@ -262,7 +262,7 @@ internal class DayStatsRepository(context: Context) : StatsBase(context) {
      */
     fun getRatingDiff(playerId: Long, date: Date): UserRecord? {
         var userRecord: UserRecord? = null
-        val curDate = DateFormatter.formatDate(date, DateFormatPattern.yyyyMMdd)
+        val curDate = DateFormatter.format(date, DateFormatPattern.yyyyMMdd)
         if (ClockSource.currentGameDate == curDate) {
             return null // 当日のレーティング差分はなし
         }
@@ -429,7 +429,7 @@ internal class DayStatsRepository(context: Context) : StatsBase(context) {
             }
 
             if (playDateString != null) {
-                lastPlayDate = DateFormatter.parseDate(playDateString, DateFormatPattern.yyyyMMddHHmmss)
+                lastPlayDate = DateFormatter.parse(playDateString, DateFormatPattern.yyyyMMddHHmmss)
             }
         } finally {
             cr?.close()
@@ -438,7 +438,7 @@ internal class DayStatsRepository(context: Context) : StatsBase(context) {
     }
 
     fun updateMemo(playerId: Long, date: Date, memo: String): Int {
-        val dateString = DateFormatter.formatDate(date, DateFormatPattern.yyyyMMdd)
+        val dateString = DateFormatter.format(date, DateFormatPattern.yyyyMMdd)
         val database = UminekoDatabase.getInstance(context)
         // The replace runs outside the try, so its failure propagates before any cursor is opened.
         database.executeUpdate(
@@ -450,10 +450,10 @@ internal class DayStatsRepository(context: Context) : StatsBase(context) {
         try {
             val bindArgs = arrayOf(playerId.toString(), dateString, memo)
             cr = database.rawQueryWithKey(SqlQuery.getAddedMemoData, SqlQuery.getAddedMemoData.sql(), bindArgs)
-            // Any read-back row whose first column is not StatsBase.DEFAULT raises E1054. No rows,
-            // or only DEFAULT rows, count as success.
+            // Any read-back row whose first column is not StatsBase.defaultValue raises E1054. No rows,
+            // or only such rows, count as success.
             while (cr.moveToNext()) {
-                if(cr.getInt(0) == StatsBase.DEFAULT) {
+                if(cr.getInt(0) == StatsBase.defaultValue) {
                     continue
                 }
                 // Element 0 of a fresh Throwable's trace is this method, so its class, method and
@@ -469,12 +469,12 @@ internal class DayStatsRepository(context: Context) : StatsBase(context) {
         } finally {
             cr?.close()
         }
-        return StatsBase.SUCCESS
+        return StatsBase.unitValue
     }
 
     fun getMemo(playerId: Long, date: Date): String? {
         var memo: String? = null
-        val dateString = DateFormatter.formatDate(date, DateFormatPattern.yyyyMMdd)
+        val dateString = DateFormatter.format(date, DateFormatPattern.yyyyMMdd)
         var cr: Cursor? = null
         try {
             val sqliteDb = UminekoDatabase.getInstance(context)
@@ -497,7 +497,7 @@ internal class DayStatsRepository(context: Context) : StatsBase(context) {
         try {
             val sqliteDb = UminekoDatabase.getInstance(context)
 
-            val todayTime = DateFormatter.formatDate(date, DateFormatPattern.yyyyMMddHHmmss)
+            val todayTime = DateFormatter.format(date, DateFormatPattern.yyyyMMddHHmmss)
             val bindArgs = arrayOf(playerId.toString(), playerId.toString(), todayTime)
 
             cr = sqliteDb.rawQueryWithKey(SqlQuery.getNewPlayResultToday, SqlQuery.getNewPlayResultToday.sql(),bindArgs)

@@ -74,7 +74,7 @@ class RangeSyncHelper(context: Context) : StatsBase(context) {
         // appLastDataTimeとstatsListRecoveryTimeを比較する。
 
         val compareDate =
-            DateFormatter.compareDates(appLastDataTime, statsListRecoveryTime, dateFormat)
+            DateFormatter.compare(appLastDataTime, statsListRecoveryTime, dateFormat)
 
         var resultDateStr: String
         // A positive comparison result picks statsListRecoveryTime. A null recovery time, a null
@@ -175,9 +175,9 @@ class RangeSyncHelper(context: Context) : StatsBase(context) {
             val sqlQuery = SqlQuery.getLastDataTimeUpdateCount
             cursor = dbManager.rawQueryWithKey(sqlQuery, sqlQuery.sql(), args)
             while (cursor.moveToNext()) {
-                // Every returned count must equal CurrentPlayer's default value, or a DLException
+                // Every returned count must equal StatsBase's default value, or a DLException
                 // is thrown. If the query returns no rows, nothing is thrown.
-                if (cursor.getInt(0) == StatsBase.CurrentPlayer.getDefaultValue()) {
+                if (cursor.getInt(0) == StatsBase.defaultValue) {
                     // 期待通りの件数なら次の行へ
                     continue
                 }
