@@ -70,21 +70,12 @@ class GroupHistoryRepository(_context: Context) {
                 TrophyType.fromValue(record.totalPlays)?.let { // [TrophyType]
                     groupHistory.type = it
                     // 作成日
-<<<<<<< HEAD
-                    DateFormatter.parseDate(record.createDate, DateFormatPattern.yyyyMMddHHmmss)?.let { arrivalDate ->
+                    DateFormatter.parse(record.createDate, DateFormatPattern.yyyyMMddHHmmss)?.let { arrivalDate ->
                         groupHistory.date = arrivalDate
                         groupHistory.niceCount = record.points
                         groupHistory.homeShopName = record.shopName
                         groupHistory.joinedName = record.playerName
                         groupHistory.text = record.lastPlayDate
-=======
-                    DateFormatter.parse(record.createDate, DateFormatPattern.yyyyMMddHHmmss)?.let { arrivalDate ->
-                        groupHistory.createDate = arrivalDate
-                        groupHistory.points = record.points
-                        groupHistory.shopName = record.shopName
-                        groupHistory.playerName = record.playerName
-                        groupHistory.lastPlayDate = record.lastPlayDate
->>>>>>> main
                         // 履歴の既読日付よりも後の日付である場合には新着フラグを立てる
                         groupHistory.isNew = DateCalculator.isAfter(arrivalDate,groupPref.groupHistoryNBadgeDate)
 

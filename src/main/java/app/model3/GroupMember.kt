@@ -21,5 +21,5 @@ class GroupMember(
     /**
      * inviteDate is read as yyyyMMddHHmmss; a string that does not parse leaves it null.
      */
-    var invitedDate: Date? = inviteDate?.let { DateFormatter.parseDate(it, DateFormatPattern.yyyyMMddHHmmss) }
+    var invitedDate: Date? = inviteDate?.let { DateFormatter.parse(it, DateFormatPattern.yyyyMMddHHmmss) }
 }

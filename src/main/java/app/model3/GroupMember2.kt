@@ -21,6 +21,6 @@ class GroupMember2() {
     constructor(cardId: Long?, cardName: String?, cardCount: Int?, joinDate: String?, isLeader: Boolean) : this() {
         this.gameRecord = GameRecord2(cardId, cardName, isLeader)
         this.cardCount = cardCount
-        this.joinDate = joinDate?.let { DateFormatter.parseDate(it, DateFormatPattern.yyyyMMddHHmmss) }
+        this.joinDate = joinDate?.let { DateFormatter.parse(it, DateFormatPattern.yyyyMMddHHmmss) }
     }
 }
