@@ -197,7 +197,7 @@ public class ActivityNavigator {
         intent.putExtra(BaseActivity.signInMailAddressExtra, AppPrefs.getInstance(context).getMailAddress());
         context.getApplicationContext().startActivity(intent);
         // The context must be a BottomNavigationActivity.
-        new WebLinkLauncher((BottomNavigationActivity) context).openSuspension();
+        new WebLinkLauncher((BottomNavigationActivity) context).openSuspensionNotice();
     }
 
     public void openOrder() {

@@ -1165,7 +1165,7 @@ class PurchaseManager(internal val context: Context, private var listener: Purch
                         .build()
                 ) { result, purchases ->
                     for (purchase in purchases) {
-                        AppPrefs(context).savePurchaseToken(purchase.purchaseToken)
+                        AppPrefs(context).setPurchaseToken(purchase.purchaseToken)
                     }
                     cachePurchases(result, purchases)
                 }

@@ -55,7 +55,7 @@ class AboutPremiumMemberActivity : BaseActivity() {
         WebLinkLauncher(this).openPurchaseChoice()
     }
     @OnClick(R.id.account_paid_reminder_layout) fun onAccountPaidReminderLayoutClick() {
-        WebLinkLauncher(this).openPremiumHelp()
+        WebLinkLauncher(this).openHelpPremiumUpgrade()
     }
     @BindView(R.id.plan_type) lateinit var planTypeTextView: NotoSansTextView
     @BindView(R.id.pay_select) lateinit var pay_select: NotoSansTextView

@@ -131,7 +131,7 @@ public class BaseActivity extends ErrorActivity {
         BottomNavigationActivity.resetTabs();
         this.startActivity(intent);
         this.finish();
-        new WebLinkLauncher(this).openSuspension();
+        new WebLinkLauncher(this).openSuspensionNotice();
         RequestManager mRequestManager = RequestManager.getInstance(this);
         mRequestManager.logout();
     }

@@ -159,9 +159,9 @@ class BottomNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteract
         // Index 2 is the friends tab; the flag is kept in step with the tab selected here and in
         // the menu listener.
         if (selectedTab == 2) {
-            getPrefs().setFriendTabActive(true)
+            getPrefs().setCanDownloadFriendData(true)
         } else {
-            getPrefs().setFriendTabActive(false)
+            getPrefs().setCanDownloadFriendData(false)
         }
 
         val onBackPressedCallback = object : OnBackPressedCallback(true) {
@@ -200,14 +200,14 @@ class BottomNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteract
         val campaign = appsFlyerPref.get()
         // Each pending action is handled at most once, since both pendingAction and the stored
         // campaign are cleared at the end of onCreate.
-        if (pendingAction == "direct_subscription" && ActivityNavigator(this).isSubscribed()) {
+        if (pendingAction == "direct_subscription" && ActivityNavigator(this).handlePremiumAction()) {
             if (campaign != null && !campaign.isEmpty()) {
                 AppsFlyerTracker.trackCampaign(appContext as BottomNavigationActivity, campaign)
             }
         }
         if (pendingAction == "subscription") {
             val mailAddressHelper = MailAddressHelper(this, this)
-            val accountId = getPrefs().accountIdInputted
+            val accountId = getPrefs().accountIdInputed
             mailAddressHelper.process(accountId)
         }
         if (pendingAction == "cardlink") {
@@ -215,9 +215,9 @@ class BottomNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteract
             val url = DLUISharedPreference.dynamiccardpageUrl
             // The stored URL is removed and the pending flag is cleared right after opening, so
             // the card page opens only once.
-            webLinkLauncher.open(url.get(), true)
+            webLinkLauncher.openLink(url.get(), true)
             url.remove()
-            AppPrefs.getInstance(appContext).setCardLinkPending(false)
+            AppPrefs.getInstance(appContext).setOpenDeepLinkDialogFlag(false)
             if (campaign != null && !campaign.isEmpty()) {
                 AppsFlyerTracker.trackCampaign(appContext as BottomNavigationActivity, campaign)
             }
@@ -247,7 +247,7 @@ class BottomNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteract
             navController.openTab(selectedTab)
             try {
                 val prefs = getPrefs()
-                updateDataBadge(ApiRepository(appContext).requestCheckTodayGame(prefs.mailAddressDate))
+                updateDataBadge(ApiRepository(appContext).requestCheckTodayGame(prefs.lastViewDateForTodayGame))
                 updateGroupBadge(ApiRepository(appContext).requestIsGroupNewInfo())
                 updateDashboardBadge(ApiRepository(appContext).requestIsOthersNewInfo(prefs.cardId))
             } catch (e: DLException) {
@@ -356,7 +356,7 @@ class BottomNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteract
 
     fun resetToHome() {
         resetToDashboard(0)
-        ActivityNavigator(this).openPlanSelect()
+        ActivityNavigator(this).handleBottomNavigationAction()
     }
 
     fun clearIntent() { setIntent(Intent()) }
@@ -576,9 +576,9 @@ class BottomNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteract
                 selectedTab = position
                 setInitialTab(position)
                 if (selectedTab == 2) {
-                    getPrefs().setFriendTabActive(true)
+                    getPrefs().setCanDownloadFriendData(true)
                 } else {
-                    getPrefs().setFriendTabActive(false)
+                    getPrefs().setCanDownloadFriendData(false)
                 }
                 // Only positions below 5 open a tab; the checks below then use whatever stack is
                 // current.
@@ -601,7 +601,7 @@ class BottomNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteract
                 // Opening the data tab clears its badge and records the check time.
                 if (fragment is DataFragment) {
                     updateDataBadge(false)
-                    getPrefs().setDataCheckedDate(Date())
+                    getPrefs().setLastViewDateForTodayGame(Date())
                 }
                 if (navController.isEmpty() && fragment is FriendsFragment) {
                     // Friends are loaded only when the list is empty and no load is running, so
@@ -639,7 +639,7 @@ class BottomNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteract
      * Returns null when no repository is set.
      */
     private fun loadCardObservable(prefs: AppPrefs, trigger: Void?): Observable<Boolean>? {
-        return cardRepository?.fetch(prefs.mailAddressDate)
+        return cardRepository?.fetch(prefs.lastViewDateForTodayGame)
     }
 
     private fun loadGroupObservable(trigger: Void?): Observable<Boolean>? {
@@ -691,7 +691,7 @@ class BottomNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteract
     }
 
     private fun openPurchase(activity: BottomNavigationActivity) {
-        ActivityNavigator(activity).startPurchase()
+        ActivityNavigator(activity).handleBottomNavigationAction()
     }
 
     companion object helper {

@@ -386,7 +386,7 @@ class CardSettingActivity : BaseActivity(),
     fun onAwardPhraseClick() {
         AnalyticsTracker.ClickEventLogger.tapCardSettingsMyAward()
         if (clicksEnabled && !fragmentTransitioning) {
-            webLinkLauncher?.openAws()
+            webLinkLauncher?.openAwsSettings()
             onUpdateRequired()
         }
     }
@@ -395,7 +395,7 @@ class CardSettingActivity : BaseActivity(),
     fun onBirthdayClick() {
         AnalyticsTracker.ClickEventLogger.tapCardSettingsBirthday()
         if (clicksEnabled && !fragmentTransitioning) {
-            webLinkLauncher?.openBirthday()
+            webLinkLauncher?.openBirthdaySettings()
             onUpdateRequired()
         }
     }
@@ -539,7 +539,7 @@ class CardSettingActivity : BaseActivity(),
     fun onGenderClick() {
         AnalyticsTracker.ClickEventLogger.tapCardSettingsGender()
         if (clicksEnabled && !fragmentTransitioning) {
-            webLinkLauncher?.openGender()
+            webLinkLauncher?.openGenderSettings()
             onUpdateRequired()
         }
     }
@@ -548,7 +548,7 @@ class CardSettingActivity : BaseActivity(),
     fun onHomeClick() {
         AnalyticsTracker.ClickEventLogger.tapCardSettingsHome()
         if (clicksEnabled && !fragmentTransitioning) {
-            webLinkLauncher?.openHome()
+            webLinkLauncher?.openHomeShopSettings()
             onUpdateRequired()
         }
     }
@@ -695,7 +695,7 @@ class CardSettingActivity : BaseActivity(),
     fun onTransferClick() {
         AnalyticsTracker.ClickEventLogger.tapCardSettingsTransferCardData()
         if (clicksEnabled && !fragmentTransitioning) {
-            webLinkLauncher?.openCopy()
+            webLinkLauncher?.openCopySettings()
             onUpdateRequired()
         }
     }

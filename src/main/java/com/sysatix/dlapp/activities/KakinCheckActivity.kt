@@ -147,10 +147,10 @@ class KakinCheckActivity : BaseActivity(){
         // other codes leave the card mode unchanged.
         if (!code.startsWith("E3002") && !code.startsWith("E9031")) {
             if (code.startsWith("E3001")) {
-                ActivityNavigator(this).setCardMode(CardMode.SingleCard)
+                ActivityNavigator(this).openChangedPlanStatus(CardMode.SingleCard)
             }
             return
         }
-        ActivityNavigator(this).setCardMode(CardMode.MultiCard)
+        ActivityNavigator(this).openChangedPlanStatus(CardMode.MultiCard)
     }
 }

@@ -285,7 +285,7 @@ class MyDartsSettingActivity : BaseActivity() {
     @OnClick(R.id.mydarts_setting_profile_info)
     fun onSettingProfileClick() {
         val helper = WebLinkLauncher(this)
-        helper.openDartsSettingsHelp()
+        helper.openHelpDartsSettings()
     }
     override fun onDestroy() {
         super.onDestroy()

@@ -196,7 +196,7 @@ class RegisterPaidMemberActivity : BaseActivity(), PurchaseManager.PurchaseListe
 
     @OnClick(R.id.listLawsPage)
     fun onClickLinkLaw() {
-        WebLinkLauncher(this).openLawsJp()
+        WebLinkLauncher(this).openJapaneseLaws()
         disableButtons()
     }
 

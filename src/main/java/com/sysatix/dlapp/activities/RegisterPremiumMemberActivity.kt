@@ -519,7 +519,7 @@ class RegisterPremiumMemberActivity : BaseActivity(), PurchaseManager.PurchaseLi
     fun onClickLinkLaw() {
         // The buttons are disabled after opening the page, so a second tap cannot open it again
         // before onResume.
-        WebLinkLauncher(this).openLawsJp()
+        WebLinkLauncher(this).openJapaneseLaws()
         disableButtons()
     }
 

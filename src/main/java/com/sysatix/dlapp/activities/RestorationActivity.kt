@@ -70,7 +70,7 @@ class RestorationActivity : BaseActivity(), BaseFragment.OnFragmentInteractionLi
      */
     private fun showInitialFragment(savedInstanceState: Bundle?) {
         val AcctStore = AccountStore.getInstance(applicationContext)
-        if (AcctStore.backupGoogleAccount.isEmpty()) {
+        if (AcctStore.backupAccountSetting.isEmpty()) {
             val fragment = RestoreBackupNoAccountFragment.FACTORY.create()
             mFragmentNavigator = FragmentNavigator(supportFragmentManager, R.id.fragment_container).also {
                 it.setRootFragments(listOf<Fragment>(fragment))

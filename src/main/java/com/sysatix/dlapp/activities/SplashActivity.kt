@@ -127,7 +127,7 @@ class SplashActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListene
          */
         private fun checkLoginAndNavigate(prefs: AppPrefs, activity: SplashActivity) {
             // An empty logged-in id falls back to the id the user typed in.
-            val cardIdOnAir = prefs.loginedId.ifEmpty { prefs.cardIdInputed }
+            val cardIdOnAir = prefs.cardLoginedId.ifEmpty { prefs.cardIdInputed }
             val password = prefs.password
             val dscid = prefs.hash
             val cardIdInputed = prefs.cardId
@@ -138,7 +138,7 @@ class SplashActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListene
                 if (activity.fromDeepLink) {
                     // This flag is set only when the activity was started with intent data.
                     // Dynamic links and AppsFlyer do not set fromDeepLink.
-                    prefs.openDeepLink = true
+                    prefs.isOpenDeepLink = true
                 }
 
                 // Auto-login needs an id and either a password with a card id or a stored hash.
@@ -453,7 +453,7 @@ class SplashActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListene
             if (linkHost == "account") {
                 // アカウントのディープリンクの場合
                 prefs.accountIdInputed = queryValue
-                prefs.openDeepLink = true
+                prefs.isOpenDeepLink = true
             } else {
                 // それ以外のディープリンクの場合
                 cardId = uri.queryParameterNames.toTypedArray()[0].toString()
@@ -461,17 +461,17 @@ class SplashActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListene
 
             // 各ホストの場合、ディープリンクダイアログのフラグを立てる
             if (linkHost == "ac_subscription") {
-                prefs.openDeepLinkDialogFlag = true
+                prefs.isOpenDeepLinkDialogFlag = true
                 prefs.accountIdInputed = queryValue
                 BottomNavigationActivity.helper.setPendingActionValue("subscription")
             }
             if (linkHost == "ac_dashboard") {
-                prefs.openDeepLinkDialogFlag = true
+                prefs.isOpenDeepLinkDialogFlag = true
                 BottomNavigationActivity.helper.setPendingTabIdValue(NavTab.dashboard.id)
             }
             // 「cardlink」が呼ばれた場合の処理
             if (linkHost == "cardlink") {
-                prefs.openDeepLinkDialogFlag = true
+                prefs.isOpenDeepLinkDialogFlag = true
                 BottomNavigationActivity.helper.setPendingTabIdValue(NavTab.dashboard.id)
                 Log.d(TAG, "campaign:onSuccess ${uri.path}")
 
@@ -491,7 +491,7 @@ class SplashActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListene
         }
         // 「cardlink」が呼ばれた場合の処理（AppsFlyer の deep_link_sub1 を使用）
         else if (linkHost == "cardlink") {
-            prefs.openDeepLinkDialogFlag = true
+            prefs.isOpenDeepLinkDialogFlag = true
             BottomNavigationActivity.helper.setPendingTabIdValue(NavTab.dashboard.id)
             cardLinkPath?.let { path ->
                 var url = path.replace("&", "%26")
@@ -626,7 +626,7 @@ class SplashActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListene
         intent.getStringExtra("cardId")?.let { cardId = it }
 
         // This is true whenever a "screen" extra is present, whatever its value.
-        prefs.tapNotification = intent.hasExtra("screen")
+        prefs.isTapNotification = intent.hasExtra("screen")
 
         // Remote Config の初期化
         RemoteConfigHelper(this, this).initRemoteConfig()

@@ -76,9 +76,9 @@ class AccountFragment: BaseFragment() {
                 val appPrefs = AppPrefs.getInstance(context)
                 // The old card is cleared before the new one is saved, and the stored password is
                 // blanked for the newly selected card.
-                appPrefs.resetCard()
-                appPrefs.saveCard(card)
-                appPrefs.savePassword("")
+                appPrefs.clearAll()
+                appPrefs.applyUserInfo(card)
+                appPrefs.setPassword("")
 
                 navigationActivity.onUpdateRequired()
 

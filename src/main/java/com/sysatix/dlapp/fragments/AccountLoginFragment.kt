@@ -111,7 +111,7 @@ class AccountLoginFragment : BaseFragment() {
         }
 
         // Throws if the stored value is null.
-        val accountIdInputted = AppPrefs.getInstance(context).accountIdInputted!!
+        val accountIdInputted = AppPrefs.getInstance(context).accountIdInputed!!
         if (accountIdInputted.isNotEmpty()) {
             dlAccountLoginId.setText(accountIdInputted)
         }
@@ -161,7 +161,7 @@ class AccountLoginFragment : BaseFragment() {
                 val hostActivity = activity
                 if (hostActivity != null) {
                     val mailHelper = MailAddressHelper(hostContext, hostActivity)
-                    mailHelper.checkMailAddress(AppPrefs.getInstance(context).accountIdInputted)
+                    mailHelper.checkMailAddress(AppPrefs.getInstance(context).accountIdInputed)
                 }
             }
         }
@@ -308,7 +308,7 @@ class AccountLoginFragment : BaseFragment() {
                     resetLoginState()
                     AppPrefs.getInstance(context).mailAddress = inputedMailAddress
                     AppPrefs.getInstance(context).authKey = recordData.code
-                    AppPrefs.getInstance(context).accountIdInputted = inputedMailAddress
+                    AppPrefs.getInstance(context).accountIdInputed = inputedMailAddress
                     when {
                         "M1009" == messageCode -> {
                             showSignupDialog(messageCode, supportCode!!)
@@ -397,7 +397,7 @@ class AccountLoginFragment : BaseFragment() {
             return
         }
         requestInProgress = true
-        WebLinkLauncher(activity).openLoginProblems()
+        WebLinkLauncher(activity).openHelpLoginProblems()
     }
 
     //データ復元
@@ -417,7 +417,7 @@ class AccountLoginFragment : BaseFragment() {
             return
         }
         requestInProgress = true
-        WebLinkLauncher(activity).openOldAccountLogin()
+        WebLinkLauncher(activity).openMigrationPortal()
         AnalyticsTracker.EventLogger.oldAccountTapped()
     }
 

@@ -427,7 +427,7 @@ class AccountSettingFragment : BaseFragment() {
 
             Log.d("mData", "" + userSession.countryId)
             this.planType = userSession.memberStatus
-            accountState.region = getString(WebLinkLauncher(this.activity).getCountryStringId(userSession.countryId))
+            accountState.region = getString(WebLinkLauncher(this.activity).getCountryNameResId(userSession.countryId))
             // Any plan outside these four, including null, shows an empty plan name.
             accountState.plan = when (this.planType) {
                 PlanType.free -> {
@@ -633,7 +633,7 @@ class AccountSettingFragment : BaseFragment() {
 
     @OnClick(R.id.now_card_add)
     fun onClickCardAdd() {
-        if (actionsEnabled) WebLinkLauncher(this.activity).openRegistCard()
+        if (actionsEnabled) WebLinkLauncher(this.activity).openRegisterCard()
         disableActions()
     }
 

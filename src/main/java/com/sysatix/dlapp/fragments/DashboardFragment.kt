@@ -257,7 +257,7 @@ class DashboardFragment : BaseFragment() {
 
             dialogHelper.showAlertDialog(s, s1, dashboardFragment.getString(R.string.ok),
                 DialogInterface.OnClickListener { _: DialogInterface?, _: Int ->
-                    ActivityNavigator(dashboardFragment.mContext).openBackupSetting()
+                    ActivityNavigator(dashboardFragment.mContext).openAccountBackup()
                 }, dashboardFragment.getString(R.string.Cancel), null, DialogInterface.OnDismissListener { })
         }
 
@@ -928,11 +928,11 @@ class DashboardFragment : BaseFragment() {
                         // codes M1017 and M1019 offer an app update or a relaunch. Any other code
                         // shows an error dialog, but only while the activity reference is set.
                         if ("E3001" == supportCode) {
-                            ActivityNavigator(mContext).openCardPlanPage(CardMode.SingleCard)
+                            ActivityNavigator(mContext).openChangedPlanStatus(CardMode.SingleCard)
                         } else if ("E3002" == supportCode) {
-                            ActivityNavigator(mContext).openCardPlanPage(CardMode.MultiCard)
+                            ActivityNavigator(mContext).openChangedPlanStatus(CardMode.MultiCard)
                         } else if ("E9044" == supportCode) {
-                            AppPrefs.getInstance(mContext).clearAccount()
+                            AppPrefs.getInstance(mContext).clearCredentials()
                             ActivityNavigator(mContext).openLogin()
                         } else if ("M1017" == messageCode) {
                             val updateText: String = getString(R.string.Update_app)

@@ -305,7 +305,7 @@ class DataBackupFragment : BaseFragment() {
                         // 完了ダイアログ表示
                         DialogHelper(context).showAlert(getString(R.string.M5103_title), "")
 
-                        AppPrefs.getInstance(context).backupState = 2
+                        AppPrefs.getInstance(context).backupRestoreStatus = 2
                         val prefs = AppPrefs.getInstance(context)
                         // If the upload returns no file, the previous date and size stay stored
                         // but the screen is still refreshed.

@@ -422,8 +422,8 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
         // Bubble 0 goes on the off-play favorites list and bubble 1 on the all-friends list. Each
         // appears only while there are no favorites and that bubble has not been shown; -1 hides
         // it.
-        adapters[2]?.setHeadBubble(if (favorites.isEmpty() && !AppPrefs.getInstance(context).isBubbleShown(0)) 0 else -1)
-        adapters[0]?.setHeadBubble(if (favorites.isEmpty() && !AppPrefs.getInstance(context).isBubbleShown(1)) 1 else -1)
+        adapters[2]?.setHeadBubble(if (favorites.isEmpty() && !AppPrefs.getInstance(context).isTapFavoriteBalloon(0)) 0 else -1)
+        adapters[0]?.setHeadBubble(if (favorites.isEmpty() && !AppPrefs.getInstance(context).isTapFavoriteBalloon(1)) 1 else -1)
 
         // totalCount comes from the last favorites or friends response. Zero or below switches to
         // the empty state.
@@ -600,9 +600,9 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
 
         Log.d(TAG, "onResume $pendingRefresh $needsReload $scrollState")
         super.onResume()
-        // A logged-in resume clears isLoading, so a request cut off while paused cannot block new
-        // loads.
-        if (AppPrefs.getInstance(context).isLoggedIn()) {
+        // A resume while friend data may be downloaded clears isLoading, so a request cut off while
+        // paused cannot block new loads.
+        if (AppPrefs.getInstance(context).getCanDownloadFriendData()) {
             isLoading = false
 
             // pendingRefresh comes from an unblock and needsReload starts true or is set by a card
@@ -654,7 +654,7 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
 
     @OnClick(R.id.what_is_friend)
     fun onClickWhatIsFriend() {
-        WebLinkLauncher(bottomActivity).open()
+        WebLinkLauncher(bottomActivity).openHelpFriends()
     }
 
     override fun onItemBlock(data: FriendData) {
@@ -750,10 +750,10 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
                     first?.setFavorite(0)
 
                     if ((favorites.isEmpty())) {
-                        if (!AppPrefs.getInstance(context).isBubbleShown(0)) {
+                        if (!AppPrefs.getInstance(context).isTapFavoriteBalloon(0)) {
                             adapters[2]?.setHeadBubble(0)
                         }
-                        if (!AppPrefs.getInstance(context).isBubbleShown(1)) {
+                        if (!AppPrefs.getInstance(context).isTapFavoriteBalloon(1)) {
                             adapters[0]?.setHeadBubble(1)
                         }
                         if (tabPosition == 0) {

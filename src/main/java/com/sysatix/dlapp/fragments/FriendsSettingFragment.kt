@@ -426,7 +426,7 @@ class FriendsSettingFragment : BaseFragment() {
     fun onClickStatus() {
         this.disableLinks()
         app.ui.AnalyticsTracker.ClickEventLogger.logStatus()
-        app.storage.WebLinkLauncher(this.bottomNavActivity).openStatus()
+        app.storage.WebLinkLauncher(this.bottomNavActivity).openStatusSettings()
     }
 
     @OnClick(2131232126)

@@ -280,7 +280,7 @@ class GameMoreDetailResultFragment : BaseFragment() {
      * is the only one inflated.
      */
     private fun onHelpMenuClick(item: MenuItem): Boolean {
-        WebLinkLauncher(activity).openGameDetailHelp()
+        WebLinkLauncher(activity).openHelpGameDetail()
         return true
     }
 }

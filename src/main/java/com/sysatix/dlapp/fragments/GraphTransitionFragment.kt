@@ -277,7 +277,7 @@ class GraphTransitionFragment : BaseFragment() {
 
                         GraphCategory.cricket == category -> {
                             AnalyticsTracker.ClickEventLogger.tapDataCricketStatsAbout()
-                            helpWebView.openHelpStatsPage()
+                            helpWebView.openStatsHelpPage()
                         }
 
                         GraphCategory.range == category -> {
@@ -285,15 +285,15 @@ class GraphTransitionFragment : BaseFragment() {
                         }
 
                         GraphCategory.rating100 == category -> {
-                            helpWebView.openHelpRatingAlt()
+                            helpWebView.openRatingFaq()
                         }
 
                         GraphCategory.zeroOne100Stats == category -> {
-                            helpWebView.openHelpStatsAlt()
+                            helpWebView.openStatsFaq()
                         }
 
                         GraphCategory.cricket100Stats == category -> {
-                            helpWebView.openHelpStatsAlt2()
+                            helpWebView.openStatsGuide()
                         }
                     }
                     true

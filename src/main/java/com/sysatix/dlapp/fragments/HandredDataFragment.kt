@@ -112,7 +112,7 @@ class HandredDataFragment : BaseFragment() {
                     stopRefresh()
                 }
             }
-            R.id.menuHelp -> { WebLinkLauncher(activity).openHelpRatingAltTwo() }
+            R.id.menuHelp -> { WebLinkLauncher(activity).openRatingFaqPage() }
         }
         return true
     }

@@ -438,7 +438,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
         context?.let { apiManager = RequestManager.getInstance(it) }
 
         // Any plan other than premium counts as a guest and gets the 40 dp margins.
-        val guest = AppPrefs.getInstance(context).getKakinStats() != PlanType.premium
+        val guest = AppPrefs.getInstance(context).getMemberStatus() != PlanType.premium
 
         refreshPurchaseView()
         var adMargin = 0
@@ -2295,7 +2295,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
         if (locationSearchCount < 2) {
             isRefreshShopList = true
         }
-        kakinStatus = AppPrefs.getInstance(ctx).getKakinStats()
+        kakinStatus = AppPrefs.getInstance(ctx).getMemberStatus()
 
         // Collects the positions already used in this pass so shops sharing coordinates are spread
         // apart.
@@ -2448,7 +2448,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
      * Needs the view: with no bottom sheet found the cast to ConstraintLayout.LayoutParams throws.
      */
     private fun refreshKakinStatus() {
-        kakinStatus = AppPrefs.getInstance(context).getKakinStats()
+        kakinStatus = AppPrefs.getInstance(context).getMemberStatus()
         if (kakinStatus != PlanType.premium) {
             // 広告ユーザーの場合：下部マージンを40dpにする
             val bottomSheet = view?.findViewById<View>(R.id.shop_information_bottom_sheet)
@@ -2646,10 +2646,10 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
     }
 
     /**
-     * Marks a full rebuild and redraws the current list; getKakinStats must not be null here.
+     * Marks a full rebuild and redraws the current list; getMemberStatus must not be null here.
      */
     fun refreshKakinViews() {
-        kakinStatus = AppPrefs.getInstance(context).getKakinStats()!!
+        kakinStatus = AppPrefs.getInstance(context).getMemberStatus()!!
         markShopRefreshNeeded()
         runWithLocationCheck {
             showShops(shopList)

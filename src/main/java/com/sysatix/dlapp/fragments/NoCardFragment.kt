@@ -122,7 +122,7 @@ class NoCardFragment : BaseFragment() {
     @OnClick(R.id.addCardButton)
     fun onClickAddCard() {
         AnalyticsTracker.ClickEventLogger.tapDashboardAddCard()
-        WebLinkLauncher(bottomActivity).openRegistCard()
+        WebLinkLauncher(bottomActivity).openRegisterCard()
     }
 
     private fun finishRefresh() {

@@ -235,7 +235,7 @@ class OthersFragment : BaseFragment() {
     fun onClickFirstDarts() {
         AnalyticsTracker.ClickEventLogger.tapInfoFirstDarts()
 
-        WebLinkLauncher(getActivity()).openEnjoyGuide()
+        WebLinkLauncher(getActivity()).openEnjoy()
 
         disableMenuButtons()
     }
@@ -253,7 +253,7 @@ class OthersFragment : BaseFragment() {
     fun onClickGoodsContainer() {
         AnalyticsTracker.ClickEventLogger.tapInfoGoods()
 
-        WebLinkLauncher(getActivity()).openSessionLink()
+        WebLinkLauncher(getActivity()).openStore()
 
         disableMenuButtons()
     }
@@ -397,11 +397,11 @@ class OthersFragment : BaseFragment() {
      * Takes a View so it can be passed as the banner's click listener.
      */
     private fun openAnniversaryA(view: View) {
-        WebLinkLauncher(getActivity()).openTwentyYearsEvent()
+        WebLinkLauncher(getActivity()).openAnniversaryEvent()
     }
 
     private fun openAnniversaryB(view: View) {
-        WebLinkLauncher(getActivity()).openTwentyYearsEvent()
+        WebLinkLauncher(getActivity()).openAnniversaryEvent()
     }
 
     /**

@@ -80,7 +80,7 @@ class UtilityFragment : BaseFragment() {
     fun onClickHelpLawPage() {
         AnalyticsTracker.ClickEventLogger.tapDrawerHelp()
         val navigator = WebLinkLauncher(activity)
-        navigator.openHelpQa()
+        navigator.openHelp()
     }
 
     @OnClick(R.id.inquiryLawsPage)

@@ -345,7 +345,7 @@ class GroupsFragment : BaseFragment() {
 
     @OnClick(R.id.what_is_group)
     fun onClickWhatIsGroup() {
-        WebLinkLauncher(activity).openGroupHelp()
+        WebLinkLauncher(activity).openHelpGroup()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {

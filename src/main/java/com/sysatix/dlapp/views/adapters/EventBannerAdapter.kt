@@ -56,7 +56,7 @@ class EventBannerAdapter(val context: Context, private val listener: EventBanner
                     ""
                 }
                 val referralUrl = eventData.withReferral(from)
-                referralUrl?.let { WebLinkLauncher(form).openCardPageEncoded(it.toString(), false) }
+                referralUrl?.let { WebLinkLauncher(form).openEncodedLink(it.toString(), false) }
                 // Set even when no referral URL was built, so later taps do nothing until the
                 // guard is cleared.
                 click = true

@@ -151,7 +151,7 @@ internal class NewsListPagerViewHolder(val itemView: View) {
 
                 // The tap fails with a ClassCastException if the context is not an Activity.
                 val launcher = WebLinkLauncher(itemView.context as Activity)
-                launcher.openRawUrl(newsData.withReferral(textForAnalytics).toString())
+                launcher.openExternalLink(newsData.withReferral(textForAnalytics).toString())
             }
 
             newsDateTextView.text = DateFormat.format(itemView.context.getString(R.string.format_daily_and_game_range),

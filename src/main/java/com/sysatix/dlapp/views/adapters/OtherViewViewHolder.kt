@@ -75,7 +75,7 @@ class OtherViewViewHolder(itemView: View) : AccountViewHolder(itemView) {
                 AccountOtherType.Help.getValue() -> {
                     AnalyticsTracker.ClickEventLogger.tapDrawerHelp()
                     WebLinkLauncher(itemView.context as BottomNavigationActivity)
-                        .openHelpQa()
+                        .openHelp()
                 }
                 AccountOtherType.ServiceTerms.getValue() -> {
                     ActivityNavigator(itemView.context).openOrder()

@@ -474,7 +474,7 @@ class RegularPurchaseView(context: Context, view: View, val fragment: Fragment) 
     fun onClickPaidContinuationGiftNotice() {
         // Records the tap and clears the notice flag, so the gift notice stays hidden from the
         // next configure on.
-        AppPrefs.getInstance(context).tapPaidContinuationGiftFlag = true
+        AppPrefs.getInstance(context).setTapPaidContinuationGiftFlag(true)
         AppPrefs.getInstance(context).setIsPaidContinuationGiftNotice(false)
         val activity = context as BottomNavigationActivity
         WebLinkLauncher(activity).openRewards()
@@ -486,7 +486,7 @@ class RegularPurchaseView(context: Context, view: View, val fragment: Fragment) 
         // configure.
         AppPrefs.getInstance(context).clearCancelQuestionnaire()
         val activity = context as BottomNavigationActivity
-        WebLinkLauncher(activity).openUnregistEnquete()
+        WebLinkLauncher(activity).openUnregisterSurvey()
     }
 
     @OnClick(R.id.suspensionNotificationView)

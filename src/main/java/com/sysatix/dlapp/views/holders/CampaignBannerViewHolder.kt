@@ -91,7 +91,7 @@ class CampaignBannerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         data.userId?.let {
             AnalyticsTracker.ClickEventLogger.sendDashboardCampaignId(it.toLong())
         }
-        WebLinkLauncher(activity).openCardPageEncoded(data.bio, data.verified)
+        WebLinkLauncher(activity).openEncodedLink(data.bio, data.verified)
     }
 
     companion object {

@@ -100,7 +100,7 @@ class CardNewsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             // Nothing opens or logs unless both reference and confirmed are non-null.
             data.reference?.let { reference ->
                 data.confirmed?.let {
-                    WebLinkLauncher(activity).openNewsPage(reference,
+                    WebLinkLauncher(activity).openNotice(reference,
                         it, data.customer)
                     if (data.customer == NoticeType.emergency) {
                         AnalyticsTracker.ClickEventLogger.tapDashboardEmergency()

@@ -45,7 +45,7 @@ class FriendsProfileShopHolder(itemView: View, private val showLabel: Boolean) :
             val repo = ApiRepository(activity)
             // shopCode is null when no shop info is found for the id.
             val shopCode = repo.getShopInfoByShopId(shop.shopId)?.comment
-            WebLinkLauncher(activity).openShopSearch(
+            WebLinkLauncher(activity).openShop(
                 shop.shopId, shopCode, holder.showLabel
             )
         }

@@ -91,7 +91,7 @@ class ImadokoViewHolder(itemView: View, fragmentNavigator: FragmentListener, fro
         // Requires the item view to have been inflated with an Activity context, or the cast
         // throws.
         val wl = WebLinkLauncher(itemView.getContext() as Activity)
-        wl.openStatus()
+        wl.openStatusSettings()
     }
 
 }

@@ -69,7 +69,7 @@ class ProfileAffiliationHolder(itemView: View, private val readonly: Boolean) : 
             val shop = ApiRepository(context).getShopInfoByShopId(id)
             val name = shop?.getName()
 
-            WebLinkLauncher(context).openShopSearch(id, name, readonly)
+            WebLinkLauncher(context).openShop(id, name, readonly)
         }
     }
 }

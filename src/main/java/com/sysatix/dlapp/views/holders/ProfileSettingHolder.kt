@@ -72,7 +72,7 @@ class ProfileSettingHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 // The item view's context must be an Activity, or this cast throws.
                 it.buyUrl?.let {buyUrl ->
                     val webLinkLauncher = WebLinkLauncher(itemView.context as Activity)
-                    webLinkLauncher.openBuySingleConfirm(buyUrl)
+                    webLinkLauncher.openDigiconPurchase(buyUrl)
                 }
             }
         }

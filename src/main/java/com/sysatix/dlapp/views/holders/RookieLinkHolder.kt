@@ -102,7 +102,7 @@ class RookieLinkHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     @OnClick(R.id.countUpContainer)
     fun onClickCountUpLink() {
         AnalyticsTracker.ClickEventLogger.tapDashboardRuleCountUp()
-        navigator.openEnjoyCountup()
+        navigator.openEnjoyCountUp()
         disableLinks()
     }
 }

@@ -336,7 +336,7 @@ class ShopInfoHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         // A hard cast: this view must be hosted in MapNavigationActivity, or the tap throws
         // ClassCastException.
         WebLinkLauncher(itemView.context as MapNavigationActivity)
-            .openShopSearch(info.id, info.shopType, true)
+            .openShop(info.id, info.shopType, true)
     }
 
     @OnClick(R.id.about_shop_app_layout)
@@ -369,7 +369,7 @@ class ShopInfoHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
 
         val info = shopInfo ?: return
         val shopURL = WebLinkLauncher(itemView.context as MapNavigationActivity)
-            .buildShopSearchUrl(info.id, info.shopType)
+            .getShopUrl(info.id, info.shopType)
         var text = String.format(
             itemView.context.getString(R.string.shop_share),
             info.name, info.tel, info.address, shopURL

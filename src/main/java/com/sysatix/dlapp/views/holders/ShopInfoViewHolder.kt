@@ -142,7 +142,7 @@ class ShopInfoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     @OnClick(R.id.shop_picture)
     fun onClickShopPicture() {
         val webLinkLauncher = WebLinkLauncher(itemView.context as Activity)
-        webLinkLauncher.openShopProductMedia(encryptShopId,countryDomain)
+        webLinkLauncher.openShopMedia(encryptShopId,countryDomain)
     }
 
 

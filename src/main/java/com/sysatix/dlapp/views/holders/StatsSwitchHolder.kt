@@ -98,7 +98,7 @@ class StatsSwitchHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             // choice.
             DLUISharedPreference.isViewHandredGameData.setBoolean(true)
         } else {
-            ActivityNavigator(itemView.context).navigateToSubscriptionScreenOnClick()
+            ActivityNavigator(itemView.context).handlePremiumAction()
         }
     }
 

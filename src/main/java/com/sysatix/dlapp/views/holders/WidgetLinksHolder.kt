@@ -96,7 +96,7 @@ class WidgetLinksHolder(
     fun onClickGoodsContainer() {
         ClickEventLogger.tapDashboardGoods()
         val navigator = getScreenNavigator()
-        navigator?.openSessionLink()
+        navigator?.openStore()
     }
 
     /** 상점 클릭 시 */
