@@ -402,7 +402,7 @@ public class ActivityNavigator {
         } catch (ActivityNotFoundException e) {
             String title = context.getString(R.string.M3002_title, context.getString(appNameResourceId));
             String body = context.getString(messageResourceId);
-            new DialogHelper(context).showDialogWithButtons(title, body, context.getString(R.string.Download), (dialog, which) -> openMarketDetails(packageName, dialog, which), context.getString(R.string.Not_now), null);
+            new DialogHelper(context).showButtonDialog(title, body, context.getString(R.string.Download), (dialog, which) -> openMarketDetails(packageName, dialog, which), context.getString(R.string.Not_now), null);
         }
     }
 
@@ -416,7 +416,7 @@ public class ActivityNavigator {
         } catch (ActivityNotFoundException e) {
             String title = context.getString(R.string.M3002_title, context.getString(appNameResourceId));
             String body = context.getString(messageResourceId);
-            new DialogHelper(context).showDialogWithButtons(title, body, context.getString(R.string.Download), (dialog, which) -> openPlayStoreDetails(packageName, dialog, which), context.getString(R.string.Not_now), null);
+            new DialogHelper(context).showButtonDialog(title, body, context.getString(R.string.Download), (dialog, which) -> openPlayStoreDetails(packageName, dialog, which), context.getString(R.string.Not_now), null);
         }
     }
 

@@ -540,7 +540,7 @@ class PurchaseManager(internal val context: Context, private var listener: Purch
         val title = context.getString(R.string.M3015_title_Android)
         val message = context.getString(R.string.M3015_body_Android)
         val positiveButtonText = context.getString(R.string.ok)
-        DialogHelper(context).showAlert(
+        DialogHelper(context).showAlertDialog(
             title, message, positiveButtonText,
             DialogInterface.OnClickListener { _, _ -> onError.run() }, "", null,
             DialogInterface.OnDismissListener { onError.run() }
@@ -614,7 +614,7 @@ class PurchaseManager(internal val context: Context, private var listener: Purch
         ) {
             val title = context.getString(R.string.M5011_title)
             val message = context.getString(R.string.M5011_body)
-            DialogHelper(context).showAlert(
+            DialogHelper(context).showAlertDialog(
                 title, message, "OK",
                 purchaseFailedListener, "", null,
                 purchaseFailedDismissedListener
@@ -622,7 +622,7 @@ class PurchaseManager(internal val context: Context, private var listener: Purch
         } else if (messageCode == MessageCode.M1012.messageCode) {
             val title = context.getString(R.string.M5003_title)
             val message = context.getString(R.string.M5003_body)
-            DialogHelper(context).showAlert(
+            DialogHelper(context).showAlertDialog(
                 title, message, context.getString(R.string.ok),
                 purchaseFailedListener, "", null,
                 purchaseFailedDismissedListener
@@ -633,12 +633,12 @@ class PurchaseManager(internal val context: Context, private var listener: Purch
             val updateListener = DialogInterface.OnClickListener { dialog, id -> onUpdateOk(dialog, id) }
             val cancelListener = DialogInterface.OnClickListener { dialog, id -> onUpdateCancel(dialog, id) }
             // This requires the context to be an Activity.
-            DialogHelper(context, context as Activity).showUpdateAlert(true,
+            DialogHelper(context, context as Activity).showDialogWithClick(true,
                 msgCode, title, updateListener, message, cancelListener)
         } else if (messageCode == MessageCode.M1011.messageCode) {
             val title = context.getString(R.string.M5004_title)
             val message = context.getString(R.string.M5004_body)
-            DialogHelper(context).showAlert(
+            DialogHelper(context).showAlertDialog(
                 title, message, context.getString(R.string.ok),
                 purchaseFailedListener, "", null,
                 purchaseFailedDismissedListener
@@ -646,7 +646,7 @@ class PurchaseManager(internal val context: Context, private var listener: Purch
         } else if (messageCode == MessageCode.M5016.messageCode) {
             val title = context.getString(R.string.M5016_title)
             val message = context.getString(R.string.M5016_body)
-            DialogHelper(context).showAlert(
+            DialogHelper(context).showAlertDialog(
                 title, message, context.getString(R.string.ok),
                 purchaseFailedListener, "", null,
                 purchaseFailedDismissedListener
@@ -655,7 +655,7 @@ class PurchaseManager(internal val context: Context, private var listener: Purch
             // NOTE: E9042のときは特殊な対応が必要
             currentSku = ""
             currentBillingType = ""
-            DialogHelper(context).showMessageCodeAlert(
+            DialogHelper(context).showErrorCodeDialog(
                 true, msgCode, context.getString(R.string.ok),
                 purchaseFailedListener, "", null,
                 purchaseFailedDismissedWithNavListener
@@ -664,7 +664,7 @@ class PurchaseManager(internal val context: Context, private var listener: Purch
             // Only this branch and the E9042 branch clear the sku and billing type.
             currentSku = ""
             currentBillingType = ""
-            DialogHelper(context).showMessageCodeAlert(
+            DialogHelper(context).showErrorCodeDialog(
                 true, msgCode, context.getString(R.string.ok),
                 purchaseFailedListener, "", null,
                 purchaseFailedDismissedListener
@@ -715,7 +715,7 @@ class PurchaseManager(internal val context: Context, private var listener: Purch
         // The dialog is shown only on the paid-member registration screen. On any other screen the
         // failure is reported without a dialog.
         if (context is RegisterPaidMemberActivity) {
-            DialogHelper(context).showAlert(
+            DialogHelper(context).showAlertDialog(
                 title, message, context.getString(R.string.ok),
                 okListener, "", null,
                 dismissListener
@@ -769,7 +769,7 @@ class PurchaseManager(internal val context: Context, private var listener: Purch
         val handler = Handler(Looper.getMainLooper())
 
         handler.post {
-            DialogHelper(context).showAlert(
+            DialogHelper(context).showAlertDialog(
                 title,
                 message,
                 context.getString(R.string.ok),
@@ -836,7 +836,7 @@ class PurchaseManager(internal val context: Context, private var listener: Purch
                 }
             }
 
-            DialogHelper(context).showAlert(
+            DialogHelper(context).showAlertDialog(
                 title, message, positiveButtonText,
                 positiveListener, "", null, dismissListener
             )
@@ -895,7 +895,7 @@ class PurchaseManager(internal val context: Context, private var listener: Purch
         }
 
 
-        DialogHelper(context).showConfirmAlert(
+        DialogHelper(context).showKeyBlockingDialog(
             context.getString(R.string.M5017_title), context.getString(R.string.M5017_body),
             context.getString(R.string.Restore),
             positiveListener, dismissListener
@@ -906,7 +906,7 @@ class PurchaseManager(internal val context: Context, private var listener: Purch
         val title = context.getString(R.string.M3015_title_Android)
         val message = context.getString(R.string.M3015_body_Android)
         val positiveButtonText = context.getString(R.string.ok)
-        DialogHelper(context).showAlert(
+        DialogHelper(context).showAlertDialog(
             title,
             message,
             positiveButtonText,
@@ -929,7 +929,7 @@ class PurchaseManager(internal val context: Context, private var listener: Purch
         val title = context.getString(R.string.M3015_title_Android)
         val message = context.getString(R.string.M3015_body_Android)
         val positiveButtonText = context.getString(R.string.ok)
-        DialogHelper(context).showAlert(
+        DialogHelper(context).showAlertDialog(
             title,
             message,
             positiveButtonText,
@@ -960,7 +960,7 @@ class PurchaseManager(internal val context: Context, private var listener: Purch
                 }
             }
 
-            DialogHelper(context).showAlert(
+            DialogHelper(context).showAlertDialog(
                 title, message, positiveButtonText,
                 positiveListener, "", null, dismissListener
             )
@@ -1075,7 +1075,7 @@ class PurchaseManager(internal val context: Context, private var listener: Purch
         val title = context.getString(R.string.M3015_title_Android)
         val message = context.getString(R.string.M3015_body_Android)
         val positiveButtonText = context.getString(R.string.ok)
-        DialogHelper(context).showAlert(
+        DialogHelper(context).showAlertDialog(
             title, message, positiveButtonText
             , ::onPurchaseFailedOkAgain, "", null
             , ::onPurchaseFailedDismissedAgain
@@ -1219,14 +1219,14 @@ class PurchaseManager(internal val context: Context, private var listener: Purch
                             val messageCancel = this@PurchaseManager.context.getString(R.string.Not_now)
                             DialogHelper(
                                 this@PurchaseManager.context, this@PurchaseManager.context as Activity
-                            ).showUpdateAlert(
+                            ).showDialogWithClick(
                                 true, msgCode, messageUpdate, ApiResultHandler.createUpdateListener(
                                     this@PurchaseManager.context
                                 ), messageCancel, ApiResultHandler.createCancelListener()
                             )
                             return
                         } else {
-                            DialogHelper(this@PurchaseManager.context).showMessageCode(true, msgCode)
+                            DialogHelper(this@PurchaseManager.context).showErrorDialog(true, msgCode)
                             return
                         }
                     }

@@ -37,7 +37,7 @@ class RestoreStateCallback(private val manager: PurchaseManager?, accountStore: 
                 }
                 // The alert has no listeners, so no restore-failed callback reaches the manager's
                 // listener.
-                DialogHelper(manager!!.context).showMessageCodeAlert(true, msgCode,
+                DialogHelper(manager!!.context).showErrorCodeDialog(true, msgCode,
                     manager.context.getString(R.string.ok),
                     null, "", null,
                     null

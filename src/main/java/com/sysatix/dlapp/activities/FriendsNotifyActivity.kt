@@ -95,7 +95,7 @@ class FriendsNotifyActivity : AppCompatActivity() {
             val minusButton = getString(R.string.Reverse)
             val positiveButton = getString(R.string.Cancel)
             DialogHelper(this)
-                .showDialogWithButtons(
+                .showButtonDialog(
                     "",
                     message, minusButton,
                     { _, _ ->

@@ -104,7 +104,7 @@ class GroupCommentActivity : AppCompatActivity(), MenuItem.OnMenuItemClickListen
         // Leaving without edits finishes at once. Only a changed text asks first. Reverse
         // finishes, and Cancel passes no listener.
         if (groupCommentInput.text.toString() != originalComment) {
-            DialogHelper(this).showDialogWithButtons(
+            DialogHelper(this).showButtonDialog(
                 "",
                 getString(R.string.Abandon_message),
                 getString(R.string.Reverse),

@@ -419,7 +419,7 @@ class GroupMemberInvitationActivity : AppCompatActivity(), ActivityCallbacks {
                         )
                     }
                     DialogHelper(this)
-                        .showDialogWithButtons(
+                        .showButtonDialog(
                             title,
                             message,
                             getString(R.string.ok),

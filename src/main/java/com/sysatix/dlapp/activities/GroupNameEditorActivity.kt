@@ -74,7 +74,7 @@ abstract class GroupNameEditorActivity : AppCompatActivity(), MenuItem.OnMenuIte
 			val ok = getString(R.string.Reverse)
 			val listener = DialogInterface.OnClickListener { _, _ -> finish() }
 			val cancel = getString(R.string.Cancel)
-			DialogHelper(this).showDialogWithButtons("", title, ok, listener, cancel, null)
+			DialogHelper(this).showButtonDialog("", title, ok, listener, cancel, null)
 		} else {
 			finish()
 		}

@@ -63,7 +63,7 @@ class KakinCheckActivity : BaseActivity(){
         var confirmed = false
         when {
             currentUser.isNullOrEmpty() -> {
-                DialogHelper(this, this).showDialog(getString(R.string.M1036_title),
+                DialogHelper(this, this).showAlertDialogWithActivity(getString(R.string.M1036_title),
                         getString(R.string.M1036_body),
                         getString(R.string.ok),
                         { _, _ ->
@@ -92,7 +92,7 @@ class KakinCheckActivity : BaseActivity(){
                 }, CardSelectMode.kakinAndCardList)
             }
             else -> {
-                DialogHelper(this, this).showDialog(getString(R.string.M1035_title),
+                DialogHelper(this, this).showAlertDialogWithActivity(getString(R.string.M1035_title),
                         getString(R.string.M1035_body),
                         getString(R.string.ok),
                         { _, _ ->

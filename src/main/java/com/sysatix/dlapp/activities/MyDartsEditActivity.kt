@@ -213,7 +213,7 @@ class MyDartsEditActivity : AppCompatActivity(), MenuItem.OnMenuItemClickListene
             return
         }
 
-        DialogHelper(this).showDialogWithButtons(
+        DialogHelper(this).showButtonDialog(
             "",
             getString(R.string.Abandon_message),
             getString(R.string.Reverse),

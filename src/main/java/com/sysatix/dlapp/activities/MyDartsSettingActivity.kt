@@ -330,7 +330,7 @@ class MyDartsSettingActivity : BaseActivity() {
 
                 val cancelLabel = getString(R.string.Cancel)
 
-                DialogHelper(this).showDialogWithButtons(message, title, deleteLabel, listener, cancelLabel, null)
+                DialogHelper(this).showButtonDialog(message, title, deleteLabel, listener, cancelLabel, null)
                 return true
             }
         }
@@ -371,7 +371,7 @@ class MyDartsSettingActivity : BaseActivity() {
 
                 val cancelLabel = getString(R.string.Cancel)
 
-                DialogHelper(this).showDialogWithButtons(message, title, deleteLabel, listener, cancelLabel, null)
+                DialogHelper(this).showButtonDialog(message, title, deleteLabel, listener, cancelLabel, null)
                 return true
             }
         }

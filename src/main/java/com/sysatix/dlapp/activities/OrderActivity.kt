@@ -117,7 +117,7 @@ class OrderActivity : BaseActivity() {
             this@OrderActivity.finish()
             return
         }
-        DialogHelper(dialogContext).showDialogWithButtons(
+        DialogHelper(dialogContext).showButtonDialog(
             getString(R.string.Abandon_changes_message), "", getString(R.string.Reverse),
             this.createDismissListener(),
             getString(R.string.Cancel), null
@@ -151,7 +151,7 @@ class OrderActivity : BaseActivity() {
                 val message = getString(R.string.Feedback_thank_you_message)
                 val reverse = getString(R.string.ok)
 
-                DialogHelper(this.dialogContext).showDialogWithButtons(
+                DialogHelper(this.dialogContext).showButtonDialog(
                     title, message, reverse, this.createCloseListener(), "", null
                 )
                 this.hideSendingProgress()

@@ -356,7 +356,7 @@ class PlayingVisibleSettingActivity : AppCompatActivity() {
             val negativeText = getString(R.string.Cancel)
             // The negative button has no listener, so choosing it only dismisses the dialog and
             // keeps the screen.
-            DialogHelper(this).showDialogWithButtons("", message, positiveText, positiveListener, negativeText, null)
+            DialogHelper(this).showButtonDialog("", message, positiveText, positiveListener, negativeText, null)
         } else {
             finish()
         }

@@ -345,7 +345,7 @@ class AccountLoginFragment : BaseFragment() {
                                     val body = resolveBody("M1010")
                                     val callback = restoreCallback
                                     if (callback != null) {
-                                        DialogHelper(activity).showDialogWithButtons(title, body, getString(R.string.ok), createDownloadListener(callback), "", null)
+                                        DialogHelper(activity).showButtonDialog(title, body, getString(R.string.ok), createDownloadListener(callback), "", null)
                                     }
                                     enableUiAction.run()
                                     return
@@ -610,7 +610,7 @@ class AccountLoginFragment : BaseFragment() {
     }
 
     private fun showTwoButtonDialog(title: String, body: String, posLabel: String, posListener: DialogInterface.OnClickListener, negLabel: String, negListener: DialogInterface.OnClickListener?) {
-        DialogHelper(context).showDialogWithButtons(title, body, posLabel, posListener, negLabel, negListener)
+        DialogHelper(context).showButtonDialog(title, body, posLabel, posListener, negLabel, negListener)
     }
 
     companion object Factory {

@@ -561,7 +561,7 @@ class DashboardFragment : BaseFragment() {
                     // nothing.
                     record.getPurchaseValid()?.let {
                         if (!it) {
-                            DialogHelper(fragment.mContext).showAccountHoldDialog()
+                            DialogHelper(fragment.mContext).showRestoreDialog()
                         }
                     }
                     if (fragment.isPaused) {
@@ -937,10 +937,10 @@ class DashboardFragment : BaseFragment() {
                         } else if ("M1017" == messageCode) {
                             val updateText: String = getString(R.string.Update_app)
                             val notNowText: String = getString(R.string.Not_now)
-                            DialogHelper(mContext).showUpdateDialog(true, supportCode, updateText,
+                            DialogHelper(mContext).showDialogWithClick(true, supportCode, updateText,
                                 updateAppClickListener(mContext), notNowText, notNowClickListener())
                         } else if ("M1019" == messageCode) {
-                            DialogHelper(mContext).showErrorDialogWithAction(true, supportCode,
+                            DialogHelper(mContext).showErrorDialogWithClick(true, supportCode,
                                 DialogInterface.OnClickListener { _, _ ->
                                     bottomNavActivity?.relaunchLogin(false)
                                 })
@@ -969,19 +969,19 @@ class DashboardFragment : BaseFragment() {
                 if ("M1017" == messageCode) {
                     val updateText: String = getString(R.string.Update_app)
                     val notNowText: String = getString(R.string.Not_now)
-                    DialogHelper(mContext).showUpdateDialog(true, supportCode, updateText,
+                    DialogHelper(mContext).showDialogWithClick(true, supportCode, updateText,
                         updateAppClickListener(mContext), notNowText, notNowClickListener())
                 } else if ("M1019" == messageCode) {
-                    DialogHelper(mContext).showErrorDialogWithAction(true, supportCode,
+                    DialogHelper(mContext).showErrorDialogWithClick(true, supportCode,
                         DialogInterface.OnClickListener { _, _ ->
                             bottomNavActivity?.relaunchLogin(false)
                         })
                 } else if ("E1027" == supportCode) {
                     showRefreshProgress(refreshMenuItem)
-                    DialogHelper(mContext).showCardErrorDialog(supportCode)
+                    DialogHelper(mContext).showErrorDialogOpenNoCard(supportCode)
                 } else if ("E1028" == supportCode) {
                     showRefreshProgress(refreshMenuItem)
-                    DialogHelper(mContext).showErrorDialogWithAction(true, supportCode,
+                    DialogHelper(mContext).showErrorDialogWithClick(true, supportCode,
                         DialogInterface.OnClickListener { _, _ ->
                             Log.d(getLogTag(), "E1028")
                             mContext?.let {

@@ -303,7 +303,7 @@ class DataBackupFragment : BaseFragment() {
 
                     Handler(Looper.getMainLooper()).postDelayed({
                         // 完了ダイアログ表示
-                        DialogHelper(context).showAlert(getString(R.string.M5103_title), "")
+                        DialogHelper(context).showMessage(getString(R.string.M5103_title), "")
 
                         AppPrefs.getInstance(context).backupRestoreStatus = 2
                         val prefs = AppPrefs.getInstance(context)
@@ -337,7 +337,7 @@ class DataBackupFragment : BaseFragment() {
             // dialog. Cancel and dismiss both unlock.
             if (!DeviceIdProvider.check(it)) {
                 // 確認ダイアログ表示
-                DialogHelper(context).showConfirm(
+                DialogHelper(context).showAlertDialog(
                     getString(R.string.M5101_title),
                     getString(R.string.M5101_body),
                     getString(R.string.ok),

@@ -455,7 +455,7 @@ class FriendsSettingFragment : BaseFragment() {
         app.ui.DialogHelper(
             appContext
         )
-            .showConfirmDialog(
+            .showButtonDialog(
                 getString(com.sysatix.dlapp.R.string.M3016_title),
                 getString(com.sysatix.dlapp.R.string.M3016_body),
                 getString(com.sysatix.dlapp.R.string.Open_settings),

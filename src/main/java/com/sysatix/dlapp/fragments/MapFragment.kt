@@ -1716,7 +1716,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
     private fun showLocationDialog(titleRes: Int) {
         val context = context ?: return
         val dialogHelper = DialogHelper(context)
-        dialogHelper.showDialogWithButtons(
+        dialogHelper.showButtonDialog(
             getString(titleRes),
             getString(R.string.Original_Dialog_Common_Text),
             getString(R.string.Change),

@@ -295,7 +295,7 @@ class RestoreBackupFragment : BaseFragment() {
             val okLabel = fragment.getString(R.string.Update_app)
             val cancelLabel = fragment.getString(R.string.Not_now)
 
-            DialogHelper(fragment.context).showDialogWithButtons(
+            DialogHelper(fragment.context).showButtonDialog(
                 fragment.getString(R.string.M5105_title),
                 fragment.getString(R.string.M5105_body),
                 okLabel,

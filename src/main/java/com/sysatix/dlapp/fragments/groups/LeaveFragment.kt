@@ -41,7 +41,7 @@ class LeaveFragment : BaseFragment() {
      * Cancel has no listener, so it only closes the dialog.
      */
     private fun confirm(onOk: Runnable, body: String, title: String, positiveLabel: String) {
-        DialogHelper(context).showDialogWithButtons(
+        DialogHelper(context).showButtonDialog(
                 title,
                 body,
                 positiveLabel,

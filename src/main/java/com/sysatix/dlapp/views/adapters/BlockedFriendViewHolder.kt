@@ -101,7 +101,7 @@ class BlockedFriendViewHolder(itemView: View, private val listener : BlockedList
                 )
         }
         // The request runs only from the positive button. The negative button gets no listener.
-        DialogHelper(itemView.context).showDialogWithButtons(
+        DialogHelper(itemView.context).showButtonDialog(
             title, body, yes, positiveListener, no, null
         )
     }

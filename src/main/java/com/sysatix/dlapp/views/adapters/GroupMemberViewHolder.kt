@@ -128,7 +128,7 @@ class GroupMemberViewHolder : BaseViewHolder<GroupMember2>, View.OnCreateContext
                 }
             })
         }
-        DialogHelper(itemView.context).showDialogWithButtons(title, message, ok, listener, cancel, null)
+        DialogHelper(itemView.context).showButtonDialog(title, message, ok, listener, cancel, null)
     }
 
     fun promotionAdminDialog() {

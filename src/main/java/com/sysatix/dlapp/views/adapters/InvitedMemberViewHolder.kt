@@ -98,7 +98,7 @@ class InvitedMemberViewHolder(
             }
 
             DialogHelper(context)
-                .showDialogWithButtons(titleText, bodyText, positiveText, clickListener, cancelText, null)
+                .showButtonDialog(titleText, bodyText, positiveText, clickListener, cancelText, null)
 
         }
 

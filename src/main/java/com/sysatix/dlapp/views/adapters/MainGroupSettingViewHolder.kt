@@ -131,7 +131,7 @@ class MainGroupSettingViewHolder(itemView: View, val listener: OnMainGroupSettin
                                     // any error shown here ends the screen.
                                     val ok = DialogInterface.OnClickListener { _, _ -> activity.finish() }
                                     val cancel = DialogInterface.OnDismissListener { activity.finish() }
-                                    DialogHelper(activity).showResolvedDialog(true, record.errorCode, message, text, ok, "", null, cancel)
+                                    DialogHelper(activity).showResolvedErrorDialog(true, record.errorCode, message, text, ok, "", null, cancel)
                                 }
                         )
                     }
