@@ -46,7 +46,7 @@ object ImageLoader {
         when (imageKind) {
             ImageKind.groupIcon, ImageKind.groupCover -> {
                 // The group lookup takes an Int id, so the Long id is narrowed here.
-                val imageList = apiRepository.requestGetGroupImageDetail(id.toInt(), imageKind)
+                val imageList = apiRepository.getGroupImageList(id.toInt(), imageKind)
                 if (hasGroupUrl(imageList)) {
                     val bitmap = view.drawable
                     val url = "file://${imageList.first().path}"
@@ -55,7 +55,7 @@ object ImageLoader {
                 }
             }
             ImageKind.profileIcon, ImageKind.profileImage -> {
-                val imageList = apiRepository.requestGetProfImageDetail(id, imageKind)
+                val imageList = apiRepository.getProfileImageList(id, imageKind)
                 if (hasProfileUrl(imageList)) {
                     val bitmap = view.drawable
                     val url = "file://${imageList.first().path}"
@@ -242,7 +242,7 @@ object ImageLoader {
             // view as it is.
             when ((data as Record).style) {
                 NotifyStatus.successed -> {
-                    val imageList = apiRepository.requestGetGroupImageDetail(id, imageKind)
+                    val imageList = apiRepository.getGroupImageList(id, imageKind)
                     // 画像を読み込む
                     if (hasGroupUrl(imageList)) {
                         val bitmap = imageView.drawable
@@ -294,7 +294,7 @@ object ImageLoader {
 
             when ((data as Record).style) {
                 NotifyStatus.successed -> {
-                    val imageList = apiRepository.requestGetProfImageDetail(playerId, imageKind)
+                    val imageList = apiRepository.getProfileImageList(playerId, imageKind)
                     // 画像を読み込む
                     if (hasProfileUrl(imageList)) {
                         val bitmap = imageView.drawable

@@ -247,9 +247,9 @@ class BottomNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteract
             navController.openTab(selectedTab)
             try {
                 val prefs = getPrefs()
-                updateDataBadge(ApiRepository(appContext).requestCheckTodayGame(prefs.lastViewDateForTodayGame))
-                updateGroupBadge(ApiRepository(appContext).requestIsGroupNewInfo())
-                updateDashboardBadge(ApiRepository(appContext).requestIsOthersNewInfo(prefs.cardId))
+                updateDataBadge(ApiRepository(appContext).checkTodayGameResult(prefs.lastViewDateForTodayGame))
+                updateGroupBadge(ApiRepository(appContext).isGroupNewInfo())
+                updateDashboardBadge(ApiRepository(appContext).hasWidgetNews(prefs.cardId))
             } catch (e: DLException) {
                 e.printStackTrace()
             }
@@ -290,8 +290,8 @@ class BottomNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteract
         try {
             val prefs = getPrefs()
 
-            updateGroupBadge(ApiRepository(this).requestIsGroupNewInfo())
-            updateDashboardBadge(ApiRepository(this).requestIsOthersNewInfo(prefs.cardId))
+            updateGroupBadge(ApiRepository(this).isGroupNewInfo())
+            updateDashboardBadge(ApiRepository(this).hasWidgetNews(prefs.cardId))
         } catch (e: DLException) {
             e.printStackTrace()
         }
@@ -613,7 +613,7 @@ class BottomNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteract
                 // Selecting groups clears the badge locally and reports the group info as read.
                 if (fragment is GroupsFragment) {
                     updateGroupBadge(false)
-                    ApiRepository(activity).requestGroupInfoRead()
+                    ApiRepository(activity).updateConfirmedDateGroupNewInfo()
                 }
                 if (fragment is OthersFragment) {
                     updateDashboardBadge(false)

@@ -63,7 +63,7 @@ class LeaderSettingActivity : ItemChooserActivity<GameRecord2>() {
         // Both lookups run each time the adapter is built, so a rebuild shows the current leader
         // and members.
         val leaderItem = groupApi.getGroupLeaderCard(groupId)
-        val memberList = groupApi.requestGroupMemberCardList(groupId)
+        val memberList = groupApi.getGroupLeaderSettableCardList(groupId)
         // Reset on every adapter build, so it always follows the leader just fetched, or null when
         // there is none.
         leaderCode = leaderItem?.E()

@@ -820,7 +820,7 @@ class DashboardFragment : BaseFragment() {
         // Emergency notices are reloaded for the stored card id. With no card id, the previous
         // list is kept.
         s?.let {
-            emergencyList = cardManager?.getCardNewsList(s) as ArrayList<Any?>
+            emergencyList = cardManager?.getEmergencyNewsList(s) as ArrayList<Any?>
         }
         // The merged order is card news, then present notifications, then emergency notices. Null
         // or empty lists add nothing.
@@ -851,7 +851,7 @@ class DashboardFragment : BaseFragment() {
         widgetAdapter?.resetWidgetList()
         widgetAdapter?.notifyDataSetChanged()
 
-        val info: GameRecord2? = cardManager?.getGameRecord2()
+        val info: GameRecord2? = cardManager?.getCardBasicData()
         val displayName: CharSequence? = info?.getDisplayName()
         if (!(displayName == null || displayName.length == 0)) {
             toolbarTitle?.text = displayName
@@ -882,7 +882,7 @@ class DashboardFragment : BaseFragment() {
         widgetAdapter?.resetWidgetList()
         mDashboardWidgetList?.adapter = AdapterWrapper.wrap(widgetAdapter)
 
-        val info: GameRecord2? = cardManager?.getGameRecord2()
+        val info: GameRecord2? = cardManager?.getCardBasicData()
         val displayName: CharSequence? = info?.getDisplayName()
         if (!(displayName == null || displayName.length == 0)) {
             toolbarTitle?.text = displayName
@@ -1115,7 +1115,7 @@ class DashboardFragment : BaseFragment() {
 
         mRefresh?.setOnRefreshListener(createRefreshListener())
 
-        userInfo = cardManager?.getGameRecord2()
+        userInfo = cardManager?.getCardBasicData()
 
         toolbarTitle?.text = userInfo?.getDisplayName()
         toolbarIcon?.outlineProvider = CircleOutlineProvider()
@@ -1144,9 +1144,9 @@ class DashboardFragment : BaseFragment() {
             LocalBroadcast.getInstance(context).registerReceiver(admobReceiver, IntentFilter("ADMOB_BANNER_REQUESTED"))
         }
 
-        val id = cardManager?.getGameRecord2()?.getUserId()
+        val id = cardManager?.getCardBasicData()?.getUserId()
         if (id != null) {
-            emergencyList = cardManager?.getCardNewsList(id.toString()) as ArrayList<Any?>
+            emergencyList = cardManager?.getEmergencyNewsList(id.toString()) as ArrayList<Any?>
         }
 
         // startup dialogs and requests run one after another

@@ -131,7 +131,7 @@ class HomeShopFragment : Fragment() {
 
                                 (data as ApiResponse).getMeta()?.let { shopAdapter?.setShopData(it) }
 
-                                ApiRepository(context).getShopMemo(homeShopId)?.let { memo ->
+                                ApiRepository(context).getUserShopMemo(homeShopId)?.let { memo ->
                                     shopAdapter?.setMemo(memo)
                                 }
 
@@ -154,7 +154,7 @@ class HomeShopFragment : Fragment() {
                                 shopInformation.adapter = AnimationHelper.buildOvershootAnimator(shopAdapter)
                                 shopInformation.addItemDecoration(RecyclerDivider.Builder(context).sizeProvider(shopAdapter).build())
 
-                                ApiRepository(context).getShopMemo(homeShopId)?.let { memo ->
+                                ApiRepository(context).getUserShopMemo(homeShopId)?.let { memo ->
                                     shopAdapter?.setMemo(memo)
                                 }
 
@@ -203,7 +203,7 @@ class HomeShopFragment : Fragment() {
                                 } else {
                                     // Cached shop info is set first so both refreshCallback
                                     // branches can show it even if the shop request fails.
-                                    shopInfo = apiRepository?.getShopInfo(homeShopId)
+                                    shopInfo = apiRepository?.getShopInfoByShopId(homeShopId)
 
                                     RequestManager.getInstance(context).getCurrentShopInformation(homeShopId, refreshCallback)
                                 }
@@ -214,7 +214,7 @@ class HomeShopFragment : Fragment() {
                                     (this@HomeShopFragment.activity as MapNavigationActivity).finish()
                                 } else {
                                     homeShopId = apiRepository?.getUserCard()?.getHomeShopId() ?: ""
-                                    shopInfo = apiRepository?.getShopInfo(homeShopId)
+                                    shopInfo = apiRepository?.getShopInfoByShopId(homeShopId)
 
                                     if (shopAdapter != null) {
                                         shopInfo?.let { shopAdapter?.setShopInfo(it) }
@@ -229,7 +229,7 @@ class HomeShopFragment : Fragment() {
                                     shopInformation.adapter = AnimationHelper.buildOvershootAnimator(shopAdapter)
                                     shopInformation.addItemDecoration(RecyclerDivider.Builder(context).sizeProvider(shopAdapter).build())
 
-                                    ApiRepository(context).getShopMemo(homeShopId)?.let { memo ->
+                                    ApiRepository(context).getUserShopMemo(homeShopId)?.let { memo ->
                                         shopAdapter?.setMemo(memo)
                                     }
 
@@ -380,7 +380,7 @@ class HomeShopFragment : Fragment() {
             emptyHomeShopLayout.visibility = View.GONE
             shopInformation.visibility = View.VISIBLE
 
-            shopInfo = apiRepository?.getShopInfo(homeShopId)
+            shopInfo = apiRepository?.getShopInfoByShopId(homeShopId)
 
             RequestManager.getInstance(context).downloadUserData(loadCallback)
         }
@@ -401,7 +401,7 @@ class HomeShopFragment : Fragment() {
             // The memo is re-read from the repository on any result, because the memo screen saves
             // it there.
             4101 -> {
-                ApiRepository(context).getShopMemo(homeShopId)?.let { memo ->
+                ApiRepository(context).getUserShopMemo(homeShopId)?.let { memo ->
                     shopAdapter?.setMemo(memo)
                 }
 

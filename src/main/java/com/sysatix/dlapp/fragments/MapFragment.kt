@@ -816,7 +816,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
 
         if (isCategorySheetOpen || isUnitsSheetOpen) return
 
-        // The companion flag is passed to getMapShops in loadShops, and the full rebuild draws the
+        // The companion flag is passed to getShopInfoByLatLng in loadShops, and the full rebuild draws the
         // filtered list.
         isDl3 = !isDl3
         if (isDl3) {
@@ -2387,7 +2387,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
         val bounds = ShopMapManager.getVisibleBounds()
         if (bounds != null) {
             val list =
-                ApiRepository(ctx).getMapShops(
+                ApiRepository(ctx).getShopInfoByLatLng(
                     bounds.northeast.latitude,
                     bounds.northeast.longitude,
                     bounds.southwest.latitude,

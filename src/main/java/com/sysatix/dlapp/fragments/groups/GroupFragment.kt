@@ -160,8 +160,8 @@ class GroupFragment : BaseFragment() {
         // and the rest keep their previous ones.
         try {
             groupInfo = groupRepository.getGroupDetail(groupId)
-            historyList = groupRepository.requestGroupHistoryList(groupId)
-            memberAnniversaryList = groupRepository.requestGroupMemberAnniversaryList(groupId)
+            historyList = groupRepository.getGroupHistoryList(groupId)
+            memberAnniversaryList = groupRepository.getGroupMemberAnniversaryList(groupId)
 
             val subGroup = groupRepository.getGroupPlayingMemberReport(groupId)
             if (subGroup != null) {
@@ -262,12 +262,12 @@ class GroupFragment : BaseFragment() {
         val ctx = context ?: return
         val group = groupInfo ?: return
         if (group.role == MemberRole.administrator) {
-            var images = groupRepository.requestGetGroupImageDetail(groupId, ImageKind.groupIcon)
+            var images = groupRepository.getGroupImageList(groupId, ImageKind.groupIcon)
             // The edit badge shows when there is no image or the first image has no URL. It hides
             // once an icon exists.
             editGroupIconView.visibility =
                 if (!images.isEmpty() && images[0].imageUrl != null) View.GONE else View.VISIBLE
-            images = groupRepository.requestGetGroupImageDetail(
+            images = groupRepository.getGroupImageList(
                 groupId, ImageKind.groupCover
             )
             editGroupCoverView.visibility =

@@ -49,7 +49,7 @@ class GroupGlobalSettingsFragment : BaseFragment() {
         val context = this.context
         // With no stored main group an empty GroupInfo is used, so its null name shows the Not_set
         // string.
-        val group = ApiRepository(context).getMainGroup() ?: GroupInfo()
+        val group = ApiRepository(context).getMainGroupBasic() ?: GroupInfo()
         val settings = arrayOf(
                 GroupGlobalSetting(
                         getString(R.string.Main_Group),

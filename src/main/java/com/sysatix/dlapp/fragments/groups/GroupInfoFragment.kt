@@ -109,7 +109,7 @@ class GroupInfoFragment : BaseFragment() {
             // A missing group falls back to an empty GroupInfo rather than returning early.
             val group = apiClient.value.getGroupDetail(groupId.value) ?: GroupInfo()
 
-            val members = apiClient.value.requestGroupMemberControlList(groupId.value)
+            val members = apiClient.value.getGroupMemberControlList(groupId.value)
             val memberCount = group.memberCount ?: 0
             // A zero or missing member count shows the error text instead of the group details.
             if (memberCount > 0) {

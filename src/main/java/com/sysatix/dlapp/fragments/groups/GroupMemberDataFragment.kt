@@ -179,7 +179,7 @@ class GroupMemberDataFragment : BaseFragment() {
         }
     }
     private fun showMembers(order: StatsMode) {
-        val dartsAverage = groupRepository.requestGroupAverage(groupId)
+        val dartsAverage = groupRepository.getGroupDartsAverage(groupId)
         // With no report yet, return early and leave the current adapter in place.
         val groupMemberReport = groupRepository.getGroupMemberReport(groupId, order) ?: return
         // Fall back to the rating list while the report is not complete

@@ -206,7 +206,7 @@ class GroupsFragment : BaseFragment() {
                 showGroupsList()
             }
 
-            val groupInvitations = apiClient.requestIsGroupNewInvite()
+            val groupInvitations = apiClient.isGroupNewMyInvite()
             if (groupInvitations) {
                 // The action view is inflated and given its click listener only when the item has
                 // none yet; an existing view and listener are kept.
@@ -275,8 +275,8 @@ class GroupsFragment : BaseFragment() {
         group = apiClient.mainGroupLatestActivity
         // This list is always fetched in joinDescending order, whatever sortType is; only
         // subGroups follows sortType.
-        joinDescendingGroups = apiClient.requestSubGroups(JoinAccess.joinDescending)
-        subGroups = apiClient.requestSubGroups(sortType)
+        joinDescendingGroups = apiClient.getSubGroupLatestActivityList(JoinAccess.joinDescending)
+        subGroups = apiClient.getSubGroupLatestActivityList(sortType)
     }
 
     override fun onPause() {

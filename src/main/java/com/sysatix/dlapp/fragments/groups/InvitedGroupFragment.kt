@@ -115,7 +115,7 @@ class InvitedGroupFragment : BaseFragment() {
         try {
             // If either repository call throws, invites keeps its previous value.
             repository.updateConfirmedDateGroupMyInvite()
-            invites = repository.requestGroupMyInviteList()
+            invites = repository.getGroupMyInviteList()
             onSuccess.run()
         } catch (e: DLException) {
             // onSuccess still runs after the dialog, so the loading state ends and the list is

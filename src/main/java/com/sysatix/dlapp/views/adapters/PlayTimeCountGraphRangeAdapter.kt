@@ -83,7 +83,7 @@ class PlayTimeCountGraphRangeAdapter(
         // Fetches the data for the first chart point's date while the page is being built. It is
         // true only when that data has points.
         val isNextReloadable =if(nextDataDate!=null) {
-            (mDataAccessor.getGraphData(mGraphDataType, nextDataDate)?.chartPoints?.isNotEmpty())==true
+            (mDataAccessor.getPlayTimeAndCountGraphData(mGraphDataType, nextDataDate)?.chartPoints?.isNotEmpty())==true
         } else{
             false
         }

@@ -140,7 +140,7 @@ class RegularPurchaseView(context: Context, view: View, val fragment: Fragment) 
      */
     fun configure(cardInfoList: List<Booking>? = null, trialChallengeFlag: Int? = null) {
         purchaseView.visibility = View.VISIBLE
-        val accountData = ApiRepository(context).requestAccount()
+        val accountData = ApiRepository(context).getAccountData()
 
         var isDisplayCancelQuestionnaire = false
         when (accountData.game) {

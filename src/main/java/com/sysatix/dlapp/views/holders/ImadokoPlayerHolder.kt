@@ -79,7 +79,7 @@ class ImadokoPlayerHolder(itemView: View, fragmentNavigator: FragmentListener?, 
 
         val cachedProfileId_ = cachedProfileId
         val imageType = ImageKind.profileIcon
-        val profileImages = ApiRepository(itemView.context).requestGetProfImageDetail(cachedProfileId_, imageType)
+        val profileImages = ApiRepository(itemView.context).getProfileImageList(cachedProfileId_, imageType)
         // Checked now, before the asynchronous load, so the callback acts on this snapshot. The
         // fallback lookup runs again at that later time.
         val hasImageOnDisk = profileImages.isNotEmpty() && profileImages.first().filePath != null
@@ -159,7 +159,7 @@ class ImadokoPlayerHolder(itemView: View, fragmentNavigator: FragmentListener?, 
 
     // 端末に保存済みのプロフィール画像を読み込む
     private fun loadProfileImage(cachedProfileId: Long, view: ImageView, position: Int) {
-        val profileImages = ApiRepository(itemView.context).requestGetProfImageDetail(cachedProfileId, ImageKind.profileIcon)
+        val profileImages = ApiRepository(itemView.context).getProfileImageList(cachedProfileId, ImageKind.profileIcon)
         if (profileImages.isNotEmpty() && profileImages.first().filePath != null) {
             val filePath = profileImages.first().filePath
             // Read from the saved file only. NO_STORE keeps the bitmap out of the memory cache so

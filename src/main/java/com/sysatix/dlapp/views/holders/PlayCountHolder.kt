@@ -35,7 +35,7 @@ class PlayCountHolder(
      * This runs after the init block, so the views are already bound. The data is requested once
      * with the current time, and every later updatePlayCounts call reuses it.
      */
-    private val playCountGraphData: GraphData = ApiRepository(context).requestPlayTimeCountGraphDataPaidBackward(GraphDataType.monthly, Calendar.getInstance().time)
+    private val playCountGraphData: GraphData = ApiRepository(context).getPlayTimeAndCountGraphData(GraphDataType.monthly, Calendar.getInstance().time)
 
     fun updatePlayCounts() {
         val monthFormat = context.getString(R.string.format_date_month)

@@ -68,7 +68,7 @@ class PlayTimeHolder(itemView: View, private val thisMonthCalendar: Calendar, pr
      * updateDisplay call reuses this result.
      */
     private val playTimeGraphData =
-        ApiRepository(context).requestPlayTimeCountGraphDataPaidBackward(GraphDataType.monthly, Calendar.getInstance().time)
+        ApiRepository(context).getPlayTimeAndCountGraphData(GraphDataType.monthly, Calendar.getInstance().time)
 
     // Shows hours and minutes, minutes only (plus seconds when flag is 1), or seconds only.
     private fun showTime(
