@@ -186,7 +186,7 @@ class DashboardEditWidgetActivity : BaseActivity() {
                     loadWidgetIds()?.let {
                         for(widgetId in it) {
                             if(widgetId.toInt() == WidgetType.getCurrentNewWidget()) {
-                                WidgetStore(context).clearNewWidget()
+                                WidgetStore(context).saveCurrentWidgetVersion()
                             }
                         }
                     }

@@ -1100,7 +1100,7 @@ class DashboardFragment : BaseFragment() {
     }
 
     private fun hideMissionBalloon() {
-        WidgetStore(mContext).setTapMissionBalloonShown(true)
+        WidgetStore(mContext).setTapMissionBallonShown(true)
         mBalloon?.visibility = View.GONE
     }
 
@@ -1208,7 +1208,7 @@ class DashboardFragment : BaseFragment() {
                 // The balloon shows only when missions exist and it has been marked as tapped
                 // neither in the tap preference nor in the widget store.
                 if((tapHolder != null && tapHolder)
-                    || WidgetStore(mContext).isTapMissionBalloonShown()) {
+                    || WidgetStore(mContext).isTapMissionBallonShown()) {
                     mBalloon?.visibility = View.GONE
                 } else {
                     mBalloon?.visibility = View.VISIBLE

@@ -156,20 +156,20 @@ class RequestExecutor(_context: Context) {
             // manager as their first argument, not methods on it. A new DLApiRequestManager is
             // built for each call.
             ActionId2.downloadMyGroupInfo -> run { DLApiRequestManager(context).downloadMyGroupInfo(param) }
-            ActionId2.isGroupNewMyInvite -> run { GroupActivityRepository(context).hasNewMyInvite(param) }
-            ActionId2.getMainGroupLatestActivity -> run { GroupActivityRepository(context).getMainLatestActivity(param) }
-            ActionId2.getSubGroupLatestActivity -> run { GroupActivityRepository(context).getSubLatestActivity(param) }
-            ActionId2.getMainGroupBasic -> run { GroupBasicRepository(context).getMainBasic() }
-            ActionId2.getSubGroupBasic -> run { GroupBasicRepository(context).getSubBasic() }
+            ActionId2.isGroupNewMyInvite -> run { GroupActivityRepository(context).hasNewInvite(param) }
+            ActionId2.getMainGroupLatestActivity -> run { GroupActivityRepository(context).getBadgeStatus(param) }
+            ActionId2.getSubGroupLatestActivity -> run { GroupActivityRepository(context).listGroupStatuses(param) }
+            ActionId2.getMainGroupBasic -> run { GroupBasicRepository(context).getFirstGroup() }
+            ActionId2.getSubGroupBasic -> run { GroupBasicRepository(context).listGroupIds() }
             ActionId2.downloadGroupDetail -> run { DLApiRequestManager(context).downloadGroupDetail(param) }
             ActionId2.getGroupRankingScore -> run { ScoreStatsLoader(context).loadStats(param) }
-            ActionId2.getGroupMemberData -> run { GroupMemberRepository(context).getMembers(param) }
+            ActionId2.getGroupMemberData -> run { GroupMemberRepository(context).getGroupMembers(param) }
             ActionId2.downloadGroupPlayingMember -> run { DLApiRequestManager(context).requestGroupPlayingMember(param) }
             ActionId2.downloadGroupMemberDetail -> run { DLApiRequestManager(context).downloadGroupMemberDetail(param) }
             ActionId2.getGroupMemberDetail -> run { CompareLoader(context).loadCompare(param) }
-            ActionId2.getInvitablePlayer -> run { GroupInvitableRepository(context).getInvitablePlayers(param) }
+            ActionId2.getInvitablePlayer -> run { GroupInvitableRepository(context).getInviteCandidates(param) }
             ActionId2.downloadGroupMemberControlData -> run { DLApiRequestManager(context).downloadGroupMemberControlData(param) }
-            ActionId2.getGroupInviting -> run { GroupInvitingRepository(context).getInvitings(param) }
+            ActionId2.getGroupInviting -> run { GroupInvitingRepository(context).getCachedInvites(param) }
             ActionId2.cancelGroupInvite -> run { DLApiRequestManager(context).cancelGroupInvite(param) }
             ActionId2.updateGroupLeader -> run { DLApiRequestManager(context).updateGroupLeader(param) }
             ActionId2.updateGroupMemberAuth -> run { DLApiRequestManager(context).updateGroupMemberAuth(param) }
@@ -181,14 +181,14 @@ class RequestExecutor(_context: Context) {
             ActionId2.updateGroupComment -> run { DLApiRequestManager(context).updateGroupComment(param) }
             // The clap result is read before the count sync is started, and that read value is
             // what is returned. Whatever launchNiceSync returns is discarded.
-            ActionId2.updateGroupHistoryClap -> run { val result = GroupHistoryRepository(context).getClap(param)
+            ActionId2.updateGroupHistoryClap -> run { val result = GroupHistoryRepository(context).updateGroup(param)
                 // カウント更新送信処理
                 NiceCountSyncer(context).launchNiceSync()
                 result
             }
             // Same order as the history clap: the anniversary clap is read first, then the shared
             // count sync is started, and only the read result is returned.
-            ActionId2.updateMemberAnniversaryClap -> run { val result = GroupAnniversaryRepository(context).getClap(param)
+            ActionId2.updateMemberAnniversaryClap -> run { val result = GroupAnniversaryRepository(context).syncGroups(param)
                 // カウント更新送信処理
                 NiceCountSyncer(context).launchNiceSync()
                 result
@@ -207,15 +207,15 @@ class RequestExecutor(_context: Context) {
             ActionId2.getGroupBasic -> run { GroupDetailLoader(context).getGroupInfo(param) }
             ActionId2.getGroupDartsAverage -> run { GroupDetailLoader(context).getGroupStats(param) }
             ActionId2.getGroupPlayingMember -> run { GroupListLoader(context).loadGroups(param) }
-            ActionId2.getGroupMemberAnniversary -> run { GroupAnniversaryRepository(context).getMemberAnniversaries(param) }
-            ActionId2.updateConfirmedDateGroupHistory -> run { GroupHistoryRepository(context).updateConfirmedDate(param) }
-            ActionId2.getGroupAuth -> run { GroupAuthRepository(context).getAuth(param) }
-            ActionId2.getGroupHistory -> run { GroupHistoryRepository(context).getHistory(param) }
-            ActionId2.getGroupMonths -> run { GroupHistoryRepository(context).getMonths(param) }
+            ActionId2.getGroupMemberAnniversary -> run { GroupAnniversaryRepository(context).listGroupHistory(param) }
+            ActionId2.updateConfirmedDateGroupHistory -> run { GroupHistoryRepository(context).markGroupHistoryRead(param) }
+            ActionId2.getGroupAuth -> run { GroupAuthRepository(context).loadGroup(param) }
+            ActionId2.getGroupHistory -> run { GroupHistoryRepository(context).listGroups(param) }
+            ActionId2.getGroupMonths -> run { GroupHistoryRepository(context).getElapsedDays(param) }
             // getGroupMemberControll is spelled as it stands in ActionId2 and maps to
             // getMemberControls.
-            ActionId2.getGroupMemberControll -> run { GroupInvitingRepository(context).getMemberControls(param) }
-            ActionId2.getGroupInvitableNumber -> run { GroupInvitableRepository(context).getInvitableNumber(param) }
+            ActionId2.getGroupMemberControll -> run { GroupInvitingRepository(context).getCachedMembers(param) }
+            ActionId2.getGroupInvitableNumber -> run { GroupInvitableRepository(context).countAvailableSlots(param) }
             ActionId2.getGroupHomeShop -> run { GroupSelectionLoader(context).getGroupSummary(param) }
             ActionId2.getGroupHomeShopSettableShop -> run { GroupSelectionLoader(context).getOtherGroups(param) }
             ActionId2.getGroupLeaderCardData -> run { GroupSelectionLoader(context).getSelectedGroup(param) }

@@ -13,7 +13,7 @@ class AppControlManager(private val context: Context) {
     }
 
     fun getAppControlList(): List<AppControlResponse> {
-        return AppControlDao(context).getAppControl()
+        return AppControlDao(context).appControl
     }
 
     @Throws(DLException::class)

@@ -86,19 +86,19 @@ class DetailRecordMapper(private val context: Context) {
     }
 
     fun loadAllRecords(): List<UserRecord> {
-        return CardRepository(context).getAll()
+        return CardRepository(context).getAllCardIds()
     }
 
     fun loadRecord(params: AppPreferences): GameRecord2 {
-        return toSummaryModel(CardRepository(context).findByCardId(params.cardId))
+        return toSummaryModel(CardRepository(context).getCardData(params.cardId))
     }
 
     fun loadRecordsByParam(params: AppPreferences): List<GameRecord2> {
-        return CardRepository(context).findByAccountId(params.accountId).map { toSummaryModel(it) }
+        return CardRepository(context).getAccountCards(params.accountId).map { toSummaryModel(it) }
     }
 
     fun loadDetailRecord(params: AppPreferences): Metrics {
-        val result = CardRepository(context).findByCardId(params.cardId)
+        val result = CardRepository(context).getCardData(params.cardId)
         return Metrics().apply {
             if (result != null) {
                 count = result.count

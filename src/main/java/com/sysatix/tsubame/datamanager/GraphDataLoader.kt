@@ -296,7 +296,7 @@ class GraphDataLoader(private val context: Context) {
         val nextDay = calendar.time
 
         val baseReproClass = DetailDataRepository(context)
-        gameNames = baseReproClass.gameNames
+        gameNames = baseReproClass.getGameNames()
         cardNames = baseReproClass.getPlayerNames(cardId)
 
         val medleyRecords = buildGameRecords(
@@ -306,7 +306,7 @@ class GraphDataLoader(private val context: Context) {
         // Ranks are fetched only when a 4033 game is present. Otherwise seasonRanges keeps
         // whatever an earlier call loaded.
         if (nonMedleyDetails.any { it.gameId.toInt() == 4033 }) {
-            seasonRanges = baseReproClass.dodRanks
+            seasonRanges = baseReproClass.getDodRanks()
         }
         return buildNonMedleyGames(cardId, nonMedleyDetails) + medleyRecords
     }
@@ -320,7 +320,7 @@ class GraphDataLoader(private val context: Context) {
         val selectedDate = prefs.date
 
         val baseReproClass = DetailDataRepository(context)
-        gameNames = baseReproClass.gameNames
+        gameNames = baseReproClass.getGameNames()
         cardNames = baseReproClass.getPlayerNames(cardId)
 
         val medleyRecords = buildGameRecords(
@@ -328,7 +328,7 @@ class GraphDataLoader(private val context: Context) {
         )
         val nonMedleyDetails = baseReproClass.loadGameDetails(cardId, selectedDate)
         if (nonMedleyDetails.any { it.gameId.toInt() == 4033 }) {
-            seasonRanges = baseReproClass.dodRanks
+            seasonRanges = baseReproClass.getDodRanks()
         }
         return buildNonMedleyGames(cardId, nonMedleyDetails) + medleyRecords
     }

@@ -123,7 +123,7 @@ class PremiumMemberManager(_context: Context) {
     fun <T> getGroupMemberData(param: AppPreferences): Wrapper {
         val wrapper = Wrapper()
         wrapper.done = LocalAccountStore(context).isPremiumMember()
-        wrapper.entries = GroupMemberRepository(context).getGroupMemberData(param) as List<T>
+        wrapper.entries = GroupMemberRepository(context).getGroupMembers(param) as List<T>
         return wrapper
     }
 

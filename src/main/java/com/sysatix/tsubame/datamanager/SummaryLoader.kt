@@ -10,7 +10,7 @@ import app.model2.Ring
 class SummaryLoader(private val context: Context) {
     fun loadSummary(params: AppPreferences): Ring {
         val cardId = params.cardId
-        val user = CardRepository(context).findByCardId(cardId)
+        val user = CardRepository(context).getCardData(cardId)
 
         return Ring().apply {
             if (user != null) {

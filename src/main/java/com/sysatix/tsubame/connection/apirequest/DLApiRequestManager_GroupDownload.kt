@@ -163,7 +163,7 @@ fun DLApiRequestManager.downloadGroupMemberControlData(dlParam: AppPreferences):
                     response.SERVER_TIME?.let {
                         GroupWidgetDao(this._context).updateLeaderCardId(response.LEADER_CARD_ID, dlParam.groupId, it)
                         GroupMemberDao(this._context).updateMemberBasics(response.MEMBER_LIST, dlParam.groupId, it)
-                        GroupInvitingRepository(this._context).updateInvitingMembers(dlParam.groupId, response)
+                        GroupInvitingRepository(this._context).cacheMemberControl(dlParam.groupId, response)
                     }
 
                     // 正常終了
@@ -198,7 +198,7 @@ fun DLApiRequestManager.downloadGroupMemberDetail(param: AppPreferences): Boolea
                         GroupWidgetDao(this._context).updateLeaderCardId(response.LEADER_CARD_ID, groupId, it)
                         // COMPARE_USER_DATA may be null; its card id and name then reach the DAO
                         // as null.
-                        GroupMemberDao(this._context).updateCompareUser(response.COMPARE_USER_DATA?.CARD_ID, response.COMPARE_USER_DATA?.CARD_NAME, groupId, it)
+                        GroupMemberDao(this._context).updateMemberCardName(response.COMPARE_USER_DATA?.CARD_ID, response.COMPARE_USER_DATA?.CARD_NAME, groupId, it)
                         GroupStatsDao(this._context).updateCompareDetail(response.COMPARE_USER_DATA, cardId, it)
                         CompareLoader.helper.applyCompareUser(response.COMPARE_USER_DATA)
                     }
@@ -378,7 +378,7 @@ private fun DLApiRequestManager.refreshGroupDetailOnError(param: AppPreferences,
                             GroupInfoDao(DLApiRequestManager._context).saveGroupInfo(param, serverTime, response)
                             // Invitations for the group are cleared only when the detail was
                             // saved, which needs SERVER_TIME to be present.
-                            GroupInvitingRepository(this@refreshGroupDetailOnError._context).clearInvitingMembers(param.groupId)
+                            GroupInvitingRepository(this@refreshGroupDetailOnError._context).cacheMembers(param.groupId)
                         }
                         DLApiRequestManager.postNotification(notificationName, NotifyStatus.failed, errorCode)
                     } catch (ex: Exception) {
@@ -550,7 +550,7 @@ fun DLApiRequestManager.updatedDownloadGroupDetail(param: AppPreferences, notifi
                     try {
                         response.SERVER_TIME?.let { serverTime ->
                             GroupInfoDao(DLApiRequestManager._context).saveGroupInfo(param, serverTime, response)
-                            GroupInvitingRepository(this@updatedDownloadGroupDetail._context).clearInvitingMembers(param.groupId)
+                            GroupInvitingRepository(this@updatedDownloadGroupDetail._context).cacheMembers(param.groupId)
                         }
                         postNotification(notificationName, NotifyStatus.successed, null)
                     } catch (ex: Exception) {
@@ -593,7 +593,7 @@ fun DLApiRequestManager.updatedDownloadGroupMemberControlData(param: AppPreferen
                 response.SERVER_TIME?.let { serverTime ->
                     GroupWidgetDao(this._context).updateLeaderCardId(response.LEADER_CARD_ID, param.groupId, serverTime)
                     GroupMemberDao(this._context).updateMemberBasics(response.MEMBER_LIST, param.groupId, serverTime)
-                    GroupInvitingRepository(this._context).updateInvitingMembers(param.groupId, response)
+                    GroupInvitingRepository(this._context).cacheMemberControl(param.groupId, response)
                 }
                 this.postNotification(notificationName, NotifyStatus.successed, null)
             } catch (ex: Exception) {
