@@ -97,12 +97,12 @@ class RequestExecutor(_context: Context) {
      */
     fun execute(actionID: ActionId2, param: AppPreferences): Any? {
         // The block check runs before dispatch, so a blocked action never reaches any handler.
-        val dialogManager = DialogManager(actionID)
+        val dialogManager = ActionGate(actionID)
         // ブロック対象の場合はダイアログを表示して処理中断
-        if (dialogManager.isBlocked()) {
+        if (dialogManager.hasActions()) {
             // The dialog is shown here, so for a blocked action the caller only sees null and
             // should not treat it as a handler failure.
-            dialogManager.showDialog()
+            dialogManager.notifyActions()
             return null
         }
         // Each branch builds its handler from context on every call, so nothing from an earlier
@@ -134,9 +134,9 @@ class RequestExecutor(_context: Context) {
             ActionId2.checkNewAnniversary -> run { AnniversaryManager(context).hasAnniversaryToday(param) }
             ActionId2.checkTodayGameResult -> run { PlayStatsManager(context).needsBadgeRefresh(param) }
             ActionId2.getLastPlayDate -> run { PlayStatsManager(context).getLastPlayDate(param) }
-            ActionId2.upgrade -> run { UpgradeRepository(context).upgrade() }
-            ActionId2.restore -> run { UpgradeRepository(context).restore() }
-            ActionId2.checkUpgrade -> run { UpgradeRepository(context).checkUpgrade() }
+            ActionId2.upgrade -> run { UpgradeRepository(context).performUpgrade() }
+            ActionId2.restore -> run { UpgradeRepository(context).resetAndUpgrade() }
+            ActionId2.checkUpgrade -> run { UpgradeRepository(context).notifyUpgradeCheck() }
             ActionId2.downloadTodayPlayResult -> run { DLApiRequestManager(context).downloadTodayPlayResult(param) }
             ActionId2.getWidgetNews -> run { NoticeManager(context).getNewsMarkingRead(param) }
             ActionId2.getNews -> run { NoticeManager(context).getNewsWithReadFlags(param) }
@@ -201,9 +201,9 @@ class RequestExecutor(_context: Context) {
             ActionId2.getOpenInfoSettingCard -> run { GroupConfigCache(context).getCards(param) }
             ActionId2.getOpenInfoSettingGroup -> run { GroupConfigCache(context).getGroups(param) }
             ActionId2.updateOpenInfoSetting -> run { DLApiRequestManager(context).updateOpenInfoSetting(param) }
-            ActionId2.isGroupNewInfo -> run { GroupNewInfoRepository(context).hasNewInfo(param) }
-            ActionId2.updateConfirmedDateGroupMyInvite -> run { GroupNewInfoRepository(context).updateConfirmedDateMyInvite(param) }
-            ActionId2.updateConfirmedDateGroupNewInfo -> run { GroupNewInfoRepository(context).updateConfirmedDateNewInfo(param) }
+            ActionId2.isGroupNewInfo -> run { GroupNewInfoRepository(context).hasNewGroupNotification(param) }
+            ActionId2.updateConfirmedDateGroupMyInvite -> run { GroupNewInfoRepository(context).markGroupInviteBadgeRead(param) }
+            ActionId2.updateConfirmedDateGroupNewInfo -> run { GroupNewInfoRepository(context).markGroupNotificationsRead(param) }
             ActionId2.getGroupBasic -> run { GroupDetailLoader(context).getGroupInfo(param) }
             ActionId2.getGroupDartsAverage -> run { GroupDetailLoader(context).getGroupStats(param) }
             ActionId2.getGroupPlayingMember -> run { GroupListLoader(context).loadGroups(param) }
@@ -213,7 +213,7 @@ class RequestExecutor(_context: Context) {
             ActionId2.getGroupHistory -> run { GroupHistoryRepository(context).listGroups(param) }
             ActionId2.getGroupMonths -> run { GroupHistoryRepository(context).getElapsedDays(param) }
             // getGroupMemberControll is spelled as it stands in ActionId2 and maps to
-            // getMemberControls.
+            // getCachedMembers.
             ActionId2.getGroupMemberControll -> run { GroupInvitingRepository(context).getCachedMembers(param) }
             ActionId2.getGroupInvitableNumber -> run { GroupInvitableRepository(context).countAvailableSlots(param) }
             ActionId2.getGroupHomeShop -> run { GroupSelectionLoader(context).getGroupSummary(param) }
@@ -255,8 +255,8 @@ class RequestExecutor(_context: Context) {
             // createTable goes through the request manager with param. checkTable and resetTable
             // act only on TableRepository and take no param.
             ActionId2.createTable -> run { DLApiRequestManager(context).createTable(param) }
-            ActionId2.checkTable -> run { TableRepository(context).checkTable() }
-            ActionId2.resetTable -> run { TableRepository(context).resetTable() }
+            ActionId2.checkTable -> run { TableRepository(context).checkTables() }
+            ActionId2.resetTable -> run { TableRepository(context).resetSystemCardManagerTable() }
             ActionId2.getAllCardId -> run { DetailRecordMapper(context).loadAllRecords() }
             // Machine login is the only login handled outside DLApiRequestManager.
             ActionId2.requestMachineLogin -> run { MachineLoginManager(context).requestMachineLogin(param) }
@@ -274,21 +274,21 @@ class RequestExecutor(_context: Context) {
             // it use MyDartsManager.
             ActionId2.updateUserDartsSetting -> run { DLApiRequestManager(context).updateMyDartsData(param) }
             ActionId2.getSettingIsNewData -> run { MyDartsManager(context).hasMyDarts(param) }
-            ActionId2.getNewMyDartsData -> run { MyDartsManager(context).getMyDartsSetting(param) }
+            ActionId2.getNewMyDartsData -> run { MyDartsManager(context).getNewSetting(param) }
             ActionId2.downloadPlayLog -> run { PlayLogParser(context).downloadPlayLog(param) }
             ActionId2.getPlayTimeAndCountGraphData -> run { GraphDataProvider(context).getMonthlyChart(param) }
 
             ActionId2.getPlayingFriend -> run { DLApiRequestManager(context).downloadPlayingFriendList(param) }
             ActionId2.getPlayingFriendShopIdList -> run { DLApiRequestManager(context).downloadPlayingFriendShopIdList(param) }
-            ActionId2.updateUserShopMemo -> run { ShopMemoRepository(context).saveUserShopMemo(param)}
-            ActionId2.getUserShopMemo -> run { ShopMemoRepository(context).getUserShopMemo(param)}
+            ActionId2.updateUserShopMemo -> run { ShopMemoRepository(context).countAccountEntries(param)}
+            ActionId2.getUserShopMemo -> run { ShopMemoRepository(context).findAccountName(param)}
             ActionId2.getCurrentShopInformation -> run { DLApiRequestManager(context).downloadCurrentShopInfo(param)}
 
             ActionId2.getShopRanking -> run { DLApiRequestManager(context).downloadShopRanking(param)}
             // Unlike the shop lookups below it, the basic data download takes no param.
-            ActionId2.downloadShopBasicData -> run { ShopRepository(context).downloadBasicData()}
-            ActionId2.getShopInfoByShopId -> run { ShopRepository(context).getShopInfoById(param)}
-            ActionId2.getShopInfoByLatLng -> run { ShopRepository(context).getShopInfoByLatLng(param)}
+            ActionId2.downloadShopBasicData -> run { ShopRepository(context).checkShopBasicUpdate()}
+            ActionId2.getShopInfoByShopId -> run { ShopRepository(context).findShopInfo(param)}
+            ActionId2.getShopInfoByLatLng -> run { ShopRepository(context).findNearbyShops(param)}
             ActionId2.getVisitedShopInfo -> run { DLApiRequestManager(context).downloadVisitedShopInfo(param)}
             ActionId2.updateCardHomeShop -> run { DLApiRequestManager(context).updateCardHomeShop(param)}
             ActionId2.getUnagreedTermsList -> run { DLApiRequestManager(context).getUnagreedTermsList(param) }
