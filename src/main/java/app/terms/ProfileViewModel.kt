@@ -3,6 +3,7 @@ package app.terms
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import app.model.NotifyStatus
+import app.model2.Record
 import app.model2.RecordList
 import com.sysatix.dlapp.common.RequestManager
 import java.util.concurrent.atomic.AtomicBoolean
@@ -48,17 +49,17 @@ class ProfileViewModel: ViewModel() {
         val callback = object : RequestManager.ResultCallback() {
             override fun run() {
                 super.run()
-                when (super.getData().style) {
+                when ((super.getData() as Record).style) {
                     NotifyStatus.successed -> {
                         _stateFlow.update { it.copy(isLoading = false) }
-                        _eventFlow.tryEmit(ProfileEvent.Success(super.getData().result))
+                        _eventFlow.tryEmit(ProfileEvent.Success((super.getData() as Record).supportCode))
 
                     }
 
                     // A missing status is reported as a failure
                     NotifyStatus.failed, null -> {
                         _stateFlow.update { it.copy(isLoading = false) }
-                        _eventFlow.tryEmit(ProfileEvent.Failure(super.getData().result))
+                        _eventFlow.tryEmit(ProfileEvent.Failure((super.getData() as Record).supportCode))
                     }
 
                     else -> Unit

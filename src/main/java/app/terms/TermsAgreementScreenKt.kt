@@ -21,6 +21,9 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -30,14 +33,48 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.fragment.app.FragmentActivity
 import app.model.TermsType
 import app.model2.PlayerRecord
 import app.model2.RecordList
+import app.storage.ActivityNavigator
+import app.ui.DialogHelper
 import app.ui.components.LoadingIndicator
 import app.ui.components.NotoSansText
 import app.ui.components.NotoSansWeight
 import app.ui.components.PrimaryActionButton
 import com.sysatix.dlapp.R
+
+/**
+ * The terms screen of TermsAgreementActivity over its view model. Agreeing sends the agreement;
+ * once it is accepted home opens with the support code of the login that led here (and the
+ * purchase screen on top when movePurchaseView), otherwise the support code's message is shown.
+ */
+@Composable
+fun TermsAgreementScreen(
+    activity: FragmentActivity,
+    viewModel: ProfileViewModel,
+    onItemClick: (String) -> Unit,
+    supportCode: String?,
+    movePurchaseView: Boolean,
+) {
+    val state by viewModel.stateFlow.collectAsState()
+    LaunchedEffect(viewModel) {
+        viewModel.eventFlow.collect { event ->
+            when (event) {
+                is ProfileEvent.Success ->
+                    ActivityNavigator(activity).openHomeWithPurchase(supportCode ?: "", movePurchaseView)
+                is ProfileEvent.Failure -> DialogHelper(activity).showErrorDialog(true, event.supportCode)
+            }
+        }
+    }
+    TermsAgreementScreen(
+        termsData = state.termsData,
+        isLoading = state.isLoading,
+        onItemClick = onItemClick,
+        onAgreeClick = { viewModel.loadResults(activity) },
+    )
+}
 
 /**
  * タイトル・本文・リンク一覧・同意ボタンを縦に並べ、読み込み中はインジケーターを重ねる。
@@ -75,11 +112,11 @@ fun TermsAgreementScreen(
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 NotoSansText(
-                    spacingAbove17 = true,
+                    centered = true,
                     text = stringResource(R.string.Title_terms_policies),
                     modifier = Modifier.padding(horizontal = 15.dp),
                     style = TextStyle(color = Color.Black, fontSize = 20.sp),
-                    fontWeight = NotoSansWeight.Bold,
+                    weight = NotoSansWeight.Bold,
                 )
             }
             Spacer(modifier = Modifier.height(30.dp))
@@ -87,7 +124,7 @@ fun TermsAgreementScreen(
                 text = stringResource(R.string.Txt_terms_policies),
                 modifier = Modifier.padding(horizontal = 15.dp),
                 style = TextStyle(color = Color.Black, fontSize = 13.sp),
-                fontWeight = NotoSansWeight.Regular,
+                weight = NotoSansWeight.Regular,
             )
             Spacer(modifier = Modifier.height(30.dp))
             PolicyLinksCard(
@@ -135,7 +172,7 @@ private fun PolicyLinksCard(
         // row.
         items.forEachIndexed { index, item ->
             val rowLabel = "${kindLabel(item.details)}"
-            val link = item.link
+            val link = item.name
             PolicyRow(
                 label = rowLabel,
                 onClick = {
@@ -173,7 +210,7 @@ private fun PolicyRow(
             text = label,
             modifier = Modifier.weight(1f),
             style = TextStyle(color = Color.Black, fontSize = 14.sp),
-            fontWeight = NotoSansWeight.Regular,
+            weight = NotoSansWeight.Regular,
         )
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import app.model.NotifyStatus
+import app.model2.Record
 import app.storage.AppPrefs
 import app.storage.ActivityNavigator
 import app.storage.WebLinkLauncher
@@ -13,6 +14,8 @@ import app.support.SupportCodeMapper
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.activities.BaseActivity
 import com.sysatix.dlapp.activities.BottomNavigationActivity
+import com.sysatix.dlapp.activities.TermsAgreementActivity
+import com.sysatix.dlapp.common.RequestManager
 
 /**
  * Hands on the result of a request (login, download or an API call) to the screen that made it.
@@ -25,7 +28,8 @@ import com.sysatix.dlapp.activities.BottomNavigationActivity
  *
  * The login and download hand-offs (handleVerificationResult, handleDashboardResult,
  * handleNoLoginDownload, launchKakinCard) open the home screen, BottomNavigationActivity, with the
- * support code, which then opens the tab that the code names.
+ * support code, which then opens the tab that the code names. Terms the account has not agreed
+ * to yet come first: TermsAgreementActivity shows them and opens home once they are agreed.
  */
 object ApiResultHandler {
 
@@ -62,7 +66,7 @@ object ApiResultHandler {
         when (status) {
             NotifyStatus.successed -> {
                 if (isFinalAttempt || resultCode in cardStateCodes) {
-                    ActivityNavigator(context).openHome(resultCode ?: "")
+                    openHome(context, resultCode ?: "", false)
                 }
                 onSuccess.run()
             }
@@ -87,14 +91,14 @@ object ApiResultHandler {
         onError: Runnable?
     ) {
         if (status == NotifyStatus.successed && !homeOpenedByCaller) {
-            ActivityNavigator(context ?: activity).openHome(supportCode ?: "")
+            openHome(context ?: activity, supportCode ?: "", false)
         }
         process(activity, status, supportCode, null, false, onSuccess, onError)
     }
 
     /** Opens home with the support code after a download done without login (a card in transfer). */
     fun handleNoLoginDownload(activity: Activity, supportCode: String, finish: Boolean) {
-        ActivityNavigator(activity).openHome(supportCode)
+        openHome(activity, supportCode, false)
         if (finish) {
             activity.finish()
         }
@@ -102,8 +106,10 @@ object ApiResultHandler {
 
     /** Opens home after the billing check's login, with the purchase screen on top when asked. */
     fun launchKakinCard(activity: Activity, supportCode: String?, showPurchase: Boolean, finish: Boolean) {
-        val context: Context = if (finish) activity else activity.applicationContext
-        ActivityNavigator(context).openHomeWithPurchaseFlag(supportCode ?: "", showPurchase)
+        openHome(activity, supportCode ?: "", showPurchase)
+        if (finish) {
+            activity.finish()
+        }
     }
 
     /** Shows the support code's message; with finish, the activity ends once it is closed. */
@@ -305,6 +311,32 @@ object ApiResultHandler {
     fun createCancelListener(): DialogInterface.OnClickListener = DialogInterface.OnClickListener { _, _ -> }
 
     // ---------------------------------------------------------------- common paths
+
+    /**
+     * Asks for the terms the account has not agreed to; with any, TermsAgreementActivity comes
+     * first, otherwise home opens (with the purchase screen on top when showPurchase). A failed
+     * request opens home as well.
+     */
+    private fun openHome(context: Context, supportCode: String, showPurchase: Boolean) {
+        val appContext = context.applicationContext
+        RequestManager.getInstance(appContext).getUnagreedTermsList(object : RequestManager.ResultCallback() {
+            override fun run() {
+                super.run()
+                val record = data as Record
+                val terms = record.sortOrder
+                if (record.style == NotifyStatus.successed && terms != null && !terms.records.isNullOrEmpty()) {
+                    appContext.startActivity(
+                        TermsAgreementActivity.createIntent(appContext, terms, supportCode, showPurchase)
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    )
+                } else if (showPurchase) {
+                    ActivityNavigator(appContext).openHomeWithPurchaseFlag(supportCode, true)
+                } else {
+                    ActivityNavigator(appContext).openHome(supportCode)
+                }
+            }
+        })
+    }
 
     private fun process(
         activity: Activity,

@@ -6,7 +6,7 @@ import com.sysatix.tsubame.common.BroadcastNotifier
 import com.sysatix.tsubame.common.DLException
 import com.sysatix.tsubame.connection.apirequest.DLApiRequestManager
 import app.credentials.ShopBasicRecord
-import app.database.UminekoDatabase
+import app.database.ShopDatabaseManager
 import app.db.DatabaseTable
 import app.model.NotificationType
 import app.model.NotifyStatus
@@ -21,7 +21,7 @@ class ShopBasicInserter : DatabaseTable {
         this.setCreateSql(SqlQuery.createShopBasicInfoTable)
     }
     @Throws(DLException::class)
-    fun insertShopBasicList(dbManagerParam: UminekoDatabase, dataList: List<ShopBasicRecord>?) {
+    fun insertShopBasicList(dbManagerParam: ShopDatabaseManager, dataList: List<ShopBasicRecord>?) {
         // Drop and recreate run before the transaction begins, so a rollback leaves an empty table
         // rather than the previous rows.
         this.dropTable(dbManagerParam)

@@ -10,7 +10,7 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import app.model2.RecordList
 import app.terms.ProfileViewModel
-import terms.TermsAgreementScreen
+import app.terms.TermsAgreementScreen
 
 /**
  * Shows the terms agreement for a RecordList passed in through createIntent. Back cannot leave it
