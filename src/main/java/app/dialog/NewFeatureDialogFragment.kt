@@ -10,7 +10,7 @@ import android.widget.Button
 import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import extensions.VersionUtils
+import extensions.isNewer
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.views.customs.NotoSansTextView
 
@@ -162,8 +162,7 @@ class NewFeatureDialogFragment : DialogFragment() {
     /**
      * 新しいversionかどうか
      */
-    private fun isVersionNew(): Boolean = VersionUtils.isNewer(
-        appVersion,
+    private fun isVersionNew(): Boolean = appVersion.isNewer(
         featureKey
     )
 

@@ -18,7 +18,7 @@ import app.support.SupportCodeMapper
 import app.ui.ApiResultHandler
 import app.ui.DialogHelper
 import app.ui.TextUtilsHolder
-import extensions.VersionUtils
+import extensions.isAtLeast
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.common.DLUISharedPreference
 import com.sysatix.dlapp.common.DriveServiceHelper
@@ -309,7 +309,7 @@ class  DriveBackupManager (context: Context) {
             // If no backup is found, this reports true. Otherwise it reports whether the installed
             // app version is at least the version in the file name.
             if (db_ver != null) {
-                callback(VersionUtils.isAtLeast(current_ver, db_ver))
+                callback(current_ver.isAtLeast(db_ver))
             } else {
                 callback(true)
             }

@@ -1,7 +1,7 @@
 package app.ui
 
 import app.support.MessageCode
-import extensions.VersionUtils
+import extensions.isNewer
 import com.sysatix.dlapp.R
 import java.text.BreakIterator
 import java.text.DecimalFormat
@@ -306,11 +306,11 @@ abstract class TextUtilsHolder {
         }
 
         /**
-         * Delegates straight to VersionUtils.isNewer with the arguments in the same order. Any
+         * Delegates straight to the isNewer extension with the arguments in the same order. Any
          * ordering or format rules for the version strings come from that call.
          */
         fun isVersionCompatible(baseVersion: String, targetVersion: String): Boolean {
-            return VersionUtils.isNewer(baseVersion, targetVersion)
+            return baseVersion.isNewer(targetVersion)
         }
     }
 }
