@@ -22,7 +22,7 @@ import app.model2.Record;
 
 import app.ui.CryptoHelper;
 
-import v4.PrefsProvider;
+import android.preference.PreferenceManager;
 
 /**
  * Wraps DLUISharedPreference. Identity and credential values are stored encrypted and
@@ -288,7 +288,7 @@ public class AppPrefs {
 
         cipher = CryptoHelper.getInstance(context);
 
-        sharedPreferences = PrefsProvider.getPreferences(context);
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
     }
 
     public String getLastUsedVersion() {
@@ -413,7 +413,7 @@ public class AppPrefs {
     }
 
     /**
-     * Reads from the PrefsProvider preferences, not DLUISharedPreference, and returns "" for a
+     * Reads from the default shared preferences, not DLUISharedPreference, and returns "" for a
      * missing key. init() must have run first.
      */
     public String getPrefString(String key) {

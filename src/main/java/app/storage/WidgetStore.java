@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import v4.PrefsProvider;
+import android.preference.PreferenceManager;
 
 /**
  * Keeps per-user dashboard state in preferences: the widget list as a Base64 Java-serialized
@@ -56,7 +56,7 @@ public class WidgetStore {
     public WidgetStore(@NonNull Context context){
         this.context = context;
         this.userId = AppPrefs.getInstance(context).getCardId();
-        prefs = PrefsProvider.getPreferences(context);
+        prefs = PreferenceManager.getDefaultSharedPreferences(context);
     }
 
     private Object deserialize(byte[] data) throws IOException, ClassNotFoundException{
