@@ -70,9 +70,9 @@ class BottomNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteract
     @BindView(R.id.bottomLine)
     lateinit var bottomLine: View
 
-    var cardRepository: SummarySource? = null
-    var groupRepository: DataAccessObservable? = null
-    var othersRepository: CardDataObservable? = null
+    @JvmField var cardRepository: SummarySource? = null
+    @JvmField var groupRepository: DataAccessObservable? = null
+    @JvmField var othersRepository: CardDataObservable? = null
     private val subscriptions = CompositeSubscription()
 
     @BindView(R.id.bottomNavigation)
