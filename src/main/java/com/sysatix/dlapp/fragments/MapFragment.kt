@@ -70,7 +70,7 @@ import app.ui.DialogHelper
 import app.ui.LocationUtils
 import helpers.MarkerIconFactory
 import app.ui.ShopMapManager
-import listeners.PermissionResultListener
+import permission.PermissionResultListener
 import app.model.NotifyStatus
 import app.model.PlanType
 import app.model.UnitLimit
@@ -380,14 +380,14 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
     }
 
     /**
-     * Registers this fragment for the host's onSystemLocationDenied and onSystemLocationAllowed
+     * Registers this fragment for the host's onPermissionCancelled and onPermissionGranted
      * calls.
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
         val mainActivity = activity
         if (mainActivity is MapNavigationActivity) {
-            mainActivity.setPermissionListener(this)
+            mainActivity.setPermissionResultListener(this)
         }
     }
 
@@ -438,7 +438,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
         context?.let { apiManager = RequestManager.getInstance(it) }
 
         // Any plan other than premium counts as a guest and gets the 40 dp margins.
-        val guest = AppPrefs.getInstance(context).getKakinStats() != PlanType.premium
+        val guest = AppPrefs.getInstance(context).getMemberStatus() != PlanType.premium
 
         refreshPurchaseView()
         var adMargin = 0
@@ -593,11 +593,11 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
         }
     }
 
-    override fun onSystemLocationDenied() {
+    override fun onPermissionCancelled() {
         AnalyticsTracker.ClickEventLogger.shopMenuDeviceLocationNotAllow()
     }
 
-    override fun onSystemLocationAllowed() {
+    override fun onPermissionGranted() {
         AnalyticsTracker.ClickEventLogger.shopMenuDeviceLocationAllow()
         this.checkLocationPermission()
     }
@@ -816,7 +816,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
 
         if (isCategorySheetOpen || isUnitsSheetOpen) return
 
-        // The companion flag is passed to getMapShops in loadShops, and the full rebuild draws the
+        // The companion flag is passed to getShopInfoByLatLng in loadShops, and the full rebuild draws the
         // filtered list.
         isDl3 = !isDl3
         if (isDl3) {
@@ -1716,7 +1716,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
     private fun showLocationDialog(titleRes: Int) {
         val context = context ?: return
         val dialogHelper = DialogHelper(context)
-        dialogHelper.showDialogWithButtons(
+        dialogHelper.showButtonDialog(
             getString(titleRes),
             getString(R.string.Original_Dialog_Common_Text),
             getString(R.string.Change),
@@ -2295,7 +2295,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
         if (locationSearchCount < 2) {
             isRefreshShopList = true
         }
-        kakinStatus = AppPrefs.getInstance(ctx).getKakinStats()
+        kakinStatus = AppPrefs.getInstance(ctx).getMemberStatus()
 
         // Collects the positions already used in this pass so shops sharing coordinates are spread
         // apart.
@@ -2387,7 +2387,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
         val bounds = ShopMapManager.getVisibleBounds()
         if (bounds != null) {
             val list =
-                ApiRepository(ctx).getMapShops(
+                ApiRepository(ctx).getShopInfoByLatLng(
                     bounds.northeast.latitude,
                     bounds.northeast.longitude,
                     bounds.southwest.latitude,
@@ -2448,7 +2448,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
      * Needs the view: with no bottom sheet found the cast to ConstraintLayout.LayoutParams throws.
      */
     private fun refreshKakinStatus() {
-        kakinStatus = AppPrefs.getInstance(context).getKakinStats()
+        kakinStatus = AppPrefs.getInstance(context).getMemberStatus()
         if (kakinStatus != PlanType.premium) {
             // 広告ユーザーの場合：下部マージンを40dpにする
             val bottomSheet = view?.findViewById<View>(R.id.shop_information_bottom_sheet)
@@ -2646,10 +2646,10 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
     }
 
     /**
-     * Marks a full rebuild and redraws the current list; getKakinStats must not be null here.
+     * Marks a full rebuild and redraws the current list; getMemberStatus must not be null here.
      */
     fun refreshKakinViews() {
-        kakinStatus = AppPrefs.getInstance(context).getKakinStats()!!
+        kakinStatus = AppPrefs.getInstance(context).getMemberStatus()!!
         markShopRefreshNeeded()
         runWithLocationCheck {
             showShops(shopList)
