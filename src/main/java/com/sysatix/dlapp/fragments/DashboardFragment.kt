@@ -257,7 +257,7 @@ class DashboardFragment : BaseFragment() {
 
             dialogHelper.showAlertDialog(s, s1, dashboardFragment.getString(R.string.ok),
                 DialogInterface.OnClickListener { _: DialogInterface?, _: Int ->
-                    ActivityNavigator(dashboardFragment.mContext!!).openBackupSetting()
+                    ActivityNavigator(dashboardFragment.mContext!!).openAccountBackup()
                 }, dashboardFragment.getString(R.string.Cancel), null, DialogInterface.OnDismissListener { })
         }
 
@@ -561,7 +561,7 @@ class DashboardFragment : BaseFragment() {
                     // nothing.
                     record.getPurchaseValid()?.let {
                         if (!it) {
-                            DialogHelper(fragment.mContext).showAccountHoldDialog()
+                            DialogHelper(fragment.mContext).showRestoreDialog()
                         }
                     }
                     if (fragment.isPaused) {
@@ -820,7 +820,7 @@ class DashboardFragment : BaseFragment() {
         // Emergency notices are reloaded for the stored card id. With no card id, the previous
         // list is kept.
         s?.let {
-            emergencyList = cardManager?.getCardNewsList(s) as ArrayList<Any?>
+            emergencyList = cardManager?.getEmergencyNewsList(s) as ArrayList<Any?>
         }
         // The merged order is card news, then present notifications, then emergency notices. Null
         // or empty lists add nothing.
@@ -851,11 +851,11 @@ class DashboardFragment : BaseFragment() {
         widgetAdapter?.resetWidgetList()
         widgetAdapter?.notifyDataSetChanged()
 
-        val info: GameRecord2? = cardManager?.getGameRecord2()
-        val displayName: CharSequence? = info?.getDisplayName()
+        val info: GameRecord2? = cardManager?.getCardBasicData()
+        val displayName: CharSequence? = info?.displayName
         if (!(displayName == null || displayName.length == 0)) {
             toolbarTitle?.text = displayName
-            val number: Number? = info?.getUserId()
+            val number: Number? = info?.userId
             if (number != null) {
                 toolbarIcon?.let {
                     ImageLoader.instance.showProfileImage(mContext,
@@ -882,11 +882,11 @@ class DashboardFragment : BaseFragment() {
         widgetAdapter?.resetWidgetList()
         mDashboardWidgetList?.adapter = AdapterWrapper.wrap(widgetAdapter)
 
-        val info: GameRecord2? = cardManager?.getGameRecord2()
-        val displayName: CharSequence? = info?.getDisplayName()
+        val info: GameRecord2? = cardManager?.getCardBasicData()
+        val displayName: CharSequence? = info?.displayName
         if (!(displayName == null || displayName.length == 0)) {
             toolbarTitle?.text = displayName
-            val number: Number? = info?.getUserId()
+            val number: Number? = info?.userId
             if (number != null) {
                 toolbarIcon?.let {
                     ImageLoader.instance.showProfileImage(mContext,
@@ -928,19 +928,19 @@ class DashboardFragment : BaseFragment() {
                         // codes M1017 and M1019 offer an app update or a relaunch. Any other code
                         // shows an error dialog, but only while the activity reference is set.
                         if ("E3001" == supportCode) {
-                            ActivityNavigator(mContext!!).openCardPlanPage(CardMode.SingleCard)
+                            ActivityNavigator(mContext!!).openChangedPlanStatus(CardMode.SingleCard)
                         } else if ("E3002" == supportCode) {
-                            ActivityNavigator(mContext!!).openCardPlanPage(CardMode.MultiCard)
+                            ActivityNavigator(mContext!!).openChangedPlanStatus(CardMode.MultiCard)
                         } else if ("E9044" == supportCode) {
-                            AppPrefs.getInstance(mContext).clearAccount()
+                            AppPrefs.getInstance(mContext).clearCredentials()
                             ActivityNavigator(mContext!!).openLogin()
                         } else if ("M1017" == messageCode) {
                             val updateText: String = getString(R.string.Update_app)
                             val notNowText: String = getString(R.string.Not_now)
-                            DialogHelper(mContext).showUpdateDialog(true, supportCode, updateText,
+                            DialogHelper(mContext).showDialogWithClick(true, supportCode, updateText,
                                 updateAppClickListener(mContext), notNowText, notNowClickListener())
                         } else if ("M1019" == messageCode) {
-                            DialogHelper(mContext).showErrorDialogWithAction(true, supportCode,
+                            DialogHelper(mContext).showErrorDialogWithClick(true, supportCode,
                                 DialogInterface.OnClickListener { _, _ ->
                                     bottomNavActivity?.relaunchLogin(false)
                                 })
@@ -969,19 +969,19 @@ class DashboardFragment : BaseFragment() {
                 if ("M1017" == messageCode) {
                     val updateText: String = getString(R.string.Update_app)
                     val notNowText: String = getString(R.string.Not_now)
-                    DialogHelper(mContext).showUpdateDialog(true, supportCode, updateText,
+                    DialogHelper(mContext).showDialogWithClick(true, supportCode, updateText,
                         updateAppClickListener(mContext), notNowText, notNowClickListener())
                 } else if ("M1019" == messageCode) {
-                    DialogHelper(mContext).showErrorDialogWithAction(true, supportCode,
+                    DialogHelper(mContext).showErrorDialogWithClick(true, supportCode,
                         DialogInterface.OnClickListener { _, _ ->
                             bottomNavActivity?.relaunchLogin(false)
                         })
                 } else if ("E1027" == supportCode) {
                     showRefreshProgress(refreshMenuItem)
-                    DialogHelper(mContext).showCardErrorDialog(supportCode)
+                    DialogHelper(mContext).showErrorDialogOpenNoCard(supportCode)
                 } else if ("E1028" == supportCode) {
                     showRefreshProgress(refreshMenuItem)
-                    DialogHelper(mContext).showErrorDialogWithAction(true, supportCode,
+                    DialogHelper(mContext).showErrorDialogWithClick(true, supportCode,
                         DialogInterface.OnClickListener { _, _ ->
                             Log.d(getLogTag(), "E1028")
                             mContext?.let {
@@ -1000,7 +1000,7 @@ class DashboardFragment : BaseFragment() {
                     EventBus.post(DataDownloadEvent())
                     updateNavigationIcon()
                     requestDataAndShow(Runnable {
-                        if (userInfo?.getUserId() != null) {
+                        if (userInfo?.userId != null) {
                             requestBonusCoin(Runnable {
                                 showTrialDialogOrRun(Runnable {
                                     postDelayedAction(Runnable {
@@ -1100,7 +1100,7 @@ class DashboardFragment : BaseFragment() {
     }
 
     private fun hideMissionBalloon() {
-        WidgetStore(mContext!!).setTapMissionBalloonShown(true)
+        WidgetStore(mContext!!).setTapMissionBallonShown(true)
         mBalloon?.visibility = View.GONE
     }
 
@@ -1115,11 +1115,11 @@ class DashboardFragment : BaseFragment() {
 
         mRefresh?.setOnRefreshListener(createRefreshListener())
 
-        userInfo = cardManager?.getGameRecord2()
+        userInfo = cardManager?.getCardBasicData()
 
         toolbarTitle?.text = userInfo?.getDisplayName()
         toolbarIcon?.outlineProvider = CircleOutlineProvider()
-        val number: Number? = userInfo?.getUserId()
+        val number: Number? = userInfo?.userId
         if (number != null) {
             toolbarIcon?.let {
                 ImageLoader.instance.showProfileImage(mContext,
@@ -1144,9 +1144,9 @@ class DashboardFragment : BaseFragment() {
             LocalBroadcast.getInstance(context).registerReceiver(admobReceiver, IntentFilter("ADMOB_BANNER_REQUESTED"))
         }
 
-        val id = cardManager?.getGameRecord2()?.getUserId()
+        val id = cardManager?.getCardBasicData()?.getUserId()
         if (id != null) {
-            emergencyList = cardManager?.getCardNewsList(id.toString()) as ArrayList<Any?>
+            emergencyList = cardManager?.getEmergencyNewsList(id.toString()) as ArrayList<Any?>
         }
 
         // startup dialogs and requests run one after another
@@ -1208,7 +1208,7 @@ class DashboardFragment : BaseFragment() {
                 // The balloon shows only when missions exist and it has been marked as tapped
                 // neither in the tap preference nor in the widget store.
                 if((tapHolder != null && tapHolder)
-                    || WidgetStore(mContext!!).isTapMissionBalloonShown()) {
+                    || WidgetStore(mContext!!).isTapMissionBallonShown()) {
                     mBalloon?.visibility = View.GONE
                 } else {
                     mBalloon?.visibility = View.VISIBLE
