@@ -192,8 +192,8 @@ class DataComparisonFragment : BaseFragment() {
 
             // A missing record becomes an empty GameRecord2, so the header code below never works
             // on null.
-            val ownRecord = own.gameRecord() ?: GameRecord2()
-            val rivalRecord = rival.gameRecord() ?: GameRecord2()
+            val ownRecord = own.gameRecord ?: GameRecord2()
+            val rivalRecord = rival.gameRecord ?: GameRecord2()
 
             if (!done) {
                 resetBottomNavigation()
@@ -334,7 +334,7 @@ class DataComparisonFragment : BaseFragment() {
                     fun onDownloadEvent(dataDownloadEvent: DataDownloadEvent) {
                         // Only COMPLETED downloads trigger a group detail request. All other
                         // statuses are dropped.
-                        if (dataDownloadEvent.status() == DataDownloadEvent.DownloadStatus.COMPLETED) {
+                        if (dataDownloadEvent.status == DataDownloadEvent.DownloadStatus.COMPLETED) {
                             requestGroupAction(reloadComparison)
                         }
                     }

@@ -90,13 +90,13 @@ class AccountViewViewHolder(itemView: View) : AccountViewHolder(itemView) {
         val main = t as AccountMain
         itemAccount = main
 
-        accountNameView.text = main.card.displayName()
+        accountNameView.text = main.card.displayName
         accountNameView.alpha = 1.0f
         cardStatusView.visibility = View.GONE
         ratingView.applyRating(main.card.ratingLevel ?: 0, main.card.rating ?: 0.0f, main.card.ratingStyle)
         // card id
         when (AppPrefs.getInstance(itemView.context).cardId) {
-            "${main.card.cardId()}" -> {
+            "${main.card.cardId}" -> {
                 selectedView.setBackgroundResource(getRatingColorId(main.card.ratingLevel ?: 0, main.card.rating ?: 0.0f))
                 selectedView.visibility = View.VISIBLE
                 mainLayout.setBackgroundResource(R.color.colorFormBg)
@@ -107,9 +107,9 @@ class AccountViewViewHolder(itemView: View) : AccountViewHolder(itemView) {
                 mainLayout.setBackgroundResource(R.drawable.content_background_ripple)
             }
         }
-        main.card.cardId()?.let {
+        main.card.cardId?.let {
             // Main card
-            val mainCardFlag = main.card.mainFlag()
+            val mainCardFlag = main.card.mainFlag
             if (mainCardFlag == MainFlagType.isMain) {
                 selectedView.alpha = 1.0f
                 accountNameView.alpha = 1.0f
@@ -141,7 +141,7 @@ class AccountViewViewHolder(itemView: View) : AccountViewHolder(itemView) {
         itemAccount?.let { account ->
             AnalyticsTracker.ClickEventLogger.switchDrawerCard(account.number)
             val cardId = AppPrefs.getInstance(itemView.context).cardId
-            val accountId = "${account.card.cardId()}"
+            val accountId = "${account.card.cardId}"
 
             DLUISharedPreference.isViewHandredGameData.setBoolean(false)
             if (cardId != accountId) {

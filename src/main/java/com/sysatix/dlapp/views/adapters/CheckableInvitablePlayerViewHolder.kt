@@ -45,7 +45,7 @@ class CheckableInvitablePlayerViewHolder(itemView: View, private val listener: C
         // With no game record, an empty GameRecord2 is used so the row still binds.
         val profile: GameRecord2 = checkableItem.player.gameRecord ?: GameRecord2()
         cardNameView.setTextColor(ContextCompat.getColor(itemView.context, R.color.colorPrimaryText))
-        cardNameView.text = profile.cardName()
+        cardNameView.text = profile.cardName
 
         lastMatchDate.setText(DateFormat.format(context.getString(R.string.format_daily_and_game_range), checkableItem.player.lastPlayTime))
         // A null rating gives 0 for both values. The whole part is truncated and the seed keeps

@@ -72,7 +72,7 @@ class FriendsNotifyAdapter(private val context: Context,
                 val index = minOf(maxOf(0,getItemViewType(position)),list.size-1)
 
                 //bind
-                holder.set(list[index],changeCache[list[index].kind?.cardId()])
+                holder.set(list[index],changeCache[list[index].kind?.cardId])
 
                 holder.listener = CompoundButton.OnCheckedChangeListener { compoundButton, b ->
                     val cid = holder.cid

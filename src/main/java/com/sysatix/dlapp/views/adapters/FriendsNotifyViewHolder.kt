@@ -22,8 +22,8 @@ internal class FriendsNotifyViewHolder(itemView: View,
         private set
 
     override fun bind(t: Assignment) {
-        cid = t.kind?.cardId()
-        cardNameView.text = t.kind?.cardName()
+        cid = t.kind?.cardId
+        cardNameView.text = t.kind?.cardName
 
         // bull keeps the stored state for the adapter to compare against; when enabled is null,
         // bull and the switch keep their previous values.

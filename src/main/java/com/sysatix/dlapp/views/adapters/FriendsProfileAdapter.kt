@@ -128,7 +128,7 @@ class FriendsProfileAdapter(
      */
     private fun setMyDartsImage(holder: RecyclerView.ViewHolder, date: Date?) {
 
-        val id = mFriendProfile?.gameRecord?.cardId()
+        val id = mFriendProfile?.gameRecord?.cardId
         (holder as MyDartsImageViewHolder).loadCover(id,date)
     }
 
@@ -183,7 +183,7 @@ class FriendsProfileAdapter(
                 item = null
                 // the match history is hidden when the profile belongs to the signed-in card
                 val isOwnCard = mFriendProfile?.gameRecord?.let { record ->
-                    val cardId = record.cardId()
+                    val cardId = record.cardId
                     val ownCardId = AppPrefs(mContext).cardId.toLong()
                     cardId != null && cardId == ownCardId
                 } ?: false
@@ -286,7 +286,7 @@ class FriendsProfileAdapter(
             } else if (viewType == RIREKI) {
                 // the match history is hidden when the profile belongs to the signed-in card
                 val isOwnCard = mFriendProfile?.gameRecord?.let { record ->
-                    val cardId = record.cardId()
+                    val cardId = record.cardId
                     val ownCardId = AppPrefs(mContext).cardId.toLong()
                     cardId != null && cardId == ownCardId
                 } ?: false
