@@ -58,7 +58,7 @@ class CricketDataFragment : BaseFragment() {
         reportCache.clear()
         // Remember the graph position so it is restored when the cached view is shown again
         if (adapter?.graphHolder != null) {
-            lastPosition = adapter?.graphHolder?.getCurrentPosition() ?: lastPosition
+            lastPosition = adapter?.graphHolder?.currentPosition ?: lastPosition
         }
         super.onPause()
     }

@@ -176,7 +176,7 @@ class FriendsBlockedFragment : BaseFragment(), BlockedListener {
                     it.setBlocklist(blockedList)
 
                     if (isAdded && context != null) {
-                        emptyView.visibility = if (it.getBlocklist().isEmpty()) View.VISIBLE else View.GONE
+                        emptyView.visibility = if (it.blocklist.isEmpty()) View.VISIBLE else View.GONE
                     }
                     it.notifyDataSetChanged()
                 }

@@ -136,8 +136,8 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
                 Int.MAX_VALUE.compareTo(rt)
             }),
             cardName(Comparator { lhs, rhs ->
-                val lt = lhs.getGameRecord()?.getCardName()
-                if (lt != null) return@Comparator lt.compareTo(rhs.getGameRecord()?.getCardName() ?: "")
+                val lt = lhs.getGameRecord()?.cardName
+                if (lt != null) return@Comparator lt.compareTo(rhs.getGameRecord()?.cardName ?: "")
                 0
             })
         }
@@ -659,8 +659,8 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
     }
 
     override fun onItemBlock(data: FriendData) {
-        Log.d(TAG, "onItemBlock ${data.getGameRecord()?.getId().toString()}")
-        friends.find { it.getGameRecord()?.getId() == data.getGameRecord()?.getId() }?.let {
+        Log.d(TAG, "onItemBlock ${data.getGameRecord()?.id.toString()}")
+        friends.find { it.getGameRecord()?.id == data.getGameRecord()?.id }?.let {
             data.getGameRecord()?.let { friend -> blockedList.add(0, friend) }
 
             // Unfavoriting must happen while the friend is still in friends, because onItemFav
@@ -675,10 +675,10 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
 
             // Only the last matching entry is removed from friends. friendsPage drops every entry
             // with that id.
-            friends.last { item -> item.getGameRecord()?.getId() == data.getGameRecord()?.getId() }.let { item ->
+            friends.last { item -> item.getGameRecord()?.id == data.getGameRecord()?.id }.let { item ->
                 friends.remove(item)
                 friendsPage?.let { page ->
-                    page.setFriends(page.getFriends()?.filter { other -> other.getGameRecord()?.getId() != data.getGameRecord()?.getId() })
+                    page.setFriends(page.getFriends()?.filter { other -> other.getGameRecord()?.id != data.getGameRecord()?.id })
                 }
                 adapters[0]?.let { adapter ->
                     adapter.friends = friends
@@ -705,16 +705,16 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
         }
 
         val listener: FragmentListener = navigator!!
-        listener.pushFragment(FriendsProfileFragment.newInstance(data.getGameRecord()?.getId(), 0, false))
+        listener.pushFragment(FriendsProfileFragment.newInstance(data.getGameRecord()?.id, 0, false))
     }
 
     override fun onItemFav(data: FriendData, favorite: Boolean) {
-        val id = data.getGameRecord()?.getId()
+        val id = data.getGameRecord()?.id
         val favoriteCount = data.getFavorite()
         Log.d(TAG, "onItemFav $id $favoriteCount $favorite")
 
         // Friends not present in the all-friends list are ignored.
-        friends.find { it.getGameRecord()?.getId() == (data.getGameRecord()?.getId()) } ?: run {
+        friends.find { it.getGameRecord()?.id == (data.getGameRecord()?.id) } ?: run {
             updateUi()
             return
         }
@@ -725,7 +725,7 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
         }
         // This is the last matching entry in friends, and it carries the favorite flag shown in
         // the all-friends list.
-        val first: FriendData? = friends.filter { it.getGameRecord()?.getId() == (data.getGameRecord()?.getId()) }.lastOrNull()
+        val first: FriendData? = friends.filter { it.getGameRecord()?.id == (data.getGameRecord()?.id) }.lastOrNull()
         val inPlay: Boolean = data.getSession()?.getState() == PlayState.playing
 
         if (favorite) {
@@ -745,8 +745,8 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
             }
             favsNone.visibility = View.GONE
         } else { // remove item
-            if (favorites.find { it.getGameRecord()?.getId() == (data.getGameRecord()?.getId()) } != null) {
-                favorites.filter { it.getGameRecord()?.getId() == (data.getGameRecord()?.getId()) }.lastOrNull()?.let {
+            if (favorites.find { it.getGameRecord()?.id == (data.getGameRecord()?.id) } != null) {
+                favorites.filter { it.getGameRecord()?.id == (data.getGameRecord()?.id) }.lastOrNull()?.let {
                     favorites.remove(it)
                     first?.setFavorite(0)
 
@@ -765,7 +765,7 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
 
                     adapters[if (inPlay) 1 else 2]?.let { adapter ->
                         val index = adapter.whereItem(data)
-                        val last = adapter.friends.last { item -> (item.getGameRecord()?.getId()) == (data.getGameRecord()?.getId()) }
+                        val last = adapter.friends.last { item -> (item.getGameRecord()?.id) == (data.getGameRecord()?.id) }
                         adapter.friends.remove(last)
                         adapter.notifyItemRemoved(index)
                         adapter.notifyItemRangeChanged(index, adapter.itemCount - index)

@@ -138,7 +138,7 @@ class GameMoreDetailResultFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // This runs before the base class setup, so every opening of this screen starts on the
         // score graph type.
-        DLUISharedPreference.gameResultViewingGraphType.set(StatKind.score.getValue())
+        DLUISharedPreference.gameResultViewingGraphType.set(StatKind.score.value)
         super.onCreate(savedInstanceState)
     }
 

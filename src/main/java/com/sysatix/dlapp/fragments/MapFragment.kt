@@ -405,8 +405,8 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
 
         DLUISharedPreference.tempSelectedShopGenre.remove()
         DLUISharedPreference.tempSelectedUnitsCategory.remove()
-        DLUISharedPreference.selectedShopGenre.set(shopGenre.getValue())
-        DLUISharedPreference.selectedUnitsCategory.set(unitsOfMachine.getValue())
+        DLUISharedPreference.selectedShopGenre.set(shopGenre.value)
+        DLUISharedPreference.selectedUnitsCategory.set(unitsOfMachine.value)
 
         locationPending = true
 

@@ -94,7 +94,7 @@ class NoCardFragment : BaseFragment() {
         val navActivity = bottomActivity
         if (navActivity != null) {
             navActivity.getBottomNavigation().visibility = View.VISIBLE
-            navActivity.getBottomLine().visibility = View.VISIBLE
+            navActivity.bottomLine.visibility = View.VISIBLE
             navActivity.mapIconLayout.visibility = View.VISIBLE
             val mapIcon = navActivity.findViewById<LinearLayout?>(R.id.map_icon_view)
             if (mapIcon != null) {
@@ -113,7 +113,7 @@ class NoCardFragment : BaseFragment() {
         val navActivity = bottomActivity
         if (navActivity != null) {
             navActivity.getBottomNavigation().visibility = View.GONE
-            navActivity.getBottomLine().visibility = View.GONE
+            navActivity.bottomLine.visibility = View.GONE
             navActivity.mapIconLayout.visibility = View.GONE
         }
         super.onResume()
@@ -217,7 +217,7 @@ class NoCardFragment : BaseFragment() {
         val navActivity = bottomActivity
         if (navActivity != null) {
             navActivity.getBottomNavigation().visibility = View.VISIBLE
-            navActivity.getBottomLine().visibility = View.VISIBLE
+            navActivity.bottomLine.visibility = View.VISIBLE
             navActivity.mapIconLayout.visibility = View.VISIBLE
             if (context != null) {
                 val intent = Intent("ACCOUNT_CARD_CHANGE")

@@ -105,11 +105,11 @@ class GroupSettingFragment : BaseFragment() {
 
         // A null name is shown and passed on as an empty string.
         groupName = group.name ?: ""
-        groupNameEditView.getSettingValue().setText(groupName)
+        groupNameEditView.settingValue.setText(groupName)
         // A null or empty field shows the Not_set text instead of a blank.
-        homeShopEditView.getSettingValue().setText(if(group.homeShop.isNullOrEmpty()) getString(R.string.Not_set) else group.homeShop)
-        leaderEditView.getSettingValue().setText(if(group.leader.isNullOrEmpty()) getString(R.string.Not_set) else group.leader)
-        commentEditView.getSettingValue().setText(if(group.comment.isNullOrEmpty()) getString(R.string.Not_set) else group.comment)
+        homeShopEditView.settingValue.setText(if(group.homeShop.isNullOrEmpty()) getString(R.string.Not_set) else group.homeShop)
+        leaderEditView.settingValue.setText(if(group.leader.isNullOrEmpty()) getString(R.string.Not_set) else group.leader)
+        commentEditView.settingValue.setText(if(group.comment.isNullOrEmpty()) getString(R.string.Not_set) else group.comment)
 
         // A missing groupId falls back to 0.
         ImageLoader.showGroupImage(context, group.groupId ?: 0, ImageKind.groupIcon, groupIconView)
@@ -197,7 +197,7 @@ class GroupSettingFragment : BaseFragment() {
                     val group = ApiRepository(ctx).getGroupDetail(getGroupId())
                     groupName = name
                     group.name = groupName
-                    groupNameEditView.getSettingValue().setText(groupName)
+                    groupNameEditView.settingValue.setText(groupName)
                 }
             }
             2-> if(resultCode == Activity.RESULT_OK) {
@@ -209,7 +209,7 @@ class GroupSettingFragment : BaseFragment() {
                     val homeShop = data?.getStringExtra("HOME_SHOP") ?: return
                     val group = ApiRepository(ctx).getGroupDetail(getGroupId())
                     group.homeShop = homeShop
-                    homeShopEditView.getSettingValue().setText(homeShop)
+                    homeShopEditView.settingValue.setText(homeShop)
                 }
             }
             3-> if(resultCode == Activity.RESULT_OK) {
@@ -221,7 +221,7 @@ class GroupSettingFragment : BaseFragment() {
                     val leader = data?.getStringExtra("LEADER") ?: return
                     val group = ApiRepository(context).getGroupDetail(getGroupId())
                     group.leader = leader
-                    leaderEditView.getSettingValue().setText(leader)
+                    leaderEditView.settingValue.setText(leader)
                 }
             }
             4-> if(resultCode == Activity.RESULT_OK) {
@@ -235,7 +235,7 @@ class GroupSettingFragment : BaseFragment() {
                     group.comment = comment
                     // Only the comment maps an empty result to Not_set; the name, home shop and
                     // leader show an empty value as it is.
-                    commentEditView.getSettingValue().setText(if(comment.isEmpty()) getString(R.string.Not_set) else comment)
+                    commentEditView.settingValue.setText(if(comment.isEmpty()) getString(R.string.Not_set) else comment)
                 }
             }
             5 -> if(resultCode == Activity.RESULT_OK){

@@ -35,7 +35,7 @@ class DashboardWidgetEditAdapter(context: Context, dashboardEditWidgetActivity: 
         mWidgetList = WidgetStore(context).getWidgets()
         mDashboardEditWidgetActivity = dashboardEditWidgetActivity
 
-        val menuCheckbox = mDashboardEditWidgetActivity.getMenuCheckbox()
+        val menuCheckbox = mDashboardEditWidgetActivity.menuCheckbox
         // Whatever the user taps, the menu checkbox is forced back to match the pending selection:
         // checked only while at least one widget is marked for removal.
         menuCheckbox?.setOnCheckedChangeListener { _: CompoundButton?, _: Boolean ->
@@ -45,11 +45,11 @@ class DashboardWidgetEditAdapter(context: Context, dashboardEditWidgetActivity: 
                 mDashboardEditWidgetActivity.setChecked(true)
             }
 
-            mDashboardEditWidgetActivity.getMenuCheckbox()?.isChecked = mDashboardEditWidgetActivity.isChecked()
+            mDashboardEditWidgetActivity.menuCheckbox?.isChecked = mDashboardEditWidgetActivity.isChecked()
         }
 
         // Touching the trash button removes every widget that is checked for removal
-        mDashboardEditWidgetActivity.getMenuCheckbox()?.setOnTouchListener { _, _ ->
+        mDashboardEditWidgetActivity.menuCheckbox?.setOnTouchListener { _, _ ->
             if (mRemoveWidgetList.size > 0) {
                 mRemoveWidgetList.forEach {
                     // Each pending id is looked up by value and one occurrence is removed. Ids no
@@ -70,7 +70,7 @@ class DashboardWidgetEditAdapter(context: Context, dashboardEditWidgetActivity: 
                 mRemoveWidgetList = mutableListOf()
                 // This runs after the selection is cleared, so the menu checkbox listener sees an
                 // empty list and records the unchecked state.
-                mDashboardEditWidgetActivity.getMenuCheckbox()?.isChecked = false
+                mDashboardEditWidgetActivity.menuCheckbox?.isChecked = false
                 // A full refresh is used because several rows at arbitrary positions may be gone.
                 mRecyclerAdapter?.notifyDataSetChanged()
             }
@@ -167,14 +167,14 @@ class DashboardWidgetEditAdapter(context: Context, dashboardEditWidgetActivity: 
         }
         // The tag must be set before isChecked below, because changing isChecked fires the row's
         // checked-change listener, which reads this tag to learn the widget id.
-        widgetHolder.getWidgetCheckbox().setTag(mTagKey, mWidgetList?.get(position))
+        widgetHolder.widgetCheckbox.setTag(mTagKey, mWidgetList?.get(position))
 
         // Views are recycled, so the checkbox state is rebuilt from mRemoveWidgetList on every
         // bind rather than kept from the previous row.
         if (mWidgetList?.get(position)?.let { mRemoveWidgetList.contains(it) } == true) {
-            widgetHolder.getWidgetCheckbox().isChecked = true
+            widgetHolder.widgetCheckbox.isChecked = true
         } else {
-            widgetHolder.getWidgetCheckbox().isChecked = false
+            widgetHolder.widgetCheckbox.isChecked = false
         }
     }
 
@@ -182,7 +182,7 @@ class DashboardWidgetEditAdapter(context: Context, dashboardEditWidgetActivity: 
         val view = LayoutInflater.from(mContext).inflate(R.layout.viewholder_dashboard_edit_base, null)
         val widgetHolder = DashboardWidgetHolder(view)
 
-        widgetHolder.getWidgetSortImage().setOnTouchListener { _, motionEvent ->
+        widgetHolder.widgetSortImage.setOnTouchListener { _, motionEvent ->
             if (motionEvent.actionMasked == MotionEvent.ACTION_DOWN) {
                 // Dragging starts on finger down instead of a long press. Returning false leaves
                 // the event to the view.
@@ -191,7 +191,7 @@ class DashboardWidgetEditAdapter(context: Context, dashboardEditWidgetActivity: 
             false
         }
 
-        widgetHolder.getWidgetCheckbox().setOnCheckedChangeListener { widgetCheckBox: CompoundButton, checked: Boolean ->
+        widgetHolder.widgetCheckbox.setOnCheckedChangeListener { widgetCheckBox: CompoundButton, checked: Boolean ->
             val tag = widgetCheckBox.getTag(mTagKey) as Int
             if (checked) {
                 // The contains check keeps ids unique in mRemoveWidgetList, so the single removal
@@ -202,7 +202,7 @@ class DashboardWidgetEditAdapter(context: Context, dashboardEditWidgetActivity: 
                 }
                 // Setting the menu checkbox here triggers its listener, which stores the checked
                 // state on the activity.
-                mDashboardEditWidgetActivity.getMenuCheckbox()?.isChecked = true
+                mDashboardEditWidgetActivity.menuCheckbox?.isChecked = true
             } else {
                 val number = mRemoveWidgetList.lastIndexOf(tag)
                 if (number >= 0) {
@@ -210,7 +210,7 @@ class DashboardWidgetEditAdapter(context: Context, dashboardEditWidgetActivity: 
                 }
             }
             if (mRemoveWidgetList.size == 0) {
-                mDashboardEditWidgetActivity.getMenuCheckbox()?.isChecked = false
+                mDashboardEditWidgetActivity.menuCheckbox?.isChecked = false
             }
         }
         return widgetHolder

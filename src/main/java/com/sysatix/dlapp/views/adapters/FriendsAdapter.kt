@@ -104,7 +104,7 @@ class FriendsAdapter(context: Context, var friends: MutableList<FriendData>, lis
             if (!i.hasPrevious()) {
                 return -1 + if (headBubble >= 0) 1 else 0
             }
-            if (i.previous().getGameRecord()?.getId() == data.getGameRecord()?.getId()) {
+            if (i.previous().getGameRecord()?.id == data.getGameRecord()?.id) {
                 return i.nextIndex() + if (headBubble >= 0) 1 else 0
             }
         }

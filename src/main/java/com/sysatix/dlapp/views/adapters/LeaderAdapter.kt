@@ -20,7 +20,7 @@ class LeaderAdapter(val context: Context, member: GameRecord2?, members: List<Ga
         for (m in members) {
             // Members with the leader's id are skipped even when the leader is absent, so the
             // leader never shows up among the others.
-            if (m.getId() != leaderMember.getId()) {
+            if (m.id != leaderMember.id) {
                 cantlediMembers.add(m)
             }
         }

@@ -10,7 +10,7 @@ class LeaderItem(member: GameRecord2, aSelect: Boolean = false)
      * A missing id becomes 0, so records without ids all share one stable id.
      */
     override val id: Long get() {
-        val id = item.getId()
+        val id = item.id
         return id ?: 0
     }
 

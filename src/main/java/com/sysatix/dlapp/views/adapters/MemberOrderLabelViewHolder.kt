@@ -21,6 +21,6 @@ class MemberOrderLabelViewHolder(itemView: View, fragment: Fragment) : GroupMemb
 
     override fun bind(item: GroupMemberDataItem) {
         // The text follows the item's sort type, so a new sort mode needs a rebind.
-        labelOrder.setText(item.getSortType().sortTextRes())
+        labelOrder.setText(item.sortType.sortTextRes())
     }
 }

@@ -44,10 +44,10 @@ class OtherViewViewHolder(itemView: View) : AccountViewHolder(itemView) {
         // Kept for the tap handler. It stays null until the first bind, so a tap before that does
         // nothing.
         itemOther = other
-        otherNameView.text = itemView.context.getString(AccountOtherType.getTypeName(other.getOtherType()))
-        outLineView.visibility = if (other.getVisibleOutline()) View.VISIBLE else View.GONE
+        otherNameView.text = itemView.context.getString(AccountOtherType.getTypeName(other.otherType))
+        outLineView.visibility = if (other.visibleOutline) View.VISIBLE else View.GONE
         // 新しいミッションがあり未タップの場合のみバッジを表示
-        if (other.getOtherType() == AccountOtherType.Mission.getValue()
+        if (other.otherType == AccountOtherType.Mission.getValue()
             && DLUISharedPreference.isNewMission.getBoolean() == true
             && DLUISharedPreference.tapMissionLink.getBoolean() != true) {
             nBadgeIconView.visibility = View.VISIBLE
@@ -63,7 +63,7 @@ class OtherViewViewHolder(itemView: View) : AccountViewHolder(itemView) {
 
     private fun onOtherTapAction() {
         itemOther?.let { other ->
-            val type = other.getOtherType()
+            val type = other.otherType
             // Branches that use WebLinkLauncher cast the context to BottomNavigationActivity and
             // throw if the list is hosted anywhere else. A type with no branch does nothing.
             when (type) {
@@ -88,7 +88,7 @@ class OtherViewViewHolder(itemView: View) : AccountViewHolder(itemView) {
                 }
                 AccountOtherType.Logout.getValue() -> {
                     // Logout is left to the listener; nothing happens when none is set.
-                    other.getLogoutListener()?.onLogoutClick()
+                    other.logoutListener?.onLogoutClick()
                 }
                 AccountOtherType.Inquiry.getValue() -> {
                     AnalyticsTracker.ClickEventLogger.tapDrawerInquiries()

@@ -51,7 +51,7 @@ class SubGroupSectionViewHolder(itemView: View) : GroupViewHolder(itemView) {
         val descendingStr = itemView.context.getString(R.string.Order_by_descending_join_date)
         // The label must exactly equal one of allLabels for the selection below to find it. The
         // access order keeps the default label.
-        when (subGroupSection.adapter.getOrderType()) {
+        when (subGroupSection.adapter.orderType) {
             JoinAccess.access -> {}
             JoinAccess.joinAscending -> labelStr = ascendingStr
             JoinAccess.joinDescending -> labelStr = descendingStr
@@ -74,7 +74,7 @@ class SubGroupSectionViewHolder(itemView: View) : GroupViewHolder(itemView) {
                 val currentOrderType = OrderType.valueOf(position)
                 // This skips sorting again when the spinner reports the order already in effect,
                 // such as when it reports its first selection.
-                if (subGroupSection.adapter.getOrderType() != currentOrderType) {
+                if (subGroupSection.adapter.orderType != currentOrderType) {
                     subGroupSection.adapter.sortSubGroups(currentOrderType)
                     fragment.changeSortType(currentOrderType)
                 }

@@ -378,7 +378,7 @@ class RegularPurchaseView(context: Context, view: View, val fragment: Fragment) 
                         when (fragment) {
                             is DashboardFragment -> {
                                 fragment.updateCardList()
-                                fragment.startRefresh(fragment.getRefreshMenuItem())
+                                fragment.startRefresh(fragment.refreshMenuItem)
                             }
                             is DataFragment -> {
                                 fragment.updatePurchaseVisibility()

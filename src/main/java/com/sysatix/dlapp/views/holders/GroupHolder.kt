@@ -206,7 +206,7 @@ internal class GroupHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         widgetGroupHistoryEmpty.visibility = View.GONE
         widgetGroupHistory.visibility = View.VISIBLE
 
-        (itemView.context as BottomNavigationActivity).getClapView()?.let { clapAnimationViewDto ->
+        (itemView.context as BottomNavigationActivity).clapView?.let { clapAnimationViewDto ->
             val historyViewHolder = GroupHistoryViewHolder(
                 widgetGroupContainer,
                 clapAnimationViewDto,

@@ -344,8 +344,8 @@ class ShopInfoHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         val info = shopInfo ?: return
         // A safe cast: outside MapNavigationActivity the origin is null and the search URL is
         // used.
-        val originLat = (itemView.context as? MapNavigationActivity)?.getLatitude()
-        val originLng = (itemView.context as? MapNavigationActivity)?.getLongitude()
+        val originLat = (itemView.context as? MapNavigationActivity)?.latitude
+        val originLng = (itemView.context as? MapNavigationActivity)?.longitude
         // Missing coordinates become 0.0 and a missing name becomes an empty place id.
         openMapDirections(
             originLat, originLng,

@@ -146,7 +146,7 @@ class WidgetEventsHolder(
         firstVisiblePosition = eventsLayout?.findFirstVisibleItemPosition() ?: 0
         // The offset is the first child's left edge minus the decoration spacing. For example,
         // left 20 with spacing 8 gives 12.
-        firstVisibleOffset = recyclerView.getChildAt(0)?.let { it.left - snapHelper.getSpacing() } ?: 0
+        firstVisibleOffset = recyclerView.getChildAt(0)?.let { it.left - snapHelper.spacing } ?: 0
     }
 
     /**
