@@ -67,7 +67,7 @@ import app.storage.WidgetStore
 import app.support.CardMode
 import app.support.NavTab
 import app.support.SupportCodeMapper
-import ui.AdapterWrapper
+import app.ui.AdapterWrapper
 import app.ui.AnalyticsTracker
 import app.ui.ApiResultHandler
 import app.ui.BundleMapper

@@ -21,7 +21,7 @@ import com.sysatix.dlapp.views.customs.NotoSansTextView
 import app.storage.ApiRepository
 import app.storage.FragmentListener
 import app.model.VenueType
-import models.ApiResponse
+import app.model2.ApiResponse
 import app.model2.PlayerSummary
 import app.parcel.Memo
 import app.support.MemoKind

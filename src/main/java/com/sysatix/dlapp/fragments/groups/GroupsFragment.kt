@@ -44,7 +44,7 @@ import app.storage.WebLinkLauncher
 import app.ui.ApiResultHandler
 import app.ui.AnalyticsTracker
 import app.model.PlanType
-import responses.NotificationData
+import app.model2.NotificationData
 import app.model3.EmptyGroupBasic
 import app.sort.JoinAccess
 

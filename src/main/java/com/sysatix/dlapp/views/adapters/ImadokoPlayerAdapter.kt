@@ -9,7 +9,7 @@ import app.storage.FragmentListener
 import app.support.MenuCategory
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.views.holders.ImadokoPlayerHolder
-import playcard.PlayingCardState
+import playcard.PlayingCardWithState
 
 class ImadokoPlayerAdapter(
     private val mContext: Context,
@@ -20,7 +20,7 @@ class ImadokoPlayerAdapter(
     private val mInflater: LayoutInflater
     private var mFragmentNavigator: FragmentListener
     private val ffn: MenuCategory
-    private var players: List<PlayingCardState> = ArrayList()
+    private var players: List<PlayingCardWithState> = ArrayList()
 
     init {
         mInflater = LayoutInflater.from(mContext)
@@ -41,7 +41,7 @@ class ImadokoPlayerAdapter(
     fun forceRefreshImage(shopId: Long) {
         // Finds the first player whose card mode has this shop id; players with a null mode never
         // match.
-        val player: PlayingCardState? = players.firstOrNull {
+        val player: PlayingCardWithState? = players.firstOrNull {
             val mode = it.playingCard.mode
             if (mode != null) {
                 mode.shopId == shopId
@@ -83,6 +83,6 @@ class ImadokoPlayerAdapter(
     fun setImadokoPlayerRows(rows: List<Config>) {
         // Builds new state for every row, which drops earlier force-refresh marks; this method
         // does not notify the adapter.
-        this.players = rows.map { PlayingCardState(it) }
+        this.players = rows.map { PlayingCardWithState(it) }
     }
 }

@@ -20,7 +20,7 @@ import app.model.ImageKind
 import app.support.MenuCategory
 import app.ui.AnalyticsTracker
 import app.ui.ProfileImageLoader
-import playcard.PlayingCardState
+import playcard.PlayingCardWithState
 
 /**
  * Holder for one player icon in the horizontal list. The adapter position is stored in each icon's
@@ -35,7 +35,7 @@ class ImadokoPlayerHolder(itemView: View, fragmentNavigator: FragmentListener?, 
 
     private var navigator: FragmentListener? = null
     private var fromScreen: MenuCategory? = null
-    private var playingCard: PlayingCardState? = null
+    private var playingCard: PlayingCardWithState? = null
     private var requestIndex = -1
     private var playerPosition: Int = 0
 
@@ -47,7 +47,7 @@ class ImadokoPlayerHolder(itemView: View, fragmentNavigator: FragmentListener?, 
         }
     }
 
-    fun bindPlayingCard(playingCardWithState: PlayingCardState, position: Int) {
+    fun bindPlayingCard(playingCardWithState: PlayingCardWithState, position: Int) {
         // One-based rank for analytics: adapter position 0 is reported as 1.
         playerPosition = position + 1
         playingCard = playingCardWithState
@@ -131,7 +131,7 @@ class ImadokoPlayerHolder(itemView: View, fragmentNavigator: FragmentListener?, 
      * A result for a view now bound to another position is ignored. A failed load that is not
      * marked not-found leaves the view untouched.
      */
-    private fun onBackImageStateChanged(holder: ImadokoPlayerHolder, index: Int, card: PlayingCardState, hasImageOnDisk: Boolean, profileId: Long, loaded: Boolean) {
+    private fun onBackImageStateChanged(holder: ImadokoPlayerHolder, index: Int, card: PlayingCardWithState, hasImageOnDisk: Boolean, profileId: Long, loaded: Boolean) {
         if (holder.backIcon.tag == index) {
             card.imageLoaded = loaded
             if (!loaded && card.imageNotFound) {
@@ -144,7 +144,7 @@ class ImadokoPlayerHolder(itemView: View, fragmentNavigator: FragmentListener?, 
         }
     }
 
-    private fun onFrontImageStateChanged(holder: ImadokoPlayerHolder, index: Int, card: PlayingCardState, hasImageOnDisk: Boolean, profileId: Long, loaded: Boolean) {
+    private fun onFrontImageStateChanged(holder: ImadokoPlayerHolder, index: Int, card: PlayingCardWithState, hasImageOnDisk: Boolean, profileId: Long, loaded: Boolean) {
         if (holder.frontIcon.tag == index) {
             card.imageLoaded = loaded
             if (!loaded && card.imageNotFound) {

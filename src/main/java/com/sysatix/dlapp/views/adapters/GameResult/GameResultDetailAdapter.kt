@@ -25,7 +25,7 @@ import app.model2.PlayerEntry
 import app.model2.TeamSlot
 import app.model.GameCategory
 import app.model.GameOption
-import option.optionTextRes
+import extensions.optionTextRes
 import app.parcel.DayDataList
 import app.storage.AppPrefs
 import app.storage.FragmentListener
@@ -166,7 +166,7 @@ class GameResultDetailAdapter(private val mContext: Context?,
                                     , object : SubListViewHolder.ItemConfigurator<String> {
                                 override fun configure(context: Context?, item: String, textView: TextView?) {
                                     GameOption.fromValue(item)?.let {
-                                        textView?.setText(context?.getText(optionTextRes(it)))
+                                        textView?.setText(context?.getText(it.optionTextRes()))
                                     }
                                 }
                             })
