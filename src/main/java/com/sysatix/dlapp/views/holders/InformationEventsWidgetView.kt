@@ -13,7 +13,7 @@ import android.view.ViewTreeObserver
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.l_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import app.base.SpacingItemDecoration
 import app.storage.ApiRepository
 import app.storage.AppPrefs
@@ -63,7 +63,7 @@ class InformationEventsWidgetView @JvmOverloads constructor(context: Context, at
     private var touchDown = false
     private val context: Context
     private val adapter: EventBannerAdapter
-    val mSnapHelper = l_2()
+    val mSnapHelper = LinearSnapHelper()
     private var spacingDecoration = SpacingItemDecoration( 8.0f, true )
 
     init {

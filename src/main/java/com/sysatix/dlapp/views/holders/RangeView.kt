@@ -5,14 +5,14 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.util.AttributeSet
 
-import androidx.appcompat.widget.n_2
+import androidx.appcompat.widget.AppCompatImageView
 
 import app.support.ProgressRange
 
 /**
  * スコア表示用円プログレス
  */
-class RangeView(context: Context, attrs: AttributeSet?) : n_2(context, attrs) {
+class RangeView(context: Context, attrs: AttributeSet?) : AppCompatImageView(context, attrs) {
 
     /** 進捗 */
     var value: Float? = null

@@ -2,9 +2,9 @@ package com.sysatix.dlapp.views.widgets
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.appcompat.widget.n_2
+import androidx.appcompat.widget.AppCompatImageView
 
-class GroupCropFrameView : n_2 {
+class GroupCropFrameView : AppCompatImageView {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
