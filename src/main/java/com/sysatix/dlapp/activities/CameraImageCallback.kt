@@ -1,16 +1,15 @@
 package com.sysatix.dlapp.activities
 
 import android.widget.ImageView
-import cl.a_2
 import java.lang.ref.WeakReference
 
 /**
- * Weak reference: if the activity is gone, a() does nothing.
+ * Weak reference: if the activity is gone, grant() does nothing.
  */
-internal class CameraImageCallback(target: GroupCameraActivity, private val imageView: ImageView) : a_2 {
+internal class CameraImageCallback(target: GroupCameraActivity, private val imageView: ImageView) : GrantableRequest {
     private val targetRef = WeakReference(target)
 
-    override fun a() {
+    override fun grant() {
         val activity = targetRef.get() ?: return
         activity.onFlashToggle(imageView)
     }

@@ -2,7 +2,7 @@ package com.sysatix.dlapp.activities
 
 import android.Manifest
 import androidx.core.app.ActivityCompat
-import cl.b_2
+import permissions.dispatcher.PermissionUtils
 
 /**
  * Only code 4, sent by requestStoragePermission, is handled here.
@@ -12,9 +12,9 @@ internal fun GroupGalleryActivity.handleStoragePermissionResult(requestCode: Int
 
     when (requestCode) {
         4 ->
-            if (b_2.e(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 activity.loadImages()
-            } else if (!b_2.d(activity, *storagePermissions)) activity.showErrorTitle()
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, *storagePermissions)) activity.showErrorTitle()
             else activity.showErrorBody()
     }
 }
@@ -31,7 +31,7 @@ private val storagePermissions: Array<String> = arrayOf(
 
 internal fun GroupGalleryActivity.requestStoragePermission() {
     val activity = this
-    if (!b_2.b(activity, *storagePermissions)) {
+    if (!PermissionUtils.hasSelfPermissions(activity, *storagePermissions)) {
         ActivityCompat.requestPermissions(activity, storagePermissions, 4)
     } else {
         activity.loadImages()

@@ -3,29 +3,28 @@ package com.sysatix.dlapp.activities
 import android.Manifest
 import android.widget.ImageView
 import androidx.core.app.ActivityCompat
-import cl.a_2
-import cl.b_2
+import permissions.dispatcher.PermissionUtils
 
 /**
  * Each request code 0–3 has its own array, checked again for that code in handlePermissionResult.
  */
 private val cameraPermissionsPrimary: Array<out String> = arrayOf(Manifest.permission.CAMERA)
-private var pendingCameraCallback: a_2? = null
+private var pendingCameraCallback: GrantableRequest? = null
 
 private val cameraPermissionsSecondary: Array<out String> = arrayOf(Manifest.permission.CAMERA)
-private var pendingSecondaryCallback: a_2? = null
+private var pendingSecondaryCallback: GrantableRequest? = null
 
 private val cameraPermissionsRecord: Array<out String> = arrayOf(Manifest.permission.CAMERA)
 
 private val cameraPermissionsAlt: Array<out String> = arrayOf(Manifest.permission.CAMERA)
 
 /**
- * When b_2.b fails, the flash toggle waits in pendingCameraCallback for a code 0 result. Otherwise
- * it runs at once.
+ * When hasSelfPermissions fails, the flash toggle waits in pendingCameraCallback for a code 0
+ * result. Otherwise it runs at once.
  */
 internal fun GroupCameraActivity.requestCamera(v: ImageView) {
     val activity = this
-    if (!b_2.b(activity, *cameraPermissionsPrimary)) {
+    if (!PermissionUtils.hasSelfPermissions(activity, *cameraPermissionsPrimary)) {
         pendingCameraCallback = CameraImageCallback(activity, v)
         ActivityCompat.requestPermissions(activity, cameraPermissionsPrimary, 0)
     } else {
@@ -34,17 +33,17 @@ internal fun GroupCameraActivity.requestCamera(v: ImageView) {
 }
 
 /**
- * Only codes 0–3 from this file are handled. When a result is not granted, b_2.d chooses between
- * showErrorTitle and showErrorBody.
+ * Only codes 0–3 from this file are handled. When a result is not granted,
+ * shouldShowRequestPermissionRationale chooses between showErrorTitle and showErrorBody.
  */
 internal fun GroupCameraActivity.handlePermissionResult(requestCode: Int, grantResults: IntArray) {
     val activity = this
 
     when (requestCode) {
         0 -> {
-            if (b_2.e(*grantResults)) {
-                pendingCameraCallback?.a()
-            } else if (!b_2.d(activity, *cameraPermissionsPrimary)) activity.showErrorTitle()
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
+                pendingCameraCallback?.grant()
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, *cameraPermissionsPrimary)) activity.showErrorTitle()
             else activity.showErrorBody()
             // Cleared after every code 0 result, granted or not, so a later result cannot replay
             // an old action.
@@ -52,24 +51,24 @@ internal fun GroupCameraActivity.handlePermissionResult(requestCode: Int, grantR
         }
 
         1 -> {
-            if (b_2.e(*grantResults)) {
-                pendingSecondaryCallback?.a()
-            } else if (!b_2.d(activity, *cameraPermissionsSecondary)) activity.showErrorTitle()
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
+                pendingSecondaryCallback?.grant()
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, *cameraPermissionsSecondary)) activity.showErrorTitle()
             else activity.showErrorBody()
             pendingSecondaryCallback = null
         }
 
         // Codes 2 and 3 keep no pending state. On grant they call their action directly.
         2 ->
-            if (b_2.e(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 activity.startCameraProvider()
-            } else if (!b_2.d(activity, *cameraPermissionsRecord)) activity.showErrorTitle()
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, *cameraPermissionsRecord)) activity.showErrorTitle()
             else activity.showErrorBody()
 
         3 ->
-            if (b_2.e(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 activity.takePicture()
-            } else if (!b_2.d(activity, *cameraPermissionsAlt)) activity.showErrorTitle()
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, *cameraPermissionsAlt)) activity.showErrorTitle()
             else activity.showErrorBody()
     }
 }
@@ -79,7 +78,7 @@ internal fun GroupCameraActivity.handlePermissionResult(requestCode: Int, grantR
  */
 internal fun GroupCameraActivity.requestCameraSecondary(v: ImageView) {
     val activity = this
-    if (!b_2.b(activity, *cameraPermissionsSecondary)) {
+    if (!PermissionUtils.hasSelfPermissions(activity, *cameraPermissionsSecondary)) {
         pendingSecondaryCallback = PermissionImageCallback(activity, v)
         ActivityCompat.requestPermissions(activity, cameraPermissionsSecondary, 1)
     } else {
@@ -89,7 +88,7 @@ internal fun GroupCameraActivity.requestCameraSecondary(v: ImageView) {
 
 internal fun GroupCameraActivity.requestRecordPermission() {
     val activity = this
-    if (!b_2.b(activity, *cameraPermissionsRecord)) {
+    if (!PermissionUtils.hasSelfPermissions(activity, *cameraPermissionsRecord)) {
         ActivityCompat.requestPermissions(activity, cameraPermissionsRecord, 2)
     } else {
         activity.startCameraProvider()
@@ -98,7 +97,7 @@ internal fun GroupCameraActivity.requestRecordPermission() {
 
 internal fun GroupCameraActivity.requestScanPermission() {
     val activity = this
-    if (!b_2.b(activity, *cameraPermissionsAlt)) {
+    if (!PermissionUtils.hasSelfPermissions(activity, *cameraPermissionsAlt)) {
         ActivityCompat.requestPermissions(activity, cameraPermissionsAlt, 3)
     } else {
         activity.takePicture()

@@ -16,7 +16,7 @@ import androidx.activity.addCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.util.toList
+import extensions.toList
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.sysatix.dlapp.R

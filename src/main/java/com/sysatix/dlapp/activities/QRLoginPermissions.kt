@@ -2,21 +2,20 @@ package com.sysatix.dlapp.activities
 
 import android.Manifest
 import androidx.core.app.ActivityCompat
-import cl.a_2
-import cl.b_2
+import permissions.dispatcher.PermissionUtils
 
 private val cameraPermissions: Array<out String> = arrayOf(Manifest.permission.CAMERA)
 
 private val secondaryCameraPermissions: Array<out String> = arrayOf(Manifest.permission.CAMERA)
 
-private var pendingCallback: a_2? = null
+private var pendingCallback: GrantableRequest? = null
 
 /**
- * Code 6 is requested only when b_2.b fails. Otherwise the scanner starts at once.
+ * Code 6 is requested only when hasSelfPermissions fails. Otherwise the scanner starts at once.
  */
 internal fun QRLoginActivity.requestCamera() {
     val activity = this
-    if (!b_2.b(activity, *cameraPermissions)) {
+    if (!PermissionUtils.hasSelfPermissions(activity, *cameraPermissions)) {
         ActivityCompat.requestPermissions(activity, cameraPermissions, 6)
     } else {
         activity.initScanner()
@@ -24,23 +23,23 @@ internal fun QRLoginActivity.requestCamera() {
 }
 
 /**
- * A granted code 6 starts the scanner. A denial goes through b_2.d to either
- * onPermissionNeverAsked or onPermissionDenied.
+ * A granted code 6 starts the scanner. A denial goes through shouldShowRequestPermissionRationale
+ * to either onPermissionNeverAsked or onPermissionDenied.
  */
 internal fun QRLoginActivity.handlePermissionResult(requestCode: Int, grantResults: IntArray) {
     val activity = this
 
     when (requestCode) {
         6 ->
-            if (b_2.e(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 activity.initScanner()
-            } else if (!b_2.d(activity, *cameraPermissions)) activity.onPermissionNeverAsked()
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, *cameraPermissions)) activity.onPermissionNeverAsked()
             else activity.onPermissionDenied()
 
         7 -> {
-            if (b_2.e(*grantResults)) {
-                pendingCallback?.a()
-            } else if (!b_2.d(activity, *secondaryCameraPermissions)) activity.onPermissionNeverAsked()
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
+                pendingCallback?.grant()
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, *secondaryCameraPermissions)) activity.onPermissionNeverAsked()
             else activity.onPermissionDenied()
             // Cleared after every code 7 result so it cannot fire twice.
             pendingCallback = null
