@@ -249,7 +249,7 @@ class  DriveBackupManager (context: Context) {
                             runSignInCallbacks()
                         }
                 } catch (e: ApiException) {
-                    Log.e(tag, "--- signInResult: failed code=" + e.b())
+                    Log.e(tag, "--- signInResult: failed code=" + e.statusCode)
                     runSignInCallbacks()
                 }
             }else{

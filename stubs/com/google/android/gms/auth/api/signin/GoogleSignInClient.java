@@ -1,0 +1,50 @@
+// Stand-in for Google Sign-In (com.google.android.gms:play-services-auth), which needs Play
+// services and Google's servers. The sign-in intent stands for the account picker: it carries the
+// account the setting stubs.google.account names (a mail address) at the time it is made, and
+// the scopes asked for; handed back as the activity result (a test does that, as the picker would),
+// GoogleSignIn.getSignedInAccountFromIntent reads the account from it. Without the setting there
+// is no Google account on the device and the sign-in ends as cancelled.
+package com.google.android.gms.auth.api.signin;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.util.ArrayList;
+
+public class GoogleSignInClient {
+
+    static final String ACTION_SIGN_IN = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
+    static final String EXTRA_ACCOUNT = "googleSignInAccount";
+    static final String EXTRA_SCOPES = "scopes";
+
+    private final Context context;
+    private final GoogleSignInOptions options;
+
+    GoogleSignInClient(Context context, GoogleSignInOptions options) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.options = options;
+    }
+
+    public Intent getSignInIntent() {
+        Intent intent = new Intent(ACTION_SIGN_IN).setPackage(context.getPackageName());
+        String account = System.getProperty("stubs.google.account", "").trim();
+        if (!account.isEmpty()) {
+            intent.putExtra(EXTRA_ACCOUNT, account);
+        }
+        ArrayList<String> scopes = new ArrayList<>();
+        for (Scope scope : options.getScopes()) {
+            scopes.add(scope.getScopeUri());
+        }
+        intent.putStringArrayListExtra(EXTRA_SCOPES, scopes);
+        return intent;
+    }
+
+    /** Signs the app out of the account; the next sign-in asks again. */
+    public Task<Void> signOut() {
+        return Tasks.forResult(null);
+    }
+}
