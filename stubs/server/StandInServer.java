@@ -45,12 +45,14 @@ public final class StandInServer {
 
     private final Path data;
     private final HttpServer http;
+    private final AwsStandIn aws;
     private final Gson gson = new GsonBuilder().setPrettyPrinting().create();
     /** auth key -> account id of the logins of this run. */
     private final Map<String, Long> logins = new LinkedHashMap<>();
 
     private StandInServer(Path data, int port) throws IOException {
         this.data = data;
+        this.aws = new AwsStandIn(data);
         this.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }
@@ -98,6 +100,10 @@ public final class StandInServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
+            if (aws.handles(path)) {
+                aws.handle(exchange, path);
+                return;
+            }
             if (path.startsWith("/host/")) {
                 host(exchange, path.substring("/host/".length()));
                 return;

@@ -1,0 +1,18 @@
+// Stand-in for the AWS SDK for Android (com.amazonaws:aws-android-sdk-*), whose clients call
+// Amazon Web Services; here its requests go to the address that the app's host settings give the
+// AWS host (com.sysatix.tsubame.connection.ApiHosts: dlapp.host.<host>, else the stand-in server).
+// What storing an object answered.
+package com.amazonaws.services.s3.model;
+
+public class PutObjectResult {
+
+    private final String eTag;
+
+    public PutObjectResult(String eTag) {
+        this.eTag = eTag;
+    }
+
+    public String getETag() {
+        return eTag;
+    }
+}

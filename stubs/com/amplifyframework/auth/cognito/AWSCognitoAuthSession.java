@@ -1,0 +1,31 @@
+// Stand-in for Amplify for Android (com.amplifyframework:aws-auth-cognito), whose Auth category
+// gets AWS credentials from Amazon Cognito; here from the address that the app's host settings
+// give Cognito's host (com.sysatix.tsubame.connection.ApiHosts: dlapp.host.<host>, else the
+// stand-in server).
+// A Cognito session: the identity id and the identity's AWS credentials.
+package com.amplifyframework.auth.cognito;
+
+import com.amplifyframework.auth.AWSCredentials;
+import com.amplifyframework.auth.AuthSession;
+import com.amplifyframework.auth.result.AuthSessionResult;
+
+public final class AWSCognitoAuthSession extends AuthSession {
+
+    private final AuthSessionResult<String> identityIdResult;
+    private final AuthSessionResult<AWSCredentials> awsCredentialsResult;
+
+    public AWSCognitoAuthSession(boolean signedIn, AuthSessionResult<String> identityIdResult,
+            AuthSessionResult<AWSCredentials> awsCredentialsResult) {
+        super(signedIn);
+        this.identityIdResult = identityIdResult;
+        this.awsCredentialsResult = awsCredentialsResult;
+    }
+
+    public AuthSessionResult<String> getIdentityIdResult() {
+        return identityIdResult;
+    }
+
+    public AuthSessionResult<AWSCredentials> getAwsCredentialsResult() {
+        return awsCredentialsResult;
+    }
+}
