@@ -85,9 +85,9 @@ class AwardVisibleFragment : BaseFragment() {
 
         // context must be set before the restore loop below, because checking a switch runs the
         // listener, and the listener builds a WidgetListUpdater from this field.
-        context = context
+        context = getContext()
 
-        awardStore = WidgetStore(context)
+        awardStore = WidgetStore(requireContext())
         val list:List<Number>? = awardStore.getWidgets()
         if (list != null) {
             // Assigned before the loop so that the listener calls fired by setChecked already

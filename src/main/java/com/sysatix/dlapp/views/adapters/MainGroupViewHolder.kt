@@ -16,7 +16,7 @@ import com.sysatix.dlapp.fragments.groups.GroupFragment
 import com.sysatix.dlapp.views.customs.NotoSansButton
 import com.sysatix.dlapp.views.customs.NotoSansTextView
 
-class MainGroupViewHolder(itemView: View) : GroupViewHolder<GroupAdapter.GroupItem>(itemView) {
+class MainGroupViewHolder(itemView: View) : GroupViewHolder(itemView) {
     @BindView(R.id.group_icon) lateinit var groupIcon: ImageView
     @BindView(R.id.group_name) lateinit var groupNameView: NotoSansTextView
     @BindView(R.id.group_member_count) lateinit var groupMemberCountView: NotoSansTextView
@@ -41,7 +41,7 @@ class MainGroupViewHolder(itemView: View) : GroupViewHolder<GroupAdapter.GroupIt
         emptyGroupViews = arrayOf(emptyMainGroupMessageView, setMainGroupButton)
     }
 
-    override fun getViewType(): GroupAdapter.ViewType = GroupAdapter.ViewType.MainGroup
+    override val viewType: GroupAdapter.ViewType get() = GroupAdapter.ViewType.MainGroup
 
     override fun bind(t: GroupAdapter.GroupItem) {
         val mainGroup = t as MainGroup
@@ -87,7 +87,7 @@ class MainGroupViewHolder(itemView: View) : GroupViewHolder<GroupAdapter.GroupIt
         val isNewHistory = membership?.hasNewHistory ?: false
         badgeNewHistoryView.visibility = if (isNewHistory) View.VISIBLE else View.GONE
 
-        val playingCount = membership?.playingCount
+        val playingCount = membership?.playCount
         // No membership hides the playing line; other states than playing or played hide it too.
         if (membership == null) {
             groupPlayingMemberView.visibility = View.INVISIBLE

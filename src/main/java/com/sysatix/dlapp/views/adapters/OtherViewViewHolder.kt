@@ -22,6 +22,9 @@ class OtherViewViewHolder(itemView: View) : AccountViewHolder(itemView) {
 
     private var itemOther: AccountOther? = null
 
+    override val viewType: AccountListAdapter.ViewType
+        get() = AccountListAdapter.ViewType.AccountOther
+
     @BindView(R.id.other_name)
     lateinit var otherNameView: NotoSansTextView
 
@@ -75,7 +78,7 @@ class OtherViewViewHolder(itemView: View) : AccountViewHolder(itemView) {
                 AccountOtherType.Help.getValue() -> {
                     AnalyticsTracker.ClickEventLogger.tapDrawerHelp()
                     WebLinkLauncher(itemView.context as BottomNavigationActivity)
-                        .openHelpQa()
+                        .openHelp()
                 }
                 AccountOtherType.ServiceTerms.getValue() -> {
                     ActivityNavigator(itemView.context).openOrder()
