@@ -1,18 +1,23 @@
 package app.classmap
 
+import kotlin.jvm.internal.ClassBasedDeclarationContainer
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KClass
+
 /**
- * Fails with ClassCastException unless the receiver is a bj.f_2 whose d() returns the class for T.
+ * Fails with ClassCastException unless the receiver is a ClassBasedDeclarationContainer whose
+ * jClass is the class for T.
  */
 @Suppress("UNCHECKED_CAST")
-val <T : Any> hj.b_2<T>.java: Class<T>
-    get() = (this as bj.f_2).d() as Class<T>
+val <T : Any> KClass<T>.java: Class<T>
+    get() = (this as ClassBasedDeclarationContainer).jClass as Class<T>
 
 /**
  * Returns the boxed wrapper class for a primitive class, or the class itself otherwise.
  */
 @Suppress("UNCHECKED_CAST")
-fun  <T : Any> hj.b_2<T>.toJavaObjectType(): Class<T> {
-    val clazz = (this as bj.f_2).d() as Class<T>
+fun  <T : Any> KClass<T>.toJavaObjectType(): Class<T> {
+    val clazz = (this as ClassBasedDeclarationContainer).jClass as Class<T>
     // For example, int becomes java.lang.Integer and void becomes java.lang.Void, while other
     // classes pass through unchanged.
     return if (!clazz.isPrimitive) clazz else when (clazz.name) {
@@ -29,5 +34,6 @@ fun  <T : Any> hj.b_2<T>.toJavaObjectType(): Class<T> {
     } as Class<T>
 }
 
-fun <T : Any> Class<T>.toKClass(): hj.b_2<T> =
-        bj.f0_2.b(this)
+@Suppress("UNCHECKED_CAST")
+fun <T : Any> Class<T>.toKClass(): KClass<T> =
+        Reflection.getOrCreateKotlinClass(this) as KClass<T>

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.ViewDataBinding;
 
 import com.sysatix.dlapp.R;
@@ -106,9 +107,9 @@ public class CardSettingBindingImpl2 extends CardSettingBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            d4.a_2.b(this.cardLabel, viewModelCardLabel);
-            d4.a_2.b(this.cardDataView, viewModelCardData);
-            d4.a_2.b(this.cardSettingValue, stringCardSettingValue);
+            TextViewBindingAdapter.setText(this.cardLabel, viewModelCardLabel);
+            TextViewBindingAdapter.setText(this.cardDataView, viewModelCardData);
+            TextViewBindingAdapter.setText(this.cardSettingValue, stringCardSettingValue);
         }
         ViewDataBinding.executeBindingsOn(this.uiBlockInclude);
     }

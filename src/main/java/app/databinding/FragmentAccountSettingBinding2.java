@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.ViewDataBinding;
 
 import com.sysatix.dlapp.R;
@@ -268,7 +269,7 @@ public class FragmentAccountSettingBinding2 extends FragmentAccountSettingBindin
             // rowEight shows the plan and textFifteen the region. The fallback strings are passed
             // only when a state exists.
             this.rowEight.setPrimaryText(stringPlan);
-            d4.a_2.b(this.textFifteen, stringRegion);
+            TextViewBindingAdapter.setText(this.textFifteen, stringRegion);
         }
         // Includes are bound on every pass, whatever bits were set.
         ViewDataBinding.executeBindingsOn(this.switchRow);

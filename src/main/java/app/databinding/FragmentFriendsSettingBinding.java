@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBindings;
 
 import com.sysatix.dlapp.R;
 import com.sysatix.dlapp.views.customs.NotoSansTextView;
@@ -111,109 +112,109 @@ public final class FragmentFriendsSettingBinding {
     // Breaking out of this block is the only way to reach the throw below.
     missingId: {
       id = R.id.label_during_play;
-      NotoSansTextView labelDuringPlay = (NotoSansTextView) g5.a_2.a(rootView, id);
+      NotoSansTextView labelDuringPlay = (NotoSansTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelDuringPlay == null) {
         break missingId;
       }
 
       id = R.id.label_manage;
-      NotoSansTextView labelManage = (NotoSansTextView) g5.a_2.a(rootView, id);
+      NotoSansTextView labelManage = (NotoSansTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelManage == null) {
         break missingId;
       }
 
       id = R.id.label_play_notify;
-      NotoSansTextView labelPlayNotify = (NotoSansTextView) g5.a_2.a(rootView, id);
+      NotoSansTextView labelPlayNotify = (NotoSansTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelPlayNotify == null) {
         break missingId;
       }
 
       id = R.id.label_profile;
-      NotoSansTextView labelProfile = (NotoSansTextView) g5.a_2.a(rootView, id);
+      NotoSansTextView labelProfile = (NotoSansTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelProfile == null) {
         break missingId;
       }
 
       id = R.id.link_blocklist;
-      NotoSansTextView linkBlocklist = (NotoSansTextView) g5.a_2.a(rootView, id);
+      NotoSansTextView linkBlocklist = (NotoSansTextView) ViewBindings.findChildViewById(rootView, id);
       if (linkBlocklist == null) {
         break missingId;
       }
 
       id = R.id.link_my_profile;
-      NotoSansTextView linkMyProfile = (NotoSansTextView) g5.a_2.a(rootView, id);
+      NotoSansTextView linkMyProfile = (NotoSansTextView) ViewBindings.findChildViewById(rootView, id);
       if (linkMyProfile == null) {
         break missingId;
       }
 
       id = R.id.link_notify_from;
-      NotoSansTextView linkNotifyFrom = (NotoSansTextView) g5.a_2.a(rootView, id);
+      NotoSansTextView linkNotifyFrom = (NotoSansTextView) ViewBindings.findChildViewById(rootView, id);
       if (linkNotifyFrom == null) {
         break missingId;
       }
 
       id = R.id.link_public_profile;
-      NotoSansTextView linkPublicProfile = (NotoSansTextView) g5.a_2.a(rootView, id);
+      NotoSansTextView linkPublicProfile = (NotoSansTextView) ViewBindings.findChildViewById(rootView, id);
       if (linkPublicProfile == null) {
         break missingId;
       }
 
       id = R.id.link_status;
-      NotoSansTextView linkStatus = (NotoSansTextView) g5.a_2.a(rootView, id);
+      NotoSansTextView linkStatus = (NotoSansTextView) ViewBindings.findChildViewById(rootView, id);
       if (linkStatus == null) {
         break missingId;
       }
 
       id = R.id.listSwitch;
-      SwitchCompat listSwitch = (SwitchCompat) g5.a_2.a(rootView, id);
+      SwitchCompat listSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (listSwitch == null) {
         break missingId;
       }
 
       id = R.id.myDartsNotifi;
-      RelativeLayout myDartsNotifi = (RelativeLayout) g5.a_2.a(rootView, id);
+      RelativeLayout myDartsNotifi = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (myDartsNotifi == null) {
         break missingId;
       }
 
       id = R.id.myDartsNotifiSwitch;
-      SwitchCompat myDartsNotifiSwitch = (SwitchCompat) g5.a_2.a(rootView, id);
+      SwitchCompat myDartsNotifiSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (myDartsNotifiSwitch == null) {
         break missingId;
       }
 
       id = R.id.notify_to;
-      RelativeLayout notifyTo = (RelativeLayout) g5.a_2.a(rootView, id);
+      RelativeLayout notifyTo = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (notifyTo == null) {
         break missingId;
       }
 
       id = R.id.outline1;
-      View outline1 = g5.a_2.a(rootView, id);
+      View outline1 = ViewBindings.findChildViewById(rootView, id);
       if (outline1 == null) {
         break missingId;
       }
 
       id = R.id.outline2;
-      View outline2 = g5.a_2.a(rootView, id);
+      View outline2 = ViewBindings.findChildViewById(rootView, id);
       if (outline2 == null) {
         break missingId;
       }
 
       id = R.id.outline3;
-      View outline3 = g5.a_2.a(rootView, id);
+      View outline3 = ViewBindings.findChildViewById(rootView, id);
       if (outline3 == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) g5.a_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbarTitle;
-      NotoSansTextView toolbarTitle = (NotoSansTextView) g5.a_2.a(rootView, id);
+      NotoSansTextView toolbarTitle = (NotoSansTextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }

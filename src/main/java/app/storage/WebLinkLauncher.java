@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.browser.customtabs.CustomTabsIntent;
+
 import com.sysatix.dlapp.common.DLUISharedPreference;
 
 import java.io.UnsupportedEncodingException;
@@ -1215,7 +1217,7 @@ public class WebLinkLauncher {
     }
 
     private void openInCustomTab(String url) {
-        new t.b_2.a_2().a().a(activity, Uri.parse(url));
+        new CustomTabsIntent.Builder().build().launchUrl(activity, Uri.parse(url));
     }
 
     private void loadPhilippinesLinks() {
