@@ -1,7 +1,6 @@
 package com.sysatix.tsubame.MachineLogin
 
 import android.content.Context
-import analytics.QrLoginLogger
 import app.db.CardRepository
 import app.model.ApiRequest
 import app.model.LogCategory
@@ -88,7 +87,7 @@ object MachineLoginManager {
                 apiQuery += "&qr_auth_key=${dlParam.qrAuthKey}"
             }
         }
-        QrLoginLogger.sendLogin("*****requestMachineLogin start")
+        DlLogger.info(LogCategory.loginInfo, "*****requestMachineLogin start")
         val apiService = DLApiRequestManager.getApiService(actionId, SlowApiLogger())
         // With no service, no request is made and the result is reported as the offline code.
         if (apiService != null) {
@@ -106,12 +105,12 @@ object MachineLoginManager {
                             response.data!!.error_code?.let {
                                 if (it != "0") {
                                     DlLogger.debug(LogCategory.connection,"*****requestMachineLogin onFail errorCode:${it}, actionId:${actionId.value}(${actionId.name})")
-                                    QrLoginLogger.sendLogin("*****requestMachineLogin onFail errorCode:${it}")
+                                    DlLogger.info(LogCategory.loginInfo, "*****requestMachineLogin onFail errorCode:${it}")
                                     PlayerStatsRepository.sendMachineLogin(NotificationType.requestMachineLogin, NotifyStatus.failed, checkErrorCode(it), response!!)
                                 }
                                 else {
                                         DlLogger.info(LogCategory.connection,"*****筺体ログイン通信成功 actionId:${actionId.name}")
-                                    QrLoginLogger.sendLogin("*****筺体ログイン通信成功")
+                                    DlLogger.info(LogCategory.loginInfo, "*****筺体ログイン通信成功")
                                     PlayerStatsRepository.sendMachineLogin(NotificationType.requestMachineLogin, NotifyStatus.successed, null, response!!)
                                 }
                             }
@@ -123,7 +122,7 @@ object MachineLoginManager {
 
                     override fun onFail(errorCode: String) {
                         DlLogger.debug(LogCategory.connection,"*****requestMachineLogin onFail errorCode:${errorCode}, actionId:${actionId.value}(${actionId.name})")
-                        QrLoginLogger.sendLogin("**********requestMachineLogin onFail errorCode:${errorCode}")
+                        DlLogger.info(LogCategory.loginInfo, "**********requestMachineLogin onFail errorCode:${errorCode}")
                         // No response body exists on this path, so null is passed.
                         PlayerStatsRepository.sendMachineLogin(NotificationType.requestMachineLogin, NotifyStatus.failed, checkHttpResponse(errorCode), null)
                     }
