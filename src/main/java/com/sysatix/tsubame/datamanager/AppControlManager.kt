@@ -4,6 +4,7 @@ import android.content.Context
 import com.sysatix.tsubame.common.DLException
 import com.sysatix.tsubame.connection.apiresponse.AppControlResponse
 import app.db.AppControlDao
+import app.model2.ContactInfo
 
 class AppControlManager(private val context: Context) {
 
@@ -12,8 +13,8 @@ class AppControlManager(private val context: Context) {
         AppControlDao(context).insertAppControl(param)
     }
 
-    fun getAppControlList(): List<AppControlResponse> {
-        return AppControlDao(context).getAppControl()
+    fun getAppControlList(): List<ContactInfo>? {
+        return AppControlDao(context).appControl
     }
 
     @Throws(DLException::class)

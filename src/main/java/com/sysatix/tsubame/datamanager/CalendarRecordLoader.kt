@@ -20,11 +20,11 @@ class CalendarRecordLoader(private val context: Context) {
         dateStrings: List<String>,
         ratingMap: Map<String, Float>,
         fallbackRating: Float?,
-        paidDates: List<String>,
-        cancelledDates: List<String>
+        paidDates: List<String?>,
+        cancelledDates: List<String?>
     ): List<Attendance> {
         val result = ArrayList<Attendance>()
-        val todayKey = ClockSource.todayString()
+        val todayKey = ClockSource.storedDate()
         var rating = fallbackRating
 
         for (dateStr in dateStrings) {

@@ -256,7 +256,7 @@ class UpgradeRepository(
                                             )
                                         }
 
-                                        db.setTransactionSuccessful()
+                                        db.markTransactionSuccessful()
                                     }
                                 }
                                 // 更新クエリをそのまま実行
@@ -266,7 +266,7 @@ class UpgradeRepository(
                                         db,
                                         upgrade.query
                                     )
-                                    db.setTransactionSuccessful()
+                                    db.markTransactionSuccessful()
                                 }
                                 // 対象外の種別はトランザクションを開始せず次へ
                                 else -> continue

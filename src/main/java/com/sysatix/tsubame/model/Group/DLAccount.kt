@@ -19,7 +19,8 @@ class DLAccount(userId: Long) {
     var groupsInfo: Map<Long, DLGroupInfo> = emptyMap()
 
     // 已保存则返回保存的信息，否则返回新建的
-    fun getGroupInfo(gid: Long): DLGroupInfo {
+    fun getGroupInfo(groupId: Int): DLGroupInfo {
+        val gid = groupId.toLong()
         // A missing group yields a new DLGroupInfo that is not added to groupsInfo; call
         // updateGroupInfo to keep it.
         return if (groupsInfo.containsKey(gid)) {
