@@ -3,9 +3,14 @@ package com.sysatix.tsubame.common
 import android.content.Context
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.model.DateFormatPattern
+import app.model.NoticeType
 import app.model.NotificationType
 import app.model.NotifyStatus
+import app.model.PercentLevel
 import app.model.PlanType
+import app.model2.Booking
+import app.model2.Document
 import app.model2.Hint
 import app.model2.ProfileImageDetail
 import app.model2.Record
@@ -13,6 +18,10 @@ import app.model3.GroupImageDetail
 import com.sysatix.tsubame.MachineLogin.MachineLoginResponse
 import com.sysatix.tsubame.connection.apirequest.DLApiRequestManager
 import com.sysatix.tsubame.connection.apiresponse.BasicInfoResponse
+import com.sysatix.tsubame.connection.apiresponse.CurrentShopInfoResponse
+import com.sysatix.tsubame.connection.apiresponse.GetBonusCoinResponse
+import com.sysatix.tsubame.connection.apiresponse.IsGoogleAccountHoldResponse
+import com.sysatix.tsubame.connection.apiresponse.PlayingFriendListResponse
 import com.sysatix.tsubame.datamanager.PlayLogParser
 import com.sysatix.tsubame.datamanager.ShopRepository
 import okhttp3.ResponseBody
@@ -84,6 +93,10 @@ object BroadcastNotifier {
     // The same status notification under a key of the caller's (image and S3 actions).
     fun sendStringNotification(key: String, status: NotifyStatus, errorString: String?) {
         send(key, record(status, errorString))
+    }
+
+    fun sendNotificationByName(key: String, status: NotifyStatus, errorString: String?) {
+        sendStringNotification(key, status, errorString)
     }
 
     fun notifyStatus(key: String, status: NotifyStatus, errorString: String?) {
@@ -169,5 +182,95 @@ object BroadcastNotifier {
             return
         }
         repository.saveShopBasicData(shops, fileName, success)
+    }
+
+    /**
+     * ボーナス（コイン・マイル・動画チケット等）の通知。カードニュースとプレゼントはお知らせ(Booking)に
+     * する
+     */
+    fun sendBonusCoin(type: NotificationType, status: NotifyStatus, errorString: String?, response: GetBonusCoinResponse?) {
+        val record = record(status, errorString)
+        response?.let { bonus ->
+            record.setInset(bonus.COIN)
+            record.setScale(bonus.INVALIDATION_COIN)
+            record.setTail(bonus.MILE)
+            record.setExpanded(bonus.IS_PAID_CONTINUATION_GIFT_NOTICE)
+            record.setMinimum(bonus.CONTINUATION_GIFT_DAYS_LEFT)
+            record.setDirty(bonus.IS_PAID_CONTINUATION_GIFT_COUNTRY)
+            record.setInvalidationNotice(bonus.IS_INVALIDATION_NOTICE)
+            record.setHaveVideoTicket(bonus.VIDEO_TICKET_NUM)
+            record.setExpiredVideoTicket(bonus.IS_EXPIRED_VIDEO_TICKET)
+            record.setPlayVideoTicket(bonus.VIDEO_TICKET_GET_NUM)
+            record.setLoginBonusMile(bonus.LOGIN_BONUS_MILE)
+            record.setKakinBonus(bonus.KAKIN_BONUS_COIN)
+            record.setLoginBonus(bonus.LOGIN_BONUS_COIN)
+            record.setFirstPlayBonus(bonus.FIRST_PLAY_BONUS_COIN)
+            record.setBonusCount(bonus.TRIAL_CHALLENGE_LINK_STATUS)
+            record.setDesignersChallengeList(bonus.DESIGNERS_CHALLENGE_LIST)
+            record.setCardNewsList(bonus.CARD_NEWS_LIST?.map { news ->
+                Booking().apply {
+                    bookingId = news.SEQ
+                    customer = NoticeType.fromValue(news.TYPE)
+                    note = news.LINK_TEXT
+                    reference = news.LINK_URL
+                    confirmed = news.CARD_PAGE_FLAG
+                }
+            })
+            record.setPresentNotificationList(bonus.PRESENT_CHALLENGE_LIST?.map { present ->
+                Booking().apply {
+                    bookingId = present.CHALLENGE_ID
+                    customer = NoticeType.present
+                    note = present.ITEM_NAME
+                    reference = present.SELECT_TYPE_URL
+                    confirmed = false
+                }
+            })
+        }
+        send(type.name, record)
+    }
+
+    /**
+     * Googleアカウントの保留状態。保留中なら購入は有効でない
+     */
+    fun sendGoogleAccountHold(type: NotificationType, status: NotifyStatus, errorString: String?, response: IsGoogleAccountHoldResponse?) {
+        val record = record(status, errorString)
+        record.setPurchaseValid(response?.IS_GOOGLE_ACCOUNT_HOLD?.not())
+        send(type.name, record)
+    }
+
+    /**
+     * プレイ中フレンド。店舗IDリストの取得では items にフレンドがプレイ中の店舗ID（重複なし）、
+     * それ以外は items にプレイ中のカード
+     */
+    fun sendPlayingFriendNotice(type: NotificationType, status: NotifyStatus, errorString: String?, response: PlayingFriendListResponse?) {
+        val record = record(status, errorString)
+        val playing = response?.PLAYING_LIST
+        if (type == NotificationType.downloadPlayingFriendShopIdList) {
+            record.setItems(playing?.mapNotNull { it.ENCRYPT_SHOP_ID }?.distinct())
+        } else {
+            record.setItems(playing)
+        }
+        send(type.name, record)
+    }
+
+    /**
+     * 店舗のリアルタイム情報（meta）。owner は稼働率（台数に対するプレイ中台数、10%刻み）
+     */
+    fun sendCurrentShopInfo(type: NotificationType, status: NotifyStatus, errorString: String?, response: CurrentShopInfoResponse?) {
+        val record = record(status, errorString)
+        response?.let { shop ->
+            record.setMeta(Document().apply {
+                setTitle(shop.COMMENT)
+                setWidth(shop.BUSY_MACHINE)
+                setHeight(shop.MACHINE)
+                setCount(shop.PLAYING_NUM)
+                setLimit(shop.PLAY_NUM_TIMES)
+                setVisible(shop.IMANAGE_SETTING_FLAG)
+                setCreated(shop.LAST_PLAY_DATE?.let { DateFormatter.parse(it, DateFormatPattern.yyyyMMddHHmmss) })
+                setOwner(PercentLevel.fromValue(StatsCalculator.INSTANCE.calcPercent(shop.BUSY_MACHINE, shop.MACHINE)))
+                setLabel(shop.THEME_FILE_NAME)
+            })
+        }
+        send(type.name, record)
     }
 }
