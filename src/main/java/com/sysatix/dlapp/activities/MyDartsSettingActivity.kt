@@ -285,7 +285,7 @@ class MyDartsSettingActivity : BaseActivity() {
     @OnClick(R.id.mydarts_setting_profile_info)
     fun onSettingProfileClick() {
         val helper = WebLinkLauncher(this)
-        helper.openDartsSettingsHelp()
+        helper.openHelpDartsSettings()
     }
     override fun onDestroy() {
         super.onDestroy()
@@ -330,7 +330,7 @@ class MyDartsSettingActivity : BaseActivity() {
 
                 val cancelLabel = getString(R.string.Cancel)
 
-                DialogHelper(this).showDialogWithButtons(message, title, deleteLabel, listener, cancelLabel, null)
+                DialogHelper(this).showButtonDialog(message, title, deleteLabel, listener, cancelLabel, null)
                 return true
             }
         }
@@ -371,7 +371,7 @@ class MyDartsSettingActivity : BaseActivity() {
 
                 val cancelLabel = getString(R.string.Cancel)
 
-                DialogHelper(this).showDialogWithButtons(message, title, deleteLabel, listener, cancelLabel, null)
+                DialogHelper(this).showButtonDialog(message, title, deleteLabel, listener, cancelLabel, null)
                 return true
             }
         }

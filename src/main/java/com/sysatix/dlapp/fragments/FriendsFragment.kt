@@ -46,6 +46,7 @@ import app.model2.ApiResponse
 import app.model2.FriendData
 import app.model2.Layout
 import app.model2.Record
+import app.model2.GameRecord2
 import app.ui.AnalyticsTracker
 import app.ui.ApiResultHandler
 import app.ui.DialogHelper
@@ -129,14 +130,14 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
 
         enum class SortOrder(val comp: Comparator<FriendData>) {
             latestPlay(Comparator { lhs, rhs ->
-                val lt = lhs.getPlayStatus()?.getPlayOrder()
+                val lt = lhs.getSession()?.getMinutesAgo()
                 if (lt != null) return@Comparator lt
-                val rt = rhs.getPlayStatus()?.getPlayOrder() ?: Int.MAX_VALUE
+                val rt = rhs.getSession()?.getMinutesAgo() ?: Int.MAX_VALUE
                 Int.MAX_VALUE.compareTo(rt)
             }),
             cardName(Comparator { lhs, rhs ->
-                val lt = lhs.getFriend()?.getCardName()
-                if (lt != null) return@Comparator lt.compareTo(rhs.getFriend()?.getCardName() ?: "")
+                val lt = lhs.getGameRecord()?.getCardName()
+                if (lt != null) return@Comparator lt.compareTo(rhs.getGameRecord()?.getCardName() ?: "")
                 0
             })
         }
@@ -345,10 +346,10 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
                 // Modes 0 and below load favorites. Mode 0 then chains to page 1 of the friends
                 // list, while -1 stops after favorites.
                 if (page <= 0) {
-                    fragment.loadCallback = com.sysatix.dlapp.fragments.FavoriteLoadCallback(page, pageDate, runnable)
+                    fragment.loadCallback = fragment.FavoriteLoadCallback(page, pageDate, runnable)
                     fragment.presenter?.requestFavoriteFriends(fragment.loadCallback)
                 } else {
-                    fragment.loadCallback = com.sysatix.dlapp.fragments.FriendsListLoadCallback(page, runnable)
+                    fragment.loadCallback = fragment.FriendsListLoadCallback(page, runnable)
                     fragment.presenter?.requestRealFriendList(page, pageDate, fragment.loadCallback)
                 }
             }
@@ -405,7 +406,7 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
      * changes.
      */
     private fun getFilteredFriends(inPlay: Boolean): MutableList<FriendData> {
-        return this.favorites.filter { inPlay == (it.getPlayStatus()?.getState() == PlayState.playing) }
+        return this.favorites.filter { inPlay == (it.getSession()?.getState() == PlayState.playing) }
             .sortedWith(sortOrder.comp).toMutableList()
     }
 
@@ -422,8 +423,8 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
         // Bubble 0 goes on the off-play favorites list and bubble 1 on the all-friends list. Each
         // appears only while there are no favorites and that bubble has not been shown; -1 hides
         // it.
-        adapters[2]?.setHeadBubble(if (favorites.isEmpty() && !AppPrefs.getInstance(context).isBubbleShown(0)) 0 else -1)
-        adapters[0]?.setHeadBubble(if (favorites.isEmpty() && !AppPrefs.getInstance(context).isBubbleShown(1)) 1 else -1)
+        adapters[2]?.setHeadBubble(if (favorites.isEmpty() && !AppPrefs.getInstance(context).isTapFavoriteBalloon(0)) 0 else -1)
+        adapters[0]?.setHeadBubble(if (favorites.isEmpty() && !AppPrefs.getInstance(context).isTapFavoriteBalloon(1)) 1 else -1)
 
         // totalCount comes from the last favorites or friends response. Zero or below switches to
         // the empty state.
@@ -507,14 +508,14 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
             Pair(adapters[2], getFilteredFriends(false))
         ).forEach { (adapter, listP) ->
             adapter?.let {
-                it.notifyItemRangeChanged(0, it.getFriends().size)
+                it.notifyItemRangeChanged(0, it.friends.size)
 
-                if (it.getFriends().size > listP.size) {
-                    it.notifyItemRangeRemoved(it.getFriends().size, it.getFriends().size - listP.size)
-                } else if (it.getFriends().size < listP.size) {
-                    it.notifyItemRangeInserted(it.getFriends().size - 1, listP.size - it.getFriends().size)
+                if (it.friends.size > listP.size) {
+                    it.notifyItemRangeRemoved(it.friends.size, it.friends.size - listP.size)
+                } else if (it.friends.size < listP.size) {
+                    it.notifyItemRangeInserted(it.friends.size - 1, listP.size - it.friends.size)
                 }
-                it.setFriends(listP)
+                it.friends = listP
             }
         }
     }
@@ -576,7 +577,7 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
 
                     adapters[0]?.let {
                         it.notifyItemRangeInserted(insertAt, loaded.size)
-                        it.setFriends(friends)
+                        it.friends = friends
                     }
                     // Paging stops once the list holds totalCount friends, or earlier when a page
                     // comes back empty.
@@ -600,9 +601,9 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
 
         Log.d(TAG, "onResume $pendingRefresh $needsReload $scrollState")
         super.onResume()
-        // A logged-in resume clears isLoading, so a request cut off while paused cannot block new
-        // loads.
-        if (AppPrefs.getInstance(context).isLoggedIn()) {
+        // A resume while friend data may be downloaded clears isLoading, so a request cut off while
+        // paused cannot block new loads.
+        if (AppPrefs.getInstance(context).getCanDownloadFriendData()) {
             isLoading = false
 
             // pendingRefresh comes from an unblock and needsReload starts true or is set by a card
@@ -654,13 +655,13 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
 
     @OnClick(R.id.what_is_friend)
     fun onClickWhatIsFriend() {
-        WebLinkLauncher(bottomActivity).open()
+        WebLinkLauncher(bottomActivity).openHelpFriends()
     }
 
     override fun onItemBlock(data: FriendData) {
-        Log.d(TAG, "onItemBlock ${data.getFriend()?.getId().toString()}")
-        friends.find { it.getFriend()?.getId() == data.getFriend()?.getId() }?.let {
-            data.getFriend()?.let { friend -> blockedList.add(0, friend) }
+        Log.d(TAG, "onItemBlock ${data.getGameRecord()?.getId().toString()}")
+        friends.find { it.getGameRecord()?.getId() == data.getGameRecord()?.getId() }?.let {
+            data.getGameRecord()?.let { friend -> blockedList.add(0, friend) }
 
             // Unfavoriting must happen while the friend is still in friends, because onItemFav
             // returns early for friends not in that list.
@@ -674,13 +675,13 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
 
             // Only the last matching entry is removed from friends. friendsPage drops every entry
             // with that id.
-            friends.last { item -> item.getFriend()?.getId() == data.getFriend()?.getId() }.let { item ->
+            friends.last { item -> item.getGameRecord()?.getId() == data.getGameRecord()?.getId() }.let { item ->
                 friends.remove(item)
                 friendsPage?.let { page ->
-                    page.setFriends(page.getFriends()?.filter { other -> other.getFriend()?.getId() != data.getFriend()?.getId() })
+                    page.setFriends(page.getFriends()?.filter { other -> other.getGameRecord()?.getId() != data.getGameRecord()?.getId() })
                 }
                 adapters[0]?.let { adapter ->
-                    adapter.setFriends(friends)
+                    adapter.friends = friends
                     adapter.notifyItemRemoved(where)
                     adapter.notifyItemRangeChanged(where, adapter.itemCount - where)
                 }
@@ -704,16 +705,16 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
         }
 
         val listener: FragmentListener = navigator!!
-        listener.pushFragment(FriendsProfileFragment.newInstance(data.getFriend()?.getId(), 0, false))
+        listener.pushFragment(FriendsProfileFragment.newInstance(data.getGameRecord()?.getId(), 0, false))
     }
 
     override fun onItemFav(data: FriendData, favorite: Boolean) {
-        val id = data.getFriend()?.getId()
+        val id = data.getGameRecord()?.getId()
         val favoriteCount = data.getFavorite()
         Log.d(TAG, "onItemFav $id $favoriteCount $favorite")
 
         // Friends not present in the all-friends list are ignored.
-        friends.find { it.getFriend()?.getId() == (data.getFriend()?.getId()) } ?: run {
+        friends.find { it.getGameRecord()?.getId() == (data.getGameRecord()?.getId()) } ?: run {
             updateUi()
             return
         }
@@ -724,8 +725,8 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
         }
         // This is the last matching entry in friends, and it carries the favorite flag shown in
         // the all-friends list.
-        val first: FriendData? = friends.filter { it.getFriend()?.getId() == (data.getFriend()?.getId()) }.lastOrNull()
-        val inPlay: Boolean = data.getPlayStatus()?.getState() == PlayState.playing
+        val first: FriendData? = friends.filter { it.getGameRecord()?.getId() == (data.getGameRecord()?.getId()) }.lastOrNull()
+        val inPlay: Boolean = data.getSession()?.getState() == PlayState.playing
 
         if (favorite) {
             // add item
@@ -734,38 +735,38 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
 
             first?.setFavorite(1)
             favorites.add(data)
-            Log.d(TAG, "onItemFavs ${favorites.size} ${adapters[if (inPlay) 1 else 2]?.getFriends()?.size}")
+            Log.d(TAG, "onItemFavs ${favorites.size} ${adapters[if (inPlay) 1 else 2]?.friends?.size}")
 
             adapters[if (inPlay) 1 else 2]?.let { adapter ->
-                adapter.setFriends(getFilteredFriends(inPlay))
+                adapter.friends = getFilteredFriends(inPlay)
                 // The list is replaced before whereItem so the index refers to the new sorted
                 // list.
                 adapter.notifyItemInserted(adapter.whereItem(data))
             }
             favsNone.visibility = View.GONE
         } else { // remove item
-            if (favorites.find { it.getFriend()?.getId() == (data.getFriend()?.getId()) } != null) {
-                favorites.filter { it.getFriend()?.getId() == (data.getFriend()?.getId()) }.lastOrNull()?.let {
+            if (favorites.find { it.getGameRecord()?.getId() == (data.getGameRecord()?.getId()) } != null) {
+                favorites.filter { it.getGameRecord()?.getId() == (data.getGameRecord()?.getId()) }.lastOrNull()?.let {
                     favorites.remove(it)
                     first?.setFavorite(0)
 
                     if ((favorites.isEmpty())) {
-                        if (!AppPrefs.getInstance(context).isBubbleShown(0)) {
+                        if (!AppPrefs.getInstance(context).isTapFavoriteBalloon(0)) {
                             adapters[2]?.setHeadBubble(0)
                         }
-                        if (!AppPrefs.getInstance(context).isBubbleShown(1)) {
+                        if (!AppPrefs.getInstance(context).isTapFavoriteBalloon(1)) {
                             adapters[0]?.setHeadBubble(1)
                         }
                         if (tabPosition == 0) {
                             favsNone.visibility = View.VISIBLE
                         }
                     }
-                    Log.d(TAG, "onItemFavs ${favorites.size} ${adapters[if (inPlay) 1 else 2]?.getFriends()?.size}")
+                    Log.d(TAG, "onItemFavs ${favorites.size} ${adapters[if (inPlay) 1 else 2]?.friends?.size}")
 
                     adapters[if (inPlay) 1 else 2]?.let { adapter ->
                         val index = adapter.whereItem(data)
-                        val last = adapter.getFriends().last { item -> (item.getFriend()?.getId()) == (data.getFriend()?.getId()) }
-                        adapter.getFriends().remove(last)
+                        val last = adapter.friends.last { item -> (item.getGameRecord()?.getId()) == (data.getGameRecord()?.getId()) }
+                        adapter.friends.remove(last)
                         adapter.notifyItemRemoved(index)
                         adapter.notifyItemRangeChanged(index, adapter.itemCount - index)
                     }
@@ -773,14 +774,14 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
             }
         }
         adapters[0]?.let { adapter ->
-            adapter.setFriends(friends)
+            adapter.friends = friends
             adapter.notifyItemChanged(adapter.whereItem(data))
         }
 
         updateUi()
     }
 
-    override fun onItemUnBlock(record: Record) {
+    override fun onItemUnBlock(record: GameRecord2) {
         // The reload is deferred to the next onResume.
         pendingRefresh = true
         Log.d(TAG, "onItemUnblock notified")
@@ -843,7 +844,7 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
         adapters[0]?.let { adapter ->
             adapter.setLoading(loading)
             // The loading footer sits at position friends.size, just after the last friend row.
-            adapter.notifyItemChanged(adapter.getFriends().size)
+            adapter.notifyItemChanged(adapter.friends.size)
         }
     }
 
@@ -1001,7 +1002,7 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
     }
 
     private fun isAdapterLoading(): Boolean {
-        return adapters[0]?.isLoading() ?: false
+        return adapters[0]?.isLoading ?: false
     }
 
     fun isNeedsReload(): Boolean {

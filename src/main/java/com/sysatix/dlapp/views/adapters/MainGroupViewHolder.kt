@@ -16,7 +16,7 @@ import com.sysatix.dlapp.fragments.groups.GroupFragment
 import com.sysatix.dlapp.views.customs.NotoSansButton
 import com.sysatix.dlapp.views.customs.NotoSansTextView
 
-class MainGroupViewHolder(itemView: View) : GroupViewHolder<GroupAdapter.GroupItem>(itemView) {
+class MainGroupViewHolder(itemView: View) : GroupViewHolder(itemView) {
     @BindView(R.id.group_icon) lateinit var groupIcon: ImageView
     @BindView(R.id.group_name) lateinit var groupNameView: NotoSansTextView
     @BindView(R.id.group_member_count) lateinit var groupMemberCountView: NotoSansTextView
@@ -87,7 +87,7 @@ class MainGroupViewHolder(itemView: View) : GroupViewHolder<GroupAdapter.GroupIt
         val isNewHistory = membership?.hasNewHistory ?: false
         badgeNewHistoryView.visibility = if (isNewHistory) View.VISIBLE else View.GONE
 
-        val playingCount = membership?.playingCount
+        val playingCount = membership?.playCount
         // No membership hides the playing line; other states than playing or played hide it too.
         if (membership == null) {
             groupPlayingMemberView.visibility = View.INVISIBLE

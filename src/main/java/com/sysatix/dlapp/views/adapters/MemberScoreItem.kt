@@ -2,7 +2,7 @@ package com.sysatix.dlapp.views.adapters
 
 import app.model2.GameRecord2
 import app.sort.StatsMode
-import stats.SortValues
+import extensions.sortValue
 
 class MemberScoreItem(
     val rank: Int,
@@ -13,13 +13,13 @@ class MemberScoreItem(
 
     override fun groupId(): Int = groupId
 
-    override val itemViewType: GroupMemberDataAdapter.ViewType
-        get() = GroupMemberDataAdapter.ViewType.MemberScore
+    override fun getItemViewType(): GroupMemberDataAdapter.ViewType =
+        GroupMemberDataAdapter.ViewType.MemberScore
 
     /**
      * Cards with no value for the current sort mode order as 1f instead of null.
      */
     override fun order(): Float = value() ?: 1f
 
-    override fun value(): Float? = SortValues.valueFor(sortType, card)
+    override fun value(): Float? = sortType.sortValue(card)
 }
