@@ -10,43 +10,43 @@ import com.sysatix.tsubame.data.AccountDataResponse
 
 class LoginValidator {
 
-    fun checkBasicInfo(dlParam: AppPreferences, data: BasicInfoResponse): String? {
+    fun checkLoginError(dlParam: AppPreferences, response: BasicInfoResponse): String? {
         val cardSelectMode = dlParam.loginCheck
         // Modes other than these two run no check and report no error (null).
         return when (cardSelectMode) {
-            CardSelectMode.kakinAndCardList -> checkBasicInfoAccount(data)
-            CardSelectMode.cardList -> checkBasicCardLimit(data)
+            CardSelectMode.kakinAndCardList -> checkBasicInfoAccount(response)
+            CardSelectMode.cardList -> checkBasicCardLimit(response)
             else -> null
         }
     }
 
-    fun checkPremiumUpgrade(dlParam: AppPreferences, data: BasicInfoResponse, current: String?): String? {
+    fun resolveSupportCode(dlParam: AppPreferences, response: BasicInfoResponse, currentSupportCode: String?): String? {
         val cardSelectMode = dlParam.loginCheck
         return when (cardSelectMode) {
             CardSelectMode.kakinAndCardList -> {
-                // A missing account, no saved record or a different id leaves current unchanged.
-                val account = data.ACCOUNT_DATA ?: return current
-                val saved = LocalAccountStore(DLApiRequestManager._context).findAccount(account.ACCOUNT_ID) ?: return current
-                if (saved.accountId != account.ACCOUNT_ID) return current
+                // A missing account, no saved record or a different id leaves currentSupportCode unchanged.
+                val account = response.ACCOUNT_DATA ?: return currentSupportCode
+                val saved = LocalAccountStore(DLApiRequestManager._context).findAccount(account.ACCOUNT_ID) ?: return currentSupportCode
+                if (saved.accountId != account.ACCOUNT_ID) return currentSupportCode
                 val savedKakin = PlanType.fromValue(saved.kakin)
                 val currentKakin = PlanType.fromValue(account.KAKIN)
                 // Only the move from premium to paid yields codeE1028. Every other combination
-                // passes current through.
+                // passes currentSupportCode through.
                 if ((savedKakin == PlanType.premium) && (currentKakin == PlanType.paid)) {
                     DLException.codeE1028
                 } else {
-                    current
+                    currentSupportCode
                 }
             }
-            else -> current
+            else -> currentSupportCode
         }
     }
 
-    fun checkLogin(dlParam: AppPreferences, data: LoginResponse): String? {
+    fun validate(dlParam: AppPreferences, response: LoginResponse): String? {
         val cardSelectMode = dlParam.loginCheck
         return when (cardSelectMode) {
-            CardSelectMode.kakinAndCardList -> checkLoginAccount(data)
-            CardSelectMode.cardList -> checkLoginCardLimit(data)
+            CardSelectMode.kakinAndCardList -> checkLoginAccount(response)
+            CardSelectMode.cardList -> checkLoginCardLimit(response)
             else -> null
         }
     }

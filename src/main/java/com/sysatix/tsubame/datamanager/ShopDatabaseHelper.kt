@@ -123,7 +123,7 @@ class ShopDatabaseHelper(private val context: Context) {
      */
     fun queryAccountEntryCount(accountId: Long, shopId: String, memo: String): Long? {
         val db = UminekoDatabase.getOrCreate(context)
-        db.executeUpdate(SqlQuery.replaceShopMemo.sql(), arrayOf(accountId, shopId, memo))
+        db.executeUpdate(SqlQuery.replaceShopMemo.sql(), arrayOf<Any>(accountId, shopId, memo))
         val sqlKey = SqlQuery.countAddedShopMemo
         val cursor = db.rawQueryWithKey(sqlKey, sqlKey.sql(), arrayOf(accountId.toString(), shopId, memo))
         try {
