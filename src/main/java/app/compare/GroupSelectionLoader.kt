@@ -1,7 +1,7 @@
 package app.compare
 
 import android.content.Context
-import app.db.ShopRepository
+import com.sysatix.tsubame.datamanager.ShopRepository
 import app.group.db.GroupMemberDao
 import app.group.db.GroupRepository
 import app.model2.GameRecord2
@@ -18,7 +18,7 @@ class GroupSelectionLoader(private val context: Context) {
             // A new Throwable's first stack frame is this method, so the exception reports this
             // class, method and line.
             val element = Throwable().stackTrace[0]
-            throw DLException(DLException.getCodeDataLoadError(), "データ取得に失敗しました。", "",
+            throw DLException(DLException.codeE1055, "データ取得に失敗しました。", "",
                 ":" + element.className, ":" + element.methodName, ":" + element.lineNumber)
         }
 
@@ -41,7 +41,7 @@ class GroupSelectionLoader(private val context: Context) {
         val group = GroupRepository(context).getGroup(param.groupId)
         if (group == null){
             val element = Throwable().stackTrace[0]
-            throw DLException(DLException.getCodeDataLoadError(), "データ取得に失敗しました。", "",
+            throw DLException(DLException.codeE1055, "データ取得に失敗しました。", "",
                 ":" + element.className, ":" + element.methodName, ":" + element.lineNumber)
         }
 

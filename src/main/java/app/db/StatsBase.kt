@@ -16,6 +16,9 @@ abstract class StatsBase(_context: Context) {
     var context: Context = _context
         private set
 
+    val mContext: Context
+        get() = context
+
     /**
      * A null argument never equals unitValue, so it gives false.
      */
@@ -60,7 +63,7 @@ abstract class StatsBase(_context: Context) {
     fun verifyUpdate(expect: Int, result: Int) {
         if (expect != result) {
             val element = Throwable().stackTrace[0]
-            throw DLException(DLException.dataUpdateFailedCode, "データ更新に失敗しました。", "",
+            throw DLException(DLException.codeE1054, "データ更新に失敗しました。", "",
                     ":${element.className}", ":${element.methodName}", ":${element.lineNumber}")
         }
     }

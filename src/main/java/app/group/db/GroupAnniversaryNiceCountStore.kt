@@ -2,8 +2,8 @@ package app.group.db
 
 import android.content.Context
 import android.database.Cursor
-import app.cursor.getIntByName
-import app.cursor.getLongByName
+import app.cursor.CursorGetters.getIntByName
+import app.cursor.CursorGetters.getLongByName
 import app.database.GroupDatabase
 import app.db.StatsBase
 import app.model.SqlQuery
@@ -82,7 +82,7 @@ internal class GroupAnniversaryNiceCountStore(context: Context) : StatsBase(cont
                 // method and line.
                 val element = Throwable().stackTrace[0]
                 throw DLException(
-                        DLException.getCodeE1054(),
+                        DLException.codeE1054,
                         "データ登録に失敗しました。",
                         "",
                         element.className,

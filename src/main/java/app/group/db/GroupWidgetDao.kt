@@ -41,9 +41,9 @@ class GroupWidgetDao(context: Context) : StatsBase(context) {
 
                 val groupInfo = GroupInfo()
                 groupInfo.groupId = groupId
-                groupInfo.groupName = groupName
+                groupInfo.name = groupName
                 val groupAverage = GroupAverage()
-                groupAverage.value = average
+                groupAverage.rating = average
                 groupInfo.average =  groupAverage
 
                 return groupInfo
@@ -92,7 +92,7 @@ class GroupWidgetDao(context: Context) : StatsBase(context) {
 
         val formattedQuery = String.format(
             SqlQuery.getUpdatedCountByGroupId.sql(),
-            CurrentPlayer.currentPlayerCode()
+            infoKey
         )
 
         val values = arrayOf(groupId.toString(), updatedAt)
@@ -115,7 +115,7 @@ class GroupWidgetDao(context: Context) : StatsBase(context) {
 
         val formattedQuery = String.format(
             SqlQuery.getUpdateCountByGroupId.sql(),
-            CurrentPlayer.currentPlayerId()
+            baseKey
         )
 
         val cursor = dbManager.rawQueryWithKey(

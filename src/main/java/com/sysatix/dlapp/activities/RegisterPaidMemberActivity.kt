@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar
 import app.model.NotifyStatus
 import app.model.PlanType
 import app.model2.Record
-import storage.AccountStore
+import app.storage.AppPrefs as AccountStore
 import app.storage.ApiRepository
 import app.storage.PurchaseManager
 import app.storage.WebLinkLauncher
@@ -266,6 +266,7 @@ class RegisterPaidMemberActivity : BaseActivity(), PurchaseManager.PurchaseListe
                                                 finish()
                                             })
                                         }
+                                        else -> {}
                                     }
                                 }
                             }
@@ -283,6 +284,7 @@ class RegisterPaidMemberActivity : BaseActivity(), PurchaseManager.PurchaseListe
                         if (SupportCodeMapper.isBatchSupportCode(message)) (context as BaseActivity).navigateToLogin(false, accountStore.mailAddress, message)
                         else DialogHelper(this@RegisterPaidMemberActivity).showErrorDialog(false, message)
                     }
+                    else -> {}
                 }
             }
         }
@@ -341,6 +343,7 @@ class RegisterPaidMemberActivity : BaseActivity(), PurchaseManager.PurchaseListe
                                                 finish()
                                             })
                                         }
+                                        else -> {}
                                     }
                                 }
                             }
@@ -355,6 +358,7 @@ class RegisterPaidMemberActivity : BaseActivity(), PurchaseManager.PurchaseListe
                         if (SupportCodeMapper.isBatchSupportCode(message)) (context as BaseActivity).navigateToLogin(false, accountStore.mailAddress, message)
                         else DialogHelper(this@RegisterPaidMemberActivity).showErrorDialog(false, message)
                     }
+                    else -> {}
                 }
             }
         }

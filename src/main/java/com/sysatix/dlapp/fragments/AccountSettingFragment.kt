@@ -146,7 +146,7 @@ class AccountSettingFragment : BaseFragment() {
         menuRefreshItem?.actionView = createProgressBar()
         menuBusy = true
         val requestManager = RequestManager.getInstance(this.context)
-        requestManager.checkBeforeDownload(object : RequestManager.ResultCallback() {
+        requestManager.autoLoginAndDownload(object : RequestManager.ResultCallback() {
             private fun onAccountSuccess(
                 context: Context,
                 fragment: AccountSettingFragment
@@ -613,7 +613,7 @@ class AccountSettingFragment : BaseFragment() {
                 // The timeout is cancelled before handing off, so the loading state is not
                 // dismissed behind the next step.
                 handler.removeCallbacksAndMessages(null)
-                ActivityNavigator(fragment.context).handleAccountSettingAction()
+                ActivityNavigator(fragment.requireContext()).handleAccountSettingAction()
             }
         }
     }

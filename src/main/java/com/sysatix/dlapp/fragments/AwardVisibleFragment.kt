@@ -85,9 +85,9 @@ class AwardVisibleFragment : BaseFragment() {
 
         // context must be set before the restore loop below, because checking a switch runs the
         // listener, and the listener builds a WidgetListUpdater from this field.
-        context = t()
+        context = context
 
-        awardStore = WidgetStore(context)
+        awardStore = WidgetStore(requireContext())
         val list:List<Number>? = awardStore.getWidgets()
         if (list != null) {
             // Assigned before the loop so that the listener calls fired by setChecked already
@@ -187,13 +187,13 @@ class AwardVisibleFragment : BaseFragment() {
     /**
      * Logs the screen view before passing on to the base implementation.
      */
-    override fun P0() {
-        ScreenViewLogger.screenDashboardAddAward(n())
-        super.P0()
+    override fun onResume() {
+        ScreenViewLogger.screenDashboardAddAward(activity)
+        super.onResume()
     }
 
-    override fun u0(savedInstanceState: Bundle?) {
-        super.u0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

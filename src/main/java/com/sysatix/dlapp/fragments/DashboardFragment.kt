@@ -90,7 +90,7 @@ class DashboardFragment : BaseFragment() {
     private var isAccountChanging: Boolean = false
     private var isPaused: Boolean = false
 
-    private val subscriptions: ql.b_2 = ql.b_2()
+    private val subscriptions: rx.subscriptions.CompositeSubscription = rx.subscriptions.CompositeSubscription()
 
     private var pendingCallback: RequestManager.ResultCallback? = null
 
@@ -130,7 +130,7 @@ class DashboardFragment : BaseFragment() {
         override fun onReceive(context: Context, intent: Intent) {
             // Pending work is cancelled before login is relaunched.
             pendingCallback?.cancel()
-            dataManager?.cancelPendingRequests()
+            dataManager?.cancelRequests()
             Log.d(getLogTag(), "LOGOUT")
 
             bottomNavActivity?.relaunchLogin(false)
@@ -142,7 +142,7 @@ class DashboardFragment : BaseFragment() {
             // The old refresh callback and queued requests are cancelled first. A late response
             // for the previous account then cannot repaint the lists cleared below.
             pendingCallback?.cancel()
-            dataManager?.cancelPendingRequests()
+            dataManager?.cancelRequests()
             // isRefreshing is reset before startRefresh below because startRefresh only sends a
             // request when the flag is false. Without this, a change that arrives during a refresh
             // would just stop the spinner and never load the new account.
@@ -257,7 +257,7 @@ class DashboardFragment : BaseFragment() {
 
             dialogHelper.showAlertDialog(s, s1, dashboardFragment.getString(R.string.ok),
                 DialogInterface.OnClickListener { _: DialogInterface?, _: Int ->
-                    ActivityNavigator(dashboardFragment.mContext).openBackupSetting()
+                    ActivityNavigator(dashboardFragment.mContext!!).openBackupSetting()
                 }, dashboardFragment.getString(R.string.Cancel), null, DialogInterface.OnDismissListener { })
         }
 
@@ -779,7 +779,7 @@ class DashboardFragment : BaseFragment() {
             var s: String? = AppPrefs.getInstance(mContext).lastUsedVersion
             // Without a last used version, the widget string is passed instead.
             if (s == null) {
-                s = WidgetStore(mContext).getWidgets()
+                s = WidgetStore(mContext!!).getWidgets()
             }
             val fragment = NewFeatureDialogFragment()
             pendingCallbackDialog = fragment
@@ -840,7 +840,7 @@ class DashboardFragment : BaseFragment() {
             val callback = createRefreshCallback()
             // The callback is kept so that account change and logout can cancel it.
             pendingCallback = callback
-            RequestManager.getInstance(mContext).checkBeforeDownload(callback)
+            RequestManager.getInstance(mContext).autoLoginAndDownload(callback)
         } else {
             mRefresh?.isRefreshing = false
         }
@@ -928,12 +928,12 @@ class DashboardFragment : BaseFragment() {
                         // codes M1017 and M1019 offer an app update or a relaunch. Any other code
                         // shows an error dialog, but only while the activity reference is set.
                         if ("E3001" == supportCode) {
-                            ActivityNavigator(mContext).openCardPlanPage(CardMode.SingleCard)
+                            ActivityNavigator(mContext!!).openCardPlanPage(CardMode.SingleCard)
                         } else if ("E3002" == supportCode) {
-                            ActivityNavigator(mContext).openCardPlanPage(CardMode.MultiCard)
+                            ActivityNavigator(mContext!!).openCardPlanPage(CardMode.MultiCard)
                         } else if ("E9044" == supportCode) {
                             AppPrefs.getInstance(mContext).clearAccount()
-                            ActivityNavigator(mContext).openLogin()
+                            ActivityNavigator(mContext!!).openLogin()
                         } else if ("M1017" == messageCode) {
                             val updateText: String = getString(R.string.Update_app)
                             val notNowText: String = getString(R.string.Not_now)
@@ -997,7 +997,7 @@ class DashboardFragment : BaseFragment() {
                     // Only the plain success path broadcasts the download event and runs the data
                     // chain. That chain is new feature dialog, bonus (only with a user id), trial,
                     // campaign download, then the payment check.
-                    EventBus.instance.sendEvent(DataDownloadEvent())
+                    EventBus.post(DataDownloadEvent())
                     updateNavigationIcon()
                     requestDataAndShow(Runnable {
                         if (userInfo?.getUserId() != null) {
@@ -1055,10 +1055,10 @@ class DashboardFragment : BaseFragment() {
     }
 
     private fun subscribeDataDownload() {
-        subscriptions.a(
-            EventBus.instance.toObservable().v(DataDownloadEvent::class.java)
-                .s(fl.a_2.a())
-                .D(object : rx.k_2<DataDownloadEvent>() {
+        subscriptions.add(
+            EventBus.toObservable().ofType(DataDownloadEvent::class.java)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : rx.Subscriber<DataDownloadEvent>() {
                     override fun onNext(dataDownloadEvent: DataDownloadEvent) {
                         when (dataDownloadEvent.status) {
                             // FAILED and COMPLETED both rebuild the adapter and end the refresh.
@@ -1100,7 +1100,7 @@ class DashboardFragment : BaseFragment() {
     }
 
     private fun hideMissionBalloon() {
-        WidgetStore(mContext).setTapMissionBalloonShown(true)
+        WidgetStore(mContext!!).setTapMissionBalloonShown(true)
         mBalloon?.visibility = View.GONE
     }
 
@@ -1156,7 +1156,7 @@ class DashboardFragment : BaseFragment() {
     fun openQrLogin() {
             activity?.let {
                 mContext?.let { it1 ->
-                    val intent = QRLoginActivity.launcher.createIntent(it1)
+                    val intent = QRLoginActivity.createIntent(it1)
                     intent?.let {
                         val i = 7000
                         // 7000 and 65535 is still 7000. The mask keeps the request code within 16
@@ -1173,7 +1173,7 @@ class DashboardFragment : BaseFragment() {
         super.onPause()
         widgetAdapter?.resetShowFlag()
         widgetAdapter?.sendWidgetLog()
-        subscriptions.b()
+        subscriptions.clear()
         isPaused = true
     }
 
@@ -1208,7 +1208,7 @@ class DashboardFragment : BaseFragment() {
                 // The balloon shows only when missions exist and it has been marked as tapped
                 // neither in the tap preference nor in the widget store.
                 if((tapHolder != null && tapHolder)
-                    || WidgetStore(mContext).isTapMissionBalloonShown()) {
+                    || WidgetStore(mContext!!).isTapMissionBalloonShown()) {
                     mBalloon?.visibility = View.GONE
                 } else {
                     mBalloon?.visibility = View.VISIBLE
@@ -1330,7 +1330,7 @@ class DashboardFragment : BaseFragment() {
     fun onClickCardTitle() {
         activity?.startActivityFromFragment(
             this,
-            mContext?.let { CardSettingActivity.launcher.createIntent(it) }, 0)
+            mContext?.let { CardSettingActivity.createIntent(it) }, 0)
     }
 
     private inner class PurchaseCallback(private val fragment: DashboardFragment) : PurchaseManager.PurchaseListener {

@@ -29,7 +29,7 @@ import com.sysatix.dlapp.views.customs.NotoSansTextView
 import com.sysatix.tsubame.common.DLException
 import com.google.gson.Gson
 import app.parcel.DayDataList
-import divider.RecyclerDivider
+import com.sysatix.dlapp.views.customs.RecyclerDivider
 import events.DataDownloadEvent
 import events.EventBus
 import app.storage.ActivityNavigator
@@ -110,7 +110,7 @@ class DayDataFragment : BaseFragment() {
             hostListener = activity as BottomNavigationActivity
         }
         // Injects dependencies such as dataSource
-        component().fragmentComponent().inject(this)
+        uminekoApplication.component().fragmentComponent().inject(this)
         val view = inflater.inflate(R.layout.fragment_day_data, parent, false)
         unbinder = ButterKnife.bind(this, view)
         manager = RequestManager.getInstance(context)
@@ -133,7 +133,7 @@ class DayDataFragment : BaseFragment() {
         mListView?.layoutManager = LinearLayoutManager(context)
 
         val divider = RecyclerDivider.Builder(context)
-                .provider(adapter)
+                .sizeProvider(adapter)
                 .build()
         mListView?.addItemDecoration(divider)
 
@@ -283,7 +283,7 @@ class DayDataFragment : BaseFragment() {
                                     DLUISharedPreference.isViewHandredGameData.setBoolean(true)
                                     if (today) AnalyticsTracker.ScreenViewLogger.screenDataToday100(activity) else AnalyticsTracker.ScreenViewLogger.screenDataPastDay100(activity)
                                 }
-                                else -> ActivityNavigator(context).handlePremiumAction()
+                                else -> ActivityNavigator(requireContext()).handlePremiumAction()
                             }
                         }
                     } else {
@@ -297,7 +297,7 @@ class DayDataFragment : BaseFragment() {
     }
 
     private fun subscribeSwitchEvents() {
-        subscriptions.add(EventBus.getEvents()
+        subscriptions.add(EventBus.toObservable()
                 .ofType(DataDownloadEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Subscriber<DataDownloadEvent>() {
@@ -410,10 +410,10 @@ class DayDataFragment : BaseFragment() {
                     // E3001 opens the single-card plan screen and E3002 the multi-card one.
                     // Returning skips the reload.
                     if ("E3001" == code && activity is BottomNavigationActivity) {
-                        ActivityNavigator(context).openChangedPlanStatus(CardMode.SingleCard)
+                        ActivityNavigator(requireContext()).openChangedPlanStatus(CardMode.SingleCard)
                         return
                     } else if ("E3002" == code && activity is BottomNavigationActivity) {
-                        ActivityNavigator(context).openChangedPlanStatus(CardMode.MultiCard)
+                        ActivityNavigator(requireContext()).openChangedPlanStatus(CardMode.MultiCard)
                         return
                     }
                 }

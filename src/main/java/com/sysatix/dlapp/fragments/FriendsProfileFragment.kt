@@ -29,7 +29,7 @@ import com.sysatix.dlapp.common.DLUISharedPreference
 import com.sysatix.dlapp.common.RequestManager
 import com.sysatix.dlapp.views.adapters.FriendsProfileAdapter
 import com.sysatix.dlapp.views.customs.NotoSansTextView
-import reactive.CompositeSubscription
+import rx.subscriptions.CompositeSubscription
 
 /**
  * Shows the profile for cardId. A MY_PROFILE value of 1 shows the own-profile title and analytics
@@ -101,7 +101,7 @@ class FriendsProfileFragment : BaseFragment() {
 
         // A new adapter is built from the current profile on every refresh, and wrapped in the
         // overshoot animator each time.
-        adapter = FriendsProfileAdapter(context, profile, cardId, myProfileFlag, isFromShopSearch ?: false)
+        adapter = FriendsProfileAdapter(requireContext(), profile, cardId, myProfileFlag, isFromShopSearch ?: false)
 
         mfriendsProfileRecyclerView.adapter = AnimationHelper.buildOvershootAnimator(adapter)
         hideLoading()

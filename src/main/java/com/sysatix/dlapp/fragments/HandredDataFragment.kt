@@ -25,9 +25,9 @@ import app.storage.WebLinkLauncher
 import app.model.PlanType
 import app.support.NavTab
 import app.support.SupportCodeMapper
-import app.events.DataDownloadEvent
-import app.events.EventBus
-import com.sysatix.tsubame.uiinterface.HandredStatsReport
+import events.DataDownloadEvent
+import events.EventBus
+import app.model2.Metrics
 import app.model2.Record
 import app.ui.AnalyticsTracker
 import app.ui.AnimationHelper
@@ -55,8 +55,8 @@ class HandredDataFragment : BaseFragment() {
     @BindView(R.id.handreddata_list_view)
     lateinit var listView: androidx.recyclerview.widget.RecyclerView
 
-    override fun u0(savedInstanceState: Bundle?) {
-        super.u0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -86,8 +86,8 @@ class HandredDataFragment : BaseFragment() {
         return view
     }
 
-    override fun P0() {
-        super.P0()
+    override fun onResume() {
+        super.onResume()
         AnalyticsTracker.ScreenViewLogger.screenData100(activity)
     }
 
@@ -150,13 +150,13 @@ class HandredDataFragment : BaseFragment() {
     private fun clearActionView(item: MenuItem) = item.setActionView(null)
 
     // Falls back to an empty report; paid members are sent to the dashboard
-    private fun loadReport(): HandredStatsReport {
+    private fun loadReport(): Metrics {
         val handler = ApiRepository(context)
         val result = handler.getStats100Report()
 
         // A completed lookup returns the stored report as-is; any other outcome falls through to
         // the empty report below.
-        if (result.done!!) return result.value as HandredStatsReport
+        if (result.done!!) return result.value as Metrics
 
         val prefs = AppPrefs.getInstance(context)
         val memberStatus = prefs.getMemberStatus()
@@ -171,7 +171,7 @@ class HandredDataFragment : BaseFragment() {
         }
 
         // Returned even after navigating away, so the adapter always receives a non-null report.
-        return HandredStatsReport()
+        return Metrics()
     }
 
     private fun createRefreshListener(): SwipeRefreshLayout.OnRefreshListener {
@@ -211,7 +211,7 @@ class HandredDataFragment : BaseFragment() {
                 val handler = ApiResultHandler.instance
 
                 handler.handleApiResultSimple(context, activity, notify, errorCode, messageCode, {
-                    EventBus.bus.post(DataDownloadEvent())
+                    EventBus.post(DataDownloadEvent())
                     onSuccess()
                 }, {
                     onNotification()

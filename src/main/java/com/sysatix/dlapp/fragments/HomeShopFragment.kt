@@ -29,12 +29,12 @@ import app.support.SupportCodeMapper
 import app.ui.AnalyticsTracker
 import app.ui.AnimationHelper
 import app.ui.ApiResultHandler
-import ui.dpToPx
-import reactive.SubscriptionGroup
+import app.ui.TextFormatter.dpToPx
+import rx.subscriptions.CompositeSubscription
 import rx.Subscription
-import functions.ValueAction
-import threading.UiSchedulers
-import divider.RecyclerDivider
+import rx.functions.Action1
+import rx.android.schedulers.AndroidSchedulers
+import com.sysatix.dlapp.views.customs.RecyclerDivider
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
@@ -52,7 +52,7 @@ class HomeShopFragment : Fragment() {
     @BindView(R.id.homeshop_refresh)
     lateinit var mRefresh: SwipeRefreshLayout
 
-    private val subscriptions = SubscriptionGroup()
+    private val subscriptions = CompositeSubscription()
 
     @BindView(R.id.toolbar)
     lateinit var toolbar: androidx.appcompat.widget.Toolbar
@@ -127,7 +127,7 @@ class HomeShopFragment : Fragment() {
                                 shopAdapter?.forceRefreshImadokoImages()
 
                                 shopInformation.adapter = AnimationHelper.buildOvershootAnimator(shopAdapter)
-                                shopInformation.addItemDecoration(RecyclerDivider.Builder(context).provider(shopAdapter).build())
+                                shopInformation.addItemDecoration(RecyclerDivider.Builder(context).sizeProvider(shopAdapter).build())
 
                                 (data as ApiResponse).getMeta()?.let { shopAdapter?.setShopData(it) }
 
@@ -152,7 +152,7 @@ class HomeShopFragment : Fragment() {
                                 shopAdapter?.setHomeShopID(homeShopId)
 
                                 shopInformation.adapter = AnimationHelper.buildOvershootAnimator(shopAdapter)
-                                shopInformation.addItemDecoration(RecyclerDivider.Builder(context).provider(shopAdapter).build())
+                                shopInformation.addItemDecoration(RecyclerDivider.Builder(context).sizeProvider(shopAdapter).build())
 
                                 ApiRepository(context).getShopMemo(homeShopId)?.let { memo ->
                                     shopAdapter?.setMemo(memo)
@@ -205,7 +205,7 @@ class HomeShopFragment : Fragment() {
                                     // branches can show it even if the shop request fails.
                                     shopInfo = apiRepository?.getShopInfo(homeShopId)
 
-                                    RequestManager.getInstance(context).requestShopInfo(homeShopId, refreshCallback)
+                                    RequestManager.getInstance(context).getCurrentShopInformation(homeShopId, refreshCallback)
                                 }
                             }, {
                                 // E3001 and E3002 close the host instead of falling back to cached
@@ -227,7 +227,7 @@ class HomeShopFragment : Fragment() {
                                     shopAdapter?.setHomeShopID(homeShopId)
 
                                     shopInformation.adapter = AnimationHelper.buildOvershootAnimator(shopAdapter)
-                                    shopInformation.addItemDecoration(RecyclerDivider.Builder(context).provider(shopAdapter).build())
+                                    shopInformation.addItemDecoration(RecyclerDivider.Builder(context).sizeProvider(shopAdapter).build())
 
                                     ApiRepository(context).getShopMemo(homeShopId)?.let { memo ->
                                         shopAdapter?.setMemo(memo)
@@ -255,7 +255,7 @@ class HomeShopFragment : Fragment() {
     }
 
     private fun loadUserData() {
-        RequestManager.getInstance(context).requestUserData(loadCallback)
+        RequestManager.getInstance(context).downloadUserData(loadCallback)
     }
 
     private fun hideLoadingIcon() {
@@ -268,11 +268,11 @@ class HomeShopFragment : Fragment() {
         // Memos opened from the adapter launch MemoActivity with request code 4101, which
         // onActivityResult handles by reloading the memo.
         var memoOpenEvent: Subscription? = shopAdapter?.onOpenMemo()
-                ?.H(500, TimeUnit.MILLISECONDS)
-                ?.s(UiSchedulers.mainThread())
-                ?.B(object : ValueAction<Memo> {
+                ?.throttleFirst(500, TimeUnit.MILLISECONDS)
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribe(object : Action1<Memo> {
                     override fun call(t: Memo) {
-                        startActivityForResult(MemoActivity.LAUNCHER.createIntent(
+                        startActivityForResult(MemoActivity.newIntent(
                                 context,
                                 Date(),
                                 t,
@@ -382,7 +382,7 @@ class HomeShopFragment : Fragment() {
 
             shopInfo = apiRepository?.getShopInfo(homeShopId)
 
-            RequestManager.getInstance(context).requestUserData(loadCallback)
+            RequestManager.getInstance(context).downloadUserData(loadCallback)
         }
 
         return view

@@ -33,9 +33,9 @@ import app.ui.ApiResultHandler
 import app.ui.TextFormatter
 
 import events.DataDownloadEvent
-import events.AppEventBus
+import events.EventBus
 
-import reactive.SubscriptionGroup
+import rx.subscriptions.CompositeSubscription
 
 class TransferringCardFragment : BaseFragment() {
 
@@ -54,7 +54,7 @@ class TransferringCardFragment : BaseFragment() {
     lateinit var toolbarTitle: NotoSansTextView
     @BindView(R.id.toolbar)
     lateinit var toolbar: Toolbar
-    private val cardState = SubscriptionGroup()
+    private val cardState = CompositeSubscription()
 
     companion object Factory {
         fun create(): TransferringCardFragment {
@@ -73,7 +73,7 @@ class TransferringCardFragment : BaseFragment() {
     private fun createCallback(): RequestManager.ResultCallback {
         return object : RequestManager.ResultCallback() {
             private fun onErrorCallback(fragment: TransferringCardFragment, s: String) {
-                AppEventBus.instance.post(DataDownloadEvent())
+                EventBus.post(DataDownloadEvent())
                 if (fragment.isLoading) {
                     val intent = Intent("ACCOUNT_CARD_CHANGE_LOADED")
                     // API_STATUS is true on the error path and false on the success path.
@@ -119,7 +119,7 @@ class TransferringCardFragment : BaseFragment() {
                 // data is expected to be a Record; any other type throws ClassCastException here.
                 val style = (data as Record).style
                 val code = (data as Record).errorCode
-                val errorMsg = SupportCodeMapper.instance.getMessageCode(true, code)
+                val errorMsg = SupportCodeMapper.instance.toMessageCode(true, code)
 
                 // If any of these is null, neither callback runs, so isBusy stays true and further
                 // refresh taps are ignored.
@@ -164,7 +164,7 @@ class TransferringCardFragment : BaseFragment() {
             item?.actionView = createProgressBar()
             isBusy = true
             cardCallback = createCallback()
-            RequestManager.getInstance(appContext).checkBeforeDownload(cardCallback)
+            RequestManager.getInstance(appContext).autoLoginAndDownload(cardCallback)
         }
     }
 
@@ -174,7 +174,7 @@ class TransferringCardFragment : BaseFragment() {
             // showProgress does nothing while isBusy is true.
             cardCallback?.cancel()
             cardCallback = null
-            cardManager?.cancelPendingRequests()
+            cardManager?.cancelRequests()
             cardModel = null
             cardManager = null
             isBusy = false

@@ -3,11 +3,11 @@ package com.sysatix.tsubame.aws
 import app.model.LogCategory
 import com.sysatix.tsubame.common.DLException
 import com.sysatix.tsubame.common.DlLogger
-import g7.FlagStorage
-import k5.StaticCredentialsProvider
+import aws.sdk.kotlin.runtime.auth.credentials.StaticCredentialsProvider
+import aws.sdk.kotlin.services.s3.S3Client
+import aws.sdk.kotlin.services.s3.model.DeleteObjectRequest
+import aws.smithy.kotlin.runtime.auth.awscredentials.Credentials
 import kotlinx.coroutines.CoroutineScope
-import r6.S3Client
-import w6.DeleteObjectRequest
 
 /**
  * deleteData: STS認証情報でS3 DeleteObjectを実行（SDK内部）
@@ -19,12 +19,12 @@ internal suspend fun CoroutineScope.deleteDataWithSdkBlock(
 ) {
     try {
         val credentials = DLAWSS3.getCredentialsWithSdk()
-            ?: throw DLException(DLException.getCode2001(),
+            ?: throw DLException(DLException.code2001,
                 "STS認証情報が取得できません。削除不可。", "", ":" + this::class.java.name, ":deleteDataWithSdk", ":" + 0)
 
         DlLogger.instance.verbose(LogCategory.log, "deleteDataWithSdk: 削除開始 key=${dataKey}")
 
-        val sdkCredentials = FlagStorage.createCredentials(
+        val sdkCredentials = Credentials(
             accessKeyId = credentials.accessKeyId,
             secretAccessKey = credentials.secretAccessKey,
             sessionToken = credentials.sessionToken
@@ -35,6 +35,8 @@ internal suspend fun CoroutineScope.deleteDataWithSdkBlock(
         val s3Client = S3Client {
             region = "ap-northeast-1"
             credentialsProvider = StaticCredentialsProvider(sdkCredentials)
+            endpointUrl = DLAWSS3.s3EndpointUrl()
+            forcePathStyle = true
         }
 
         // use closes the client after the request, even when deleteObject throws.
@@ -56,7 +58,7 @@ internal suspend fun CoroutineScope.deleteDataWithSdkBlock(
         DlLogger.instance.warn(LogCategory.log, "deleteDataWithSdk: エラー ${e.javaClass.name}: ${e.message}")
         // Every failure is rewrapped with getCode2001, including the missing-credentials
         // DLException above.
-        throw DLException(DLException.getCode2001(),
+        throw DLException(DLException.code2001,
             "S3削除失敗: ${e.message}", "", ":" + this::class.java.name, ":deleteDataWithSdk", ":" + 0)
     }
 }

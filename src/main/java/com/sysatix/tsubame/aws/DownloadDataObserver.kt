@@ -4,7 +4,7 @@ import app.model.NotifyStatus
 import com.sysatix.tsubame.common.BroadcastNotifier
 import com.sysatix.tsubame.common.DLException
 import com.sysatix.tsubame.connection.AwsObserver
-import ek.ResponseBody
+import okhttp3.ResponseBody
 
 internal class DownloadDataObserver(val savePath: String, val success: () -> Unit) : AwsObserver<ResponseBody>() {
     /**
@@ -15,7 +15,7 @@ internal class DownloadDataObserver(val savePath: String, val success: () -> Uni
             this.sendStringNotification(
                     DLAWSS3.notificationName,
                     NotifyStatus.failed,
-                    DLException.getCode2003())
+                    DLException.code2003)
         }
     }
 

@@ -19,12 +19,12 @@ class PlayLogFileDataObserver(private val dlParam : DownloadParam) :  AwsObserve
         instance.sendStringNotification(
             DLAWSS3.notificationName,
             NotifyStatus.failed,
-            DLException.getCode2003(),
+            DLException.code2003,
         )
     }
 
     @Throws(DLException::class)
-    override fun onSuccess(responseBody: ResponseBody) {
+    override fun onSuccess(responseBody: ResponseBody?) {
         val instance = BroadcastNotifier.withContext(DLApiRequestManager._context);      // getContext()
         // The response body and download parameters are handed over unread.
         instance.sendDetailedGameResult(responseBody,dlParam)

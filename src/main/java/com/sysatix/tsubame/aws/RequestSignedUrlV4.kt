@@ -2,6 +2,7 @@ package com.sysatix.tsubame.aws
 
 import com.sysatix.tsubame.common.AppLogger
 import com.sysatix.tsubame.common.DLException
+import com.sysatix.tsubame.connection.ApiHosts
 import app.model.DLStorageRegion
 import app.model.LogCategory
 import okhttp3.OkHttpClient
@@ -26,7 +27,7 @@ internal suspend fun DLAWSS3.requestSignedUrlV4(scope: CoroutineScope,dataKey: S
     if (credentials == null) {
         val errorMsg = "STS認証情報が取得できません。署名URL取得不可。"
         throw DLException(
-            DLException.getCode2001(),
+            DLException.code2001,
             errorMsg,
             "",
             ":${scope::class.java.name}",
@@ -161,7 +162,7 @@ internal suspend fun DLAWSS3.requestSignedUrlV4(scope: CoroutineScope,dataKey: S
 
         // The headers must carry the same host, date and token values that were signed above.
         val request = Request.Builder()
-            .url(apiUrl)
+            .url(ApiHosts.resolve(apiUrl))
             .get()
             .header("Host", host)
             .header("X-Amz-Date", timestamp)
@@ -181,7 +182,7 @@ internal suspend fun DLAWSS3.requestSignedUrlV4(scope: CoroutineScope,dataKey: S
             AppLogger.instance.error(LogCategory.log,"getDownloadDataURLWithV4: API Gateway呼び出し失敗 code=${response.code}, error=$errorBody")
             // This DLException is caught by the catch below and rewrapped.
             throw DLException(
-                DLException.getCode2001(),
+                DLException.code2001,
                 "署名URL取得失敗: ${response.code} - $errorBody",
                 "",
                 ":${scope::class.java.name}",
@@ -203,7 +204,7 @@ internal suspend fun DLAWSS3.requestSignedUrlV4(scope: CoroutineScope,dataKey: S
         AppLogger.instance.error(LogCategory.log,"getDownloadDataURLWithV4: Exception ${e::class.java.name}: ${e.message}")
          e.printStackTrace()
         throw DLException(
-            DLException.getCode2001(),
+            DLException.code2001,
                 "署名URL取得中に例外発生: ${e.message}",
             "",
             ":${scope::class.java.name}",

@@ -7,7 +7,7 @@ import com.sysatix.tsubame.common.DLException
 import com.sysatix.tsubame.connection.AwsObserver
 import com.sysatix.tsubame.connection.apirequest.DLApiRequestManager
 
-import ek.ResponseBody
+import okhttp3.ResponseBody
 
 import app.model.NotifyStatus
 
@@ -27,7 +27,7 @@ class ShopBasicFileObserver(private val fileName: String,private val success: (B
         BroadcastNotifier.withContext(DLAWSS3.context).notifyStatus(
                 DLAWSS3.notificationName,
                 NotifyStatus.failed,
-                DLException.fallbackCode()
+                DLException.code2003
         )
         success(false)
         Log.d("SHOPBASIC_NA1","***Tsubame getShopBasicFileData onError...***")
@@ -37,7 +37,7 @@ class ShopBasicFileObserver(private val fileName: String,private val success: (B
         BroadcastNotifier.withContext(DLAWSS3.context).notifyStatus(
                 DLAWSS3.notificationName,
                 NotifyStatus.failed,
-                DLException.fallbackCode()
+                DLException.code2003
         )
 
         success(false)

@@ -11,7 +11,7 @@ import com.sysatix.tsubame.data.AccountDataResponse
 class LoginValidator {
 
     fun checkBasicInfo(dlParam: AppPreferences, data: BasicInfoResponse): String? {
-        val cardSelectMode = dlParam.getLoginCheck()
+        val cardSelectMode = dlParam.loginCheck
         // Modes other than these two run no check and report no error (null).
         return when (cardSelectMode) {
             CardSelectMode.kakinAndCardList -> checkBasicInfoAccount(data)
@@ -21,12 +21,12 @@ class LoginValidator {
     }
 
     fun checkPremiumUpgrade(dlParam: AppPreferences, data: BasicInfoResponse, current: String?): String? {
-        val cardSelectMode = dlParam.getLoginCheck()
+        val cardSelectMode = dlParam.loginCheck
         return when (cardSelectMode) {
             CardSelectMode.kakinAndCardList -> {
                 // A missing account, no saved record or a different id leaves current unchanged.
                 val account = data.ACCOUNT_DATA ?: return current
-                val saved = LocalAccountStore(DLApiRequestManager.get_context()).findAccount(account.ACCOUNT_ID) ?: return current
+                val saved = LocalAccountStore(DLApiRequestManager._context).findAccount(account.ACCOUNT_ID) ?: return current
                 if (saved.accountId != account.ACCOUNT_ID) return current
                 val savedKakin = PlanType.fromValue(saved.kakin)
                 val currentKakin = PlanType.fromValue(account.KAKIN)
@@ -43,7 +43,7 @@ class LoginValidator {
     }
 
     fun checkLogin(dlParam: AppPreferences, data: LoginResponse): String? {
-        val cardSelectMode = dlParam.getLoginCheck()
+        val cardSelectMode = dlParam.loginCheck
         return when (cardSelectMode) {
             CardSelectMode.kakinAndCardList -> checkLoginAccount(data)
             CardSelectMode.cardList -> checkLoginCardLimit(data)
@@ -66,7 +66,7 @@ class LoginValidator {
     }
 
     private fun isKakinUpgrade(response: AccountDataResponse): Boolean {
-        val saved = LocalAccountStore(DLApiRequestManager.get_context()).findAccount(response.ACCOUNT_ID)
+        val saved = LocalAccountStore(DLApiRequestManager._context).findAccount(response.ACCOUNT_ID)
         if (saved == null || saved.accountId != response.ACCOUNT_ID) return false
         val savedKakin = PlanType.fromValue(saved.kakin)
         val loginKakin = PlanType.fromValue(response.KAKIN)

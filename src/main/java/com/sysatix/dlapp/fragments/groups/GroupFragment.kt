@@ -289,14 +289,14 @@ class GroupFragment : BaseFragment() {
                             // Request code 3 must equal REQUEST_CODE_GROUP_ICON so that
                             // onActivityResult reloads and hides the icon badge.
                             activity?.startActivityFromFragment(
-                                this, GroupGalleryActivity.newIconIntent(context, groupId), 3
+                                this, GroupGalleryActivity.createIconIntent(context, groupId), 3
                             )
                             true
                         }
 
                         R.id.action_take_photo -> {
                             activity?.startActivityFromFragment(
-                                this, GroupCameraActivity.newIconIntent(context, groupId), 3
+                                this, GroupCameraActivity.createGroupIconIntent(context, groupId), 3
                             )
                             true
                         }
@@ -319,14 +319,14 @@ class GroupFragment : BaseFragment() {
                         R.id.action_pick_up_from_gallery -> {
                             // Request code 4 must equal REQUEST_CODE_GROUP_COVER.
                             activity?.startActivityFromFragment(
-                                this, GroupGalleryActivity.newCoverIntent(context, groupId), 4
+                                this, GroupGalleryActivity.createCoverIntent(context, groupId), 4
                             )
                             true
                         }
 
                         R.id.action_take_photo -> {
                             activity?.startActivityFromFragment(
-                                this, GroupCameraActivity.newCoverIntent(context, groupId), 4
+                                this, GroupCameraActivity.createGroupCoverIntent(context, groupId), 4
                             )
                             true
                         }
@@ -350,22 +350,22 @@ class GroupFragment : BaseFragment() {
         homeShopView.text =
             if (homeShopName?.isEmpty() ?: true) ctx.getString(R.string.Not_set) else group.homeShop
 
-        val memo = group.memo
+        val memo = group.comment
         if (memo?.isEmpty() ?: true) {
             groupMemoContainer.visibility = View.GONE
         } else {
-            val updater = group.updater
+            val updater = group.leader
             // With a memo but no updater name, the label shows "--" in place of the name.
             if (updater?.isEmpty() ?: true) {
                 groupMemoContainer.visibility = View.VISIBLE
-                groupMemoNotification.text = group.memo
+                groupMemoNotification.text = group.comment
                 groupLatestLabel.text =
                     String.format(ctx.getString(R.string.Last_Updater), "--")
             } else {
                 groupMemoContainer.visibility = View.VISIBLE
-                groupMemoNotification.text = group.memo
+                groupMemoNotification.text = group.comment
                 groupLatestLabel.text =
-                    String.format(ctx.getString(R.string.Last_Updater), group.updater)
+                    String.format(ctx.getString(R.string.Last_Updater), group.leader)
             }
         }
 
@@ -414,7 +414,7 @@ class GroupFragment : BaseFragment() {
 
         // The activity's update indicator is dismissed here only when the loaded info belongs to
         // this fragment's group.
-        if (group.id == groupId) {
+        if (group.groupId == groupId) {
             // The host must be a BottomNavigationActivity. The cast throws otherwise, and the same
             // holds everywhere else this cast appears.
             val activity = activity as BottomNavigationActivity
@@ -790,7 +790,7 @@ class GroupFragment : BaseFragment() {
      */
     private fun requestWithErrorHandling(followup: Runnable) {
         val activity = activity as BottomNavigationActivity
-        val callback: RequestManager.ActionCallback = object : RequestManager.ActionCallback() {
+        val callback: RequestManager.ResultCallback = object : RequestManager.ResultCallback() {
             override fun run() {
                 // The base run executes before getData() is read below.
                 super.run()
@@ -830,7 +830,7 @@ class GroupFragment : BaseFragment() {
 
     private fun subscribeDataDownloadEvents() {
         disposables.add(
-            EventBus.observe()
+            EventBus.toObservable()
                 .ofType(DataDownloadEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Subscriber<DataDownloadEvent>() {

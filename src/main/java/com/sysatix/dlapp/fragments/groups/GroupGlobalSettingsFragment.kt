@@ -29,7 +29,7 @@ import app.model3.GroupInfo
 
 class GroupGlobalSettingsFragment : BaseFragment() {
 
-    companion object {
+    companion object FACTORY {
 
         fun newInstance(): Fragment {
             return GroupGlobalSettingsFragment()
@@ -63,7 +63,7 @@ class GroupGlobalSettingsFragment : BaseFragment() {
                                 // fragment has no activity.
                                 activity?.startActivityFromFragment(
                                         this@GroupGlobalSettingsFragment,
-                                        MainGroupSettingActivity.createIntent(context),
+                                        MainGroupSettingActivity.createIntent(requireContext()),
                                         1)
                             }
                         }
@@ -80,7 +80,7 @@ class GroupGlobalSettingsFragment : BaseFragment() {
                                 // path as code 1.
                                 activity?.startActivityFromFragment(
                                         this@GroupGlobalSettingsFragment,
-                                        PlayingVisibleSettingActivity.createIntent(context),
+                                        PlayingVisibleSettingActivity.createIntent(requireContext()),
                                         2
                                 )
                             }
@@ -122,19 +122,19 @@ class GroupGlobalSettingsFragment : BaseFragment() {
         return view
     }
 
-    override fun P0() {
-        super.P0()
+    override fun onResume() {
+        super.onResume()
 
         // Built here rather than in onCreateView, so the main group name is read again each time
-        // P0 runs.
+        // onResume runs.
         populateSettings()
 
         AnalyticsTracker.ScreenViewLogger.screenGroupSetting(activity)
     }
 
-    override fun B0() {
+    override fun onDestroyView() {
         unbinder?.unbind()
-        super.B0()
+        super.onDestroyView()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -9,14 +9,14 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.events.DataDownloadEvent
-import app.events.EventBus
-import app.schedulers.UiSchedulers
+import events.DataDownloadEvent
+import events.EventBus
+import rx.android.schedulers.AndroidSchedulers
 import app.sort.StatsMode
 import app.storage.ActivityNavigator
 import app.storage.ApiRepository
 import app.storage.AppPrefs
-import app.subscriptions.SubscriptionSet
+import rx.subscriptions.CompositeSubscription
 import app.ui.AnalyticsTracker
 import butterknife.BindView
 import butterknife.ButterKnife
@@ -25,7 +25,7 @@ import com.sysatix.dlapp.R
 import com.sysatix.dlapp.fragments.BaseFragment
 import com.sysatix.dlapp.views.adapters.GroupMemberDataAdapter
 import com.sysatix.dlapp.views.customs.NotoSansTextView
-import com.sysatix.tsubame.uiinterface.Group
+import app.model3.GroupMember2
 import rx.Subscriber
 
 /**
@@ -44,7 +44,7 @@ class GroupMemberDataFragment : BaseFragment() {
 
     private var rootView: View? = null
     private var unbinder: Unbinder? = null
-    private val subscriptions = SubscriptionSet()
+    private val subscriptions = CompositeSubscription()
     private var sortOrder: StatsMode = StatsMode.rating
     /**
      * Reads the "GROUP" argument written by newInstance. requireArguments throws if the fragment
@@ -117,7 +117,7 @@ class GroupMemberDataFragment : BaseFragment() {
         private fun onPremiumMenuItemClick(fragment: GroupMemberDataFragment, item: MenuItem): Boolean {
             // Free members get their own menu, and every item in it leads to the free-plan action
             // instead of a sort.
-            ActivityNavigator(fragment.context).handleFreePlanAction()
+            ActivityNavigator(fragment.requireContext()).handleFreePlanAction()
             return true
         }
     }
@@ -126,11 +126,11 @@ class GroupMemberDataFragment : BaseFragment() {
      * adapter.
      */
     private fun subscribeToDataDownload() {
-        val bus = EventBus.getInstance()
+        val bus = EventBus
         val appPrefs: AppPrefs = AppPrefs.getMain(context)
-        subscriptions.add(bus.observable()
+        subscriptions.add(bus.toObservable()
             .ofType(DataDownloadEvent::class.java)
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(DataDownloadSubscriber(appPrefs, this))
         )
     }
@@ -184,7 +184,7 @@ class GroupMemberDataFragment : BaseFragment() {
         val groupMemberReport = groupRepository.getGroupMemberReport(groupId, order) ?: return
         // Fall back to the rating list while the report is not complete
         val members = if (groupMemberReport.done == true) {
-            groupMemberReport.entries as List<Group.GroupMember>
+            groupMemberReport.entries as List<GroupMember2>
         } else {
             // The fallback list is always the rating list, but the adapter is still given the
             // requested order.

@@ -18,8 +18,9 @@ import com.sysatix.dlapp.fragments.MapFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import kotlin.math.max
 import model.ShopGenre
-import extensions.CategoryTexts
-import extensions.FabStyles
+import extensions.openCategory
+import extensions.styleAsCheck
+import extensions.styleAsPlain
 
 class MapCategoryBottomSheet(
     context: Context,
@@ -58,7 +59,7 @@ class MapCategoryBottomSheet(
         // This runs before the checked-change listener is attached, so the initial radio check
         // does not write the temp preference.
         restoreShopGenreFromPreference()
-        bottomSheetBehavior.o(object : BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {}
 
             override fun onStateChanged(bottomSheet: View, newState: Int) {
@@ -96,10 +97,10 @@ class MapCategoryBottomSheet(
                 }
             }
         })
-        bottomSheetBehavior.I(true)
-        bottomSheetBehavior.Q(true)
-        bottomSheetBehavior.L(true)
-        bottomSheetBehavior.N(0)
+        bottomSheetBehavior.setFitToContents(true)
+        bottomSheetBehavior.setSkipCollapsed(true)
+        bottomSheetBehavior.setHideable(true)
+        bottomSheetBehavior.setPeekHeight(0)
         mapFragment = fragment
         categoryRadioGroup.setOnCheckedChangeListener { _, checkedId ->
             if (checkedId != -1) {
@@ -165,7 +166,7 @@ class MapCategoryBottomSheet(
                     // 버튼이 스크롤뷰 중앙에 오도록 스크롤 위치를 계산합니다.
                     val scrollY = (buttonTop - (scrollViewHeight / 2) + (buttonHeight / 2)).coerceAtLeast(0)
                     
-                    scrollView.P(0, scrollY)
+                    scrollView.smoothScrollTo(0, scrollY)
                 }
             }
         }
@@ -257,14 +258,14 @@ class MapCategoryBottomSheet(
         }
         // This reads the flag set just above. When shopGenre is null, it keeps its previous value.
         if (MapFragment.isAllGenreSelected()) {
-            FabStyles.styleAsPlain(mapFragment.buttonSelectGenre)
+            mapFragment.buttonSelectGenre.styleAsPlain()
         } else {
-            FabStyles.styleAsCheck(mapFragment.buttonSelectGenre)
+            mapFragment.buttonSelectGenre.styleAsCheck()
         }
         mapFragment.resetShopSearch()
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
         shopGenre?.let { genre ->
-            CategoryTexts.openCategory(genre)
+            genre.openCategory()
         }
     }
 
@@ -307,9 +308,9 @@ class MapCategoryBottomSheet(
     // 버튼 상태를 복원하는 메소드
     fun restoreButtonState() {
         if (MapFragment.isAllGenreSelected()) {
-            FabStyles.styleAsPlain(mapFragment.buttonSelectGenre)
+            mapFragment.buttonSelectGenre.styleAsPlain()
         }else{
-            FabStyles.styleAsCheck(mapFragment.buttonSelectGenre)
+            mapFragment.buttonSelectGenre.styleAsCheck()
         }
     }
 

@@ -11,7 +11,7 @@ import com.sysatix.dlapp.R
 import com.squareup.picasso.Callback
 import com.squareup.picasso.OkHttp3Downloader
 import com.squareup.picasso.Picasso
-import com.sysatix.dlapp.views.holders.Interceptor
+import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
 
@@ -36,7 +36,7 @@ class EventBannerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
 
     fun loadBanner(t: Schedule) {
         item = t
-        picasso.load(t.iconUrl?.toString()).k().into(imageView, object :
+        picasso.load(t.iconUrl?.toString()).noFade().into(imageView, object :
             Callback
         {
             override fun onSuccess() {
@@ -54,7 +54,7 @@ class EventBannerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
     private fun createPicasso(view: View): Picasso {
         // Every banner request goes through BannerRequestInterceptor before it is downloaded.
         val okhttp =
-            OkHttpClient.Builder().a(BannerRequestInterceptor())
+            OkHttpClient.Builder().addInterceptor(BannerRequestInterceptor())
                 .build()
         val downloader = OkHttp3Downloader(okhttp)
         return Picasso.Builder(view.context).downloader(downloader).build()

@@ -9,7 +9,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseViewHolder
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.sysatix.dlapp.R
@@ -21,7 +20,7 @@ import app.ui.AnimationHelper
 import app.ui.RatingColors
 import app.ui.TextFormatter
 
-open class ProgressHolder(itemView: View) : BaseViewHolder(itemView) {
+open class ProgressHolder(view: View?) : RecyclerView.ViewHolder(view!!) {
 
     private var context: Context? = null
 
@@ -102,15 +101,15 @@ open class ProgressHolder(itemView: View) : BaseViewHolder(itemView) {
             when (progressType) {
                 0 -> {
                     iconRes = R.drawable.progress_01_games
-                    drawable = DrawableLoader.load(context!!, iconRes)
+                    drawable = DrawableLoader.getDrawable(context!!, iconRes)
                 }
                 1 -> {
                     iconRes = R.drawable.progress_cricket
-                    drawable = DrawableLoader.load(context!!, iconRes)
+                    drawable = DrawableLoader.getDrawable(context!!, iconRes)
                 }
                 2 -> {
                     iconRes = ProgressRange.of(value).drawable()
-                    drawable = DrawableLoader.load(context!!, iconRes)
+                    drawable = DrawableLoader.getDrawable(context!!, iconRes)
                     if (resultValueTextView != null) {
                         resultValueTextView!!.setTextSize(14.0f)
                     }
@@ -124,7 +123,7 @@ open class ProgressHolder(itemView: View) : BaseViewHolder(itemView) {
                 }
                 else -> {
                     iconRes = R.drawable.progress_cricket
-                    drawable = DrawableLoader.load(context!!, iconRes)
+                    drawable = DrawableLoader.getDrawable(context!!, iconRes)
                 }
             }
             progressBarView?.setProgressDrawable(drawable)
@@ -191,7 +190,7 @@ open class ProgressHolder(itemView: View) : BaseViewHolder(itemView) {
             titleIconView!!.visibility = View.VISIBLE
         }
         if (titleIconView != null) {
-            titleIconView!!.setImageDrawable(context?.let { DrawableLoader.load(it, iconId) })
+            titleIconView!!.setImageDrawable(context?.let { DrawableLoader.getDrawable(it, iconId) })
         }
 
         if (titleTextView != null) {

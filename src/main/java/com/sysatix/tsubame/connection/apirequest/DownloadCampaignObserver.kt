@@ -4,7 +4,7 @@ import app.model.ApiRequest
 import app.model.LogCategory
 import app.model.NotificationType
 import app.model.NotifyStatus
-import holder.ValueHolder
+import util.ValueHolder
 import com.sysatix.tsubame.common.DLSharedPreference
 import com.sysatix.tsubame.common.DlLogger
 import com.sysatix.tsubame.common.PlayerStatsRepository
@@ -27,7 +27,7 @@ internal class DownloadCampaignObserver(
         // finishApiProcess runs before the banner list is handed on, so it has already run even if
         // sendBannerList throws.
         DLApiRequestManager.finishApiProcess()
-        PlayerStatsRepository.withContext(DLApiRequestManager.get_context())
+        PlayerStatsRepository.withContext(DLApiRequestManager._context)
             .sendBannerList(NotificationType.downloadCampaign, NotifyStatus.successed, null, response)
     }
 

@@ -4,7 +4,7 @@ import app.model.ApiRequest
 import app.model.LogCategory
 import app.model.NotificationType
 import app.model.NotifyStatus
-import holder.ValueHolder
+import util.ValueHolder
 import com.sysatix.tsubame.common.AppPreferences
 import com.sysatix.tsubame.common.DlLogger
 import com.sysatix.tsubame.common.PlayerStatsRepository
@@ -46,7 +46,7 @@ class DownloadFavoriteFriendListObserver(
         DLApiRequestManager.finishApiProcess()
         // This passes errorCodeStr.value rather than null. Any code already in the holder reaches
         // sendFavoriteFriendList together with a successed status.
-        PlayerStatsRepository.withContext(DLApiRequestManager.get_context()).sendFavoriteFriendList(NotificationType.downloadFavoriteFriendList,
+        PlayerStatsRepository.withContext(DLApiRequestManager._context).sendFavoriteFriendList(NotificationType.downloadFavoriteFriendList,
         NotifyStatus.successed,
         errorCodeStr.value, response, dlParam)
     }

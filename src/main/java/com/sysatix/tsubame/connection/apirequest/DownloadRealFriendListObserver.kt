@@ -5,7 +5,7 @@ import app.model.DateFormatPattern
 import app.model.LogCategory
 import app.model.NotificationType
 import app.model.NotifyStatus
-import holder.ValueHolder
+import util.ValueHolder
 import com.sysatix.tsubame.common.AppPreferences
 import com.sysatix.tsubame.common.DLException
 import com.sysatix.tsubame.common.DateFormatter
@@ -45,7 +45,7 @@ class DownloadRealFriendListObserver(
         }
         // When no code is set above, errorCodeStr.value still carries whatever it held before this
         // call.
-        PlayerStatsRepository.withContext(DLApiRequestManager.get_context())
+        PlayerStatsRepository.withContext(DLApiRequestManager._context)
             .sendFriendList(NotificationType.downloadRealFriendList, NotifyStatus.successed, errorCodeStr.value, response)
     }
 

@@ -59,7 +59,7 @@ class GroupRankingFragment : BaseFragment() {
         val v = inflater.inflate(R.layout.fragment_ranking_group_detail, container, false)
         // The type is stored as an ordinal; any value typeOf does not know falls back to
         // growthRateRating.
-        rankingType = Factory.typeOf(requireArguments().getInt("RANKING_TYPE"))
+        rankingType = FACTORY.typeOf(requireArguments().getInt("RANKING_TYPE"))
         unbinder = ButterKnife.bind(this, v)
 
         // ビューのセットアップ
@@ -83,19 +83,19 @@ class GroupRankingFragment : BaseFragment() {
         viewPager.requestDisallowInterceptTouchEvent(true)
         // Swipes are off, so pages change only by selecting a tab.
         viewPager.isUserInputEnabled = false // swipe 無効化
-        viewPager.g(object: ViewPager2.OnPageChangeCallback() {
-            override fun a(state: Int) {
-                super.a(state)
+        viewPager.registerOnPageChangeCallback(object: ViewPager2.OnPageChangeCallback() {
+            override fun onPageScrollStateChanged(state: Int) {
+                super.onPageScrollStateChanged(state)
             }
 
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels)
             }
 
-            override fun c(position: Int) {
-                super.c(position)
+            override fun onPageSelected(position: Int) {
+                super.onPageSelected(position)
                 // 現在のタイプを記録
-                rankingType = Factory.typeOf(GroupRankingMonthFragment.instance)
+                rankingType = FACTORY.typeOf(GroupRankingMonthFragment.instance)
 
                 // 最新のランキングタイプを記録
                 monthAdapter?.groupRankingType = rankingType
@@ -106,8 +106,8 @@ class GroupRankingFragment : BaseFragment() {
         TabLayoutMediator(
             tabLayout, viewPager
         ) { tab, position ->
-            tab.r(tabTitles[position])
-        }.a()
+            tab.setText(tabTitles[position])
+        }.attach()
 
         // -- フォント変更
         TextFormatter.applyTabFonts(tabLayout)
@@ -115,7 +115,7 @@ class GroupRankingFragment : BaseFragment() {
         return v
     }
 
-    companion object Factory {
+    companion object FACTORY {
 
         fun periodOf(index: Int): GroupRankingPeriod {
             // Any index other than the two known ordinals falls back to current. For example, -1
