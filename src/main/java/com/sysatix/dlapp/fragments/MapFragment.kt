@@ -259,7 +259,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
         if (isShopInfoBottomSheetOpen && ::shopInformationBottomLayout.isInitialized) {
             val behaviorState = shopInformationBottomLayout.bottomSheetBehavior.getState()
             if (behaviorState != BottomSheetBehavior.STATE_HIDDEN) {
-                val st = sharedViewModel.getSelectedShop()
+                val st = sharedViewModel.getResult()
                 if (st != null) {
                     val currentState = shopInformationBottomLayout.currentState
                     shopInformationBottomLayout.configure(st, currentState, false)
@@ -438,7 +438,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
         context?.let { apiManager = RequestManager.getInstance(it) }
 
         // Any plan other than premium counts as a guest and gets the 40 dp margins.
-        val guest = AppPrefs.getInstance(context).getKakinStats() != PlanType.premium
+        val guest = AppPrefs.getInstance(context).getMemberStatus() != PlanType.premium
 
         refreshPurchaseView()
         var adMargin = 0
@@ -816,7 +816,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
 
         if (isCategorySheetOpen || isUnitsSheetOpen) return
 
-        // The companion flag is passed to getMapShops in loadShops, and the full rebuild draws the
+        // The companion flag is passed to getShopInfoByLatLng in loadShops, and the full rebuild draws the
         // filtered list.
         isDl3 = !isDl3
         if (isDl3) {
@@ -938,7 +938,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
         }
         // Reuses the sheet's current state so the shop sheet comes back at the same height.
         if (isShopInfoBottomSheetOpen) {
-            val st = sharedViewModel.getSelectedShop()
+            val st = sharedViewModel.getResult()
             if (st != null) {
                 val currentState = shopInformationBottomLayout.currentState
                 shopInformationBottomLayout.configure(st, currentState, false)
@@ -1018,8 +1018,8 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
                     // Back is ignored while a sheet is dragging or settling, or while a filter
                     // sheet reports interaction.
                     if (!backSuppressed &&
-                        !mapUnitsBottomSheetLayout.isInteracting() &&
-                        !mapCategoryBottomSheetLayout.isInteracting() &&
+                        !mapUnitsBottomSheetLayout.isInteracting &&
+                        !mapCategoryBottomSheetLayout.isInteracting &&
                         !handleBackPressed()
                     ) {
                         // 既存の戻る処理が処理しなかった場合のみ親へ
@@ -1716,7 +1716,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
     private fun showLocationDialog(titleRes: Int) {
         val context = context ?: return
         val dialogHelper = DialogHelper(context)
-        dialogHelper.showDialogWithButtons(
+        dialogHelper.showButtonDialog(
             getString(titleRes),
             getString(R.string.Original_Dialog_Common_Text),
             getString(R.string.Change),
@@ -1980,7 +1980,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
     fun setCurrentLocation(latLng: LatLng) {
         currentLocation = latLng
         if (::sharedViewModel.isInitialized) {
-            sharedViewModel.updateCurrentLocation(latLng)
+            sharedViewModel.setLocation(latLng)
         }
     }
 
@@ -2000,7 +2000,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
             selectedShopMarker = null
             selectedShopInfo = null
             if (::sharedViewModel.isInitialized) {
-                sharedViewModel.clearSelectedShop()
+                sharedViewModel.reset()
             }
         } catch (e: Exception) {
         }
@@ -2068,7 +2068,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
     private fun collapseSheets() {
         if (isShopInfoBottomSheetOpen || isCategorySheetOpen || isUnitsSheetOpen) {
             if (isShopInfoBottomSheetOpen) {
-                val st = sharedViewModel.getSelectedShop()
+                val st = sharedViewModel.getResult()
                 if (st != null) {
                     val collapsed = ShopInformationBottomSheet.BottomSheetState.COLLAPSED
                     if (shopInformationBottomLayout.currentState != collapsed) {
@@ -2295,7 +2295,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
         if (locationSearchCount < 2) {
             isRefreshShopList = true
         }
-        kakinStatus = AppPrefs.getInstance(ctx).getKakinStats()
+        kakinStatus = AppPrefs.getInstance(ctx).getMemberStatus()
 
         // Collects the positions already used in this pass so shops sharing coordinates are spread
         // apart.
@@ -2387,7 +2387,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
         val bounds = ShopMapManager.getVisibleBounds()
         if (bounds != null) {
             val list =
-                ApiRepository(ctx).getMapShops(
+                ApiRepository(ctx).getShopInfoByLatLng(
                     bounds.northeast.latitude,
                     bounds.northeast.longitude,
                     bounds.southwest.latitude,
@@ -2448,7 +2448,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
      * Needs the view: with no bottom sheet found the cast to ConstraintLayout.LayoutParams throws.
      */
     private fun refreshKakinStatus() {
-        kakinStatus = AppPrefs.getInstance(context).getKakinStats()
+        kakinStatus = AppPrefs.getInstance(context).getMemberStatus()
         if (kakinStatus != PlanType.premium) {
             // 広告ユーザーの場合：下部マージンを40dpにする
             val bottomSheet = view?.findViewById<View>(R.id.shop_information_bottom_sheet)
@@ -2505,7 +2505,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
             shopInformationBottomLayout.configure(shopInfo)
             isShopInfoBottomSheetOpen = true
             enableMapGestures()
-            sharedViewModel.selectShop(shopInfo)
+            sharedViewModel.setResult(shopInfo)
             observeLayoutForActivity()
             selectedShopMarker = marker
             selectedShopInfo = marker.tag as? ShopInfo
@@ -2646,10 +2646,10 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
     }
 
     /**
-     * Marks a full rebuild and redraws the current list; getKakinStats must not be null here.
+     * Marks a full rebuild and redraws the current list; getMemberStatus must not be null here.
      */
     fun refreshKakinViews() {
-        kakinStatus = AppPrefs.getInstance(context).getKakinStats()!!
+        kakinStatus = AppPrefs.getInstance(context).getMemberStatus()!!
         markShopRefreshNeeded()
         runWithLocationCheck {
             showShops(shopList)

@@ -51,6 +51,7 @@ import rx.Subscriber
 import rx.android.schedulers.AndroidSchedulers
 import rx.subscriptions.CompositeSubscription
 import app.sort.MemberRole
+import app.sort.GroupRankingPeriod
 import app.model.NotifyStatus
 import app.storage.ApiRepository
 import app.storage.AppPrefs
@@ -160,8 +161,8 @@ class GroupFragment : BaseFragment() {
         // and the rest keep their previous ones.
         try {
             groupInfo = groupRepository.getGroupDetail(groupId)
-            historyList = groupRepository.requestGroupHistoryList(groupId)
-            memberAnniversaryList = groupRepository.requestGroupMemberAnniversaryList(groupId)
+            historyList = groupRepository.getGroupHistoryList(groupId)
+            memberAnniversaryList = groupRepository.getGroupMemberAnniversaryList(groupId)
 
             val subGroup = groupRepository.getGroupPlayingMemberReport(groupId)
             if (subGroup != null) {
@@ -172,7 +173,7 @@ class GroupFragment : BaseFragment() {
                 groupFlag = subGroup.done ?: false
             }
 
-            val rankingSource = groupRepository.getGroupRankingScoreReport(groupId, NotifyStatus.current)
+            val rankingSource = groupRepository.getGroupRankingScoreReport(groupId, GroupRankingPeriod.current)
             if (rankingSource != null) {
                 rankingMap = rankingSource.value as HashMap<Any, List<Any>>
                 groupFlag = rankingSource.done ?: false
@@ -262,12 +263,12 @@ class GroupFragment : BaseFragment() {
         val ctx = context ?: return
         val group = groupInfo ?: return
         if (group.role == MemberRole.administrator) {
-            var images = groupRepository.requestGetGroupImageDetail(groupId, ImageKind.groupIcon)
+            var images = groupRepository.getGroupImageList(groupId, ImageKind.groupIcon)
             // The edit badge shows when there is no image or the first image has no URL. It hides
             // once an icon exists.
             editGroupIconView.visibility =
                 if (!images.isEmpty() && images[0].imageUrl != null) View.GONE else View.VISIBLE
-            images = groupRepository.requestGetGroupImageDetail(
+            images = groupRepository.getGroupImageList(
                 groupId, ImageKind.groupCover
             )
             editGroupCoverView.visibility =

@@ -12,7 +12,7 @@ class VisitedShopItem(shop: ShopInfo, isSelected: Boolean = false) :
     }
 
     override val itemName: String get() {
-        return item.shopName ?: ""
+        return item.name ?: ""
     }
 
     override val descResId: Int get() {
