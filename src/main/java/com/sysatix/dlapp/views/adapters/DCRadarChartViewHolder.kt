@@ -1,6 +1,6 @@
 package com.sysatix.dlapp.views.adapters
 
-import ab.ScreenMetrics
+import display.ScreenMetrics
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
@@ -112,10 +112,10 @@ class DCRadarChartViewHolder(
             // The chart takes half the window width. For example, a 1080 px wide window gives 540.
             val width = if (android.os.Build.VERSION.SDK_INT >=
                 android.os.Build.VERSION_CODES.R) {
-                display.currentWindowMetrics().width / 2
+                display.getWindowSize().width / 2
             } else {
                 // Old version
-                display.displaySize().x / 2
+                display.getDisplaySize().x / 2
             }
 
             // The params are assigned back so that the new width and height are applied.

@@ -114,7 +114,7 @@ class GraphTransitionRangeAdapter(
         // Only rating, zeroOne and cricket replace the default layout with a play-count layout.
         // The small variant is used on 360x640-scaled screens.
         if (mGraphCategory === GraphCategory.rating || mGraphCategory === GraphCategory.zeroOne || mGraphCategory === GraphCategory.cricket) {
-            val point = ScreenMetrics(mContext).getSize()
+            val point = ScreenMetrics(mContext).getDisplaySize()
             val isSmallDevice = checkSmallWindowDevice(point)
             if (!isSmallDevice) {
                 view = View.inflate(mContext, R.layout.viewholder_graph_playcount_transition, null)
