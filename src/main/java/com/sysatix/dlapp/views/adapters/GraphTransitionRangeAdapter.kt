@@ -10,7 +10,7 @@ import app.model.GraphCategory
 import app.model.GraphDataType
 import app.model2.GameRecord2
 import app.model2.Measurements
-import storage.DataAccessor
+import app.storage.ApiRepository
 import app.storage.FragmentListener
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.views.customs.NestViewPager
@@ -33,14 +33,14 @@ class GraphTransitionRangeAdapter(
 
     private val mGraphDataList = ArrayList<Measurements>()
     private val mGraphDataDiffList = ArrayList<Measurements>()
-    private val mDataAccessor: DataAccessor
+    private val mDataAccessor: ApiRepository
     private val graphTransitionViewHolderList = ArrayList<GraphTransitionViewHolder>()
     private val graphPlayCountTransitionViewHolderList2 = ArrayList<GraphPlayCountTransitionViewHolder>()
     private val mFragmentNavigator: FragmentListener = fragmentNavigator
     private val mNestViewPager: NestViewPager = graphRangeViewPager
 
     init {
-        mDataAccessor = DataAccessor(mContext)
+        mDataAccessor = ApiRepository(mContext)
     }
 
     // True when the screen size is 360x640 scaled by a factor of 2 to 4

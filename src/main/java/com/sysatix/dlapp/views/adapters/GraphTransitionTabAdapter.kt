@@ -10,7 +10,7 @@ import app.model.GraphDataType
 import app.model2.GameRecord2
 import app.model2.Measurements
 import app.model2.ShotSummary
-import storage.DataAccessor
+import app.storage.ApiRepository
 import app.storage.FragmentListener
 import butterknife.BindView
 import butterknife.ButterKnife
@@ -209,7 +209,7 @@ class GraphTransitionTabAdapter(
      */
 
     private fun getGraphDataBackward(graphDate: Date, graphDataType: GraphDataType?, graphCategory: GraphCategory?): Measurements? {
-        val dataAccessor = DataAccessor(mContext)
+        val dataAccessor = ApiRepository(mContext)
         val report = dataAccessor.graphReportFrom(graphCategory, graphDataType, graphDate)
         // report.data must be a Measurements or null; any other type throws ClassCastException.
         return report.data as Measurements?
