@@ -205,7 +205,7 @@ class GraphTransitionTabAdapter(
      * getGraphDataBackward
      *
      * @param graphDate         Date
-     * @see DataAccessor.graphReportFrom
+     * @see ApiRepository.graphReportFrom
      */
 
     private fun getGraphDataBackward(graphDate: Date, graphDataType: GraphDataType?, graphCategory: GraphCategory?): Measurements? {
