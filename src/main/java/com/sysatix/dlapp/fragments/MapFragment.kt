@@ -2783,7 +2783,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
                 confirmFlag.confirmed = true
                 val location: Location = result.lastLocation
                 fragment.setCurrentLocation(LatLng(location.latitude, location.longitude))
-                MapFragment.isSearchShopsEnabled = true
+                fragment.pendingCameraMove = true
                 fragment.locationRequested = true
                 ShopMapManager.moveCamera(fragment.getCurrentLocation(), ShopMapManager.getDefaultZoom())
                 val status = fragment.getLocationStatus()

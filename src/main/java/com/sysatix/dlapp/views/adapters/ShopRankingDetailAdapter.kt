@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.sysatix.dlapp.R
 
-import model2.ShopGenre
+import app.model2.Marker
 
-class ShopRankingDetailAdapter(val mContext: Context?, val rankingDataList: List<ShopGenre?>) :
+class ShopRankingDetailAdapter(val mContext: Context?, val rankingDataList: List<Marker?>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int {
@@ -27,7 +27,7 @@ class ShopRankingDetailAdapter(val mContext: Context?, val rankingDataList: List
     }
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
-        (viewHolder as RankingScoreViewHolder).bind(rankingDataList[position])
+        (viewHolder as RankingScoreViewHolder).bind(rankingDataList[position]!!)
         // Only the last row hides its divider line.
         if (position == lastItemIndex) viewHolder.hideDividerLine()
     }

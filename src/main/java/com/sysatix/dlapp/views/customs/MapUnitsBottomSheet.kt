@@ -70,13 +70,13 @@ class MapUnitsBottomSheet(
         // stored all-units flag.
         unitsOfMachine?.let { units ->
             val isAll = units == UnitLimit.all
-            MapFragment.setAllUnitsSelected(isAll)
-            MapFragment.setSelectedUnits(units)
+            MapFragment.isUnitsEnabled = isAll
+            MapFragment.unitsOfMachine = units
             saveUnitsToPreference(units)
             clearTempUnitsFromPreference()
         }
 
-        if (MapFragment.isAllUnitsSelected()) {
+        if (MapFragment.isUnitsEnabled) {
             mapFragment.buttonSelectUnits.styleAsPlain()
         } else {
             mapFragment.buttonSelectUnits.styleAsCheck()
@@ -103,8 +103,8 @@ class MapUnitsBottomSheet(
         unitsOfMachine = restoredUnits
         confirmedUnitsOfMachine = restoredUnits
 
-        MapFragment.setSelectedUnits(restoredUnits)
-        MapFragment.setAllUnitsSelected(restoredUnits == UnitLimit.all)
+        MapFragment.unitsOfMachine = restoredUnits
+        MapFragment.isUnitsEnabled = restoredUnits == UnitLimit.all
 
         updateRadioButtonSelection()
     }
@@ -133,7 +133,7 @@ class MapUnitsBottomSheet(
         unitsOfMachine = if (tempUnitsValue != null) {
             UnitLimit.fromValue(tempUnitsValue)
         } else {
-            confirmedUnitsOfMachine ?: MapFragment.getSelectedUnits()
+            confirmedUnitsOfMachine ?: MapFragment.unitsOfMachine
         }
 
         updateRadioButtonSelection()
@@ -142,7 +142,7 @@ class MapUnitsBottomSheet(
     }
 
     fun restoreButtonState() {
-        if (MapFragment.isAllUnitsSelected()) {
+        if (MapFragment.isUnitsEnabled) {
             mapFragment.buttonSelectUnits.styleAsPlain()
         } else {
             mapFragment.buttonSelectUnits.styleAsCheck()
