@@ -18,7 +18,7 @@ import com.sysatix.tsubame.common.ClockSource
 import com.sysatix.tsubame.common.DLException
 import com.sysatix.tsubame.common.DLSharedPreference
 import com.sysatix.tsubame.common.DateFormatter
-import com.sysatix.tsubame.datamanager.StatKey
+import com.sysatix.tsubame.datamanager.PlayStatsManager
 import java.util.Date
 import kotlin.math.floor
 
@@ -67,8 +67,8 @@ internal class DayStatsRepository(context: Context) : StatsBase(context) {
         playerId: Long,
         startDate: Date,
         endDate: Date
-    ): Map<StatKey, Float?> {
-        val result = mutableMapOf<StatKey, Float?>()
+    ): Map<String, Float?> {
+        val result = mutableMapOf<String, Float?>()
         var cr: Cursor? = null
         try {
             val sqliteDb = UminekoDatabase.getInstance(context)
@@ -93,12 +93,12 @@ internal class DayStatsRepository(context: Context) : StatsBase(context) {
                 // Avg
                 val avg = getFloatOrNull(cr, 0)
                 if (avg != null) {
-                    result[StatKey.avgKey()] = avg.toFloat()
+                    result[PlayStatsManager.avgKey] = avg.toFloat()
                 }
 
                 val avg100 = getFloatOrNull(cr, 1)
                 if (avg100 != null) {
-                    result[StatKey.avg100Key()] = avg100.toFloat()
+                    result[PlayStatsManager.avg100Key] = avg100.toFloat()
                 }
             }
         } finally {
@@ -112,8 +112,8 @@ internal class DayStatsRepository(context: Context) : StatsBase(context) {
         startDate: Date,
         endDate: Date,
         category: GameCategory
-    ): Map<StatKey, Float?> {
-        val result = mutableMapOf<StatKey, Float?>()
+    ): Map<String, Float?> {
+        val result = mutableMapOf<String, Float?>()
         var cr: Cursor? = null
         try {
             val sqliteDb = UminekoDatabase.getInstance(context)
@@ -155,24 +155,24 @@ internal class DayStatsRepository(context: Context) : StatsBase(context) {
                 // Max
                 val max = getFloatOrNull(cr, 0)
                 if (max != null) {
-                    result[StatKey.maxKey()] = max.toFloat()
+                    result[PlayStatsManager.maxKey] = max.toFloat()
 
                 }
 
                 val max100 = getFloatOrNull(cr, 1)
                 if (max100 != null) {
-                    result[StatKey.max100Key()] = max100.toFloat()
+                    result[PlayStatsManager.max100Key] = max100.toFloat()
                 }
 
                 // Avg
                 val avg = getFloatOrNull(cr, 2)
                 if (avg != null) {
-                    result[StatKey.avgKey()] = avg.toFloat()
+                    result[PlayStatsManager.avgKey] = avg.toFloat()
                 }
 
                 val avg100 = getFloatOrNull(cr, 3)
                 if (avg100 != null) {
-                    result[StatKey.avg100Key()] = avg100.toFloat()
+                    result[PlayStatsManager.avg100Key] = avg100.toFloat()
                 }
             }
         } finally {

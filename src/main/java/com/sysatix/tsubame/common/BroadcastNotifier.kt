@@ -267,7 +267,7 @@ object BroadcastNotifier {
                 setLimit(shop.PLAY_NUM_TIMES)
                 setVisible(shop.IMANAGE_SETTING_FLAG)
                 setCreated(shop.LAST_PLAY_DATE?.let { DateFormatter.parse(it, DateFormatPattern.yyyyMMddHHmmss) })
-                setOwner(PercentLevel.fromValue(StatsCalculator.INSTANCE.calcPercent(shop.BUSY_MACHINE, shop.MACHINE)))
+                setOwner(PercentLevel.fromValue(StatsCalculator.calcPercent(shop.BUSY_MACHINE, shop.MACHINE)))
                 setLabel(shop.THEME_FILE_NAME)
             })
         }

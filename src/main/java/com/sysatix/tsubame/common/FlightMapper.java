@@ -14,7 +14,7 @@ public final class FlightMapper {
      * The score is truncated toward zero before matching, so 3.9 counts as 3 and 0.5 as 0. Null,
      * anything below 1 and anything from 19 up give the no-flight label.
      */
-    public final String toFlightLabel(Float score) {
+    public static String toFlightLabel(Float score) {
 
         if (score == null) {
             return FlightGrade.noFlight.getValue();
@@ -51,7 +51,7 @@ public final class FlightMapper {
         }
     }
 
-    public final GameCategory toLevel(int level) {
+    public static GameCategory toLevel(int level) {
 
         // The thousands digit selects the category; 5 is mapped onto 3.
         int l = (level / 1000);
@@ -64,7 +64,7 @@ public final class FlightMapper {
      * Both bounds are inclusive: up to 3600 seconds is playing and up to 43200 is played. Anything
      * later is none, and negative values count as playing.
      */
-    public final PlayState toPlayState(long elapsedSeconds) {
+    public static PlayState toPlayState(long elapsedSeconds) {
 
         final double playingThreshold = 60 * 60;
         final double playedThreshold = 12 * 60 * 60;

@@ -9,19 +9,19 @@ public final class StatsCalculator {
     /**
      * This is float division, so zero counts gives Infinity or NaN rather than an exception.
      */
-    public final float average(float score, int counts) {
+    public static float average(float score, int counts) {
         return (score / ((float) counts));
     }
 
     /**
      * Floors the percentage to scale decimals, e.g. 1 of 3 at scale 2 gives 33.33.
      */
-    public final Float scaledRatio(int nominator, int denominator, int scale) {
+    public static Float scaledRatio(int nominator, int denominator, int scale) {
         double scaled = Math.pow(10.0, scale);
         return (float) (Math.floor(((float) nominator / (float) denominator) * 100f * scaled) / scaled);
     }
 
-    public final int calcPercent(int numerator, int denominator) {
+    public static int calcPercent(int numerator, int denominator) {
         if (denominator == 0)
             return 0;
         double percent = kotlin.ranges.RangesKt.coerceIn((((double) numerator / (double) denominator) * 100d), 0d, 100d);

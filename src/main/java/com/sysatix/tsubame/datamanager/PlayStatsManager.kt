@@ -90,11 +90,11 @@ class PlayStatsManager(_context: Context) : AnniversarySorterBase() {
       val nextDay = tomorrow.time
 
       // Check if there's any play
-      val playStatsManager = PlayStatsDao(context)
-      val hasPlayRecord = playStatsManager.hasPlayed(userId, targetDate, nextDay)
+      val playStatsManager = DayStatsRepository(context)
+      val hasPlayRecord = playStatsManager.hasChangedRatingGame(userId, targetDate, nextDay)
 
       // Get the user's record for the date
-      val userInfo = playStatsManager.findUserRecord(userId, targetDate)
+      val userInfo = playStatsManager.getRatingDiff(userId, targetDate)
       // Without a user record, all four values keep the Summary defaults.
       userInfo?.let { account ->
         queryResult.setStretch(account.getStretch())
@@ -118,12 +118,12 @@ class PlayStatsManager(_context: Context) : AnniversarySorterBase() {
       // Averages and their flight labels, only when there was play
       if (hasPlayRecord == true) {
         queryResult.setSpread(
-          playStatsManager.getAverage(
+          playStatsManager.getAverageRating(
             userId, targetDate, nextDay, false
           )
         )
         queryResult.setWeight(
-          playStatsManager.getAverage(
+          playStatsManager.getAverageRating(
             userId, targetDate, nextDay, true
           )
         )
@@ -133,10 +133,10 @@ class PlayStatsManager(_context: Context) : AnniversarySorterBase() {
       }
 
       // Retrieve 01 game play stats
-      val playStats01 = playStatsManager.getGameAverages(
+      val playStats01 = playStatsManager.getMaxAvgValueMapByCategory(
         userId, targetDate, nextDay, GameCategory.zeroOne
       ).toMutableMap()
-      val playStats01Ext = playStatsManager.getOverallAverages(
+      val playStats01Ext = playStatsManager.getMaxAvgValueMap(
         userId, targetDate, nextDay
       ).toMutableMap()
       // Replace the 01 map's 100-stats values with those of the overall query.
@@ -149,15 +149,15 @@ class PlayStatsManager(_context: Context) : AnniversarySorterBase() {
         playStats01[avg100Key] = it
       }
       // Retrieve cricket play stats
-      val playStatsCK = playStatsManager.getGameAverages(
+      val playStatsCK = playStatsManager.getMaxAvgValueMapByCategory(
         userId, targetDate, nextDay, GameCategory.cricket
       )
       // Retrieve count up stats
-      val playStatsCU = playStatsManager.getGameAverages(
+      val playStatsCU = playStatsManager.getMaxAvgValueMapByCategory(
         userId, targetDate, nextDay, GameCategory.practice
       )
       // Retrieve game rating
-      queryResult.setShapes(playStatsManager.getRatings(userId, targetDate, nextDay))
+      queryResult.setShapes(playStatsManager.getPlayCounts(userId, targetDate, nextDay))
       queryResult.getShapes()?.let { shapes ->
         for (rating in shapes) {
           // Counts accumulate across all ratings and null fields are skipped; rows of 2 and 3 add
@@ -282,27 +282,27 @@ class PlayStatsManager(_context: Context) : AnniversarySorterBase() {
         }
       }
 
-      val statsOptions = playStatsManager.getDailyStats(userId, targetDate, nextDay, false)
-      val statsLabels = playStatsManager.getDailyStats(userId, targetDate, nextDay, true)
+      val statsOptions = playStatsManager.getPlayerNames(userId, targetDate, nextDay, false)
+      val statsLabels = playStatsManager.getPlayerNames(userId, targetDate, nextDay, true)
       // Labels keep only the keys of the true-flag stats that are absent from the false-flag
       // stats; statsLabels is edited in place.
       val filteredLabels = subtractKeys(statsOptions, statsLabels)
       queryResult.setOptions(toEntryList(statsOptions))
       queryResult.setLabels(toEntryList(filteredLabels))
-      val marksDetail = playStatsManager.getMarks(userId, targetDate, nextDay)
+      val marksDetail = playStatsManager.getPlayShops(userId, targetDate, nextDay)
       queryResult.setMarks(marksDetail)
       // Get user Anniversarys
       val annList = AnniversaryRecords(context).findRecordsBetween(userId, targetDate, nextDay)
       queryResult.setRules(toRules(annList))
       // Get memo
-      val memo = playStatsManager.getTag(userId, targetDate)
+      val memo = playStatsManager.getMemo(userId, targetDate)
       queryResult.setTag(memo)
       // Get user MyDarts
       val myDarts = MyDartsManager(context).getMyDarts(tokenObj)
       // Falls back to an empty Article so the anchor is never null.
       queryResult.setAnchor(myDarts ?: Article())
 
-      queryResult.setReady(playStatsManager.isReady(userId, targetDate, nextDay))
+      queryResult.setReady(playStatsManager.hasLeagueGame(userId, targetDate, nextDay))
       return queryResult
     }
 
@@ -331,8 +331,8 @@ class PlayStatsManager(_context: Context) : AnniversarySorterBase() {
       // When the stored badge day is not the current SYSATIX date, the DAO decides; otherwise
       // the play time is compared with the stored badge date.
       if (sysatixDate != existDLRecord.getActivityNBadgeSysatixDate()) {
-        val playStatsManager = PlayStatsDao(context)
-        result = playStatsManager.isBadgeRefreshNeeded(userId, targetDate)
+        val playStatsManager = DayStatsRepository(context)
+        result = playStatsManager.markActivityNBadge(userId, targetDate)
       } else {
         // Check if this play is for activity badges
         result = matchesActivityBadgeDate(targetDate, existDLRecord)
