@@ -95,8 +95,8 @@ class NoticeManager(_context: Context) {
         // them.
         BannerNewsCache(context).deleteComBanners()
         BannerNewsCache(context).insertComBanners(
-            bannerList = dataList.BANNER_LIST,
-            cardId = cardId
+            banners = dataList.BANNER_LIST,
+            id = cardId
         )
     }
 
@@ -113,13 +113,13 @@ class NoticeManager(_context: Context) {
         dataList.NEWS_LIST?.let {
             newsCount = it.size
             BannerNewsCache(context).insertDrtsNews(
-                newsList = it, cardId = cardId, newsType = 0, deviceNewsCount = newsCount
+                news = it, id = cardId, limit = 0, count = newsCount
             )
         }
         dataList.EMERGENCY_LIST?.let {
             newsCount += it.size
             BannerNewsCache(context).insertDrtsNews(
-                newsList = it, cardId = cardId, newsType = 1, deviceNewsCount = newsCount
+                news = it, id = cardId, limit = 1, count = newsCount
             )
         }
     }

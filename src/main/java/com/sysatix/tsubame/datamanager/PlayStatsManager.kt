@@ -35,7 +35,7 @@ class PlayStatsManager(_context: Context) : AnniversarySorterBase() {
      * Check if this play is for activity badges
      */
     private fun matchesActivityBadgeDate(date: Date, dlAccount: DLAccount): Boolean {
-        val badgeDate = dlAccount.getActivityNBadgeDate()
+        val badgeDate = dlAccount.activityNBadgeDate
         val playDate = DateFormatter.format(date, DateFormatPattern.yyyyMMddHHmmss)
 
         // Matches only when the play time, formatted as yyyyMMddHHmmss, equals the stored badge
@@ -293,7 +293,7 @@ class PlayStatsManager(_context: Context) : AnniversarySorterBase() {
       queryResult.setMarks(marksDetail)
       // Get user Anniversarys
       val annList = AnniversaryRecords(context).findRecordsBetween(userId, targetDate, nextDay)
-      queryResult.setRules(toRules(annList))
+      queryResult.setRules(sortAnniversaries(annList))
       // Get memo
       val memo = playStatsManager.getMemo(userId, targetDate)
       queryResult.setTag(memo)
@@ -322,7 +322,7 @@ class PlayStatsManager(_context: Context) : AnniversarySorterBase() {
     fun needsBadgeRefresh(tokenObj: AppPreferences): Boolean {
         val userId = tokenObj.cardId
         val targetDate = tokenObj.date
-        val sysatixDate = ClockSource.currentSysatixDate()
+        val sysatixDate = ClockSource.storedDate()
 
         // Get DL account
         val existDLRecord = DLSharedPreference.dlAccounts.account(userId)
@@ -330,7 +330,7 @@ class PlayStatsManager(_context: Context) : AnniversarySorterBase() {
         val result: Boolean
       // When the stored badge day is not the current SYSATIX date, the DAO decides; otherwise
       // the play time is compared with the stored badge date.
-      if (sysatixDate != existDLRecord.getActivityNBadgeSysatixDate()) {
+      if (sysatixDate != existDLRecord.activityNBadgeSysatixDate) {
         val playStatsManager = DayStatsRepository(context)
         result = playStatsManager.markActivityNBadge(userId, targetDate)
       } else {
@@ -347,7 +347,7 @@ class PlayStatsManager(_context: Context) : AnniversarySorterBase() {
     fun saveMemo(tokenObj: AppPreferences): Int {
       val userId = tokenObj.cardId
       val targetDate = tokenObj.date
-      val memo = tokenObj.getMemo()
+      val memo = tokenObj.memo
 
       // An empty memo is not logged but is still written, so clearing a memo still updates
       // storage.
