@@ -4,8 +4,8 @@ import android.content.Context
 import app.cursor.DateCalculator
 import app.cursor.StatementBinder
 import app.format.SqlValues
-import app.group.db.GroupMatchDao
-import app.group.db.GroupRoundDao
+import app.group.db.WidgetGroupHistoryStore
+import app.group.db.WidgetPlayStore
 import app.group.db.GroupWidgetDao
 import app.model.DateFormatPattern
 import app.model2.GameRecord2
@@ -30,7 +30,7 @@ class GroupDataLoader(private val context: Context) {
         val account = DLSharedPreference.dlAccounts
             .account(param.cardId)
 
-        val history = GroupMatchDao(context).getMatchResults()
+        val history = WidgetGroupHistoryStore(context).widgetGroupHistory
         for(result in history){
 
 
@@ -85,7 +85,7 @@ class GroupDataLoader(private val context: Context) {
 
     fun getAllGroups(): List<CardPlay> {
 
-        val items = GroupRoundDao(context).getRoundStats()
+        val items = WidgetPlayStore(context).widgetPlayingMembers
         return items.map {
             CardPlay().apply {
                 this.card = GameRecord2().apply {

@@ -69,7 +69,7 @@ class BundleDataStore(context: Context): StatsBase(context) {
                 profile.dealerId = shopProvider
                 profile.countryId = shopOrigin
 
-                val profileWriter = ProfileWriter(context)
+                val profileWriter = ShopDao(context)
                 val db = UminekoDatabase.getInstance(context)
                 profileWriter.write(db, profile)
             }

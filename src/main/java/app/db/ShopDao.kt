@@ -2,6 +2,7 @@ package app.db
 
 import android.content.Context
 import android.database.Cursor
+import app.credentials.ProfileRecord
 import app.cursor.getLongByName
 import app.cursor.getStringByName
 import app.database.UminekoDatabase
@@ -10,7 +11,7 @@ import com.sysatix.tsubame.common.DLException
 import com.sysatix.tsubame.connection.apiresponse.ShopResponse
 
 /**
- * 店舗データ（r_sh_dat）と来店履歴（r_sh_vt_lst）の登録を行うクラス
+ * 店舗データ（r_sh_dat）と来店履歴（r_sh_vt_lst）の登録を行うクラス。ホームショップの行も書く。
  */
 class ShopDao(context: Context) : StatsBase(context) {
 
@@ -21,15 +22,22 @@ class ShopDao(context: Context) : StatsBase(context) {
     @Throws(DLException::class)
     fun replaceShopList(dbManager: UminekoDatabase, shopList: List<ShopResponse>) {
         for (shop in shopList) {
-            dbManager.executeUpdate(
-                SqlQuery.replaceShopData.sql(),
-                arrayOf<Any?>(shop.SHOP_ID, shop.SHOP_NAME, shop.DEALER_ID, shop.COUNTRY_ID)
-            )
-            val args = arrayOf(
-                shop.SHOP_ID?.toString(), shop.SHOP_NAME, shop.DEALER_ID?.toString(), shop.COUNTRY_ID?.toString()
-            )
-            verifyCount(dbManager, SqlQuery.getShopRecords, args)
+            replaceShop(dbManager, shop.SHOP_ID, shop.SHOP_NAME, shop.DEALER_ID, shop.COUNTRY_ID)
         }
+    }
+
+    /**
+     * Replaces the home shop's row from the user data.
+     */
+    @Throws(DLException::class)
+    fun write(dbManager: UminekoDatabase, profile: ProfileRecord) {
+        replaceShop(dbManager, profile.shopId, profile.shopName, profile.dealerId, profile.countryId)
+    }
+
+    private fun replaceShop(dbManager: UminekoDatabase, shopId: Long?, shopName: String?, dealerId: Long?, countryId: Int?) {
+        dbManager.executeUpdate(SqlQuery.replaceShopData.sql(), arrayOf<Any?>(shopId, shopName, dealerId, countryId))
+        val args = arrayOf(shopId?.toString(), shopName, dealerId?.toString(), countryId?.toString())
+        verifyCount(dbManager, SqlQuery.getShopRecords, args)
     }
 
     /**

@@ -463,7 +463,7 @@ class PurchaseManager(internal val context: Context, private var listener: Purch
             }
         }
 
-        val accountData = AccountApiRepository(context).accountData
+        val accountData = ApiRepository(context).accountData
 
         // premium_monthly is checked before premium_plus, so if both are present the monthly rule
         // decides. The receipt for every entry is verified, and each entry gets its own
