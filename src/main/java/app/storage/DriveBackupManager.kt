@@ -249,7 +249,7 @@ class  DriveBackupManager (context: Context) {
                             runSignInCallbacks()
                         }
                 } catch (e: ApiException) {
-                    Log.e(tag, "--- signInResult: failed code=" + e.b())
+                    Log.e(tag, "--- signInResult: failed code=" + e.statusCode)
                     runSignInCallbacks()
                 }
             }else{
@@ -361,7 +361,7 @@ class  DriveBackupManager (context: Context) {
 
                                     handler.postDelayed({
                                         val dbVersion =
-                                             DbMigrations.currentVersion()
+                                             DbMigrations.version
                                         Log.d(tag, "++ dbVersion: " + dbVersion)
 
                                         // Google Driveのdb削除
@@ -464,7 +464,7 @@ class  DriveBackupManager (context: Context) {
                     val activityNullable = fragment
 
                     if (style != null && activityNullable != null) {
-                        val activity = activityNullable.n()
+                        val activity = activityNullable.activity
                         if (activity != null) {
                             ApiResultHandler.handleApiResultSimple(
                                 appCtx ,
@@ -678,8 +678,8 @@ class  DriveBackupManager (context: Context) {
                     errorBodyId = context!!.getString(R.string.M5107_body)
                 } else {
                     errorTitleId =
-                        context!!.getString(TextUtilsHolder.getTitleResId(messageCode))
-                    errorBodyId =  context!!.getString(TextUtilsHolder.getBodyResId(messageCode))
+                        context!!.getString(TextUtilsHolder.getMessageTitleResId(messageCode))
+                    errorBodyId =  context!!.getString(TextUtilsHolder.getMessageBodyResId(messageCode))
                 }
             }
 
@@ -744,9 +744,9 @@ class  DriveBackupManager (context: Context) {
                 errorTitleId = context!!.getString(R.string.M5111_title)
                 errorBodyId  =  context!!.getString(R.string.M5111_body)
             } else {
-                errorTitleId =  context!!.getString(TextUtilsHolder.getTitleResId(messageCode))
+                errorTitleId =  context!!.getString(TextUtilsHolder.getMessageTitleResId(messageCode))
                 errorBodyId =
-                    context!!.getString(TextUtilsHolder.getBodyResId(messageCode))
+                    context!!.getString(TextUtilsHolder.getMessageBodyResId(messageCode))
             }
         }
         val dialogHelper = DialogHelper(context)
@@ -970,7 +970,7 @@ class  DriveBackupManager (context: Context) {
         onSuccess: Runnable?
     ) {
         // The open database is closed before its file is replaced by the downloaded copy.
-        databaseManager.closeDatabase()
+        databaseManager.close()
 
         databaseManager.restoreFromBackup(outputDbFileName,
             {
