@@ -14,12 +14,13 @@ import app.model2.ProfileImageDetail
 import app.model2.Record
 import app.model3.GroupImageDetail
 import app.storage.ApiRepository
-import extensions.ImageSizes
+import extensions.maxSide
+import extensions.targetSize
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.common.RequestManager
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
-import com.sysatix.dlapp.common.Callback
+import com.squareup.picasso.Callback
 import com.squareup.picasso.MemoryPolicy
 import com.squareup.picasso.NetworkPolicy
 import com.squareup.picasso.Picasso
@@ -387,7 +388,7 @@ object ImageLoader {
             // Lower the quality in steps of 10 until the result (in KB) fits the limit for this kind
             do {
                 stream.reset()
-                val size = ImageSizes.targetSize(imageKind)
+                val size = imageKind.targetSize()
                 // Scales only when the bitmap is larger than the target in width or height. The
                 // result is exactly the target size, so the aspect ratio may change.
                 val scaled = if (size.width >= bitmap.width && size.height >= bitmap.height) {
@@ -409,7 +410,7 @@ object ImageLoader {
                 // Quality runs 100, 90, … 0, so there are at most 11 passes. The bytes from the
                 // last pass are returned even if they are still over the limit.
                 quality -= 10
-            } while (quality >= 0 && ImageSizes.maxSide(imageKind) < size2)
+            } while (quality >= 0 && imageKind.maxSide() < size2)
         }
 
         return ByteArrayInputStream(bytes)

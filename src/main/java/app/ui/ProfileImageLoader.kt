@@ -5,10 +5,11 @@ import android.widget.ImageView
 import app.model.ImageKind
 import app.model.NotifyStatus
 import app.model2.ProfileImageDetail
+import app.model2.Record
 import app.storage.ApiRepository
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.common.RequestManager
-import com.sysatix.dlapp.common.Callback
+import com.squareup.picasso.Callback
 import com.squareup.picasso.MemoryPolicy
 import com.squareup.picasso.NetworkPolicy
 import com.squareup.picasso.Picasso
@@ -73,7 +74,7 @@ object ProfileImageLoader {
             Picasso.get().load(uri)
                 .memoryPolicy(MemoryPolicy.NO_STORE)
                 .networkPolicy(NetworkPolicy.OFFLINE)
-                .l()
+                .fit()
                 .into(imageView, ImageLoadCallback(imageView, currentTag, completion))
         } else {
             completion(false)
@@ -101,8 +102,8 @@ object ProfileImageLoader {
             Picasso.get().load(url)
                 .memoryPolicy(MemoryPolicy.NO_CACHE)
                 .networkPolicy(NetworkPolicy.NO_CACHE)
-                .l()
-                .k()
+                .fit()
+                .centerCrop()
                 .into(imageView, ProfileImageCallback(imageView, currentTag, completion, imageKind))
         } else {
             completion(false)
@@ -282,7 +283,7 @@ object ProfileImageLoader {
         override fun run() {
             super.run()
 
-            when (super.getData().style) {
+            when ((super.getData() as Record).style) {
                 NotifyStatus.successed -> {
                     // The tag is checked again because the view may have been rebound while the
                     // download ran.
@@ -334,7 +335,7 @@ object ProfileImageLoader {
         override fun run() {
             super.run()
 
-            when (super.getData().style) {
+            when ((super.getData() as Record).style) {
                 NotifyStatus.successed -> {
                     if (imageView.tag == expectedTag) {
                         val imageList = apiRepository.getProfileImageList(profileId, imageType)
