@@ -852,10 +852,10 @@ class DashboardFragment : BaseFragment() {
         widgetAdapter?.notifyDataSetChanged()
 
         val info: GameRecord2? = cardManager?.getCardBasicData()
-        val displayName: CharSequence? = info?.getDisplayName()
+        val displayName: CharSequence? = info?.displayName
         if (!(displayName == null || displayName.length == 0)) {
             toolbarTitle?.text = displayName
-            val number: Number? = info?.getUserId()
+            val number: Number? = info?.userId
             if (number != null) {
                 toolbarIcon?.let {
                     ImageLoader.instance.showProfileImage(mContext,
@@ -883,10 +883,10 @@ class DashboardFragment : BaseFragment() {
         mDashboardWidgetList?.adapter = AdapterWrapper.wrap(widgetAdapter)
 
         val info: GameRecord2? = cardManager?.getCardBasicData()
-        val displayName: CharSequence? = info?.getDisplayName()
+        val displayName: CharSequence? = info?.displayName
         if (!(displayName == null || displayName.length == 0)) {
             toolbarTitle?.text = displayName
-            val number: Number? = info?.getUserId()
+            val number: Number? = info?.userId
             if (number != null) {
                 toolbarIcon?.let {
                     ImageLoader.instance.showProfileImage(mContext,
@@ -1000,7 +1000,7 @@ class DashboardFragment : BaseFragment() {
                     EventBus.post(DataDownloadEvent())
                     updateNavigationIcon()
                     requestDataAndShow(Runnable {
-                        if (userInfo?.getUserId() != null) {
+                        if (userInfo?.userId != null) {
                             requestBonusCoin(Runnable {
                                 showTrialDialogOrRun(Runnable {
                                     postDelayedAction(Runnable {
@@ -1119,7 +1119,7 @@ class DashboardFragment : BaseFragment() {
 
         toolbarTitle?.text = userInfo?.getDisplayName()
         toolbarIcon?.outlineProvider = CircleOutlineProvider()
-        val number: Number? = userInfo?.getUserId()
+        val number: Number? = userInfo?.userId
         if (number != null) {
             toolbarIcon?.let {
                 ImageLoader.instance.showProfileImage(mContext,
