@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sysatix.dlapp.R;
 import com.sysatix.dlapp.views.customs.NotoSansTextView;
 
-import lookup.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding without data expressions. bind looks up each required child by ID and throws if any
@@ -46,37 +46,37 @@ public final class ActivityMainGroupSettingBinding {
         // found, so the exception can name it.
         missingId: {
             id = R.id.emptyContainer;
-            LinearLayout emptyContainer = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+            LinearLayout emptyContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (emptyContainer == null) {
                 break missingId;
             }
 
             id = R.id.main_group_setting_list;
-            RecyclerView mainGroupSettingList = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+            RecyclerView mainGroupSettingList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (mainGroupSettingList == null) {
                 break missingId;
             }
 
             id = R.id.not_set;
-            NotoSansTextView notSet = (NotoSansTextView) ViewLookup.findChildViewById(rootView, id);
+            NotoSansTextView notSet = (NotoSansTextView) ViewBindings.findChildViewById(rootView, id);
             if (notSet == null) {
                 break missingId;
             }
 
             id = R.id.progress_bar;
-            ProgressBar progressBar = (ProgressBar) ViewLookup.findChildViewById(rootView, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) ViewLookup.findChildViewById(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.toolbarTitle;
-            NotoSansTextView toolbarTitle = (NotoSansTextView) ViewLookup.findChildViewById(rootView, id);
+            NotoSansTextView toolbarTitle = (NotoSansTextView) ViewBindings.findChildViewById(rootView, id);
             if (toolbarTitle == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextViewAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.sysatix.dlapp.R;
 import com.sysatix.dlapp.activities.CardSettingActivity;
@@ -193,23 +193,23 @@ public class CardSettingBindingImpl extends CardSettingBindingBase {
 
         if (settingDirty != 0L) {
             this.cardIdColumn.setPrimaryText(cardId);
-            TextViewAdapter.setText(this.primaryValueText, cardId);
-            TextViewAdapter.setText(this.secondaryValueText, cardName);
-            TextViewAdapter.setText(this.birthdayValueText, catchPhraseDisplay);
+            TextViewBindingAdapter.setText(this.primaryValueText, cardId);
+            TextViewBindingAdapter.setText(this.secondaryValueText, cardName);
+            TextViewBindingAdapter.setText(this.birthdayValueText, catchPhraseDisplay);
             this.birthdayRow.setPrimaryText(birthdayValue);
             this.genderRow.setPrimaryText(genderValue);
             this.homeShopRow.setPrimaryText(homeShopValue);
             this.cardNameRow.setPrimaryText(cardName);
             this.themeRow.setPrimaryText(themeValue);
             this.catchPhraseRow.setPrimaryText(catchPhraseValue);
-            TextViewAdapter.setText(this.sectionTitleText, awardMovieValue);
-            TextViewAdapter.setText(this.bottomNoticeText, myAwardsValue);
+            TextViewBindingAdapter.setText(this.sectionTitleText, awardMovieValue);
+            TextViewBindingAdapter.setText(this.bottomNoticeText, myAwardsValue);
         }
         // Static labels are written only when the 0x400 bit is set: on the initial -1 state and
         // after invalidateAll, never on setCardSetting alone.
         if ((dirtyFlags & 0x400L) != 0L) {
             this.cardIdColumn.setSecondaryText(getRoot().getResources().getString(R.string.Card_id));
-            TextViewAdapter.setText(this.copyButton, this.copyButton.getResources().getString(R.string.Copy));
+            TextViewBindingAdapter.setText(this.copyButton, this.copyButton.getResources().getString(R.string.Copy));
             this.birthdayRow.setSecondaryText(getRoot().getResources().getString(R.string.Birthday));
             this.genderRow.setSecondaryText(getRoot().getResources().getString(R.string.Gender));
             this.homeShopRow.setSecondaryText(getRoot().getResources().getString(R.string.Home_shop));
@@ -218,8 +218,8 @@ public class CardSettingBindingImpl extends CardSettingBindingBase {
             this.themeRow.setSecondaryText(getRoot().getResources().getString(R.string.Theme));
             this.catchPhraseRow.setSecondaryText(getRoot().getResources().getString(R.string.Catch_Phrase));
             this.transferDataRow.setSecondaryText(getRoot().getResources().getString(R.string.Transfer_Card_Data));
-            TextViewAdapter.setText(this.awardMovieText, this.awardMovieText.getResources().getString(R.string.Award_movie));
-            TextViewAdapter.setText(this.myAwardsText, this.myAwardsText.getResources().getString(R.string.My_Awards));
+            TextViewBindingAdapter.setText(this.awardMovieText, this.awardMovieText.getResources().getString(R.string.Award_movie));
+            TextViewBindingAdapter.setText(this.myAwardsText, this.myAwardsText.getResources().getString(R.string.My_Awards));
         }
         // Child bindings run after their text has been set, so this same pass applies the new
         // values.
@@ -347,5 +347,20 @@ public class CardSettingBindingImpl extends CardSettingBindingBase {
         // Schedules the first full pass so that labels and values are applied before any
         // setCardSetting call.
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // 2 is the id this binding notifies for the variable.
+        if (variableId == 2) {
+            setCardSetting((CardSettingActivity.CardSettingViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

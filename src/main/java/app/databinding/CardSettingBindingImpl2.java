@@ -8,6 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.sysatix.dlapp.R;
 import com.sysatix.dlapp.activities.CardSettingActivity;
@@ -70,11 +71,11 @@ public class CardSettingBindingImpl2 extends CardSettingBinding {
         this.uiBlockInclude = (UiBlockBinding) bindings[4];
         setContainedBinding(this.uiBlockInclude);
         setRootTag(root);
-        s();
+        invalidateAll();
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -106,32 +107,42 @@ public class CardSettingBindingImpl2 extends CardSettingBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            d4.a_2.b(this.cardLabel, viewModelCardLabel);
-            d4.a_2.b(this.cardDataView, viewModelCardData);
-            d4.a_2.b(this.cardSettingValue, stringCardSettingValue);
+            TextViewBindingAdapter.setText(this.cardLabel, viewModelCardLabel);
+            TextViewBindingAdapter.setText(this.cardDataView, viewModelCardData);
+            TextViewBindingAdapter.setText(this.cardSettingValue, stringCardSettingValue);
         }
         ViewDataBinding.executeBindingsOn(this.uiBlockInclude);
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.uiBlockInclude.q()) {
+        if (this.uiBlockInclude.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void s() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        this.uiBlockInclude.s();
-        super.y();
+        this.uiBlockInclude.invalidateAll();
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.sysatix.dlapp.R;
 import com.sysatix.dlapp.fragments.AccountSettingFragment;
@@ -145,8 +146,8 @@ public class FragmentAccountSettingBinding2 extends FragmentAccountSettingBindin
           , (NotoSansTextView) bindings[23]
           , (NotoSansTextView) bindings[33]
             );
-        // The same includes are walked in i(), q() and s(). An include registered here also needs
-        // adding to all three.
+        // The same includes are walked in executeBindings(), hasPendingBindings() and
+        // invalidateAll(). An include registered here also needs adding to all three.
         setContainedBinding(this.accountRowOne);
         setContainedBinding(this.accountRowTwo);
         setContainedBinding(this.rowThree);
@@ -185,7 +186,7 @@ public class FragmentAccountSettingBinding2 extends FragmentAccountSettingBindin
         setRootTag(root);
         // Sets the full-refresh bit and resets every include, so the first pass applies all fixed
         // texts. This replaces the -1 start value of the flags.
-        s();
+        invalidateAll();
     }
 
     @Override
@@ -194,12 +195,12 @@ public class FragmentAccountSettingBinding2 extends FragmentAccountSettingBindin
         synchronized(this) {
             mDirtyFlags |= 0x400L;
         }
-        b(2);
-        super.y();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -231,23 +232,23 @@ public class FragmentAccountSettingBinding2 extends FragmentAccountSettingBindin
                 if (accountSetting != null) {
                     // read accountSetting.orDefault(accountSetting.region, textFifteen.getResources().getString(R.string.country_common))
                     stringRegion = accountSetting.orDefault(accountSettingRegion, this.textFifteen.getResources().getString(R.string.country_common));
-                    // read accountSetting.orDefault(accountSetting.plan, p().getResources().getString(R.string.Not_set))
-                    stringPlan = accountSetting.orDefault(accountSettingPlan, p().getResources().getString(R.string.Not_set));
+                    // read accountSetting.orDefault(accountSetting.plan, getRoot().getResources().getString(R.string.Not_set))
+                    stringPlan = accountSetting.orDefault(accountSettingPlan, getRoot().getResources().getString(R.string.Not_set));
                 }
         }
-        // Runs only on a full refresh after s(), so changing the account state alone leaves these
-        // labels as they were. The three locals receive the Add_Card_account, Delete_Card and
+        // Runs only on a full refresh after invalidateAll(), so changing the account state alone
+        // leaves these labels as they were. The three locals receive the Add_Card_account, Delete_Card and
         // Main_Card_Settings texts in that order, whatever their names say.
         if ((dirtyFlags & 0x800L) != 0) {
 
 
 
-                // read p().getResources().getString(R.string.Add_Card_account)
-                applicationGetRes = p().getResources().getString(R.string.Add_Card_account);
-                // read p().getResources().getString(R.string.Delete_Card)
-                stringPlanAccountSettingI18n = p().getResources().getString(R.string.Delete_Card);
-                // read p().getResources().getString(R.string.Main_Card_Settings)
-                accountSettingPlanRowEightP = p().getResources().getString(R.string.Main_Card_Settings);
+                // read getRoot().getResources().getString(R.string.Add_Card_account)
+                applicationGetRes = getRoot().getResources().getString(R.string.Add_Card_account);
+                // read getRoot().getResources().getString(R.string.Delete_Card)
+                stringPlanAccountSettingI18n = getRoot().getResources().getString(R.string.Delete_Card);
+                // read getRoot().getResources().getString(R.string.Main_Card_Settings)
+                accountSettingPlanRowEightP = getRoot().getResources().getString(R.string.Main_Card_Settings);
         }
         if ((dirtyFlags & 0x800L) != 0) {
 
@@ -256,19 +257,19 @@ public class FragmentAccountSettingBinding2 extends FragmentAccountSettingBindin
             this.accountRowOne.setSecondaryText(applicationGetRes);
             this.accountRowTwo.setSecondaryText(stringPlanAccountSettingI18n);
             this.rowThree.setSecondaryText(accountSettingPlanRowEightP);
-            this.rowFour.setSecondaryText(p().getResources().getString(R.string.Transfer_Card));
-            this.rowFive.setSecondaryText(p().getResources().getString(R.string.Delete_Account));
-            this.rowSix.setSecondaryText(p().getResources().getString(R.string.Change_email_address));
-            this.rowSeven.setSecondaryText(p().getResources().getString(R.string.Change_password));
-            this.rowEight.setSecondaryText(p().getResources().getString(R.string.Current_Plan));
-            this.rowNine.setSecondaryText(p().getResources().getString(R.string.Paid_Plan));
+            this.rowFour.setSecondaryText(getRoot().getResources().getString(R.string.Transfer_Card));
+            this.rowFive.setSecondaryText(getRoot().getResources().getString(R.string.Delete_Account));
+            this.rowSix.setSecondaryText(getRoot().getResources().getString(R.string.Change_email_address));
+            this.rowSeven.setSecondaryText(getRoot().getResources().getString(R.string.Change_password));
+            this.rowEight.setSecondaryText(getRoot().getResources().getString(R.string.Current_Plan));
+            this.rowNine.setSecondaryText(getRoot().getResources().getString(R.string.Paid_Plan));
         }
         if ((dirtyFlags & 0xc00L) != 0) {
 
             // rowEight shows the plan and textFifteen the region. The fallback strings are passed
             // only when a state exists.
             this.rowEight.setPrimaryText(stringPlan);
-            d4.a_2.b(this.textFifteen, stringRegion);
+            TextViewBindingAdapter.setText(this.textFifteen, stringRegion);
         }
         // Includes are bound on every pass, whatever bits were set.
         ViewDataBinding.executeBindingsOn(this.switchRow);
@@ -293,98 +294,113 @@ public class FragmentAccountSettingBinding2 extends FragmentAccountSettingBindin
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.switchRow.q()) {
+        if (this.switchRow.hasPendingBindings()) {
             return true;
         }
-        if (this.accountRowOne.q()) {
+        if (this.accountRowOne.hasPendingBindings()) {
             return true;
         }
-        if (this.firstItemColumn.q()) {
+        if (this.firstItemColumn.hasPendingBindings()) {
             return true;
         }
-        if (this.accountRowTwo.q()) {
+        if (this.accountRowTwo.hasPendingBindings()) {
             return true;
         }
-        if (this.secondItemColumn.q()) {
+        if (this.secondItemColumn.hasPendingBindings()) {
             return true;
         }
-        if (this.rowThree.q()) {
+        if (this.rowThree.hasPendingBindings()) {
             return true;
         }
-        if (this.thirdItemColumn.q()) {
+        if (this.thirdItemColumn.hasPendingBindings()) {
             return true;
         }
-        if (this.rowFour.q()) {
-            return true;
-        }
-
-        if (this.rowEight.q()) {
-            return true;
-        }
-        if (this.fourthItemColumn.q()) {
+        if (this.rowFour.hasPendingBindings()) {
             return true;
         }
 
-        if (this.rowNine.q()) {
+        if (this.rowEight.hasPendingBindings()) {
             return true;
         }
-        if (this.fifthItemColumn.q()) {
+        if (this.fourthItemColumn.hasPendingBindings()) {
             return true;
         }
-        if (this.rowSix.q()) {
+
+        if (this.rowNine.hasPendingBindings()) {
             return true;
         }
-        if (this.sixthItemColumn.q()) {
+        if (this.fifthItemColumn.hasPendingBindings()) {
             return true;
         }
-        if (this.rowSeven.q()) {
+        if (this.rowSix.hasPendingBindings()) {
             return true;
         }
-        if (this.seventhItemColumn.q()) {
+        if (this.sixthItemColumn.hasPendingBindings()) {
             return true;
         }
-        if (this.eighthItemColumn.q()) {
+        if (this.rowSeven.hasPendingBindings()) {
             return true;
         }
-        if (this.rowFive.q()) {
+        if (this.seventhItemColumn.hasPendingBindings()) {
             return true;
         }
-        if (this.uiBlockInclude.q()) {
+        if (this.eighthItemColumn.hasPendingBindings()) {
+            return true;
+        }
+        if (this.rowFive.hasPendingBindings()) {
+            return true;
+        }
+        if (this.uiBlockInclude.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void s() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x800L;
         }
-        this.switchRow.s();
-        this.accountRowOne.s();
-        this.firstItemColumn.s();
-        this.accountRowTwo.s();
-        this.secondItemColumn.s();
-        this.rowThree.s();
-        this.thirdItemColumn.s();
-        this.rowFour.s();
-        this.rowEight.s();
-        this.fourthItemColumn.s();
-        this.rowNine.s();
-        this.fifthItemColumn.s();
-        this.rowSix.s();
-        this.sixthItemColumn.s();
-        this.rowSeven.s();
-        this.seventhItemColumn.s();
-        this.eighthItemColumn.s();
-        this.rowFive.s();
-        this.uiBlockInclude.s();
-        super.y();
+        this.switchRow.invalidateAll();
+        this.accountRowOne.invalidateAll();
+        this.firstItemColumn.invalidateAll();
+        this.accountRowTwo.invalidateAll();
+        this.secondItemColumn.invalidateAll();
+        this.rowThree.invalidateAll();
+        this.thirdItemColumn.invalidateAll();
+        this.rowFour.invalidateAll();
+        this.rowEight.invalidateAll();
+        this.fourthItemColumn.invalidateAll();
+        this.rowNine.invalidateAll();
+        this.fifthItemColumn.invalidateAll();
+        this.rowSix.invalidateAll();
+        this.sixthItemColumn.invalidateAll();
+        this.rowSeven.invalidateAll();
+        this.seventhItemColumn.invalidateAll();
+        this.eighthItemColumn.invalidateAll();
+        this.rowFive.invalidateAll();
+        this.uiBlockInclude.invalidateAll();
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // 2 is the id this binding notifies for the variable.
+        if (variableId == 2) {
+            setAccountSetting((AccountSettingFragment.AccountState) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

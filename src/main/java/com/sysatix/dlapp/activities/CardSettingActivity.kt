@@ -34,7 +34,7 @@ import com.sysatix.dlapp.views.customs.CircleOutlineProvider
 import com.sysatix.dlapp.views.customs.DinTextView
 import com.sysatix.dlapp.views.customs.NotoSansTextView
 import com.sysatix.dlapp.views.customs.RoundedOutlineProvider
-import databinding.CardSettingBinding
+import app.databinding.CardSettingBindingBase as CardSettingBinding
 import entity.ApiResponse
 import app.model2.Record
 import app.model.ImageKind
@@ -213,7 +213,7 @@ class CardSettingActivity : BaseActivity(),
                 }
             })
             binder.cardSetting = profile
-            binder.a()
+            binder.executePendingBindings()
             cardBg.background = getDrawable(
                 if (cardRecord.cardType == 1) {
                     R.drawable.bg_card_d85c53
