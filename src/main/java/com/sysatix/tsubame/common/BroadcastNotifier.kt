@@ -9,11 +9,14 @@ import app.model.NotificationType
 import app.model.NotifyStatus
 import app.model.PercentLevel
 import app.model.PlanType
+import app.model.TermsType
 import app.model2.Booking
 import app.model2.Document
 import app.model2.Hint
+import app.model2.PlayerRecord
 import app.model2.ProfileImageDetail
 import app.model2.Record
+import app.model2.RecordList
 import app.model3.GroupImageDetail
 import com.sysatix.tsubame.MachineLogin.MachineLoginResponse
 import com.sysatix.tsubame.connection.apirequest.DLApiRequestManager
@@ -22,6 +25,7 @@ import com.sysatix.tsubame.connection.apiresponse.CurrentShopInfoResponse
 import com.sysatix.tsubame.connection.apiresponse.GetBonusCoinResponse
 import com.sysatix.tsubame.connection.apiresponse.IsGoogleAccountHoldResponse
 import com.sysatix.tsubame.connection.apiresponse.PlayingFriendListResponse
+import com.sysatix.tsubame.connection.apiresponse.TermsListResponse
 import com.sysatix.tsubame.datamanager.PlayLogParser
 import com.sysatix.tsubame.datamanager.ShopRepository
 import okhttp3.ResponseBody
@@ -269,6 +273,25 @@ object BroadcastNotifier {
                 setCreated(shop.LAST_PLAY_DATE?.let { DateFormatter.parse(it, DateFormatPattern.yyyyMMddHHmmss) })
                 setOwner(PercentLevel.fromValue(StatsCalculator.calcPercent(shop.BUSY_MACHINE, shop.MACHINE)))
                 setLabel(shop.THEME_FILE_NAME)
+            })
+        }
+        send(type.name, record)
+    }
+
+    /**
+     * 未同意の規約（sortOrder）。規約ごとに種別・バージョン・URL
+     */
+    fun sendTermsNotice(type: NotificationType, status: NotifyStatus, errorString: String?, response: TermsListResponse?) {
+        val record = record(status, errorString)
+        response?.TERMS_DETAIL_LIST?.let { terms ->
+            record.setSortOrder(RecordList().apply {
+                records = terms.map { term ->
+                    PlayerRecord().apply {
+                        details = term.TERMS_KIND?.let { TermsType.fromValue(it) }
+                        score = term.TERMS_VERSION
+                        name = term.TERMS_URL
+                    }
+                }
             })
         }
         send(type.name, record)
