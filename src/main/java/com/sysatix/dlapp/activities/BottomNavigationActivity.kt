@@ -480,7 +480,7 @@ class BottomNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteract
                     // without a message.
                     override fun onError(error: Throwable) {
                         if (error is DLException) {
-                            DialogHelper(appContext).showErrorDialog(true, error.getSupportCode())
+                            DialogHelper(appContext).showErrorDialog(true, error.supportCode)
                         }
                     }
                     override fun onNext(result: Boolean) {
@@ -498,7 +498,7 @@ class BottomNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteract
                     override fun onCompleted() {}
                     override fun onError(error: Throwable) {
                         if (error is DLException) {
-                            DialogHelper(appContext).showErrorDialog(true, error.getSupportCode())
+                            DialogHelper(appContext).showErrorDialog(true, error.supportCode)
                         }
                     }
                     override fun onNext(result: Boolean) {
@@ -516,7 +516,7 @@ class BottomNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteract
                     override fun onCompleted() {}
                     override fun onError(error: Throwable) {
                         if (error is DLException) {
-                            DialogHelper(appContext).showErrorDialog(true, error.getSupportCode())
+                            DialogHelper(appContext).showErrorDialog(true, error.supportCode)
                         }
                     }
                     override fun onNext(result: Boolean) {
@@ -639,15 +639,15 @@ class BottomNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteract
      * Returns null when no repository is set.
      */
     private fun loadCardObservable(prefs: AppPrefs, trigger: Void?): Observable<Boolean>? {
-        return cardRepository?.fetch(prefs.lastViewDateForTodayGame)
+        return cardRepository?.fetchSummary(prefs.lastViewDateForTodayGame) as Observable<Boolean>?
     }
 
     private fun loadGroupObservable(trigger: Void?): Observable<Boolean>? {
-        return groupRepository?.fetch()
+        return groupRepository?.observeCards()
     }
 
     private fun loadOthersObservable(prefs: AppPrefs, trigger: Void?): Observable<Boolean>? {
-        return othersRepository?.fetch(prefs.cardId)
+        return othersRepository?.observeCard(prefs.cardId)
     }
 
     private fun updateDataBadge(z: Boolean) {

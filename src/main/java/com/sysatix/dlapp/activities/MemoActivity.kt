@@ -213,7 +213,7 @@ class MemoActivity : BaseActivity() {
         }
 
         override fun onError(e: Throwable) {
-            (e as? DLException)?.let { DialogHelper(context).showErrorDialog(true, it.code) }
+            (e as? DLException)?.let { DialogHelper(context).showErrorDialog(true, it.supportCode) }
             menuItem.isEnabled = true
         }
 
