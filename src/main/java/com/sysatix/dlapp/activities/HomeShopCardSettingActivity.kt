@@ -142,17 +142,17 @@ class HomeShopCardSettingActivity : AppCompatActivity(), ActivityCallbacks {
         apiAccessor.getVisitedShopInfo(pageNumber, responseCallback)
     }
 
-    inner class ShopItemListener : SelectableItemAdapter.OnItemSelectListener {
-        override fun onItemSelected(item: SelectableItemAdapter.SelectableItem,
-                                    holder: SelectableItemAdapter.SelectableItemViewHolder) {
+    inner class ShopItemListener : SelectableItemAdapter.OnItemSelectListener<PlayerSummary> {
+        override fun onItemSelected(item: SelectableItemAdapter.SelectableItem<out PlayerSummary>,
+                                    holder: SelectableItemAdapter.SelectableItemViewHolder<in PlayerSummary>) {
             cursor = dataAccessor.getCardBasicData().cardId
         }
 
         override fun selectItem(
-            item: SelectableItemAdapter.SelectableItem,
-            holder: SelectableItemAdapter.SelectableItemViewHolder
+            item: SelectableItemAdapter.SelectableItem<out PlayerSummary>,
+            holder: SelectableItemAdapter.SelectableItemViewHolder<in PlayerSummary>
         ): Boolean {
-            val shop = item.getItem() as PlayerSummary
+            val shop = item.item as PlayerSummary
             val updateCallback = object : RequestManager.ResultCallback() {
                 override fun run() {
                     super.run()

@@ -33,15 +33,15 @@ class HomeShopSettingActivity : ItemChooserActivity<ShopInfo>() {
      * ホームショップ一覧の選択リスナー
      */
     class ShopItemSelectListener(private val requestManager: RequestManager,
-                                 private val activity:HomeShopSettingActivity): SelectableItemAdapter.OnItemSelectListener{
+                                 private val activity:HomeShopSettingActivity): SelectableItemAdapter.OnItemSelectListener<ShopInfo>{
 
         /**
          * Always returns true. Success handling happens later in ShopSupportCallback, once the
          * update request completes.
          */
-        override fun selectItem(shop: SelectableItemAdapter.SelectableItem, holder: SelectableItemAdapter.SelectableItemViewHolder): Boolean {
+        override fun selectItem(shop: SelectableItemAdapter.SelectableItem<out ShopInfo>, holder: SelectableItemAdapter.SelectableItemViewHolder<in ShopInfo>): Boolean {
             AnalyticsTracker.ClickEventLogger.selectGroupInfoHomeshopShop()
-            var shopInfo = shop.getItem() as ShopInfo
+            var shopInfo = shop.item as ShopInfo
 
             val callback = ShopSupportCallback(activity, shopInfo, this, shop, holder)
             // A shop without an id is sent as 0.
@@ -49,7 +49,7 @@ class HomeShopSettingActivity : ItemChooserActivity<ShopInfo>() {
             return true
         }
 
-        override fun onItemSelected(item: SelectableItemAdapter.SelectableItem, holder: SelectableItemAdapter.SelectableItemViewHolder) {
+        override fun onItemSelected(item: SelectableItemAdapter.SelectableItem<out ShopInfo>, holder: SelectableItemAdapter.SelectableItemViewHolder<in ShopInfo>) {
 
             // Rebuilding the adapter calls createAdapter again, which reloads the group's shops
             // and overwrites homeShopId with the stored home shop.
@@ -64,8 +64,8 @@ class HomeShopSettingActivity : ItemChooserActivity<ShopInfo>() {
                 private val activity:HomeShopSettingActivity,
                 private val shopInfo:ShopInfo,
                 private val listener:ShopItemSelectListener,
-                private val item:SelectableItemAdapter.SelectableItem,
-                private val holder:SelectableItemAdapter.SelectableItemViewHolder) : RequestManager.ResultCallback() {
+                private val item:SelectableItemAdapter.SelectableItem<out ShopInfo>,
+                private val holder:SelectableItemAdapter.SelectableItemViewHolder<in ShopInfo>) : RequestManager.ResultCallback() {
 
             override fun run() {
                 super.run()
@@ -127,7 +127,7 @@ class HomeShopSettingActivity : ItemChooserActivity<ShopInfo>() {
         }
     }
 
-    override fun createAdapter(): SelectableItemAdapter {
+    override fun createAdapter(): SelectableItemAdapter<ShopInfo> {
         val requestManager = RequestManager.getInstance(this)
         var shops:List<ShopInfo> = ArrayList()
         var homeShopInfo:ShopInfo? = null

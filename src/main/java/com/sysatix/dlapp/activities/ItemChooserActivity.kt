@@ -46,7 +46,7 @@ abstract class ItemChooserActivity<T> : AppCompatActivity(), UpdateListener {
 
     abstract fun getSelectedId():String?
 
-    abstract fun createAdapter(): SelectableItemAdapter
+    abstract fun createAdapter(): SelectableItemAdapter<T>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -56,10 +56,10 @@ class LeaderSettingActivity : ItemChooserActivity<GameRecord2>() {
     private val groupApi: ApiRepository by lazy { createGroupApi(this) }
     private val cardRepository: RequestManager by lazy { createCardRepository(this) }
     private var leaderCode: String? = null
-    override fun getTitleRes() = R.string.Choose_our_leader
+    override val titleResId = R.string.Choose_our_leader
 
 
-    override fun createAdapter(): SelectableItemAdapter {
+    override fun createAdapter(): SelectableItemAdapter<GameRecord2> {
         // Both lookups run each time the adapter is built, so a rebuild shows the current leader
         // and members.
         val leaderItem = groupApi.getGroupLeaderCard(groupId)
@@ -70,11 +70,11 @@ class LeaderSettingActivity : ItemChooserActivity<GameRecord2>() {
         return LeaderAdapter(this, leaderItem, memberList, ItemSelectListener(this))
     }
 
-    override fun getLeaderCode(): String? {
+    override fun getSelectedId(): String? {
         return leaderCode
     }
 
-    override fun getSubtitleRes(): Int {
+    override fun getNotSetTextResId(): Int {
         return R.string.Leader
     }
 
@@ -86,7 +86,7 @@ class LeaderSettingActivity : ItemChooserActivity<GameRecord2>() {
     /**
      * class to listen selecting an item on the list
      */
-    class ItemSelectListener(private val activity: LeaderSettingActivity) : SelectableItemAdapter.OnItemSelectListener {
+    class ItemSelectListener(private val activity: LeaderSettingActivity) : SelectableItemAdapter.OnItemSelectListener<GameRecord2> {
 
         /**
          * reload the list after a leader has been set
@@ -94,19 +94,19 @@ class LeaderSettingActivity : ItemChooserActivity<GameRecord2>() {
          * @param item: item the user has selected
          * @param holder: view holder of the selected item
          */
-        override fun onItemSelected(item: SelectableItemAdapter.SelectableItem,
-                                    holder: SelectableItemAdapter.SelectableItemViewHolder) {
+        override fun onItemSelected(item: SelectableItemAdapter.SelectableItem<out GameRecord2>,
+                                    holder: SelectableItemAdapter.SelectableItemViewHolder<in GameRecord2>) {
             // Rebuilding the adapter fetches the leader and members again and overwrites
             // leaderCode.
-            activity.selectableList.adapter = activity.createAdapter()
+            activity.selectableListView.adapter = activity.createAdapter()
         }
 
         /**
          * send selected leader to api
          */
         @Suppress("SpellCheckingInspection")
-        override fun selectItem(item: SelectableItemAdapter.SelectableItem,
-                                holder: SelectableItemAdapter.SelectableItemViewHolder): Boolean {
+        override fun selectItem(item: SelectableItemAdapter.SelectableItem<out GameRecord2>,
+                                holder: SelectableItemAdapter.SelectableItemViewHolder<in GameRecord2>): Boolean {
             AnalyticsTracker.ClickEventLogger.selectGroupInfoLeader()
             val listener = this
             val gameRecord2 = item.item as GameRecord2
@@ -140,8 +140,8 @@ class LeaderSettingActivity : ItemChooserActivity<GameRecord2>() {
                         private fun onLeaderChosen(activity: LeaderSettingActivity,
                                                    leader: GameRecord2,
                                                    listener: ItemSelectListener,
-                                                   item: SelectableItemAdapter.SelectableItem,
-                                                   holder: SelectableItemAdapter.SelectableItemViewHolder) {
+                                                   item: SelectableItemAdapter.SelectableItem<out GameRecord2>,
+                                                   holder: SelectableItemAdapter.SelectableItemViewHolder<in GameRecord2>) {
                             // Set before onItemSelected, whose adapter rebuild then replaces it
                             // with the leader fetched from groupApi.
                             activity.leaderCode = leader.cardName
