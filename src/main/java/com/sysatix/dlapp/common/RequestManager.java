@@ -372,7 +372,7 @@ public class RequestManager {
                     if (action == ActionId2.download) {
                         new LocalNotificationReceiver().scheduleLocalPushes(RequestManager.this.context,
                                 record.getChildren());
-                        accountPrefs.setHiveUrl(record.getCaption());
+                        accountPrefs.setHiveUrl(record.getLabel());
                         accountPrefs.setHiveStats(record.getAngle());
                     }
 

@@ -2,7 +2,7 @@ package com.sysatix.tsubame.common
 
 import app.model.CardSelectMode
 import app.model.PlanType
-import app.store.LocalAccountStore
+import account.LocalAccountStore
 import com.sysatix.tsubame.connection.apirequest.DLApiRequestManager
 import com.sysatix.tsubame.connection.apiresponse.BasicInfoResponse
 import com.sysatix.tsubame.connection.apiresponse.LoginResponse

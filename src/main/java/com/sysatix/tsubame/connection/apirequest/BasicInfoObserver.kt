@@ -18,7 +18,7 @@ import com.sysatix.tsubame.connection.apiresponse.BasicInfoResponse
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import storage.LocalAccountStore
+import account.LocalAccountStore
 import app.model.DateFormatPattern
 
 /**
@@ -192,9 +192,9 @@ class BasicInfoObserver(
 
         val accountDataResponse = response.ACCOUNT_DATA
 
-        val loginError = LoginValidator().checkLoginError(
+        val loginError = LoginValidator().checkBasicInfo(
             dlParam = dlParam,
-            response = response
+            data = response
         )
         // On a login error, the account data is still saved, but loginTime, beforeAccountId and
         // finishApiProcess are skipped.
@@ -212,10 +212,10 @@ class BasicInfoObserver(
         }
 
         // エラー判定
-        supportCode.value = LoginValidator().resolveSupportCode(
+        supportCode.value = LoginValidator().checkPremiumUpgrade(
             dlParam = dlParam,
-            response = response,
-            currentSupportCode = supportCode.value
+            data = response,
+            current = supportCode.value
         )
 
         // ログイン情報を保存

@@ -51,7 +51,7 @@ internal class BundleDataObserver(
             DLApiRequestManager.saveBundleDataDefault(bundle)
             // The bundle is saved twice: through saveBundleDataDefault and per card in
             // BundleDataStore, keyed by cardId with the server time.
-            BundleDataStore(DLApiRequestManager._context).save(cardId, serverTime, bundle)
+            BundleDataStore(DLApiRequestManager._context).saveAll(cardId, serverTime, bundle)
 
             bundle.USER_DATA?.COUNTRY_ID?.let {
                 UserSession.saveCountryId(countryId = it.toInt())
@@ -69,8 +69,8 @@ internal class BundleDataObserver(
                     slug = myDartsInfo.TIP ?: ""
                     myDartsInfo.IMAGE_LAST_UPDATE?.let {
                         publishedAt = DateFormatter.parse(
-                            dateStringValue = it,
-                            pattern = DateFormatPattern.yyyyMMdd
+                            from = it,
+                            formatType = DateFormatPattern.yyyyMMdd
                         )
                     }
                 }
@@ -84,8 +84,8 @@ internal class BundleDataObserver(
                 // date; otherwise only the preference copy above is kept.
                 myDartsInfo.PARTS_LAST_UPDATE?.let {
                     DateFormatter.parse(
-                        dateStringValue = it,
-                        pattern = DateFormatPattern.yyyyMMdd
+                        from = it,
+                        formatType = DateFormatPattern.yyyyMMdd
                     )
                 }?.let {
                     val param = AppPreferences().apply {
@@ -95,8 +95,8 @@ internal class BundleDataObserver(
 
                     MyDartsManager(DLApiRequestManager._context)
                         .saveMyDarts(
-                            param = param,
-                            myDarts = myDarts
+                            dlParam = param,
+                            newestMyDarts = myDarts
                         )
                 }
             }

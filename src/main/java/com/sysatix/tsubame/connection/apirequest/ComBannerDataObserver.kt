@@ -44,9 +44,6 @@ internal class ComBannerDataObserver(
 
         // Passes the country id captured when the request was built, which may be null.
         NoticeManager(DLApiRequestManager._context)
-            .saveBanners(
-                response = response,
-                beforeCountryId = countryId
-            )
+            .saveBanners(response, countryId)
     }
 }

@@ -40,9 +40,6 @@ internal class ComNewsDataObserver(
 
         // countryId is the value captured at request time and may be null.
         NoticeManager(DLApiRequestManager._context)
-            .saveNews(
-                response = response,
-                beforeCountryId = countryId
-            )
+            .saveNews(response, countryId)
     }
 }

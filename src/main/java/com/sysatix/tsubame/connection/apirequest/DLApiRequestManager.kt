@@ -136,6 +136,14 @@ object DLApiRequestManager {
     }
 
     /**
+     * A change the server took whose follow-up download could not be read or stored: posted
+     * failed with codeE1054, as the refresh after a server error does.
+     */
+    fun postFailNotificationAfterUpdated(type: NotificationType) {
+        postNotification(type, NotifyStatus.failed, com.sysatix.tsubame.common.DLException.codeE1054)
+    }
+
+    /**
      * The service for one action, or null when no server address is set. Each call logs its
      * response time and size through the interceptor.
      */
@@ -306,7 +314,6 @@ object DLApiRequestManager {
         response.SYSATIX_DATE?.let { DLSharedPreference.sysatixDate.set(it) }
         response.SYSATIX_END_TIME?.let { DLSharedPreference.sysatixEndTime.set(it) }
         response.USER_ID?.let { DLSharedPreference.userId.set(it) }
-        response.ACCOUNT_ID?.let { DLSharedPreference.accountId.set(it) }
         response.AWS_INFO_LIST?.takeIf { it.isNotEmpty() }?.let { DLSharedPreference.awsInfo.set(toJsonAwsInfoList(it)) }
         response.SPECIAL_PARAMETER_LIST?.let { list ->
             DLSharedPreference.specialParameter.set(list.map { SpecialParameter(it.PARAMETER_KEY, it.PARAMETER_VALUE, it.COUNTRY_ID, it.OS, it.CARD_ID) })
@@ -318,10 +325,7 @@ object DLApiRequestManager {
     fun saveBasicInfoUserDefault(response: BasicInfoResponse) {
         response.SYSATIX_DATE?.let { DLSharedPreference.sysatixDate.set(it) }
         response.SYSATIX_END_TIME?.let { DLSharedPreference.sysatixEndTime.set(it) }
-        response.ACCOUNT_DATA?.let {
-            DLSharedPreference.accountId.set(it.ACCOUNT_ID)
-            DLSharedPreference.accountCountryId.set(it.COUNTRY_ID)
-        }
+        response.ACCOUNT_DATA?.let { DLSharedPreference.accountCountryId.set(it.COUNTRY_ID) }
         saveServerTime(response.SERVER_TIME)
     }
 
@@ -337,7 +341,13 @@ object DLApiRequestManager {
         intervalTime = time.time - System.currentTimeMillis()
     }
 
+    /**
+     * Keeps the logged-in account on the device (LocalAccountStore reads it). The observers call
+     * this after comparing the answer with what the device kept from the login before.
+     */
     fun saveAccountData(accountData: AccountDataResponse?) {
+        val id = accountData?.ACCOUNT_ID ?: accountId
+        if (id != 0L) DLSharedPreference.accountId.set(id)
         if (accountData == null) return
         DLSharedPreference.accountData.set(listOf(AccountData(accountData.ACCOUNT_ID, accountData.KAKIN,
                 accountData.PLAYER_ID, accountData.TRIAL_DAYS_LEFT, accountData.CARRIER, accountData.DAYS_LEFT, 0)))
@@ -461,8 +471,9 @@ object DLApiRequestManager {
         }
         finishApiProcess()
         val errorCode = timelyErrorCode
-        postNotification(NotificationType.download, if (errorCode.isEmpty()) NotifyStatus.successed else NotifyStatus.failed,
-                errorCode.ifEmpty { null })
+        BroadcastNotifier.withContext(_context).sendDownloadResult(
+                if (errorCode.isEmpty()) NotifyStatus.successed else NotifyStatus.failed,
+                errorCode.ifEmpty { null }, hiveLinkURL, hiveDisplayStatus)
     }
 
     /**
@@ -686,7 +697,7 @@ object DLApiRequestManager {
     fun requestProfileImageUpdate(dlParam: AppPreferences, key: String): Boolean {
         val apiAction = ApiRequest.requestProfileImageUpdate
         return send(null, apiAction, {
-            it.updateProfileImageResponse(apiAction.value, authKey, dlParam.cardId, dlParam.optional { imageType.value }, key)
+            it.updateProfileImageResponse(apiAction.value, authKey, dlParam.cardId, dlParam.optional { imageType.ordinal }, key)
         }, RequestProfileImageUpdateObserver(apiAction, NotificationType.uploadProfileImage.name, dlParam, ValueHolder()))
     }
 

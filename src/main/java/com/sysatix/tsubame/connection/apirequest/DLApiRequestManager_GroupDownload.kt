@@ -5,12 +5,12 @@ import app.compare.GroupConfigCache
 import app.compare.GroupInvitingRepository
 import app.database.GroupDatabase
 import app.db.insert.WidgetImadokoInserter
-import app.award.ui.GroupInfoDao
+import app.group.db.GroupSaver
 import app.group.db.GroupMemberDao
 import app.group.db.GroupRepository
 import app.group.db.GroupStatsDao
 import app.group.db.GroupWidgetDao
-import app.award.ui.GroupWidgetInfoDao
+import app.group.db.WidgetSaver
 import app.model.ApiRequest
 import app.model.LogCategory
 import app.model.NotificationType
@@ -44,7 +44,7 @@ import rx.schedulers.Schedulers
 fun <T> DLApiRequestManager.connectGroupInfo(param: AppPreferences, notificationName: NotificationType, apiAction: ApiRequest, observable: Observable<Response<T>>?, success: (T) -> Unit): Boolean {
     if (DLApiRequestManager.isApiProcessing) {
         val currentStatck = Throwable().stackTrace[0]
-        AppLogger.fatal(LogCategory.connection, "リクエスト中にリクエストされました。class: " + currentStatck.className + ", functionName :" + currentStatck.methodName + ", lineNo ::" + currentStatck.lineNumber + "行")
+        AppLogger.error(LogCategory.connection, "リクエスト中にリクエストされました。class: " + currentStatck.className + ", functionName :" + currentStatck.methodName + ", lineNo ::" + currentStatck.lineNumber + "行")
         return true
     }
 
@@ -74,7 +74,7 @@ fun <T> DLApiRequestManager.connectGroupInfo(param: AppPreferences, notification
                 override fun onFail(errorCode: String) {
                     // The auth key is always written as *** in the failure logs of this file; keep
                     // it out of log text.
-                    AppLogger.fatal(LogCategory.connection, "*****" + apiAction.name + " onFail errorCode:" + errorCode
+                    AppLogger.error(LogCategory.connection, "*****" + apiAction.name + " onFail errorCode:" + errorCode
                             + ", actionId:" + apiAction.value
                             + "(" + apiAction.name + ")"
                             + ", authKey:***"
@@ -131,7 +131,7 @@ fun DLApiRequestManager.downloadGroupDetail(dlParam: AppPreferences): Boolean {
                     // download in this file handles a missing server time the same way.
                     response.SERVER_TIME
                             ?.let {
-                                GroupInfoDao(DLApiRequestManager._context).saveGroupInfo(dlParam, it, response)
+                                GroupSaver(DLApiRequestManager._context).saveGroup(dlParam, it, response)
                             }
 
                     // 正常終了
@@ -163,7 +163,7 @@ fun DLApiRequestManager.downloadGroupMemberControlData(dlParam: AppPreferences):
                     response.SERVER_TIME?.let {
                         GroupWidgetDao(this._context).updateLeaderCardId(response.LEADER_CARD_ID, dlParam.groupId, it)
                         GroupMemberDao(this._context).updateMemberBasics(response.MEMBER_LIST, dlParam.groupId, it)
-                        GroupInvitingRepository(this._context).updateInvitingMembers(dlParam.groupId, response)
+                        GroupInvitingRepository(this._context).cacheMemberControl(dlParam.groupId, response)
                     }
 
                     // 正常終了
@@ -198,9 +198,9 @@ fun DLApiRequestManager.downloadGroupMemberDetail(param: AppPreferences): Boolea
                         GroupWidgetDao(this._context).updateLeaderCardId(response.LEADER_CARD_ID, groupId, it)
                         // COMPARE_USER_DATA may be null; its card id and name then reach the DAO
                         // as null.
-                        GroupMemberDao(this._context).updateCompareUser(response.COMPARE_USER_DATA?.CARD_ID, response.COMPARE_USER_DATA?.CARD_NAME, groupId, it)
+                        GroupMemberDao(this._context).updateMemberCardName(response.COMPARE_USER_DATA?.CARD_ID, response.COMPARE_USER_DATA?.CARD_NAME, groupId, it)
                         GroupStatsDao(this._context).updateCompareDetail(response.COMPARE_USER_DATA, cardId, it)
-                        CompareLoader.helper.applyCompareUser(response.COMPARE_USER_DATA)
+                        CompareLoader.compare(response.COMPARE_USER_DATA)
                     }
 
                     // 正常終了
@@ -229,7 +229,7 @@ fun DLApiRequestManager.downloadMyGroupInfo(dlParam: AppPreferences): Boolean {
                     // 正常
 
                     response.SERVER_TIME?.let {
-                        GroupWidgetInfoDao(DLApiRequestManager._context).saveWidget(it, response)
+                        WidgetSaver(DLApiRequestManager._context).saveWidget(it, response)
                     }
                     DLApiRequestManager.postNotification(notificationName, NotifyStatus.successed, null)
                 }
@@ -287,14 +287,14 @@ private fun DLApiRequestManager.refreshBundleGroupDataOnError(notificationName: 
     }
 
     apiService.getWidgetResponse(apiAction.value, this.apiKey, this.authKey, this.phoneId, DLSharedPreference.loginCardId.getLong())
-            .subscribeOn(Schedulers.newThread()).observeOn(Schedulers.newThread()).C(object : DLObserver<WidgetResponse>() {
+            .subscribeOn(Schedulers.newThread()).observeOn(Schedulers.newThread()).subscribe(object : DLObserver<WidgetResponse>() {
         override fun onSuccess(response: WidgetResponse) {
             // The flag is cleared before the try, so a throwing save cannot leave it set.
             this@refreshBundleGroupDataOnError.finishApiProcess()
             try {
                 // 完了通知 アラート生成
                 response.SERVER_TIME?.let { serverTime ->
-                    GroupWidgetInfoDao(DLApiRequestManager._context).saveWidget(serverTime, response)
+                    WidgetSaver(DLApiRequestManager._context).saveWidget(serverTime, response)
                 }
                 // Failed on purpose: the data is refreshed, but the request that led here still
                 // did not succeed.
@@ -307,7 +307,7 @@ private fun DLApiRequestManager.refreshBundleGroupDataOnError(notificationName: 
         }
 
         override fun onFail(errorCode: String) {
-            AppLogger.fatal(LogCategory.connection, "*****refreshBundleGroupDataOnError onFail errorCode:" + errorCode
+            AppLogger.error(LogCategory.connection, "*****refreshBundleGroupDataOnError onFail errorCode:" + errorCode
                     + ", actionId:" + apiAction.value
                     + "(" + apiAction.name + ")"
                     + ", authKey:***"
@@ -375,10 +375,10 @@ private fun DLApiRequestManager.refreshGroupDetailOnError(param: AppPreferences,
                     this@refreshGroupDetailOnError.finishApiProcess()
                     try {
                         response.SERVER_TIME?.let { serverTime ->
-                            GroupInfoDao(DLApiRequestManager._context).saveGroupInfo(param, serverTime, response)
+                            GroupSaver(DLApiRequestManager._context).saveGroup(param, serverTime, response)
                             // Invitations for the group are cleared only when the detail was
                             // saved, which needs SERVER_TIME to be present.
-                            GroupInvitingRepository(this@refreshGroupDetailOnError._context).clearInvitingMembers(param.groupId)
+                            GroupInvitingRepository(this@refreshGroupDetailOnError._context).cacheMembers(param.groupId)
                         }
                         DLApiRequestManager.postNotification(notificationName, NotifyStatus.failed, errorCode)
                     } catch (ex: Exception) {
@@ -390,7 +390,7 @@ private fun DLApiRequestManager.refreshGroupDetailOnError(param: AppPreferences,
                 }
 
                 override fun onFail(errorCode: String) {
-                    AppLogger.fatal(LogCategory.connection, "*****refreshGroupDetailOnError onFail errorCode:" + errorCode
+                    AppLogger.error(LogCategory.connection, "*****refreshGroupDetailOnError onFail errorCode:" + errorCode
                             + ", actionId:" + apiAction.value
                             + "(" + apiAction.name + ")"
                             + ", groupId:" + param.groupId
@@ -432,14 +432,14 @@ private fun DLApiRequestManager.requestBundleGroupData(isNeedProcess: Boolean) {
                     AppLogger.verbose(LogCategory.connection, "*****requestBundleGroupData onSuccess actionId:" + apiAction.name)
 
                     response.SERVER_TIME?.let {
-                        GroupWidgetInfoDao(DLApiRequestManager._context).saveWidget(it, response)
+                        WidgetSaver(DLApiRequestManager._context).saveWidget(it, response)
                     }
                     // 正常終了
                     DLApiRequestManager.finishRequestTimelyData(apiAction, "")
                 }
 
                 override fun onFail(errorCode: String) {
-                    AppLogger.fatal(LogCategory.connection, "*****requestBundleGroupData onFail errorCode:" + errorCode
+                    AppLogger.error(LogCategory.connection, "*****requestBundleGroupData onFail errorCode:" + errorCode
                             + ", actionId:" + apiAction.value
                             + "(" + apiAction.name + ")"
                             + ", authKey:***"
@@ -549,8 +549,8 @@ fun DLApiRequestManager.updatedDownloadGroupDetail(param: AppPreferences, notifi
                     finishApiProcess()
                     try {
                         response.SERVER_TIME?.let { serverTime ->
-                            GroupInfoDao(DLApiRequestManager._context).saveGroupInfo(param, serverTime, response)
-                            GroupInvitingRepository(this@updatedDownloadGroupDetail._context).clearInvitingMembers(param.groupId)
+                            GroupSaver(DLApiRequestManager._context).saveGroup(param, serverTime, response)
+                            GroupInvitingRepository(this@updatedDownloadGroupDetail._context).cacheMembers(param.groupId)
                         }
                         postNotification(notificationName, NotifyStatus.successed, null)
                     } catch (ex: Exception) {
@@ -560,7 +560,7 @@ fun DLApiRequestManager.updatedDownloadGroupDetail(param: AppPreferences, notifi
                 }
 
                 override fun onFail(errorCode: String) {
-                    AppLogger.fatal(LogCategory.connection, "*****updatedDownloadGroupDetail onFail errorCode:" + errorCode
+                    AppLogger.error(LogCategory.connection, "*****updatedDownloadGroupDetail onFail errorCode:" + errorCode
                             + ", actionId:" + apiAction.value
                             + "(" + apiAction.name + ")"
                             + ", groupId:" + param.groupId
@@ -593,7 +593,7 @@ fun DLApiRequestManager.updatedDownloadGroupMemberControlData(param: AppPreferen
                 response.SERVER_TIME?.let { serverTime ->
                     GroupWidgetDao(this._context).updateLeaderCardId(response.LEADER_CARD_ID, param.groupId, serverTime)
                     GroupMemberDao(this._context).updateMemberBasics(response.MEMBER_LIST, param.groupId, serverTime)
-                    GroupInvitingRepository(this._context).updateInvitingMembers(param.groupId, response)
+                    GroupInvitingRepository(this._context).cacheMemberControl(param.groupId, response)
                 }
                 this.postNotification(notificationName, NotifyStatus.successed, null)
             } catch (ex: Exception) {
@@ -634,7 +634,7 @@ fun DLApiRequestManager.updatedDownloadOpenInfoSetting(param: AppPreferences, no
                 }
 
                 override fun onFail(errorCode: String) {
-                    AppLogger.fatal(LogCategory.connection, "*****updatedDownloadOpenInfoSetting onFail errorCode:" + errorCode
+                    AppLogger.error(LogCategory.connection, "*****updatedDownloadOpenInfoSetting onFail errorCode:" + errorCode
                             + ", actionId:" + apiAction.value
                             + "(" + apiAction.name + ")"
                             + ", authKey:***"
@@ -664,14 +664,14 @@ fun <T> DLApiRequestManager.updatedGroupInfo(notificationName: NotificationType,
         return true
     }
 
-    observable.subscribeOn(Schedulers.newThread()).observeOn(Schedulers.newThread()).C(object : DLObserver<T>() {
+    observable.subscribeOn(Schedulers.newThread()).observeOn(Schedulers.newThread()).subscribe(object : DLObserver<T>() {
 
         override fun onSuccess(response: T) = success(response)
 
         // Any server code ends in the same fail notification; the code itself only reaches the
         // log.
         override fun onFail(errorCode: String) {
-            AppLogger.fatal(LogCategory.connection, "*****" + apiAction.name + " onFail errorCode:" + errorCode
+            AppLogger.error(LogCategory.connection, "*****" + apiAction.name + " onFail errorCode:" + errorCode
                     + ", actionId:" + apiAction.value
                     + "(" + apiAction.name + ")"
                     + ", authKey:***"
@@ -717,7 +717,7 @@ fun DLApiRequestManager.updatedRequestBundleGroupData(notificationName: Notifica
                     finishApiProcess()
                     try {
                         response.SERVER_TIME?.let { serverTime ->
-                            GroupWidgetInfoDao(DLApiRequestManager._context).saveWidget(serverTime, response)
+                            WidgetSaver(DLApiRequestManager._context).saveWidget(serverTime, response)
                         }
                         postNotification(notificationName, NotifyStatus.successed, null)
                     } catch (ex: Exception) {
@@ -728,7 +728,7 @@ fun DLApiRequestManager.updatedRequestBundleGroupData(notificationName: Notifica
                 }
 
                 override fun onFail(errorCode: String) {
-                    AppLogger.fatal(LogCategory.connection, "*****updatedRequestBundleGroupData onFail errorCode:" + errorCode
+                    AppLogger.error(LogCategory.connection, "*****updatedRequestBundleGroupData onFail errorCode:" + errorCode
                             + ", actionId:" + apiAction.value
                             + "(" + apiAction.name + ")"
                             + ", authKey:***"

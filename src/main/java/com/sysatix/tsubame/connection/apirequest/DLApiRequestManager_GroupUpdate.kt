@@ -4,10 +4,10 @@ import analytics.SurveyLogger
 import analytics.UminekoLogger
 import app.db.AnniversaryRecords
 import app.group.db.GroupHistoryDao
-import groupdb.GroupHistoryNiceRepository
-import groupdb.GroupMemberAnniversaryDao
+import app.group.db.WidgetGroupHistoryStore
+import app.group.db.GroupAnniversaryNiceCountStore
 import app.group.db.GroupMemberAnniversaryRepository
-import groupdb.GroupMemberHistoryDao
+import app.group.db.GroupHistoryNiceCountStore
 import app.model.ApiRequest
 import app.model.EventKind
 import app.model.LogCategory
@@ -84,7 +84,7 @@ fun DLApiRequestManager.createGroup(param: AppPreferences): Boolean? {
     // If getApiService yields null, this is null and is still handed to connectGroupInfo. The
     // function returns true either way.
     val observable = apiService?.createGroupResponse(apiRequest.value, apiKey, param.groupName,
-            authKey, phoneId, DLSharedPreference.loginCardId.long)
+            authKey, phoneId, DLSharedPreference.loginCardId.getLong())
 
     // 通信
     connectGroupInfo(param, notificationType, apiRequest, observable, {
@@ -110,7 +110,7 @@ fun DLApiRequestManager.updateGroupName(param: AppPreferences): Boolean? {
 
     val apiService = getApiService(apiRequest, SlowApiLogger())
     val observable = apiService?.updateGroupNameResponse(apiRequest.value, apiKey, param.groupId, param.groupName,
-            authKey, phoneId, DLSharedPreference.loginCardId.long)
+            authKey, phoneId, DLSharedPreference.loginCardId.getLong())
 
     // 通信
     connectGroupInfo(param, notificationType, apiRequest, observable, {
@@ -127,13 +127,13 @@ fun DLApiRequestManager.updateGroupComment(param: AppPreferences): Boolean? {
     val message = createCommentYbiContent(param.groupId, param.comment)
     // The comment is logged before the request is built, so it is recorded even if the update
     // later fails.
-    UminekoLogger.logSimple(LogCategory.groupComment, EventKind.none, message)
+    UminekoLogger.logEvent(LogCategory.groupComment, EventKind.none, message)
 
     val apiRequest      = ApiRequest.requestUpdateGroupComment
 
     val apiService = getApiService(apiRequest, SlowApiLogger())
     val observable = apiService?.updateGroupCommentResponse(apiRequest.value, apiKey, param.groupId, param.comment,
-            authKey, phoneId, DLSharedPreference.loginCardId.long)
+            authKey, phoneId, DLSharedPreference.loginCardId.getLong())
 
     // 通信
     connectGroupInfo(param, notificationType, apiRequest, observable, {
@@ -160,7 +160,7 @@ fun DLApiRequestManager.updateMainGroup(param: AppPreferences): Boolean? {
     val apiRequest      = ApiRequest.requestUpdateMainGroup
 
     val apiService = getApiService(apiRequest, SlowApiLogger())
-    val observable = apiService?.updateMainGroupResponse(apiRequest.value, apiKey, param.groupId, authKey, phoneId, DLSharedPreference.loginCardId.long)
+    val observable = apiService?.updateMainGroupResponse(apiRequest.value, apiKey, param.groupId, authKey, phoneId, DLSharedPreference.loginCardId.getLong())
 
     // 通信
     connectGroupInfo(param, notificationType, apiRequest, observable, {
@@ -177,8 +177,8 @@ fun DLApiRequestManager.updateHomeShop(param: AppPreferences): Boolean? {
     val apiRequest      = ApiRequest.requestUpdateHomeShop
 
     val apiService = getApiService(apiRequest, SlowApiLogger())
-    val observable = apiService?.updateGroupHomeShopResponse(apiRequest.value, apiKey, param.groupId, param.homeShopId,
-            authKey, phoneId, DLSharedPreference.loginCardId.long)
+    val observable = apiService?.updateGroupHomeShopResponse(apiRequest.value, apiKey, param.groupId, param.shopId,
+            authKey, phoneId, DLSharedPreference.loginCardId.getLong())
 
     // 通信
     connectGroupInfo(param, notificationType, apiRequest, observable, {
@@ -198,7 +198,7 @@ fun DLApiRequestManager.updateGroupImage(param: AppPreferences): Boolean? {
     // Unlike the other group updates, connectGroupInfo is not called at all when getApiService
     // yields null. This request also sends neither apiKey nor phoneId.
     apiService?.apply {
-        val obs =  this.updateGroupImageResponse(apiRequest.value, authKey, param.groupId, param.cardId, param.imageType.value)
+        val obs =  this.updateGroupImageResponse(apiRequest.value, authKey, param.groupId, param.cardId, param.imageType.ordinal)
 
         // 通信
         connectGroupInfo(param, notificationType, apiRequest, obs, {
@@ -217,7 +217,7 @@ fun DLApiRequestManager.updateGroupLeader(param: AppPreferences): Boolean? {
 
     val apiService = getApiService(apiRequest, SlowApiLogger())
     val observable = apiService?.updateGroupLeaderResponse(apiRequest.value, apiKey, param.groupId, param.cardId,
-            authKey, phoneId, DLSharedPreference.loginCardId.long)
+            authKey, phoneId, DLSharedPreference.loginCardId.getLong())
 
     // 通信
     connectGroupInfo(param, notificationType, apiRequest, observable, {
@@ -235,7 +235,7 @@ fun DLApiRequestManager.updateGroupMemberAuth(param: AppPreferences): Boolean? {
 
     val apiService = getApiService(apiRequest, SlowApiLogger())
     val observable = apiService?.updateGroupMemberAuthResponse(apiRequest.value, apiKey, param.cardId, param.groupId, param.groupRoll.value,
-            authKey, phoneId, DLSharedPreference.loginCardId.long)
+            authKey, phoneId, DLSharedPreference.loginCardId.getLong())
 
     // 通信
     connectGroupInfo(param, notificationType, apiRequest, observable, {
@@ -254,7 +254,7 @@ fun DLApiRequestManager.leaveGroup(param: AppPreferences): Boolean? {
 
     val apiService = getApiService(apiRequest, SlowApiLogger())
     val observable = apiService?.leaveGroupResponse(apiRequest.value, apiKey, param.groupId, param.cardId,
-            authKey, phoneId, DLSharedPreference.loginCardId.long)
+            authKey, phoneId, DLSharedPreference.loginCardId.getLong())
 
     // 通信
     connectGroupInfo(param, notificationType, apiRequest, observable, {
@@ -272,7 +272,7 @@ fun DLApiRequestManager.joinGroup(param: AppPreferences): Boolean? {
 
     val apiService = getApiService(apiRequest, SlowApiLogger())
     val observable = apiService?.joinGroupResponse(apiRequest.value, apiKey, param.groupId,
-            authKey, phoneId, DLSharedPreference.loginCardId.long)
+            authKey, phoneId, DLSharedPreference.loginCardId.getLong())
 
     // 通信
     connectGroupInfo(param, notificationType, apiRequest, observable, {
@@ -302,7 +302,7 @@ fun DLApiRequestManager.rejectGroupMyInvite(dlParam: AppPreferences): Boolean {
     val apiService = getApiService(apiRequest, SlowApiLogger())
     // Observable
     val observable = apiService?.rejectGroupMyInviteResponse(apiRequest.value, apiKey, dlParam.groupId, dlParam.cardId,
-            authKey, phoneId, DLSharedPreference.loginCardId.long)
+            authKey, phoneId, DLSharedPreference.loginCardId.getLong())
 
     // 通信
     connectGroupInfo(dlParam, notificationType, apiRequest, observable, {
@@ -325,7 +325,7 @@ fun DLApiRequestManager.cancelGroupInvite(param: AppPreferences): Boolean? {
     val apiService = getApiService(apiRequest, SlowApiLogger())
     // Observable
     val observable = apiService?.rejectGroupMyInviteResponse(apiRequest.value, apiKey, param.groupId, param.cardId,
-            authKey, phoneId, DLSharedPreference.loginCardId.long)
+            authKey, phoneId, DLSharedPreference.loginCardId.getLong())
 
     // 通信
     connectGroupInfo(param, notificationType, apiRequest, observable, {
@@ -345,7 +345,7 @@ fun DLApiRequestManager.inviteGroupMember(param: AppPreferences): Boolean? {
     val apiService = getApiService(apiRequest, SlowApiLogger())
     // Observable
     val observable = apiService?.inviteGroupMemberResponse(apiRequest.value, apiKey, param.groupId, param.cardIdList.joinToString(","),
-            authKey, phoneId, DLSharedPreference.loginCardId.long)
+            authKey, phoneId, DLSharedPreference.loginCardId.getLong())
 
     // 通信
     connectGroupInfo(param, notificationType, apiRequest, observable, {
@@ -366,7 +366,7 @@ fun DLApiRequestManager.deleteGroupMember(param: AppPreferences): Boolean? {
     val apiService = getApiService(apiRequest, SlowApiLogger())
     // Observable
     val observable = apiService?.leaveGroupResponse(apiRequest.value, apiKey, param.groupId, param.cardId,
-            authKey, phoneId, DLSharedPreference.loginCardId.long)
+            authKey, phoneId, DLSharedPreference.loginCardId.getLong())
 
     // 通信
     connectGroupInfo(param, notificationType, apiRequest, observable, {
@@ -386,12 +386,12 @@ fun DLApiRequestManager.updateOpenInfoSetting(dlParam: AppPreferences): Boolean 
     var apiService = getApiService(apiRequest, SlowApiLogger())
 
     // 公開設定のグループ毎のデータを作成
-    val paramMap = createOpenInfoParamMap(dlParam.openInfoSetting, dlParam.groupOpenSettings)
+    val paramMap = createOpenInfoParamMap(dlParam.cardOpenSetting, dlParam.groupOpenSettings)
 
     // Observable
     val observable = apiService?.updateOpenInfoSettingResponse(apiRequest.value, apiKey, paramMap[cardContentsListKey] ?: "",
             paramMap[cardConfigsListKey] ?: "", paramMap[groupIdListKey] ?: "", paramMap[groupContentsIdListKey] ?: "",
-            paramMap[groupConfigListKey] ?: "", authKey, phoneId, DLSharedPreference.loginCardId.long)
+            paramMap[groupConfigListKey] ?: "", authKey, phoneId, DLSharedPreference.loginCardId.getLong())
 
     // 通信
     connectGroupInfo(dlParam, notificationType, apiRequest, observable, {
@@ -420,7 +420,7 @@ fun DLApiRequestManager.updateGroupHistoryNiceCount(indexesStr: String, sqIdsStr
     // Both subscription and delivery run on new threads, so onSuccess and its database writes
     // never run on the main thread.
     apiService?.updateGroupHistoryNiceCountResponse(apiRequest.value, apiKey, indexesStr, sqIdsStr,
-            niceCountsStr, authKey, phoneId, DLSharedPreference.loginCardId.long)
+            niceCountsStr, authKey, phoneId, DLSharedPreference.loginCardId.getLong())
             ?.subscribeOn(Schedulers.newThread())
             ?.observeOn(Schedulers.newThread())
             ?.subscribe(object : DLObserver<UpdateGroupHistoryNiceListResponse>() {
@@ -434,13 +434,14 @@ fun DLApiRequestManager.updateGroupHistoryNiceCount(indexesStr: String, sqIdsStr
                         // Nothing is written unless both lists are present. A response carrying
                         // only one list leaves the database unchanged.
                         if (inputDataList != null && niceList != null) {
-                            // Each returned INDEX first gets a local increment. The server's
-                            // totals per SEQ_ID are applied after the whole list is done.
+                            // Each returned INDEX is a queued count (TID) the server has taken, so
+                            // it leaves the queue. The server's totals per SEQ_ID are applied
+                            // after the whole list is done.
                             inputDataList.forEach {
                                 // DB更新
                                 it.INDEX?.also {
-                                    // ナイスカウントをアップ
-                                    GroupMemberHistoryDao(_context).addNiceCount(it)
+                                    // 送信済みのキューを削除
+                                    GroupHistoryNiceCountStore(_context).deleteGroupHistoryNiceCounts(it)
                                     // イベントトラッキング
                                     val positionOfIndex = indexesStr.split(",").indexOf(it.toString())
                                     // positionOfIndex is the INDEX's place in the request string.
@@ -454,14 +455,14 @@ fun DLApiRequestManager.updateGroupHistoryNiceCount(indexesStr: String, sqIdsStr
                                 // DB更新
                                 val seqId = it.SEQ_ID
                                 val niceValue = it.NICE_COUNT
-                                // The server count is written to both GroupHistoryDao and
-                                // GroupHistoryNiceRepository, and only when both SEQ_ID and
+                                // The server count is written to both GroupHistoryDao and the
+                                // widget history (WidgetGroupHistoryStore), and only when both SEQ_ID and
                                 // NICE_COUNT are present.
                                 if (seqId != null && niceValue != null) {
                                     // ここでは更新のみ行う
                                     GroupHistoryDao(_context).updateNiceCount(seqId, niceValue)
                                     // GroupHistoryNiceへも更新
-                                    GroupHistoryNiceRepository(_context).updateNiceCount(seqId, niceValue)
+                                    WidgetGroupHistoryStore(_context).updateWidgetGroupHistoryNiceCount(seqId, niceValue)
                                 }
                             }
                         }
@@ -477,7 +478,7 @@ fun DLApiRequestManager.updateGroupHistoryNiceCount(indexesStr: String, sqIdsStr
                             "indexlist:" + indexesStr + ", " +
                             "seqidlist:" + sqIdsStr + ", " +
                             "nicecountlist:" + niceCountsStr + ", " +
-                            "authKey:***" + ", phoneId:" + phoneId + ", sharedPreferenceLoginCardId:" + DLSharedPreference.loginCardId.long)
+                            "authKey:***" + ", phoneId:" + phoneId + ", sharedPreferenceLoginCardId:" + DLSharedPreference.loginCardId.getLong())
                 }
             })
 }
@@ -499,7 +500,7 @@ fun DLApiRequestManager.updateGroupMemberAnniversaryNiceCount(indexesStr: String
     val apiService = getApiService(apiRequest, SlowApiLogger())
 
     apiService?.updateGroupMemberAnniversaryNiceCountResponse(apiRequest.value, apiKey, indexesStr, cardIdsStr,
-            anniversaryIdsStr, niceCountsStr, authKey, phoneId, DLSharedPreference.loginCardId.long)
+            anniversaryIdsStr, niceCountsStr, authKey, phoneId, DLSharedPreference.loginCardId.getLong())
             ?.subscribeOn(Schedulers.newThread())
             ?.observeOn(Schedulers.newThread())
             ?.subscribe(object : DLObserver<UpdateGroupMemberAnniversaryNiceCountResponse>() {
@@ -517,8 +518,8 @@ fun DLApiRequestManager.updateGroupMemberAnniversaryNiceCount(indexesStr: String
                             inputDataList.forEach {
                                 // DB更新
                                 it.INDEX?.also {
-                                    // ナイスカウントをアップ
-                                    GroupMemberAnniversaryDao(_context).addNiceCount(it)
+                                    // 送信済みのキューを削除
+                                    GroupAnniversaryNiceCountStore(_context).deleteGroupAnniversaryNiceCounts(it)
                                     // イベントトラッキング
                                     val positionOfIndex = indexesStr.split(",").indexOf(it.toString())
                                     // This passes anniversaryIdsStr, not cardIdsStr, together with
@@ -555,7 +556,7 @@ fun DLApiRequestManager.updateGroupMemberAnniversaryNiceCount(indexesStr: String
                             "cardidlist:" + cardIdsStr + ", " +
                             "anniversaryidlist:" + anniversaryIdsStr + ", " +
                             "nicecountlist:" + niceCountsStr + ", " +
-                            "authKey:***" + ", phoneId:" + phoneId + ", sharedPreferenceLoginCardId:" + DLSharedPreference.loginCardId.long)
+                            "authKey:***" + ", phoneId:" + phoneId + ", sharedPreferenceLoginCardId:" + DLSharedPreference.loginCardId.getLong())
                 }
             })
 }

@@ -53,7 +53,7 @@ class PurchaseMaintenanceObserver(
         var isPaymentMethod = false
         val maintenanceList = response.MAINTENANCE_LIST
         maintenanceList?.forEach {
-            val paymentMethod = it.PAYMENT_METHOD?.let { item -> BillingStore.fromCode(item.toInt()) }
+            val paymentMethod = it.PAYMENT_METHOD?.let { item -> BillingStore.fromValue(item.toInt()) }
             if (paymentMethod != null) {
                 isPaymentMethod = true
             }

@@ -88,7 +88,7 @@ internal class RequestLoginObserver
         }
         val accountData = response.ACCOUNT_DATA
         val validator = LoginValidator()
-        val errorCode = validator.validate(dlParam, response)
+        val errorCode = validator.checkLogin(dlParam, response)
         // Account data is saved on both paths. A validation failure skips loginCardId,
         // finishApiProcess and the success notification.
         if (errorCode != null) {

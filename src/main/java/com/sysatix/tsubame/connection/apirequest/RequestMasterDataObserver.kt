@@ -36,7 +36,7 @@ internal class RequestMasterDataObserver
 
         // Saved only when SERVER_TIME is present. finishRequestTimelyData still reports success
         // without it.
-        response.SERVER_TIME?.let { MasterDataStore(DLApiRequestManager._context).save(it, response) }
+        response.SERVER_TIME?.let { MasterDataStore(DLApiRequestManager._context).saveMasterData(it, response) }
 
         DLApiRequestManager.finishRequestTimelyData(apiAction, "")
     }

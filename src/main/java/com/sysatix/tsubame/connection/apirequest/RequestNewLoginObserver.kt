@@ -79,7 +79,7 @@ internal class RequestNewLoginObserver
         DLApiRequestManager.getBasicInfo(dlParam)
 
         // ログイン・ログアウトのための情報保存
-        LoginDataStore(DLApiRequestManager._context).buildCredentials(response, DLApiRequestManager.basicInfoResponse, supportCode.element as String)?.run {
+        LoginDataStore(DLApiRequestManager._context).buildCredentials(response, DLApiRequestManager.basicInfoResponse, supportCode.element as String?)?.run {
             // Saved only when buildCredentials returns non-null. It reads basicInfoResponse, so
             // getBasicInfo must come first.
             LoginDataStore(DLApiRequestManager._context).saveCredentials(this)

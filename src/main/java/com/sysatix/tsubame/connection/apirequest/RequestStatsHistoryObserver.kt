@@ -29,7 +29,7 @@ internal class RequestStatsHistoryObserver(
         // スタッツ履歴を登録
         val statsHistorySync = StatsHistoryRepository(DLApiRequestManager._context)
         // The page is stored before the recovery time update is requested.
-        statsHistorySync.syncStatsHistory(cardId, apiAction, lastDataTime, response)
+        statsHistorySync.replaceStatsHistory(cardId, apiAction, lastDataTime, response)
 
         // リカバリー用の最終同期日時を更新し、完了後にコールバックで続きを処理する
         DLApiRequestManager.requestUpdateLastDataTimeForRecovery(response.RECOVERY_TIME, cardId, apiAction) {

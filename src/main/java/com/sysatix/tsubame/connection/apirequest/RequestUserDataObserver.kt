@@ -30,7 +30,7 @@ class RequestUserDataObserver(
         // posted at all, not even a failure.
         if ((bundleData != null) && (serverTime != null)) {
             val bundleDataStore = BundleDataStore(DLApiRequestManager._context)
-            bundleDataStore.saveBundleData(cardId, serverTime, bundleData)
+            bundleDataStore.saveUserData(cardId, serverTime, bundleData)
             // The success notice depends on USER_DATA, so a bundle without it is still stored but
             // nothing is posted. UserSession.countryId changes only when COUNTRY_ID is present.
             bundleData.USER_DATA?.let {

@@ -35,7 +35,7 @@ class SendAndroidReceiptObserver(
                     "accountId:${dlParam.accountId}, " +
                     "androidReceipt:***, " +
                     "authKey:***, " +
-                    "cardId:${DLSharedPreference.loginCardId.long}"
+                    "cardId:${DLSharedPreference.loginCardId.getLong()}"
         )
 
         // The holders are set before posting, so they already hold this failure when the notice

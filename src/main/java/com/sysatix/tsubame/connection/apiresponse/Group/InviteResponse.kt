@@ -3,7 +3,7 @@ package com.sysatix.tsubame.connection.apiresponse.Group
 /**
  * グループ 招待一覧 レスポンス取得用クラス.
  */
-internal class InviteResponse {
+class InviteResponse {
     var GROUP_ID: Int?                          = null
     var GROUP_NAME: String?                     = null
     /**

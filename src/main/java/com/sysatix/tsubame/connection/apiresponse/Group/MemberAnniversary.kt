@@ -3,7 +3,7 @@ package com.sysatix.tsubame.connection.apiresponse.Group
 /**
  * グループ メンバーラウンジ記念日 レスポンス取得用.
  */
-internal class MemberAnniversary {
+class MemberAnniversary {
     var ANNIVERSARY_ID: Int?                                = null
     var CREATE_DATE: String?                               = null
     var SHOP_NAME: String?                                 = null

@@ -3,7 +3,7 @@ package com.sysatix.tsubame.connection.apiresponse.Group
 /**
  * グループ当月累計データ レスポンス取得用.
  */
-internal class MonthDataResponse {
+class MonthDataResponse {
     var PLAY_COUNT_01: Int?                  = null
     var PLAY_COUNT_CRICKET: Int?             = null
     /**

@@ -1,6 +1,8 @@
-package util
+package util;
 
 /**
  * A mutable box: a callback sets value, and the caller reads it afterwards.
  */
-class ValueHolder<T>(var value: T? = null)
+public class ValueHolder<T> {
+    public T value;
+}

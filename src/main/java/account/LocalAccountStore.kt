@@ -1,0 +1,34 @@
+package account
+
+import android.content.Context
+import app.model.PlanType
+import com.sysatix.tsubame.common.DLSharedPreference
+import com.sysatix.tsubame.data.AccountData
+
+/**
+ * The account kept on the device by the last login: its id (preference accountId) and its data
+ * (preference accountData), both written when a login's account data is saved.
+ */
+class LocalAccountStore(context: Context) {
+
+    init {
+        DLSharedPreference.setContext(context)
+    }
+
+    val savedAccountId: Long?
+        get() = DLSharedPreference.accountId.getLong()
+
+    fun loadAccountId(): Long? = savedAccountId
+
+    /** The stored data of that account, or null when none is stored for it. */
+    fun getAccountData(accountId: Long): AccountData? =
+            DLSharedPreference.accountData.getAccountData()?.firstOrNull { it.accountId == accountId }
+
+    fun findAccount(accountId: Long): AccountData? = getAccountData(accountId)
+
+    /** True when the stored account's plan is premium. */
+    fun isPremiumMember(): Boolean {
+        val accountId = savedAccountId ?: return false
+        return getAccountData(accountId)?.kakin == PlanType.premium.value
+    }
+}
