@@ -63,7 +63,7 @@ class KakinCheckActivity : BaseActivity(){
         var confirmed = false
         when {
             currentUser.isNullOrEmpty() -> {
-                DialogHelper(this, this).showDialog(getString(R.string.M1036_title),
+                DialogHelper(this, this).showAlertDialogWithActivity(getString(R.string.M1036_title),
                         getString(R.string.M1036_body),
                         getString(R.string.ok),
                         { _, _ ->
@@ -92,7 +92,7 @@ class KakinCheckActivity : BaseActivity(){
                 }, CardSelectMode.kakinAndCardList)
             }
             else -> {
-                DialogHelper(this, this).showDialog(getString(R.string.M1035_title),
+                DialogHelper(this, this).showAlertDialogWithActivity(getString(R.string.M1035_title),
                         getString(R.string.M1035_body),
                         getString(R.string.ok),
                         { _, _ ->
@@ -147,10 +147,10 @@ class KakinCheckActivity : BaseActivity(){
         // other codes leave the card mode unchanged.
         if (!code.startsWith("E3002") && !code.startsWith("E9031")) {
             if (code.startsWith("E3001")) {
-                ActivityNavigator(this).setCardMode(CardMode.SingleCard)
+                ActivityNavigator(this).openChangedPlanStatus(CardMode.SingleCard)
             }
             return
         }
-        ActivityNavigator(this).setCardMode(CardMode.MultiCard)
+        ActivityNavigator(this).openChangedPlanStatus(CardMode.MultiCard)
     }
 }

@@ -88,7 +88,7 @@ class FriendsSettingFragment : BaseFragment() {
         this.toolbar.setNavigationIcon(com.sysatix.dlapp.R.drawable.ic_left_arrow_white_24)
         this.toolbar.setNavigationOnClickListener { v ->
             if (this.linksEnabled && activity != null) {
-                activity.onBackPressedDispatcher.onBackPressed()
+                activity?.onBackPressedDispatcher?.onBackPressed()
             }
         }
         if (appContext != null) {
@@ -426,7 +426,7 @@ class FriendsSettingFragment : BaseFragment() {
     fun onClickStatus() {
         this.disableLinks()
         app.ui.AnalyticsTracker.ClickEventLogger.logStatus()
-        app.storage.WebLinkLauncher(this.bottomNavActivity).openStatus()
+        app.storage.WebLinkLauncher(this.bottomNavActivity).openStatusSettings()
     }
 
     @OnClick(2131232126)
@@ -455,7 +455,7 @@ class FriendsSettingFragment : BaseFragment() {
         app.ui.DialogHelper(
             appContext
         )
-            .showConfirmDialog(
+            .showButtonDialog(
                 getString(com.sysatix.dlapp.R.string.M3016_title),
                 getString(com.sysatix.dlapp.R.string.M3016_body),
                 getString(com.sysatix.dlapp.R.string.Open_settings),

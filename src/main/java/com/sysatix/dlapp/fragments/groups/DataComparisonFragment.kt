@@ -170,7 +170,7 @@ class DataComparisonFragment : BaseFragment() {
     }
 
     private fun isFreeMember(it: GameRecord2): Boolean {
-        return it.planType() == PlanType.free
+        return it.planType == PlanType.free
     }
 
     private fun populateComparison() {
@@ -192,8 +192,8 @@ class DataComparisonFragment : BaseFragment() {
 
             // A missing record becomes an empty GameRecord2, so the header code below never works
             // on null.
-            val ownRecord = own.gameRecord() ?: GameRecord2()
-            val rivalRecord = rival.gameRecord() ?: GameRecord2()
+            val ownRecord = own.gameRecord ?: GameRecord2()
+            val rivalRecord = rival.gameRecord ?: GameRecord2()
 
             if (!done) {
                 resetBottomNavigation()
@@ -213,11 +213,11 @@ class DataComparisonFragment : BaseFragment() {
                 )
             val layoutManager = LinearLayoutManager(context)
 
-            headerOwnName.text = ownRecord.displayName().orEmpty()
-            headerRivalName.text = rivalRecord.displayName().orEmpty()
+            headerOwnName.text = ownRecord.displayName.orEmpty()
+            headerRivalName.text = rivalRecord.displayName.orEmpty()
 
-            val ownIsLeader = ownRecord.isLeader() ?: false
-            val rivalIsLeader = rivalRecord.isLeader() ?: false
+            val ownIsLeader = ownRecord.isLeader ?: false
+            val rivalIsLeader = rivalRecord.isLeader ?: false
 
             // The third slot is the end (right) drawable, so the leader icon sits after the name.
             headerOwnName.setCompoundDrawablesWithIntrinsicBounds(
@@ -334,7 +334,7 @@ class DataComparisonFragment : BaseFragment() {
                     fun onDownloadEvent(dataDownloadEvent: DataDownloadEvent) {
                         // Only COMPLETED downloads trigger a group detail request. All other
                         // statuses are dropped.
-                        if (dataDownloadEvent.status() == DataDownloadEvent.DownloadStatus.COMPLETED) {
+                        if (dataDownloadEvent.status == DataDownloadEvent.DownloadStatus.COMPLETED) {
                             requestGroupAction(reloadComparison)
                         }
                     }

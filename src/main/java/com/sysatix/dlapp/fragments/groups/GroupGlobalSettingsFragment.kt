@@ -49,7 +49,7 @@ class GroupGlobalSettingsFragment : BaseFragment() {
         val context = this.context
         // With no stored main group an empty GroupInfo is used, so its null name shows the Not_set
         // string.
-        val group = ApiRepository(context).getMainGroup() ?: GroupInfo()
+        val group = ApiRepository(context).getMainGroupBasic() ?: GroupInfo()
         val settings = arrayOf(
                 GroupGlobalSetting(
                         getString(R.string.Main_Group),
@@ -63,7 +63,7 @@ class GroupGlobalSettingsFragment : BaseFragment() {
                                 // fragment has no activity.
                                 activity?.startActivityFromFragment(
                                         this@GroupGlobalSettingsFragment,
-                                        MainGroupSettingActivity.createIntent(context),
+                                        MainGroupSettingActivity.createIntent(requireContext()),
                                         1)
                             }
                         }
@@ -80,7 +80,7 @@ class GroupGlobalSettingsFragment : BaseFragment() {
                                 // path as code 1.
                                 activity?.startActivityFromFragment(
                                         this@GroupGlobalSettingsFragment,
-                                        PlayingVisibleSettingActivity.createIntent(context),
+                                        PlayingVisibleSettingActivity.createIntent(requireContext()),
                                         2
                                 )
                             }

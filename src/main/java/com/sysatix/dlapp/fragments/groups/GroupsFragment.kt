@@ -44,7 +44,7 @@ import app.storage.WebLinkLauncher
 import app.ui.ApiResultHandler
 import app.ui.AnalyticsTracker
 import app.model.PlanType
-import responses.NotificationData
+import app.model2.NotificationData
 import app.model3.EmptyGroupBasic
 import app.sort.JoinAccess
 
@@ -206,7 +206,7 @@ class GroupsFragment : BaseFragment() {
                 showGroupsList()
             }
 
-            val groupInvitations = apiClient.requestIsGroupNewInvite()
+            val groupInvitations = apiClient.isGroupNewMyInvite()
             if (groupInvitations) {
                 // The action view is inflated and given its click listener only when the item has
                 // none yet; an existing view and listener are kept.
@@ -234,7 +234,7 @@ class GroupsFragment : BaseFragment() {
     }
 
     private fun showFreePlan() {
-        val navigator = ActivityNavigator(context)
+        val navigator = ActivityNavigator(requireContext())
         navigator.handleFreePlanAction()
     }
 
@@ -275,8 +275,8 @@ class GroupsFragment : BaseFragment() {
         group = apiClient.mainGroupLatestActivity
         // This list is always fetched in joinDescending order, whatever sortType is; only
         // subGroups follows sortType.
-        joinDescendingGroups = apiClient.requestSubGroups(JoinAccess.joinDescending)
-        subGroups = apiClient.requestSubGroups(sortType)
+        joinDescendingGroups = apiClient.getSubGroupLatestActivityList(JoinAccess.joinDescending)
+        subGroups = apiClient.getSubGroupLatestActivityList(sortType)
     }
 
     override fun onPause() {
@@ -323,7 +323,7 @@ class GroupsFragment : BaseFragment() {
             PlanType.paid,
             PlanType.trial -> {
                 (this.activity)?.startActivityFromFragment(
-                        this, GroupCreationActivity.createIntent(this.context), 1)
+                        this, GroupCreationActivity.createIntent(this.requireContext()), 1)
             }
             PlanType.free -> {
                 showFreePlan()
@@ -345,7 +345,7 @@ class GroupsFragment : BaseFragment() {
 
     @OnClick(R.id.what_is_group)
     fun onClickWhatIsGroup() {
-        WebLinkLauncher(activity).openGroupHelp()
+        WebLinkLauncher(activity).openHelpGroup()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
@@ -404,7 +404,7 @@ class GroupsFragment : BaseFragment() {
                             PlanType.paid,
                             PlanType.trial -> {
                                 (this.activity)?.startActivityFromFragment(
-                                        this, GroupCreationActivity.createIntent(this.context), 1)
+                                        this, GroupCreationActivity.createIntent(this.requireContext()), 1)
                             }
                             PlanType.free -> {
                                 showFreePlan()

@@ -22,6 +22,9 @@ class OtherViewViewHolder(itemView: View) : AccountViewHolder(itemView) {
 
     private var itemOther: AccountOther? = null
 
+    override val viewType: AccountListAdapter.ViewType
+        get() = AccountListAdapter.ViewType.AccountOther
+
     @BindView(R.id.other_name)
     lateinit var otherNameView: NotoSansTextView
 
@@ -41,10 +44,10 @@ class OtherViewViewHolder(itemView: View) : AccountViewHolder(itemView) {
         // Kept for the tap handler. It stays null until the first bind, so a tap before that does
         // nothing.
         itemOther = other
-        otherNameView.text = itemView.context.getString(AccountOtherType.getTypeName(other.getOtherType()))
-        outLineView.visibility = if (other.getVisibleOutline()) View.VISIBLE else View.GONE
+        otherNameView.text = itemView.context.getString(AccountOtherType.getTypeName(other.otherType))
+        outLineView.visibility = if (other.visibleOutline) View.VISIBLE else View.GONE
         // 新しいミッションがあり未タップの場合のみバッジを表示
-        if (other.getOtherType() == AccountOtherType.Mission.getValue()
+        if (other.otherType == AccountOtherType.Mission.getValue()
             && DLUISharedPreference.isNewMission.getBoolean() == true
             && DLUISharedPreference.tapMissionLink.getBoolean() != true) {
             nBadgeIconView.visibility = View.VISIBLE
@@ -60,7 +63,7 @@ class OtherViewViewHolder(itemView: View) : AccountViewHolder(itemView) {
 
     private fun onOtherTapAction() {
         itemOther?.let { other ->
-            val type = other.getOtherType()
+            val type = other.otherType
             // Branches that use WebLinkLauncher cast the context to BottomNavigationActivity and
             // throw if the list is hosted anywhere else. A type with no branch does nothing.
             when (type) {
@@ -75,7 +78,7 @@ class OtherViewViewHolder(itemView: View) : AccountViewHolder(itemView) {
                 AccountOtherType.Help.getValue() -> {
                     AnalyticsTracker.ClickEventLogger.tapDrawerHelp()
                     WebLinkLauncher(itemView.context as BottomNavigationActivity)
-                        .openHelpQa()
+                        .openHelp()
                 }
                 AccountOtherType.ServiceTerms.getValue() -> {
                     ActivityNavigator(itemView.context).openOrder()
@@ -85,7 +88,7 @@ class OtherViewViewHolder(itemView: View) : AccountViewHolder(itemView) {
                 }
                 AccountOtherType.Logout.getValue() -> {
                     // Logout is left to the listener; nothing happens when none is set.
-                    other.getLogoutListener()?.onLogoutClick()
+                    other.logoutListener?.onLogoutClick()
                 }
                 AccountOtherType.Inquiry.getValue() -> {
                     AnalyticsTracker.ClickEventLogger.tapDrawerInquiries()

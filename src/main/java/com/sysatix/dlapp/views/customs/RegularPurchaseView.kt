@@ -140,7 +140,7 @@ class RegularPurchaseView(context: Context, view: View, val fragment: Fragment) 
      */
     fun configure(cardInfoList: List<Booking>? = null, trialChallengeFlag: Int? = null) {
         purchaseView.visibility = View.VISIBLE
-        val accountData = ApiRepository(context).requestAccount()
+        val accountData = ApiRepository(context).getAccountData()
 
         var isDisplayCancelQuestionnaire = false
         when (accountData.game) {
@@ -378,7 +378,7 @@ class RegularPurchaseView(context: Context, view: View, val fragment: Fragment) 
                         when (fragment) {
                             is DashboardFragment -> {
                                 fragment.updateCardList()
-                                fragment.startRefresh(fragment.getRefreshMenuItem())
+                                fragment.startRefresh(fragment.refreshMenuItem)
                             }
                             is DataFragment -> {
                                 fragment.updatePurchaseVisibility()
@@ -474,7 +474,7 @@ class RegularPurchaseView(context: Context, view: View, val fragment: Fragment) 
     fun onClickPaidContinuationGiftNotice() {
         // Records the tap and clears the notice flag, so the gift notice stays hidden from the
         // next configure on.
-        AppPrefs.getInstance(context).tapPaidContinuationGiftFlag = true
+        AppPrefs.getInstance(context).setTapPaidContinuationGiftFlag(true)
         AppPrefs.getInstance(context).setIsPaidContinuationGiftNotice(false)
         val activity = context as BottomNavigationActivity
         WebLinkLauncher(activity).openRewards()
@@ -486,7 +486,7 @@ class RegularPurchaseView(context: Context, view: View, val fragment: Fragment) 
         // configure.
         AppPrefs.getInstance(context).clearCancelQuestionnaire()
         val activity = context as BottomNavigationActivity
-        WebLinkLauncher(activity).openUnregistEnquete()
+        WebLinkLauncher(activity).openUnregisterSurvey()
     }
 
     @OnClick(R.id.suspensionNotificationView)

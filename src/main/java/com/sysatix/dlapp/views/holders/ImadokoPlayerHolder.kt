@@ -20,7 +20,7 @@ import app.model.ImageKind
 import app.support.MenuCategory
 import app.ui.AnalyticsTracker
 import app.ui.ProfileImageLoader
-import playcard.PlayingCardState
+import playcard.PlayingCardWithState
 
 /**
  * Holder for one player icon in the horizontal list. The adapter position is stored in each icon's
@@ -35,7 +35,7 @@ class ImadokoPlayerHolder(itemView: View, fragmentNavigator: FragmentListener?, 
 
     private var navigator: FragmentListener? = null
     private var fromScreen: MenuCategory? = null
-    private var playingCard: PlayingCardState? = null
+    private var playingCard: PlayingCardWithState? = null
     private var requestIndex = -1
     private var playerPosition: Int = 0
 
@@ -47,7 +47,7 @@ class ImadokoPlayerHolder(itemView: View, fragmentNavigator: FragmentListener?, 
         }
     }
 
-    fun bindPlayingCard(playingCardWithState: PlayingCardState, position: Int) {
+    fun bindPlayingCard(playingCardWithState: PlayingCardWithState, position: Int) {
         // One-based rank for analytics: adapter position 0 is reported as 1.
         playerPosition = position + 1
         playingCard = playingCardWithState
@@ -79,7 +79,7 @@ class ImadokoPlayerHolder(itemView: View, fragmentNavigator: FragmentListener?, 
 
         val cachedProfileId_ = cachedProfileId
         val imageType = ImageKind.profileIcon
-        val profileImages = ApiRepository(itemView.context).requestGetProfImageDetail(cachedProfileId_, imageType)
+        val profileImages = ApiRepository(itemView.context).getProfileImageList(cachedProfileId_, imageType)
         // Checked now, before the asynchronous load, so the callback acts on this snapshot. The
         // fallback lookup runs again at that later time.
         val hasImageOnDisk = profileImages.isNotEmpty() && profileImages.first().filePath != null
@@ -131,7 +131,7 @@ class ImadokoPlayerHolder(itemView: View, fragmentNavigator: FragmentListener?, 
      * A result for a view now bound to another position is ignored. A failed load that is not
      * marked not-found leaves the view untouched.
      */
-    private fun onBackImageStateChanged(holder: ImadokoPlayerHolder, index: Int, card: PlayingCardState, hasImageOnDisk: Boolean, profileId: Long, loaded: Boolean) {
+    private fun onBackImageStateChanged(holder: ImadokoPlayerHolder, index: Int, card: PlayingCardWithState, hasImageOnDisk: Boolean, profileId: Long, loaded: Boolean) {
         if (holder.backIcon.tag == index) {
             card.imageLoaded = loaded
             if (!loaded && card.imageNotFound) {
@@ -144,7 +144,7 @@ class ImadokoPlayerHolder(itemView: View, fragmentNavigator: FragmentListener?, 
         }
     }
 
-    private fun onFrontImageStateChanged(holder: ImadokoPlayerHolder, index: Int, card: PlayingCardState, hasImageOnDisk: Boolean, profileId: Long, loaded: Boolean) {
+    private fun onFrontImageStateChanged(holder: ImadokoPlayerHolder, index: Int, card: PlayingCardWithState, hasImageOnDisk: Boolean, profileId: Long, loaded: Boolean) {
         if (holder.frontIcon.tag == index) {
             card.imageLoaded = loaded
             if (!loaded && card.imageNotFound) {
@@ -159,7 +159,7 @@ class ImadokoPlayerHolder(itemView: View, fragmentNavigator: FragmentListener?, 
 
     // 端末に保存済みのプロフィール画像を読み込む
     private fun loadProfileImage(cachedProfileId: Long, view: ImageView, position: Int) {
-        val profileImages = ApiRepository(itemView.context).requestGetProfImageDetail(cachedProfileId, ImageKind.profileIcon)
+        val profileImages = ApiRepository(itemView.context).getProfileImageList(cachedProfileId, ImageKind.profileIcon)
         if (profileImages.isNotEmpty() && profileImages.first().filePath != null) {
             val filePath = profileImages.first().filePath
             // Read from the saved file only. NO_STORE keeps the bitmap out of the memory cache so

@@ -17,7 +17,7 @@ import app.storage.FragmentListener
 import app.storage.WebLinkLauncher
 import app.support.MenuCategory
 import app.ui.AnimationHelper
-import playcard.PlayingCardState
+import playcard.PlayingCardWithState
 
 class ImadokoViewHolder(itemView: View, fragmentNavigator: FragmentListener, fromFragmentName: MenuCategory) : RecyclerView.ViewHolder(itemView) {
 
@@ -41,7 +41,7 @@ class ImadokoViewHolder(itemView: View, fragmentNavigator: FragmentListener, fro
         this.navigator = fragmentNavigator
     }
 
-    fun bindPlayers(players: List<PlayingCardState>, localData: AppPrefs) {
+    fun bindPlayers(players: List<PlayingCardWithState>, localData: AppPrefs) {
 
         // Free membership is checked first, so free members never see the player list, whatever
         // the count.
@@ -91,7 +91,7 @@ class ImadokoViewHolder(itemView: View, fragmentNavigator: FragmentListener, fro
         // Requires the item view to have been inflated with an Activity context, or the cast
         // throws.
         val wl = WebLinkLauncher(itemView.getContext() as Activity)
-        wl.openStatus()
+        wl.openStatusSettings()
     }
 
 }

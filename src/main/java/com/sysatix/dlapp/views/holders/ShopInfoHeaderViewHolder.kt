@@ -336,7 +336,7 @@ class ShopInfoHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         // A hard cast: this view must be hosted in MapNavigationActivity, or the tap throws
         // ClassCastException.
         WebLinkLauncher(itemView.context as MapNavigationActivity)
-            .openShopSearch(info.id, info.shopType, true)
+            .openShop(info.id, info.shopType, true)
     }
 
     @OnClick(R.id.about_shop_app_layout)
@@ -344,8 +344,8 @@ class ShopInfoHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         val info = shopInfo ?: return
         // A safe cast: outside MapNavigationActivity the origin is null and the search URL is
         // used.
-        val originLat = (itemView.context as? MapNavigationActivity)?.getLatitude()
-        val originLng = (itemView.context as? MapNavigationActivity)?.getLongitude()
+        val originLat = (itemView.context as? MapNavigationActivity)?.latitude
+        val originLng = (itemView.context as? MapNavigationActivity)?.longitude
         // Missing coordinates become 0.0 and a missing name becomes an empty place id.
         openMapDirections(
             originLat, originLng,
@@ -369,7 +369,7 @@ class ShopInfoHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
 
         val info = shopInfo ?: return
         val shopURL = WebLinkLauncher(itemView.context as MapNavigationActivity)
-            .buildShopSearchUrl(info.id, info.shopType)
+            .getShopUrl(info.id, info.shopType)
         var text = String.format(
             itemView.context.getString(R.string.shop_share),
             info.name, info.tel, info.address, shopURL

@@ -192,9 +192,9 @@ class BasicInfoObserver(
 
         val accountDataResponse = response.ACCOUNT_DATA
 
-        val loginError = LoginValidator().checkBasicInfo(
+        val loginError = LoginValidator().checkLoginError(
             dlParam = dlParam,
-            data = response
+            response = response
         )
         // On a login error, the account data is still saved, but loginTime, beforeAccountId and
         // finishApiProcess are skipped.
@@ -212,10 +212,10 @@ class BasicInfoObserver(
         }
 
         // エラー判定
-        supportCode.value = LoginValidator().checkPremiumUpgrade(
+        supportCode.value = LoginValidator().resolveSupportCode(
             dlParam = dlParam,
-            data = response,
-            current = supportCode.value
+            response = response,
+            currentSupportCode = supportCode.value
         )
 
         // ログイン情報を保存
