@@ -4,13 +4,11 @@ import android.content.Context
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.model.DateFormatPattern
-import app.model.NoticeType
 import app.model.NotificationType
 import app.model.NotifyStatus
 import app.model.PercentLevel
 import app.model.PlanType
 import app.model.TermsType
-import app.model2.Booking
 import app.model2.Document
 import app.model2.Hint
 import app.model2.PlayerRecord
@@ -22,8 +20,6 @@ import com.sysatix.tsubame.MachineLogin.MachineLoginResponse
 import com.sysatix.tsubame.connection.apirequest.DLApiRequestManager
 import com.sysatix.tsubame.connection.apiresponse.BasicInfoResponse
 import com.sysatix.tsubame.connection.apiresponse.CurrentShopInfoResponse
-import com.sysatix.tsubame.connection.apiresponse.GetBonusCoinResponse
-import com.sysatix.tsubame.connection.apiresponse.IsGoogleAccountHoldResponse
 import com.sysatix.tsubame.connection.apiresponse.PlayingFriendListResponse
 import com.sysatix.tsubame.connection.apiresponse.TermsListResponse
 import com.sysatix.tsubame.datamanager.PlayLogParser
@@ -97,10 +93,6 @@ object BroadcastNotifier {
     // The same status notification under a key of the caller's (image and S3 actions).
     fun sendStringNotification(key: String, status: NotifyStatus, errorString: String?) {
         send(key, record(status, errorString))
-    }
-
-    fun sendNotificationByName(key: String, status: NotifyStatus, errorString: String?) {
-        sendStringNotification(key, status, errorString)
     }
 
     fun notifyStatus(key: String, status: NotifyStatus, errorString: String?) {
@@ -186,60 +178,6 @@ object BroadcastNotifier {
             return
         }
         repository.saveShopBasicData(shops, fileName, success)
-    }
-
-    /**
-     * ボーナス（コイン・マイル・動画チケット等）の通知。カードニュースとプレゼントはお知らせ(Booking)に
-     * する
-     */
-    fun sendBonusCoin(type: NotificationType, status: NotifyStatus, errorString: String?, response: GetBonusCoinResponse?) {
-        val record = record(status, errorString)
-        response?.let { bonus ->
-            record.setInset(bonus.COIN)
-            record.setScale(bonus.INVALIDATION_COIN)
-            record.setTail(bonus.MILE)
-            record.setExpanded(bonus.IS_PAID_CONTINUATION_GIFT_NOTICE)
-            record.setMinimum(bonus.CONTINUATION_GIFT_DAYS_LEFT)
-            record.setDirty(bonus.IS_PAID_CONTINUATION_GIFT_COUNTRY)
-            record.setInvalidationNotice(bonus.IS_INVALIDATION_NOTICE)
-            record.setHaveVideoTicket(bonus.VIDEO_TICKET_NUM)
-            record.setExpiredVideoTicket(bonus.IS_EXPIRED_VIDEO_TICKET)
-            record.setPlayVideoTicket(bonus.VIDEO_TICKET_GET_NUM)
-            record.setLoginBonusMile(bonus.LOGIN_BONUS_MILE)
-            record.setKakinBonus(bonus.KAKIN_BONUS_COIN)
-            record.setLoginBonus(bonus.LOGIN_BONUS_COIN)
-            record.setFirstPlayBonus(bonus.FIRST_PLAY_BONUS_COIN)
-            record.setBonusCount(bonus.TRIAL_CHALLENGE_LINK_STATUS)
-            record.setDesignersChallengeList(bonus.DESIGNERS_CHALLENGE_LIST)
-            record.setCardNewsList(bonus.CARD_NEWS_LIST?.map { news ->
-                Booking().apply {
-                    bookingId = news.SEQ
-                    customer = NoticeType.fromValue(news.TYPE)
-                    note = news.LINK_TEXT
-                    reference = news.LINK_URL
-                    confirmed = news.CARD_PAGE_FLAG
-                }
-            })
-            record.setPresentNotificationList(bonus.PRESENT_CHALLENGE_LIST?.map { present ->
-                Booking().apply {
-                    bookingId = present.CHALLENGE_ID
-                    customer = NoticeType.present
-                    note = present.ITEM_NAME
-                    reference = present.SELECT_TYPE_URL
-                    confirmed = false
-                }
-            })
-        }
-        send(type.name, record)
-    }
-
-    /**
-     * Googleアカウントの保留状態。保留中なら購入は有効でない
-     */
-    fun sendGoogleAccountHold(type: NotificationType, status: NotifyStatus, errorString: String?, response: IsGoogleAccountHoldResponse?) {
-        val record = record(status, errorString)
-        record.setPurchaseValid(response?.IS_GOOGLE_ACCOUNT_HOLD?.not())
-        send(type.name, record)
     }
 
     /**
