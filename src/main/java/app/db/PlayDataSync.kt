@@ -19,7 +19,7 @@ import com.sysatix.tsubame.model.Group.VsPlayer
 
 import app.database.UminekoDatabase as DbManager
 import app.model.ApiRequest
-import app.model.DateFormatType
+import app.model.DateFormatPattern as DateFormatType
 import app.model.LogCategory
 import app.model.SqlQuery as SqlKey
 import app.cursor.CursorGetters
@@ -159,9 +159,9 @@ class PlayDataSync(context: Context) : StatsBase(context) {
             val db = DbManager.getInstance(context)
             val gameTime = DateFormatter.format(endGameDate, DateFormatType.yyyyMMddHHmmss)
             val playDate = DateHelper.toPlayDate(endGameDate)
-            val tableName = if (playDate != null) playTableName(playDate) else null
-            val zeroOneTableName = if (playDate != null) zeroOneTableName(playDate) else null
-            val cricketTableName = if (playDate != null) cricketTableName(playDate) else null
+            val tableName = if (playDate != null) getResultKey(playDate) else null
+            val zeroOneTableName = if (playDate != null) getAddZeroKey(playDate) else null
+            val cricketTableName = if (playDate != null) getAddCriticalKey(playDate) else null
             val sqlKey = SqlKey.getAdditionalData
             // The statement names the same three tables twice, so the format arguments repeat them
             // in the same order.
@@ -216,7 +216,7 @@ class PlayDataSync(context: Context) : StatsBase(context) {
         try {
             val db = DbManager.getInstance(context)
             val playDate = DateHelper.toPlayDate(endGameDate)
-            val tableName = if (playDate != null) sysatix3InfoTableName(playDate) else null
+            val tableName = if (playDate != null) getThrowResultKey(playDate) else null
             val sqlKey = SqlKey.getDL3PlayResultData
             val sql = String.format(sqlKey.sql(), tableName)
             cursor = db.rawQueryWithKey(sqlKey, sql, arrayOf(cardId.toString()))
@@ -273,11 +273,11 @@ class PlayDataSync(context: Context) : StatsBase(context) {
             val db = DbManager.getInstance(context)
             val gameTime = DateFormatter.format(endGameDate, DateFormatType.yyyyMMddHHmmss)
             val playDate = DateHelper.toPlayDate(endGameDate)
-            val tableName = if (playDate != null) playTableName(playDate) else null
+            val tableName = if (playDate != null) getResultKey(playDate) else null
             val sqlKey = SqlKey.getPlayLogData
             // The play table is named twice around the log table, matching the three format slots
             // of getPlayLogData.
-            val sql = String.format(sqlKey.sql(), tableName, logTableName(tableName), tableName)
+            val sql = String.format(sqlKey.sql(), tableName, getLogKey(tableName), tableName)
             // The card id and game time are bound twice, one pair for each half of the statement.
             val args = arrayOf(
                 cardId.toString(), cardId.toString(), gameTime,
@@ -323,8 +323,8 @@ class PlayDataSync(context: Context) : StatsBase(context) {
             val db = DbManager.getInstance(context)
             val gameTime = DateFormatter.format(endGameDate, DateFormatType.yyyyMMddHHmmss)
             val playDate = DateHelper.toPlayDate(endGameDate)
-            val tableName = if (playDate != null) playTableName(playDate) else null
-            val logTableName = logTableName(tableName)
+            val tableName = if (playDate != null) getResultKey(playDate) else null
+            val logTableName = getLogKey(tableName)
             // By default rows are sorted by turn, then throw, then play result id. sortByThrow
             // wins over sortType. A sortType of 2 or more sorts turns in descending order.
             var orderBy = "order by a.TU, b.TH, a.PRID"
@@ -448,7 +448,7 @@ class PlayDataSync(context: Context) : StatsBase(context) {
             val db = DbManager.getInstance(context)
             val gameTime = DateFormatter.format(endGameDate, DateFormatType.yyyyMMddHHmmss)
             val playDate = DateHelper.toPlayDate(endGameDate)
-            val tableName = if (playDate != null) playTableName(playDate) else null
+            val tableName = if (playDate != null) getResultKey(playDate) else null
             val sql = String.format(sqlKey.sql(), tableName)
             // The card id is bound twice, followed by the game time.
             cursor = db.rawQueryWithKey(sqlKey, sql, arrayOf(cardId.toString(), cardId.toString(), gameTime))
@@ -476,7 +476,7 @@ class PlayDataSync(context: Context) : StatsBase(context) {
             val db = DbManager.getInstance(context)
             val gameTime = DateFormatter.format(endGameDate, DateFormatType.yyyyMMddHHmmss)
             val playDate = DateHelper.toPlayDate(endGameDate)
-            val tableName = if (playDate != null) playTableName(playDate) else null
+            val tableName = if (playDate != null) getResultKey(playDate) else null
             val sqlKey = SqlKey.getPlayResultTurnNum
             val sql = String.format(sqlKey.sql(), tableName)
             cursor = db.rawQueryWithKey(sqlKey, sql, arrayOf(cardId.toString(), cardId.toString(), gameTime))
@@ -750,7 +750,7 @@ class PlayDataSync(context: Context) : StatsBase(context) {
             val db = DbManager.getInstance(context)
             val gameTime = DateFormatter.format(endGameDate, DateFormatType.yyyyMMddHHmmss)
             val playDate = DateHelper.toPlayDate(endGameDate)
-            val tableName = if (playDate != null) playTableName(playDate) else null
+            val tableName = if (playDate != null) getResultKey(playDate) else null
             val sqlKey = SqlKey.getNoCardPlayerInfo
             val sql = String.format(sqlKey.sql(), tableName)
             cursor = db.rawQueryWithKey(sqlKey, sql, arrayOf(cardId.toString(), gameTime))

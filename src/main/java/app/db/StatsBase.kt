@@ -88,7 +88,7 @@ abstract class StatsBase(_context: Context) {
         }
     }
 
-    companion object {
+    companion object keys {
         val countColumn = "count"
         val unitValue = 1
         /**

@@ -45,8 +45,8 @@ class GroupMemberDao(context: Context) : StatsBase(context) {
         try {
             val query = SqlQuery.getUpdateCountGroupData
             // Only cardId and groupId are bound. The SQL is first completed by formatting in the
-            // shared group-data column fragment.
-            cursor = db.rawQueryWithKey(query, query.sql().format(StatsBase.groupDataSqlPart()), arrayOf("$cardId", "$groupId"))
+            // group member table's name.
+            cursor = db.rawQueryWithKey(query, query.sql().format(StatsBase.gameMemoKey), arrayOf("$cardId", "$groupId"))
             // Counted before any update is run, so callers can compare this with the count of rows
             // stamped with updateTime afterwards.
             return super.readCount(cursor)
@@ -65,9 +65,9 @@ class GroupMemberDao(context: Context) : StatsBase(context) {
         var cursor: Cursor? = null
         try {
             val query = SqlQuery.getUpdateCountGroupData
-            // This runs the same query and fragment as countMemberUpdates, so both return the same
+            // This runs the same query and table as countMemberUpdates, so both return the same
             // number for the same cardId and groupId.
-            cursor = db.rawQueryWithKey(query, query.sql().format(StatsBase.groupDataSqlPart()), arrayOf("$cardId", "$groupId"))
+            cursor = db.rawQueryWithKey(query, query.sql().format(StatsBase.gameMemoKey), arrayOf("$cardId", "$groupId"))
             return super.readCount(cursor)
         } finally {
             cursor?.close()
@@ -87,7 +87,7 @@ class GroupMemberDao(context: Context) : StatsBase(context) {
             val query = SqlQuery.getUpdatedCountGroupData
             // updateTime is bound as the third argument. Rows are counted only if they carry this
             // exact update time.
-            cursor = db.rawQueryWithKey(query, query.sql().format(StatsBase.groupDataSqlPart()), arrayOf("$cardId", "$groupId", updateTime))
+            cursor = db.rawQueryWithKey(query, query.sql().format(StatsBase.gameMemoKey), arrayOf("$cardId", "$groupId", updateTime))
             return super.readCount(cursor)
         } finally {
             cursor?.close()
@@ -105,7 +105,7 @@ class GroupMemberDao(context: Context) : StatsBase(context) {
         var cursor: Cursor? = null
         try {
             val query = SqlQuery.getUpdatedCountGroupData
-            cursor = db.rawQueryWithKey(query, query.sql().format(StatsBase.groupDataSqlPart()), arrayOf("$cardId", "$groupId", "$updateTime"))
+            cursor = db.rawQueryWithKey(query, query.sql().format(StatsBase.gameMemoKey), arrayOf("$cardId", "$groupId", "$updateTime"))
             return super.readCount(cursor)
         } finally {
             cursor?.close()

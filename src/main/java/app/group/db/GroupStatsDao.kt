@@ -34,7 +34,7 @@ class GroupStatsDao(context: Context) : StatsBase(context) {
         try {
             val query = SqlQuery.getUpdateAllCount
             // Null selection arguments: this count is not filtered by card or group.
-            cursor = db.rawQueryWithKey(query, query.sql().format(StatsBase.userDataSqlPart()), null)
+            cursor = db.rawQueryWithKey(query, query.sql().format(StatsBase.ratingCardDataKey), null)
             return super.readCount(cursor)
         } finally {
             cursor?.close()
@@ -50,8 +50,8 @@ class GroupStatsDao(context: Context) : StatsBase(context) {
         var cursor: Cursor? = null
         try {
             val query = SqlQuery.getUpdateCountGroupUserData
-            // cardId is bound as a string. The user-data fragment is formatted into the SQL first.
-            cursor = db.rawQueryWithKey(query, query.sql().format(StatsBase.userDataSqlPart()), arrayOf(cardId.toString()))
+            // cardId is bound as a string. The user data table's name is formatted into the SQL first.
+            cursor = db.rawQueryWithKey(query, query.sql().format(StatsBase.ratingCardDataKey), arrayOf(cardId.toString()))
             return super.readCount(cursor)
         } finally {
             cursor?.close()
@@ -67,7 +67,7 @@ class GroupStatsDao(context: Context) : StatsBase(context) {
         var cursor: Cursor? = null
         try {
             val query = SqlQuery.getUpdatedAllCount
-            cursor = db.rawQueryWithKey(query, query.sql().format(StatsBase.userDataSqlPart()), arrayOf(updateTime))
+            cursor = db.rawQueryWithKey(query, query.sql().format(StatsBase.ratingCardDataKey), arrayOf(updateTime))
             return super.readCount(cursor)
         } finally {
             cursor?.close()
@@ -84,7 +84,7 @@ class GroupStatsDao(context: Context) : StatsBase(context) {
         var cursor: Cursor? = null
         try {
             val query = SqlQuery.getUpdatedCountGroupUserData
-            cursor = db.rawQueryWithKey(query, query.sql().format(StatsBase.userDataSqlPart()), arrayOf(cardId.toString(), updateTime))
+            cursor = db.rawQueryWithKey(query, query.sql().format(StatsBase.ratingCardDataKey), arrayOf(cardId.toString(), updateTime))
             return super.readCount(cursor)
         } finally {
             cursor?.close()
