@@ -34,7 +34,7 @@ internal class MyDartsRepository(context: Context) : StatsBase(context) {
         } catch (e: Exception) {
             // The table definition is queried before the failure is reported
             c = UminekoDatabase.getInstance(context).rawQueryWithKey(SqlQuery.getTableDefinition,
-                    SqlQuery.getTableDefinition.sql(), arrayOf(userCardData))
+                    SqlQuery.getTableDefinition.sql(), arrayOf(userCardDataKey))
             // Frame 0 of a fresh Throwable is this method, so the exception records this class,
             // method and line.
             val element = Throwable().stackTrace[0]
@@ -154,7 +154,7 @@ internal class MyDartsRepository(context: Context) : StatsBase(context) {
         } catch (e: Exception) {
             // This cursor replaces c, so the finally block closes it.
             c = UminekoDatabase.getInstance(context).rawQueryWithKey(SqlQuery.getTableDefinition,
-                    SqlQuery.getTableDefinition.sql(), arrayOf(userCardData))
+                    SqlQuery.getTableDefinition.sql(), arrayOf(userCardDataKey))
             val element = Throwable().stackTrace[0]
             throw DLException(
                     DLException.codeE1055,
@@ -189,7 +189,7 @@ internal class MyDartsRepository(context: Context) : StatsBase(context) {
             return c.moveToNext()
         } catch (e: Exception) {
             c = UminekoDatabase.getInstance(context).rawQueryWithKey(SqlQuery.getTableDefinition,
-                    SqlQuery.getTableDefinition.sql(), arrayOf(userCardData))
+                    SqlQuery.getTableDefinition.sql(), arrayOf(userCardDataKey))
             val element = Throwable().stackTrace[0]
             throw DLException(
                     DLException.codeE1055,
@@ -219,7 +219,7 @@ internal class MyDartsRepository(context: Context) : StatsBase(context) {
             return c.moveToNext()
         } catch (e: Exception) {
             c = UminekoDatabase.getInstance(context).rawQueryWithKey(SqlQuery.getTableDefinition,
-                    SqlQuery.getTableDefinition.sql(), arrayOf(userCardData))
+                    SqlQuery.getTableDefinition.sql(), arrayOf(userCardDataKey))
             val element = Throwable().stackTrace[0]
             throw DLException(
                     DLException.codeE1055,
