@@ -230,7 +230,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
                 // Skipped while any sheet is open; the last position saved with all sheets closed
                 // stays in the preferences.
                 if (!isShopInfoBottomSheetOpen && !isUnitsSheetOpen && !isCategorySheetOpen) {
-                    ShopMapManager.saveState()
+                    ShopMapManager.updateCamera()
                     lastCameraLocation = mapCenter
                     DLUISharedPreference.lastLatitude.set(mapCenter.latitude)
                     DLUISharedPreference.lastLongitude.set(mapCenter.longitude)
@@ -545,7 +545,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
         initMap()
 
         // 地図中央位置とズームレベルの復元
-        val defaultZoom = ShopMapManager.getDefaultZoom()
+        val defaultZoom = ShopMapManager.defaultZoom
         // No saved zoom falls back to the default zoom.
         val savedZoom = DLUISharedPreference.lastZoomLevel.getFloat() ?: defaultZoom
         ShopMapManager.moveCamera(lastCameraLocation, savedZoom)
@@ -556,7 +556,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
             val status = getLocationStatus()
             if (!status.appFineLocationGranted && !status.appCoarseLocationGranted) {
                 // 権限が無い場合も保存された位置情報でズームレベルを復元
-                val fallbackZoom = ShopMapManager.getDefaultZoom()
+                val fallbackZoom = ShopMapManager.defaultZoom
                 val restoredZoom = DLUISharedPreference.lastZoomLevel.getFloat() ?: fallbackZoom
                 ShopMapManager.moveCamera(lastCameraLocation, restoredZoom)
                 userLocationAvailable = false
@@ -576,7 +576,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
         // A missing or unparsable style is only logged and the default map style stays.
         try {
             val success =
-                ShopMapManager.getMap().setMapStyle(
+                ShopMapManager.map.setMapStyle(
                     context?.let {
                         MapStyleOptions.loadRawResourceStyle(it, R.raw.google_map_style)
                     },
@@ -737,9 +737,9 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
         // Returns all false when detached, so callers treat location as unusable.
         if (!isAdded || context == null) return LocationPermissionStatus(false, false, false)
 
-        val isLocationEnabled = LocationUtils.isLocationEnabled(context)
-        val fine = LocationUtils.hasFinePermission(context)
-        val coarse = LocationUtils.hasCoarsePermission(context)
+        val isLocationEnabled = LocationUtils.isLocationEnabled2(context)
+        val fine = LocationUtils.hasFineLocationPermission(context)
+        val coarse = LocationUtils.hasCoarseLocationPermission(context)
 
         return LocationPermissionStatus(
             isLocationEnabled,
@@ -1210,7 +1210,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
      * ShopMapManager must be initialized with this map before the listeners below are attached.
      */
     private fun initMap() {
-        ShopMapManager.initialize(map, requireContext())
+        ShopMapManager.initMap(map, requireContext())
         val locationStatus = getLocationStatus()
 
         if (!locationStatus.appFineLocationGranted && !locationStatus.appCoarseLocationGranted) {
@@ -1231,14 +1231,14 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
         }
 
         // カメラ移動中に現在地ボタンを移動中アイコンに
-        ShopMapManager.setOnCameraMoveStartedListener(
-            onMoveStarted = { checkCameraReady() },
-            onMoveCanceled = { saveCameraAndRefresh() },
+        ShopMapManager.runWhenCameraMoved(
+            userRunnable = { checkCameraReady() },
+            developerRunnable = { saveCameraAndRefresh() },
         )
         // A moving camera hides the search button until idle decides again.
-        ShopMapManager.setOnCameraMoveListener { hideBottomSheetPadding() }
+        ShopMapManager.map.setOnCameraMoveListener { hideBottomSheetPadding() }
         // On idle the center is saved and shops are searched or the search button is shown.
-        ShopMapManager.setOnCameraIdleListener { hideShopSheet() }
+        ShopMapManager.runAfterLayout { hideShopSheet() }
     }
 
     /**
@@ -1347,10 +1347,10 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
         lastCenterLocation = map.cameraPosition.target
 
         // マップの現在位置を保存
-        ShopMapManager.getCameraCenter()?.let { mapCenter ->
+        ShopMapManager.getCenterOrNull()?.let { mapCenter ->
             DLUISharedPreference.lastLatitude.set(mapCenter.latitude)
             DLUISharedPreference.lastLongitude.set(mapCenter.longitude)
-            DLUISharedPreference.lastZoomLevel.set(ShopMapManager.getCameraZoom())
+            DLUISharedPreference.lastZoomLevel.set(ShopMapManager.zoom)
         }
 
         // Idle handling order: a requested move searches after the playing-shop check, a user drag
@@ -1745,7 +1745,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
      */
     private fun moveToCurrentLocation() {
         try {
-            val defaultZoom = ShopMapManager.getDefaultZoom()
+            val defaultZoom = ShopMapManager.defaultZoom
             locationRequested = true
             ShopMapManager.moveCamera(getCurrentLocation(), defaultZoom)
             if (isAdded && context != null) {
@@ -1753,7 +1753,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
                 return
             }
         } catch (e: Exception) {
-            val defaultZoom = ShopMapManager.getDefaultZoom()
+            val defaultZoom = ShopMapManager.defaultZoom
             locationRequested = true
             ShopMapManager.moveCamera(getCurrentLocation(), defaultZoom)
             if (isAdded && context != null) {
@@ -1780,17 +1780,17 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
             pendingCameraMove = true // 現在地ボタン押下による移動
 
             // カメラ移動を確保
-            ShopMapManager.moveCamera(getCurrentLocation(), ShopMapManager.getDefaultZoom())
+            ShopMapManager.moveCamera(getCurrentLocation(), ShopMapManager.defaultZoom)
 
             locationPending = false
 
             val status = this.getLocationStatus()
             if (status.systemLocationEnabled && status.appFineLocationGranted) {
                 try {
-                    val cameraCenter = ShopMapManager.getCameraCenter()
+                    val cameraCenter = ShopMapManager.getCenterOrNull()
                     if (cameraCenter != null) {
                         val distance =
-                            LocationUtils.distance(
+                            LocationUtils.distanceMeters(
                                 LatLng(it.latitude, it.longitude),
                                 cameraCenter,
                             )
@@ -1829,12 +1829,12 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
     ) {
         if (location != null) {
             setCurrentLocation(LatLng(location.latitude, location.longitude))
-            ShopMapManager.moveCamera(getCurrentLocation(), ShopMapManager.getDefaultZoom())
+            ShopMapManager.moveCamera(getCurrentLocation(), ShopMapManager.defaultZoom)
             if (status.systemLocationEnabled && status.appFineLocationGranted) {
                 userLocationAvailable = true
-                val cameraCenter = ShopMapManager.getCameraCenter()
+                val cameraCenter = ShopMapManager.getCenterOrNull()
                 if (cameraCenter != null) {
-                    if (LocationUtils.distance(LatLng(location.latitude, location.longitude), cameraCenter) < 3.0) {
+                    if (LocationUtils.distanceMeters(LatLng(location.latitude, location.longitude), cameraCenter) < 3.0) {
                         currentButton.setImageResource(R.drawable.ic_current)
                     } else {
                         currentButton.setImageResource(R.drawable.ic_current_move)
@@ -1848,7 +1848,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
             }
             DLUISharedPreference.lastLatitude.set(location.latitude)
             DLUISharedPreference.lastLongitude.set(location.longitude)
-            DLUISharedPreference.lastZoomLevel.set(ShopMapManager.getCameraZoom())
+            DLUISharedPreference.lastZoomLevel.set(ShopMapManager.zoom)
             updateMyLocationEnabled()
         } else {
             updateMyLocationEnabled()
@@ -2174,9 +2174,9 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
         if (location != null) {
             setCurrentLocation(LatLng(location.latitude, location.longitude))
             try {
-                val cameraCenter = ShopMapManager.getCameraCenter()
+                val cameraCenter = ShopMapManager.getCenterOrNull()
                 if (cameraCenter != null) {
-                    val distance = LocationUtils.distance(LatLng(location.latitude, location.longitude), cameraCenter)
+                    val distance = LocationUtils.distanceMeters(LatLng(location.latitude, location.longitude), cameraCenter)
                     if (!locationPending) {
                         if (distance < 3.0) {
                             currentButton.setImageResource(R.drawable.ic_current)
@@ -2197,7 +2197,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
             setCurrentLocation(LatLng(it.latitude, it.longitude))
             try {
                 // カメラの中心座標を取得
-                val cameraCenter = ShopMapManager.getCameraCenter()
+                val cameraCenter = ShopMapManager.getCenterOrNull()
 
                 if (cameraCenter != null) {
                     // シート表示中はシートを開く前の中心位置と比べる
@@ -2207,7 +2207,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
                     val referenceLocation = if (isSheetOpen) lastCenterLocation else cameraCenter
 
                     val distance =
-                        LocationUtils.distance(
+                        LocationUtils.distanceMeters(
                             LatLng(it.latitude, it.longitude),
                             referenceLocation,
                         )
@@ -2350,7 +2350,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
             // 1. Shops skipped for missing coordinates still use up their index.
             val zIndex = (shops.size - index).toFloat()
             val marker =
-                ShopMapManager.addShopMarker(
+                ShopMapManager.addMarker(
                     shopInfo,
                     finalLatLng,
                     shopIcon,
@@ -2384,7 +2384,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
             shopList = ArrayList()
             return
         }
-        val bounds = ShopMapManager.getVisibleBounds()
+        val bounds = ShopMapManager.bounds
         if (bounds != null) {
             val list =
                 ApiRepository(ctx).getShopInfoByLatLng(
@@ -2395,7 +2395,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
                     isDl3,
                     mapUnitsBottomSheetLayout.unitsOfMachine,
                     mapCategoryBottomSheetLayout.shopGenre,
-                    ShopMapManager.getDefaultZoom(),
+                    ShopMapManager.defaultZoom,
                 )
             shopList = list
             return
@@ -2405,7 +2405,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
 
     private fun searchShops() {
         // Below zoom 10 no request is made; markers are cleared and a notice is shown.
-        if (ShopMapManager.getCameraZoom() < 10.0F) {
+        if (ShopMapManager.zoom < 10.0F) {
             ShopMapManager.clearMarkers()
             shopList = ArrayList()
             if (isAdded && context != null) {
@@ -2593,10 +2593,10 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
         shopList: List<ShopInfo>,
         shopId: MutableList<LatLng>,
     ) {
-        ShopMapManager.updateShopMarkers(shopList) { shopInfo -> buildShopMarker(shopId, shopInfo) }
+        ShopMapManager.updateMarkers(shopList) { shopInfo -> buildShopMarker(shopId, shopInfo) }
 
         selectedShopInfo?.let { info ->
-            val marker = ShopMapManager.findMarker(info.shopId)
+            val marker = ShopMapManager.getMarker(info.shopId)
             if (marker != null) {
                 selectedShopMarker = marker
                 marker.setZIndex((shopList.size + 1).toFloat())
@@ -2671,9 +2671,9 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
      * 5).
      */
     private fun checkLocationPermission() {
-        val fine = LocationUtils.hasFinePermission(requireContext())
-        val coarse = LocationUtils.hasCoarsePermission(requireContext())
-        val enabled = LocationUtils.isLocationEnabled(requireContext())
+        val fine = LocationUtils.hasFineLocationPermission(requireContext())
+        val coarse = LocationUtils.hasCoarseLocationPermission(requireContext())
+        val enabled = LocationUtils.isLocationEnabled2(requireContext())
 
         // With system location off this only records the prompt, at most once per process.
         if (!enabled && !locationPermissionRequested) {
@@ -2785,7 +2785,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
                 fragment.setCurrentLocation(LatLng(location.latitude, location.longitude))
                 MapFragment.isSearchShopsEnabled = true
                 fragment.locationRequested = true
-                ShopMapManager.moveCamera(fragment.getCurrentLocation(), ShopMapManager.getDefaultZoom())
+                ShopMapManager.moveCamera(fragment.getCurrentLocation(), ShopMapManager.defaultZoom)
                 val status = fragment.getLocationStatus()
                 // The precise icon needs both system location and fine permission; missing either
                 // shows the unknown icon.
