@@ -140,7 +140,7 @@ class DashboardAddWidgetActivity : BaseActivity(),
         // Set the widgetTypes in the view onCreate(). We will check this situation when the user quits the current activity.
         widgetTypes = WidgetStore(context).widgets
         // The icon follows the progress range of the card's basic data, which was loaded above.
-        val range = ProgressRange.fromProgress(basicData.progress) //get the progress range
+        val range = ProgressRange.fromValue(basicData.progress) //get the progress range
         rangeContainerIcon.setImageResource(range.image()) //set the image that corresponds to that range
 
         // handle the back press case

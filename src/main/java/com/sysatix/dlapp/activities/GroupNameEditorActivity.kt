@@ -52,8 +52,8 @@ abstract class GroupNameEditorActivity : AppCompatActivity(), MenuItem.OnMenuIte
 
 	open fun updateValidation() {
 		val text = groupNameInput.text?.toString() ?: ""
-		val count = TextUtilsHolder.countChars(text)
-		// The limit is 20 as counted by TextUtilsHolder.countChars.
+		val count = TextUtilsHolder.countGraphemes(text)
+		// The limit is 20 as counted by TextUtilsHolder.countGraphemes.
 		val withinLimit = count <= 20
 		val nameValid = isNameValid(text)
 		getSaveMenuItem().isEnabled = withinLimit && nameValid
@@ -65,7 +65,7 @@ abstract class GroupNameEditorActivity : AppCompatActivity(), MenuItem.OnMenuIte
 
 	private fun isNameValid(text: String): Boolean {
 		// Requiring textChanged keeps save disabled until the user has edited at least once.
-		return text.isNotEmpty() && TextUtilsHolder.isValid(text) && textChanged
+		return text.isNotEmpty() && TextUtilsHolder.isNotBlank(text) && textChanged
 	}
 
 	fun handleCancel() {

@@ -92,7 +92,7 @@ class LoginActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListener
         val login = intent.getStringExtra("TO_LOGIN")
         // With neither a mail nor "TO_LOGIN" there is nothing to prefill, so the walkthrough stays
         // visible.
-        if (TextUtilsHolder.isEmpty(mail) && TextUtilsHolder.isEmpty(login)) {
+        if (TextUtilsHolder.isNullOrEmpty(mail) && TextUtilsHolder.isNullOrEmpty(login)) {
             return
         }
         showFragment(AccountLoginFragment.newInstance(mail, code), false)

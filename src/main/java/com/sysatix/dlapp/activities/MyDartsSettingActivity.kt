@@ -154,7 +154,7 @@ class MyDartsSettingActivity : BaseActivity() {
                         cardId?.let {
                             // A delete success broadcasts an empty name, so the fifth argument is
                             // false after a delete and true for any other name.
-                            ImageLoader.instance.showMyImage(this@MyDartsSettingActivity, it, ImageKind.myDartsImage,
+                            ImageLoader.showMyImage(this@MyDartsSettingActivity, it, ImageKind.myDartsImage,
                                 myDartsCoverView, name != "", argsDate)
                         }
                     }
@@ -221,7 +221,7 @@ class MyDartsSettingActivity : BaseActivity() {
         // publishedAt, nothing is loaded until a broadcast arrives.
         cardId?.let { cardId ->
             settings?.publishedAt?.let { argDate ->
-                ImageLoader.instance.showMyImage(
+                ImageLoader.showMyImage(
                     this, cardId, ImageKind.myDartsImage,
                     myDartsCoverView, true, argDate
                 )

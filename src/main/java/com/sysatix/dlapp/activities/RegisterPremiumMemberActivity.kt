@@ -370,7 +370,7 @@ class RegisterPremiumMemberActivity : BaseActivity(), PurchaseManager.PurchaseLi
         purchaseManager = PurchaseManager(activityContext!!, this)
         purchaseManager!!.reconnectAndRestore()
 
-        mLocalData = AppPrefs.getMain(activityContext)
+        mLocalData = AppPrefs.getInstance(activityContext)
 
         // 画面部品生成＆パーツ設定
         unbinder = ButterKnife.bind(this)

@@ -858,7 +858,7 @@ class DashboardFragment : BaseFragment() {
             val number: Number? = info?.userId
             if (number != null) {
                 toolbarIcon?.let {
-                    ImageLoader.instance.showProfileImage(mContext,
+                    ImageLoader.showProfileImage(mContext,
                         number.toLong(),
                         ImageKind.profileIcon,
                         it,
@@ -889,7 +889,7 @@ class DashboardFragment : BaseFragment() {
             val number: Number? = info?.userId
             if (number != null) {
                 toolbarIcon?.let {
-                    ImageLoader.instance.showProfileImage(mContext,
+                    ImageLoader.showProfileImage(mContext,
                         number.toLong(),
                         ImageKind.profileIcon,
                         it,
@@ -1122,7 +1122,7 @@ class DashboardFragment : BaseFragment() {
         val number: Number? = userInfo?.userId
         if (number != null) {
             toolbarIcon?.let {
-                ImageLoader.instance.showProfileImage(mContext,
+                ImageLoader.showProfileImage(mContext,
                     number.toLong(), ImageKind.profileIcon, it, true)
             }
         }

@@ -194,7 +194,7 @@ class DataFragment : BaseFragment() {
             setAnniversaryBadgeVisible(false)
         }
         setAnniversaryBadgeVisible(false)
-        calendarYearView.typeface = TextFormatter.regularTypeface
+        calendarYearView.typeface = TextFormatter.getRegularTypeface()
 
         if(activity is BottomNavigationActivity) {
             navigationActivity = activity as BottomNavigationActivity
@@ -495,8 +495,8 @@ class DataFragment : BaseFragment() {
 
         val dateRange = DateRange(today)
 
-        val condensedTypeface = TextFormatter.condensedTypeface
-        val regularTypeface = TextFormatter.regularTypeface
+        val condensedTypeface = TextFormatter.getCondensedTypeface()
+        val regularTypeface = TextFormatter.getRegularTypeface()
         calendarHeader.init(Calendar.getInstance())
         calendarHeader.setTypeface(regularTypeface)
         calendarYearView.typeface = regularTypeface

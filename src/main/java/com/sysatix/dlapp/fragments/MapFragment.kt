@@ -1795,7 +1795,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
                                 cameraCenter,
                             )
 
-                        // The same 3.0 threshold on LocationUtils.distance is used in
+                        // The same 3.0 threshold on LocationUtils.distanceMeters is used in
                         // onInitialLocation, onCurrentLocationFix and updateLocationIcon; change
                         // them together.
                         if (distance < 3.0) {

@@ -61,9 +61,9 @@ class ShopRankingMonthFragment : BaseFragment() {
         }
 
         // If this fragment's last page differs from the shared index, it re-selects its own page.
-        // If ScoreType.from finds no match, the pager is left as is.
+        // If ScoreType.fromValue finds no match, the pager is left as is.
         if (selectedRankingIndex != month) {
-            ScoreType.from(selectedRankingIndex)?.let { selectRankingType(it) }
+            ScoreType.fromValue(selectedRankingIndex)?.let { selectRankingType(it) }
         }
     }
 
@@ -99,7 +99,7 @@ class ShopRankingMonthFragment : BaseFragment() {
         // the pager stays empty and selectRankingType does nothing. A missing month falls back to
         // 0.
         rankingTypeArg?.let {
-            rankingType = ScoreType.from(it) ?: ScoreType.scoreBull
+            rankingType = ScoreType.fromValue(it) ?: ScoreType.scoreBull
             adapter = encryptShopId?.let { it1 ->
                 ShopRankingTypeAdapter(
                         activity as MapNavigationActivity,

@@ -29,10 +29,10 @@ class ShopRankingTypeDetailFragment : Fragment() {
 
     private val rankingMonth by lazy { arguments?.getInt(RANKING_MONTH) }
     /**
-     * A missing type argument falls back to ordinal 0. ScoreType.from may return null, which
+     * A missing type argument falls back to ordinal 0. ScoreType.fromValue may return null, which
      * selectRankingList turns into an empty list.
      */
-    private val rankingType by lazy { ScoreType.from(arguments?.getInt(RANKING_TYPE) ?: 0) }
+    private val rankingType by lazy { ScoreType.fromValue(arguments?.getInt(RANKING_TYPE) ?: 0) }
     private val encryptShopId by lazy { arguments?.getString(ARG_ENCRYPT_SHOP_ID) }
     private lateinit var sharedViewModel: ItemViewModel
     private var unbinder: Unbinder? = null

@@ -275,8 +275,8 @@ class DataComparisonFragment : BaseFragment() {
         // Unlike showErrorWithMessage, this variant hides the retry button.
         errorUpdate.visibility = View.GONE
 
-        errorTitle.text = getString(TextUtilsHolder.titleResId(messageCode))
-        errorMessage.text = getString(TextUtilsHolder.messageResId(messageCode))
+        errorTitle.text = getString(TextUtilsHolder.getMessageTitleResId(messageCode))
+        errorMessage.text = getString(TextUtilsHolder.getMessageBodyResId(messageCode))
     }
 
     // ────────────── Header show/hide ───────────────────────────────────────
@@ -311,8 +311,8 @@ class DataComparisonFragment : BaseFragment() {
             errorMessage.visibility = View.VISIBLE
             errorUpdate.visibility = View.VISIBLE
 
-            errorTitle.text = getString(TextUtilsHolder.titleResId(messageCode))
-            errorMessage.text = getString(TextUtilsHolder.messageResId(messageCode))
+            errorTitle.text = getString(TextUtilsHolder.getMessageTitleResId(messageCode))
+            errorMessage.text = getString(TextUtilsHolder.getMessageBodyResId(messageCode))
         }
     }
 

@@ -113,7 +113,7 @@ class GroupInfoFragment : BaseFragment() {
             val memberCount = group.memberCount ?: 0
             // A zero or missing member count shows the error text instead of the group details.
             if (memberCount > 0) {
-                ImageLoader.showGroupImageDefaults(
+                ImageLoader.showGroupImage(
                     context,
                     group.groupId ?: 0,
                     ImageKind.groupIcon, groupIconView

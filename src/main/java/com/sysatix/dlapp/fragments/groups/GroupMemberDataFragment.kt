@@ -127,7 +127,7 @@ class GroupMemberDataFragment : BaseFragment() {
      */
     private fun subscribeToDataDownload() {
         val bus = EventBus
-        val appPrefs: AppPrefs = AppPrefs.getMain(context)
+        val appPrefs: AppPrefs = AppPrefs.getInstance(context)
         subscriptions.add(bus.toObservable()
             .ofType(DataDownloadEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -169,7 +169,7 @@ class GroupMemberDataFragment : BaseFragment() {
         // setupMenu runs again after every completed download. Clearing first stops menu items
         // from piling up, and lets the menu switch when the plan changes.
         toolbar.menu.clear()
-        val appPrefs: AppPrefs = AppPrefs.getMain(context)
+        val appPrefs: AppPrefs = AppPrefs.getInstance(context)
         if (!appPrefs.isFreeMember()) {
             toolbar.inflateMenu(R.menu.menu_group_member_data)
             toolbar.setOnMenuItemClickListener { item -> onSortMenuItemClick(this, item) }

@@ -43,7 +43,7 @@ class MemberColumnsViewHolder(itemView: View, fragment: Fragment) :
 
     private fun applyDinFont(textView: TextView) {
         textView.let {
-            it.typeface = TextFormatter.condensedTypeface
+            it.typeface = TextFormatter.getCondensedTypeface()
             // getDimension already returns pixels, so the size is set in PX. Using SP would scale
             // it a second time.
             it.setTextSize(TypedValue.COMPLEX_UNIT_PX, it.resources.getDimension(R.dimen.group_column_din_text_size))
@@ -52,7 +52,7 @@ class MemberColumnsViewHolder(itemView: View, fragment: Fragment) :
 
     private fun applyNotoSansFont(textView: TextView) {
         textView.let {
-            it.typeface = TextFormatter.regularTypeface
+            it.typeface = TextFormatter.getRegularTypeface()
             it.setTextSize(TypedValue.COMPLEX_UNIT_PX, it.resources.getDimension(R.dimen.group_column_noto_sans_text_size))
             // 通常のTextViewでは上下に余白が入ってしまうため、余白を無くす
             it.setIncludeFontPadding(false)

@@ -49,7 +49,7 @@ class ShopInformationAdapter(private val mContext: Context?, val fragment: Fragm
     private var isCloseShop: Boolean = true
     private var fromFragmentName: MenuCategory = MenuCategory.etc
     private var mFragmentNavigator: FragmentListener? = null
-    var localData: AppPrefs = AppPrefs.getMain(mContext)
+    var localData: AppPrefs = AppPrefs.getInstance(mContext)
     private lateinit var sharedViewModel: GameViewModel
     private var shouldForceRefreshImadoko: Boolean = false
     var shopInfoHeaderViewHolder: ShopInfoHeaderViewHolder? = null

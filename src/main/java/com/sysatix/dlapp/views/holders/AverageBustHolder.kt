@@ -178,7 +178,7 @@ class AverageBustHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             val imageView = ImageView(context)
 
             val drawable = context.getDrawable(R.drawable.ic_bust_white_24)
-            val bitmap = if (drawable != null) ImageLoader.instance.drawableToBitmap(drawable) else null
+            val bitmap = if (drawable != null) ImageLoader.drawableToBitmap(drawable) else null
 
             val bitmapWidth = bitmap?.width
             val bitmapHeight = bitmap?.height

@@ -385,7 +385,7 @@ class GraphTransitionViewHolder(itemView: View, graphData: Measurements, compare
                     GraphCategory.shootOut == graphCategory ||
                     GraphCategory.centerCountUp == graphCategory ||
                     GraphCategory.skillCheck == graphCategory -> getColor(R.color.colorPractice)
-            GraphCategory.range == graphCategory -> ProgressRange.of(rangeValue).coler(context3)
+            GraphCategory.range == graphCategory -> ProgressRange.fromValue(rangeValue).coler(context3)
             GraphCategory.zeroOne100Stats == graphCategory -> getColor(R.color.color01Games)
             GraphCategory.cricket100Stats == graphCategory -> getColor(R.color.colorCricket)
             else -> {

@@ -108,7 +108,7 @@ open class ProgressHolder(view: View?) : RecyclerView.ViewHolder(view!!) {
                     drawable = DrawableLoader.getDrawable(context!!, iconRes)
                 }
                 2 -> {
-                    iconRes = ProgressRange.of(value).drawable()
+                    iconRes = ProgressRange.fromValue(value).drawable()
                     drawable = DrawableLoader.getDrawable(context!!, iconRes)
                     if (resultValueTextView != null) {
                         resultValueTextView!!.setTextSize(14.0f)

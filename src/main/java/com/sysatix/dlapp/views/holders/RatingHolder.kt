@@ -138,7 +138,7 @@ class RatingHolder(itemView: View, gameRecord: GameRecord2?) : RecyclerView.View
 		// Only a positive change gets the highlight colour. Zero, a drop or a missing rating uses
 		// the secondary text colour.
 		realTimeRatingDiff?.setTextColor(ContextCompat.getColor(itemView.context, if(ratingIncreased) R.color.colorRating16 else R.color.colorSecondaryText));
-		realTimeRatingDiff?.setTypeface(TextFormatter.condensedTypeface)
+		realTimeRatingDiff?.setTypeface(TextFormatter.getCondensedTypeface())
 
 		realTimeRatingDiff?.alpha = 1.0f
         realTimeRatingDiff?.textSize = 18.0f
@@ -172,7 +172,7 @@ class RatingHolder(itemView: View, gameRecord: GameRecord2?) : RecyclerView.View
 		rating?.let{mRatingMedalImage?.setColorFilter( RatingColors.ratingColor(context, it), PorterDuff.Mode.SRC_IN)}
         mRatingMedalImage?.invalidate()
         mRatingMedalText?.text = rankName
-        mRatingMedalText?.typeface = TextFormatter.condensedTypeface
+        mRatingMedalText?.typeface = TextFormatter.getCondensedTypeface()
     }
 
     @OnClick(2131233120)
@@ -414,7 +414,7 @@ class RatingHolder(itemView: View, gameRecord: GameRecord2?) : RecyclerView.View
 					realTimeRatingDiff?.setTextColor(ContextCompat.getColor(itemView.context, R.color.colorPrimaryText))
 					realTimeRatingDiff?.alpha = 0.5f
                     realTimeRatingDiff?.setText(R.string.Standard_plan_Only)
-					realTimeRatingDiff?.typeface = TextFormatter.regularTypeface
+					realTimeRatingDiff?.typeface = TextFormatter.getRegularTypeface()
 					ratingBGDrawable.setColor(ContextCompat.getColor(itemView.context, R.color.colorRating))
 					realTimeRatingDiff?.textSize = 16.0f
 					realTimeRatingLabel?.background = ratingBGDrawable

@@ -69,7 +69,7 @@ class GroupViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
             // The shop row follows that shop's records and is added only when the name is
             // non-empty.
-            if (!TextUtilsHolder.isEmpty(shopsGroup.shopName)) {
+            if (!TextUtilsHolder.isNullOrEmpty(shopsGroup.shopName)) {
                 val shopItem = layoutInflater.inflate(R.layout.list_item_anniversary_shop, null)
                 val viewHolder = ShopViewHolder(shopItem)
                 viewHolder.bindText(shopsGroup.shopName)

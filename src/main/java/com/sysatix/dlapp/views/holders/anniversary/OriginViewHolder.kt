@@ -49,7 +49,7 @@ class OriginViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             mMessageTextView.text = textFormatter.getAchievementLabel(anniversary.venue)
 
             // The shop row is hidden when the label is empty, though its text is still set.
-            mShopView.visibility = if (TextUtilsHolder.isEmpty(anniversary.label)) View.GONE else View.VISIBLE
+            mShopView.visibility = if (TextUtilsHolder.isNullOrEmpty(anniversary.label)) View.GONE else View.VISIBLE
             mShopTextView.text = anniversary.label
 
             // Unlike the rows, the count here is not capped. INVISIBLE keeps its space, so the

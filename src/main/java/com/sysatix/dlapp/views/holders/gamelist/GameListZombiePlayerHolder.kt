@@ -37,7 +37,7 @@ class GameListZombiePlayerHolder(itemView: View, context: Context) : RecyclerVie
     init {
         ButterKnife.bind(this, itemView)
         this.context = context
-        main = AppPrefs.getMain(context)
+        main = AppPrefs.getInstance(context)
     }
 
     /**
