@@ -10,17 +10,17 @@ import com.sysatix.dlapp.R
  */
 fun VenueType.openCategory() {
     when (this) {
-        VenueType.all -> AnalyticsTracker.shopMenuGenreAll()
-        VenueType.darts_bar -> AnalyticsTracker.shopMenuGenreDartsBar()
-        VenueType.dojo -> AnalyticsTracker.shopMenuGenreDartsJyo()
-        VenueType.darts_shop -> AnalyticsTracker.shopMenuGenreDartsSupplies()
-        VenueType.billiard -> AnalyticsTracker.shopMenuGenreBilliard()
-        VenueType.bowling_alley -> AnalyticsTracker.shopMenuGenreBowling()
-        VenueType.amusement_center -> AnalyticsTracker.shopMenuGenreGameCenter()
-        VenueType.internet_cafe -> AnalyticsTracker.shopMenuGenreInternetCafe()
-        VenueType.karaoke -> AnalyticsTracker.shopMenuGenreKaraoke()
-        VenueType.batting_cage -> AnalyticsTracker.shopMenuGenreBattingCenter()
-        else -> AnalyticsTracker.shopMenuGenreOthers()
+        VenueType.all -> AnalyticsTracker.ClickEventLogger.shopMenuGenreAll()
+        VenueType.darts_bar -> AnalyticsTracker.ClickEventLogger.shopMenuGenreDartsBar()
+        VenueType.dojo -> AnalyticsTracker.ClickEventLogger.shopMenuGenreDartsJyo()
+        VenueType.darts_shop -> AnalyticsTracker.ClickEventLogger.shopMenuGenreDartsSupplies()
+        VenueType.billiard -> AnalyticsTracker.ClickEventLogger.shopMenuGenreBilliard()
+        VenueType.bowling_alley -> AnalyticsTracker.ClickEventLogger.shopMenuGenreBowling()
+        VenueType.amusement_center -> AnalyticsTracker.ClickEventLogger.shopMenuGenreGameCenter()
+        VenueType.internet_cafe -> AnalyticsTracker.ClickEventLogger.shopMenuGenreInternetCafe()
+        VenueType.karaoke -> AnalyticsTracker.ClickEventLogger.shopMenuGenreKaraoke()
+        VenueType.batting_cage -> AnalyticsTracker.ClickEventLogger.shopMenuGenreBattingCenter()
+        else -> AnalyticsTracker.ClickEventLogger.shopMenuGenreOthers()
     }
 }
 /**

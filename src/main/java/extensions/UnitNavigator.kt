@@ -8,9 +8,9 @@ import app.ui.AnalyticsTracker
  */
 fun UnitLimit.openByUnits() {
     when (this) {
-        UnitLimit.all -> AnalyticsTracker.shopMenuMachineAll()
-        UnitLimit.ten_more_units -> AnalyticsTracker.shopMenuMachine10More()
-        UnitLimit.five_more_units -> AnalyticsTracker.shopMenuMachine5More()
-        else -> AnalyticsTracker.shopMenuMachineAll()
+        UnitLimit.all -> AnalyticsTracker.ClickEventLogger.shopMenuMachineAll()
+        UnitLimit.ten_more_units -> AnalyticsTracker.ClickEventLogger.shopMenuMachine10More()
+        UnitLimit.five_more_units -> AnalyticsTracker.ClickEventLogger.shopMenuMachine5More()
+        else -> AnalyticsTracker.ClickEventLogger.shopMenuMachineAll()
     }
 }

@@ -546,7 +546,7 @@ class CardSettingActivity : BaseActivity(),
 
     @OnClick(2131232122)
     fun onHomeClick() {
-        AnalyticsTracker.ClickEventLogger.tapCardSettingsHome()
+        AnalyticsTracker.ClickEventLogger.tapCardSettingsHomeshop()
         if (clicksEnabled && !fragmentTransitioning) {
             webLinkLauncher?.openHomeShopSettings()
             onUpdateRequired()

@@ -442,11 +442,11 @@ class GroupCameraActivity : AppCompatActivity() {
     private fun requestPermissions() {
         if (screenMode == ScreenMode.Edit) {
             when (captureType) {
-                CaptureType.GroupIcon -> AnalyticsTracker.logGroupIconEdit(this)
-                CaptureType.GroupCover -> AnalyticsTracker.logGroupCoverEdit(this)
-                CaptureType.CardIcon -> AnalyticsTracker.logCardIconEdit(this)
-                CaptureType.CardPortrait -> AnalyticsTracker.logCardPortraitEdit(this)
-                CaptureType.myDarts -> AnalyticsTracker.logMyDartsEdit(this)
+                CaptureType.GroupIcon -> AnalyticsTracker.ScreenViewLogger.screenGroupIconCameraEdit(this)
+                CaptureType.GroupCover -> AnalyticsTracker.ScreenViewLogger.screenGroupCoverCameraEdit(this)
+                CaptureType.CardIcon -> AnalyticsTracker.ScreenViewLogger.screenCardSettingsIconCameraEdit(this)
+                CaptureType.CardPortrait -> AnalyticsTracker.ScreenViewLogger.screenCardSettingsPlayerImgCameraEdit(this)
+                CaptureType.myDarts -> AnalyticsTracker.ScreenViewLogger.screenDataPartsSettingsCameraEdit(this)
             }
         }
     }

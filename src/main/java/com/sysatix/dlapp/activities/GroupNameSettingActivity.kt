@@ -99,7 +99,7 @@ class GroupNameSettingActivity : GroupNameEditorActivity() {
 
 	override fun onResume() {
 		super.onResume()
-		AnalyticsTracker.ScreenEventLogger.screenGroupInfoConfigGroupName(this)
+		AnalyticsTracker.ScreenViewLogger.screenGroupInfoConfigGroupName(this)
 	}
 	companion object {
 		private const val GROUP = "GROUP"

@@ -347,7 +347,7 @@ class HomeShopCardSettingActivity : AppCompatActivity(), ActivityCallbacks {
     
     override fun onResume() {
         super.onResume()
-        AnalyticsTracker.screenShopHomeshopChange(this)
+        AnalyticsTracker.ScreenViewLogger.screenShopHomeshopChange(this)
     }
     
 }

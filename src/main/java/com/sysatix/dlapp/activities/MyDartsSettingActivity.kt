@@ -489,7 +489,7 @@ class MyDartsSettingActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        AnalyticsTracker.screenDataPartsSettings(this)
+        AnalyticsTracker.ScreenViewLogger.screenDataPartsSettings(this)
     }
 
 

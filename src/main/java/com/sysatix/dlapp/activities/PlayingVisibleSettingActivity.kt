@@ -147,9 +147,9 @@ class PlayingVisibleSettingActivity : AppCompatActivity() {
             }
             setSaveEnabled(isSaveEnabled)
             if(isChecked){
-                AnalyticsTracker.EventLogger.allowGroupNowPlayingAllGroups()
+                AnalyticsTracker.ClickEventLogger.allowGroupNowPlayingAllGroups()
             }else{
-                AnalyticsTracker.EventLogger.disallowGroupNowPlayingAllGroups()
+                AnalyticsTracker.ClickEventLogger.disallowGroupNowPlayingAllGroups()
             }
         }
 
@@ -376,7 +376,7 @@ class PlayingVisibleSettingActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        AnalyticsTracker.ScreenViewLogger.screenPlayingVisibleSetting(this)
+        AnalyticsTracker.ScreenViewLogger.screenGroupSettingNowPlaying(this)
     }
 
     @OnClick(R.id.btn_retry)

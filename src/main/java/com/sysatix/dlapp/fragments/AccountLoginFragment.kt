@@ -418,7 +418,7 @@ class AccountLoginFragment : BaseFragment() {
         }
         requestInProgress = true
         WebLinkLauncher(activity).openMigrationPortal()
-        AnalyticsTracker.EventLogger.oldAccountTapped()
+        AnalyticsTracker.ClickEventLogger.tapLoginMigrationProcess()
     }
 
     //アカウントIDテキストフィールド変更につき、ログインボタン状態更新

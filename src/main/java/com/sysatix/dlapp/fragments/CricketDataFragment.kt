@@ -134,7 +134,7 @@ class CricketDataFragment : BaseFragment() {
             }
         }
 
-        cricketReportList?.adapter = AnimationHelper.wrapAdapter(adapter)
+        cricketReportList?.adapter = AnimationHelper.buildOvershootAnimator(adapter)
         cricketReportList?.layoutManager = LinearLayoutManager(getContext())
 
         if (activity is BottomNavigationActivity) {

@@ -176,7 +176,7 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?): View? {
         context = getContext()
         bottomActivity = activity as? BottomNavigationActivity
-        AnalyticsTracker.Screen.favoriteFriends(bottomActivity)
+        AnalyticsTracker.ScreenViewLogger.screenFriendsFavorite(bottomActivity)
 
         // The view is inflated and bound only once and reused on later calls, so setupViews (tabs,
         // listeners, receiver) never runs twice. Only the tab selection is reapplied.
@@ -699,9 +699,9 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
 
     override fun onItemClick(data: FriendData) {
         if (getTabPosition() == 0) {
-            AnalyticsTracker.Event.favoriteFriendTap()
+            AnalyticsTracker.ClickEventLogger.tapFriendsFavoriteFriends()
         } else {
-            AnalyticsTracker.Event.friendTap()
+            AnalyticsTracker.ClickEventLogger.tapFriendsList()
         }
 
         val listener: FragmentListener = navigator!!
@@ -802,7 +802,7 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
         // running.
         if (isFavorite && !isLoading) requestFriends(false)
 
-        if (isFavorite) AnalyticsTracker.Screen.favoriteFriends(activity) else AnalyticsTracker.Screen.allFriends(activity)
+        if (isFavorite) AnalyticsTracker.ScreenViewLogger.screenFriendsFavorite(activity) else AnalyticsTracker.ScreenViewLogger.screenFriends(activity)
     }
 
     fun resetTabScroll() {

@@ -212,9 +212,9 @@ class FriendsSettingFragment : BaseFragment() {
                     if (isBlockLayoutHidden) {
                         setTogglesClickable(false)
                         if (isChecked) {
-                            app.ui.AnalyticsTracker.ClickEventLogger.logNotifyToOn()
+                            app.ui.AnalyticsTracker.ClickEventLogger.allowFriendsSettingsNotificationToFriend()
                         } else {
-                            app.ui.AnalyticsTracker.ClickEventLogger.logNotifyToOff()
+                            app.ui.AnalyticsTracker.ClickEventLogger.disallowFriendsSettingsNotificationToFriend()
                         }
                         val looper = android.os.Looper.myLooper()
                         if (looper != null) {
@@ -395,7 +395,7 @@ class FriendsSettingFragment : BaseFragment() {
     @OnClick(2131232124)
     fun onClickMyProfile() {
         this.disableLinks()
-        app.ui.AnalyticsTracker.ClickEventLogger.logMyProfile()
+        app.ui.AnalyticsTracker.ClickEventLogger.tapFriendsSettingsProfileCheck()
         val data = app.storage.ApiRepository(context).getCardBasicData()
         bottomNavActivity!!.onFragmentChanged(
             com.sysatix.dlapp.fragments.FriendsProfileFragment.newInstance(
@@ -408,7 +408,7 @@ class FriendsSettingFragment : BaseFragment() {
     @OnClick(2131232128)
     fun onClickProfileSettings() {
         this.disableLinks()
-        app.ui.AnalyticsTracker.ClickEventLogger.logProfileSettings()
+        app.ui.AnalyticsTracker.ClickEventLogger.tapFriendsSettingsProfileSettings()
         app.storage.WebLinkLauncher(this.bottomNavActivity).openProfileSettings()
     }
 
@@ -425,7 +425,7 @@ class FriendsSettingFragment : BaseFragment() {
     @OnClick(2131232130)
     fun onClickStatus() {
         this.disableLinks()
-        app.ui.AnalyticsTracker.ClickEventLogger.logStatus()
+        app.ui.AnalyticsTracker.ClickEventLogger.tapFriendsSettingsStatus()
         app.storage.WebLinkLauncher(this.bottomNavActivity).openStatusSettings()
     }
 

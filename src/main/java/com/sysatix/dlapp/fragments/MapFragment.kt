@@ -285,7 +285,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
         refreshKakinViews()
         refreshPurchaseView()
 
-        AnalyticsTracker.ScreenEventLogger.logScreen(activity)
+        AnalyticsTracker.ScreenViewLogger.screenShopTop(activity)
     }
 
     /**

@@ -352,7 +352,7 @@ class DataComparisonFragment : BaseFragment() {
         super.onResume()
         // Each call adds another subscription to disposables.
         subscribeToDownloads()
-        AnalyticsTracker.ScreenViewLogger.logScreenView(activity)
+        AnalyticsTracker.ScreenViewLogger.screenGroupMemberCompare(activity)
     }
 
     @OnClick(R.id.errorUpdate)

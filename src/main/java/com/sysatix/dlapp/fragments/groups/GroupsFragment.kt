@@ -487,7 +487,7 @@ class GroupsFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        AnalyticsTracker.ScreenViewLogger.log(this.activity)
+        AnalyticsTracker.ScreenViewLogger.screenGroupList(this.activity)
         // Every call reloads data and subscribes to download events again.
         refreshUi(Runnable { reloadAdapterOnResume(this) })
         hidePurchaseView()

@@ -67,7 +67,7 @@ class BlockedFriendViewHolder(itemView: View, private val listener : BlockedList
             // Starts the update state before the request. Both result branches below end it with
             // onUpdateDismissed.
             activity.onUpdateRequired()
-            AnalyticsTracker.tapFriendsBlockUnblock()
+            AnalyticsTracker.ClickEventLogger.tapFriendsBlockUnblock()
             // 更新処理
             val handler = object : RequestManager.ResultCallback() {
                 override fun run() {

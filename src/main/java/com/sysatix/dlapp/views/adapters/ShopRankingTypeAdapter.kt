@@ -55,31 +55,31 @@ class ShopRankingTypeAdapter(
         // does a type not listed below.
         when (period) {
             0 -> if (position == ScoreType.scoreBull.ordinal) {
-                AnalyticsTracker.screenShopRankingBullTotalThisMonth(fragment.activity)
+                AnalyticsTracker.ScreenViewLogger.screenShopRankingBullTotalThisMonth(fragment.activity)
             } else if (position == ScoreType.scoreHatTrick.ordinal) {
-                AnalyticsTracker.screenShopRankingHatTrickThisMonth(fragment.activity)
+                AnalyticsTracker.ScreenViewLogger.screenShopRankingHatTrickThisMonth(fragment.activity)
             } else if (position == ScoreType.scoreCountUpBest.ordinal) {
-                AnalyticsTracker.screenShopRankingCountUpBestThisMonth(fragment.activity)
+                AnalyticsTracker.ScreenViewLogger.screenShopRankingCountUpBestThisMonth(fragment.activity)
             } else if (position == ScoreType.scoreCricketCountUpBest.ordinal) {
-                AnalyticsTracker.screenShopRankingCenterCountUpBestThisMonth(fragment.activity)
+                AnalyticsTracker.ScreenViewLogger.screenShopRankingCenterCountUpBestThisMonth(fragment.activity)
             } else if (position == ScoreType.scoreShootOutBest.ordinal) {
-                AnalyticsTracker.screenShopRankingShootoutThisMonth(fragment.activity)
+                AnalyticsTracker.ScreenViewLogger.screenShopRankingShootoutThisMonth(fragment.activity)
             } else if (position == ScoreType.scoreEaglesEyeBest.ordinal) {
-                AnalyticsTracker.screenShopRankingEagleseyeThisMonth(fragment.activity)
+                AnalyticsTracker.ScreenViewLogger.screenShopRankingEagleseyeThisMonth(fragment.activity)
             }
 
             1 -> if (position == ScoreType.scoreBull.ordinal) {
-                AnalyticsTracker.screenShopRankingBullTotalLastMonth(fragment.activity)
+                AnalyticsTracker.ScreenViewLogger.screenShopRankingBullTotalLastMonth(fragment.activity)
             } else if (position == ScoreType.scoreHatTrick.ordinal) {
-                AnalyticsTracker.screenShopRankingHatTrickLastMonth(fragment.activity)
+                AnalyticsTracker.ScreenViewLogger.screenShopRankingHatTrickLastMonth(fragment.activity)
             } else if (position == ScoreType.scoreCountUpBest.ordinal) {
-                AnalyticsTracker.screenShopRankingCountUpBestLastMonth(fragment.activity)
+                AnalyticsTracker.ScreenViewLogger.screenShopRankingCountUpBestLastMonth(fragment.activity)
             } else if (position == ScoreType.scoreCricketCountUpBest.ordinal) {
-                AnalyticsTracker.screenShopRankingCenterCountUpBestLastMonth(fragment.activity)
+                AnalyticsTracker.ScreenViewLogger.screenShopRankingCenterCountUpBestLastMonth(fragment.activity)
             } else if (position == ScoreType.scoreShootOutBest.ordinal) {
-                AnalyticsTracker.screenShopRankingShootoutLastMonth(fragment.activity)
+                AnalyticsTracker.ScreenViewLogger.screenShopRankingShootoutLastMonth(fragment.activity)
             } else if (position == ScoreType.scoreEaglesEyeBest.ordinal) {
-                AnalyticsTracker.screenShopRankingEagleseyeLastMonth(fragment.activity)
+                AnalyticsTracker.ScreenViewLogger.screenShopRankingEagleseyeLastMonth(fragment.activity)
             }
         }
     }

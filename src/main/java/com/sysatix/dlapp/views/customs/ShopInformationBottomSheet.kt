@@ -580,7 +580,7 @@ class ShopInformationBottomSheet : CoordinatorLayout {
 
         // Log analytics
         this.shopInfo?.nickname?.let { nickname ->
-            AnalyticsTracker.screenShopDetail(this.mapFragment.activity, nickname)
+            AnalyticsTracker.ScreenViewLogger.screenShopDetail(this.mapFragment.activity, nickname)
         }
     }
 

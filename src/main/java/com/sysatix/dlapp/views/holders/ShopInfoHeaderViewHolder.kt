@@ -324,8 +324,8 @@ class ShopInfoHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
 
         // Only taps from the map and homeshop sources are tracked.
         when (source) {
-            MenuCategory.map -> AnalyticsTracker.shopMenuButtonTel()
-            MenuCategory.homeshop -> AnalyticsTracker.shopMenuHomeshopButtonTel()
+            MenuCategory.map -> AnalyticsTracker.ClickEventLogger.shopMenuButtonTel()
+            MenuCategory.homeshop -> AnalyticsTracker.ClickEventLogger.shopMenuHomeshopButtonTel()
             else -> {}
         }
     }
@@ -353,8 +353,8 @@ class ShopInfoHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         )
 
         when (source) {
-            MenuCategory.map -> AnalyticsTracker.shopMenuButtonMapApp()
-            MenuCategory.homeshop -> AnalyticsTracker.shopMenuHomeshopButtonMapApp()
+            MenuCategory.map -> AnalyticsTracker.ClickEventLogger.shopMenuButtonMapApp()
+            MenuCategory.homeshop -> AnalyticsTracker.ClickEventLogger.shopMenuHomeshopButtonMapApp()
             else -> {}
         }
     }
@@ -391,8 +391,8 @@ class ShopInfoHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         itemView.context.startActivity(Intent.createChooser(intent, null as String?))
 
         when (source) {
-            MenuCategory.map -> AnalyticsTracker.shopMenuButtonShare()
-            MenuCategory.homeshop -> AnalyticsTracker.shopMenuHomeshopButtonShare()
+            MenuCategory.map -> AnalyticsTracker.ClickEventLogger.shopMenuButtonShare()
+            MenuCategory.homeshop -> AnalyticsTracker.ClickEventLogger.shopMenuHomeshopButtonShare()
             else -> {}
         }
     }
