@@ -18,7 +18,7 @@ import com.sysatix.tsubame.connection.apiresponse.BasicInfoResponse
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import storage.LocalAccountStore
+import account.LocalAccountStore
 import app.model.DateFormatPattern
 
 /**
