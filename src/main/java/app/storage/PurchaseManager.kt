@@ -1154,7 +1154,7 @@ class PurchaseManager(internal val context: Context, private var listener: Purch
         replacingSubscription = false // 再接続なのでfalse
     }
 
-    private fun restoreBillingPurchases() {
+    fun restoreBillingPurchases() {
         // The client is ready inside onConnected, so this runs directly. Every subscription token
         // is saved, then the cache is refreshed.
         runWhenConnected({

@@ -331,11 +331,11 @@ class RegisterPremiumMemberActivity : BaseActivity(), PurchaseManager.PurchaseLi
                                         }
                                     }
                                     NotifyStatus.successed -> {
-                                        // The purchase runs inside executeRequest, which the
+                                        // The purchase runs inside runWithConnection, which the
                                         // manager controls. "subs" requests it as a subscription.
                                         // isBusy stays true and the block stays shown until a
                                         // PurchaseListener callback calls closeScreen().
-                                        purchaseManager?.executeRequest {
+                                        purchaseManager?.runWithConnection {
                                             purchaseManager?.purchaseItem(productId, "subs")
                                         }
                                         // The buttons are re-enabled as soon as the purchase is

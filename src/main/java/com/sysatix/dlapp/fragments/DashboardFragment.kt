@@ -726,7 +726,7 @@ class DashboardFragment : BaseFragment() {
         if (context != null) {
             // checkExpiredCards runs when the restore completes. The campaign request is posted
             // whether or not a context was available.
-            PurchaseManager(context, PurchaseCallback(this)).restorePurchases { checkExpiredCards() }
+            PurchaseManager(context, PurchaseCallback(this)).runAfterSubscriptionCheck { checkExpiredCards() }
         }
         postDelayedAction(Runnable { noOp() })
     }

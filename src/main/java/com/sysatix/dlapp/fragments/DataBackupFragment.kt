@@ -184,9 +184,9 @@ class DataBackupFragment : BaseFragment() {
         lock()
         busy = true
         uiHandler.showBlockLayout()
-        backupService?.selectAccount(
-            onComplete = { findBackupFileForAccount() },
-            onCancel = {
+        backupService?.signOut(
+            _signOutCallback = { findBackupFileForAccount() },
+            error = {
                 unlock()
                 busy = false
             }

@@ -205,12 +205,12 @@ class GraphTransitionTabAdapter(
      * getGraphDataBackward
      *
      * @param graphDate         Date
-     * @see ApiRepository.graphReportFrom
+     * @see ApiRepository.getGraphReportFrom
      */
 
     private fun getGraphDataBackward(graphDate: Date, graphDataType: GraphDataType?, graphCategory: GraphCategory?): Measurements? {
         val dataAccessor = ApiRepository(mContext)
-        val report = dataAccessor.graphReportFrom(graphCategory, graphDataType, graphDate)
+        val report = dataAccessor.getGraphReportFrom(graphCategory, graphDataType, graphDate)
         // report.data must be a Measurements or null; any other type throws ClassCastException.
         return report.data as Measurements?
     }
