@@ -106,7 +106,7 @@ class HandredRatingViewHolder(itemView: View): RecyclerView.ViewHolder(itemView)
 
     private fun bindStatDiffs(data: Metrics, rating: Int) {
         val prefs = ApiRepository(itemView.context)
-        val record = prefs.loadRecord()
+        val record = prefs.getCardBasicData()
 
         val greenText = if (rating < 13) {
             ContextCompat.getColor(itemView.context, R.color.colorRating16)
@@ -219,7 +219,7 @@ class HandredRatingViewHolder(itemView: View): RecyclerView.ViewHolder(itemView)
         // The display settings are read again on every bind, so toggling them takes effect on the
         // next rebind.
         val repo = ApiRepository(itemView.context)
-        val isRtOn = repo.loadRecord().isRealTimeRatingShown() == true
+        val isRtOn = repo.getCardBasicData().isRealTimeRatingShown() == true
 
         if (isRtOn) {
             realTimeHandredRatingIcon.visibility = View.VISIBLE

@@ -245,7 +245,7 @@ class InformationEventsWidgetView @JvmOverloads constructor(context: Context, at
         }
         val repository = ApiRepository(context)
         // Keeps at most the first five events. An empty result leaves the previous list in place.
-        val newList = repository.requestEventsData(cardId).take(5)
+        val newList = repository.getComBannerList(cardId).take(5)
         if (newList.isNotEmpty()) eventList = ArrayList(newList)
         // Cancels any pending auto-scroll so the post below never doubles.
         autoScrollPending = false
