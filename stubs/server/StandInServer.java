@@ -183,6 +183,10 @@ public final class StandInServer {
         }
         merge(answer, read("answers/" + action + ".json"));
         merge(answer, read("cards/" + cardId + "/" + action + ".json"));
+        // A friend's profile and day data (WAPI-0509, 0510) are the answers of the friend's card.
+        if (!isUpdate(action) && form.containsKey("target_card_id")) {
+            merge(answer, read("cards/" + form.get("target_card_id") + "/" + action + ".json"));
+        }
         merge(answer, read("groups/" + form.getOrDefault("group_id", "") + "/" + action + ".json"));
         return answer;
     }
@@ -273,6 +277,7 @@ public final class StandInServer {
         JsonObject account = loggedIn(form);
         if (account == null) return status(NOT_LOGGED_IN);
         JsonObject answer = ok();
+        merge(answer, read("answers/WAPI-0017.json"));
         answer.addProperty("SYSATIX_DATE", new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()));
         answer.add("ACCOUNT_DATA", accountData(account));
         answer.add("CARD_DATA_LIST", cards(account, "TO_ID"));
