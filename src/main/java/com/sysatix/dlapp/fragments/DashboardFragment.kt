@@ -334,7 +334,7 @@ class DashboardFragment : BaseFragment() {
 
         private fun checkBonusStep(frag: DashboardFragment) {
             val i = frag.userInfo
-            if (i?.getUserId() != null) {
+            if (i?.userId != null) {
                 // The bonus step and everything after it run only when a user id is known.
                 // Otherwise the startup chain ends after the new feature dialog.
                 frag.requestBonusCoin(Runnable {
@@ -1117,7 +1117,7 @@ class DashboardFragment : BaseFragment() {
 
         userInfo = cardManager?.getCardBasicData()
 
-        toolbarTitle?.text = userInfo?.getDisplayName()
+        toolbarTitle?.text = userInfo?.displayName
         toolbarIcon?.outlineProvider = CircleOutlineProvider()
         val number: Number? = userInfo?.userId
         if (number != null) {
@@ -1144,7 +1144,7 @@ class DashboardFragment : BaseFragment() {
             LocalBroadcast.getInstance(context).registerReceiver(admobReceiver, IntentFilter("ADMOB_BANNER_REQUESTED"))
         }
 
-        val id = cardManager?.getCardBasicData()?.getUserId()
+        val id = cardManager?.getCardBasicData()?.userId
         if (id != null) {
             emergencyList = cardManager?.getEmergencyNewsList(id.toString()) as ArrayList<Any?>
         }
