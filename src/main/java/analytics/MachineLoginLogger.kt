@@ -28,14 +28,14 @@ object MachineLoginLogger {
 
 
     fun sendEvent(event: TrackingEvent, content: String, contentId: String) {
-        val userSession = UserSession.current()
+        val userSession = UserSession
         // Reads UminekoLogger.context, not this object's, so UminekoLogger.init must have run
         // before this.
         val deviceInfo = DeviceInfo.from(UminekoLogger.context)
         // A zero id in the session falls back to the value stored in preferences; the same rule
         // applies to accountId.
-        val cardId = if (userSession.cardId() != 0L) userSession.cardId() else DLSharedPreference.loginCardId.getLong()
-        val accountId = if (userSession.accountId() != 0L) userSession.accountId() else DLSharedPreference.accountId.getLong()
+        val cardId = if (userSession.userId != 0L) userSession.userId else DLSharedPreference.loginCardId.getLong()
+        val accountId = if (userSession.accountId != 0L) userSession.accountId else DLSharedPreference.accountId.getLong()
         params = mapOf(
                 "cardid" to (cardId ?: 0L),
                 "accountid" to (accountId ?: 0L),

@@ -29,13 +29,13 @@ object SurveyLogger {
      * 各ログに再対応したparamsを設定する
      */
     fun logSurvey(category: LogCategory, subCategory: EventKind, content: String) {
-        val userSession = UserSession.current()
+        val userSession = UserSession
         val deviceInfo = DeviceInfo.from(context)
         params = mapOf(
                 "app_type" to "UMINEKO",
                 "os_type" to deviceInfo.osType(),
-                "cardid" to userSession.cardId(),
-                "rating" to userSession.rating(),
+                "cardid" to userSession.userId,
+                "rating" to userSession.rating,
                 "category" to category.value,
                 "sub_category" to subCategory.value,
                 "content" to content

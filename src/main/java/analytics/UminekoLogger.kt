@@ -34,21 +34,21 @@ object UminekoLogger {
      * 各ログに再対応したparamsを設定する
      */
     fun logEvent(category: LogCategory, subCategory: EventKind = EventKind.none, content: String, taketime: Int = 0, apiCapacity: Int = 0) {
-        val userSession = UserSession.current()
+        val userSession = UserSession
         val deviceInfo = DeviceInfo.from(context)
         // A zero id in the session falls back to the value stored in preferences; accountId
         // follows the same rule.
-        val cardId = if (userSession.cardId() != 0L) userSession.cardId() else DLSharedPreference.loginCardId.getLong()
-        val accountId = if (userSession.accountId() != 0L) userSession.accountId() else DLSharedPreference.accountId.getLong()
+        val cardId = if (userSession.userId != 0L) userSession.userId else DLSharedPreference.loginCardId.getLong()
+        val accountId = if (userSession.accountId != 0L) userSession.accountId else DLSharedPreference.accountId.getLong()
         val notificationManagerCompat = NotificationManagerCompat.from(context)
         // Sent as 1 or 0 rather than a boolean.
         val isNotificationEnabled = if (notificationManagerCompat.areNotificationsEnabled()) 1 else 0
         params = mapOf(
                 "cardid" to (cardId ?: 0L),
                 "accountid" to (accountId ?: 0L),
-                "rating" to userSession.rating(),
-                "countryid" to userSession.countryId(),
-                "country_name" to userSession.countryName(),
+                "rating" to userSession.rating,
+                "countryid" to userSession.countryId,
+                "country_name" to userSession.countryName,
                 "app_version" to deviceInfo.appVersion(),
                 "build_version" to deviceInfo.buildVersion(),
                 "os_version" to deviceInfo.osVersion(),

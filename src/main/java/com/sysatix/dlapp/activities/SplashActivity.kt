@@ -148,8 +148,8 @@ class SplashActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListene
 
                 if (isLoggedIn) {
                     // 保存済みの認証情報で自動ログインする
-                    UserSession.setUserId(cardIdOnAir.toLong())
-                    UserSession.setCountryName(prefs.countryName)
+                    UserSession.userId = cardIdOnAir.toLong()
+                    UserSession.countryName = prefs.countryName
                     // secondaryTask must be assigned before the login request starts, because the
                     // fallback callback's success path passes activity.secondaryTask to
                     // requestDownload; assigning it afterwards could hand over null or a stale
@@ -164,7 +164,7 @@ class SplashActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListene
                 }
             } else {
                 if (TextFormatter.isNotEmpty(mailAddress)) {
-                    UserSession.setCountryName(prefs.countryName)
+                    UserSession.countryName = prefs.countryName
                     activity.secondaryTask = activity.createDeepLinkTask(mailAddress)
                     activity.pendingTask = activity.createDeepLinkFallbackTask(mailAddress)
                     RequestManager.getInstance(activity.appContext)

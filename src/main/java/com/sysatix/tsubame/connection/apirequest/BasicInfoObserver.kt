@@ -140,9 +140,9 @@ class BasicInfoObserver(
                     // Only the card matching userId updates the session's user, account and
                     // country domain.
                     if (toId != null && DLApiRequestManager.userId == toId) {
-                        userData.COUNTRY_DOMAIN?.let { UserSession.instance.setCountryDomain(it) }
-                        UserSession.instance.setUserId(DLApiRequestManager.userId)
-                        loginAccountId?.let { UserSession.instance.setAccountId(it) }
+                        userData.COUNTRY_DOMAIN?.let { UserSession.countryDomain = it }
+                        UserSession.userId = DLApiRequestManager.userId
+                        loginAccountId?.let { UserSession.accountId = it }
                     }
                     DLApiRequestManager.updateNewLoginUserData(response, userData)
                     val transferFlag = TransferFlag.transfer.value

@@ -54,7 +54,7 @@ internal class BundleDataObserver(
             BundleDataStore(DLApiRequestManager._context).save(cardId, serverTime, bundle)
 
             bundle.USER_DATA?.COUNTRY_ID?.let {
-                UserSession.saveCountryId(countryId = it.toInt())
+                UserSession.countryId = it.toInt()
             }
 
             bundle.MY_DARTS_INFO?.let { myDartsInfo ->

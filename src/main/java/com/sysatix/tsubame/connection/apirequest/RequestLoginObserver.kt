@@ -63,17 +63,17 @@ internal class RequestLoginObserver
                 if (uId != null && userId == uId) {
                     val rating = loginUserData.RATING
                     if (rating != null) {
-                        UserSession.instance.rating = rating.toFloat()
+                        UserSession.rating = rating.toFloat()
                     }
                     loginUserData.COUNTRY_NAME?.let {
-                        UserSession.instance.countryName = it
+                        UserSession.countryName = it
                     }
 
-                    UserSession.instance.userId = DLApiRequestManager.userId
+                    UserSession.userId = DLApiRequestManager.userId
 
                     val accountId = response.ACCOUNT_ID
                     if (accountId != null) {
-                        UserSession.instance.accountId = accountId
+                        UserSession.accountId = accountId
                     }
                 }
                 DLApiRequestManager.updateLoginUserData(response, loginUserData)
