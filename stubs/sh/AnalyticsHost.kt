@@ -4,7 +4,7 @@ package sh
 
 import android.content.Context
 
-class AnalyticsHost private constructor(val appKey: String) {
+class AnalyticsHost private constructor(private val appKey: String) {
 
     private val pending = mutableListOf<Triple<String, String, Map<String, Any?>>>()
 
@@ -17,11 +17,6 @@ class AnalyticsHost private constructor(val appKey: String) {
         synchronized(pending) { pending.clear() }
         callback.onSuccess()
     }
-
-    /**
-     * Events added and not yet uploaded.
-     */
-    fun pendingCount(): Int = synchronized(pending) { pending.size }
 
     companion object {
         private var instance: AnalyticsHost? = null
