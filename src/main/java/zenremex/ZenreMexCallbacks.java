@@ -123,7 +123,7 @@ public class ZenreMexCallbacks implements Application.ActivityLifecycleCallbacks
                     final AppPrefs accStore = AppPrefs.getInstance(context);
 
                     final NotifyStatus style = ((Record) getData()).getStyle();
-                    final String supportCode = ((Record) getData()).getSupportCode();
+                    final String supportCode = ((Record) getData()).getCode();
 
 
                         ApiResultHandler.instance.handleAuthResult(ctx, activity, style, supportCode, new Runnable() {

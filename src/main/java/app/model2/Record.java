@@ -252,6 +252,20 @@ public class Record implements Serializable {
     @Nullable
     private ProfileImageDetail shape;
 
+    /*
+     * 購入処理中
+     */
+    private Boolean inProgress;
+
+    @Nullable
+    public final Boolean getInProgress() {
+        return this.inProgress;
+    }
+
+    public final void setInProgress(@Nullable Boolean value) {
+        this.inProgress = value;
+    }
+
     @Nullable
     public final String getLabel() {
         return label;
@@ -855,4 +869,30 @@ public class Record implements Serializable {
     public final void setShape(@Nullable ProfileImageDetail value) {
         this.shape = value;
     }
+
+    /*
+     * 通知の状態（style）と、サポートコード（code）を呼ぶ側の別名
+     */
+    @Nullable
+    public final NotifyStatus getStatus() { return this.style; }
+    @Nullable
+    public final NotifyStatus getNotifyStatus() { return this.style; }
+    @Nullable
+    public final NotifyStatus getResult() { return this.style; }
+    @Nullable
+    public final NotifyStatus resultStatus() { return this.style; }
+    @Nullable
+    public final NotifyStatus responseStatus() { return this.style; }
+    @Nullable
+    public final NotifyStatus getSupportCodeType() { return this.style; }
+    @Nullable
+    public final String getErrorCode() { return this.code; }
+    @Nullable
+    public final String getSupportCode() { return this.code; }
+    @Nullable
+    public final String getMessage() { return this.code; }
+    @Nullable
+    public final String getCardId() { return this.code; }
+    @Nullable
+    public final String resultCode() { return this.code; }
 }

@@ -11,7 +11,7 @@ import app.model.NotifyStatus
 import app.model.CardSelectMode
 import app.model.PlanType
 import app.model.PaymentService
-import app.model2.NotificationData
+import app.model2.Record
 import app.support.MessageCode
 import app.support.SupportCodeMapper
 import app.ui.ApiResultHandler
@@ -141,9 +141,9 @@ class PurchaseManager(internal val context: Context, private var listener: Purch
             object : RequestManager.ResultCallback() {
                 override fun run() {
                     super.run()
-                    val status = (data as NotificationData).status
+                    val status = (data as Record).style
 
-                    val msgCode: String = (data as NotificationData).messageCode ?: ""
+                    val msgCode: String = (data as Record).code ?: ""
                     when (status) {
                         NotifyStatus.failed -> {
                             // 失敗.
@@ -164,7 +164,7 @@ class PurchaseManager(internal val context: Context, private var listener: Purch
                             setCurrentSku("")
                             setBillingType("")
                             this@PurchaseManager.listener?.purchaseManagerDidFinishPurchase(
-                                (data as NotificationData).isInProgress ?: false
+                                (data as Record).inProgress ?: false
                             )
                         }
                         else -> return  // 解析失敗.
@@ -205,8 +205,8 @@ class PurchaseManager(internal val context: Context, private var listener: Purch
         val restoreCallback: RequestManager.ResultCallback = object : RequestManager.ResultCallback() {
             override fun run() {
                 super.run()
-                val status = (data as NotificationData).status
-                val msgCode: String = (data as NotificationData).messageCode ?: ""
+                val status = (data as Record).style
+                val msgCode: String = (data as Record).code ?: ""
                 when (status) {
                     NotifyStatus.failed -> {
                         // 失敗.
@@ -1199,8 +1199,8 @@ class PurchaseManager(internal val context: Context, private var listener: Purch
         val premiumStatusCallback = object : RequestManager.ResultCallback() {
             override fun run() {
                 super.run()
-                val status = (data as NotificationData).status
-                val msgCode = (data as NotificationData).messageCode ?: ""
+                val status = (data as Record).style
+                val msgCode = (data as Record).code ?: ""
 
                 when (status) {
                     NotifyStatus.successed -> {

@@ -5,7 +5,7 @@ import analytics.UminekoLogger
 import app.model.EventKind
 import app.model.LogCategory
 import app.model.NotifyStatus
-import app.model2.NotificationData
+import app.model2.Record
 
 /**
  * Callback for the server receipt verification; continues with the purchase verification on success.
@@ -19,16 +19,16 @@ class ReceiptVerifyCallback(val manager: PurchaseManager) : RequestManager.Resul
     override fun run() {
         super.run()
 
-        val status = (data as NotificationData).status
+        val status = (data as Record).style
 
         when (status) {
             NotifyStatus.failed -> // 失敗.
             {
                 UminekoLogger.logWithCounts(LogCategory.log, EventKind.subscription,
-                    "verifyReceiptWithServer : 3-3 requestVerifyAndroidReceipt failed " + (data as NotificationData).messageCode, 0, 0)
+                    "verifyReceiptWithServer : 3-3 requestVerifyAndroidReceipt failed " + (data as Record).code, 0, 0)
 
                 // A failed status must carry a message code, because it is dereferenced with !!.
-                val msgCode: String = (data as NotificationData).messageCode!!
+                val msgCode: String = (data as Record).code!!
                 manager.onBillingErrorOccurred(msgCode)
             }
 

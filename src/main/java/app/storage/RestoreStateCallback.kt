@@ -5,7 +5,7 @@ import com.sysatix.dlapp.activities.BaseActivity
 import com.sysatix.dlapp.common.RequestManager
 import app.model.NotifyStatus
 import app.support.SupportCodeMapper
-import app.model2.NotificationData
+import app.model2.Record
 import app.ui.DialogHelper
 
 /**
@@ -24,8 +24,8 @@ class RestoreStateCallback(private val manager: PurchaseManager?, accountStore: 
      */
     override fun run() {
         super.run()
-        val status = (data as NotificationData).status
-        val msgCode = (data as NotificationData).messageCode ?: ""
+        val status = (data as Record).style
+        val msgCode = (data as Record).code ?: ""
         when (status) {
             NotifyStatus.failed -> // 失敗.
             {

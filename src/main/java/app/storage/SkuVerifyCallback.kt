@@ -2,7 +2,7 @@ package app.storage
 
 import com.sysatix.dlapp.common.RequestManager
 import app.model.NotifyStatus
-import app.model2.NotificationData
+import app.model2.Record
 
 /**
  * Callback for verifying the receipt of a restored SKU; continues with the restore verification on success.
@@ -14,11 +14,11 @@ class SkuVerifyCallback(private val manager: PurchaseManager?, private val sku: 
      */
     override fun run() {
         super.run()
-        val status = (data as NotificationData).status
+        val status = (data as Record).style
         when (status) {
             NotifyStatus.failed -> // 失敗.
             {
-                val msgCode = (data as NotificationData).messageCode
+                val msgCode = (data as Record).code
                 manager!!.onBillingErrorOccurred(msgCode!!)
             }
             NotifyStatus.successed -> // 成功.

@@ -4,7 +4,7 @@ import com.android.billingclient.api.Purchase
 import com.sysatix.dlapp.common.DLUISharedPreference
 import com.sysatix.dlapp.common.RequestManager
 import app.model.NotifyStatus
-import app.model2.NotificationData
+import app.model2.Record
 
 /**
  * Callback for the receipt sent by handleDowngradePurchase; stores the downgrade token on success.
@@ -16,7 +16,7 @@ class SuccessRunCallback(private val purchase: Purchase, private val onSuccess: 
      */
     override fun run() {
         super.run()
-        val status = (data as NotificationData).status
+        val status = (data as Record).style
         when (status) {
             NotifyStatus.failed -> // 失敗.
             {

@@ -2,7 +2,7 @@ package app.storage
 
 import com.sysatix.dlapp.common.RequestManager
 import app.model.NotifyStatus
-import app.model2.NotificationData
+import app.model2.Record
 
 /**
  * Runs the given Runnable when the request succeeds, otherwise shows the billing error.
@@ -21,11 +21,11 @@ class VerifyRunCallback
     // On failure, manager and messageCode must be non-null, because both are dereferenced with !!.
     override fun run() {
         super.run()
-        val status = (data as NotificationData).status
+        val status = (data as Record).style
         when (status) {
             NotifyStatus.failed -> // 失敗.
             {
-                val msgCode = (data as NotificationData).messageCode
+                val msgCode = (data as Record).code
                 manager!!.onBillingErrorOccurred(msgCode!!)
                 return
             }

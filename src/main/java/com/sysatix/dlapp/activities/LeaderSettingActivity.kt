@@ -6,7 +6,7 @@ import android.content.Intent
 import android.view.View
 import app.model.NotifyStatus
 import app.model2.GameRecord2
-import app.model2.NotificationData
+import app.model2.Record
 import app.storage.ApiRepository
 import app.ui.AnalyticsTracker
 import app.ui.ApiResultHandler
@@ -119,14 +119,14 @@ class LeaderSettingActivity : ItemChooserActivity<GameRecord2>() {
                     object : RequestManager.ResultCallback() {
                         override fun run() {
                             super.run()
-                            val status: NotifyStatus? = (data as NotificationData).c()
+                            val status: NotifyStatus? = (data as Record).style
                             // With a null status neither callback runs and onUpdateDismissed is
                             // never called.
                             if (status != null) {
                                 ApiResultHandler.handleActivityResult(
                                         activity,
                                         Activity.RESULT_OK,
-                                        status, (data as NotificationData).R(), "SUPPORT_CODE",
+                                        status, (data as Record).code, "SUPPORT_CODE",
                                         Runnable {
                                             onLeaderChosen(activity, gameRecord2, listener, item, holder)
                                         },
@@ -164,7 +164,7 @@ class LeaderSettingActivity : ItemChooserActivity<GameRecord2>() {
                             // A null code and the finish codes fall through to the final
                             // onUpdateDismissed. "E9022" and unknown codes dismiss and return
                             // early.
-                            when ((data as NotificationData).R()) {
+                            when ((data as Record).code) {
                                 null -> {
                                 }
                                 "E3001", "E3002", "E3007", "E9044" -> {
@@ -175,7 +175,7 @@ class LeaderSettingActivity : ItemChooserActivity<GameRecord2>() {
                                     // The message body is formatted with the selected leader's
                                     // E().
                                     val body = activity.getString(R.string.M4126_body, leader.cardName)
-                                    DialogHelper(activity).showMessageWithCode(title, body, (data as NotificationData).R())
+                                    DialogHelper(activity).showMessageWithCode(title, body, (data as Record).code)
                                     activity.onUpdateDismissed()
                                     return
                                 }
@@ -186,7 +186,7 @@ class LeaderSettingActivity : ItemChooserActivity<GameRecord2>() {
                                         retryWithSupport(activity)
                                     }
                                     DialogHelper(activity).showRunnableErrorDialog(
-                                            (data as NotificationData).R(),
+                                            (data as Record).code,
                                             errorAction
                                     )
                                 }
@@ -205,10 +205,10 @@ class LeaderSettingActivity : ItemChooserActivity<GameRecord2>() {
                         @Suppress("SpellCheckingInspection")
                         private fun retryWithSupport(activity: LeaderSettingActivity) {
                             // The code is stored as the result for every code routed here.
-                            activity.setResult(Activity.RESULT_OK, Intent().putExtra("SUPPORT_CODE", (data as NotificationData).R()))
+                            activity.setResult(Activity.RESULT_OK, Intent().putExtra("SUPPORT_CODE", (data as Record).code))
                             // On "E9018" the screen stays open with the result set. The other
                             // codes finish it.
-                            if ("E9018" != (data as NotificationData).R()) {
+                            if ("E9018" != (data as Record).code) {
                                 activity.finish()
                             }
                         }

@@ -44,7 +44,7 @@ import app.storage.WebLinkLauncher
 import app.ui.ApiResultHandler
 import app.ui.AnalyticsTracker
 import app.model.PlanType
-import responses.NotificationData
+import app.model2.Record
 import app.model3.EmptyGroupBasic
 import app.sort.JoinAccess
 
@@ -160,11 +160,11 @@ class GroupsFragment : BaseFragment() {
                 super.run()
                 hidePurchaseView()
                 // When status is null nothing further runs, including the runnable passed in.
-                val responseData = (data as NotificationData).status
+                val responseData = (data as Record).style
                 if (responseData != null) {
-                    ApiResultHandler.handleLoginResult(activity, activity, responseData, (data as NotificationData).errorCode, 0,
+                    ApiResultHandler.handleLoginResult(activity, activity, responseData, (data as Record).code, 0,
                             Runnable {
-                                val code = (data as NotificationData).errorCode
+                                val code = (data as Record).code
                                 // これらのエラーコードはアクティビティ側で処理する
                                 if (code == "E1027" || code == "E1028" || code == "E3004") {
                                     activity.resetLoginState()
@@ -174,7 +174,7 @@ class GroupsFragment : BaseFragment() {
                                 }
                             },
                             Runnable {
-                                val s = (data as NotificationData).errorCode
+                                val s = (data as Record).code
                                 // A null or blank error code reloads data before the runnable; any
                                 // other code runs the runnable on the data already held.
                                 if (s == null || s.isBlank()) {
