@@ -886,6 +886,8 @@ public class Record implements Serializable {
     @Nullable
     public final NotifyStatus getSupportCodeType() { return this.style; }
     @Nullable
+    public final String getCode() { return this.code; }
+    @Nullable
     public final String getErrorCode() { return this.code; }
     @Nullable
     public final String getSupportCode() { return this.code; }
