@@ -1,6 +1,6 @@
 package middleware
 
-import app.stream.Handler2
+import app.core.Handler2
 
 /**
  * Handler that passes every call through the middleware [with] before reaching [handler].

@@ -1,6 +1,6 @@
 package middleware
 
-import app.stream.Handler2
+import app.core.Handler2
 
 class TransformMiddleware(
     private val transform: Transform

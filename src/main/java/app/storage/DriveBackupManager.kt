@@ -695,7 +695,7 @@ class  DriveBackupManager (context: Context) {
     // エラーダイアログ表示 (リストア用)
     private fun showDbError(aError: DbErrorType, supportCode: String) {
         // Every restore error is logged with its type and support code before the dialog opens.
-        UminekoLogger.writeLog(
+        UminekoLogger.logWithCounts(
             LogCategory.log,
             EventKind.info,
             "errorType:" + aError.name + " supportCode:" + supportCode,

@@ -375,7 +375,7 @@ class DashboardFragment : BaseFragment() {
                     fragment.showRefreshProgress(fragment.refreshMenuItem)
                     Log.e(getLogTag(), "requestBonusCoin fail $s")
                     onDone.run()
-                    UminekoLogger.instance.logWithCounts(LogCategory.log, EventKind.error,
+                    UminekoLogger.logWithCounts(LogCategory.log, EventKind.error,
                         "UMINEKO-6923 failed supportCode:$s ")
                     return
                 }
@@ -1276,7 +1276,7 @@ class DashboardFragment : BaseFragment() {
             campaignList = BundleMapper.bundleToPageList(bundle.getBundle("campaign"))
         }
 
-        UminekoLogger.instance.logWithCounts(LogCategory.loginInfo, EventKind.info, "アプリ起動成功",
+        UminekoLogger.logWithCounts(LogCategory.loginInfo, EventKind.info, "アプリ起動成功",
             0, 0)
     }
 

@@ -293,7 +293,7 @@ class DataBackupFragment : BaseFragment() {
                 onFailure = {
                     progressDialog.visibility = View.GONE
                     busy = false
-                    UminekoLogger.log(LogCategory.log, EventKind.info, "バックアップ失敗", 0, 0)
+                    UminekoLogger.logWithCounts(LogCategory.log, EventKind.info, "バックアップ失敗", 0, 0)
                 },
                 onProgress = {
                     uiHandler.updateProgress(backupService?.progress!!)
@@ -321,7 +321,7 @@ class DataBackupFragment : BaseFragment() {
 
                         uiHandler.refreshBackupInfo()
                         busy = false
-                        UminekoLogger.log(LogCategory.log, EventKind.info, "バックアップ完了", 0, 0)
+                        UminekoLogger.logWithCounts(LogCategory.log, EventKind.info, "バックアップ完了", 0, 0)
                     }, 300L)
                 }
             )

@@ -3,7 +3,7 @@ package com.sysatix.dlapp.views.adapters
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import analytics.Tracker
+import app.ui.AnalyticsTracker
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.fragments.groups.GroupMembersFragment
 import com.sysatix.dlapp.fragments.groups.InvitedMembersFragment
@@ -58,11 +58,11 @@ class GroupMembersPagerAdapter(val activity: FragmentActivity, val groupId: Int)
         when (position) {
             0 -> {
                 //0:[FA]グループメンバータブ表示
-                Tracker.ScreenViewLogger.screenGroupInfoMember(activity)
+                AnalyticsTracker.ScreenViewLogger.screenGroupInfoMember(activity)
             }
             1 -> {
                 //1:[FA]グループ招待中メンバータブ表示
-                Tracker.ScreenViewLogger.screenGroupInfoMemberInviting(activity)
+                AnalyticsTracker.ScreenViewLogger.screenGroupInfoMemberInviting(activity)
             }
         }
     }

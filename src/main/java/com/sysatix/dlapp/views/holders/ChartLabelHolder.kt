@@ -1,6 +1,6 @@
 package com.sysatix.dlapp.views.holders
 
-import analytics.EventLogger
+import analytics.UminekoLogger
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.text.format.DateFormat
@@ -392,12 +392,12 @@ abstract class ChartLabelHolder(
                             positions[i] = xAxis.mEntries[i / 2] + 1
                             positions[i + 1] = xAxis.mEntries[i / 2] + 1
                         } else {
-                            EventLogger.send(LogCategory.log, EventKind.error, "UMINEKO-5988 index over: IndexOutOfBoundsException mPositions: ${positions.size} xAxis.mEntries: ${xAxis.mEntries.size}", 0, 0)
+                            UminekoLogger.logWithCounts(LogCategory.log, EventKind.error, "UMINEKO-5988 index over: IndexOutOfBoundsException mPositions: ${positions.size} xAxis.mEntries: ${xAxis.mEntries.size}", 0, 0)
                         }
                     } catch (indexEx: IndexOutOfBoundsException) {
                         indexEx.printStackTrace()
                         FirebaseCrashlytics.getInstance().recordException(indexEx)
-                        EventLogger.send(LogCategory.log, EventKind.error, "UMINEKO-5988 setLabels: IndexOutOfBoundsException mPositions: ${positions.size} xAxis.mEntries: ${xAxis.mEntries.size}", 0, 0)
+                        UminekoLogger.logWithCounts(LogCategory.log, EventKind.error, "UMINEKO-5988 setLabels: IndexOutOfBoundsException mPositions: ${positions.size} xAxis.mEntries: ${xAxis.mEntries.size}", 0, 0)
                         // On an index error, no labels are drawn, and the views cleared above stay
                         // cleared.
                         return

@@ -127,7 +127,7 @@ fun DLApiRequestManager.updateGroupComment(param: AppPreferences): Boolean? {
     val message = createCommentYbiContent(param.groupId, param.comment)
     // The comment is logged before the request is built, so it is recorded even if the update
     // later fails.
-    UminekoLogger.logSimple(LogCategory.groupComment, EventKind.none, message)
+    UminekoLogger.logWithCounts(LogCategory.groupComment, EventKind.none, message)
 
     val apiRequest      = ApiRequest.requestUpdateGroupComment
 
