@@ -897,4 +897,27 @@ public class Record implements Serializable {
     public final String getCardId() { return this.code; }
     @Nullable
     public final String resultCode() { return this.code; }
+    @Nullable
+    public final String getResultCode() { return this.code; }
+    @Nullable
+    public final NotifyStatus getErrorInfo() { return this.style; }
+    @Nullable
+    public final Layout getFriendsPage() { return this.layout; }
+
+    /*
+     * フレンド設定（プレイ通知・マイダーツ通知の送信先、ブロック一覧）
+     */
+    private Boolean notifyTo;
+    private Boolean myDartsNotifyTo;
+    private List<Record> blockedList;
+
+    @Nullable
+    public final Boolean getNotifyTo() { return this.notifyTo; }
+    public final void setNotifyTo(@Nullable Boolean value) { this.notifyTo = value; }
+    @Nullable
+    public final Boolean getMyDartsNotifyTo() { return this.myDartsNotifyTo; }
+    public final void setMyDartsNotifyTo(@Nullable Boolean value) { this.myDartsNotifyTo = value; }
+    @Nullable
+    public final List<Record> getBlockedList() { return this.blockedList; }
+    public final void setBlockedList(@Nullable List<Record> value) { this.blockedList = value; }
 }

@@ -35,7 +35,7 @@ import com.sysatix.dlapp.views.customs.DinTextView
 import com.sysatix.dlapp.views.customs.NotoSansTextView
 import com.sysatix.dlapp.views.customs.RoundedOutlineProvider
 import databinding.CardSettingBinding
-import entity.ApiResponse
+import app.model2.Record
 import app.model2.Record
 import app.model.ImageKind
 import com.sysatix.dlapp.navigation.FragmentNavigator
@@ -244,8 +244,8 @@ class CardSettingActivity : BaseActivity(),
 
                         // The callback's data is cast to ApiResponse without a check, so any other
                         // result type throws here.
-                        val errorInfo = (data as ApiResponse).errorInfo
-                        val supportCode:String? = (data as ApiResponse).supportCode
+                        val errorInfo = (data as Record).errorInfo
+                        val supportCode:String? = (data as Record).supportCode
                         if (errorInfo != null) {
                             ApiResultHandler.handleResult(
                                 this@CardSettingActivity,

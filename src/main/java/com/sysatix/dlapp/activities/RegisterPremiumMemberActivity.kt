@@ -25,7 +25,7 @@ import com.sysatix.dlapp.common.RequestManager.ResultCallback
 import com.sysatix.dlapp.views.adapters.UpgradePlanViewHolder
 import com.sysatix.dlapp.views.customs.NotoSansTextView
 
-import entity.ApiResponse
+import app.model2.Record
 import app.model.NotifyStatus
 import app.model.PaymentService
 import app.model.PlanType
@@ -240,8 +240,8 @@ class RegisterPremiumMemberActivity : BaseActivity(), PurchaseManager.PurchaseLi
                 super.run()
                 // data is cast straight to ApiResponse, so any other payload throws here. A null
                 // errorCode becomes "" so that the string checks below never see null.
-                val status = (data as ApiResponse).style
-                val error = (data as ApiResponse).errorCode ?: ""
+                val status = (data as Record).style
+                val error = (data as Record).errorCode ?: ""
                 when (status) {
                     NotifyStatus.failed -> {
                         //本人認証エラーのハンドリング
@@ -272,18 +272,18 @@ class RegisterPremiumMemberActivity : BaseActivity(), PurchaseManager.PurchaseLi
                         when (productId) {
                             "premium_monthly" -> {
                                 //課金済みのステータスの場合にはダイアログを表示させずに、画面を閉じる
-                                if ((data as ApiResponse).brush == PlanType.paid || (data as ApiResponse).brush == PlanType.premium) {
+                                if ((data as Record).brush == PlanType.paid || (data as Record).brush == PlanType.premium) {
                                     closeScreen()
                                     return
                                 }
                             }
                             "premium_plus" -> {
                                 //プレミアム会員の場合にはダイアログを表示させずに、画面を閉じる
-                                if ((data as ApiResponse).brush == PlanType.premium) {
+                                if ((data as Record).brush == PlanType.premium) {
                                     closeScreen()
                                     return
-                                } else if ((data as ApiResponse).brush == PlanType.premium) {
-                                    val originPaymentService = (data as ApiResponse).weight
+                                } else if ((data as Record).brush == PlanType.premium) {
+                                    val originPaymentService = (data as Record).weight
                                     if (originPaymentService != PaymentService.googlePlay.value) {
                                         closeScreen()
                                         return
@@ -300,8 +300,8 @@ class RegisterPremiumMemberActivity : BaseActivity(), PurchaseManager.PurchaseLi
                         val callback = object : ResultCallback() {
                             override fun run() {
                                 super.run()
-                                val status = (data as ApiResponse).style
-                                var error = (data as ApiResponse).errorCode
+                                val status = (data as Record).style
+                                var error = (data as Record).errorCode
 
                                 if (error == null) {
                                     error = ""
@@ -595,8 +595,8 @@ class RegisterPremiumMemberActivity : BaseActivity(), PurchaseManager.PurchaseLi
         RequestManager.getInstance(activityContext).autoLogin(object : ResultCallback() {
             override fun run() {
                 super.run()
-                val status = (data as ApiResponse).style
-                val error = (data as ApiResponse).errorCode ?: ""
+                val status = (data as Record).style
+                val error = (data as Record).errorCode ?: ""
                 when (status) {
                     NotifyStatus.failed -> {
                         //本人認証エラーのハンドリング
@@ -622,8 +622,8 @@ class RegisterPremiumMemberActivity : BaseActivity(), PurchaseManager.PurchaseLi
                         val callback = object : ResultCallback() {
                             override fun run() {
                                 super.run()
-                                val status = (data as ApiResponse).style
-                                var error = (data as ApiResponse).errorCode
+                                val status = (data as Record).style
+                                var error = (data as Record).errorCode
 
                                 if (error == null) {
                                     error = ""

@@ -42,7 +42,7 @@ import app.storage.FragmentListener
 import app.storage.WebLinkLauncher
 import app.model.PlayState
 import app.support.SupportCodeMapper
-import app.model2.ApiResponse
+import app.model2.Record
 import app.model2.FriendData
 import app.model2.Layout
 import app.model2.Record
@@ -305,12 +305,12 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
                 super.run()
                 context?.let { ctx ->
                     val fragment = this@FriendsFragment
-                    val supportJson = SupportCodeMapper.toMessageCode(true, (getData() as ApiResponse).getStatus())
-                    (getData() as ApiResponse).getResult()?.let { result ->
+                    val supportJson = SupportCodeMapper.toMessageCode(true, (getData() as Record).getCode())
+                    (getData() as Record).getResult()?.let { result ->
                         fragment.activity?.let { act ->
                             ApiResultHandler.handle(
                                 ctx, act as BottomNavigationActivity,
-                                result, (getData() as ApiResponse).getStatus(), supportJson, {
+                                result, (getData() as Record).getCode(), supportJson, {
                                     onSettingsLoaded(fragment, this, mode, date, onLoaded)
                                 }, {
                                     onSettingsFailed(fragment)
@@ -322,14 +322,14 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
             }
 
             private fun onSettingsLoaded(fragment: FriendsFragment, callback: RequestManager.ResultCallback, page: Int, pageDate: Date?, runnable: Runnable) {
-                val settingNotifyTo = (callback.getData() as ApiResponse).getNotifyTo()
+                val settingNotifyTo = (callback.getData() as Record).getNotifyTo()
                 // When the response leaves a setting out, the current value is kept.
                 fragment.setNotifyTo(settingNotifyTo ?: fragment.getNotifyTo())
-                val settingMyDartsNotifyTo = (callback.getData() as ApiResponse).getMyDartsNotifyTo()
+                val settingMyDartsNotifyTo = (callback.getData() as Record).getMyDartsNotifyTo()
                 fragment.setMyDartsNotifyTo(settingMyDartsNotifyTo ?: fragment.getMyDartsNotifyTo())
 
                 // A missing blocked list becomes an empty list rather than keeping the old one.
-                fragment.setBlockedList((callback.getData() as ApiResponse).getBlockedList()?.toMutableList() ?: mutableListOf())
+                fragment.setBlockedList((callback.getData() as Record).getBlockedList()?.toMutableList() ?: mutableListOf())
 
                 // The list request runs 100 ms later, and only if the callback thread has a
                 // Looper. Without one the list is not requested and isLoading stays set.
@@ -851,10 +851,10 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
     inner class FavoriteLoadCallback(private val mode: Int, private val date: Date?, private val onLoaded: Runnable) : RequestManager.ResultCallback() {
         override fun run() {
             super.run()
-            val status = (getData() as ApiResponse).getStatus()
+            val status = (getData() as Record).getCode()
             val supportJson = SupportCodeMapper.toMessageCode(true, status)
             context?.let { ctx ->
-                (getData() as ApiResponse).getResult()?.also { result ->
+                (getData() as Record).getResult()?.also { result ->
                     activity?.let { act ->
                         ApiResultHandler.handle(ctx, act as BottomNavigationActivity, result, status, supportJson, {
                             handleLoaded(status, this@FriendsFragment, this, mode, date, onLoaded)
@@ -876,13 +876,13 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
             }
             needsReload = false
             // This total is overwritten by the page-1 response when the request chains.
-            totalCount = (callback.getData() as ApiResponse).getFriendsPage()?.getTotal() ?: 0
+            totalCount = (callback.getData() as Record).getFriendsPage()?.getTotal() ?: 0
 
-            (callback.getData() as ApiResponse).getFriendsPage()?.getFriends()?.also { data ->
+            (callback.getData() as Record).getFriendsPage()?.getFriends()?.also { data ->
                 favorites = data.map { (it).apply { setFavorite(1) } }.toMutableList()
             }
 
-            Log.d(TAG, "requestGetFriendFavorite ${(callback.getData() as ApiResponse).getFriendsPage()?.getFriends()?.size} / ${(callback.getData() as ApiResponse).getFriendsPage()?.getTotal()} $status")
+            Log.d(TAG, "requestGetFriendFavorite ${(callback.getData() as Record).getFriendsPage()?.getFriends()?.size} / ${(callback.getData() as Record).getFriendsPage()?.getTotal()} $status")
 
             // Mode 0 leaves finishRefresh and the completion runnable to the chained page-1
             // request.
@@ -906,12 +906,12 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
     inner class FriendsListLoadCallback(private val mode: Int, private val onLoaded: Runnable) : RequestManager.ResultCallback() {
         override fun run() {
             super.run()
-            val status = (getData() as ApiResponse).getStatus()
+            val status = (getData() as Record).getCode()
             val supportJson = SupportCodeMapper.toMessageCode(true, status)
             context?.let { ctx ->
-                (getData() as ApiResponse).getResult()?.also { result ->
+                (getData() as Record).getResult()?.also { result ->
                     activity?.let { act ->
-                        ApiResultHandler.handle(ctx, act as BottomNavigationActivity, result, (getData() as ApiResponse).getStatus(), supportJson, {
+                        ApiResultHandler.handle(ctx, act as BottomNavigationActivity, result, (getData() as Record).getCode(), supportJson, {
                             handleLoaded(status, this@FriendsFragment, this, mode, onLoaded)
                         }, {
                             handleFailed(this@FriendsFragment)
@@ -928,8 +928,8 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
                 friendList.smoothScrollToPosition(0)
             }
             needsReload = false
-            friendsPage = (callback.getData() as ApiResponse).getFriendsPage()
-            totalCount = (callback.getData() as ApiResponse).getFriendsPage()?.getTotal() ?: 0
+            friendsPage = (callback.getData() as Record).getFriendsPage()
+            totalCount = (callback.getData() as Record).getFriendsPage()?.getTotal() ?: 0
 
             // Only page 1 replaces friends and reopens paging. Later pages are only stored in
             // friendsPage, and applyLoadedPage merges them.
@@ -958,11 +958,11 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
     inner class FriendsSetLoadCallback : RequestManager.ResultCallback() {
         override fun run() {
             super.run()
-            val supportJson = SupportCodeMapper.toMessageCode(true, (getData() as ApiResponse).getStatus())
+            val supportJson = SupportCodeMapper.toMessageCode(true, (getData() as Record).getCode())
             context?.let { ctx ->
-                (getData() as ApiResponse).getResult()?.also { result ->
+                (getData() as Record).getResult()?.also { result ->
                     activity?.let { act ->
-                        ApiResultHandler.handle(ctx, act as BottomNavigationActivity, result, (getData() as ApiResponse).getStatus(), supportJson, {
+                        ApiResultHandler.handle(ctx, act as BottomNavigationActivity, result, (getData() as Record).getCode(), supportJson, {
                             handleLoaded(this@FriendsFragment, this, ctx)
                         }, null)
                     }
@@ -971,11 +971,11 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
         }
 
         private fun handleLoaded(fragment: FriendsFragment, callback: FriendsSetLoadCallback, context: Context) {
-            val settingNotifyTo = (callback.getData() as ApiResponse).getNotifyTo()
+            val settingNotifyTo = (callback.getData() as Record).getNotifyTo()
             fragment.setNotifyTo(settingNotifyTo ?: fragment.getNotifyTo())
-            val settingMyDartsNotifyTo = (callback.getData() as ApiResponse).getMyDartsNotifyTo()
+            val settingMyDartsNotifyTo = (callback.getData() as Record).getMyDartsNotifyTo()
             fragment.setMyDartsNotifyTo(settingMyDartsNotifyTo ?: fragment.getMyDartsNotifyTo())
-            fragment.setBlockedList((callback.getData() as ApiResponse).getBlockedList()?.toMutableList() ?: mutableListOf())
+            fragment.setBlockedList((callback.getData() as Record).getBlockedList()?.toMutableList() ?: mutableListOf())
             // Other screens receive the current notification flags through this local broadcast.
             Intent("FRIENDS_SET_LOADED").let { intent ->
                 intent.putExtra("notifyTo", fragment.getNotifyTo())

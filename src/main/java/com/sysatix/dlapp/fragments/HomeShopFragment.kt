@@ -21,7 +21,7 @@ import com.sysatix.dlapp.views.customs.NotoSansTextView
 import app.storage.ApiRepository
 import app.storage.FragmentListener
 import app.model.VenueType
-import models.ApiResponse
+import app.model2.Record
 import app.model2.PlayerSummary
 import app.parcel.Memo
 import app.support.MemoKind
@@ -107,13 +107,13 @@ class HomeShopFragment : Fragment() {
             super.run()
 
             val errorCode = SupportCodeMapper
-                    .mapToMessageCode(true, (data as ApiResponse).getResultCode(), "", true)
+                    .mapToMessageCode(true, (data as Record).getResultCode(), "", true)
 
             // A response arriving after the fragment has left its activity is ignored.
             activity?.let { activity ->
-                (data as ApiResponse).getNotifyStatus()?.let {
+                (data as Record).getNotifyStatus()?.let {
                     ApiResultHandler
-                            .handleApiResultWithRetry(activity, activity, it, (data as ApiResponse).getResultCode(), errorCode, {
+                            .handleApiResultWithRetry(activity, activity, it, (data as Record).getResultCode(), errorCode, {
 
                             }, {
                                 // Each response builds a fresh adapter, which is why the memo
@@ -129,7 +129,7 @@ class HomeShopFragment : Fragment() {
                                 shopInformation.adapter = AnimationHelper.buildOvershootAnimator(shopAdapter)
                                 shopInformation.addItemDecoration(RecyclerDivider.Builder(context).sizeProvider(shopAdapter).build())
 
-                                (data as ApiResponse).getMeta()?.let { shopAdapter?.setShopData(it) }
+                                (data as Record).getMeta()?.let { shopAdapter?.setShopData(it) }
 
                                 ApiRepository(context).getUserShopMemo(homeShopId)?.let { memo ->
                                     shopAdapter?.setMemo(memo)
@@ -176,12 +176,12 @@ class HomeShopFragment : Fragment() {
             super.run()
 
             val errorCode = SupportCodeMapper
-                    .mapToMessageCode(true, (data as ApiResponse).getResultCode(), "", true)
+                    .mapToMessageCode(true, (data as Record).getResultCode(), "", true)
 
             activity?.let { activity ->
-                (data as ApiResponse).getNotifyStatus()?.let {
+                (data as Record).getNotifyStatus()?.let {
                     ApiResultHandler
-                            .handleApiResultWithRetry(activity, activity, it, (data as ApiResponse).getResultCode(), errorCode, {
+                            .handleApiResultWithRetry(activity, activity, it, (data as Record).getResultCode(), errorCode, {
 
                             }, {
                                 // The user data request may have changed the home shop, so the
@@ -210,7 +210,7 @@ class HomeShopFragment : Fragment() {
                             }, {
                                 // E3001 and E3002 close the host instead of falling back to cached
                                 // data; the cast requires the host to be MapNavigationActivity.
-                                if ((data as ApiResponse).getResultCode() == "E3001" || (data as ApiResponse).getResultCode() == "E3002") {
+                                if ((data as Record).getResultCode() == "E3001" || (data as Record).getResultCode() == "E3002") {
                                     (this@HomeShopFragment.activity as MapNavigationActivity).finish()
                                 } else {
                                     homeShopId = apiRepository?.getUserCard()?.getHomeShopId() ?: ""
