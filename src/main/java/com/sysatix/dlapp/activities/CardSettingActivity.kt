@@ -36,7 +36,6 @@ import com.sysatix.dlapp.views.customs.NotoSansTextView
 import com.sysatix.dlapp.views.customs.RoundedOutlineProvider
 import databinding.CardSettingBinding
 import app.model2.Record
-import app.model2.Record
 import app.model.ImageKind
 import com.sysatix.dlapp.navigation.FragmentNavigator
 import app.storage.ApiRepository

@@ -45,7 +45,6 @@ import app.support.SupportCodeMapper
 import app.model2.Record
 import app.model2.FriendData
 import app.model2.Layout
-import app.model2.Record
 import app.model2.GameRecord2
 import app.ui.AnalyticsTracker
 import app.ui.ApiResultHandler
