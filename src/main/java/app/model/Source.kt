@@ -1,9 +1,9 @@
 package app.model
 
 /**
- * ダーツが刺さった的の位置。code is the board number, 25 the single bull and 50 the double bull.
+ * ダーツが刺さった的の位置。value is the board number, 25 the single bull and 50 the double bull.
  */
-enum class Source(var code: Int) {
+enum class Source(var value: Int) {
     outBorad(0),
     one(1),
     two(2),
@@ -34,7 +34,7 @@ enum class Source(var code: Int) {
          * A null or unknown code gives unknown.
          */
         fun fromCode(code: Int?): Source {
-            return values().firstOrNull { it.code == code } ?: unknown
+            return values().firstOrNull { it.value == code } ?: unknown
         }
     }
 }
