@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.sysatix.dlapp.R
 
-import model2.ShopGenre
+import app.model2.Marker
 
-class ShopRankingDetailAdapter(val mContext: Context?, val rankingDataList: List<ShopGenre?>) :
+class ShopRankingDetailAdapter(val mContext: Context?, val rankingDataList: List<Marker?>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int {

@@ -17,7 +17,7 @@ import com.sysatix.dlapp.common.DLUISharedPreference
 import com.sysatix.dlapp.fragments.MapFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import kotlin.math.max
-import model.ShopGenre
+import app.model.VenueType
 import extensions.openCategory
 import extensions.styleAsCheck
 import extensions.styleAsPlain
@@ -40,8 +40,8 @@ class MapCategoryBottomSheet(
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<LinearLayout>
     private lateinit var mapFragment: MapFragment
 
-    var shopGenre: ShopGenre? = ShopGenre.all
-    private var confirmedShopGenre: ShopGenre? = null
+    var shopGenre: VenueType? = VenueType.all
+    private var confirmedShopGenre: VenueType? = null
 
     private var unbinder: Unbinder? = null
     private var isClosedByConfirm = false
@@ -86,7 +86,7 @@ class MapCategoryBottomSheet(
                                 updateRadioButtonSelection()
                             } ?: run {
                                 categoryRadioGroup.check(R.id.map_category_all)
-                                shopGenre = ShopGenre.all
+                                shopGenre = VenueType.all
                             }
                         }
                         isInteracting = false
@@ -105,9 +105,9 @@ class MapCategoryBottomSheet(
         categoryRadioGroup.setOnCheckedChangeListener { _, checkedId ->
             if (checkedId != -1) {
                 val radioButton = categoryRadioGroup.findViewById<RadioButton>(checkedId)
-                // The button tag must parse as an Int that ShopGenre.fromValue accepts. Any other
+                // The button tag must parse as an Int that VenueType.fromValue accepts. Any other
                 // tag is ignored and keeps the previous genre.
-                val genre = radioButton?.tag?.toString()?.toIntOrNull()?.let { ShopGenre.fromValue(it) }
+                val genre = radioButton?.tag?.toString()?.toIntOrNull()?.let { VenueType.venueTypeFromValue(it) }
                 if (genre != null) {
                     shopGenre = genre
                     // Every check writes the temp key, so an unconfirmed pick survives until
@@ -125,23 +125,23 @@ class MapCategoryBottomSheet(
 
     // Preference에서 선택된 가게 장르 복원
     private fun restoreShopGenreFromPreference() {
-        val savedValue = DLUISharedPreference.selectedShopGenre.int ?: ShopGenre.all.value
-        val genre = ShopGenre.fromValue(savedValue) ?: ShopGenre.all
+        val savedValue = DLUISharedPreference.selectedShopGenre.int ?: VenueType.all.value
+        val genre = VenueType.venueTypeFromValue(savedValue) ?: VenueType.all
         shopGenre = genre
         confirmedShopGenre = genre // confirmedShopGenre도 항상 업데이트
         // 지도에도 반영
         MapFragment.setSelectedGenre(genre)
-        MapFragment.setAllGenreSelected(genre == ShopGenre.all)
+        MapFragment.setAllGenreSelected(genre == VenueType.all)
         updateRadioButtonSelection()
     }
 
     // Preference에 선택된 가게 장르 저장
-    private fun saveShopGenreToPreference(genre: ShopGenre) {
+    private fun saveShopGenreToPreference(genre: VenueType) {
         DLUISharedPreference.selectedShopGenre.set(genre.value)
     }
 
     // 임시 값(temp) 저장
-    private fun saveTempShopGenreToPreference(genre: ShopGenre) {
+    private fun saveTempShopGenreToPreference(genre: VenueType) {
         DLUISharedPreference.tempSelectedShopGenre.set(genre.value)
     }
 
@@ -202,16 +202,16 @@ class MapCategoryBottomSheet(
         // A null genre leaves the current radio check untouched.
         shopGenre?.let { genre ->
             val checkedId = when (genre) {
-                ShopGenre.darts_bar -> R.id.map_category_darts_bar
-                ShopGenre.dojo -> R.id.map_category_dojo
-                ShopGenre.darts_shop -> R.id.map_category_darts_shop
-                ShopGenre.billiard -> R.id.map_category_billiard
-                ShopGenre.bowling_alley -> R.id.map_category_bowling_alley
-                ShopGenre.amusement_center -> R.id.map_category_amusement_center
-                ShopGenre.internet_cafe -> R.id.map_category_internet_cafe
-                ShopGenre.karaoke -> R.id.map_category_karaoke
-                ShopGenre.batting_cage -> R.id.map_category_batting_cage
-                ShopGenre.others -> R.id.map_category_other
+                VenueType.darts_bar -> R.id.map_category_darts_bar
+                VenueType.dojo -> R.id.map_category_dojo
+                VenueType.darts_shop -> R.id.map_category_darts_shop
+                VenueType.billiard -> R.id.map_category_billiard
+                VenueType.bowling_alley -> R.id.map_category_bowling_alley
+                VenueType.amusement_center -> R.id.map_category_amusement_center
+                VenueType.internet_cafe -> R.id.map_category_internet_cafe
+                VenueType.karaoke -> R.id.map_category_karaoke
+                VenueType.batting_cage -> R.id.map_category_batting_cage
+                VenueType.others -> R.id.map_category_other
                 else -> R.id.map_category_all
             }
             categoryRadioGroup.check(checkedId)
@@ -251,7 +251,7 @@ class MapCategoryBottomSheet(
         // instead of reverting.
         isClosedByConfirm = true
         shopGenre?.let { genre ->
-            MapFragment.setAllGenreSelected(genre == ShopGenre.all)
+            MapFragment.setAllGenreSelected(genre == VenueType.all)
             MapFragment.setSelectedGenre(genre)
             saveShopGenreToPreference(genre)
             clearTempShopGenreFromPreference()
@@ -277,7 +277,7 @@ class MapCategoryBottomSheet(
         // as it was.
         if (tempValue != null) {
             // temp가 있으면 temp로 선택
-            shopGenre = ShopGenre.fromValue(tempValue)
+            shopGenre = VenueType.venueTypeFromValue(tempValue)
         } else {
             // temp가 없으면 confirmedShopGenre 또는 지도에서 선택된 장르로 선택
             val confirmed = confirmedShopGenre
