@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.model.ActionId2;
 import app.model.CountType;
@@ -83,7 +83,7 @@ public class ApiRepository {
 	 * The settings object supplies the card id and mail address for almost every request.
 	 */
 	public ApiRepository(Context context, AppPrefs settings) {
-		this.session = LocalBroadcast.getInstance(context);
+		this.session = LocalBroadcastManager.getInstance(context);
 		this.settings = settings;
 		this.context = context;
 	}

@@ -14,7 +14,7 @@ import androidx.activity.addCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
-import broadcast.LocalBroadcast
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.sysatix.dlapp.R
@@ -163,7 +163,7 @@ class MyDartsEditActivity : AppCompatActivity(), MenuItem.OnMenuItemClickListene
                             // they can update just that part.
                             val intent = Intent("MY_DARTS_SETTING")
                                 .putExtra("MY_DARTS_SETTING_RESULT", settingInputText)
-                            LocalBroadcast.getInstance(this@MyDartsEditActivity)
+                            LocalBroadcastManager.getInstance(this@MyDartsEditActivity)
                                 .sendBroadcast(intent.putExtra("MY_DARTS_CATEGORY", dartPart?.value))
                             finish()
                         },
@@ -180,7 +180,7 @@ class MyDartsEditActivity : AppCompatActivity(), MenuItem.OnMenuItemClickListene
                                         Activity.RESULT_OK,
                                         Intent().putExtra("SUPPORT_CODE", this.getData().getSupportCode())
                                     )
-                                    LocalBroadcast.getInstance(this@MyDartsEditActivity)
+                                    LocalBroadcastManager.getInstance(this@MyDartsEditActivity)
                                         .sendBroadcast(
                                             Intent("MY_DARTS_SETTING")
                                                 .putExtra("SUPPORT_CODE", this.getData().getSupportCode())

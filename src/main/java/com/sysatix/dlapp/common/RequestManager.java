@@ -63,7 +63,7 @@ import app.ui.TextFormatter;
 
 import analytics.UminekoLogger;
 
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * APIリクエストを管理するマネージャークラス.
@@ -125,7 +125,7 @@ public class RequestManager {
     public RequestManager(Context context, AppPrefs accountPrefs) {
         this.context = context;
         this.accountPrefs = accountPrefs;
-        this.broadcastManager = LocalBroadcast.getInstance(context);
+        this.broadcastManager = LocalBroadcastManager.getInstance(context);
     }
 
     /**

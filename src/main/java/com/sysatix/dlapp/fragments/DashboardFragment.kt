@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import analytics.UminekoLogger
-import broadcast.LocalBroadcast
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
@@ -165,7 +165,7 @@ class DashboardFragment : BaseFragment() {
             // API_STATUS, and clears it. While it is true, onResume skips its own repaint.
             isAccountChanging = true
             updateCardList()
-            LocalBroadcast.getInstance(context).sendBroadcast(Intent("ACCOUNT_CARD_CHANGE_STARTED"))
+            LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("ACCOUNT_CARD_CHANGE_STARTED"))
             Log.d(getLogTag(), "ACCOUNT_CARD_CHANGE_STARTED")
         }
     }
@@ -954,7 +954,7 @@ class DashboardFragment : BaseFragment() {
                             val intent = Intent("ACCOUNT_CARD_CHANGE_LOADED")
                             Log.d(getLogTag(), "ACCOUNT_CARD_CHANGE_LOADED_fail")
                             intent.putExtra("API_STATUS", false)
-                            mContext?.let { LocalBroadcast.getInstance(it).sendBroadcast(intent) }
+                            mContext?.let { LocalBroadcastManager.getInstance(it).sendBroadcast(intent) }
                             isAccountChanging = false
                         }
                         stopRefreshing()
@@ -987,7 +987,7 @@ class DashboardFragment : BaseFragment() {
                             mContext?.let {
                                 // Confirming E1028 sends ACCOUNT_CARD_CHANGE, which enters
                                 // accountChangeReceiver and restarts the account change.
-                                LocalBroadcast.getInstance(it).sendBroadcast(Intent("ACCOUNT_CARD_CHANGE"))
+                                LocalBroadcastManager.getInstance(it).sendBroadcast(Intent("ACCOUNT_CARD_CHANGE"))
                             }
                         })
                 } else if ("E3004" == supportCode) {
@@ -1017,7 +1017,7 @@ class DashboardFragment : BaseFragment() {
                     val intent = Intent("ACCOUNT_CARD_CHANGE_LOADED")
                     Log.d(getLogTag(), "ACCOUNT_CARD_CHANGE_LOADED_success")
                     intent.putExtra("API_STATUS", true)
-                    mContext?.let { LocalBroadcast.getInstance(it).sendBroadcast(intent) }
+                    mContext?.let { LocalBroadcastManager.getInstance(it).sendBroadcast(intent) }
                     isAccountChanging = false
                 }
                 stopRefreshing()
@@ -1139,9 +1139,9 @@ class DashboardFragment : BaseFragment() {
 
         // These receivers are unregistered in onDestroyView.
         mContext?.let { context ->
-            LocalBroadcast.getInstance(context).registerReceiver(accountChangeReceiver, IntentFilter("ACCOUNT_CARD_CHANGE"))
-            LocalBroadcast.getInstance(context).registerReceiver(logoutReceiver, IntentFilter("ACCOUNT_LOGOUT"))
-            LocalBroadcast.getInstance(context).registerReceiver(admobReceiver, IntentFilter("ADMOB_BANNER_REQUESTED"))
+            LocalBroadcastManager.getInstance(context).registerReceiver(accountChangeReceiver, IntentFilter("ACCOUNT_CARD_CHANGE"))
+            LocalBroadcastManager.getInstance(context).registerReceiver(logoutReceiver, IntentFilter("ACCOUNT_LOGOUT"))
+            LocalBroadcastManager.getInstance(context).registerReceiver(admobReceiver, IntentFilter("ADMOB_BANNER_REQUESTED"))
         }
 
         val id = cardManager?.getCardBasicData()?.userId
@@ -1312,9 +1312,9 @@ class DashboardFragment : BaseFragment() {
 
     override fun onDestroyView() {
         mContext?.let { context ->
-            LocalBroadcast.getInstance(context).unregisterReceiver(accountChangeReceiver)
-            LocalBroadcast.getInstance(context).unregisterReceiver(logoutReceiver)
-            LocalBroadcast.getInstance(context).unregisterReceiver(admobReceiver)
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(accountChangeReceiver)
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(logoutReceiver)
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(admobReceiver)
         }
         super.onDestroyView()
     }

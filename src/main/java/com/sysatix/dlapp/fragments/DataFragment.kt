@@ -68,7 +68,7 @@ import subjects.OpenMemoSubject
 import events.DataDownloadEvent
 import events.EventBus
 import rx.android.schedulers.AndroidSchedulers
-import broadcast.LocalBroadcast
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import rx.Observer
 import rx.Subscriber
@@ -674,13 +674,13 @@ class DataFragment : BaseFragment() {
 
         // Registered once, because later onCreateView calls return before reaching this line; onDestroy
         // removes it.
-        context?.let { LocalBroadcast.getInstance(it).registerReceiver(mCardChangeReceiver, IntentFilter("ACCOUNT_CARD_CHANGE")) }
+        context?.let { LocalBroadcastManager.getInstance(it).registerReceiver(mCardChangeReceiver, IntentFilter("ACCOUNT_CARD_CHANGE")) }
 
         return rootView
     }
 
     override fun onDestroy() {
-        context?.let { LocalBroadcast.getInstance(it).unregisterReceiver(mCardChangeReceiver) }
+        context?.let { LocalBroadcastManager.getInstance(it).unregisterReceiver(mCardChangeReceiver) }
         super.onDestroy()
     }
 

@@ -33,7 +33,7 @@ import app.storage.ApiRepository
 import app.storage.AppPrefs
 import app.storage.FragmentListener
 import app.storage.WebLinkLauncher
-import broadcast.LocalBroadcast
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 class OthersFragment : BaseFragment() {
 
@@ -211,7 +211,7 @@ class OthersFragment : BaseFragment() {
     override fun onDestroy() {
         context?.let {
             // Pairs with the registration in setupViews. Without a context it is not unregistered.
-            LocalBroadcast.getInstance(it).unregisterReceiver(accountCardReceiver)
+            LocalBroadcastManager.getInstance(it).unregisterReceiver(accountCardReceiver)
         }
         super.onDestroy()
     }
@@ -352,8 +352,8 @@ class OthersFragment : BaseFragment() {
 
         context?.let {
             // Unregistering first keeps the same receiver from being registered twice.
-            LocalBroadcast.getInstance(it).unregisterReceiver(accountCardReceiver)
-            LocalBroadcast.getInstance(it).registerReceiver(accountCardReceiver, IntentFilter("ACCOUNT_CARD_CHANGE_LOADED"))
+            LocalBroadcastManager.getInstance(it).unregisterReceiver(accountCardReceiver)
+            LocalBroadcastManager.getInstance(it).registerReceiver(accountCardReceiver, IntentFilter("ACCOUNT_CARD_CHANGE_LOADED"))
         }
     }
 

@@ -18,7 +18,7 @@ import app.model.PlanType
 import app.storage.ActivityNavigator
 import app.storage.AppPrefs
 
-import broadcast.LocalBroadcast
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 /**
  * Toggles between 100-stats and 80-stats views. The active button gets the blue background, and
@@ -45,7 +45,7 @@ class StatsSwitchHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val intent = Intent("STATS_SWITCH")
         intent.putExtra("is100Stats", isCLicked100)
 
-        LocalBroadcast.getInstance(itemView.context).sendBroadcast(intent)
+        LocalBroadcastManager.getInstance(itemView.context).sendBroadcast(intent)
     }
 
     private fun switchStats() {
