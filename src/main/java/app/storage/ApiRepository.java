@@ -75,7 +75,7 @@ public class ApiRepository {
 			//復帰処理に何かあれば記述
 		}
 	};
-	private LocalBroadcast session;
+	private LocalBroadcastManager session;
 	private AppPrefs settings;
 	private Context context;
 

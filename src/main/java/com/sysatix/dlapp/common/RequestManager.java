@@ -86,7 +86,7 @@ public class RequestManager {
      * Set by uploadImageWithLength and read when a group image upload is built.
      */
     private long uploadLength;
-    private LocalBroadcast broadcastManager;
+    private LocalBroadcastManager broadcastManager;
     private static RequestManager instance;
     /**
      * Only the newest download receiver is held, for sendRequest and cancelRequests to unregister.
