@@ -61,8 +61,8 @@ class DCUsersViewHolder(itemView: View) : DataComparisonViewHolder(itemView) {
         ownName.text = ownMember.name
         rivalName.text = rivalMember.name
 
-        ownExp.text = CareerRank(ownExpPoint).getRankText(itemView.context)
-        rivalExp.text = CareerRank(rivalExpPoint).getRankText(itemView.context)
+        ownExp.text = CareerRank(ownExpPoint).format(itemView.context)
+        rivalExp.text = CareerRank(rivalExpPoint).format(itemView.context)
 
         // The highlight compares CareerRank values built from exp, not the raw exp numbers.
         highScoreToYellow(

@@ -64,7 +64,7 @@ class MemberDartsExperienceViewHolder : GroupMemberDataViewHolder {
             if (item.value() != null)
                 // The sort value is truncated to a whole number for CareerRank. A null value
                 // leaves the text empty.
-                CareerRank(item.value()?.toInt() ?: 0).toDisplayString(itemView.context)
+                CareerRank(item.value()?.toInt() ?: 0).format(itemView.context)
             else ""
 
         val ratingLevel = record.ratingLevel ?: 0

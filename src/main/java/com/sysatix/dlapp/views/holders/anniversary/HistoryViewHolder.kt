@@ -12,7 +12,7 @@ import app.ui.TextFormatter
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.sysatix.dlapp.R
-import history.CareerRank
+import career.CareerRank
 import history.Rating
 
 /**
