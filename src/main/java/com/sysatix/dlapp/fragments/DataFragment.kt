@@ -64,7 +64,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
 import rx.subscriptions.CompositeSubscription
-import subjects.OpenMemoSubject
+import rx.subjects.PublishSubject
 import events.DataDownloadEvent
 import events.EventBus
 import rx.android.schedulers.AndroidSchedulers
@@ -125,7 +125,7 @@ class DataFragment : BaseFragment() {
 
     private val subscriptions = CompositeSubscription()
 
-    private val dateClickSubject = OpenMemoSubject.create<Date>()
+    private val dateClickSubject = PublishSubject.create<Date>()
 
     private var rootView : View? = null
 

@@ -19,7 +19,7 @@ import com.sysatix.dlapp.views.holders.anniversary.OriginViewHolder
 import com.sysatix.dlapp.views.customs.DividerItemDecorator.DividerColorProvider
 import com.sysatix.dlapp.views.customs.DividerItemDecorator.DividerSizeProvider
 import rx.Observable
-import subjects.OpenMemoSubject
+import rx.subjects.PublishSubject
 import java.util.Date
 
 /**
@@ -31,7 +31,7 @@ class AnniversaryListAdapter(mContext: Context) : RecyclerView.Adapter<RecyclerV
                                                   DividerSizeProvider {
     private val mInflator: LayoutInflater
     private val mContext: Context
-    private val mSelectedDate: OpenMemoSubject<Date>
+    private val mSelectedDate: PublishSubject<Date>
 
     private var mRating = Rating()
     private var mAnniversaryList = AnniversaryList()
@@ -42,7 +42,7 @@ class AnniversaryListAdapter(mContext: Context) : RecyclerView.Adapter<RecyclerV
     init {
         mInflator = LayoutInflater.from(mContext)
         this.mContext = mContext
-        mSelectedDate = OpenMemoSubject.create()
+        mSelectedDate = PublishSubject.create()
     }
 
     private fun findSection(position: Int): Section {

@@ -35,7 +35,7 @@ import app.parcel.Memo
 import app.parcel.Player
 import rx.Observable
 import app.storage.AppPrefs
-import subjects.OpenMemoSubject
+import rx.subjects.PublishSubject
 import app.ui.TextFormatter
 
 class DayDataListAdapter(private val mContext: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
@@ -45,13 +45,13 @@ class DayDataListAdapter(private val mContext: Context) : RecyclerView.Adapter<R
 
   private val mInflater: LayoutInflater = LayoutInflater.from(mContext)
 
-  private val mOpenDetail = OpenMemoSubject.create<Date?>()
+  private val mOpenDetail = PublishSubject.create<Date?>()
 
-  private val mOpenMemo = OpenMemoSubject.create<Memo?>()
+  private val mOpenMemo = PublishSubject.create<Memo?>()
 
-  private val mOpenMydarts = OpenMemoSubject.create<DartsHolder?>()
+  private val mOpenMydarts = PublishSubject.create<DartsHolder?>()
 
-  private val mOpenStatsSwitch = OpenMemoSubject.create<Boolean>()
+  private val mOpenStatsSwitch = PublishSubject.create<Boolean>()
 
   @JvmField
   var is100stats: Boolean = false

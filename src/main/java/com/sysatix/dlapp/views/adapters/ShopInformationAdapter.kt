@@ -24,7 +24,7 @@ import com.sysatix.dlapp.views.customs.DividerItemDecorator.DividerSizeProvider
 import app.model2.Document
 import app.model3.ShopInfo
 import app.parcel.Memo
-import reactive.OpenMemoSubject
+import rx.subjects.PublishSubject
 import rx.Observable
 import app.storage.AppPrefs
 import app.storage.BitmapCache
@@ -38,7 +38,7 @@ class ShopInformationAdapter(private val mContext: Context?, val fragment: Fragm
     RecyclerView.Adapter<RecyclerView.ViewHolder>(),
     DividerSizeProvider {
 
-    private val mOpenMemo: OpenMemoSubject<Memo> = OpenMemoSubject.create()
+    private val mOpenMemo: PublishSubject<Memo> = PublishSubject.create()
     private var mShopInfo: ShopInfo = ShopInfo()
     private var shopData: Document = Document()
     private var homeShopId: String = ""
