@@ -48,12 +48,12 @@ class AwardTableRowHolder(private val container: ViewGroup) : RecyclerView.ViewH
             // matches.
             with(container.getChildAt(0).tag) {
                 this as AwardTableItemHolder
-                val header = row.header
+                val header = row.month
                 // A present header value is cast to Date and formatted by month, so a non-Date
                 // value throws ClassCastException. An absent header shows the TOTAL label.
                 if (header.isPresent) {
                     SimpleDateFormat(context.getString(R.string.format_date_month)).apply {
-                        textView.text = format(header.value as Date)
+                        textView.text = format(header.get())
                     }
                 } else {
                     textView.setText(R.string.TOTAL)

@@ -33,7 +33,7 @@ import com.sysatix.tsubame.common.DLException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
-import model.AwardRow
+import na.AwardRow
 import org.apache.commons.lang3.time.DateUtils
 import events.DataDownloadEvent
 import events.EventBus

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.sysatix.dlapp.R
 import app.award.ui.AwardTableRowHolder
-import award.AwardRow
+import na.AwardRow
 
 /*********************************************************************
  * Award table adapter
