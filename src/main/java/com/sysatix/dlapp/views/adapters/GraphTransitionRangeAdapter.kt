@@ -10,7 +10,7 @@ import app.model.GraphCategory
 import app.model.GraphDataType
 import app.model2.GameRecord2
 import app.model2.Measurements
-import storage.DataAccessor
+import app.storage.ApiRepository
 import app.storage.FragmentListener
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.views.customs.NestViewPager
@@ -33,14 +33,14 @@ class GraphTransitionRangeAdapter(
 
     private val mGraphDataList = ArrayList<Measurements>()
     private val mGraphDataDiffList = ArrayList<Measurements>()
-    private val mDataAccessor: DataAccessor
+    private val mDataAccessor: ApiRepository
     private val graphTransitionViewHolderList = ArrayList<GraphTransitionViewHolder>()
     private val graphPlayCountTransitionViewHolderList2 = ArrayList<GraphPlayCountTransitionViewHolder>()
     private val mFragmentNavigator: FragmentListener = fragmentNavigator
     private val mNestViewPager: NestViewPager = graphRangeViewPager
 
     init {
-        mDataAccessor = DataAccessor(mContext)
+        mDataAccessor = ApiRepository(mContext)
     }
 
     // True when the screen size is 360x640 scaled by a factor of 2 to 4
@@ -114,7 +114,7 @@ class GraphTransitionRangeAdapter(
         // Only rating, zeroOne and cricket replace the default layout with a play-count layout.
         // The small variant is used on 360x640-scaled screens.
         if (mGraphCategory === GraphCategory.rating || mGraphCategory === GraphCategory.zeroOne || mGraphCategory === GraphCategory.cricket) {
-            val point = ScreenMetrics(mContext).getSize()
+            val point = ScreenMetrics(mContext).getDisplaySize()
             val isSmallDevice = checkSmallWindowDevice(point)
             if (!isSmallDevice) {
                 view = View.inflate(mContext, R.layout.viewholder_graph_playcount_transition, null)

@@ -27,7 +27,7 @@ class ShopRankingDetailAdapter(val mContext: Context?, val rankingDataList: List
     }
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
-        (viewHolder as RankingScoreViewHolder).bind(rankingDataList[position])
+        (viewHolder as RankingScoreViewHolder).bind(rankingDataList[position]!!)
         // Only the last row hides its divider line.
         if (position == lastItemIndex) viewHolder.hideDividerLine()
     }

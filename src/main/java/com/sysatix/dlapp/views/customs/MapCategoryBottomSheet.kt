@@ -105,7 +105,7 @@ class MapCategoryBottomSheet(
         categoryRadioGroup.setOnCheckedChangeListener { _, checkedId ->
             if (checkedId != -1) {
                 val radioButton = categoryRadioGroup.findViewById<RadioButton>(checkedId)
-                // The button tag must parse as an Int that VenueType.fromValue accepts. Any other
+                // The button tag must parse as an Int that VenueType.venueTypeFromValue accepts. Any other
                 // tag is ignored and keeps the previous genre.
                 val genre = radioButton?.tag?.toString()?.toIntOrNull()?.let { VenueType.venueTypeFromValue(it) }
                 if (genre != null) {
@@ -130,8 +130,8 @@ class MapCategoryBottomSheet(
         shopGenre = genre
         confirmedShopGenre = genre // confirmedShopGenre도 항상 업데이트
         // 지도에도 반영
-        MapFragment.setSelectedGenre(genre)
-        MapFragment.setAllGenreSelected(genre == VenueType.all)
+        MapFragment.shopGenre = genre
+        MapFragment.isSearchShopsEnabled = genre == VenueType.all
         updateRadioButtonSelection()
     }
 
@@ -251,13 +251,13 @@ class MapCategoryBottomSheet(
         // instead of reverting.
         isClosedByConfirm = true
         shopGenre?.let { genre ->
-            MapFragment.setAllGenreSelected(genre == VenueType.all)
-            MapFragment.setSelectedGenre(genre)
+            MapFragment.isSearchShopsEnabled = genre == VenueType.all
+            MapFragment.shopGenre = genre
             saveShopGenreToPreference(genre)
             clearTempShopGenreFromPreference()
         }
         // This reads the flag set just above. When shopGenre is null, it keeps its previous value.
-        if (MapFragment.isAllGenreSelected()) {
+        if (MapFragment.isSearchShopsEnabled) {
             mapFragment.buttonSelectGenre.styleAsPlain()
         } else {
             mapFragment.buttonSelectGenre.styleAsCheck()
@@ -284,7 +284,7 @@ class MapCategoryBottomSheet(
             if (confirmed != null) {
                 shopGenre = confirmed
             } else {
-                shopGenre = MapFragment.getSelectedGenre()
+                shopGenre = MapFragment.shopGenre
             }
         }
         updateRadioButtonSelection()
@@ -307,7 +307,7 @@ class MapCategoryBottomSheet(
     }
     // 버튼 상태를 복원하는 메소드
     fun restoreButtonState() {
-        if (MapFragment.isAllGenreSelected()) {
+        if (MapFragment.isSearchShopsEnabled) {
             mapFragment.buttonSelectGenre.styleAsPlain()
         }else{
             mapFragment.buttonSelectGenre.styleAsCheck()
