@@ -2009,7 +2009,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
     private fun setForceExpandedName(behaviorState: Int) {
         val forceExpanded = behaviorState == BottomSheetBehavior.STATE_EXPANDED
         val adapterShop = shopInformationBottomLayout.adapter
-        adapterShop?.setForceExpandedShopName(forceExpanded)
+        adapterShop?.forceExpandedShopName = forceExpanded
     }
 
     private fun markShopRefreshNeeded() {
@@ -2663,7 +2663,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
     }
 
     fun refreshPurchaseView() {
-        updatePurchaseView(purchaseView, false, null, null)
+        configurePurchaseView(purchaseView, false, null, null)
     }
 
     /**
