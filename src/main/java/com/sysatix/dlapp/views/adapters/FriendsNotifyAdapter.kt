@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.ClickEventLogger
+import app.ui.AnalyticsTracker.ClickEventLogger
 import app.base.BaseViewHolder
 import app.model2.Assignment
 import com.sysatix.dlapp.R

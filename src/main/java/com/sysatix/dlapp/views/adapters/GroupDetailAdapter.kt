@@ -1,6 +1,6 @@
 package com.sysatix.dlapp.views.adapters
 
-import app.ui.ClickEventLogger
+import app.ui.AnalyticsTracker.ClickEventLogger
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View

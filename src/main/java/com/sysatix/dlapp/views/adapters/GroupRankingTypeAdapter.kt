@@ -8,7 +8,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.sort.GroupRankingPeriod
 import app.sort.ScoreType
 import app.sort.ScoreType.*
-import app.ui.ScreenViewLogger
+import app.ui.AnalyticsTracker.ScreenViewLogger
 import com.sysatix.dlapp.fragments.groups.rankings.GroupRankingFragment
 import com.sysatix.dlapp.fragments.groups.rankings.GroupRankingTypeDetailFragment
 

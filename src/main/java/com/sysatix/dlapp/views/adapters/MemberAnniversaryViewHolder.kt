@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.model.AnniversaryType
 import app.model2.GameRecord
-import app.ui.ClickEventLogger
+import app.ui.AnalyticsTracker.ClickEventLogger
 import app.ui.TextFormatter
 import butterknife.BindView
 import butterknife.ButterKnife

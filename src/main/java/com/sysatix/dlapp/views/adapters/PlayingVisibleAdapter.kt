@@ -13,7 +13,7 @@ import app.model3.GroupInfo
 import app.model3.OpenInfo
 import app.model3.OpenInfoSetting
 import app.sort.OpenCloseState
-import app.ui.ClickEventLogger
+import app.ui.AnalyticsTracker.ClickEventLogger
 
 /**
  * Lists one switch per group and tracks whether any switch differs from the state it was loaded

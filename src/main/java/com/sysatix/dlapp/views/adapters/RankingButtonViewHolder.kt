@@ -6,7 +6,7 @@ import app.sort.GroupRankingPeriod
 import app.sort.ScoreType
 import app.storage.AppPrefs as AccountStore
 import app.storage.ActivityNavigator
-import app.ui.ClickEventLogger
+import app.ui.AnalyticsTracker.ClickEventLogger
 import butterknife.ButterKnife
 import butterknife.OnClick
 import com.sysatix.dlapp.R

@@ -15,7 +15,7 @@ import com.sysatix.dlapp.views.customs.NotoSansTextView
 import app.storage.AppPrefs
 import app.storage.WebLinkLauncher
 
-import app.ui.ClickEventLogger
+import app.ui.AnalyticsTracker.ClickEventLogger
 
 /**
  * WidgetLinksHolder는 위젯 목록의 메뉴(링크 버튼 그룹)를 관리하는 ViewHolder입니다.
