@@ -47,7 +47,7 @@ class OtherViewViewHolder(itemView: View) : AccountViewHolder(itemView) {
         otherNameView.text = itemView.context.getString(AccountOtherType.getTypeName(other.otherType))
         outLineView.visibility = if (other.visibleOutline) View.VISIBLE else View.GONE
         // 新しいミッションがあり未タップの場合のみバッジを表示
-        if (other.otherType == AccountOtherType.Mission.getValue()
+        if (other.otherType == AccountOtherType.Mission.value
             && DLUISharedPreference.isNewMission.getBoolean() == true
             && DLUISharedPreference.tapMissionLink.getBoolean() != true) {
             nBadgeIconView.visibility = View.VISIBLE
@@ -67,35 +67,35 @@ class OtherViewViewHolder(itemView: View) : AccountViewHolder(itemView) {
             // Branches that use WebLinkLauncher cast the context to BottomNavigationActivity and
             // throw if the list is hosted anywhere else. A type with no branch does nothing.
             when (type) {
-                AccountOtherType.AccountSetting.getValue() -> {
+                AccountOtherType.AccountSetting.value -> {
                     ActivityNavigator(itemView.context).openAccountSettings()
                 }
-                AccountOtherType.Invite.getValue() -> {
+                AccountOtherType.Invite.value -> {
                     AnalyticsTracker.ClickEventLogger.tapDrawerInviteToDl()
                     WebLinkLauncher(itemView.context as BottomNavigationActivity)
                         .openInviteMember()
                 }
-                AccountOtherType.Help.getValue() -> {
+                AccountOtherType.Help.value -> {
                     AnalyticsTracker.ClickEventLogger.tapDrawerHelp()
                     WebLinkLauncher(itemView.context as BottomNavigationActivity)
                         .openHelp()
                 }
-                AccountOtherType.ServiceTerms.getValue() -> {
+                AccountOtherType.ServiceTerms.value -> {
                     ActivityNavigator(itemView.context).openOrder()
                 }
-                AccountOtherType.ThisApp.getValue() -> {
+                AccountOtherType.ThisApp.value -> {
                     ActivityNavigator(itemView.context).openAbout()
                 }
-                AccountOtherType.Logout.getValue() -> {
+                AccountOtherType.Logout.value -> {
                     // Logout is left to the listener; nothing happens when none is set.
                     other.logoutListener?.onLogoutClick()
                 }
-                AccountOtherType.Inquiry.getValue() -> {
+                AccountOtherType.Inquiry.value -> {
                     AnalyticsTracker.ClickEventLogger.tapDrawerInquiries()
                     WebLinkLauncher(itemView.context as BottomNavigationActivity)
                         .openContact()
                 }
-                AccountOtherType.Mission.getValue() -> {
+                AccountOtherType.Mission.value -> {
                     AnalyticsTracker.ClickEventLogger.tapDrawerInquiries()
                     WebLinkLauncher(itemView.context as BottomNavigationActivity)
                         .openMission()
@@ -104,10 +104,10 @@ class OtherViewViewHolder(itemView: View) : AccountViewHolder(itemView) {
                     nBadgeIconView.visibility = View.GONE
                     DLUISharedPreference.tapMissionLink.setBoolean(true)
                 }
-                AccountOtherType.Utility.getValue() -> {
+                AccountOtherType.Utility.value -> {
                     ActivityNavigator(itemView.context).openUtility()
                 }
-                AccountOtherType.MileStore.getValue() -> {
+                AccountOtherType.MileStore.value -> {
                     WebLinkLauncher(itemView.context as BottomNavigationActivity)
                         .openMileStore()
                 }
