@@ -122,19 +122,19 @@ class RatingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     fun setRating(rating: Float, ratingRank: String?) {
         // toInt drops the fraction toward zero, e.g. 7.9 gives 7.
         val ratingRound = rating.toInt()
-        setRating(ratingRound, rating, ratingRank)
+        applyRating(ratingRound, rating, ratingRank)
     }
 
     /**
      * ランクレーティングのテキストと色を設定する。
      * 四捨五入前のratingも渡す必要があるので注意。
      */
-    fun setRating(ratingInt: Int, rating: Float, ratingRank: String?) {
+    fun applyRating(ratingInt: Int, rating: Float, ratingRank: String?) {
         ratingRankView.text = ratingRank
         ratingRankView.backgroundTintList =
             ContextCompat.getColorStateList(context, getRatingBackgroundColor(ratingInt, rating))
         ratingRankView.setTextColor(ContextCompat.getColor(context, getRatingTextColor(ratingInt, rating)))
-        // Restores full opacity, since setTransferRating dims both views to 0.3.
+        // Restores full opacity, since applyTransferRating dims both views to 0.3.
         ratingRankView.alpha = 1.0f
         ratingView.alpha = 1.0f
         val ratingText = toRatingValue(ratingInt, rating)
@@ -148,7 +148,7 @@ class RatingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     /**
      * ログイン中のユーザが応援しているユーザを見ているとき用に表示を変更する
      */
-    fun setTransferRating(ratingInt: Int, rating: Float, ratingRank: String?) {
+    fun applyTransferRating(ratingInt: Int, rating: Float, ratingRank: String?) {
         ratingRankView.text = ratingRank
         ratingRankView.backgroundTintList = ContextCompat.getColorStateList(context, R.color.transferRatingColor)
         ratingRankView.setTextColor(ContextCompat.getColor(context, R.color.colorAccent))
