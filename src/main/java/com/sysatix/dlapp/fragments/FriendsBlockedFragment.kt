@@ -121,7 +121,7 @@ class FriendsBlockedFragment : BaseFragment(), BlockedListener {
         adapter?.let {
             it.notifyItemRemoved(position)
             it.notifyItemRangeChanged(position, blockedList.size - position)
-            it.setBlocklist(blockedList)
+            it.blocklist = blockedList
         }
 
         // The isAdded check keeps this from touching the bound views after the fragment has been
@@ -173,7 +173,7 @@ class FriendsBlockedFragment : BaseFragment(), BlockedListener {
                 blockedList = list?.toMutableList() ?: mutableListOf()
 
                 adapter?.let {
-                    it.setBlocklist(blockedList)
+                    it.blocklist = blockedList
 
                     if (isAdded && context != null) {
                         emptyView.visibility = if (it.blocklist.isEmpty()) View.VISIBLE else View.GONE

@@ -138,7 +138,7 @@ class FriendsProfileAdapter(
     }
 
     private fun setTodayData(holder: RecyclerView.ViewHolder, friendProfile: FriendData?) {
-        (holder as ProfileTodayResultHolder).setResultData(friendProfile)
+        (holder as ProfileTodayResultHolder).resultData = friendProfile
     }
 
 

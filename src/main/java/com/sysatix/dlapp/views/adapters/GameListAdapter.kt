@@ -150,12 +150,12 @@ class GameListAdapter(private val mContext: Context, private val mFragmentNaviga
             return@setOnTouchListener when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
                     view.alpha = 0.5f
-                    holder.getImageView().alpha = 0.5f
+                    holder.imageView.alpha = 0.5f
                     true
                 }
                 MotionEvent.ACTION_UP -> {
                     view.alpha = 1.0f
-                    holder.getImageView().alpha = 1.0f
+                    holder.imageView.alpha = 1.0f
                     when (type) {
                         DataType.RATING_GRAPH -> {
                             addFragment(GraphTransitionFragment.newInstance(GraphCategory.rating, mFragmentNavigator))
@@ -194,7 +194,7 @@ class GameListAdapter(private val mContext: Context, private val mFragmentNaviga
                 }
                 MotionEvent.ACTION_CANCEL -> {
                     view.alpha = 1.0f
-                    holder.getImageView().alpha = 1.0f
+                    holder.imageView.alpha = 1.0f
                     true
                 }
                 else -> {

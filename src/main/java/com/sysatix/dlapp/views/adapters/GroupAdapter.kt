@@ -85,7 +85,7 @@ class GroupAdapter(
     fun sortSubGroups(groupSortType: JoinAccess) {
         sendFaSubGroupsSort(groupSortType)
         orderType = groupSortType
-        groupsFragment.setSortType(groupSortType)
+        groupsFragment.sortType = groupSortType
     }
 
 

@@ -174,7 +174,7 @@ class HandredDataAdapter(
         // kept.
         mGraphHolder = holder as GraphHolder
         if (mGraphIndex > -1) {
-            mGraphHolder?.setCategpry(mGraphIndex)
+            mGraphHolder?.setCurrentPosition(mGraphIndex)
         }
     }
 

@@ -85,7 +85,7 @@ class MemberDartsExperienceViewHolder : GroupMemberDataViewHolder {
         if (mLocalCardId != cardId) {
             // Both branches set the background and arrow because the holder is reused for other
             // rows.
-            itemView.setOnClickListener(onClickRivalData(cardId, item.getGroupId()))
+            itemView.setOnClickListener(onClickRivalData(cardId, item.groupId))
             itemView.background = ContextCompat.getDrawable(itemView.context, R.drawable.ripple_textview_with_divider)
             iconArrow.visibility = View.VISIBLE
         } else {

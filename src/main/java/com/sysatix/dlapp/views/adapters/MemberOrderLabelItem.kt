@@ -8,7 +8,7 @@ import app.sort.StatsMode
 class MemberOrderLabelItem(sortType: StatsMode, groupId: Int) : GroupMemberDataItem(sortType, groupId) {
     override fun getItemViewType() = GroupMemberDataAdapter.ViewType.MemberOrderLabel
 
-    override fun groupId(): Int = getGroupId()
+    override fun groupId(): Int = groupId
     /**
      * Largest float, so the label orders at the end beyond every member value.
      */

@@ -94,7 +94,7 @@ class MemberRatingViewHolder(itemView: View, fragment: Fragment) : GroupMemberDa
         if (mLocalCardId != cardId) {
             // Only other members' rows open rival data and show the ripple and arrow. Both
             // branches set the background and arrow because holders are reused.
-            itemView.setOnClickListener(onClickRivalData(cardId, item.getGroupId()))
+            itemView.setOnClickListener(onClickRivalData(cardId, item.groupId))
             itemView.background = ContextCompat.getDrawable(itemView.context, R.drawable.ripple_textview_with_divider)
             iconArrow.visibility = View.VISIBLE
         } else {

@@ -342,7 +342,7 @@ class ShopInformationAdapter(private val mContext: Context?, val fragment: Fragm
             val memoItem = Memo(memo)
             memoHolder.shopMemoTitle.visibility = View.VISIBLE
             memoHolder.shop_memo.visibility = View.VISIBLE
-            memoHolder.shopMemoButton.visibility = View.GONE
+            memoHolder.shop_memo_button.visibility = View.GONE
             memoHolder.bind(mContext, memoItem)
             // The listener captures this Memo, so text passed to setMemo later appears only after
             // the row is bound again.
@@ -350,10 +350,10 @@ class ShopInformationAdapter(private val mContext: Context?, val fragment: Fragm
         } else {
             memoHolder.shopMemoTitle.visibility = View.GONE
             memoHolder.shop_memo.visibility = View.GONE
-            memoHolder.shopMemoButton.visibility = View.VISIBLE
+            memoHolder.shop_memo_button.visibility = View.VISIBLE
             val emptyMemo = Memo(memo)
             // With no memo, the button still emits a Memo holding the empty text.
-            memoHolder.shopMemoButton.setOnClickListener { mOpenMemo.onNext(emptyMemo) }
+            memoHolder.shop_memo_button.setOnClickListener { mOpenMemo.onNext(emptyMemo) }
         }
     }
 

@@ -271,7 +271,7 @@ class InformationEventsWidgetView @JvmOverloads constructor(context: Context, at
             }
             recyclerView.layoutManager = eventsLayout
 
-            adapter.setEventDataList(eventList)
+            adapter.eventDataList = eventList
             adapter.notifyDataSetChanged()
             // Always posts for two or more events, since the pending flag was just cleared.
             if (!autoScrollPending && eventList?.size ?: 0 > 1) {

@@ -191,7 +191,7 @@ class WidgetEventsHolder(
         layoutManager.orientation = RecyclerView.HORIZONTAL
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = EventBannerAdapter(context).also { adapter ->
-            adapter.setEventDataList(eventDataList)
+            adapter.eventDataList = eventDataList
             adapter.setClick(false)
             adapter.notifyDataSetChanged()
         }

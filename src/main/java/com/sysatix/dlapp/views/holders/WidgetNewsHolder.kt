@@ -66,10 +66,10 @@ class WidgetNewsHolder(
         if (news.choices != null) {
             // The adapter is created and attached to the ViewPager once, then only fed new data.
             adapter?.let {
-                it.setNewsData(news)
+                it.newsData = news
             } ?: run {
                 adapter = NewsListWidgetAdapter(context).apply {
-                    this.setNewsData(news)
+                    this.newsData = news
                 }
                 newsListView.adapter = adapter
             }
