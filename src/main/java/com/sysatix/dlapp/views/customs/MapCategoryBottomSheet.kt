@@ -262,7 +262,7 @@ class MapCategoryBottomSheet(
         } else {
             mapFragment.buttonSelectGenre.styleAsCheck()
         }
-        mapFragment.resetShopSearch()
+        mapFragment.reloadShops()
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
         shopGenre?.let { genre ->
             genre.openCategory()
@@ -293,7 +293,7 @@ class MapCategoryBottomSheet(
         bottomSheetLayout.post {
             scrollToSelectedRadioButton()
         }
-        AnalyticsTracker.ScreenViewLogger.screenShopSearchGenre(mapFragment.hostActivity)
+        AnalyticsTracker.ScreenViewLogger.screenShopSearchGenre(mapFragment.activity)
     }
 
     // 바텀시트 상태를 복원하는 메소드

@@ -81,7 +81,7 @@ class MapUnitsBottomSheet(
         } else {
             mapFragment.buttonSelectUnits.styleAsCheck()
         }
-        mapFragment.resetShopSearch()
+        mapFragment.reloadShops()
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
         unitsOfMachine?.let { it.openByUnits() }
     }

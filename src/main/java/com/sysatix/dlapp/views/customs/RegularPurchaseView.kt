@@ -401,7 +401,7 @@ class RegularPurchaseView(context: Context, view: View, val fragment: Fragment) 
                         it.onUpdateDismissed()
                         when (fragment) {
                             is MapFragment ->{
-                                fragment.refreshLocationOverlay()
+                                fragment.refreshPurchaseView()
                                 fragment.refreshKakinViews()
                             }
                         }

@@ -287,7 +287,7 @@ class ShopInformationBottomSheet : CoordinatorLayout {
         if (fragment is MapFragment) {
             fragment.refreshShopAdapter()
         } else if (fragment is HomeShopFragment) {
-            fragment.refreshShopImages()
+            fragment.refreshImages()
         }
     }
 
