@@ -275,8 +275,8 @@ class DataComparisonFragment : BaseFragment() {
         // Unlike showErrorWithMessage, this variant hides the retry button.
         errorUpdate.visibility = View.GONE
 
-        errorTitle.text = getString(TextUtilsHolder.titleResId(messageCode))
-        errorMessage.text = getString(TextUtilsHolder.messageResId(messageCode))
+        errorTitle.text = getString(TextUtilsHolder.getMessageTitleResId(messageCode))
+        errorMessage.text = getString(TextUtilsHolder.getMessageBodyResId(messageCode))
     }
 
     // ────────────── Header show/hide ───────────────────────────────────────
@@ -311,8 +311,8 @@ class DataComparisonFragment : BaseFragment() {
             errorMessage.visibility = View.VISIBLE
             errorUpdate.visibility = View.VISIBLE
 
-            errorTitle.text = getString(TextUtilsHolder.titleResId(messageCode))
-            errorMessage.text = getString(TextUtilsHolder.messageResId(messageCode))
+            errorTitle.text = getString(TextUtilsHolder.getMessageTitleResId(messageCode))
+            errorMessage.text = getString(TextUtilsHolder.getMessageBodyResId(messageCode))
         }
     }
 
@@ -352,7 +352,7 @@ class DataComparisonFragment : BaseFragment() {
         super.onResume()
         // Each call adds another subscription to disposables.
         subscribeToDownloads()
-        AnalyticsTracker.ScreenViewLogger.logScreenView(activity)
+        AnalyticsTracker.ScreenViewLogger.screenGroupMemberCompare(activity)
     }
 
     @OnClick(R.id.errorUpdate)
