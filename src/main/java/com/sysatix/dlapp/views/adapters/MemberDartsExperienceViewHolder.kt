@@ -64,7 +64,7 @@ class MemberDartsExperienceViewHolder : GroupMemberDataViewHolder {
             if (item.value() != null)
                 // The sort value is truncated to a whole number for CareerRank. A null value
                 // leaves the text empty.
-                CareerRank(item.value()?.toInt() ?: 0).toDisplayString(itemView.context)
+                CareerRank(item.value()?.toInt() ?: 0).format(itemView.context)
             else ""
 
         val ratingLevel = record.ratingLevel ?: 0
@@ -85,7 +85,7 @@ class MemberDartsExperienceViewHolder : GroupMemberDataViewHolder {
         if (mLocalCardId != cardId) {
             // Both branches set the background and arrow because the holder is reused for other
             // rows.
-            itemView.setOnClickListener(onClickRivalData(cardId, item.getGroupId()))
+            itemView.setOnClickListener(onClickRivalData(cardId, item.groupId))
             itemView.background = ContextCompat.getDrawable(itemView.context, R.drawable.ripple_textview_with_divider)
             iconArrow.visibility = View.VISIBLE
         } else {
