@@ -726,7 +726,7 @@ class DashboardFragment : BaseFragment() {
         if (context != null) {
             // checkExpiredCards runs when the restore completes. The campaign request is posted
             // whether or not a context was available.
-            PurchaseManager(context, PurchaseCallback(this)).restorePurchases { checkExpiredCards() }
+            PurchaseManager(context, PurchaseCallback(this)).runAfterSubscriptionCheck { checkExpiredCards() }
         }
         postDelayedAction(Runnable { noOp() })
     }
@@ -858,7 +858,7 @@ class DashboardFragment : BaseFragment() {
             val number: Number? = info?.userId
             if (number != null) {
                 toolbarIcon?.let {
-                    ImageLoader.instance.showProfileImage(mContext,
+                    ImageLoader.showProfileImage(mContext,
                         number.toLong(),
                         ImageKind.profileIcon,
                         it,
@@ -889,7 +889,7 @@ class DashboardFragment : BaseFragment() {
             val number: Number? = info?.userId
             if (number != null) {
                 toolbarIcon?.let {
-                    ImageLoader.instance.showProfileImage(mContext,
+                    ImageLoader.showProfileImage(mContext,
                         number.toLong(),
                         ImageKind.profileIcon,
                         it,
@@ -1122,7 +1122,7 @@ class DashboardFragment : BaseFragment() {
         val number: Number? = userInfo?.userId
         if (number != null) {
             toolbarIcon?.let {
-                ImageLoader.instance.showProfileImage(mContext,
+                ImageLoader.showProfileImage(mContext,
                     number.toLong(), ImageKind.profileIcon, it, true)
             }
         }
