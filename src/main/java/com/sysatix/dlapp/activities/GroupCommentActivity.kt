@@ -45,7 +45,7 @@ class GroupCommentActivity : AppCompatActivity(), MenuItem.OnMenuItemClickListen
      * input against this value.
      */
     private val originalComment: String by lazy{
-        groupData.comment
+        groupData.comment ?: ""
     }
     private val requestManager:RequestManager by lazy{
         RequestManager.getInstance(this)

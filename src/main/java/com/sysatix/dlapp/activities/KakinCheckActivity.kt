@@ -128,7 +128,7 @@ class KakinCheckActivity : BaseActivity(){
         override fun run() {
             super.run()
             val status = (data as Record).getSupportCodeType()
-            val code = (data as Record).getSupportCode()
+            val code = (data as Record).getSupportCode() ?: ""
             val messageCode = SupportCodeMapper.instance.toMessageCode(true, code)
             // The support code type is required here. A null status throws.
             ApiResultHandler.instance.handleVerificationResult(context, status!!, code, messageCode, {

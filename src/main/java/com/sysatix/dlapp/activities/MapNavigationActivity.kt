@@ -154,7 +154,7 @@ class MapNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteraction
                         Log.d("SHOPBASIC_NA1", "MapNavigationActivity to Start!")
                         apiAccessor.downloadShopBasicData(object : RequestManager.ResultCallback() {
                             override fun run() {
-                                val status: NotifyStatus = (data as Record).style
+                                val status: NotifyStatus? = (data as Record).style
                                 Log.d("SHOPBASIC_NA1", "MapNavigationActivity to set! $status")
                                 // Only the final status is stored here; no view is changed in this
                                 // callback.

@@ -309,18 +309,18 @@ class PlayingVisibleSettingActivity : AppCompatActivity() {
                     val context = this@PlayingVisibleSettingActivity
                     ApiResultHandler.handleResultWithExtra(
                         context, context, -1, it,
-                        (data as Record).errorCode(), MainGroupSettingActivity.supportCode(),
+                        (data as Record).errorCode, MainGroupSettingActivity.supportCode(),
                         { onErrorCode(this, context) },
                         { onRetryCode(this, context) }
                     )
                 }
             }
         }
-        manager.sendRequest(callBack)
+        manager.downloadOpenInfoSetting(callBack)
     }
 
     private fun onErrorCode(callback: RequestManager.ResultCallback, context: PlayingVisibleSettingActivity) {
-        (callback.data as Record).errorCode()?.let {
+        (callback.data as Record).errorCode?.let {
             when (it) {
                 "E1028" -> finish()
                 "E1027" -> finish()
@@ -332,7 +332,7 @@ class PlayingVisibleSettingActivity : AppCompatActivity() {
     }
 
     private fun onRetryCode(callback: RequestManager.ResultCallback, context: PlayingVisibleSettingActivity) {
-        (callback.data as Record).errorCode()?.let {
+        (callback.data as Record).errorCode?.let {
             when (it) {
                 "E3001" -> { finish(); return }
                 "E3002" -> { finish(); return }
@@ -394,7 +394,7 @@ class PlayingVisibleSettingActivity : AppCompatActivity() {
             (data as Record).resultStatus()?.let {
                 val context = this@ReloadCallback.activity
                 ApiResultHandler.handleResultWithExtra(activity, context, -1, it,
-                    (data as Record).errorCode(), MainGroupSettingActivity.supportCode(),
+                    (data as Record).errorCode, MainGroupSettingActivity.supportCode(),
                     { hideAndFinish(context) },
                     { handleErrorCode(this, context) }
                 )
@@ -410,7 +410,7 @@ class PlayingVisibleSettingActivity : AppCompatActivity() {
         }
 
         private fun handleErrorCode(callback: ReloadCallback, activity: PlayingVisibleSettingActivity) {
-            (callback.data as Record).errorCode()?.let {
+            (callback.data as Record).errorCode?.let {
                 when (it) {
                     "E3001" -> { activity.finish(); return }
                     "E3002" -> { activity.finish(); return }
