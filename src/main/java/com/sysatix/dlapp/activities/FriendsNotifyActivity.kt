@@ -126,8 +126,8 @@ class FriendsNotifyActivity : AppCompatActivity() {
 
     private fun saveChanges() {
 
-        val requestObj = adapter?.getChangeCache()
-        val bull = adapter?.getBull()
+        val requestObj = adapter?.changeCache
+        val bull = adapter?.bull
 
         val callback = object : ResultCallback() {
             override fun run() {
@@ -201,8 +201,8 @@ class FriendsNotifyActivity : AppCompatActivity() {
         // thread's looper.
         runOnUiThread {
             adapter?.let { adapter ->
-                adapter.setBull(notifyOn)
-                adapter.setList(friends)
+                adapter.bull = notifyOn
+                adapter.list = friends
                 adapter.notifyDataSetChanged()
             }
         }
@@ -220,7 +220,7 @@ class FriendsNotifyActivity : AppCompatActivity() {
                 // Save stays enabled while the master switch differs from the last loaded or saved
                 // value, or while any per-friend change is cached; with no adapter it stays
                 // enabled.
-                notifyOn != it.getBull() || adapter?.getChangeCache()?.isNotEmpty() == true
+                notifyOn != it.bull || adapter?.changeCache?.isNotEmpty() == true
             } ?: true
     }
 
@@ -257,7 +257,7 @@ class FriendsNotifyActivity : AppCompatActivity() {
         adapter =
             FriendsNotifyAdapter(
                 this@FriendsNotifyActivity,
-                object : PlayingVisibleChangedListener() {
+                object : PlayingVisibleChangedListener {
                     // Any toggle re-evaluates whether there is something to save.
                     override fun onChanged(isEnabled: Boolean, userId: Int) {
                         updateSaveMenuItemState()
@@ -298,7 +298,7 @@ class FriendsNotifyActivity : AppCompatActivity() {
 
         AnalyticsTracker.ScreenViewLogger.screenFriendsNotificationsSettings(this)
 
-        adapter?.setBull(notifyOn)
+        adapter?.bull = notifyOn
 
         Log.d(TAG, "onResume")
 
