@@ -32,7 +32,7 @@ import app.ui.ApiResultHandler
 import app.ui.AnimationHelper
 import app.ui.DialogHelper
 
-class GroupMemberInvitationActivity : AppCompatActivity(), ActivityCallbacks {
+class GroupMemberInvitationActivity : AppCompatActivity(), UpdateListener {
     interface OnCheckedChangeListener {
         fun onCheckedChange(button: View?, isChecked: Boolean, checkedNumber: Int)
     }
@@ -114,7 +114,7 @@ class GroupMemberInvitationActivity : AppCompatActivity(), ActivityCallbacks {
      */
     private fun sendInvitations() {
         val memberList = (invitableMembersView.adapter as? InvitablePlayerAdapter)
-        val invitablePlayerCount = memberList?.checkedItems ?: listOf()
+        val invitablePlayerCount = memberList?.getCheckedItems() ?: listOf()
 
         onUpdateRequired()
         // Read before the request is sent; this value is what the retry callback and the
@@ -405,7 +405,7 @@ class GroupMemberInvitationActivity : AppCompatActivity(), ActivityCallbacks {
                     invitableMembersView.adapter as? InvitablePlayerAdapter
                 if (adapter != null) {
                     val players =
-                        adapter.checkedItems?.map { it.player } ?: return@setOnMenuItemClickListener true
+                        adapter.getCheckedItems()?.map { it.player } ?: return@setOnMenuItemClickListener true
                     val player = players[0].gameRecord ?: GameRecord2()
                     val playerName = player.name ?: ""
                     val title = getString(R.string.M4132_title)

@@ -34,7 +34,7 @@ import app.ui.ApiResultHandler
 import app.ui.DialogHelper
 import viewmodel.ResultViewModel
 
-class HomeShopCardSettingActivity : AppCompatActivity(), ActivityCallbacks {
+class HomeShopCardSettingActivity : AppCompatActivity(), UpdateListener {
     
     companion object
     @BindView(R.id.selectable_list) lateinit var selectableListView: RecyclerView
