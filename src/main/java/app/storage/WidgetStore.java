@@ -101,7 +101,7 @@ public class WidgetStore {
      * Returns an empty list when nothing is stored or the stored class cannot be found. Two stored
      * shapes are read: a map with a "WIDGET" entry, or any other map.
      */
-    public List getWidgets(){
+    public List<Integer> getWidgets(){
         String rawWidget = DLUISharedPreference.widget.get(userId);
         List result = new ArrayList<>();
 

@@ -25,7 +25,7 @@ import com.sysatix.dlapp.fragments.PlayTimeCountVisibleFragment
 import com.sysatix.dlapp.fragments.RangeVisibleFragment
 import com.sysatix.dlapp.fragments.Stats100VisibleFragment
 import com.sysatix.dlapp.views.customs.NotoSansTextView
-import extensions.WidgetListChecker
+import extensions.refreshIfChanged
 import app.storage.ApiRepository
 import app.storage.WidgetStore
 import app.storage.WidgetListUpdater
@@ -105,7 +105,7 @@ class DashboardAddWidgetActivity : BaseActivity(),
         eventsSwitch.setOnCheckedChangeListener(createEventsCheckedListener())
         linksSwitch.setOnCheckedChangeListener(createLinksCheckedListener())
 
-        val widgets = WidgetStore(context).widgets
+        val widgets = WidgetStore(context!!).widgets
         // A null or empty stored list leaves every switch off.
         if (widgets != null && widgets.size > 0) {
             for (widgetType in widgets) {
@@ -138,7 +138,7 @@ class DashboardAddWidgetActivity : BaseActivity(),
         }
 
         // Set the widgetTypes in the view onCreate(). We will check this situation when the user quits the current activity.
-        widgetTypes = WidgetStore(context).widgets
+        widgetTypes = WidgetStore(context!!).widgets
         // The icon follows the progress range of the card's basic data, which was loaded above.
         val range = ProgressRange.fromValue(basicData.progress) //get the progress range
         rangeContainerIcon.setImageResource(range.image()) //set the image that corresponds to that range
@@ -164,7 +164,7 @@ class DashboardAddWidgetActivity : BaseActivity(),
                 if ( widgetType > 0 ) {
                     // The list is read again on every change, so quick toggles build on the latest
                     // saved state and not on the state from onCreate.
-                    val widgets = WidgetStore(context).widgets
+                    val widgets = WidgetStore(context!!).widgets
                     if ( b ) { ClickEventLogger.registerWidgetCpEvent() }
                     else { ClickEventLogger.deleteWidgetCpEventRepeat() }
                     WidgetListUpdater(context).updateWidgetList(widgets, b, widgetType)
@@ -184,7 +184,7 @@ class DashboardAddWidgetActivity : BaseActivity(),
                 val widgetType = if ( button.id == groupSwitch.id ) { WidgetType.GROUP.widgetType } else { 0 }
 
                 if ( widgetType > 0 ) {
-                    val widgets = WidgetStore(context).widgets
+                    val widgets = WidgetStore(context!!).widgets
                     if ( b ) { ClickEventLogger.registerWidgetGroup() }
                     else { ClickEventLogger.deleteWidgetGroupRepeat() }
                     WidgetListUpdater(context).updateWidgetList(widgets, b, widgetType)
@@ -204,7 +204,7 @@ class DashboardAddWidgetActivity : BaseActivity(),
                 val widgetType = if ( button.id == linksSwitch.id ) { WidgetType.LINKS.widgetType } else { 0 }
 
                 if ( widgetType > 0 ) {
-                    val widgets = WidgetStore(context).widgets
+                    val widgets = WidgetStore(context!!).widgets
                     // tracking
                     if ( b ) {
                         ClickEventLogger.registerWidgetWebCardPage()
@@ -228,7 +228,7 @@ class DashboardAddWidgetActivity : BaseActivity(),
                 val widgetType = if ( button.id == newsSwitch.id ) { WidgetType.NEWS.widgetType } else { 0 }
 
                 if ( widgetType > 0 ) {
-                    val widgets = WidgetStore(context).widgets
+                    val widgets = WidgetStore(context!!).widgets
                     if ( b ) { ClickEventLogger.registerWidgetNews() }
                     else { ClickEventLogger.deleteWidgetNewsRepeat() }
                     WidgetListUpdater(context).updateWidgetList(widgets, b, widgetType)
@@ -252,7 +252,7 @@ class DashboardAddWidgetActivity : BaseActivity(),
                 }
 
                 if ( widgetType > 0 ) {
-                    val widgets = WidgetStore(context).widgets
+                    val widgets = WidgetStore(context!!).widgets
                     // tracking
                     if ( b ) {
                         ClickEventLogger.registerWidgetRatingTransition()
@@ -328,7 +328,7 @@ class DashboardAddWidgetActivity : BaseActivity(),
         // Nothing is passed on if setUpViews never ran, or if the store returned null when it was
         // read.
         widgetTypes?.let { types ->
-            context?.let { ctx -> WidgetListChecker.refreshIfChanged(types, ctx) }
+            context?.let { ctx -> refreshIfChanged(types.toMutableList(), ctx) }
         }
     }
 
@@ -378,7 +378,7 @@ class DashboardAddWidgetActivity : BaseActivity(),
     @OnClick(R.id.RangeContainerIcon)
     /** on click range icon, display the range fragment*/
     fun onClickRangeVisibleView() {
-        RangeVisibleFragment.Companion.newInstance().also { showFragment(it) }
+        RangeVisibleFragment.newInstance().also { showFragment(it) }
         // The controls stay hidden while a fragment is shown. handleBackPress makes them visible
         // again.
         controlContainer.visibility = View.GONE
@@ -387,42 +387,42 @@ class DashboardAddWidgetActivity : BaseActivity(),
     @OnClick(R.id.TrainingDetailIcon)
     /** on click Training Detail layout, display the practice fragment*/
     fun onClickPracticeVisibleView() {
-        GamePracticeVisibleFragment.Companion.newInstance().also { showFragment(it) }
+        GamePracticeVisibleFragment.newInstance().also { showFragment(it) }
         controlContainer.visibility = View.GONE
     }
 
     @OnClick(R.id.PlayTimeCountIcon)
     /** on click PlayTimeCount layout, display the play time count fragment*/
     fun onClickPlayTimeCountVisibleView() {
-        PlayTimeCountVisibleFragment.Companion.newInstance().also { showFragment(it) }
+        PlayTimeCountVisibleFragment.newInstance().also { showFragment(it) }
         controlContainer.visibility = View.GONE
     }
 
     @OnClick(R.id.awardIcon)
     /** on click awardIcon, display the award fragment*/
     fun onClickAwardVisibleView() {
-        AwardVisibleFragment.Companion.newInstance().also { showFragment(it) }
+        AwardVisibleFragment.newInstance().also { showFragment(it) }
         controlContainer.visibility = View.GONE
     }
 
     @OnClick(R.id.game01Icon)
     /** on click Game01Icon layout, display the 01 game fragment*/
     fun onClickGame01VisibleView() {
-        Game01VisibleFragment.Companion.newInstance().also { showFragment(it) }
+        Game01VisibleFragment.newInstance().also { showFragment(it) }
         controlContainer.visibility = View.GONE
     }
 
     @OnClick(R.id.cricketIcon)
     /** on click cricketIcon layout, display the cricket game fragment*/
     fun onClickGameCricketVisibleView() {
-        GameCricketVisibleFragment.Companion.newInstance().also { showFragment(it) }
+        GameCricketVisibleFragment.newInstance().also { showFragment(it) }
         controlContainer.visibility = View.GONE
     }
 
     @OnClick(R.id.hundredPointsIcon)
     /** on click hundredPointsIcon layout, display the stats 100 fragment*/
     fun onClickHandredVisibleView() {
-        Stats100VisibleFragment.Companion.newInstance().also { showFragment(it) }
+        Stats100VisibleFragment.newInstance().also { showFragment(it) }
         controlContainer.visibility = View.GONE
     }
 

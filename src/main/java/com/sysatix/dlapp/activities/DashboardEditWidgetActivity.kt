@@ -20,7 +20,7 @@ import butterknife.ButterKnife
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.views.adapters.DashboardWidgetEditAdapter
 import com.sysatix.dlapp.views.customs.NotoSansTextView
-import extensions.WidgetListChecker
+import extensions.refreshIfChanged
 import java.io.IOException
 
 class DashboardEditWidgetActivity : BaseActivity() {
@@ -44,8 +44,8 @@ class DashboardEditWidgetActivity : BaseActivity() {
     private var widgetStorage: WidgetStore? = null
 
     private var widgetAdapter: DashboardWidgetEditAdapter? = null
-    private var widgetIds: MutableList<Number>? = null
-    private var savedWidgetIds: MutableList<Number>? = null
+    private var widgetIds: MutableList<Int>? = null
+    private var savedWidgetIds: MutableList<Int>? = null
     private var itemTouchHelper: ItemTouchHelper? = null
     var checked: Boolean = false
 
@@ -76,7 +76,7 @@ class DashboardEditWidgetActivity : BaseActivity() {
             onCheckChanged(compoundButton)
         }
 
-        widgetStorage = WidgetStore(context)
+        widgetStorage = WidgetStore(context!!)
 
         try {
             widgetAdapter = DashboardWidgetEditAdapter(context as DashboardEditWidgetActivity, this)
@@ -111,8 +111,8 @@ class DashboardEditWidgetActivity : BaseActivity() {
     /**
      * The list is read from storage only once. Later calls return the same mutable instance.
      */
-    private fun loadWidgetIds(): MutableList<Number>? {
-        val widgetStorage = WidgetStore(context)
+    private fun loadWidgetIds(): MutableList<Int>? {
+        val widgetStorage = WidgetStore(context!!)
         if (widgetIds == null) {
             widgetIds = widgetStorage.getWidgets()
         }
@@ -186,7 +186,7 @@ class DashboardEditWidgetActivity : BaseActivity() {
                     loadWidgetIds()?.let {
                         for(widgetId in it) {
                             if(widgetId.toInt() == WidgetType.getCurrentNewWidget()) {
-                                WidgetStore(context).saveCurrentWidgetVersion()
+                                WidgetStore(context!!).saveCurrentWidgetVersion()
                             }
                         }
                     }
@@ -216,12 +216,12 @@ class DashboardEditWidgetActivity : BaseActivity() {
         itemTouchHelper?.startDrag(viewHolder)
     }
 
-    fun saveWidgetIds(widgetIds: MutableList<Number>?) {
+    fun saveWidgetIds(widgetIds: MutableList<Int>?) {
         try {
             // The cache is updated before writing, so the reordered list stays in memory even if
             // saving throws IOException.
             this.widgetIds = widgetIds
-            val widgetStorage = WidgetStore(context)
+            val widgetStorage = WidgetStore(context!!)
             widgetStorage.saveWidgets(widgetIds)
         } catch (e: IOException) {
             e.printStackTrace()
@@ -242,7 +242,7 @@ class DashboardEditWidgetActivity : BaseActivity() {
         savedWidgetIds?.let {
             val currentContext = context
             if (currentContext != null) {
-                WidgetListChecker.refreshIfChanged(it, currentContext)
+                refreshIfChanged(it, currentContext)
             }
         }
     }
@@ -250,7 +250,7 @@ class DashboardEditWidgetActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         AnalyticsTracker.ScreenViewLogger.screenDashboardEdit(this)
-        val widgetStorage = WidgetStore(context)
+        val widgetStorage = WidgetStore(context!!)
         // An existing cache is kept, so a pause and resume does not drop unsaved moves.
         if (widgetIds == null) {
             widgetIds = widgetStorage.getWidgets()
