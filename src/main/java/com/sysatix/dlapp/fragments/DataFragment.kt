@@ -468,7 +468,7 @@ class DataFragment : BaseFragment() {
                 val ft = parentFragmentManager
 
                 val dataScrollFragment = DataScrollDialogFragment()
-                dataScrollFragment.f2(ft, "DataScrollDaialogFragment")
+                dataScrollFragment.show(ft, "DataScrollDaialogFragment")
             }
         }
 

@@ -842,7 +842,7 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
     private fun setAdapterLoading(loading: Boolean) {
 
         adapters[0]?.let { adapter ->
-            adapter.setLoading(loading)
+            adapter.isLoading = loading
             // The loading footer sits at position friends.size, just after the last friend row.
             adapter.notifyItemChanged(adapter.friends.size)
         }

@@ -178,7 +178,7 @@ class FriendsSettingFragment : BaseFragment() {
         super.onAttachFragment(childFragment)
         // The blocked fragment receives the same listener this fragment was created with.
         if (childFragment is FriendsBlockedFragment) {
-            childFragment.setListener(blockedListener)
+            childFragment.setBlockedListener(blockedListener)
         }
     }
 
@@ -417,7 +417,7 @@ class FriendsSettingFragment : BaseFragment() {
         // Unlike the other links, this one navigates without disabling the links first.
         if (bottomNavActivity != null) {
             val fragment = FriendsBlockedFragment.newInstance(blockedListener)
-            fragment.setBlockedList(blockedList)
+            fragment.blockedList = blockedList
             bottomNavActivity!!.onFragmentChanged(fragment)
         }
     }

@@ -146,7 +146,7 @@ class GameListAdapter(private val mContext: Context, private val mFragmentNaviga
         // Touch events are used so the button dims while pressed: DOWN dims, UP restores and
         // navigates, CANCEL restores without navigating. DOWN must return true to receive the
         // later events of the gesture.
-        holder.getBtnView().setOnTouchListener { view, event ->
+        holder.btnView.setOnTouchListener { view, event ->
             return@setOnTouchListener when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
                     view.alpha = 0.5f

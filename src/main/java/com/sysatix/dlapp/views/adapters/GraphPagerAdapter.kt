@@ -111,7 +111,7 @@ class GraphPagerAdapter(private val mContext: Context,
         }
         // A position with no holder keeps the inflated view but gets no refresh or listeners.
         holder?.refresh()
-        if (mOnLongClickEvent != null && holder != null) holder.contentView?.setOnLongClickListener(mOnLongClickEvent)
+        if (mOnLongClickEvent != null && holder != null) holder.itemView.setOnLongClickListener(mOnLongClickEvent)
         if (mFragmentNavigator != null && holder != null) holder.setListener(mFragmentNavigator)
         return view
     }

@@ -48,7 +48,7 @@ class GroupHistoryAdapter(context: Context?,
     override fun getItemViewType(position: Int): Int {
         // Sends the ViewType ordinal, which onCreateViewHolder turns back with ViewType.valueOf;
         // the two must stay in step.
-        return items[position].getItemViewType().ordinal
+        return items[position].itemViewType.ordinal
     }
 
     override fun onBindViewHolder(holder: GroupDetailViewHolder, position: Int) {

@@ -52,7 +52,7 @@ class GroupHistoryWidgetAdapter(context: Context,
      * RecyclerView only uses this when stable ids are enabled.
      */
     override fun getItemId(position: Int): Long {
-        return items[position].itemId
+        return items[position].getItemId()
     }
 
     override fun getItemViewType(position: Int): Int {

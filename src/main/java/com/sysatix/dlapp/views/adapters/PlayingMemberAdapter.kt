@@ -43,7 +43,7 @@ class PlayingMemberAdapter(val context: Context?, members: List<CardPlay>): Recy
     }
 
     override fun getItemId(position: Int): Long {
-        return items[position].itemId
+        return items[position].getItemId()
     }
 
     override fun getItemViewType(position: Int): Int {

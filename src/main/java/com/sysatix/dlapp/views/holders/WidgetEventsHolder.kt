@@ -192,7 +192,7 @@ class WidgetEventsHolder(
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = EventBannerAdapter(context).also { adapter ->
             adapter.eventDataList = eventDataList
-            adapter.setClick(false)
+            adapter.click = false
             adapter.notifyDataSetChanged()
         }
         recyclerView.addOnItemTouchListener(listener)
