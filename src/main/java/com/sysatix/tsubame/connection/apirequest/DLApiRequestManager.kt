@@ -14,6 +14,8 @@ import app.model.DateFormatPattern
 import app.model.LogCategory
 import app.model.NotificationType
 import app.model.NotifyStatus
+import app.model.PlanType
+import app.model2.Record
 import app.model.SqlQuery
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -301,8 +303,22 @@ object DLApiRequestManager {
         DlLogger.instance.warn(LogCategory.connection, "*****requestNewLogin error errorCode:$errorCode userId:$userId")
     }
 
+    /**
+     * The card login's success as its reader takes it (as BroadcastNotifier.sendLoginResult does
+     * for the account login): stamp the account id, version the card, minWidth and tooltip the
+     * card's country id and name, rank the card hash, brush the plan.
+     */
     fun postLoginSuccessNotification(response: LoginResponse) {
-        postNotification(NotificationType.login, NotifyStatus.successed, null)
+        val record = Record()
+        record.setStyle(NotifyStatus.successed)
+        val card = response.USER_DATA_LIST?.firstOrNull { it.USER_ID == userId }
+        record.setStamp(response.ACCOUNT_ID ?: accountId)
+        record.setVersion(userId)
+        record.setMinWidth(card?.COUNTRY_ID ?: response.ACCOUNT_DATA?.COUNTRY_ID)
+        record.setTooltip(card?.COUNTRY_NAME)
+        record.setRank(card?.CARD_HASH)
+        record.setBrush((response.KAKIN ?: response.ACCOUNT_DATA?.KAKIN)?.let { PlanType.fromValue(it) })
+        BroadcastNotifier.postNotification(_context, NotificationType.login, record)
     }
 
     /** Keeps what the card login answered beside the card rows. */
