@@ -21,7 +21,7 @@ import com.sysatix.dlapp.views.customs.NotoSansTextView
 import app.storage.ApiRepository
 import app.storage.FragmentListener
 import app.model.VenueType
-import app.model2.ApiResponse
+import app.model2.Record
 import app.model2.PlayerSummary
 import app.parcel.Memo
 import app.support.MemoKind
@@ -107,13 +107,13 @@ class HomeShopFragment : Fragment() {
             super.run()
 
             val errorCode = SupportCodeMapper
-                    .mapToMessageCode(true, (data as ApiResponse).getResultCode(), "", true)
+                    .mapToMessageCode(true, (data as Record).getResultCode(), "", true)
 
             // A response arriving after the fragment has left its activity is ignored.
             activity?.let { activity ->
-                (data as ApiResponse).getNotifyStatus()?.let {
+                (data as Record).getNotifyStatus()?.let {
                     ApiResultHandler
-                            .handleApiResultWithRetry(activity, activity, it, (data as ApiResponse).getResultCode(), errorCode, {
+                            .handleApiResultWithRetry(activity, activity, it, (data as Record).getResultCode(), errorCode, {
 
                             }, {
                                 // Each response builds a fresh adapter, which is why the memo
@@ -129,7 +129,7 @@ class HomeShopFragment : Fragment() {
                                 shopInformation.adapter = AnimationHelper.buildOvershootAnimator(shopAdapter)
                                 shopInformation.addItemDecoration(RecyclerDivider.Builder(context).sizeProvider(shopAdapter).build())
 
-                                (data as ApiResponse).getMeta()?.let { shopAdapter?.setShopData(it) }
+                                (data as Record).getMeta()?.let { shopAdapter?.setShopData(it) }
 
                                 ApiRepository(context).getUserShopMemo(homeShopId)?.let { memo ->
                                     shopAdapter?.setMemo(memo)
@@ -176,19 +176,19 @@ class HomeShopFragment : Fragment() {
             super.run()
 
             val errorCode = SupportCodeMapper
-                    .mapToMessageCode(true, (data as ApiResponse).getResultCode(), "", true)
+                    .mapToMessageCode(true, (data as Record).getResultCode(), "", true)
 
             activity?.let { activity ->
-                (data as ApiResponse).getNotifyStatus()?.let {
+                (data as Record).getNotifyStatus()?.let {
                     ApiResultHandler
-                            .handleApiResultWithRetry(activity, activity, it, (data as ApiResponse).getResultCode(), errorCode, {
+                            .handleApiResultWithRetry(activity, activity, it, (data as Record).getResultCode(), errorCode, {
 
                             }, {
                                 // The user data request may have changed the home shop, so the
                                 // card is read again rather than reusing the values from onCreate.
                                 apiRepository = ApiRepository(this@HomeShopFragment.activity)
-                                homeShopId = apiRepository?.getUserCard()?.getHomeShopId() ?: ""
-                                homeShopKey = apiRepository?.getUserCard()?.getHomeShopKey() ?: ""
+                                homeShopId = apiRepository?.getCardBasicData()?.getHomeShopId() ?: ""
+                                homeShopKey = apiRepository?.getCardBasicData()?.getHomeShopKey() ?: ""
 
                                 // Without both an id and a key there is nothing to load, so the
                                 // empty layout is shown and the loading state is ended here, since
@@ -210,10 +210,10 @@ class HomeShopFragment : Fragment() {
                             }, {
                                 // E3001 and E3002 close the host instead of falling back to cached
                                 // data; the cast requires the host to be MapNavigationActivity.
-                                if ((data as ApiResponse).getResultCode() == "E3001" || (data as ApiResponse).getResultCode() == "E3002") {
+                                if ((data as Record).getResultCode() == "E3001" || (data as Record).getResultCode() == "E3002") {
                                     (this@HomeShopFragment.activity as MapNavigationActivity).finish()
                                 } else {
-                                    homeShopId = apiRepository?.getUserCard()?.getHomeShopId() ?: ""
+                                    homeShopId = apiRepository?.getCardBasicData()?.getHomeShopId() ?: ""
                                     shopInfo = apiRepository?.getShopInfoByShopId(homeShopId)
 
                                     if (shopAdapter != null) {
@@ -349,8 +349,8 @@ class HomeShopFragment : Fragment() {
         }
 
         apiRepository = ApiRepository(activity)
-        homeShopId = apiRepository?.getUserCard()?.getHomeShopId() ?: ""
-        homeShopKey = apiRepository?.getUserCard()?.getHomeShopKey() ?: ""
+        homeShopId = apiRepository?.getCardBasicData()?.getHomeShopId() ?: ""
+        homeShopKey = apiRepository?.getCardBasicData()?.getHomeShopKey() ?: ""
     }
 
     override fun onCreateView(

@@ -245,7 +245,7 @@ class InformationEventsWidgetView @JvmOverloads constructor(context: Context, at
         }
         val repository = ApiRepository(context)
         // Keeps at most the first five events. An empty result leaves the previous list in place.
-        val newList = repository.requestEventsData(cardId).take(5)
+        val newList = repository.getComBannerList(cardId).take(5)
         if (newList.isNotEmpty()) eventList = ArrayList(newList)
         // Cancels any pending auto-scroll so the post below never doubles.
         autoScrollPending = false
@@ -271,7 +271,7 @@ class InformationEventsWidgetView @JvmOverloads constructor(context: Context, at
             }
             recyclerView.layoutManager = eventsLayout
 
-            adapter.setEventDataList(eventList)
+            adapter.eventDataList = eventList
             adapter.notifyDataSetChanged()
             // Always posts for two or more events, since the pending flag was just cleared.
             if (!autoScrollPending && eventList?.size ?: 0 > 1) {
