@@ -237,7 +237,7 @@ class RegularPurchaseView(context: Context, view: View, val fragment: Fragment) 
         cardNewsListView.visibility = View.GONE
         if (cardInfoList?.isNotEmpty() == true) {
             cardNewsListView.visibility = View.VISIBLE
-            mCardNewsAdapter.setCardNewsList(cardInfoList)
+            mCardNewsAdapter.cardNewsList = cardInfoList
             mCardNewsAdapter.notifyDataSetChanged()
         }
         // True when there is no card news at all, whether the list is null or empty.
