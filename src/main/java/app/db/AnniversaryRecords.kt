@@ -185,8 +185,8 @@ class AnniversaryRecords(context: Context) : StatsBase(context) {
         var cursor: Cursor? = null
         try {
             val db = UminekoDatabase.getInstance(context)
-            val startQ = ClockSource.formatDate(startDate)
-            val endQ = ClockSource.formatDate(endDate)
+            val startQ = ClockSource.endDateTimeString(startDate)
+            val endQ = ClockSource.endDateTimeString(endDate)
             // Bound in the order pid, start, end, which the query's placeholders follow.
             cursor = db.rawQueryWithKey(
                 SqlQuery.getAnniversaryOfDay,
@@ -220,10 +220,10 @@ class AnniversaryRecords(context: Context) : StatsBase(context) {
      */
     fun findAllRecords(pid: Long): List<GameRecord> {
         val anniversaryList = ArrayList<GameRecord>()
-        val todayDate = ClockSource.today()
-        // Today and a year ago are formatted into the SQL text itself; only pid is a bound
+        val todayDate = ClockSource.endTimeOffsetMinutes()
+        // The two minute offsets are formatted into the SQL text itself; only pid is a bound
         // argument.
-        val yearAgo = ClockSource.yearAgo()
+        val yearAgo = ClockSource.noonOffsetMinutes()
 
         var cursor: Cursor? = null
         try {

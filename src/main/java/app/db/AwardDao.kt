@@ -100,8 +100,8 @@ class AwardDao(context: Context) : StatsBase(context) {
             // as a bound value.
             sql = String.format(sql, getResultKey(startDate), getAddZeroKey(startDate))
             // パラメータ設定
-            val s: String = ClockSource.d(startDate)
-            val e: String = ClockSource.d(endDate)
+            val s: String = ClockSource.endDateTimeString(startDate)
+            val e: String = ClockSource.endDateTimeString(endDate)
             // dpai is bound twice, then start and end. This order must match the query's
             // placeholders.
             val params = arrayOf(dpai.toString(), dpai.toString(), s, e)
@@ -149,8 +149,8 @@ class AwardDao(context: Context) : StatsBase(context) {
         try {
             val db = UminekoDatabase.getInstance(context)
             // SQL取得
-            val resultKey: String? = ClockSource.c(gameEndDate)?.let { getResultKey(it) }
-            val addZeroKey: String? = ClockSource.c(gameEndDate)?.let { getAddZeroKey(it) }
+            val resultKey: String? = ClockSource.businessDate(gameEndDate)?.let { getResultKey(it) }
+            val addZeroKey: String? = ClockSource.businessDate(gameEndDate)?.let { getAddZeroKey(it) }
             val key: SqlQuery = SqlQuery.getAwardOfGame
             var sql = key.sql()
             sql = String.format(sql, resultKey, addZeroKey)

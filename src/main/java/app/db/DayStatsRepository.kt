@@ -32,8 +32,8 @@ internal class DayStatsRepository(context: Context) : StatsBase(context) {
 
             val bindArgs = arrayOf("", "", "", "")
 
-            val start = ClockSource.buildEndDateTime(startDate)
-            val end = ClockSource.buildEndDateTime(endDate)
+            val start = ClockSource.endDateTimeString(startDate)
+            val end = ClockSource.endDateTimeString(endDate)
             val resultKey = getResultKey(startDate)
             val sql = String.format(SqlQuery.getPlayCountOfDay.sql(), resultKey)
 
@@ -75,8 +75,8 @@ internal class DayStatsRepository(context: Context) : StatsBase(context) {
 
             val bindArgs = arrayOf("", "", "", "")
 
-            val start = ClockSource.buildEndDateTime(startDate)
-            val end = ClockSource.buildEndDateTime(endDate)
+            val start = ClockSource.endDateTimeString(startDate)
+            val end = ClockSource.endDateTimeString(endDate)
             val resultKey = getResultKey(startDate)
 
             val sql = String.format(SqlQuery.getMaxAvgValueInHandredZeroOneOfDay.sql(), resultKey)
@@ -120,8 +120,8 @@ internal class DayStatsRepository(context: Context) : StatsBase(context) {
 
             val bindArgs: Array<String>
 
-            val start = ClockSource.buildEndDateTime(startDate)
-            val end = ClockSource.buildEndDateTime(endDate)
+            val start = ClockSource.endDateTimeString(startDate)
+            val end = ClockSource.endDateTimeString(endDate)
             val resultKey = getResultKey(startDate)
 
             var sql: String
@@ -187,8 +187,8 @@ internal class DayStatsRepository(context: Context) : StatsBase(context) {
         try {
             val sqliteDb = UminekoDatabase.getInstance(context)
 
-            val start = ClockSource.buildEndDateTime(startDate)
-            val end = ClockSource.buildEndDateTime(endDate)
+            val start = ClockSource.endDateTimeString(startDate)
+            val end = ClockSource.endDateTimeString(endDate)
 
             val resultKey = getResultKey(startDate)
             val sql = String.format(SqlQuery.getPlayShopOfDay.sql(), resultKey)
@@ -220,8 +220,8 @@ internal class DayStatsRepository(context: Context) : StatsBase(context) {
         try {
             val sqliteDb = UminekoDatabase.getInstance(context)
 
-            val start = ClockSource.buildEndDateTime(startDate)
-            val end = ClockSource.buildEndDateTime(endDate)
+            val start = ClockSource.endDateTimeString(startDate)
+            val end = ClockSource.endDateTimeString(endDate)
 
             val query =
                 if (isOnline) {
@@ -263,7 +263,7 @@ internal class DayStatsRepository(context: Context) : StatsBase(context) {
     fun getRatingDiff(playerId: Long, date: Date): UserRecord? {
         var userRecord: UserRecord? = null
         val curDate = DateFormatter.format(date, DateFormatPattern.yyyyMMdd)
-        if (ClockSource.currentGameDate == curDate) {
+        if (ClockSource.storedDate() == curDate) {
             return null // 当日のレーティング差分はなし
         }
 
@@ -271,7 +271,7 @@ internal class DayStatsRepository(context: Context) : StatsBase(context) {
         try {
             val sqliteDb = UminekoDatabase.getInstance(context)
 
-            val todayHeader = ClockSource.formatNextBoundary(date)
+            val todayHeader = ClockSource.nextDayNoonAfterEnd(date)
             val bindArgs = arrayOf(playerId.toString(), todayHeader)
 
             userRecord = UserRecord()
@@ -322,8 +322,8 @@ internal class DayStatsRepository(context: Context) : StatsBase(context) {
             else
                 SqlQuery.getCalculatedRatingOfDay
 
-            val start = ClockSource.buildEndDateTime(startDate)
-            val end = ClockSource.buildEndDateTime(endDate)
+            val start = ClockSource.endDateTimeString(startDate)
+            val end = ClockSource.endDateTimeString(endDate)
 
             val resultKey = getResultKey(startDate)
             val sql = String.format(query.sql(), resultKey, resultKey, resultKey)
@@ -363,8 +363,8 @@ internal class DayStatsRepository(context: Context) : StatsBase(context) {
         try {
             val sqliteDb = UminekoDatabase.getInstance(context)
 
-            val start = ClockSource.buildEndDateTime(startDate)
-            val end = ClockSource.buildEndDateTime(endDate)
+            val start = ClockSource.endDateTimeString(startDate)
+            val end = ClockSource.endDateTimeString(endDate)
 
             val resultKey = getResultKey(startDate)
             val bindArgs = arrayOf(playerId.toString(), playerId.toString(), start, end)
@@ -385,8 +385,8 @@ internal class DayStatsRepository(context: Context) : StatsBase(context) {
         try {
             val sqliteDb = UminekoDatabase.getInstance(context)
 
-            val start = ClockSource.buildEndDateTime(startDate)
-            val end = ClockSource.buildEndDateTime(endDate)
+            val start = ClockSource.endDateTimeString(startDate)
+            val end = ClockSource.endDateTimeString(endDate)
 
             val resultKey = getResultKey(startDate)
             val sql = String.format(SqlQuery.checkLeagueGame.sql(), resultKey)
@@ -508,7 +508,7 @@ internal class DayStatsRepository(context: Context) : StatsBase(context) {
                 val account = dlAccounts.account(playerId)
 
                 account.activityNBadgeDate = todayTime
-                account.activityNBadgeSysatixDate = ClockSource.currentGameDate
+                account.activityNBadgeSysatixDate = ClockSource.storedDate()
                 dlAccounts.dlAccount = account
                 DLSharedPreference.activityNBadgeStatus.set("true")
                 result = true // activity n バッジをマーク

@@ -56,8 +56,8 @@ internal class DetailDataRepository(context: Context) : StatsBase(context) {
         var prevPosition = 0L
         var prevMatchId = 0L
         val args = arrayOfNulls<String>(8)
-        val startDateString = ClockSource.formatDate(startDate)
-        val endDateString = ClockSource.formatDate(endDate)
+        val startDateString = ClockSource.endDateTimeString(startDate)
+        val endDateString = ClockSource.endDateTimeString(endDate)
         // SQL expression that folds POS into 1..4. For example, POS 5 gives 1, POS 7 gives 3, and
         // POS 8 gives 4 rather than 0. The same text is passed into both halves of the query.
         val posExp = " case when b.POS % 4 > 0 then b.POS % 4 else 4 end "
@@ -197,9 +197,9 @@ internal class DetailDataRepository(context: Context) : StatsBase(context) {
         var index = 0
         val endGameDateString = DateFormatter.format(endGameDate, DateFormatPattern.yyyyMMddHHmmss)
         // All three keys come from the same base date of the game end time.
-        val baseGameResultQuery = ClockSource.getBaseDate(endGameDate)?.let { getResultKey(it) }
-        val baseAddZeroQuery = ClockSource.getBaseDate(endGameDate)?.let { getAddZeroKey(it) }
-        val baseAddCriticalQuery = ClockSource.getBaseDate(endGameDate)?.let { getAddCriticalKey(it) }
+        val baseGameResultQuery = ClockSource.businessDate(endGameDate)?.let { getResultKey(it) }
+        val baseAddZeroQuery = ClockSource.businessDate(endGameDate)?.let { getAddZeroKey(it) }
+        val baseAddCriticalQuery = ClockSource.businessDate(endGameDate)?.let { getAddCriticalKey(it) }
         val sql = SqlQuery.getDetailDataOfGame.sql().format(
             " case when b.POS % 4 > 0 then b.POS % 4 else 4 end ",
             baseGameResultQuery, baseGameResultQuery,
@@ -319,8 +319,8 @@ internal class DetailDataRepository(context: Context) : StatsBase(context) {
         var prevMatchKey = 0L
         var prevMatchId = 0L
         val args = arrayOfNulls<String>(8)
-        val startDateString = ClockSource.formatDate(startDate)
-        val endDateString = ClockSource.formatDate(endDate)
+        val startDateString = ClockSource.endDateTimeString(startDate)
+        val endDateString = ClockSource.endDateTimeString(endDate)
         val posExp = " case when b.POS % 4 > 0 then b.POS % 4 else 4 end "
         val baseGameResultQuery = getResultKey(startDate)
         val sql = SqlQuery.getDetailMedleyDataOfDay.sql().format(
@@ -457,9 +457,9 @@ internal class DetailDataRepository(context: Context) : StatsBase(context) {
         var prevPosition = 0
         var lastPrid = 0L
         val endGameDateString = DateFormatter.format(endGameDate, DateFormatPattern.yyyyMMddHHmmss)
-        val baseGameResultQuery = ClockSource.getBaseDate(endGameDate)?.let { getResultKey(it) }
-        val baseAddZeroQuery = ClockSource.getBaseDate(endGameDate)?.let { getAddZeroKey(it) }
-        val baseAddCriticalQuery = ClockSource.getBaseDate(endGameDate)?.let { getAddCriticalKey(it) }
+        val baseGameResultQuery = ClockSource.businessDate(endGameDate)?.let { getResultKey(it) }
+        val baseAddZeroQuery = ClockSource.businessDate(endGameDate)?.let { getAddZeroKey(it) }
+        val baseAddCriticalQuery = ClockSource.businessDate(endGameDate)?.let { getAddCriticalKey(it) }
         val sql = SqlQuery.getDetailMedleyDataOfGame.sql().format(
             " case when b.POS % 4 > 0 then b.POS % 4 else 4 end ",
             baseGameResultQuery, baseGameResultQuery,

@@ -38,7 +38,7 @@ class GraphDataRepository(context: Context) : StatsBase(context) {
 
 			val dbAccess = UminekoDatabase.getInstance(context)
 			val currentDate = DateFormatter.format(date, DateFormatPattern.yyyyMMddHHmmss)
-			val todayString = ClockSource.todayString()
+			val todayString = ClockSource.endTimeOffsetMinutes()
 			val queryName: SqlQuery
 			var sQueryName: String
 			val sQuery: String
@@ -161,7 +161,7 @@ class GraphDataRepository(context: Context) : StatsBase(context) {
 			val cardIdString = cardId.toString()
 			val gameLimitString = gameLimit.toString()
 			val categoryString = graphCategory.value.toString()
-			val todayString = ClockSource.todayString()
+			val todayString = ClockSource.endTimeOffsetMinutes()
 			val sQuery = String.format(sQueryName, todayString, todayString)
 			cursor = dbAccess.rawQueryWithKey(queryName, sQuery, arrayOf(cardIdString, cardIdString, categoryString, currentDate, gameLimitString, cardIdString, cardIdString, categoryString, currentDate, gameLimitString, gameLimitString))
 			while (cursor.moveToNext()) {
@@ -198,7 +198,7 @@ class GraphDataRepository(context: Context) : StatsBase(context) {
 			val currentDate = DateFormatter.format(date, DateFormatPattern.yyyyMMddHHmmss)
 			val gameLimitString = gameLimit.toString()
 			val cardIdString = cardId.toString()
-			val todayString = ClockSource.todayString()
+			val todayString = ClockSource.endTimeOffsetMinutes()
 			val sQuery = String.format(sQueryName, todayString, todayString)
 			cursor = dbAccess.rawQueryWithKey(queryName, sQuery, arrayOf(cardIdString, cardIdString, currentDate, gameLimitString, cardIdString, cardIdString, currentDate, gameLimitString, gameLimitString))
 			while (cursor.moveToNext()) {
@@ -235,7 +235,7 @@ class GraphDataRepository(context: Context) : StatsBase(context) {
 			val currentDate = DateFormatter.format(date, DateFormatPattern.yyyyMMddHHmmss)
 			val gameLimitString = gameLimit.toString()
 			val cardIdString = cardId.toString()
-			val todayString = ClockSource.todayString()
+			val todayString = ClockSource.endTimeOffsetMinutes()
 			val sQuery = String.format(sQueryName, todayString, todayString)
 			cursor = dbAccess.rawQueryWithKey(queryName, sQuery, arrayOf(cardIdString, cardIdString, currentDate, gameLimitString, cardIdString, cardIdString, currentDate, gameLimitString, gameLimitString))
 			while (cursor.moveToNext()) {
@@ -287,7 +287,7 @@ class GraphDataRepository(context: Context) : StatsBase(context) {
 			val cardIdString = cardId.toString()
 			val gameLimitString = gameLimit.toString()
 			val categoryString = graphCategory.value.toString()
-			val todayString = ClockSource.todayString()
+			val todayString = ClockSource.endTimeOffsetMinutes()
 			val sQuery = String.format(sQueryName, todayString, todayString)
 			cursor = dbAccess.rawQueryWithKey(
 					queryName, sQuery, arrayOf(cardIdString, cardIdString, categoryString, currentDate, gameLimitString, cardIdString, cardIdString, categoryString, currentDate, gameLimitString, gameLimitString))
@@ -335,7 +335,7 @@ class GraphDataRepository(context: Context) : StatsBase(context) {
 			val currentDate = DateFormatter.format(date, DateFormatPattern.yyyyMMddHHmmss)
 			val cardIdString = cardId.toString()
 			val gameLimitString = gameLimit.toString()
-			val todayString = ClockSource.todayString()
+			val todayString = ClockSource.endTimeOffsetMinutes()
 			val sQuery = String.format(sQueryName, todayString, todayString)
 			cursor = dbAccess.rawQueryWithKey(
 					queryName, sQuery, arrayOf(cardIdString, cardIdString, currentDate, gameLimitString, cardIdString, cardIdString, currentDate, gameLimitString, gameLimitString))
@@ -374,7 +374,7 @@ class GraphDataRepository(context: Context) : StatsBase(context) {
 			val cardIdString = cardId.toString()
 			val gameLimitString = gameLimit.toString()
 			val categoryString = graphCategory.value.toString()
-			val todayString = ClockSource.todayString()
+			val todayString = ClockSource.endTimeOffsetMinutes()
 			val sQuery = String.format(sQueryName, todayString, todayString)
 			cursor = dbAccess.rawQueryWithKey(queryName, sQuery, arrayOf(cardIdString, cardIdString, categoryString, currentDate, gameLimitString, cardIdString, cardIdString, categoryString, currentDate, gameLimitString, gameLimitString))
 			while (cursor.moveToNext()) {
@@ -416,7 +416,7 @@ class GraphDataRepository(context: Context) : StatsBase(context) {
 				sQueryName = queryName.sql()
 			}
 
-			val sQuery = String.format(sQueryName, ClockSource.todayString())
+			val sQuery = String.format(sQueryName, ClockSource.endTimeOffsetMinutes())
 			val gameLimitString = gameLimit.toString()
 			val cardIdString = cardId.toString()
 			cursor = dbAccess.rawQueryWithKey(queryName, sQuery, arrayOf(cardIdString, currentDate, gameLimitString))
@@ -457,7 +457,7 @@ class GraphDataRepository(context: Context) : StatsBase(context) {
 			}
 
 			val strTime = DateFormatter.parse("", DateFormatPattern.hHmmss)
-			var timeOftheDay = ClockSource.todayString()
+			var timeOftheDay = ClockSource.endTimeOffsetMinutes()
 			if (strTime != null) {
 				val currentTime = Calendar.getInstance()
 				currentTime.time = strTime
@@ -543,7 +543,7 @@ class GraphDataRepository(context: Context) : StatsBase(context) {
 				sQueryName = queryName.sql()
 			}
 
-			val sQuery = String.format(sQueryName, ClockSource.todayString())
+			val sQuery = String.format(sQueryName, ClockSource.endTimeOffsetMinutes())
 			val gameLimitString = gameLimit.toString()
 			val cardIdString = cardId.toString()
 			cursor = dbAccess.rawQueryWithKey(queryName, sQuery, arrayOf(cardIdString, currentDate, gameLimitString))
@@ -583,7 +583,7 @@ class GraphDataRepository(context: Context) : StatsBase(context) {
 			}
 
 			val strTime = DateFormatter.parse("", DateFormatPattern.hHmmss)
-			var timeOftheDay = ClockSource.todayString()
+			var timeOftheDay = ClockSource.endTimeOffsetMinutes()
 			if (strTime != null) {
 				val currentTime = Calendar.getInstance()
 				currentTime.time = strTime
@@ -628,7 +628,7 @@ class GraphDataRepository(context: Context) : StatsBase(context) {
 		try {
 
 			val dbAccess = UminekoDatabase.getInstance(context)
-			val todayString = ClockSource.todayString()
+			val todayString = ClockSource.endTimeOffsetMinutes()
 			val sQuery = String.format(SqlQuery.getMostPastYearMonth.sql(), todayString, todayString)
 			val cardIdString = cardId.toString()
 			cursor = dbAccess.rawQueryWithKey(SqlQuery.getMostPastYearMonth, sQuery, arrayOf(cardIdString, cardIdString, cardIdString, cardIdString))
@@ -678,7 +678,7 @@ class GraphDataRepository(context: Context) : StatsBase(context) {
 				}
 				else  -> return Triple(playDate, maxPlayTime, maxPlayCount)
 			}
-			val todayString = ClockSource.todayString()
+			val todayString = ClockSource.endTimeOffsetMinutes()
 			val sQuery = String.format(sqlCmd, todayString, todayString)
 			cursor = dbAccess.rawQueryWithKey(queryName, sQuery, params)
 
@@ -951,7 +951,7 @@ class GraphDataRepository(context: Context) : StatsBase(context) {
 				}
 				val fromDate = DateFormatter.format(date, DateFormatPattern.yyyyMMddHHmmss)
 				val playDate = DateFormatter.format(minDate, DateFormatPattern.yyyyMMddHHmmss)
-				val todayString = ClockSource.todayString()
+				val todayString = ClockSource.endTimeOffsetMinutes()
 				val sQuery = String.format(strSql, todayString, todayString)
 				val cardIdString = cardId.toString()
 
@@ -1005,7 +1005,7 @@ class GraphDataRepository(context: Context) : StatsBase(context) {
 				}
 				val fromDate = DateFormatter.format(date, DateFormatPattern.yyyyMMddHHmmss)
 				val playDate = DateFormatter.format(minDate, DateFormatPattern.yyyyMMddHHmmss)
-				val todayString = ClockSource.todayString()
+				val todayString = ClockSource.endTimeOffsetMinutes()
 				val sQuery = String.format(strSql, todayString, todayString, todayString)
 				val cardIdString = cardId.toString()
 
@@ -1129,7 +1129,7 @@ class GraphDataRepository(context: Context) : StatsBase(context) {
 	 * 条件を満たす場合は当月のカードデータをグラフの末尾に追加する
 	 */
 	fun ensureCurrentMonthEntryAfterBackward(cardId: Long, date: Date, graphCategory: GraphCategory, direction: CountType, gameLimit: Int, graphEntries: MutableList<GraphEntry>): List<GraphEntry> {
-		val sysatixDate = DateFormatter.parse(ClockSource.currentDateString(), DateFormatPattern.yyyyMMdd)
+		val sysatixDate = DateFormatter.parse(ClockSource.storedDate(), DateFormatPattern.yyyyMMdd)
 		if (sysatixDate != null && (isLatestEntryInMonth(graphEntries, sysatixDate)
 				|| graphEntries.isEmpty() && direction == CountType.backward && date.after(sysatixDate))) {
 			return appendCurrentMonthEntry(cardId, graphCategory, gameLimit, graphEntries, sysatixDate)
@@ -1197,8 +1197,8 @@ class GraphDataRepository(context: Context) : StatsBase(context) {
 
 			val dbAccess = UminekoDatabase.getInstance(context)
 			val sQuery = String.format(SqlQuery.getGraphDataInGameOfDay.sql(), formatQueryDate(startDate))
-			val fromDate = ClockSource.formatDate(startDate)
-			val toDate = ClockSource.formatDate(endDate)
+			val fromDate = ClockSource.endDateTimeString(startDate)
+			val toDate = ClockSource.endDateTimeString(endDate)
 			cursor = dbAccess.rawQueryWithKey(
 					SqlQuery.getGraphDataInGameOfDay, sQuery, arrayOf(
 					cardId.toString(),
@@ -1230,8 +1230,8 @@ class GraphDataRepository(context: Context) : StatsBase(context) {
 
 			val dbAccess = UminekoDatabase.getInstance(context)
 			val sQuery = String.format(SqlQuery.getGraphDataInZeroOneGameOfDay.sql(), formatQueryDate(startDate))
-			val fromDate = ClockSource.formatDate(startDate)
-			val toDate = ClockSource.formatDate(endDate)
+			val fromDate = ClockSource.endDateTimeString(startDate)
+			val toDate = ClockSource.endDateTimeString(endDate)
 			cursor = dbAccess.rawQueryWithKey(SqlQuery.getGraphDataInZeroOneGameOfDay, sQuery, arrayOf(cardId.toString(),
 					cardId.toString(), fromDate, toDate))
 			while (cursor.moveToNext()) {

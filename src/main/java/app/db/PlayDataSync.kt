@@ -5,7 +5,7 @@ import android.database.Cursor
 
 import com.sysatix.tsubame.common.DLException
 import com.sysatix.tsubame.common.DateFormatter
-import com.sysatix.tsubame.common.DateHelper
+import com.sysatix.tsubame.common.ClockSource
 import com.sysatix.tsubame.common.DlLogger
 import com.sysatix.tsubame.connection.apiresponse.AdditionalCricketResponse
 import com.sysatix.tsubame.connection.apiresponse.AdditionalZeroOneResponse
@@ -158,7 +158,7 @@ class PlayDataSync(context: Context) : StatsBase(context) {
         try {
             val db = DbManager.getInstance(context)
             val gameTime = DateFormatter.format(endGameDate, DateFormatType.yyyyMMddHHmmss)
-            val playDate = DateHelper.toPlayDate(endGameDate)
+            val playDate = ClockSource.businessDate(endGameDate)
             val tableName = if (playDate != null) getResultKey(playDate) else null
             val zeroOneTableName = if (playDate != null) getAddZeroKey(playDate) else null
             val cricketTableName = if (playDate != null) getAddCriticalKey(playDate) else null
@@ -215,7 +215,7 @@ class PlayDataSync(context: Context) : StatsBase(context) {
         var result: Sysatix3PlayResult? = null
         try {
             val db = DbManager.getInstance(context)
-            val playDate = DateHelper.toPlayDate(endGameDate)
+            val playDate = ClockSource.businessDate(endGameDate)
             val tableName = if (playDate != null) getThrowResultKey(playDate) else null
             val sqlKey = SqlKey.getDL3PlayResultData
             val sql = String.format(sqlKey.sql(), tableName)
@@ -272,7 +272,7 @@ class PlayDataSync(context: Context) : StatsBase(context) {
         try {
             val db = DbManager.getInstance(context)
             val gameTime = DateFormatter.format(endGameDate, DateFormatType.yyyyMMddHHmmss)
-            val playDate = DateHelper.toPlayDate(endGameDate)
+            val playDate = ClockSource.businessDate(endGameDate)
             val tableName = if (playDate != null) getResultKey(playDate) else null
             val sqlKey = SqlKey.getPlayLogData
             // The play table is named twice around the log table, matching the three format slots
@@ -322,7 +322,7 @@ class PlayDataSync(context: Context) : StatsBase(context) {
         try {
             val db = DbManager.getInstance(context)
             val gameTime = DateFormatter.format(endGameDate, DateFormatType.yyyyMMddHHmmss)
-            val playDate = DateHelper.toPlayDate(endGameDate)
+            val playDate = ClockSource.businessDate(endGameDate)
             val tableName = if (playDate != null) getResultKey(playDate) else null
             val logTableName = getLogKey(tableName)
             // By default rows are sorted by turn, then throw, then play result id. sortByThrow
@@ -447,7 +447,7 @@ class PlayDataSync(context: Context) : StatsBase(context) {
         try {
             val db = DbManager.getInstance(context)
             val gameTime = DateFormatter.format(endGameDate, DateFormatType.yyyyMMddHHmmss)
-            val playDate = DateHelper.toPlayDate(endGameDate)
+            val playDate = ClockSource.businessDate(endGameDate)
             val tableName = if (playDate != null) getResultKey(playDate) else null
             val sql = String.format(sqlKey.sql(), tableName)
             // The card id is bound twice, followed by the game time.
@@ -475,7 +475,7 @@ class PlayDataSync(context: Context) : StatsBase(context) {
         try {
             val db = DbManager.getInstance(context)
             val gameTime = DateFormatter.format(endGameDate, DateFormatType.yyyyMMddHHmmss)
-            val playDate = DateHelper.toPlayDate(endGameDate)
+            val playDate = ClockSource.businessDate(endGameDate)
             val tableName = if (playDate != null) getResultKey(playDate) else null
             val sqlKey = SqlKey.getPlayResultTurnNum
             val sql = String.format(sqlKey.sql(), tableName)
@@ -749,7 +749,7 @@ class PlayDataSync(context: Context) : StatsBase(context) {
         try {
             val db = DbManager.getInstance(context)
             val gameTime = DateFormatter.format(endGameDate, DateFormatType.yyyyMMddHHmmss)
-            val playDate = DateHelper.toPlayDate(endGameDate)
+            val playDate = ClockSource.businessDate(endGameDate)
             val tableName = if (playDate != null) getResultKey(playDate) else null
             val sqlKey = SqlKey.getNoCardPlayerInfo
             val sql = String.format(sqlKey.sql(), tableName)

@@ -46,7 +46,7 @@ class RangeHistoryStore(context: Context) : StatsBase(context) {
             targetDateFormat = StatsBase.keys.monthFormat
         }
 
-        val bindDate = ClockSource.currentDateString()
+        val bindDate = ClockSource.endTimeOffsetMinutes()
 
         // The table name, formats and current date are put in with String.format. The user ID and
         // date are bound as arguments. These format arguments must stay the same as in
@@ -72,7 +72,7 @@ class RangeHistoryStore(context: Context) : StatsBase(context) {
         var cursor: Cursor? = null
 
         try {
-            val bindDate = ClockSource.currentDateString()
+            val bindDate = ClockSource.endTimeOffsetMinutes()
 
             val query =
                     String.format(

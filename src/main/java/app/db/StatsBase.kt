@@ -25,11 +25,11 @@ abstract class StatsBase(_context: Context) {
     fun isOne(integer: Int?): Boolean = integer == unitValue
 
     /**
-     * Compares two strings, so today is only detected if todayString() uses the same yyyyMMdd
+     * Compares two strings, so today is only detected if the stored date uses the same yyyyMMdd
      * pattern as the formatter.
      */
     fun isToday(date: Date): Boolean =
-            ClockSource.todayString() == DateFormatter.format(date, DateFormatPattern.yyyyMMdd)
+            ClockSource.storedDate() == DateFormatter.format(date, DateFormatPattern.yyyyMMdd)
 
     fun getResultKey(date: Date): String = if (isToday(date)) todayResultKey else resultKey
 

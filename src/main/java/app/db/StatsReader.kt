@@ -133,7 +133,7 @@ class StatsReader(context: Context) : StatsBase(context) {
     fun findBehindRating(id: Long, date: Date): Float?{
         var cursor: Cursor? = null
         var behindRating: Float? = null
-        val dateString = ClockSource.toBehindDateString(date)
+        val dateString = ClockSource.endDateTimeString(date)
         try {
             val db = UminekoDatabase.getDatabase(context)
             cursor = db.rawQueryWithKey(SqlQuery.getDateBehindRating, SqlQuery.getDateBehindRating.sql(), arrayOf(id.toString(), dateString))

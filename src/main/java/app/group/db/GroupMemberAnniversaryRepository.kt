@@ -32,8 +32,8 @@ class GroupMemberAnniversaryRepository(context: Context)
                 SqlQuery.getGroupMemberAnniversary,
                 String.format(
                     SqlQuery.getGroupMemberAnniversary.sql(),
-                    ClockSource.ratingDate(),
-                    ClockSource.playDate()
+                    ClockSource.noonOffsetMinutes(),
+                    ClockSource.endTimeOffsetMinutes()
                 ),
                 arrayOf(groupId.toString())
             )
