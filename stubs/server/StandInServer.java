@@ -259,18 +259,42 @@ public final class StandInServer {
         return answer;
     }
 
+    /**
+     * The mail login: the mail address, plain or as the login answered it (ENCRYPT_MAIL_ADDRESS),
+     * and the password, plain (pass) or as the login answered it (encrypt_password).
+     */
     private JsonObject accountLogin(Map<String, String> form) {
         for (JsonElement a : accounts()) {
             JsonObject account = a.getAsJsonObject();
-            if (account.has("mail") && account.get("mail").getAsString().equals(form.get("mail_address"))) {
-                if (!passwordMatches(account, form)) return status(WRONG_PASSWORD);
+            if (!account.has("mail")) continue;
+            String mail = account.get("mail").getAsString();
+            String sentMail = form.getOrDefault("mail_address", "");
+            if (mail.equals(sentMail) || sealed(mail).equals(sentMail)) {
+                boolean sealedPassword = account.has("password")
+                        && sealed(account.get("password").getAsString()).equals(form.get("encrypt_password"));
+                if (!sealedPassword && !passwordMatches(account, form)) return status(WRONG_PASSWORD);
                 JsonObject answer = ok();
                 answer.addProperty("AUTH_KEY", login(account));
-                answer.addProperty("SUSPENSION_STATUS", 0);
+                answer.addProperty("ENCRYPT_MAIL_ADDRESS", sealed(mail));
+                if (account.has("password")) answer.addProperty("ENCRYPT_PASSWORD", sealed(account.get("password").getAsString()));
+                answer.addProperty("SUSPENSION_STATUS", account.has("suspended") && account.get("suspended").getAsBoolean() ? 1 : 0);
                 return answer;
             }
         }
         return status(WRONG_PASSWORD);
+    }
+
+    /** The stand-in's sealed form of a mail address or password: "enc-" and its SHA-256 in hex. */
+    private static String sealed(String text) {
+        try {
+            StringBuilder hex = new StringBuilder("enc-");
+            for (byte b : java.security.MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private JsonObject basicInfo(Map<String, String> form) {
