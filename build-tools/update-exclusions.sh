@@ -5,6 +5,7 @@
 set -uo pipefail
 cd "$(dirname "$0")/.."
 list=excluded-files.txt
+mkdir -p target
 : > "$list.new"
 for round in $(seq 1 40); do
   cp "$list.new" "$list.try"
