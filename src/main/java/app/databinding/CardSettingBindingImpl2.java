@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.sysatix.dlapp.R;
 import com.sysatix.dlapp.activities.CardSettingActivity;
@@ -71,11 +72,11 @@ public class CardSettingBindingImpl2 extends CardSettingBinding {
         this.uiBlockInclude = (UiBlockBinding) bindings[4];
         setContainedBinding(this.uiBlockInclude);
         setRootTag(root);
-        s();
+        invalidateAll();
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -115,24 +116,34 @@ public class CardSettingBindingImpl2 extends CardSettingBinding {
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.uiBlockInclude.q()) {
+        if (this.uiBlockInclude.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void s() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        this.uiBlockInclude.s();
-        super.y();
+        this.uiBlockInclude.invalidateAll();
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

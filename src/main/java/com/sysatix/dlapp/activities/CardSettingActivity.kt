@@ -34,8 +34,7 @@ import com.sysatix.dlapp.views.customs.CircleOutlineProvider
 import com.sysatix.dlapp.views.customs.DinTextView
 import com.sysatix.dlapp.views.customs.NotoSansTextView
 import com.sysatix.dlapp.views.customs.RoundedOutlineProvider
-import databinding.CardSettingBinding
-import entity.ApiResponse
+import app.databinding.CardSettingBindingBase as CardSettingBinding
 import app.model2.Record
 import app.model.ImageKind
 import com.sysatix.dlapp.navigation.FragmentNavigator
@@ -213,7 +212,7 @@ class CardSettingActivity : BaseActivity(),
                 }
             })
             binder.cardSetting = profile
-            binder.a()
+            binder.executePendingBindings()
             cardBg.background = getDrawable(
                 if (cardRecord.cardType == 1) {
                     R.drawable.bg_card_d85c53
@@ -244,8 +243,8 @@ class CardSettingActivity : BaseActivity(),
 
                         // The callback's data is cast to ApiResponse without a check, so any other
                         // result type throws here.
-                        val errorInfo = (data as ApiResponse).errorInfo
-                        val supportCode:String? = (data as ApiResponse).supportCode
+                        val errorInfo = (data as Record).errorInfo
+                        val supportCode:String? = (data as Record).supportCode
                         if (errorInfo != null) {
                             ApiResultHandler.handleResult(
                                 this@CardSettingActivity,
@@ -546,7 +545,7 @@ class CardSettingActivity : BaseActivity(),
 
     @OnClick(2131232122)
     fun onHomeClick() {
-        AnalyticsTracker.ClickEventLogger.tapCardSettingsHome()
+        AnalyticsTracker.ClickEventLogger.tapCardSettingsHomeshop()
         if (clicksEnabled && !fragmentTransitioning) {
             webLinkLauncher?.openHomeShopSettings()
             onUpdateRequired()

@@ -34,7 +34,7 @@ import app.ui.ApiResultHandler
 import app.ui.DialogHelper
 import viewmodel.ResultViewModel
 
-class HomeShopCardSettingActivity : AppCompatActivity(), ActivityCallbacks {
+class HomeShopCardSettingActivity : AppCompatActivity(), UpdateListener {
     
     companion object
     @BindView(R.id.selectable_list) lateinit var selectableListView: RecyclerView
@@ -142,17 +142,17 @@ class HomeShopCardSettingActivity : AppCompatActivity(), ActivityCallbacks {
         apiAccessor.getVisitedShopInfo(pageNumber, responseCallback)
     }
 
-    inner class ShopItemListener : SelectableItemAdapter.OnItemSelectListener {
-        override fun onItemSelected(item: SelectableItemAdapter.SelectableItem,
-                                    holder: SelectableItemAdapter.SelectableItemViewHolder) {
+    inner class ShopItemListener : SelectableItemAdapter.OnItemSelectListener<PlayerSummary> {
+        override fun onItemSelected(item: SelectableItemAdapter.SelectableItem<out PlayerSummary>,
+                                    holder: SelectableItemAdapter.SelectableItemViewHolder<in PlayerSummary>) {
             cursor = dataAccessor.getCardBasicData().cardId
         }
 
         override fun selectItem(
-            item: SelectableItemAdapter.SelectableItem,
-            holder: SelectableItemAdapter.SelectableItemViewHolder
+            item: SelectableItemAdapter.SelectableItem<out PlayerSummary>,
+            holder: SelectableItemAdapter.SelectableItemViewHolder<in PlayerSummary>
         ): Boolean {
-            val shop = item.getItem() as PlayerSummary
+            val shop = item.item as PlayerSummary
             val updateCallback = object : RequestManager.ResultCallback() {
                 override fun run() {
                     super.run()
@@ -347,7 +347,7 @@ class HomeShopCardSettingActivity : AppCompatActivity(), ActivityCallbacks {
     
     override fun onResume() {
         super.onResume()
-        AnalyticsTracker.screenShopHomeshopChange(this)
+        AnalyticsTracker.ScreenViewLogger.screenShopHomeshopChange(this)
     }
     
 }

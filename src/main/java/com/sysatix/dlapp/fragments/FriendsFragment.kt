@@ -42,10 +42,9 @@ import app.storage.FragmentListener
 import app.storage.WebLinkLauncher
 import app.model.PlayState
 import app.support.SupportCodeMapper
-import app.model2.ApiResponse
+import app.model2.Record
 import app.model2.FriendData
 import app.model2.Layout
-import app.model2.Record
 import app.model2.GameRecord2
 import app.ui.AnalyticsTracker
 import app.ui.ApiResultHandler
@@ -136,8 +135,8 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
                 Int.MAX_VALUE.compareTo(rt)
             }),
             cardName(Comparator { lhs, rhs ->
-                val lt = lhs.getGameRecord()?.getCardName()
-                if (lt != null) return@Comparator lt.compareTo(rhs.getGameRecord()?.getCardName() ?: "")
+                val lt = lhs.getGameRecord()?.cardName
+                if (lt != null) return@Comparator lt.compareTo(rhs.getGameRecord()?.cardName ?: "")
                 0
             })
         }
@@ -176,7 +175,7 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?): View? {
         context = getContext()
         bottomActivity = activity as? BottomNavigationActivity
-        AnalyticsTracker.Screen.favoriteFriends(bottomActivity)
+        AnalyticsTracker.ScreenViewLogger.screenFriendsFavorite(bottomActivity)
 
         // The view is inflated and bound only once and reused on later calls, so setupViews (tabs,
         // listeners, receiver) never runs twice. Only the tab selection is reapplied.
@@ -305,12 +304,12 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
                 super.run()
                 context?.let { ctx ->
                     val fragment = this@FriendsFragment
-                    val supportJson = SupportCodeMapper.toMessageCode(true, (getData() as ApiResponse).getStatus())
-                    (getData() as ApiResponse).getResult()?.let { result ->
+                    val supportJson = SupportCodeMapper.toMessageCode(true, (getData() as Record).getCode())
+                    (getData() as Record).getResult()?.let { result ->
                         fragment.activity?.let { act ->
                             ApiResultHandler.handle(
                                 ctx, act as BottomNavigationActivity,
-                                result, (getData() as ApiResponse).getStatus(), supportJson, {
+                                result, (getData() as Record).getCode(), supportJson, {
                                     onSettingsLoaded(fragment, this, mode, date, onLoaded)
                                 }, {
                                     onSettingsFailed(fragment)
@@ -322,14 +321,14 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
             }
 
             private fun onSettingsLoaded(fragment: FriendsFragment, callback: RequestManager.ResultCallback, page: Int, pageDate: Date?, runnable: Runnable) {
-                val settingNotifyTo = (callback.getData() as ApiResponse).getNotifyTo()
+                val settingNotifyTo = (callback.getData() as Record).getNotifyTo()
                 // When the response leaves a setting out, the current value is kept.
                 fragment.setNotifyTo(settingNotifyTo ?: fragment.getNotifyTo())
-                val settingMyDartsNotifyTo = (callback.getData() as ApiResponse).getMyDartsNotifyTo()
+                val settingMyDartsNotifyTo = (callback.getData() as Record).getMyDartsNotifyTo()
                 fragment.setMyDartsNotifyTo(settingMyDartsNotifyTo ?: fragment.getMyDartsNotifyTo())
 
                 // A missing blocked list becomes an empty list rather than keeping the old one.
-                fragment.setBlockedList((callback.getData() as ApiResponse).getBlockedList()?.toMutableList() ?: mutableListOf())
+                fragment.setBlockedList((callback.getData() as Record).getBlockedList()?.toMutableList() ?: mutableListOf())
 
                 // The list request runs 100 ms later, and only if the callback thread has a
                 // Looper. Without one the list is not requested and isLoading stays set.
@@ -659,8 +658,8 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
     }
 
     override fun onItemBlock(data: FriendData) {
-        Log.d(TAG, "onItemBlock ${data.getGameRecord()?.getId().toString()}")
-        friends.find { it.getGameRecord()?.getId() == data.getGameRecord()?.getId() }?.let {
+        Log.d(TAG, "onItemBlock ${data.getGameRecord()?.id.toString()}")
+        friends.find { it.getGameRecord()?.id == data.getGameRecord()?.id }?.let {
             data.getGameRecord()?.let { friend -> blockedList.add(0, friend) }
 
             // Unfavoriting must happen while the friend is still in friends, because onItemFav
@@ -675,10 +674,10 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
 
             // Only the last matching entry is removed from friends. friendsPage drops every entry
             // with that id.
-            friends.last { item -> item.getGameRecord()?.getId() == data.getGameRecord()?.getId() }.let { item ->
+            friends.last { item -> item.getGameRecord()?.id == data.getGameRecord()?.id }.let { item ->
                 friends.remove(item)
                 friendsPage?.let { page ->
-                    page.setFriends(page.getFriends()?.filter { other -> other.getGameRecord()?.getId() != data.getGameRecord()?.getId() })
+                    page.setFriends(page.getFriends()?.filter { other -> other.getGameRecord()?.id != data.getGameRecord()?.id })
                 }
                 adapters[0]?.let { adapter ->
                     adapter.friends = friends
@@ -699,22 +698,22 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
 
     override fun onItemClick(data: FriendData) {
         if (getTabPosition() == 0) {
-            AnalyticsTracker.Event.favoriteFriendTap()
+            AnalyticsTracker.ClickEventLogger.tapFriendsFavoriteFriends()
         } else {
-            AnalyticsTracker.Event.friendTap()
+            AnalyticsTracker.ClickEventLogger.tapFriendsList()
         }
 
         val listener: FragmentListener = navigator!!
-        listener.pushFragment(FriendsProfileFragment.newInstance(data.getGameRecord()?.getId(), 0, false))
+        listener.pushFragment(FriendsProfileFragment.newInstance(data.getGameRecord()?.id, 0, false))
     }
 
     override fun onItemFav(data: FriendData, favorite: Boolean) {
-        val id = data.getGameRecord()?.getId()
+        val id = data.getGameRecord()?.id
         val favoriteCount = data.getFavorite()
         Log.d(TAG, "onItemFav $id $favoriteCount $favorite")
 
         // Friends not present in the all-friends list are ignored.
-        friends.find { it.getGameRecord()?.getId() == (data.getGameRecord()?.getId()) } ?: run {
+        friends.find { it.getGameRecord()?.id == (data.getGameRecord()?.id) } ?: run {
             updateUi()
             return
         }
@@ -725,7 +724,7 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
         }
         // This is the last matching entry in friends, and it carries the favorite flag shown in
         // the all-friends list.
-        val first: FriendData? = friends.filter { it.getGameRecord()?.getId() == (data.getGameRecord()?.getId()) }.lastOrNull()
+        val first: FriendData? = friends.filter { it.getGameRecord()?.id == (data.getGameRecord()?.id) }.lastOrNull()
         val inPlay: Boolean = data.getSession()?.getState() == PlayState.playing
 
         if (favorite) {
@@ -745,8 +744,8 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
             }
             favsNone.visibility = View.GONE
         } else { // remove item
-            if (favorites.find { it.getGameRecord()?.getId() == (data.getGameRecord()?.getId()) } != null) {
-                favorites.filter { it.getGameRecord()?.getId() == (data.getGameRecord()?.getId()) }.lastOrNull()?.let {
+            if (favorites.find { it.getGameRecord()?.id == (data.getGameRecord()?.id) } != null) {
+                favorites.filter { it.getGameRecord()?.id == (data.getGameRecord()?.id) }.lastOrNull()?.let {
                     favorites.remove(it)
                     first?.setFavorite(0)
 
@@ -765,7 +764,7 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
 
                     adapters[if (inPlay) 1 else 2]?.let { adapter ->
                         val index = adapter.whereItem(data)
-                        val last = adapter.friends.last { item -> (item.getGameRecord()?.getId()) == (data.getGameRecord()?.getId()) }
+                        val last = adapter.friends.last { item -> (item.getGameRecord()?.id) == (data.getGameRecord()?.id) }
                         adapter.friends.remove(last)
                         adapter.notifyItemRemoved(index)
                         adapter.notifyItemRangeChanged(index, adapter.itemCount - index)
@@ -802,7 +801,7 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
         // running.
         if (isFavorite && !isLoading) requestFriends(false)
 
-        if (isFavorite) AnalyticsTracker.Screen.favoriteFriends(activity) else AnalyticsTracker.Screen.allFriends(activity)
+        if (isFavorite) AnalyticsTracker.ScreenViewLogger.screenFriendsFavorite(activity) else AnalyticsTracker.ScreenViewLogger.screenFriends(activity)
     }
 
     fun resetTabScroll() {
@@ -842,7 +841,7 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
     private fun setAdapterLoading(loading: Boolean) {
 
         adapters[0]?.let { adapter ->
-            adapter.setLoading(loading)
+            adapter.isLoading = loading
             // The loading footer sits at position friends.size, just after the last friend row.
             adapter.notifyItemChanged(adapter.friends.size)
         }
@@ -851,10 +850,10 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
     inner class FavoriteLoadCallback(private val mode: Int, private val date: Date?, private val onLoaded: Runnable) : RequestManager.ResultCallback() {
         override fun run() {
             super.run()
-            val status = (getData() as ApiResponse).getStatus()
+            val status = (getData() as Record).getCode()
             val supportJson = SupportCodeMapper.toMessageCode(true, status)
             context?.let { ctx ->
-                (getData() as ApiResponse).getResult()?.also { result ->
+                (getData() as Record).getResult()?.also { result ->
                     activity?.let { act ->
                         ApiResultHandler.handle(ctx, act as BottomNavigationActivity, result, status, supportJson, {
                             handleLoaded(status, this@FriendsFragment, this, mode, date, onLoaded)
@@ -876,13 +875,13 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
             }
             needsReload = false
             // This total is overwritten by the page-1 response when the request chains.
-            totalCount = (callback.getData() as ApiResponse).getFriendsPage()?.getTotal() ?: 0
+            totalCount = (callback.getData() as Record).getFriendsPage()?.getTotal() ?: 0
 
-            (callback.getData() as ApiResponse).getFriendsPage()?.getFriends()?.also { data ->
+            (callback.getData() as Record).getFriendsPage()?.getFriends()?.also { data ->
                 favorites = data.map { (it).apply { setFavorite(1) } }.toMutableList()
             }
 
-            Log.d(TAG, "requestGetFriendFavorite ${(callback.getData() as ApiResponse).getFriendsPage()?.getFriends()?.size} / ${(callback.getData() as ApiResponse).getFriendsPage()?.getTotal()} $status")
+            Log.d(TAG, "requestGetFriendFavorite ${(callback.getData() as Record).getFriendsPage()?.getFriends()?.size} / ${(callback.getData() as Record).getFriendsPage()?.getTotal()} $status")
 
             // Mode 0 leaves finishRefresh and the completion runnable to the chained page-1
             // request.
@@ -906,12 +905,12 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
     inner class FriendsListLoadCallback(private val mode: Int, private val onLoaded: Runnable) : RequestManager.ResultCallback() {
         override fun run() {
             super.run()
-            val status = (getData() as ApiResponse).getStatus()
+            val status = (getData() as Record).getCode()
             val supportJson = SupportCodeMapper.toMessageCode(true, status)
             context?.let { ctx ->
-                (getData() as ApiResponse).getResult()?.also { result ->
+                (getData() as Record).getResult()?.also { result ->
                     activity?.let { act ->
-                        ApiResultHandler.handle(ctx, act as BottomNavigationActivity, result, (getData() as ApiResponse).getStatus(), supportJson, {
+                        ApiResultHandler.handle(ctx, act as BottomNavigationActivity, result, (getData() as Record).getCode(), supportJson, {
                             handleLoaded(status, this@FriendsFragment, this, mode, onLoaded)
                         }, {
                             handleFailed(this@FriendsFragment)
@@ -928,8 +927,8 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
                 friendList.smoothScrollToPosition(0)
             }
             needsReload = false
-            friendsPage = (callback.getData() as ApiResponse).getFriendsPage()
-            totalCount = (callback.getData() as ApiResponse).getFriendsPage()?.getTotal() ?: 0
+            friendsPage = (callback.getData() as Record).getFriendsPage()
+            totalCount = (callback.getData() as Record).getFriendsPage()?.getTotal() ?: 0
 
             // Only page 1 replaces friends and reopens paging. Later pages are only stored in
             // friendsPage, and applyLoadedPage merges them.
@@ -958,11 +957,11 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
     inner class FriendsSetLoadCallback : RequestManager.ResultCallback() {
         override fun run() {
             super.run()
-            val supportJson = SupportCodeMapper.toMessageCode(true, (getData() as ApiResponse).getStatus())
+            val supportJson = SupportCodeMapper.toMessageCode(true, (getData() as Record).getCode())
             context?.let { ctx ->
-                (getData() as ApiResponse).getResult()?.also { result ->
+                (getData() as Record).getResult()?.also { result ->
                     activity?.let { act ->
-                        ApiResultHandler.handle(ctx, act as BottomNavigationActivity, result, (getData() as ApiResponse).getStatus(), supportJson, {
+                        ApiResultHandler.handle(ctx, act as BottomNavigationActivity, result, (getData() as Record).getCode(), supportJson, {
                             handleLoaded(this@FriendsFragment, this, ctx)
                         }, null)
                     }
@@ -971,11 +970,11 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
         }
 
         private fun handleLoaded(fragment: FriendsFragment, callback: FriendsSetLoadCallback, context: Context) {
-            val settingNotifyTo = (callback.getData() as ApiResponse).getNotifyTo()
+            val settingNotifyTo = (callback.getData() as Record).getNotifyTo()
             fragment.setNotifyTo(settingNotifyTo ?: fragment.getNotifyTo())
-            val settingMyDartsNotifyTo = (callback.getData() as ApiResponse).getMyDartsNotifyTo()
+            val settingMyDartsNotifyTo = (callback.getData() as Record).getMyDartsNotifyTo()
             fragment.setMyDartsNotifyTo(settingMyDartsNotifyTo ?: fragment.getMyDartsNotifyTo())
-            fragment.setBlockedList((callback.getData() as ApiResponse).getBlockedList()?.toMutableList() ?: mutableListOf())
+            fragment.setBlockedList((callback.getData() as Record).getBlockedList()?.toMutableList() ?: mutableListOf())
             // Other screens receive the current notification flags through this local broadcast.
             Intent("FRIENDS_SET_LOADED").let { intent ->
                 intent.putExtra("notifyTo", fragment.getNotifyTo())

@@ -192,8 +192,8 @@ class DataComparisonFragment : BaseFragment() {
 
             // A missing record becomes an empty GameRecord2, so the header code below never works
             // on null.
-            val ownRecord = own.gameRecord() ?: GameRecord2()
-            val rivalRecord = rival.gameRecord() ?: GameRecord2()
+            val ownRecord = own.gameRecord ?: GameRecord2()
+            val rivalRecord = rival.gameRecord ?: GameRecord2()
 
             if (!done) {
                 resetBottomNavigation()
@@ -275,8 +275,8 @@ class DataComparisonFragment : BaseFragment() {
         // Unlike showErrorWithMessage, this variant hides the retry button.
         errorUpdate.visibility = View.GONE
 
-        errorTitle.text = getString(TextUtilsHolder.titleResId(messageCode))
-        errorMessage.text = getString(TextUtilsHolder.messageResId(messageCode))
+        errorTitle.text = getString(TextUtilsHolder.getMessageTitleResId(messageCode))
+        errorMessage.text = getString(TextUtilsHolder.getMessageBodyResId(messageCode))
     }
 
     // ────────────── Header show/hide ───────────────────────────────────────
@@ -311,8 +311,8 @@ class DataComparisonFragment : BaseFragment() {
             errorMessage.visibility = View.VISIBLE
             errorUpdate.visibility = View.VISIBLE
 
-            errorTitle.text = getString(TextUtilsHolder.titleResId(messageCode))
-            errorMessage.text = getString(TextUtilsHolder.messageResId(messageCode))
+            errorTitle.text = getString(TextUtilsHolder.getMessageTitleResId(messageCode))
+            errorMessage.text = getString(TextUtilsHolder.getMessageBodyResId(messageCode))
         }
     }
 
@@ -334,7 +334,7 @@ class DataComparisonFragment : BaseFragment() {
                     fun onDownloadEvent(dataDownloadEvent: DataDownloadEvent) {
                         // Only COMPLETED downloads trigger a group detail request. All other
                         // statuses are dropped.
-                        if (dataDownloadEvent.status() == DataDownloadEvent.DownloadStatus.COMPLETED) {
+                        if (dataDownloadEvent.status == DataDownloadEvent.DownloadStatus.COMPLETED) {
                             requestGroupAction(reloadComparison)
                         }
                     }
@@ -352,7 +352,7 @@ class DataComparisonFragment : BaseFragment() {
         super.onResume()
         // Each call adds another subscription to disposables.
         subscribeToDownloads()
-        AnalyticsTracker.ScreenViewLogger.logScreenView(activity)
+        AnalyticsTracker.ScreenViewLogger.screenGroupMemberCompare(activity)
     }
 
     @OnClick(R.id.errorUpdate)

@@ -35,7 +35,7 @@ class DashboardWidgetEditAdapter(context: Context, dashboardEditWidgetActivity: 
         mWidgetList = WidgetStore(context).getWidgets()
         mDashboardEditWidgetActivity = dashboardEditWidgetActivity
 
-        val menuCheckbox = mDashboardEditWidgetActivity.getMenuCheckbox()
+        val menuCheckbox = mDashboardEditWidgetActivity.menuCheckbox
         // Whatever the user taps, the menu checkbox is forced back to match the pending selection:
         // checked only while at least one widget is marked for removal.
         menuCheckbox?.setOnCheckedChangeListener { _: CompoundButton?, _: Boolean ->
@@ -45,11 +45,11 @@ class DashboardWidgetEditAdapter(context: Context, dashboardEditWidgetActivity: 
                 mDashboardEditWidgetActivity.setChecked(true)
             }
 
-            mDashboardEditWidgetActivity.getMenuCheckbox()?.isChecked = mDashboardEditWidgetActivity.isChecked()
+            mDashboardEditWidgetActivity.menuCheckbox?.isChecked = mDashboardEditWidgetActivity.isChecked()
         }
 
         // Touching the trash button removes every widget that is checked for removal
-        mDashboardEditWidgetActivity.getMenuCheckbox()?.setOnTouchListener { _, _ ->
+        mDashboardEditWidgetActivity.menuCheckbox?.setOnTouchListener { _, _ ->
             if (mRemoveWidgetList.size > 0) {
                 mRemoveWidgetList.forEach {
                     // Each pending id is looked up by value and one occurrence is removed. Ids no
@@ -70,7 +70,7 @@ class DashboardWidgetEditAdapter(context: Context, dashboardEditWidgetActivity: 
                 mRemoveWidgetList = mutableListOf()
                 // This runs after the selection is cleared, so the menu checkbox listener sees an
                 // empty list and records the unchecked state.
-                mDashboardEditWidgetActivity.getMenuCheckbox()?.isChecked = false
+                mDashboardEditWidgetActivity.menuCheckbox?.isChecked = false
                 // A full refresh is used because several rows at arbitrary positions may be gone.
                 mRecyclerAdapter?.notifyDataSetChanged()
             }
@@ -87,70 +87,70 @@ class DashboardWidgetEditAdapter(context: Context, dashboardEditWidgetActivity: 
      */
     private fun sendFaEvent(widget: Int) {
         when (widget) {
-            WidgetType.GAMES_RATING_GRAPH.widgetType -> AnalyticsTracker.deleteWidgetRatingTransitionTypo()
-            WidgetType.GAME_01_STATS_GRAPH.widgetType -> AnalyticsTracker.deleteWidgetStatsTransitionTypo()
-            WidgetType.GAME_CRICKET_STATS_GRAPH.widgetType -> AnalyticsTracker.deleteWidgetCricketStatsTransitionTypo()
-            WidgetType.GAME_01_STATS.widgetType -> AnalyticsTracker.deleteWidgetStatsTypo()
-            WidgetType.GAME_01_DART_OUT.widgetType -> AnalyticsTracker.deleteWidgetDartOutTypo()
-            WidgetType.GAME_01_WIN_RATE.widgetType -> AnalyticsTracker.deleteWidgetWinningTypo()
-            WidgetType.GAME_01_BULL_RATE.widgetType -> AnalyticsTracker.deleteWidgetBullTypo()
-            WidgetType.GAME_01_DOUBLE_BULL_RATE.widgetType -> AnalyticsTracker.deleteWidgetDBullTypo()
-            WidgetType.GAME_01_ARRANGE_SKILL.widgetType -> AnalyticsTracker.deleteWidgetArrangeTypo()
-            WidgetType.GAME_01_OUT_STATS.widgetType -> AnalyticsTracker.deleteWidgetOutStatsTypo()
-            WidgetType.GAME_01_MASTER_OUT_RATE.widgetType -> AnalyticsTracker.deleteWidgetMasterOutTypo()
-            WidgetType.GAME_01_BUST_AVERAGE.widgetType -> AnalyticsTracker.deleteWidgetAverageBustTypo()
-            WidgetType.GAME_CRICKET_STATS.widgetType -> AnalyticsTracker.deleteWidgetCricketStatsTypo()
-            WidgetType.GAME_CRICKET_WIN_RATE.widgetType -> AnalyticsTracker.deleteWidgetCricketWinningTypo()
-            WidgetType.GAME_CRICKET_HIT_RATE.widgetType -> AnalyticsTracker.deleteWidgetCricketHitTypo()
-            WidgetType.GAME_CRICKET_TRIPLE_RATE.widgetType -> AnalyticsTracker.deleteWidgetCricketTrippleTypo()
-            WidgetType.GAME_CRICKET_BULL_RATE.widgetType -> AnalyticsTracker.deleteWidgetCricketBullTypo()
-            WidgetType.GAME_CRICKET_DOUBLE_BULL_RATE.widgetType -> AnalyticsTracker.deleteWidgetCricketDBullTypo()
-            WidgetType.GAME_CRICKET_OPEN_RATE.widgetType -> AnalyticsTracker.deleteWidgetCricketOpenTypo()
-            WidgetType.GAME_CRICKET_CLOSE_RATE.widgetType -> AnalyticsTracker.deleteWidgetCricketCloseTypo()
-            WidgetType.PRACTICE_COUNT_UP_SCORE.widgetType -> AnalyticsTracker.deleteWidgetCountUpHighAveRepeat()
-            WidgetType.PRACTICE_COUNT_UP_TRANSLATION.widgetType -> AnalyticsTracker.deleteWidgetCountUpChangeRepeat()
-            WidgetType.PRACTICE_CRICKET_COUNT_UP_SCORE.widgetType -> AnalyticsTracker.deleteWidgetCriCountUpHighAveRepeat()
-            WidgetType.PRACTICE_CRICKET_COUNT_UP_TRANSLATION.widgetType -> AnalyticsTracker.deleteWidgetCriCountUpChangeRepeat()
-            WidgetType.PRACTICE_EAGLESEYE_SCORE.widgetType -> AnalyticsTracker.deleteWidgetEagleseyeHighAveRepeat()
-            WidgetType.PRACTICE_EAGLESEYE_TRANSLATION.widgetType -> AnalyticsTracker.deleteWidgetEagleseyeChangeRepeat()
-            WidgetType.PRACTICE_SHOOTOUT_SCORE.widgetType -> AnalyticsTracker.deleteWidgetShootoutHighAveRepeat()
-            WidgetType.PRACTICE_SHOOTOUT_TRANSLATION.widgetType -> AnalyticsTracker.deleteWidgetShootoutChangeRepeat()
-            WidgetType.PRACTICE_CENTER_COUNT_UP_SCORE.widgetType -> AnalyticsTracker.deleteWidgetCenterCountUpHighAveRepeat()
-            WidgetType.PRACTICE_CENTER_COUNT_UP_TRANSLATION.widgetType -> AnalyticsTracker.deleteWidgetCenterCountUpChangeRepeat()
-            WidgetType.PRACTICE_SKILLCHECK_SCORE.widgetType -> AnalyticsTracker.deleteWidgetSkillcheckHighAveRepeat()
-            WidgetType.PRACTICE_SKILLCHECK_TRANSLATION.widgetType -> AnalyticsTracker.deleteWidgetSkillcheckChangeRepeat()
-            WidgetType.RANGE.widgetType -> AnalyticsTracker.deleteWidgetRangeRange()
-            WidgetType.RANGE_TRANSLATION.widgetType -> AnalyticsTracker.deleteWidgetRangeChange()
-            WidgetType.GAMES_100RATING.widgetType -> AnalyticsTracker.deleteWidgetRating100Stats()
-            WidgetType.GAMES_100RATING_GRAPH.widgetType -> AnalyticsTracker.deleteWidgetRating100StatsTransition()
-            WidgetType.GAME_01_100_STATS.widgetType -> AnalyticsTracker.deleteWidget100Stats()
-            WidgetType.GAME_01_100_STATS_GRAPH.widgetType -> AnalyticsTracker.deleteWidget100StatsTransition()
-            WidgetType.GAME_CRICKET_100_STATS.widgetType -> AnalyticsTracker.deleteWidgetCricket100Stats()
-            WidgetType.GAME_CRICKET_100_STATS_GRAPH.widgetType -> AnalyticsTracker.deleteWidgetCricket100StatsTransition()
-            WidgetType.AWARD_SINGLE_BULL.widgetType -> AnalyticsTracker.deleteWidgetAwardSBullTypo()
-            WidgetType.AWARD_DOUBLE_BULL.widgetType -> AnalyticsTracker.deleteWidgetAwardDBullTypo()
-            WidgetType.AWARD_BULL.widgetType -> AnalyticsTracker.deleteWidgetAwardTotalBullTypo()
-            WidgetType.AWARD_LOW_TON.widgetType -> AnalyticsTracker.deleteWidgetAwardLowTonTypo()
-            WidgetType.AWARD_HIGH_TON.widgetType -> AnalyticsTracker.deleteWidgetAwardHighTonTypo()
-            WidgetType.AWARD_HIGH_OUT.widgetType -> AnalyticsTracker.deleteWidgetAwardHighOutTypo()
-            WidgetType.AWARD_HAT_TRICK.widgetType -> AnalyticsTracker.deleteWidgetAwardHatTrickTypo()
-            WidgetType.AWARD_3_IN_A_BED.widgetType -> AnalyticsTracker.deleteWidgetAward3InABedTypo()
-            WidgetType.AWARD_TON_80.widgetType -> AnalyticsTracker.deleteWidgetAwardTon80Typo()
-            WidgetType.AWARD_3_BLACK.widgetType -> AnalyticsTracker.deleteWidgetAward3BlackTypo()
-            WidgetType.AWARD_WHITE_HORSE.widgetType -> AnalyticsTracker.deleteWidgetAwardWhiteHrsTypo()
-            WidgetType.AWARD_5_COUNT.widgetType -> AnalyticsTracker.deleteWidgetAward5CountTypo()
-            WidgetType.AWARD_6_COUNT.widgetType -> AnalyticsTracker.deleteWidgetAward6CountTypo()
-            WidgetType.AWARD_7_COUNT.widgetType -> AnalyticsTracker.deleteWidgetAward7CountTypo()
-            WidgetType.AWARD_8_COUNT.widgetType -> AnalyticsTracker.deleteWidgetAward8CountTypo()
-            WidgetType.AWARD_9_COUNT.widgetType -> AnalyticsTracker.deleteWidgetAward9CountTypo()
-            WidgetType.GROUP.widgetType -> AnalyticsTracker.deleteWidgetGroupTypo()
-            WidgetType.NEWS.widgetType -> AnalyticsTracker.deleteWidgetNewsTypo()
-            WidgetType.EVENTS.widgetType -> AnalyticsTracker.deleteWidgetCpEventTypo()
-            WidgetType.LINKS.widgetType -> AnalyticsTracker.deleteWidgetWebCardPageTypo()
-            WidgetType.GAME_PLAY_COUNT.widgetType -> AnalyticsTracker.deleteWidgetPlaytime()
-            WidgetType.GAME_PLAY_COUNT_GRAPH.widgetType -> AnalyticsTracker.deleteWidgetPlaytimeTransition()
-            WidgetType.GAME_PLAY_TIME.widgetType -> AnalyticsTracker.deleteWidgetGamesPlayed()
-            WidgetType.GAME_PLAY_TIME_GRAPH.widgetType -> AnalyticsTracker.deleteWidgetGamesPlayedTransition()
+            WidgetType.GAMES_RATING_GRAPH.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetRatingTransitionTypo()
+            WidgetType.GAME_01_STATS_GRAPH.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetStatsTransitionTypo()
+            WidgetType.GAME_CRICKET_STATS_GRAPH.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetCricketStatsTransitionTypo()
+            WidgetType.GAME_01_STATS.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetStatsTypo()
+            WidgetType.GAME_01_DART_OUT.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetDartOutTypo()
+            WidgetType.GAME_01_WIN_RATE.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetWinningTypo()
+            WidgetType.GAME_01_BULL_RATE.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetBullTypo()
+            WidgetType.GAME_01_DOUBLE_BULL_RATE.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetDBullTypo()
+            WidgetType.GAME_01_ARRANGE_SKILL.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetArrangeTypo()
+            WidgetType.GAME_01_OUT_STATS.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetOutStatsTypo()
+            WidgetType.GAME_01_MASTER_OUT_RATE.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetMasterOutTypo()
+            WidgetType.GAME_01_BUST_AVERAGE.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetAverageBustTypo()
+            WidgetType.GAME_CRICKET_STATS.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetCricketStatsTypo()
+            WidgetType.GAME_CRICKET_WIN_RATE.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetCricketWinningTypo()
+            WidgetType.GAME_CRICKET_HIT_RATE.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetCricketHitTypo()
+            WidgetType.GAME_CRICKET_TRIPLE_RATE.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetCricketTrippleTypo()
+            WidgetType.GAME_CRICKET_BULL_RATE.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetCricketBullTypo()
+            WidgetType.GAME_CRICKET_DOUBLE_BULL_RATE.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetCricketDBullTypo()
+            WidgetType.GAME_CRICKET_OPEN_RATE.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetCricketOpenTypo()
+            WidgetType.GAME_CRICKET_CLOSE_RATE.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetCricketCloseTypo()
+            WidgetType.PRACTICE_COUNT_UP_SCORE.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetCountUpHighAveRepeat()
+            WidgetType.PRACTICE_COUNT_UP_TRANSLATION.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetCountUpChangeRepeat()
+            WidgetType.PRACTICE_CRICKET_COUNT_UP_SCORE.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetCriCountUpHighAveRepeat()
+            WidgetType.PRACTICE_CRICKET_COUNT_UP_TRANSLATION.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetCriCountUpChangeRepeat()
+            WidgetType.PRACTICE_EAGLESEYE_SCORE.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetEagleseyeHighAveRepeat()
+            WidgetType.PRACTICE_EAGLESEYE_TRANSLATION.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetEagleseyeChangeRepeat()
+            WidgetType.PRACTICE_SHOOTOUT_SCORE.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetShootoutHighAveRepeat()
+            WidgetType.PRACTICE_SHOOTOUT_TRANSLATION.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetShootoutChangeRepeat()
+            WidgetType.PRACTICE_CENTER_COUNT_UP_SCORE.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetCenterCountUpHighAveRepeat()
+            WidgetType.PRACTICE_CENTER_COUNT_UP_TRANSLATION.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetCenterCountUpChangeRepeat()
+            WidgetType.PRACTICE_SKILLCHECK_SCORE.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetSkillcheckHighAveRepeat()
+            WidgetType.PRACTICE_SKILLCHECK_TRANSLATION.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetSkillcheckChangeRepeat()
+            WidgetType.RANGE.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetRangeRange()
+            WidgetType.RANGE_TRANSLATION.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetRangeChange()
+            WidgetType.GAMES_100RATING.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetRating100Stats()
+            WidgetType.GAMES_100RATING_GRAPH.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetRating100StatsTransition()
+            WidgetType.GAME_01_100_STATS.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidget100Stats()
+            WidgetType.GAME_01_100_STATS_GRAPH.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidget100StatsTransition()
+            WidgetType.GAME_CRICKET_100_STATS.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetCricket100Stats()
+            WidgetType.GAME_CRICKET_100_STATS_GRAPH.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetCricket100StatsTransition()
+            WidgetType.AWARD_SINGLE_BULL.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetAwardSBullTypo()
+            WidgetType.AWARD_DOUBLE_BULL.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetAwardDBullTypo()
+            WidgetType.AWARD_BULL.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetAwardTotalBullTypo()
+            WidgetType.AWARD_LOW_TON.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetAwardLowTonTypo()
+            WidgetType.AWARD_HIGH_TON.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetAwardHighTonTypo()
+            WidgetType.AWARD_HIGH_OUT.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetAwardHighOutTypo()
+            WidgetType.AWARD_HAT_TRICK.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetAwardHatTrickTypo()
+            WidgetType.AWARD_3_IN_A_BED.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetAward3InABedTypo()
+            WidgetType.AWARD_TON_80.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetAwardTon80Typo()
+            WidgetType.AWARD_3_BLACK.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetAward3BlackTypo()
+            WidgetType.AWARD_WHITE_HORSE.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetAwardWhiteHrsTypo()
+            WidgetType.AWARD_5_COUNT.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetAward5CountTypo()
+            WidgetType.AWARD_6_COUNT.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetAward6CountTypo()
+            WidgetType.AWARD_7_COUNT.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetAward7CountTypo()
+            WidgetType.AWARD_8_COUNT.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetAward8CountTypo()
+            WidgetType.AWARD_9_COUNT.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetAward9CountTypo()
+            WidgetType.GROUP.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetGroupTypo()
+            WidgetType.NEWS.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetNewsTypo()
+            WidgetType.EVENTS.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetCpEventTypo()
+            WidgetType.LINKS.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetWebCardPageTypo()
+            WidgetType.GAME_PLAY_COUNT.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetPlaytime()
+            WidgetType.GAME_PLAY_COUNT_GRAPH.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetPlaytimeTransition()
+            WidgetType.GAME_PLAY_TIME.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetGamesPlayed()
+            WidgetType.GAME_PLAY_TIME_GRAPH.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetGamesPlayedTransition()
         }
     }
 
@@ -167,14 +167,14 @@ class DashboardWidgetEditAdapter(context: Context, dashboardEditWidgetActivity: 
         }
         // The tag must be set before isChecked below, because changing isChecked fires the row's
         // checked-change listener, which reads this tag to learn the widget id.
-        widgetHolder.getWidgetCheckbox().setTag(mTagKey, mWidgetList?.get(position))
+        widgetHolder.widgetCheckbox.setTag(mTagKey, mWidgetList?.get(position))
 
         // Views are recycled, so the checkbox state is rebuilt from mRemoveWidgetList on every
         // bind rather than kept from the previous row.
         if (mWidgetList?.get(position)?.let { mRemoveWidgetList.contains(it) } == true) {
-            widgetHolder.getWidgetCheckbox().isChecked = true
+            widgetHolder.widgetCheckbox.isChecked = true
         } else {
-            widgetHolder.getWidgetCheckbox().isChecked = false
+            widgetHolder.widgetCheckbox.isChecked = false
         }
     }
 
@@ -182,7 +182,7 @@ class DashboardWidgetEditAdapter(context: Context, dashboardEditWidgetActivity: 
         val view = LayoutInflater.from(mContext).inflate(R.layout.viewholder_dashboard_edit_base, null)
         val widgetHolder = DashboardWidgetHolder(view)
 
-        widgetHolder.getWidgetSortImage().setOnTouchListener { _, motionEvent ->
+        widgetHolder.widgetSortImage.setOnTouchListener { _, motionEvent ->
             if (motionEvent.actionMasked == MotionEvent.ACTION_DOWN) {
                 // Dragging starts on finger down instead of a long press. Returning false leaves
                 // the event to the view.
@@ -191,7 +191,7 @@ class DashboardWidgetEditAdapter(context: Context, dashboardEditWidgetActivity: 
             false
         }
 
-        widgetHolder.getWidgetCheckbox().setOnCheckedChangeListener { widgetCheckBox: CompoundButton, checked: Boolean ->
+        widgetHolder.widgetCheckbox.setOnCheckedChangeListener { widgetCheckBox: CompoundButton, checked: Boolean ->
             val tag = widgetCheckBox.getTag(mTagKey) as Int
             if (checked) {
                 // The contains check keeps ids unique in mRemoveWidgetList, so the single removal
@@ -202,7 +202,7 @@ class DashboardWidgetEditAdapter(context: Context, dashboardEditWidgetActivity: 
                 }
                 // Setting the menu checkbox here triggers its listener, which stores the checked
                 // state on the activity.
-                mDashboardEditWidgetActivity.getMenuCheckbox()?.isChecked = true
+                mDashboardEditWidgetActivity.menuCheckbox?.isChecked = true
             } else {
                 val number = mRemoveWidgetList.lastIndexOf(tag)
                 if (number >= 0) {
@@ -210,7 +210,7 @@ class DashboardWidgetEditAdapter(context: Context, dashboardEditWidgetActivity: 
                 }
             }
             if (mRemoveWidgetList.size == 0) {
-                mDashboardEditWidgetActivity.getMenuCheckbox()?.isChecked = false
+                mDashboardEditWidgetActivity.menuCheckbox?.isChecked = false
             }
         }
         return widgetHolder

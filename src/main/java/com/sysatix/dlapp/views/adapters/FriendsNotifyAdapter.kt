@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.ClickEventLogger
+import app.ui.AnalyticsTracker.ClickEventLogger
 import app.base.BaseViewHolder
 import app.model2.Assignment
 import com.sysatix.dlapp.R
@@ -72,7 +72,7 @@ class FriendsNotifyAdapter(private val context: Context,
                 val index = minOf(maxOf(0,getItemViewType(position)),list.size-1)
 
                 //bind
-                holder.set(list[index],changeCache[list[index].kind?.cardId()])
+                holder.set(list[index],changeCache[list[index].kind?.cardId])
 
                 holder.listener = CompoundButton.OnCheckedChangeListener { compoundButton, b ->
                     val cid = holder.cid

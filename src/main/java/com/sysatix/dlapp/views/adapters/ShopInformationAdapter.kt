@@ -24,7 +24,7 @@ import com.sysatix.dlapp.views.customs.DividerItemDecorator.DividerSizeProvider
 import app.model2.Document
 import app.model3.ShopInfo
 import app.parcel.Memo
-import reactive.OpenMemoSubject
+import rx.subjects.PublishSubject
 import rx.Observable
 import app.storage.AppPrefs
 import app.storage.BitmapCache
@@ -38,7 +38,7 @@ class ShopInformationAdapter(private val mContext: Context?, val fragment: Fragm
     RecyclerView.Adapter<RecyclerView.ViewHolder>(),
     DividerSizeProvider {
 
-    private val mOpenMemo: OpenMemoSubject<Memo> = OpenMemoSubject.create()
+    private val mOpenMemo: PublishSubject<Memo> = PublishSubject.create()
     private var mShopInfo: ShopInfo = ShopInfo()
     private var shopData: Document = Document()
     private var homeShopId: String = ""
@@ -49,7 +49,7 @@ class ShopInformationAdapter(private val mContext: Context?, val fragment: Fragm
     private var isCloseShop: Boolean = true
     private var fromFragmentName: MenuCategory = MenuCategory.etc
     private var mFragmentNavigator: FragmentListener? = null
-    var localData: AppPrefs = AppPrefs.getMain(mContext)
+    var localData: AppPrefs = AppPrefs.getInstance(mContext)
     private lateinit var sharedViewModel: GameViewModel
     private var shouldForceRefreshImadoko: Boolean = false
     var shopInfoHeaderViewHolder: ShopInfoHeaderViewHolder? = null
@@ -342,7 +342,7 @@ class ShopInformationAdapter(private val mContext: Context?, val fragment: Fragm
             val memoItem = Memo(memo)
             memoHolder.shopMemoTitle.visibility = View.VISIBLE
             memoHolder.shop_memo.visibility = View.VISIBLE
-            memoHolder.shopMemoButton.visibility = View.GONE
+            memoHolder.shop_memo_button.visibility = View.GONE
             memoHolder.bind(mContext, memoItem)
             // The listener captures this Memo, so text passed to setMemo later appears only after
             // the row is bound again.
@@ -350,10 +350,10 @@ class ShopInformationAdapter(private val mContext: Context?, val fragment: Fragm
         } else {
             memoHolder.shopMemoTitle.visibility = View.GONE
             memoHolder.shop_memo.visibility = View.GONE
-            memoHolder.shopMemoButton.visibility = View.VISIBLE
+            memoHolder.shop_memo_button.visibility = View.VISIBLE
             val emptyMemo = Memo(memo)
             // With no memo, the button still emits a Memo holding the empty text.
-            memoHolder.shopMemoButton.setOnClickListener { mOpenMemo.onNext(emptyMemo) }
+            memoHolder.shop_memo_button.setOnClickListener { mOpenMemo.onNext(emptyMemo) }
         }
     }
 

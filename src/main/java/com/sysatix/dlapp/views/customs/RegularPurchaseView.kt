@@ -237,7 +237,7 @@ class RegularPurchaseView(context: Context, view: View, val fragment: Fragment) 
         cardNewsListView.visibility = View.GONE
         if (cardInfoList?.isNotEmpty() == true) {
             cardNewsListView.visibility = View.VISIBLE
-            mCardNewsAdapter.setCardNewsList(cardInfoList)
+            mCardNewsAdapter.cardNewsList = cardInfoList
             mCardNewsAdapter.notifyDataSetChanged()
         }
         // True when there is no card news at all, whether the list is null or empty.
@@ -378,7 +378,7 @@ class RegularPurchaseView(context: Context, view: View, val fragment: Fragment) 
                         when (fragment) {
                             is DashboardFragment -> {
                                 fragment.updateCardList()
-                                fragment.startRefresh(fragment.getRefreshMenuItem())
+                                fragment.startRefresh(fragment.refreshMenuItem)
                             }
                             is DataFragment -> {
                                 fragment.updatePurchaseVisibility()
@@ -401,7 +401,7 @@ class RegularPurchaseView(context: Context, view: View, val fragment: Fragment) 
                         it.onUpdateDismissed()
                         when (fragment) {
                             is MapFragment ->{
-                                fragment.refreshLocationOverlay()
+                                fragment.refreshPurchaseView()
                                 fragment.refreshKakinViews()
                             }
                         }

@@ -324,8 +324,8 @@ class ShopInfoHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
 
         // Only taps from the map and homeshop sources are tracked.
         when (source) {
-            MenuCategory.map -> AnalyticsTracker.shopMenuButtonTel()
-            MenuCategory.homeshop -> AnalyticsTracker.shopMenuHomeshopButtonTel()
+            MenuCategory.map -> AnalyticsTracker.ClickEventLogger.shopMenuButtonTel()
+            MenuCategory.homeshop -> AnalyticsTracker.ClickEventLogger.shopMenuHomeshopButtonTel()
             else -> {}
         }
     }
@@ -344,8 +344,8 @@ class ShopInfoHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         val info = shopInfo ?: return
         // A safe cast: outside MapNavigationActivity the origin is null and the search URL is
         // used.
-        val originLat = (itemView.context as? MapNavigationActivity)?.getLatitude()
-        val originLng = (itemView.context as? MapNavigationActivity)?.getLongitude()
+        val originLat = (itemView.context as? MapNavigationActivity)?.latitude
+        val originLng = (itemView.context as? MapNavigationActivity)?.longitude
         // Missing coordinates become 0.0 and a missing name becomes an empty place id.
         openMapDirections(
             originLat, originLng,
@@ -353,8 +353,8 @@ class ShopInfoHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         )
 
         when (source) {
-            MenuCategory.map -> AnalyticsTracker.shopMenuButtonMapApp()
-            MenuCategory.homeshop -> AnalyticsTracker.shopMenuHomeshopButtonMapApp()
+            MenuCategory.map -> AnalyticsTracker.ClickEventLogger.shopMenuButtonMapApp()
+            MenuCategory.homeshop -> AnalyticsTracker.ClickEventLogger.shopMenuHomeshopButtonMapApp()
             else -> {}
         }
     }
@@ -391,8 +391,8 @@ class ShopInfoHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         itemView.context.startActivity(Intent.createChooser(intent, null as String?))
 
         when (source) {
-            MenuCategory.map -> AnalyticsTracker.shopMenuButtonShare()
-            MenuCategory.homeshop -> AnalyticsTracker.shopMenuHomeshopButtonShare()
+            MenuCategory.map -> AnalyticsTracker.ClickEventLogger.shopMenuButtonShare()
+            MenuCategory.homeshop -> AnalyticsTracker.ClickEventLogger.shopMenuHomeshopButtonShare()
             else -> {}
         }
     }

@@ -14,6 +14,8 @@ import app.model.DateFormatPattern
 import app.model.LogCategory
 import app.model.NotificationType
 import app.model.NotifyStatus
+import app.model.PlanType
+import app.model2.Record
 import app.model.SqlQuery
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -133,6 +135,14 @@ object DLApiRequestManager {
 
     fun postNotification(type: NotificationType, status: NotifyStatus, errorCode: String? = null) {
         BroadcastNotifier.withContext(_context).sendNotification(type, status, errorCode)
+    }
+
+    /**
+     * A change the server took whose follow-up download could not be read or stored: posted
+     * failed with codeE1054, as the refresh after a server error does.
+     */
+    fun postFailNotificationAfterUpdated(type: NotificationType) {
+        postNotification(type, NotifyStatus.failed, com.sysatix.tsubame.common.DLException.codeE1054)
     }
 
     /**
@@ -293,8 +303,22 @@ object DLApiRequestManager {
         DlLogger.instance.warn(LogCategory.connection, "*****requestNewLogin error errorCode:$errorCode userId:$userId")
     }
 
+    /**
+     * The card login's success as its reader takes it (as BroadcastNotifier.sendLoginResult does
+     * for the account login): stamp the account id, version the card, minWidth and tooltip the
+     * card's country id and name, rank the card hash, brush the plan.
+     */
     fun postLoginSuccessNotification(response: LoginResponse) {
-        postNotification(NotificationType.login, NotifyStatus.successed, null)
+        val record = Record()
+        record.setStyle(NotifyStatus.successed)
+        val card = response.USER_DATA_LIST?.firstOrNull { it.USER_ID == userId }
+        record.setStamp(response.ACCOUNT_ID ?: accountId)
+        record.setVersion(userId)
+        record.setMinWidth(card?.COUNTRY_ID ?: response.ACCOUNT_DATA?.COUNTRY_ID)
+        record.setTooltip(card?.COUNTRY_NAME)
+        record.setRank(card?.CARD_HASH)
+        record.setBrush((response.KAKIN ?: response.ACCOUNT_DATA?.KAKIN)?.let { PlanType.fromValue(it) })
+        BroadcastNotifier.postNotification(_context, NotificationType.login, record)
     }
 
     /** Keeps what the card login answered beside the card rows. */
@@ -306,7 +330,6 @@ object DLApiRequestManager {
         response.SYSATIX_DATE?.let { DLSharedPreference.sysatixDate.set(it) }
         response.SYSATIX_END_TIME?.let { DLSharedPreference.sysatixEndTime.set(it) }
         response.USER_ID?.let { DLSharedPreference.userId.set(it) }
-        response.ACCOUNT_ID?.let { DLSharedPreference.accountId.set(it) }
         response.AWS_INFO_LIST?.takeIf { it.isNotEmpty() }?.let { DLSharedPreference.awsInfo.set(toJsonAwsInfoList(it)) }
         response.SPECIAL_PARAMETER_LIST?.let { list ->
             DLSharedPreference.specialParameter.set(list.map { SpecialParameter(it.PARAMETER_KEY, it.PARAMETER_VALUE, it.COUNTRY_ID, it.OS, it.CARD_ID) })
@@ -318,10 +341,7 @@ object DLApiRequestManager {
     fun saveBasicInfoUserDefault(response: BasicInfoResponse) {
         response.SYSATIX_DATE?.let { DLSharedPreference.sysatixDate.set(it) }
         response.SYSATIX_END_TIME?.let { DLSharedPreference.sysatixEndTime.set(it) }
-        response.ACCOUNT_DATA?.let {
-            DLSharedPreference.accountId.set(it.ACCOUNT_ID)
-            DLSharedPreference.accountCountryId.set(it.COUNTRY_ID)
-        }
+        response.ACCOUNT_DATA?.let { DLSharedPreference.accountCountryId.set(it.COUNTRY_ID) }
         saveServerTime(response.SERVER_TIME)
     }
 
@@ -337,7 +357,13 @@ object DLApiRequestManager {
         intervalTime = time.time - System.currentTimeMillis()
     }
 
+    /**
+     * Keeps the logged-in account on the device (LocalAccountStore reads it). The observers call
+     * this after comparing the answer with what the device kept from the login before.
+     */
     fun saveAccountData(accountData: AccountDataResponse?) {
+        val id = accountData?.ACCOUNT_ID ?: accountId
+        if (id != 0L) DLSharedPreference.accountId.set(id)
         if (accountData == null) return
         DLSharedPreference.accountData.set(listOf(AccountData(accountData.ACCOUNT_ID, accountData.KAKIN,
                 accountData.PLAYER_ID, accountData.TRIAL_DAYS_LEFT, accountData.CARRIER, accountData.DAYS_LEFT, 0)))
@@ -461,8 +487,9 @@ object DLApiRequestManager {
         }
         finishApiProcess()
         val errorCode = timelyErrorCode
-        postNotification(NotificationType.download, if (errorCode.isEmpty()) NotifyStatus.successed else NotifyStatus.failed,
-                errorCode.ifEmpty { null })
+        BroadcastNotifier.withContext(_context).sendDownloadResult(
+                if (errorCode.isEmpty()) NotifyStatus.successed else NotifyStatus.failed,
+                errorCode.ifEmpty { null }, hiveLinkURL, hiveDisplayStatus)
     }
 
     /**
@@ -686,7 +713,7 @@ object DLApiRequestManager {
     fun requestProfileImageUpdate(dlParam: AppPreferences, key: String): Boolean {
         val apiAction = ApiRequest.requestProfileImageUpdate
         return send(null, apiAction, {
-            it.updateProfileImageResponse(apiAction.value, authKey, dlParam.cardId, dlParam.optional { imageType.value }, key)
+            it.updateProfileImageResponse(apiAction.value, authKey, dlParam.cardId, dlParam.optional { imageType.ordinal }, key)
         }, RequestProfileImageUpdateObserver(apiAction, NotificationType.uploadProfileImage.name, dlParam, ValueHolder()))
     }
 
