@@ -83,9 +83,9 @@ class HomeShopCardSettingActivity : AppCompatActivity(), UpdateListener {
                         val newShops = cursorData?.items ?: mutableListOf()
                         val dataList = (data as Record).cursor?.total ?: 0
                         totalCount = dataList
-                        // cursor holds the card id, not a paging token; buildAdapter looks up the
+                        // cursor holds the card's home shop id, not a paging token; buildAdapter looks up the
                         // home shop with it and updateEmptyView treats it as data present.
-                        cursor = dataAccessor.getCardBasicData().cardId
+                        cursor = dataAccessor.getCardBasicData().homeShopId
                         Log.d("HomeShopCard", "API response - shops: ${shops.size}")
 
                         if (newShops.isEmpty()) {
@@ -145,7 +145,7 @@ class HomeShopCardSettingActivity : AppCompatActivity(), UpdateListener {
     inner class ShopItemListener : SelectableItemAdapter.OnItemSelectListener<PlayerSummary> {
         override fun onItemSelected(item: SelectableItemAdapter.SelectableItem<out PlayerSummary>,
                                     holder: SelectableItemAdapter.SelectableItemViewHolder<in PlayerSummary>) {
-            cursor = dataAccessor.getCardBasicData().cardId
+            cursor = dataAccessor.getCardBasicData().homeShopId
         }
 
         override fun selectItem(
@@ -198,7 +198,7 @@ class HomeShopCardSettingActivity : AppCompatActivity(), UpdateListener {
                                             hasMore = true
                                             requestShops()
                                             // This runs right after the request is issued, so
-                                            // cursor becomes the card id before the new response
+                                            // cursor becomes the home shop id before the new response
                                             // is handled.
                                             onItemSelected(item, holder)
                                         },

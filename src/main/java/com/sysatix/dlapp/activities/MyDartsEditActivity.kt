@@ -149,13 +149,13 @@ class MyDartsEditActivity : AppCompatActivity(), MenuItem.OnMenuItemClickListene
                 super.run()
 
                 // When the status is null, neither the success handler nor the error handler runs.
-                val status = this.getData().getStyle()
+                val status = (this.getData() as Record).getStyle()
                 if (status != null) {
                     ApiResultHandler.handleResult(
                         this@MyDartsEditActivity,
                         -1,
                         status,
-                        this.getData().getSupportCode(),
+                        (this.getData() as Record).getSupportCode(),
                         "SUPPORT_CODE",
                         {
                             hideBlock()
@@ -172,18 +172,18 @@ class MyDartsEditActivity : AppCompatActivity(), MenuItem.OnMenuItemClickListene
                             // leaves the screen open for another attempt.
                             hideBlock()
                             // only these support codes are passed back to the caller
-                            when (this.getData().getSupportCode()) {
+                            when ((this.getData() as Record).getSupportCode()) {
                                 "E3001", "E3002", "E3007", "E9044" -> {
                                     // For these codes, the caller and broadcast listeners get the
                                     // support code and no text.
                                     setResult(
                                         Activity.RESULT_OK,
-                                        Intent().putExtra("SUPPORT_CODE", this.getData().getSupportCode())
+                                        Intent().putExtra("SUPPORT_CODE", (this.getData() as Record).getSupportCode())
                                     )
                                     LocalBroadcastManager.getInstance(this@MyDartsEditActivity)
                                         .sendBroadcast(
                                             Intent("MY_DARTS_SETTING")
-                                                .putExtra("SUPPORT_CODE", this.getData().getSupportCode())
+                                                .putExtra("SUPPORT_CODE", (this.getData() as Record).getSupportCode())
                                         )
                                     finish()
                                 }

@@ -309,7 +309,7 @@ class PlayingVisibleSettingActivity : AppCompatActivity() {
                     val context = this@PlayingVisibleSettingActivity
                     ApiResultHandler.handleResultWithExtra(
                         context, context, -1, it,
-                        (data as Record).errorCode, MainGroupSettingActivity.supportCode(),
+                        (data as Record).errorCode, MainGroupSettingActivity.supportCodeKeyValue,
                         { onErrorCode(this, context) },
                         { onRetryCode(this, context) }
                     )
@@ -394,7 +394,7 @@ class PlayingVisibleSettingActivity : AppCompatActivity() {
             (data as Record).resultStatus()?.let {
                 val context = this@ReloadCallback.activity
                 ApiResultHandler.handleResultWithExtra(activity, context, -1, it,
-                    (data as Record).errorCode, MainGroupSettingActivity.supportCode(),
+                    (data as Record).errorCode, MainGroupSettingActivity.supportCodeKeyValue,
                     { hideAndFinish(context) },
                     { handleErrorCode(this, context) }
                 )
