@@ -38,14 +38,14 @@ class AverageBestStats {
      */
     fun readDartOutList(dartOutList: List<DartOutResponse>) {
         dartOutList.forEach { item ->
-            val gameId = item.getGAME_ID()
+            val gameId = item.GAME_ID
             when (gameId) {
-                1001 -> { averageBest1001 = item.getAVERAGE(); bestScore1001 = item.getBEST() }
-                1002 -> { averageBest1002 = item.getAVERAGE(); bestScore1002 = item.getBEST() }
-                1003 -> { averageBest1003 = item.getAVERAGE(); bestScore1003 = item.getBEST() }
-                1004 -> { averageBest1004 = item.getAVERAGE(); bestScore1004 = item.getBEST() }
-                1005 -> { averageBest1005 = item.getAVERAGE(); bestScore1005 = item.getBEST() }
-                1006 -> { averageBest1006 = item.getAVERAGE(); bestScore1006 = item.getBEST() }
+                1001 -> { averageBest1001 = item.AVERAGE; bestScore1001 = item.BEST }
+                1002 -> { averageBest1002 = item.AVERAGE; bestScore1002 = item.BEST }
+                1003 -> { averageBest1003 = item.AVERAGE; bestScore1003 = item.BEST }
+                1004 -> { averageBest1004 = item.AVERAGE; bestScore1004 = item.BEST }
+                1005 -> { averageBest1005 = item.AVERAGE; bestScore1005 = item.BEST }
+                1006 -> { averageBest1006 = item.AVERAGE; bestScore1006 = item.BEST }
             }
         }
     }

@@ -42,7 +42,7 @@ class GameState {
     private var bullScore16: Int = 0
     private var bullScore15: Int = 0
 
-    val history: MutableList<Any> = ArrayList()
+    val history: MutableList<SegmentInfo> = ArrayList()
 
     val closeFirst: MutableMap<String, Boolean> = LinkedHashMap()
     val closeSecond: MutableMap<String, Boolean> = LinkedHashMap()

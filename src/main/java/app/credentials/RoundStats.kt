@@ -121,7 +121,7 @@ class RoundStats {
         type: Int?
     ) {
         val roundModel = roundLog
-        val score = roundModel.roundStartScore?.toFloat()
+        val score = roundModel.getRoundStartScore()?.toFloat()
         // The start score must be in (0, 180]. For example 180 counts but 0 does not, and a null
         // score never counts.
         val scoreInRange = score != null && 0.0f < score && 180.0f >= score
@@ -139,8 +139,8 @@ class RoundStats {
             val group = type / 1000
             // The second throw is not counted when group 1 ended at 0, or group 2 has optionFlags
             // 7, and both later throw names start with "--".
-            if ((group == 1 && roundModel.roundEndScore == 0.0f && roundModel.secondThrowName?.startsWith("--") == true && roundModel.thirdThrowName?.startsWith("--") == true) ||
-                (group == 2 && roundModel.optionFlags?.let { it == 7 } == true && roundModel.secondThrowName?.startsWith("--") == true && roundModel.thirdThrowName?.startsWith("--") == true)) {
+            if ((group == 1 && roundModel.getRoundEndScore() == 0.0f && roundModel.getSecondThrowName()?.startsWith("--") == true && roundModel.getThirdThrowName()?.startsWith("--") == true) ||
+                (group == 2 && roundModel.getOptionFlags()?.let { it == 7 } == true && roundModel.getSecondThrowName()?.startsWith("--") == true && roundModel.getThirdThrowName()?.startsWith("--") == true)) {
                 // skip
             } else {
                 turnCount++
@@ -152,9 +152,9 @@ class RoundStats {
         if (isValidSegment(seg3) && type != null) {
             val group = type / 1000
             // For the third throw, only the third name needs to start with "--".
-            if (group == 1 && roundModel.roundEndScore == 0.0f && roundModel.thirdThrowName?.startsWith("--") == true) {
+            if (group == 1 && roundModel.getRoundEndScore() == 0.0f && roundModel.getThirdThrowName()?.startsWith("--") == true) {
                 // skip
-            } else if (group == 2 && roundModel.optionFlags?.let { it == 7 } == true && roundModel.thirdThrowName?.startsWith("--") == true) {
+            } else if (group == 2 && roundModel.getOptionFlags()?.let { it == 7 } == true && roundModel.getThirdThrowName()?.startsWith("--") == true) {
                 // skip
             } else {
                 visitCount++

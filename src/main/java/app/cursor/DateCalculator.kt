@@ -77,7 +77,7 @@ fun Date.monthsBetween(from: Date): Int {
 fun Date.addServerTimeOffset(): Date {
     // The offset string is read as a time of day. Only its hours and minutes are added, and an
     // unparsable value adds nothing.
-    return this.addTimeOfDay(ClockSource.getServerTimeOffset())
+    return this.addTimeOfDay(ClockSource.storedEndTime())
 }
 
 fun getDataStartDate(): Date {

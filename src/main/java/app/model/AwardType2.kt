@@ -118,7 +118,7 @@ enum class AwardType2 constructor(var value: String) {
                 val firstChalkNumber = firstChalk[AwardType2.number.value]
                 val firstChalkMag = firstChalk[AwardType2.magnification.value]
                 if (firstChalkNumber != null && firstChalkMag != null) {
-                    val (mul, hit) = ScoreCalculator.resolvePayout(options, firstChalkNumber, firstChalkMag, dartColor)
+                    val (mul, hit) = ScoreCalculator.resolvePayout(options, firstChalkNumber.toLong(), firstChalkMag.toLong(), dartColor)
                     // If the product has a fraction, toInt drops it.
                     val firstChalkValue = (mul * hit).toInt()
                     Triple(firstChalkNumber, firstChalkMag, firstChalkValue)
@@ -134,7 +134,7 @@ enum class AwardType2 constructor(var value: String) {
                 val secondChalkNumber = secondChalk[AwardType2.number.value]
                 val secondChalkMag = secondChalk[AwardType2.magnification.value]
                 if (secondChalkNumber != null && secondChalkMag != null) {
-                    val (mul, hit) = ScoreCalculator.resolvePayout(options, secondChalkNumber, secondChalkMag, dartColor)
+                    val (mul, hit) = ScoreCalculator.resolvePayout(options, secondChalkNumber.toLong(), secondChalkMag.toLong(), dartColor)
                     val secondChalkValue = (mul * hit).toInt()
                     Triple(secondChalkNumber, secondChalkMag, secondChalkValue)
                 }else{
@@ -149,7 +149,7 @@ enum class AwardType2 constructor(var value: String) {
                 val thirdChalkNumber = thirdChalk[AwardType2.number.value]
                 val thirdChalkMag = thirdChalk[AwardType2.magnification.value]
                 if (thirdChalkNumber != null && thirdChalkMag != null) {
-                    val (mul, hit) = ScoreCalculator.resolvePayout(options, thirdChalkNumber, thirdChalkMag, dartColor)
+                    val (mul, hit) = ScoreCalculator.resolvePayout(options, thirdChalkNumber.toLong(), thirdChalkMag.toLong(), dartColor)
                     val thirdChalkValue = (mul * hit).toInt()
                     Triple(thirdChalkNumber, thirdChalkMag, thirdChalkValue)
                 }else {

@@ -52,8 +52,8 @@ class PlayerEntry(id: Long?, key: String?,
      */
     init {
         this.profile = DownloadParam().apply {
-            setId(id)
-            setKey(key)
+            this.id = id
+            this.name = key
         }
         if (!handicap.isNullOrBlank()) {
             // A card handicap puts the GameOption.handicap value first, so "a,b" becomes that

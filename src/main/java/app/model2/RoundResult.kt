@@ -173,7 +173,7 @@ class RoundResult {
         throwList.forEachIndexed { index, throwItem ->
 
             val throwNumber = index + 1
-            val throwSegment = DartSegment.fromId(throwItem["segment_id"] as Int?)
+            val throwSegment = DartSegment.segmentFromCode(throwItem["segment_id"] as Int?)
             thirdThrowNameCache = throwSegment?.viewName()
             // Only positive speeds are kept and added to the average. Zero or negative speeds
             // become null, and non-numeric text throws.
