@@ -80,15 +80,15 @@ class CloseInfo {
     }
 
     // Closes the segment when the looked-up side is already marked, otherwise marks the other side.
-    fun tryCloseSegment(segmentKey: Boolean, isValidSegment: Boolean, segment: Int, isSecondThrow: Boolean): Boolean {
-        // Nothing happens when segmentKey is true or the segment is invalid. True is returned only
-        // on the call that closes the segment.
-        if (!segmentKey && isValidSegment) {
-            if (getSegmentResult(segment, isSecondThrow)) {
-                closeSegment(segment)
+    fun tryCloseSegment(closed: Boolean, first: Boolean, thisSegment: Int, second: Boolean): Boolean {
+        // Nothing happens when closed is true or first (the segment is valid) is false. True is
+        // returned only on the call that closes the segment.
+        if (!closed && first) {
+            if (getSegmentResult(thisSegment, second)) {
+                closeSegment(thisSegment)
                 return true
             } else {
-                setSegmentResult(segment, isSecondThrow)
+                setSegmentResult(thisSegment, second)
             }
         }
         return false
