@@ -35,8 +35,8 @@ class CardRepository(context: Context) : StatsBase(context) {
             cursor = database.rawQueryWithKey(query, query.sql(), args)
             while (cursor.moveToNext()) {
                 userRecords = UserRecord()
-                userRecords.setCardId(CursorGetters.getLongByName(cursor, "CID"))
-                userRecords.setCardName(CursorGetters.getStringByName(cursor, "CN"))
+                userRecords.cardId = CursorGetters.getLongByName(cursor, "CID")
+                userRecords.cardName = CursorGetters.getStringByName(cursor, "CN")
                 userRecords.setRn(CursorGetters.getStringByName(cursor, "RN"))
                 userRecords.setCoid(CursorGetters.getLongByName(cursor, "COID"))
                 userRecords.setHsid(CursorGetters.getLongByName(cursor, "HSID"))
@@ -86,7 +86,7 @@ class CardRepository(context: Context) : StatsBase(context) {
                 userRecords.setDo15a(CursorGetters.getFloatByName(cursor, "DO15A"))
                 userRecords.setDo15m(CursorGetters.getIntByName(cursor, "DO15M"))
                 userRecords.setIfdl(CursorGetters.getStringByName(cursor, "IFDL"))
-                userRecords.setAccountId(CursorGetters.getLongByName(cursor, "AID"))
+                userRecords.accountId = CursorGetters.getLongByName(cursor, "AID")
                 userRecords.setMc(CursorGetters.getIntByName(cursor, "MC"))
                 userRecords.setLcid(CursorGetters.getLongByName(cursor, "LCID"))
                 userRecords.setPh(CursorGetters.getLongByName(cursor, "PH"))
@@ -180,7 +180,7 @@ class CardRepository(context: Context) : StatsBase(context) {
             cursor = database.rawQueryWithKey(query, query.sql(), args)
             while (cursor.moveToNext()) {
                 userRecords = UserRecord()
-                userRecords.setCardId(CursorGetters.getLongByName(cursor, "CID"))
+                userRecords.cardId = CursorGetters.getLongByName(cursor, "CID")
                 userRecords.setRt(CursorGetters.getFloatByName(cursor, "RT"))
                 userRecords.setCoid(CursorGetters.getLongByName(cursor, "COID"))
             }
@@ -204,7 +204,7 @@ class CardRepository(context: Context) : StatsBase(context) {
             cursor = database.rawQueryWithKey(query, query.sql(), args)
             while (cursor.moveToNext()) {
                 val userRecords  = UserRecord()
-                userRecords.setCardId(CursorGetters.getLongByName(cursor, "CID"))
+                userRecords.cardId = CursorGetters.getLongByName(cursor, "CID")
                 cards.add(userRecords)
             }
         } finally {
