@@ -72,6 +72,11 @@ public class Ring {
         this.centerX = value;
     }
 
+    @Nullable
+    public final Float getCenterY() {
+        return this.centerY;
+    }
+
     public final void setCenterY(@Nullable Float value) {
         this.centerY = value;
     }

@@ -1,6 +1,6 @@
 // Stand-in for Google Play services location (com.google.android.gms:play-services-location),
 // which needs Play services on a device. Answers the position set in stubs.location (see StandInLocation): the last location, and
-// updates at the request's interval until removed. Without the setting there is no last location
+// updates at the request's interval until removed or until its number of updates is reached. Without the setting there is no last location
 // and no update.
 package com.google.android.gms.location;
 
@@ -31,13 +31,18 @@ public class FusedLocationProviderClient {
         removeLocationUpdates(callback);
         Handler handler = new Handler(looper);
         Runnable tick = new Runnable() {
+            private int delivered;
+
             @Override
             public void run() {
                 Location location = StandInLocation.current();
                 if (location != null) {
                     callback.onLocationResult(new LocationResult(Collections.singletonList(location)));
+                    delivered++;
                 }
-                if (updates.get(callback) == this) {
+                if (delivered >= request.numUpdates) {
+                    updates.remove(callback, this);
+                } else if (updates.get(callback) == this) {
                     handler.postDelayed(this, Math.max(request.fastestInterval, request.interval));
                 }
             }

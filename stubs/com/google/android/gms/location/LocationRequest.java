@@ -9,6 +9,7 @@ public final class LocationRequest {
     long interval = 3_600_000L;
     long fastestInterval = 600_000L;
     int priority = 102;
+    int numUpdates = Integer.MAX_VALUE;
 
     public static LocationRequest create() {
         return new LocationRequest();
@@ -26,6 +27,15 @@ public final class LocationRequest {
 
     public LocationRequest setPriority(int priority) {
         this.priority = priority;
+        return this;
+    }
+
+    /** After this many updates the request ends by itself. */
+    public LocationRequest setNumUpdates(int numUpdates) {
+        if (numUpdates <= 0) {
+            throw new IllegalArgumentException("invalid numUpdates: " + numUpdates);
+        }
+        this.numUpdates = numUpdates;
         return this;
     }
 }

@@ -139,8 +139,9 @@ class HandredDataAdapter(
             RATING_GRAPH -> return GraphHolder(
                 getLayoutView(R.layout.viewholder_graph),
                 GraphCategory.rating100,
-                show100 = true,
-                fragmentNavigator = mFragmentNavigator
+                showAll = true,
+                fragmentListener = mFragmentNavigator,
+                listener = null
             )
             ZERO_ONE_LABEL_SPACE -> return MeasuringViewHolder(
                     getLayoutView(R.layout.viewholder_space, parent)
@@ -149,8 +150,9 @@ class HandredDataAdapter(
             ZERO_ONE_GRAPH -> return GraphHolder(
                 getLayoutView(R.layout.viewholder_graph),
                 GraphCategory.zeroOne100Stats,
-                show100 = true,
-                fragmentNavigator = mFragmentNavigator
+                showAll = true,
+                fragmentListener = mFragmentNavigator,
+                listener = null
             )
             CRICKET_LABEL_SPACE -> return MeasuringViewHolder(
                     getLayoutView(R.layout.viewholder_space, parent)
@@ -159,8 +161,9 @@ class HandredDataAdapter(
             CRICKET_GRAPH -> return GraphHolder(
                 getLayoutView(R.layout.viewholder_graph),
                 GraphCategory.cricket100Stats,
-                show100 = true,
-                fragmentNavigator = mFragmentNavigator
+                showAll = true,
+                fragmentListener = mFragmentNavigator,
+                listener = null
             )
             END_SPACE -> return MeasuringViewHolder(
                     getLayoutView(R.layout.viewholder_space, parent)

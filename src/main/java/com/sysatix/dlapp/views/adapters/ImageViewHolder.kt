@@ -34,8 +34,8 @@ class ImageViewHolder(itemView: View, val listener: OnGalleryItemClickListener) 
 
     override fun bind(item: GalleryItem) {
         Picasso.get().load(item.imagePath.getMedia())
-                .n(360, 360)
-                .a()
+                .resize(360, 360)
+                .centerCrop()
                 .into(image)
         // The selection frame shows only for selected items; GONE otherwise, so it takes no space.
         selectedFrame.visibility = if (item.selected) View.VISIBLE else View.GONE

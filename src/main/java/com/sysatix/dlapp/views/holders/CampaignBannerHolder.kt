@@ -12,6 +12,7 @@ import com.sysatix.dlapp.R
 import com.sysatix.dlapp.views.adapters.CampaignBannerAdapter
 import com.sysatix.dlapp.views.adapters.EventBannerListener
 import com.sysatix.dlapp.views.customs.RecyclerPagerView
+import app.model2.Profile
 
 /**
  * A snapping horizontal carousel of up to five banners. It advances every 5 s and pauses while
@@ -153,7 +154,7 @@ class CampaignBannerHolder(itemView: View) : RecyclerView.ViewHolder(itemView), 
             orientation = RecyclerView.HORIZONTAL
         }
 
-        recyclerView.adapter = CampaignBannerAdapter(context, banners)
+        recyclerView.adapter = CampaignBannerAdapter(context, ArrayList(banners.filterIsInstance<Profile>()))
 
         mIndicator.setRecyclerView(recyclerView);
 

@@ -55,7 +55,7 @@ class CampaignBannerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         bannerBodyView.text = event.formattedDisplayName()
         client
             .load(event.avatar)
-            .k()
+            .noFade()
             .into(
                 imageView,
                 object: Callback {
@@ -98,7 +98,7 @@ class CampaignBannerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
 
         private fun buildClient(view: View): Picasso {
             val okHttpClient = OkHttpClient.Builder()
-                .a(RequestInterceptor())
+                .addInterceptor(RequestInterceptor())
                 .build()
             return Picasso.Builder(view.context).downloader(OkHttp3Downloader(okHttpClient)).build()
         }

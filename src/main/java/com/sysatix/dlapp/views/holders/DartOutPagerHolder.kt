@@ -73,7 +73,7 @@ class DartOutPagerHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         return result
     }
 
-    fun bindReport(zeroOneReport: Averages, isLandscapeMode: Boolean, longClickListener: View.OnLongClickListener) {
+    fun bindReport(zeroOneReport: Averages, isLandscapeMode: Boolean, longClickListener: View.OnLongClickListener?) {
         mDartOutPager?.adapter = DartOutPagerAdapter(itemView.context, zeroOneReport, isLandscapeMode, longClickListener)
         // Computed after the adapter is set, so the index refers to the new pages.
         val topRankIndex = findTopRankIndex(zeroOneReport)

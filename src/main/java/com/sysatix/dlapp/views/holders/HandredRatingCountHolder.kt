@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import model.MetricsForCard
+import app.model2.Metrics
 import app.storage.ApiRepository
 import app.ui.TextFormatter
 import butterknife.BindView
@@ -76,7 +76,7 @@ class HandredRatingCountHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
     @BindView(R.id.theRestGameCountRightLabel)
     lateinit var theRestGameCountRightLabelView: NotoSansTextView
 
-    fun bindData(data: MetricsForCard) {
+    fun bindData(data: Metrics) {
         val totalGameCount: Int? = data.total
         val lowest: Float? = data.low
 
@@ -140,7 +140,7 @@ class HandredRatingCountHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         handredRatingCountView.background = drawable
     }
 
-    private fun bindGameStats(data: MetricsForCard, rating: Int) {
+    private fun bindGameStats(data: Metrics, rating: Int) {
         // Ratings below 13 use one color pair and 13 or more the other, matching the float
         // threshold in getRatingColor.
         val diffColor = if (rating < 13) {

@@ -119,7 +119,7 @@ class PracticeHolder(itemView: View, fragmentNavigator: FragmentListener?) :
         // Game types not listed below keep this count-up category and whatever title the view
         // already had.
         var category = GraphCategory.countUp
-        when (mPracticeReport.getGameType()) {
+        when (mPracticeReport.getShape()) {
             GameType.countUp -> {
                 practiceTitle.setText(R.string.count_up)
             }
@@ -146,12 +146,12 @@ class PracticeHolder(itemView: View, fragmentNavigator: FragmentListener?) :
             else -> {
             }
         }
-        TextFormatter.setHalfScaleText(practiceAverage, mPracticeReport.getAverage())
+        TextFormatter.setHalfScaleText(practiceAverage, mPracticeReport.getRadius())
         // A missing best score is shown as "--".
-        if (mPracticeReport.getBest() == null) {
+        if (mPracticeReport.getSides() == null) {
             practiceBest.text = "--"
         } else {
-            practiceBest.text = mPracticeReport.getBest().toString()
+            practiceBest.text = mPracticeReport.getSides().toString()
         }
         // Only game reports get a click target; bindSummaryReport sets none.
         practiceDataContainer.setOnClickListener(
@@ -163,7 +163,7 @@ class PracticeHolder(itemView: View, fragmentNavigator: FragmentListener?) :
     }
 
     fun bindSummaryReport(mPracticeReport: Reading) {
-        when (mPracticeReport.getGameType()) {
+        when (mPracticeReport.getShape()) {
             GameType.countUp -> {
                 practiceTitle.setText(R.string.count_up)
             }
@@ -185,11 +185,11 @@ class PracticeHolder(itemView: View, fragmentNavigator: FragmentListener?) :
             else -> {
             }
         }
-        TextFormatter.setHalfScaleText(practiceAverage, mPracticeReport.getAverage())
-        if (mPracticeReport.getBest() == null) {
+        TextFormatter.setHalfScaleText(practiceAverage, mPracticeReport.getRadius())
+        if (mPracticeReport.getSides() == null) {
             practiceBest.text = "--"
         } else {
-            practiceBest.text = mPracticeReport.getBest().toString()
+            practiceBest.text = mPracticeReport.getSides().toString()
         }
         // Summary rows use the card background with no end margin and no arrow.
         practiceDataContainer.setBackgroundResource(R.drawable.background_card)

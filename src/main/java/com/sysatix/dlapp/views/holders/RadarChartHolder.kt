@@ -304,7 +304,7 @@ class RadarChartHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     /**
      * Uses the same six slots as the cricket mode with different fields. median is the win rate,
      * minimum the stats, average the bull rate, best the arrange skill, worst the out stats and
-     * bustAverage the bust average.
+     * average1 the bust average.
      */
     fun bindZeroOneReport(zeroOneReport: Averages) {
         val radarEntries = ArrayList<RadarEntry>()
@@ -313,7 +313,7 @@ class RadarChartHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val averageNumHits = RateRanges.normalizeBullRate(zeroOneReport.average) ?: 0f
         val tripleNumHitRate = RateRanges.normalizeArrangeSkill(zeroOneReport.best) ?: 0f
         val closeNumHitRate = RateRanges.normalizeOutStats(zeroOneReport.worst) ?: 0f
-        val openNumHitRate = RateRanges.normalizeBustAverage(zeroOneReport.bustAverage) ?: 0f
+        val openNumHitRate = RateRanges.normalizeBustAverage(zeroOneReport.average1) ?: 0f
         radarEntries.add(RadarEntry(winRate))
         radarEntries.add(RadarEntry(stats))
         radarEntries.add(RadarEntry(averageNumHits))
@@ -370,7 +370,7 @@ class RadarChartHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         TextFormatter.setPlaceholderWithUnit(
             topLeftScore,
-            zeroOneReport.bustAverage,
+            zeroOneReport.average1,
             context.getString(R.string.bust)
         )
         TextFormatter.setPlaceholderWithUnit(
