@@ -248,6 +248,7 @@ open class GameRecord2 {
     var roundCount: Int? = null
     var isCompleted: Boolean? = null
     var homeShopId: String? = null
+    var homeShopKey: String? = null
     var rangeValue: Float? = null
     var rangeLimit: Float? = null
     var cardType: Long? = null

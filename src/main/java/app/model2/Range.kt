@@ -1,6 +1,9 @@
 package app.model2
 
 /**
- * 範囲（レンジ）の選択
+ * 範囲（レンジ）の選択：今月と先月のランキング
  */
-class Range
+class Range {
+    var thisMonth: ListBundle? = null
+    var lastMonth: ListBundle? = null
+}

@@ -448,6 +448,11 @@ public class Record implements Serializable {
         this.cursor = value;
     }
 
+    @Nullable
+    public final FriendData getMode() {
+        return mode;
+    }
+
     public final void setMode(@Nullable FriendData value) {
         this.mode = value;
     }
@@ -602,6 +607,11 @@ public class Record implements Serializable {
 
     public final void setMinimum(@Nullable Integer value) {
         this.minimum = value;
+    }
+
+    @Nullable
+    public final Integer getMinimum() {
+        return minimum;
     }
 
     @Nullable
@@ -909,7 +919,8 @@ public class Record implements Serializable {
      */
     private Boolean notifyTo;
     private Boolean myDartsNotifyTo;
-    private List<Record> blockedList;
+    private List<GameRecord2> blockedList;
+    private Boolean notifyFromEnabled;
 
     @Nullable
     public final Boolean getNotifyTo() { return this.notifyTo; }
@@ -918,6 +929,9 @@ public class Record implements Serializable {
     public final Boolean getMyDartsNotifyTo() { return this.myDartsNotifyTo; }
     public final void setMyDartsNotifyTo(@Nullable Boolean value) { this.myDartsNotifyTo = value; }
     @Nullable
-    public final List<Record> getBlockedList() { return this.blockedList; }
-    public final void setBlockedList(@Nullable List<Record> value) { this.blockedList = value; }
+    public final List<GameRecord2> getBlockedList() { return this.blockedList; }
+    public final void setBlockedList(@Nullable List<GameRecord2> value) { this.blockedList = value; }
+    @Nullable
+    public final Boolean getNotifyFromEnabled() { return this.notifyFromEnabled; }
+    public final void setNotifyFromEnabled(@Nullable Boolean value) { this.notifyFromEnabled = value; }
 }

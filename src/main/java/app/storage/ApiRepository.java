@@ -1097,7 +1097,7 @@ public class ApiRepository {
 	/**
 	 * アカウントに紐づくカード情報
 	 */
-	public List getCardList(){
+	public List<GameRecord2> getCardList(){
 		String accountId = settings.getAccountId();
 		// The request carries only the account id. No card id or mail address is added.
 		AppPreferences request = new AppPreferences();

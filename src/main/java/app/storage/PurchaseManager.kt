@@ -1063,7 +1063,7 @@ class PurchaseManager(internal val context: Context, private var listener: Purch
         }
     }
 
-    private fun checkAndRunSubscription(onSuccess: Runnable) {
+    fun checkAndRunSubscription(onSuccess: Runnable) {
         if (isSubscriptionSupported()) {
             checkUpgradeEligibility(onSuccess)
         } else {

@@ -271,7 +271,7 @@ class AccountLoginFragment : BaseFragment() {
                 val styleMail = record.style
                 val reason = record.supportCode
                 val activity = this@AccountLoginFragment.activity
-                var progress: Boolean? = record.isShown
+                var progress: Boolean? = record.shown
                 if (activity == null || styleMail == null) return
                 ApiResultHandler.handleDashboardResult(context, activity, styleMail, reason, false, true, progress,
                     {
@@ -335,7 +335,7 @@ class AccountLoginFragment : BaseFragment() {
                             if (AppPrefs.getInstance(context).backupLocalPushType <= 0) {
                                 AppPrefs.getInstance(context).scheduleBackupPush(1)
                             }
-                            val shown = recordData.isShown
+                            val shown = recordData.shown
                             if (shown != null) {
                                 // When isShown is true, the M1010 dialog is shown and the download
                                 // starts only from its OK button; when false, the download starts
@@ -581,8 +581,8 @@ class AccountLoginFragment : BaseFragment() {
         val notNow = getString(R.string.Not_now)
         val title = resolveTitle(messageCode)
         val body = if (supportCode.isNotEmpty()) "${resolveBody(messageCode)}\n[$supportCode]" else resolveBody(messageCode)
-        val clickListener = addVersionUpPositiveOnClick(context)
-        val emptyClickListener = addVersionUpNegativeOnClick()
+        val clickListener = createDialogClickListener(context)
+        val emptyClickListener = createEmptyClickListener()
 
         showTwoButtonDialog(title, body, updateApp, clickListener, notNow, emptyClickListener)
     }

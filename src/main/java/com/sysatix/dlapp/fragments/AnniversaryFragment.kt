@@ -18,8 +18,8 @@ import com.sysatix.dlapp.views.anniversary.NoDataView
 import com.sysatix.dlapp.views.customs.NotoSansTextView
 import com.sysatix.tsubame.common.DLException
 import app.storage.FragmentListener
-import ma.AnniversaryList
-import ma.Rating
+import anniversary.AnniversaryList
+import anniversary.Rating
 import events.DataDownloadEvent
 import events.EventBus
 import rx.Observable
@@ -122,7 +122,7 @@ class AnniversaryFragment : BaseFragment() {
                         val listener = listAdapter?.onSelectDate()
                                 ?.throttleFirst(500, TimeUnit.MILLISECONDS)
                                 ?.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                                ?.B { date -> showDayData(this@AnniversaryFragment, date) }
+                                ?.subscribe { date -> showDayData(this@AnniversaryFragment, date) }
 
                         subscriptions.add(listener)
 
@@ -147,9 +147,9 @@ class AnniversaryFragment : BaseFragment() {
 
         // Asynchronously load data from the respective data repositories.
         val anniversaryObservable: Observable<AnniversaryList>? =
-            anniversaryRepository?.fetchProfile()?.map { AnniversaryFragment.toAnniversaryList(it) }
+            anniversaryRepository?.fetchProfile()?.map { AnniversaryFragment.toAnniversaryList(it as Ranking) }
         val ratingObservable: Observable<Rating>? =
-            ratingRepository?.fetchPlayers()?.map { AnniversaryFragment.toRating(it) }
+            ratingRepository?.fetchPlayers()?.map { AnniversaryFragment.toRating(it as GameRecord2) }
 
         val subscription = Observable
                 .zip(anniversaryObservable, ratingObservable) { data: AnniversaryList, rating: Rating? -> AnniversaryFragment.combine(data, rating) }

@@ -88,7 +88,7 @@ class AwardVisibleFragment : BaseFragment() {
         context = getContext()
 
         awardStore = WidgetStore(requireContext())
-        val list:List<Number>? = awardStore.getWidgets()
+        val list:List<Int>? = awardStore.getWidgets()
         if (list != null) {
             // Assigned before the loop so that the listener calls fired by setChecked already
             // receive the stored list.
@@ -96,8 +96,8 @@ class AwardVisibleFragment : BaseFragment() {
             // An empty list leaves every switch in its layout default state.
             if (list.isNotEmpty()) {
                     list.forEach({
-                        // Stored values are Numbers, and toInt() drops any fraction, so a stored
-                        // 3.0 maps the same way as 3.
+                        // Stored values are the widget type ints; each is compared
+                        // through toInt().
                         val num = it.toInt()
                         // The first matching type wins. A type stored twice does no harm, because
                         // setChecked(true) on a switch that is already checked does not run the
@@ -429,7 +429,7 @@ class AwardVisibleFragment : BaseFragment() {
          * it outlives the view. It is replaced only when WidgetStore returns a non-null list, and
          * otherwise keeps its earlier value.
          */
-        private var selectedAwards: List<Number>? = null
+        private var selectedAwards: List<Int>? = null
 
         /**
          * Takes no arguments. The checked state comes from WidgetStore when the view is created.

@@ -43,7 +43,7 @@ class CopywriteFragment : BaseFragment() {
 
         with(toolbar) {
             setNavigationIcon(R.drawable.ic_left_arrow_white_24)
-            setNavigationOnClickListener(viewClickListener)
+            setNavigationOnClickListener(createViewClickListener())
         }
 
         with(webView) {

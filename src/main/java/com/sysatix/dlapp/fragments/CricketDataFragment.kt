@@ -100,7 +100,7 @@ class CricketDataFragment : BaseFragment() {
             .getCricketReport()
         // A null done counts as failure. An empty Ring then stands in so the list is still built.
         return if (wrapper.done == true) {
-            wrapper.value
+            wrapper.value as Ring?
         } else {
             resetBottomNavigation()
             Ring()
@@ -116,7 +116,7 @@ class CricketDataFragment : BaseFragment() {
 
         toolbar?.setNavigationIcon(R.drawable.ic_left_arrow_white_24)
 
-        toolbar?.setNavigationOnClickListener(viewClickListener)
+        toolbar?.setNavigationOnClickListener(createViewClickListener())
 
         toolbar?.inflateMenu(R.menu.menu_help)
 

@@ -668,7 +668,7 @@ class DashboardFragment : BaseFragment() {
         try {
             // For the payment services listed, the hold check is skipped and the chain continues
             // at once.
-            when (ApiRepository(mContext).getAccountData().getPaymentService()) {
+            when (ApiRepository(mContext).getAccountData().getResult()) {
                 // these payment services skip the account hold check
                 PaymentService.appStore,
                 PaymentService.etc,
@@ -938,7 +938,7 @@ class DashboardFragment : BaseFragment() {
                             val updateText: String = getString(R.string.Update_app)
                             val notNowText: String = getString(R.string.Not_now)
                             DialogHelper(mContext).showDialogWithClick(true, supportCode, updateText,
-                                updateAppClickListener(mContext), notNowText, notNowClickListener())
+                                createDialogClickListener(mContext), notNowText, createEmptyClickListener())
                         } else if ("M1019" == messageCode) {
                             DialogHelper(mContext).showErrorDialogWithClick(true, supportCode,
                                 DialogInterface.OnClickListener { _, _ ->
@@ -970,7 +970,7 @@ class DashboardFragment : BaseFragment() {
                     val updateText: String = getString(R.string.Update_app)
                     val notNowText: String = getString(R.string.Not_now)
                     DialogHelper(mContext).showDialogWithClick(true, supportCode, updateText,
-                        updateAppClickListener(mContext), notNowText, notNowClickListener())
+                        createDialogClickListener(mContext), notNowText, createEmptyClickListener())
                 } else if ("M1019" == messageCode) {
                     DialogHelper(mContext).showErrorDialogWithClick(true, supportCode,
                         DialogInterface.OnClickListener { _, _ ->

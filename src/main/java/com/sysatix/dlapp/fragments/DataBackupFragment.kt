@@ -208,7 +208,7 @@ class DataBackupFragment : BaseFragment() {
                 uiHandler.hideBlockLayout()
 
                 val prefs = AppPrefs.getInstance(context)
-                val account = backupService?.account
+                val account = backupService?.getAccount()
 
                 // "--" is the placeholder date and an empty size means no file. The same values
                 // are written when an account exists but no backup file is found.
@@ -227,7 +227,7 @@ class DataBackupFragment : BaseFragment() {
                             // what Date.time expects.
                             time = file.createdTime.value
                         }
-                        val fileSize = TextUtilsHolder.formatBytes(file.size)
+                        val fileSize = TextUtilsHolder.formatBytes(file.getSize())
 
                         prefs.backupAfterDate = DateFormatter.format(createdTime, DateFormatPattern.yyyyMMddHHmmOfSlash)
                         prefs.backupAfterDatasize = fileSize
@@ -251,7 +251,7 @@ class DataBackupFragment : BaseFragment() {
             uiHandler.hideBlockLayout()
 
             val prefs = AppPrefs.getInstance(context)
-            val account = backupService?.account
+            val account = backupService?.getAccount()
 
             // Same account and file bookkeeping as in doBackupWithAccount, but it never proceeds
             // to confirmation.
@@ -268,7 +268,7 @@ class DataBackupFragment : BaseFragment() {
                     val createdTime = Date().apply {
                         time = file.createdTime.value
                     }
-                    val fileSize = TextUtilsHolder.formatBytes(file.size)
+                    val fileSize = TextUtilsHolder.formatBytes(file.getSize())
 
                     prefs.backupAfterDate = DateFormatter.format(createdTime, DateFormatPattern.yyyyMMddHHmmOfSlash)
                     prefs.backupAfterDatasize = fileSize
@@ -290,15 +290,15 @@ class DataBackupFragment : BaseFragment() {
         // The upload starts 100 ms after the overlay is shown at 0%.
         Handler(Looper.getMainLooper()).postDelayed({
             backupService?.startBackup(
-                onFailure = {
+                onStart = {
                     progressDialog.visibility = View.GONE
                     busy = false
                     UminekoLogger.logWithCounts(LogCategory.log, EventKind.info, "バックアップ失敗", 0, 0)
                 },
                 onProgress = {
-                    uiHandler.updateProgress(backupService?.progress!!)
+                    uiHandler.updateProgress(backupService?.getProgress()!!)
                 },
-                onSuccess = { uploadedFile ->
+                onFinish = { uploadedFile ->
                     progressDialog.visibility = View.GONE
 
                     Handler(Looper.getMainLooper()).postDelayed({
@@ -313,7 +313,7 @@ class DataBackupFragment : BaseFragment() {
                             val createdTime = Date().apply {
                                 time = file.createdTime.value
                             }
-                            val fileSize = TextUtilsHolder.formatBytes(file.size)
+                            val fileSize = TextUtilsHolder.formatBytes(file.getSize())
 
                             prefs.backupAfterDate = DateFormatter.format(createdTime, DateFormatPattern.yyyyMMddHHmmOfSlash)
                             prefs.backupAfterDatasize = fileSize
@@ -396,7 +396,7 @@ class DataBackupFragment : BaseFragment() {
 
                         uiHandler.hideBlockLayout()
                         val prefs = AppPrefs.getInstance(context)
-                        val account = backupService?.account
+                        val account = backupService?.getAccount()
 
                         // Same bookkeeping as findBackupFileForAccount, but the click lock is left
                         // untouched.
@@ -413,7 +413,7 @@ class DataBackupFragment : BaseFragment() {
                                 val createdTime = Date().apply {
                                     time = file.createdTime.value
                                 }
-                                val fileSize = TextUtilsHolder.formatBytes(file.size)
+                                val fileSize = TextUtilsHolder.formatBytes(file.getSize())
 
                                 prefs.backupAfterDate = DateFormatter.format(createdTime, DateFormatPattern.yyyyMMddHHmmOfSlash)
                                 prefs.backupAfterDatasize = fileSize

@@ -239,7 +239,7 @@ class DataFragment : BaseFragment() {
                     // Each fetched month overwrites hasPaidDays, so it reflects the last month
                     // that answered.
                     override fun onNext(calendarDayPaid: ItemListState) {
-                        val dayResultList = calendarDayPaid.items
+                        @Suppress("UNCHECKED_CAST") val dayResultList = calendarDayPaid.items as List<Attendance>
                         hasPaidDays = calendarDayPaid.selected
 
                         for (day in dayResultList) {
@@ -456,7 +456,7 @@ class DataFragment : BaseFragment() {
         // Assumes the host is a BottomNavigationActivity; setupViews checks this but this line
         // does not.
         val activity = activity as BottomNavigationActivity
-        val bottomNavigation : BottomNavigation? = activity.bottomNavigation
+        val bottomNavigation : BottomNavigation? = activity.mBottomNavigation
         val navIdx : Int? = bottomNavigation?.selectedIndex
         val navDataIdx = NavTab.dataDisp.getId()
         if(navIdx != null && navIdx == navDataIdx) {
@@ -534,7 +534,7 @@ class DataFragment : BaseFragment() {
                     }
 
                     override fun onNext(calendarDayPaid: ItemListState) {
-                        val dayResultList = calendarDayPaid.items
+                        @Suppress("UNCHECKED_CAST") val dayResultList = calendarDayPaid.items as List<Attendance>
                         hasPaidDays = calendarDayPaid.selected
 
                         for (day in dayResultList) {

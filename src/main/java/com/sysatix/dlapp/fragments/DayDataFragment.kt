@@ -169,7 +169,8 @@ class DayDataFragment : BaseFragment() {
         override fun call(t: Boolean?) {}
     }) {
         val subscription = dataSource?.fetchShopInfo(day)
-                ?.map { holder: ModelHolder? ->
+                ?.map { item ->
+                    val holder = item as ModelHolder?
                     loading = holder?.let { it.expanded } ?: false
 
                     DayDataList(holder?.model, day)

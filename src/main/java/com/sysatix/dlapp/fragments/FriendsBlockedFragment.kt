@@ -168,7 +168,8 @@ class FriendsBlockedFragment : BaseFragment(), BlockedListener {
             }
 
             private fun onBlockListLoaded(result: Record) {
-                val list = result.groups
+                @Suppress("UNCHECKED_CAST")
+                val list = result.groups as List<GameRecord2>?
                 // Null groups become an empty list, which shows the empty view.
                 blockedList = list?.toMutableList() ?: mutableListOf()
 

@@ -74,7 +74,7 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
     private var favorites: MutableList<FriendData> = mutableListOf()
     private var notifyTo = true
     private var myDartsNotifyTo = true
-    private var blockedList: MutableList<Record> = mutableListOf()
+    private var blockedList: MutableList<GameRecord2> = mutableListOf()
     private var tabPosition = -1
     private var currentMode = 0 // 0:favorite, 1:friends
     private var scrollState: List<Int> = emptyList()
@@ -235,8 +235,8 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
             .setOnMenuItemClickListener {
                 val listener: FragmentListener = navigator!!
 
-                listener.pushFragment(
-                    FriendsSettingFragment.newInstance(this@FriendsFragment).apply {
+                listener.onFragmentChanged(
+                    FriendsSettingFragment.create(this@FriendsFragment).apply {
                         setNotifyTo(this@FriendsFragment.notifyTo)
                         setMyDartsNotifyTo(this@FriendsFragment.myDartsNotifyTo)
                         setBlockedList(this@FriendsFragment.blockedList)
@@ -473,7 +473,7 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
         updateRefreshMenuItem(refreshMenuItem)
         mRefresh.isRefreshing = false
 
-        bottomActivity?.hideLoading()
+        bottomActivity?.onUpdateDismissed()
     }
 
     private fun updateRefreshMenuItem(item: MenuItem?) {
@@ -704,7 +704,7 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
         }
 
         val listener: FragmentListener = navigator!!
-        listener.pushFragment(FriendsProfileFragment.newInstance(data.getGameRecord()?.id, 0, false))
+        listener.onFragmentChanged(FriendsProfileFragment.newInstance(data.getGameRecord()?.id, 0, false))
     }
 
     override fun onItemFav(data: FriendData, favorite: Boolean) {
@@ -818,7 +818,7 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
         Log.d(TAG, "isMenuOpen $open")
     }
 
-    fun setBlockedList(list: MutableList<Record>) {
+    fun setBlockedList(list: MutableList<GameRecord2>) {
         this.blockedList = list
     }
 

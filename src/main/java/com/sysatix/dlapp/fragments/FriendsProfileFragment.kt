@@ -176,7 +176,7 @@ class FriendsProfileFragment : BaseFragment() {
 
                 player_id?.let {
                     // find in cache
-                    val profile = LookupCache.findEntry(player_id)
+                    val profile = LookupCache.INSTANCE.findEntry(player_id)
                     if (profile != null) {
                         setProfile(profile)
                         refreshAdapter.run()
@@ -203,7 +203,7 @@ class FriendsProfileFragment : BaseFragment() {
                 setProfile((data as Record).mode)
 
                 // cache entry
-                LookupCache.setCachedEntry((data as Record).mode)
+                LookupCache.INSTANCE.setCachedEntry((data as Record).mode)
 
                 resetRefreshState()
                 refreshAdapter.run()

@@ -79,7 +79,7 @@ class FriendsProfileTodayFragment : BaseFragment() {
             object : RequestManager.ResultCallback() {
                 override fun run() {
                     super.run()
-                    val status = (data as Record).status
+                    val status = (data as Record).supportCode
                     val messageId = SupportCodeMapper.toMessageCode(true, status)
                     // Neither callback runs unless the context, the style and n() are all
                     // non-null; isLoading then stays true and later reload calls only show the
@@ -116,8 +116,8 @@ class FriendsProfileTodayFragment : BaseFragment() {
                     dayData = (data as Record).summary
                     // The cache keeps the last summary together with its id, so a later failed
                     // request for the same id can reuse it.
-                    LookupCache.setCachedValue((data as Record).summary)
-                    LookupCache.setCachedKey(userId)
+                    LookupCache.INSTANCE.setCachedValue((data as Record).summary)
+                    LookupCache.INSTANCE.setCachedKey(userId)
                     adapter?.updateDayData(dayData)
                     adapter?.notifyDataSetChanged()
 
@@ -131,7 +131,7 @@ class FriendsProfileTodayFragment : BaseFragment() {
                     // outcome below.
                     clearLoadingState()
                     if (userId != null) {
-                        LookupCache.findValue(userId)?.let { cachedData ->
+                        LookupCache.INSTANCE.findValue(userId)?.let { cachedData ->
                             dayData = cachedData
                             adapter?.updateDayData(dayData)
                             adapter?.notifyDataSetChanged()

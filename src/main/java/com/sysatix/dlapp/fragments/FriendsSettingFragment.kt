@@ -46,7 +46,7 @@ class FriendsSettingFragment : BaseFragment() {
     var notifyToEnabled = true
     var myDartsNotifyToEnabled = true
     var notifyFromEnabled = true
-    var blockedList: List<Any?> = java.util.ArrayList()
+    var blockedList: MutableList<app.model2.GameRecord2> = java.util.ArrayList()
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -139,7 +139,7 @@ class FriendsSettingFragment : BaseFragment() {
                 if (appCtx == null) return
 
                 val record = data as Record
-                val mainCode = record.mainCode ?: return
+                val mainCode = record.status ?: return
                 val activity = activity ?: return
 
                 app.ui.ApiResultHandler.handleApiResultSimple(
@@ -246,7 +246,7 @@ class FriendsSettingFragment : BaseFragment() {
         public override fun run() {
             super.run()
             val data = data as Record
-            val mainCode = data.mainCode
+            val mainCode = data.status
             val originalSupportCode = data.supportCode
             val messageCode = SupportCodeMapper.toMessageCode(true, originalSupportCode)
             val appCtx = appContext
@@ -319,7 +319,7 @@ class FriendsSettingFragment : BaseFragment() {
             super.run()
 
             val data = data as Record
-            val mainCode = data.mainCode
+            val mainCode = data.status
             val originalSupportCode = data.supportCode
             val messageCode = SupportCodeMapper.toMessageCode(true, originalSupportCode)
 

@@ -70,7 +70,7 @@ class GameCricketVisibleFragment : BaseFragment() {
     private fun setupSwitches() {
         toolbarTitle.setText(R.string.cricket)
         toolbar.setNavigationIcon(R.drawable.ic_left_arrow_white_24)
-        toolbar.setNavigationOnClickListener(viewClickListener)
+        toolbar.setNavigationOnClickListener(createViewClickListener())
         // Listeners are attached before the stored types are applied below. So each `isChecked =
         // true` that changes a switch also runs the listener and passes that type to
         // `updateWidgetList` with `isChecked` true.
@@ -94,9 +94,7 @@ class GameCricketVisibleFragment : BaseFragment() {
             // Same list as `widgetTypes`, just stored; the `!!` cannot fail here.
             for (i in cachedWidgetTypes!!) {
                 var toggleSwitch: SwitchCompat? = null
-                // Compared through `toInt()`, so any `Number` subtype matches by its int value,
-                // e.g. a `Long` 3 matches an `Int` 3. Values that match no cricket type leave
-                // `toggleSwitch` null and are ignored.
+                // Values that match no cricket type leave `toggleSwitch` null and are ignored.
                 if (i.toInt() == WidgetType.GAME_CRICKET_STATS.widgetType.toInt()) {
                     toggleSwitch = statsSwitch
                 } else if (i.toInt() == WidgetType.GAME_CRICKET_STATS_GRAPH.widgetType.toInt()) {
@@ -364,7 +362,7 @@ class GameCricketVisibleFragment : BaseFragment() {
          * Lives in the companion, so it is shared by every instance of this fragment and outlives
          * each one. `setupSwitches` overwrites it only when the store returns a non-null list.
          */
-        private var cachedWidgetTypes: List<Number>? = null
+        private var cachedWidgetTypes: List<Int>? = null
         fun newInstance(): GameCricketVisibleFragment {
             return GameCricketVisibleFragment()
         }

@@ -22,7 +22,7 @@ import app.data.LegSource
 import events.DataDownloadEvent
 import events.EventBus
 import app.model2.Record
-import app.result.GameLeg
+import app.model2.MatchRecord
 import app.result.GameResults
 import app.storage.AppPrefs
 import app.storage.FragmentListener
@@ -91,7 +91,7 @@ class GameDetailResultFragment : BaseFragment() {
 
         toolbarTitle?.setText(R.string.Show_play_detail)
         mToolbar?.setNavigationIcon(R.drawable.ic_left_arrow_white_24)
-        mToolbar?.setNavigationOnClickListener(createBackClickListener())
+        mToolbar?.setNavigationOnClickListener(createViewClickListener())
 
         if (activity is BottomNavigationActivity) {
             bottomNavigationActivity = activity as BottomNavigationActivity
@@ -283,9 +283,9 @@ class GameDetailResultFragment : BaseFragment() {
         return object : RequestManager.Callback() {
             override fun run() {
                 super.run()
-                // The response data is cast to Record, so style and summary come from that type.
+                // The response data is cast to Record, so style and support code come from that type.
                 val style = (data as Record).style
-                val summary = (data as Record).summary
+                val summary = (data as Record).supportCode
                 val code = SupportCodeMapper.toMessageCode(false, summary)
                 val activity = activity
 
@@ -313,8 +313,10 @@ class GameDetailResultFragment : BaseFragment() {
             val fetchObservable = gameResultRepository?.fetchLegMap(selectedDate)
             if (fetchObservable != null) {
                 // Keeps the last non-null leg list; a false flag resets the bottom navigation.
-                subscription = fetchObservable.map { map ->
-                    var gameLegs: List<GameLeg> = ArrayList()
+                subscription = fetchObservable.map { response ->
+                    @Suppress("UNCHECKED_CAST")
+                    val map = response as Map<List<MatchRecord>?, Boolean?>
+                    var gameLegs: List<MatchRecord> = ArrayList()
                     for ((key, value) in map) {
                         if (value != null && !value) {
                             resetBottomNavigation()

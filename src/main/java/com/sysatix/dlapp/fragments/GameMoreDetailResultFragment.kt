@@ -150,7 +150,7 @@ class GameMoreDetailResultFragment : BaseFragment() {
         val root = inflater.inflate(R.layout.fragment_game_more_detail_result, container, false)
         ButterKnife.bind(this, root)
         // An unknown game ID gives a null name, which leaves the title empty.
-        toolbarTitle.text = GameType.fromId(gameId)?.viewName()
+        toolbarTitle.text = GameType.fromValue(gameId)?.viewName()
         toolbar.setNavigationIcon(com.sysatix.dlapp.R.drawable.ic_left_arrow_white_24)
         toolbar.setNavigationOnClickListener(createViewClickListener())
         toolbar.inflateMenu(com.sysatix.dlapp.R.menu.menu_help)

@@ -196,7 +196,7 @@ class GamePracticeVisibleFragment : BaseFragment() {
     private fun initViews() {
         toolbarTitle.setText(R.string.practice)
         toolbar.setNavigationIcon(R.drawable.ic_left_arrow_white_24)
-        toolbar.setNavigationOnClickListener(navigationClickListener())
+        toolbar.setNavigationOnClickListener(createViewClickListener())
         // Listeners are attached before the saved state is restored below, so each isChecked =
         // true in the restore loop also runs the listener and passes that type to updateWidgetList
         // with isChecked true.

@@ -372,7 +372,7 @@ class GraphTransitionFragment : BaseFragment() {
         val repository = ApiRepository(context)
         val observable = repository.getGraphReportFrom(category, dataType, date)
         // The result is cast to a nullable Measurements, so a missing result counts as no rounds.
-        return observable.result as Measurements?
+        return observable.value as Measurements?
     }
 
     /**
@@ -436,7 +436,7 @@ class GraphTransitionFragment : BaseFragment() {
                 // lands on DAY because rating has no GAME tab. For example, "" gives index 0 for
                 // rating and index 0 (GAME) for zeroOne.
                 when {
-                    dataType != null && GraphDataType.monthly.value == dataType.value -> {
+                    dataType != null && GraphDataType.monthly.name == dataType.name -> {
                         1
                     }
                     else -> {
@@ -447,10 +447,10 @@ class GraphTransitionFragment : BaseFragment() {
             else -> {
                 when {
                     // daily gives 1, monthly gives 2, and game or blank gives 0.
-                    dataType != null && GraphDataType.daily.value == dataType.value -> {
+                    dataType != null && GraphDataType.daily.name == dataType.name -> {
                         1
                     }
-                    dataType != null && GraphDataType.monthly.value == dataType.value -> {
+                    dataType != null && GraphDataType.monthly.name == dataType.name -> {
                         2
                     }
                     else -> {
@@ -485,7 +485,7 @@ class GraphTransitionFragment : BaseFragment() {
                                     it,
                                     category,
                                     graphConfig,
-                                    listOf(dataType),
+                                    listOfNotNull(dataType),
                                     it1,
                                     forceTwoInch
                                 )
@@ -504,7 +504,7 @@ class GraphTransitionFragment : BaseFragment() {
                                     it,
                                     category,
                                     graphConfig,
-                                    listOf(dataType),
+                                    listOfNotNull(dataType),
                                     it1,
                                     false
                                 )
@@ -524,7 +524,7 @@ class GraphTransitionFragment : BaseFragment() {
                                 it,
                                 category,
                                 graphConfig,
-                                listOf(dataType),
+                                listOfNotNull(dataType),
                                 it1,
                                 forceTwoInch
                             )

@@ -81,7 +81,7 @@ class HandredDataFragment : BaseFragment() {
         listView.setLayoutManager(LinearLayoutManager(context))
         adapter = HandredDataAdapter(context, loadReport(), navActivity, filterIndex)
         // The field keeps the unwrapped adapter so that onSuccess can call updateData on it.
-        listView.setAdapter(AnimationHelper.buildOvershootAnimator<HandredDataAdapter>(adapter))
+        listView.setAdapter(AnimationHelper.buildOvershootAnimator(adapter))
 
         return view
     }

@@ -187,8 +187,8 @@ class HomeShopFragment : Fragment() {
                                 // The user data request may have changed the home shop, so the
                                 // card is read again rather than reusing the values from onCreate.
                                 apiRepository = ApiRepository(this@HomeShopFragment.activity)
-                                homeShopId = apiRepository?.getCardBasicData()?.getHomeShopId() ?: ""
-                                homeShopKey = apiRepository?.getCardBasicData()?.getHomeShopKey() ?: ""
+                                homeShopId = apiRepository?.getCardBasicData()?.homeShopId ?: ""
+                                homeShopKey = apiRepository?.getCardBasicData()?.homeShopKey ?: ""
 
                                 // Without both an id and a key there is nothing to load, so the
                                 // empty layout is shown and the loading state is ended here, since
@@ -213,7 +213,7 @@ class HomeShopFragment : Fragment() {
                                 if ((data as Record).getResultCode() == "E3001" || (data as Record).getResultCode() == "E3002") {
                                     (this@HomeShopFragment.activity as MapNavigationActivity).finish()
                                 } else {
-                                    homeShopId = apiRepository?.getCardBasicData()?.getHomeShopId() ?: ""
+                                    homeShopId = apiRepository?.getCardBasicData()?.homeShopId ?: ""
                                     shopInfo = apiRepository?.getShopInfoByShopId(homeShopId)
 
                                     if (shopAdapter != null) {
@@ -349,8 +349,8 @@ class HomeShopFragment : Fragment() {
         }
 
         apiRepository = ApiRepository(activity)
-        homeShopId = apiRepository?.getCardBasicData()?.getHomeShopId() ?: ""
-        homeShopKey = apiRepository?.getCardBasicData()?.getHomeShopKey() ?: ""
+        homeShopId = apiRepository?.getCardBasicData()?.homeShopId ?: ""
+        homeShopKey = apiRepository?.getCardBasicData()?.homeShopKey ?: ""
     }
 
     override fun onCreateView(

@@ -93,7 +93,7 @@ class NoCardFragment : BaseFragment() {
     override fun onDestroyView() {
         val navActivity = bottomActivity
         if (navActivity != null) {
-            navActivity.getBottomNavigation().visibility = View.VISIBLE
+            navActivity.mBottomNavigation.visibility = View.VISIBLE
             navActivity.bottomLine.visibility = View.VISIBLE
             navActivity.mapIconLayout.visibility = View.VISIBLE
             val mapIcon = navActivity.findViewById<LinearLayout?>(R.id.map_icon_view)
@@ -112,7 +112,7 @@ class NoCardFragment : BaseFragment() {
         AnalyticsTracker.ScreenViewLogger.screenDashboardCardNoRegistration(activity)
         val navActivity = bottomActivity
         if (navActivity != null) {
-            navActivity.getBottomNavigation().visibility = View.GONE
+            navActivity.mBottomNavigation.visibility = View.GONE
             navActivity.bottomLine.visibility = View.GONE
             navActivity.mapIconLayout.visibility = View.GONE
         }
@@ -216,7 +216,7 @@ class NoCardFragment : BaseFragment() {
     private fun navigateToDashboard() {
         val navActivity = bottomActivity
         if (navActivity != null) {
-            navActivity.getBottomNavigation().visibility = View.VISIBLE
+            navActivity.mBottomNavigation.visibility = View.VISIBLE
             navActivity.bottomLine.visibility = View.VISIBLE
             navActivity.mapIconLayout.visibility = View.VISIBLE
             if (context != null) {

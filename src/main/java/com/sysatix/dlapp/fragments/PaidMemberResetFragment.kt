@@ -72,7 +72,7 @@ class PaidMemberResetFragment : BaseFragment() {
         }
 
         // Both branches set the visibility, so the result never depends on the layout default.
-        if (ApiRepository(context).getAccountData().paymentService == PaymentService.googlePlay) {
+        if (ApiRepository(context).getAccountData().result == PaymentService.googlePlay) {
             stopSubscribeLayout.visibility = View.VISIBLE
         } else {
             stopSubscribeLayout.visibility = View.GONE

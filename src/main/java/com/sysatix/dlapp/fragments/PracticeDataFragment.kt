@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import events.DataDownloadEvent
 import events.EventBus
+import app.model2.Reading
 import app.storage.ApiRepository
 import app.storage.FragmentListener
 import app.ui.AnalyticsTracker
@@ -84,7 +85,8 @@ class PracticeDataFragment : BaseFragment() {
      * Reads the context field, so that field must be set first. The !! throws NullPointerException
      * if the repository returns null.
      */
-    private fun loadPracticeData() = ApiRepository(context).getPracticeReportList()!!
+    @Suppress("UNCHECKED_CAST")
+    private fun loadPracticeData() = ApiRepository(context).getPracticeReportList() as List<Reading>
 
     private fun setupViews() {
         // With any other host activity, the field stays null and the adapter receives a null

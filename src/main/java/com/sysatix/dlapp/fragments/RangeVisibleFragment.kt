@@ -28,9 +28,9 @@ class RangeVisibleFragment : BaseFragment() {
     private var widgetRepository: WidgetStore? = null
     private var context: Context? = null
     /**
-     * Loaded from WidgetStore. Entries are Numbers and are compared after toInt.
+     * Loaded from WidgetStore. Entries are widget type ints.
      */
-    private var widgetTypes: MutableList<Number>? = null
+    private var widgetTypes: MutableList<Int>? = null
 
     @BindView(R.id.toolbar)
     lateinit var toolbar: Toolbar

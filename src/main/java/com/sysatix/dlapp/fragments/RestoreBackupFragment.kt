@@ -290,7 +290,7 @@ class RestoreBackupFragment : BaseFragment() {
         // A true result moves to RestoreBackupUpgradeFragment and leaves isProcessing set. A false
         // result offers an app update and clears it.
         if (isRequired) {
-            fragment.navigator?.onFragmentChanged(RestoreBackupUpgradeFragment.newInstance())
+            fragment.navigator?.onFragmentChanged(RestoreBackupUpgradeFragment.create())
         } else {
             val okLabel = fragment.getString(R.string.Update_app)
             val cancelLabel = fragment.getString(R.string.Not_now)

@@ -55,7 +55,7 @@ class RestoreBackupNoAccountFragment : BaseFragment() {
     private fun setupViews() {
         toolbarTitle.text = getString(R.string.Data_Restore)
         toolbar.setNavigationIcon(R.drawable.ic_clear_24)
-        toolbar.setNavigationOnClickListener(navigationClickListener())
+        toolbar.setNavigationOnClickListener(createViewClickListener())
 
         context = getContext()
         // The cast throws unless the host is RestorationActivity.

@@ -22,7 +22,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 import app.storage.DriveBackupManager
 import app.model.LogCategory
 import app.model.EventKind
-import analytics.AppLogger
+import analytics.UminekoLogger
 import app.ui.DialogHelper
 import app.ui.AnimationHelper
 
@@ -74,19 +74,19 @@ class RestoreBackupUpgradeFragment : BaseFragment() {
                     fragment.getString(R.string.ok),
                     DialogInterface.OnClickListener { dialog, which ->
                         // ログを記録
-                        AppLogger.log(LogCategory.log, EventKind.info, "復元完了", 0, 0)
+                        UminekoLogger.logWithCounts(LogCategory.log, EventKind.info, "復元完了", 0, 0)
                         fragment.activity?.finish()
                     }, "",
                     null, DialogInterface.OnDismissListener { dialog ->
                         // ログを記録
-                        AppLogger.log(LogCategory.log, EventKind.info, "復元完了", 0, 0)
+                        UminekoLogger.logWithCounts(LogCategory.log, EventKind.info, "復元完了", 0, 0)
                         fragment.activity?.finish()
                     })
         }
         // 復元失敗時は画面を閉じる
         private fun onRestoreFailedListener(fragment: RestoreBackupUpgradeFragment) {
             // ログを記録
-            AppLogger.log(LogCategory.log, EventKind.info, "復元失敗", 0, 0)
+            UminekoLogger.logWithCounts(LogCategory.log, EventKind.info, "復元失敗", 0, 0)
             fragment.activity?.finish()
         }
         // 進捗率を表示する

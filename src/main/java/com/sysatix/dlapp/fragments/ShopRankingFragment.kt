@@ -147,7 +147,7 @@ class ShopRankingFragment : Fragment() {
                 super.onPageSelected(position)
                 // A null from fromValue keeps the current type; otherwise the new type is pushed
                 // to the adapter.
-                val status = ScoreType.fromValue(ShopRankingMonthFragment.getRankingType())
+                val status = ScoreType.fromValue(ShopRankingMonthFragment.getCurrentMonth())
                 if(status != null){
                     shopRankingType = status
                     adapter.setShopRankingType(shopRankingType)

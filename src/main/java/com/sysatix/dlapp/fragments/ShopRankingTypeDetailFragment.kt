@@ -64,11 +64,11 @@ class ShopRankingTypeDetailFragment : Fragment() {
 
         // View model data is used only when its label is null or is a substring of the shop id. A
         // null shop id also passes, since null == false is false.
-        if (null != sharedViewModel.label && encryptShopId?.contains(sharedViewModel.label!!) == false) {
+        if (null != sharedViewModel.getLabel() && encryptShopId?.contains(sharedViewModel.getLabel()!!) == false) {
             return mutableListOf<Any?>()
         }
         var groupRankingList : MutableList<*>? = mutableListOf<Any?>()
-        val r = sharedViewModel.item
+        val r = sharedViewModel.getItem()
         // Month 0 reads thisMonth and 1 reads lastMonth. Any other value leaves the list empty.
         when (this.rankingMonth) {
             0 -> {
@@ -102,7 +102,8 @@ class ShopRankingTypeDetailFragment : Fragment() {
         // recreated.
         var groupRankingList = loadRankingList()
         //リストビューにアダプターを設定
-        val adapter = ShopRankingDetailAdapter(context, groupRankingList)
+        @Suppress("UNCHECKED_CAST")
+        val adapter = ShopRankingDetailAdapter(context, groupRankingList as List<app.model2.Marker?>)
         val manager = LinearLayoutManager(context)
         groupRankingTypeList.layoutManager = manager
         groupRankingTypeList.adapter = adapter

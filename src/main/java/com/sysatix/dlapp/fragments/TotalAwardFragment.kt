@@ -29,6 +29,7 @@ import butterknife.Unbinder
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.views.adapters.AwardTableAdapter
 import com.sysatix.dlapp.views.customs.NotoSansTextView
+import com.sysatix.dlapp.views.customs.RecyclerDivider
 import com.sysatix.tsubame.common.DLException
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -138,7 +139,7 @@ class TotalAwardFragment : BaseFragment() {
         isLoading = true
 
         val requests = buildRequestList()
-        disposables.add(Observable.from(requests)
+        disposables.add(Observable.concat(requests)
                 .filter { it -> isRowPending(it) }
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -178,7 +179,7 @@ class TotalAwardFragment : BaseFragment() {
         // With an empty table, the summary row comes first, then six months back from the current
         // month. For example, a current month of March gives March down to October.
         if (awardTableRows.isEmpty()) {
-            awardRepository?.fetchNotice(context)?.map({ createSummaryRow(it) })?.let({
+            awardRepository?.fetchNotice(context)?.map<AwardRow>({ createSummaryRow(it as List<*>) })?.let({
                 noticeRequests.add(it)
             })
 
@@ -211,7 +212,7 @@ class TotalAwardFragment : BaseFragment() {
         // awardRepository nothing is added.
         for (i in 0..count - 1) {
             val month = DateUtils.addMonths(startMonth, -i)
-            awardRepository?.fetchStats(month)?.map({ createMonthRow(month, it) })?.let({
+            awardRepository?.fetchStats(month)?.map<AwardRow>({ createMonthRow(month, it as List<*>) })?.let({
                 monthRequests.add(it)
             })
         }

@@ -72,7 +72,7 @@ class TransferringCardFragment : BaseFragment() {
 
     private fun createCallback(): RequestManager.ResultCallback {
         return object : RequestManager.ResultCallback() {
-            private fun onErrorCallback(fragment: TransferringCardFragment, s: String) {
+            private fun onErrorCallback(fragment: TransferringCardFragment, s: String?) {
                 EventBus.post(DataDownloadEvent())
                 if (fragment.isLoading) {
                     val intent = Intent("ACCOUNT_CARD_CHANGE_LOADED")
@@ -136,7 +136,7 @@ class TransferringCardFragment : BaseFragment() {
 
     private fun restoreNavigation() {
         bottomNavActivity?.let {
-            it.bottomNavigation.visibility = View.VISIBLE
+            it.mBottomNavigation.visibility = View.VISIBLE
             it.bottomLine.visibility = View.VISIBLE
             it.mapIconLayout.visibility = View.VISIBLE
             it.openTab(NavTab.dashboard)
@@ -205,7 +205,7 @@ class TransferringCardFragment : BaseFragment() {
      */
     override fun onResume() {
         bottomNavActivity?.let {
-            it.bottomNavigation.visibility = View.GONE
+            it.mBottomNavigation.visibility = View.GONE
             it.bottomLine.visibility = View.GONE
             it.mapIconLayout.visibility = View.GONE
         }
@@ -223,7 +223,7 @@ class TransferringCardFragment : BaseFragment() {
             cardModel = ApiRepository(requireContext())
             cardInfo = cardModel?.cardBasicData
             cardInfo?.let {
-                toolbarTitle.text = it.title
+                toolbarTitle.text = it.displayName
             }
             return rootView
         }
@@ -233,7 +233,7 @@ class TransferringCardFragment : BaseFragment() {
         appContext = requireContext()
         cardInfo = cardModel?.cardBasicData
         cardInfo?.let {
-            toolbarTitle.text = it.title
+            toolbarTitle.text = it.displayName
         }
         bottomNavActivity = activity as BottomNavigationActivity
 

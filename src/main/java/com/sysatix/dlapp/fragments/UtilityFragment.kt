@@ -72,7 +72,7 @@ class UtilityFragment : BaseFragment() {
      */
     @OnClick(R.id.feedbackLawsPage)
     fun onClickFeedbackLawPage() {
-        val navigator = ActivityNavigator(activity)
+        val navigator = ActivityNavigator(requireActivity())
         navigator.openOrder()
     }
 
@@ -92,7 +92,7 @@ class UtilityFragment : BaseFragment() {
 
     @OnClick(R.id.listLawsPage)
     fun onClickLawPage() {
-        val navigator = ActivityNavigator(activity)
+        val navigator = ActivityNavigator(requireActivity())
         navigator.openAbout()
     }
 

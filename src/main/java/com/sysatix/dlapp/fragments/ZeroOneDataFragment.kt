@@ -75,7 +75,7 @@ class ZeroOneDataFragment : BaseFragment() {
         if (response.done != true) {
             resetBottomNavigation()
         } else {
-            return response.value
+            return response.value as Averages?
         }
         return Averages()
     }

@@ -44,8 +44,14 @@ import dialogs.GroupTopExplanationDialog
 import events.DataDownloadEvent
 import events.EventBus
 import app.model.ImageKind
+import app.model2.GameRecord
 import app.model2.Record
+import app.model3.CardPlay
+import app.model3.GroupHistory
+import app.model3.GroupImageDetail
 import app.model3.GroupInfo
+import app.model3.Score
+import app.sort.ScoreType
 import app.group.parcel.GroupBasicParcelable
 import rx.Subscriber
 import rx.android.schedulers.AndroidSchedulers
@@ -145,10 +151,10 @@ class GroupFragment : BaseFragment() {
     }
 
     private var groupInfo: GroupInfo? = GroupInfo()
-    private var historyList: List<Any> = ArrayList()
-    private var memberAnniversaryList: List<Any> = ArrayList()
-    private var playingMemberList: List<Any> = ArrayList()
-    private var rankingMap: HashMap<Any, List<Any>> = HashMap()
+    private var historyList: List<GroupHistory> = ArrayList()
+    private var memberAnniversaryList: List<GameRecord> = ArrayList()
+    private var playingMemberList: List<CardPlay> = ArrayList()
+    private var rankingMap: HashMap<ScoreType, List<Score>> = HashMap()
     private var groupFlag: Boolean = false
     private val disposables = CompositeSubscription()
 
@@ -161,21 +167,21 @@ class GroupFragment : BaseFragment() {
         // and the rest keep their previous ones.
         try {
             groupInfo = groupRepository.getGroupDetail(groupId)
-            historyList = groupRepository.getGroupHistoryList(groupId)
-            memberAnniversaryList = groupRepository.getGroupMemberAnniversaryList(groupId)
+            historyList = groupRepository.getGroupHistoryList(groupId) as List<GroupHistory>
+            memberAnniversaryList = groupRepository.getGroupMemberAnniversaryList(groupId) as List<GameRecord>
 
             val subGroup = groupRepository.getGroupPlayingMemberReport(groupId)
             if (subGroup != null) {
                 // The playing-member report sets groupFlag first, and the ranking report
                 // overwrites it below when it is present. The last non-null report decides the
                 // flag.
-                playingMemberList = subGroup.entries as List<Any>
+                playingMemberList = subGroup.entries as List<CardPlay>
                 groupFlag = subGroup.done ?: false
             }
 
             val rankingSource = groupRepository.getGroupRankingScoreReport(groupId, GroupRankingPeriod.current)
             if (rankingSource != null) {
-                rankingMap = rankingSource.value as HashMap<Any, List<Any>>
+                rankingMap = rankingSource.value as HashMap<ScoreType, List<Score>>
                 groupFlag = rankingSource.done ?: false
             }
         } catch (e: DLException) {
@@ -228,7 +234,7 @@ class GroupFragment : BaseFragment() {
     @OnClick(2131231132)
     fun onMemberInvitationClick() {
         // Request code 1 must equal REQUEST_CODE_MEMBER_INVITATION.
-        activity?.startActivityFromFragment(this, GroupMemberInvitationActivity.newInstance(context, groupId), 1)
+        activity?.startActivityFromFragment(this, GroupMemberInvitationActivity.createIntent(context, groupId), 1)
     }
 
     @OnClick(2131231136)
@@ -263,16 +269,16 @@ class GroupFragment : BaseFragment() {
         val ctx = context ?: return
         val group = groupInfo ?: return
         if (group.role == MemberRole.administrator) {
-            var images = groupRepository.getGroupImageList(groupId, ImageKind.groupIcon)
-            // The edit badge shows when there is no image or the first image has no URL. It hides
+            var images = groupRepository.getGroupImageList(groupId, ImageKind.groupIcon) as List<GroupImageDetail>
+            // The edit badge shows when there is no image or the first image has no path. It hides
             // once an icon exists.
             editGroupIconView.visibility =
-                if (!images.isEmpty() && images[0].imageUrl != null) View.GONE else View.VISIBLE
+                if (!images.isEmpty() && images[0].path != null) View.GONE else View.VISIBLE
             images = groupRepository.getGroupImageList(
                 groupId, ImageKind.groupCover
-            )
+            ) as List<GroupImageDetail>
             editGroupCoverView.visibility =
-                if (!images.isEmpty() && images[0].imageUrl != null) View.GONE else View.VISIBLE
+                if (!images.isEmpty() && images[0].path != null) View.GONE else View.VISIBLE
             btnMemberInvitation.visibility = View.VISIBLE
             // Setting a create-context-menu listener makes the view open its menu on long press.
             // Consuming the long click here means the menu only opens through the click handlers,
@@ -399,8 +405,8 @@ class GroupFragment : BaseFragment() {
                     val act = this@GroupFragment.activity
                     // Request code 2 must equal REQUEST_CODE_HOME_SHOP_SETTING.
                     act?.startActivityFromFragment(
-                        this@GroupFragment, HomeShopSettingActivity.newInstance(
-                            this@GroupFragment.context, groupId
+                        this@GroupFragment, HomeShopSettingActivity.createIntent(
+                            this@GroupFragment.requireContext(), groupId
                         ), 2
                     )
                 }

@@ -142,7 +142,7 @@ class GroupGlobalSettingsFragment : BaseFragment() {
         // Cancelled results, results without data and data without the message extra are all
         // ignored.
         if (resultCode == Activity.RESULT_OK && data != null) {
-            val msg = data.getStringExtra(MainGroupSettingActivity.getMessageExtraKey())
+            val msg = data.getStringExtra(MainGroupSettingActivity.supportCodeKeyValue)
             // The host must be a BottomNavigationActivity, or the cast throws ClassCastException.
             msg?.also { message ->
                 ApiResultHandler.instance.dispatchSupportCode(activity as BottomNavigationActivity, message, 2)

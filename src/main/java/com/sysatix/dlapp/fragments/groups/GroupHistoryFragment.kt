@@ -11,6 +11,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.Unbinder
 import app.ui.AnalyticsTracker
+import app.model3.GroupHistory
 import app.storage.ApiRepository
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.fragments.BaseFragment
@@ -71,7 +72,7 @@ class GroupHistoryFragment : BaseFragment() {
         helper.updateConfirmedDateGroupHistory(groupId)
 
         // Load group history.
-        val groupHistories = helper.getGroupHistoryList(groupId)
+        val groupHistories = helper.getGroupHistoryList(groupId) as List<GroupHistory>?
         val groupMonths = helper.getGroupMonths(groupId)
         // A null list and an empty list both become a fresh empty list for the adapter.
         val histories = groupHistories?.takeIf { it.isNotEmpty() } ?: ArrayList()

@@ -15,6 +15,7 @@ import butterknife.OnClick
 import butterknife.Unbinder
 import app.model.ImageKind
 import app.model3.GroupInfo
+import app.model3.GroupMember2
 import app.sort.MemberRole
 import app.storage.ApiRepository
 import app.storage.AppPrefs
@@ -94,7 +95,7 @@ class GroupInfoFragment : BaseFragment() {
             unbinder = ButterKnife.bind(this, rootView!!)
             toolbarTitle.setText(R.string.Group_Info)
             toolbar.setNavigationIcon(R.drawable.ic_left_arrow_white_24)
-            toolbar.setNavigationOnClickListener(viewClickListener)
+            toolbar.setNavigationOnClickListener(createViewClickListener())
             requestGroupInfo()
         } else {
             unbinder = ButterKnife.bind(this, view)
@@ -109,7 +110,7 @@ class GroupInfoFragment : BaseFragment() {
             // A missing group falls back to an empty GroupInfo rather than returning early.
             val group = apiClient.value.getGroupDetail(groupId.value) ?: GroupInfo()
 
-            val members = apiClient.value.getGroupMemberControlList(groupId.value)
+            val members = apiClient.value.getGroupMemberControlList(groupId.value) as List<GroupMember2>
             val memberCount = group.memberCount ?: 0
             // A zero or missing member count shows the error text instead of the group details.
             if (memberCount > 0) {
@@ -141,11 +142,11 @@ class GroupInfoFragment : BaseFragment() {
             val appPrefs = AppPrefs.getInstance(context)
 
             //グループ管理者一覧からログインしたユーザ自身を除外
-            val adminMembers = members.filter { gmc -> gmc.role == MemberRole.administrator }.filter { gmc -> !appPrefs.isCachedCardIdMatch(gmc.record?.cardId) }
+            val adminMembers = members.filter { gmc -> gmc.role == MemberRole.administrator }.filter { gmc -> !appPrefs.isCachedCardIdMatch(gmc.gameRecord?.cardId) }
 
             // A null card id is checked as the string "null", since toString is called on the
             // nullable value.
-            val misMatchMembers = members.filter { gmc -> !appPrefs.isCachedCardId(gmc.record?.cardId.toString()) }
+            val misMatchMembers = members.filter { gmc -> !appPrefs.isCachedCardId(gmc.gameRecord?.cardId.toString()) }
 
             // Code passed to LeaveFragment. It is M4127 when no other administrator remains but
             // some member's card is not a cached card, and M4128 when there is another

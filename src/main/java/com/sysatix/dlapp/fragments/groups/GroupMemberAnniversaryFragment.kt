@@ -11,6 +11,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.Unbinder
 import app.group.parcel.GroupBasicParcelable
+import app.model2.GameRecord
 import app.storage.ApiRepository
 import app.ui.AnalyticsTracker
 import com.sysatix.dlapp.R
@@ -42,7 +43,7 @@ class GroupMemberAnniversaryFragment : BaseFragment() {
 
         toolbarTitle.setText(R.string.Member_Anniversary)
         toolbar.setNavigationIcon(R.drawable.ic_left_arrow_white_24)
-        toolbar.setNavigationOnClickListener(viewClickListener)
+        toolbar.setNavigationOnClickListener(createViewClickListener())
 
         loadAnniversaries()
 
@@ -59,9 +60,9 @@ class GroupMemberAnniversaryFragment : BaseFragment() {
         // just() takes an already computed value, so the list is fetched here on the calling
         // thread before subscription. A missing group queries id 0.
         Observable.just(apiClient.getGroupMemberAnniversaryList(group.value?.groupBasic?.groupId
-            ?: 0)).toSingle()
-            .subscribe(object : SingleSubscriber<List<*>>() {
-                override fun onSuccess(anniversaries: List<*>) {
+            ?: 0) as List<GameRecord>).toSingle()
+            .subscribe(object : SingleSubscriber<List<GameRecord>>() {
+                override fun onSuccess(anniversaries: List<GameRecord>) {
                     groupHistoriesView.adapter = GroupMemberAnniversaryAdapter(context, anniversaries, clapView)
                 }
 

@@ -188,7 +188,7 @@ class GroupMemberDataFragment : BaseFragment() {
         } else {
             // The fallback list is always the rating list, but the adapter is still given the
             // requested order.
-            groupRepository.getGroupMemberDataList(groupId, StatsMode.rating)!!
+            groupRepository.getGroupMemberDataList(groupId, StatsMode.rating)!! as List<GroupMember2>
         }
         memberDataListView.adapter = GroupMemberDataAdapter(this, groupId, order, dartsAverage, members)
     }

@@ -69,7 +69,7 @@ class GroupMembersContainerFragment : BaseFragment() {
             // With no activity attached, nothing is started, but the click still counts as
             // handled.
             fragment.activity?.run {
-                val inviteIntent = GroupMemberInvitationActivity.newIntent(fragment.context, fragment.groupId)
+                val inviteIntent = GroupMemberInvitationActivity.createIntent(fragment.context, fragment.groupId)
                 startActivityFromFragment(fragment, inviteIntent, 1)
             }
             return true

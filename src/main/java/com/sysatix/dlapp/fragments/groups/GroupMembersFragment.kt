@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
+import app.model3.GroupMember2
 import app.storage.ApiRepository
 import app.ui.DialogHelper
 import butterknife.BindView
@@ -60,12 +61,12 @@ class GroupMembersFragment : BaseFragment() {
         unbinder = ButterKnife.bind(this, view)
         val ctx = context
 
-        Observable.just(ApiRepository(context).getGroupMemberControlList(getGroupId()))
+        Observable.just(ApiRepository(context).getGroupMemberControlList(getGroupId()) as List<GroupMember2>)
                 .subscribeOn(Schedulers.io())
                 .toSingle()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : SingleSubscriber<List<GroupMemberControl>>() {
-                    override fun onSuccess(groupMemberList: List<GroupMemberControl>) {
+                .subscribe(object : SingleSubscriber<List<GroupMember2>>() {
+                    override fun onSuccess(groupMemberList: List<GroupMember2>) {
                         // The adapter gets its own ArrayList copy of the result, and the group
                         // detail is fetched again on every successful load.
                         groupMembersView.setAdapter(GroupMemberAdapter(ctx, ArrayList(groupMemberList), ApiRepository(ctx).getGroupDetail(getGroupId())))
@@ -94,12 +95,12 @@ class GroupMembersFragment : BaseFragment() {
     fun loadGroupMembers() {
         val ctx = context ?: return
 
-        Observable.just(ApiRepository(context).getGroupMemberControlList(getGroupId()))
+        Observable.just(ApiRepository(context).getGroupMemberControlList(getGroupId()) as List<GroupMember2>)
                 .subscribeOn(Schedulers.io())
                 .toSingle()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : SingleSubscriber<List<GroupMemberControl>>() {
-                    override fun onSuccess(groupMemberList: List<GroupMemberControl>) {
+                .subscribe(object : SingleSubscriber<List<GroupMember2>>() {
+                    override fun onSuccess(groupMemberList: List<GroupMember2>) {
                         groupMembersView.setAdapter(GroupMemberAdapter(ctx, ArrayList(groupMemberList), ApiRepository(ctx).getGroupDetail(getGroupId())))
                     }
 

@@ -92,8 +92,8 @@ class GroupsFragment : BaseFragment() {
 
     private var group: EmptyGroupBasic? = null
     var sortType = JoinAccess.access
-    private var joinDescendingGroups: List<Any> = ArrayList()
-    private var subGroups: List<Any> = ArrayList()
+    private var joinDescendingGroups: List<EmptyGroupBasic> = ArrayList()
+    private var subGroups: List<EmptyGroupBasic> = ArrayList()
     private val subscriptions = rx.subscriptions.CompositeSubscription()
     private var pendingTask: RequestManager.ResultCallback? = null
 
@@ -149,7 +149,7 @@ class GroupsFragment : BaseFragment() {
 
     /**
      * The runnable does not run here. The callback is stored in pendingTask, so a logout can
-     * cancel it, and handed to RequestManager as its current callback; the runnable runs only when
+     * cancel it, and handed to RequestManager's group info download; the runnable runs only when
      * that callback's run() is invoked and status is non-null. Requires the host to be a
      * BottomNavigationActivity, or the cast throws ClassCastException.
      */
@@ -167,8 +167,8 @@ class GroupsFragment : BaseFragment() {
                                 val code = (data as Record).code
                                 // これらのエラーコードはアクティビティ側で処理する
                                 if (code == "E1027" || code == "E1028" || code == "E3004") {
-                                    activity.resetLoginState()
-                                    activity.showLoginScreen()
+                                    activity.clearBackStack()
+                                    activity.onUpdateDismissed()
                                 } else {
                                     refreshUi(runnable)
                                 }
@@ -186,7 +186,7 @@ class GroupsFragment : BaseFragment() {
                 }
             }
         }
-        RequestManager.getInstance(context).currentCallback = pendingTask
+        RequestManager.getInstance(context).downloadMyGroupInfo(pendingTask)
     }
 
     /**
@@ -275,8 +275,8 @@ class GroupsFragment : BaseFragment() {
         group = apiClient.mainGroupLatestActivity
         // This list is always fetched in joinDescending order, whatever sortType is; only
         // subGroups follows sortType.
-        joinDescendingGroups = apiClient.getSubGroupLatestActivityList(JoinAccess.joinDescending)
-        subGroups = apiClient.getSubGroupLatestActivityList(sortType)
+        joinDescendingGroups = apiClient.getSubGroupLatestActivityList(JoinAccess.joinDescending) as List<EmptyGroupBasic>
+        subGroups = apiClient.getSubGroupLatestActivityList(sortType) as List<EmptyGroupBasic>
     }
 
     override fun onPause() {

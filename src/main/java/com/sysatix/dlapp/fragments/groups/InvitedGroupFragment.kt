@@ -13,6 +13,7 @@ import butterknife.ButterKnife
 import butterknife.OnClick
 import butterknife.Unbinder
 import app.model2.Record
+import app.model3.GroupInvite
 import app.storage.ApiRepository
 import app.ui.AnalyticsTracker
 import app.ui.ApiResultHandler
@@ -49,7 +50,7 @@ class InvitedGroupFragment : BaseFragment() {
 
     private var unbinder: Unbinder? = null
 
-    private var invites: List<Record> = ArrayList()
+    private var invites: List<GroupInvite> = ArrayList()
 
     /**
      * Views are bound only while the fragment has a host, so a call that arrives after detaching
@@ -85,14 +86,14 @@ class InvitedGroupFragment : BaseFragment() {
                 super.run()
 
                 // With no status, nothing further runs, so onSuccess is skipped.
-                val status = data.status ?: return
+                val status = (data as Record).status ?: return
 
                 activity?.let {
                     ApiResultHandler.handleLoginResult(
                         context,
                         it as BottomNavigationActivity,
                         status,
-                        data.errorCode,
+                        (data as Record).errorCode,
                         1,
                         Runnable {
                             // The error view is hidden before onSuccess runs, so a retry that
@@ -115,7 +116,7 @@ class InvitedGroupFragment : BaseFragment() {
         try {
             // If either repository call throws, invites keeps its previous value.
             repository.updateConfirmedDateGroupMyInvite()
-            invites = repository.getGroupMyInviteList()
+            invites = repository.getGroupMyInviteList() as List<GroupInvite>
             onSuccess.run()
         } catch (e: DLException) {
             // onSuccess still runs after the dialog, so the loading state ends and the list is

@@ -64,7 +64,7 @@ class InvitedMembersFragment : BaseFragment() {
 
         // The adapter is rebuilt on each resume from a fresh copy of the repository list. The copy
         // lets the adapter remove items without changing the repository's list.
-        invitedMembersView.adapter = InvitedMemberAdapter(groupId, context, ArrayList(repository.getGroupInvitingList(groupId)), object : OnInvitationCancelListener {
+        invitedMembersView.adapter = InvitedMemberAdapter(groupId, context, ArrayList(repository.getGroupInvitingList(groupId) as List<GroupMember>), object : OnInvitationCancelListener {
             override fun onCancel(member: GroupMember) {
                 // The empty state is updated before the caller's callback runs.
                 updateEmptyState()

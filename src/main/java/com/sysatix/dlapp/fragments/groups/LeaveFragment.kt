@@ -14,6 +14,7 @@ import com.sysatix.dlapp.R
 import com.sysatix.dlapp.activities.BottomNavigationActivity
 import com.sysatix.dlapp.common.RequestManager
 import com.sysatix.dlapp.fragments.BaseFragment
+import app.model2.Record
 import app.ui.AnalyticsTracker
 import app.ui.ApiResultHandler
 import app.ui.DialogHelper
@@ -63,7 +64,7 @@ class LeaveFragment : BaseFragment() {
             override fun run() {
                 super.run()
 
-                val status = data.status ?: return
+                val status = (data as Record).status ?: return
 
                 // Uses the activity captured when leaving started, not the fragment's current
                 // host.
@@ -72,11 +73,11 @@ class LeaveFragment : BaseFragment() {
                             it,
                             it,
                             status,
-                            data.errorCode,
+                            (data as Record).errorCode,
                             3,
                             Runnable {
                                 // These error codes finish the flow without reloading the group info.
-                                if ("E1027" == data.errorCode || "E1028" == data.errorCode || "E3004" == data.errorCode) {
+                                if ("E1027" == (data as Record).errorCode || "E1028" == (data as Record).errorCode || "E3004" == (data as Record).errorCode) {
                                     activity.clearBackStack()
                                     activity.onUpdateDismissed()
                                 } else {
@@ -104,14 +105,14 @@ class LeaveFragment : BaseFragment() {
             override fun run() {
                 super.run()
 
-                val status = data.status ?: return
+                val status = (data as Record).status ?: return
 
                 activity.let {
                     ApiResultHandler.handleLoginResult(
                             it,
                             it,
                             status,
-                            data.errorCode,
+                            (data as Record).errorCode,
                             3,
                             Runnable {
                                 // The back stack is cleared only after the group info has been

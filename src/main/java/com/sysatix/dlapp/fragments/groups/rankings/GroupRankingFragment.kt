@@ -11,6 +11,7 @@ import androidx.viewpager2.widget.ViewPager2
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.Unbinder
+import app.model3.Score
 import app.sort.GroupRankingPeriod
 import app.sort.ScoreType
 import app.storage.ApiRepository
@@ -95,7 +96,7 @@ class GroupRankingFragment : BaseFragment() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 // 現在のタイプを記録
-                rankingType = FACTORY.typeOf(GroupRankingMonthFragment.instance)
+                rankingType = FACTORY.typeOf(GroupRankingMonthFragment.getSelectedPosition())
 
                 // 最新のランキングタイプを記録
                 monthAdapter?.groupRankingType = rankingType
@@ -152,9 +153,9 @@ class GroupRankingFragment : BaseFragment() {
 
         // 画面表示時に１回しかサーバーにリクエストしない。
         /** 今月のランキング一覧 */
-        private var currentRankings: Map<ScoreType, List<Any>>? = null
+        private var currentRankings: Map<ScoreType, List<Score>>? = null
         /** 先月のランキング一覧 */
-        private var lastMonthRankings: Map<ScoreType, List<Any>>? = null
+        private var lastMonthRankings: Map<ScoreType, List<Score>>? = null
 
         // ランキング取得
         fun loadRankings(
@@ -162,15 +163,15 @@ class GroupRankingFragment : BaseFragment() {
             groupId: Int,
             groupRankingPeriod: GroupRankingPeriod,
             groupRankingType: ScoreType
-        ): List<Any> {
+        ): List<Score> {
 
             // ランキングの新規取得・更新
             if (currentRankings == null) {
-                currentRankings = ApiRepository(context).getGroupRankingScoreMap(groupId, GroupRankingPeriod.current)
+                currentRankings = ApiRepository(context).getGroupRankingScoreMap(groupId, GroupRankingPeriod.current) as Map<ScoreType, List<Score>>?
             }
 
             if (lastMonthRankings == null) {
-                lastMonthRankings = ApiRepository(context).getGroupRankingScoreMap(groupId, GroupRankingPeriod.lastMonth)
+                lastMonthRankings = ApiRepository(context).getGroupRankingScoreMap(groupId, GroupRankingPeriod.lastMonth) as Map<ScoreType, List<Score>>?
             }
 
             // Maps are not keyed by groupId. They belong to the group that filled them until
