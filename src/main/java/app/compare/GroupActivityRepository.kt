@@ -105,11 +105,11 @@ class GroupActivityRepository(_context: Context) {
         val widgetPlayStore = WidgetPlayStore(context) // [WidgetPlayStore]
         val countList = widgetPlayStore.playStateCounts
         // プレイ状態ごとの件数をチェックして設定
-        if (countList[PlayState.playing.value] > 0) {
+        if ((countList[PlayState.playing.value] ?: 0) > 0) {
             group.membership?.playCount = countList[PlayState.playing.value]
             group.membership?.playState = PlayState.playing // [PlayState]
         } else
-            if (countList[PlayState.played.value] > 0) {
+            if ((countList[PlayState.played.value] ?: 0) > 0) {
                 group.membership?.playCount = countList[PlayState.played.value]
                 group.membership?.playState = PlayState.played
             }

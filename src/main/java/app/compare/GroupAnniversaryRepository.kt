@@ -51,11 +51,11 @@ class GroupAnniversaryRepository(_context: Context) {
         val historyList: MutableList<GameRecord> = mutableListOf() // [GameRecord]
         list.forEach{record->
             AwardType.fromValue(record.rank)?.let { award -> // [AwardType]
-                historyList.add(AnniversaryRecords(context).buildRecord(award, record.rank, record.joinDate, record.nickname).apply { // [AnniversaryRecords#buildRecord]
+                historyList.add(AnniversaryRecords(context).buildRecord(award, record.rank, record.date, record.nickname).apply { // [AnniversaryRecords#buildRecord]
                     // Fields are copied across as they stand: playerId to timestamp, avatarUrl to
                     // rawTitle, points to legs.
                     this.timestamp = record.playerId
-                    this.rawTitle = record.avatarUrl
+                    setRawTitle(record.avatarUrl)
                     this.legs = record.points
                 }  )
             }

@@ -54,8 +54,8 @@ class GroupConfigCache(private val context: Context) {
             }
 
             val info = OpenInfoSetting().apply {
-                presence = Presence.fromValue(it.CONTENTS_ID)
-                openCloseState = OpenCloseState.fromValue(it.CONFIG)
+                presence = Presence.fromValue(it.CONTENTS_ID!!)
+                openCloseState = OpenCloseState.fromValue(it.CONFIG!!)
             }
             cards.add(info)
         }
@@ -70,8 +70,8 @@ class GroupConfigCache(private val context: Context) {
                 continue
             }
 
-            val state = OpenCloseState.fromValue(it.CONFIG)
-            val presence = Presence.fromValue(it.CONTENTS_ID)
+            val state = OpenCloseState.fromValue(it.CONFIG!!)
+            val presence = Presence.fromValue(it.CONTENTS_ID!!)
 
             // Values that convert to no known presence or state are dropped, so every cached item
             // has a non-null presence and state.
@@ -149,7 +149,7 @@ class GroupConfigCache(private val context: Context) {
             }
 
             // グループ情報を更新します。
-            items[index].groupInfo = group.groupInfo
+            items[index].groupInfo = group.toRecord()
             // The output follows the repository's row order. Cached items with no matching row are
             // left out, and for duplicate ids only the first item is filled and returned.
             list.add(items[index])

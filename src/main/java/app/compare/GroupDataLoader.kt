@@ -58,24 +58,24 @@ class GroupDataLoader(private val context: Context) {
 
 
             val item = GroupHistory().apply {
-                trophyType = trophy
+                type = trophy
                 date = target
-                rank = result.rank
-                cardType = result.cardType
-                memo = result.memo
-                note = result.note
+                niceCount = result.rank
+                joinedName = result.cardType
+                homeShopName = result.memo
+                text = result.note
                 // With no wins value the badge is off. Otherwise it shows only when the result
                 // date is after the badge date stored for that group id in the account.
-                newBadge = result.wins?.let { groupId ->
+                isNew = result.wins?.let { groupId ->
                     // New表示判定
                     // 日付がバッジ表示日より後ならNew表示
                     val check = account.getGroupInfo(groupId)
                     val date = check.groupHistoryNBadgeDate
                     DateCalculator.isAfter(target, date)
                 } ?: false
-                yearCount = SqlValues.toYearCount(trophy)
+                years = SqlValues.toYearCount(trophy)
                 memberCount = SqlValues.toMemberCount(trophy)
-                totalLegs = result.totalLegs
+                sqId = result.totalLegs
             }
             list.add(item)
         }

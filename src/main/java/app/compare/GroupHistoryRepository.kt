@@ -153,7 +153,7 @@ class GroupHistoryRepository(_context: Context) {
             // ユーザー設定情報の更新
             account.updateGroupInfo(groupPref) // [DLAccount#updateGroupInfo]
             // SharedPreferenceへの保存
-            dlAccounts.dlAccount = account
+            dlAccounts.setDlAccount(account)
         }
     }
 }

@@ -43,7 +43,7 @@ class GroupInvitableRepository(_context: Context) {
         // ローカルdbからMyvs一覧を取得。
         val myVsPlayList = PlayDataSync(context).getMyVsPlayer(param.cardId) // [PlayDataSync#getMyVsPlayer]
         // メンバーのカードIDリスト
-        val cardIdList = GroupMemberDao(context).getMemberIds(param.groupId) // [GroupMemberDao#getMemberIds]
+        val cardIdList = GroupMemberDao(context).getMemberIds(param.groupId).toMutableList() // [GroupMemberDao#getMemberIds]
         // 招待メンバーIDリストを結合する
         GroupInvitingRepository(context).getCachedInvites(param).forEach { invite -> // [GroupInvitingRepository#getCachedInvites]
             invite.record?.playerId?.let{ cardIdList.add(it.toLong()) }

@@ -1,7 +1,7 @@
 package app.compare
 
 import android.content.Context
-import com.sysatix.tsubame.datamanager.ShopRepository
+import app.db.ShopRepository
 import app.group.db.GroupMemberDao
 import app.group.db.GroupRepository
 import app.model2.GameRecord2
@@ -52,7 +52,7 @@ class GroupSelectionLoader(private val context: Context) {
         // 既定のぶんを無視
         if (ignoreId != null){
             shops = shops.filter {
-                it.id != ignoreId
+                it.shopId != ignoreId
             }.toMutableList()
         }
 
@@ -74,7 +74,7 @@ class GroupSelectionLoader(private val context: Context) {
             GameRecord2(
                 id = group.cardId,
                 name = group.cardName,
-                active = true
+                flag = true
             )
         }
         else{
@@ -97,7 +97,7 @@ class GroupSelectionLoader(private val context: Context) {
             val member = GameRecord2(
                 id = it.cardId,
                 name = it.cardName,
-                active = false
+                flag = false
             )
             groupMembers.add(member)
         }

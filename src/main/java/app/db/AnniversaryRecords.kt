@@ -59,7 +59,7 @@ class AnniversaryRecords(context: Context) : StatsBase(context) {
         val niceCountDao = NiceCountDao(context)
         niceCountDao.updateNiceCount(
             pid,
-            id.toLong(),
+            id,
             add,
             SqlQuery.getAnniversaryNiceCount,
             SqlQuery.addAnniversaryNiceCount
@@ -407,7 +407,7 @@ class AnniversaryRecords(context: Context) : StatsBase(context) {
     fun setNiceCount(pid: Long, id: Int, nice: Int) {
         val niceCountDao = NiceCountDao(context)
         // Overwrites the stored count, whereas addNiceCount adjusts it by a delta.
-        niceCountDao.setNiceCount(pid, id.toLong(), nice, SqlQuery.updateAnniversaryNiceCount)
+        niceCountDao.setNiceCount(pid, id, nice, SqlQuery.updateAnniversaryNiceCount)
     }
 
     companion object {

@@ -71,7 +71,7 @@ class AppControlDao(context: Context) : StatsBase(context) {
             val appCtlList = appControlResponse.APP_CTL_LIST
             if (appCtlList != null) {
                 for (params in appCtlList) {
-                    val values = arrayOf<Any?>(params.getCARD_ID(), params.getDEVICE_ID(), params.getACTION_ID(), params.getCREATE_DATE(), params.getLAST_UPDATE(), params.getLAST_DATA_DATE(), params.getRECOVERY_DATE())
+                    val values = arrayOf<Any?>(params.CARD_ID, params.DEVICE_ID, params.ACTION_ID, params.CREATE_DATE, params.LAST_UPDATE, params.LAST_DATA_DATE, params.RECOVERY_DATE)
                     db.executeUpdate(key.sql(), values)
                 }
                 // データテーブルにレコードが正しく登録されているかチェック

@@ -297,7 +297,7 @@ class BannerNewsCache(context: Context) : StatsBase(context) {
 
                 // The argument order must match the placeholders in insertComBanner.
                 db.executeUpdate(
-                    SqlQuery.insertComBanner.sql(), arrayOf(id, seed, priorityInt, url, title, iconUrl, date, datetime)
+                    SqlQuery.insertComBanner.sql(), arrayOf<Any?>(id, seed, priorityInt, url, title, iconUrl, date, datetime)
                 )
 
             }
@@ -338,7 +338,7 @@ class BannerNewsCache(context: Context) : StatsBase(context) {
 
                 // The argument order, including limit last, must match the placeholders in
                 // insertDrtsNews.
-                db.executeUpdate(SqlQuery.insertDrtsNews.sql(), arrayOf(id, date, datetime, newFlg, imageTxt, url, title, limit))
+                db.executeUpdate(SqlQuery.insertDrtsNews.sql(), arrayOf<Any?>(id, date, datetime, newFlg, imageTxt, url, title, limit))
             }
 
             val newsTableCount = countRecords(ApiRequest.requestNewsData.tableName())

@@ -274,22 +274,22 @@ class CardRepository(context: Context) : StatsBase(context) {
             while (cursor.moveToNext()) {
                 recordStats = RecordStats()
                 CursorGetters.getLongByName(cursor, "CID")?.let {
-                    recordStats.setRecordId(it)
+                    recordStats.recordId = it
                 }
                 CursorGetters.getStringByName(cursor, "CN")?.let {
-                    recordStats.setCardName(it)
+                    recordStats.cardName = it
                 }
                 CursorGetters.getFloatByName(cursor, "RR")?.let {
-                    recordStats.setAverageScore(it)
+                    recordStats.averageScore = it
                 }
                 CursorGetters.getFloatByName(cursor, "SZ8")?.let {
-                    recordStats.setHighScore(it)
+                    recordStats.highScore = it
                 }
                 CursorGetters.getFloatByName(cursor, "SC8")?.let {
-                    recordStats.setLowScore(it)
+                    recordStats.lowScore = it
                 }
                 CursorGetters.getStringByName(cursor, "LPT")?.let {
-                    recordStats.setLastPlayTime(it)
+                    recordStats.lastPlayTime = it
                 }
             }
         } catch (exception: Exception) {

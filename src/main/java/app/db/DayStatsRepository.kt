@@ -509,7 +509,7 @@ internal class DayStatsRepository(context: Context) : StatsBase(context) {
 
                 account.activityNBadgeDate = todayTime
                 account.activityNBadgeSysatixDate = ClockSource.storedDate()
-                dlAccounts.dlAccount = account
+                dlAccounts.setDlAccount(account)
                 DLSharedPreference.activityNBadgeStatus.set("true")
                 result = true // activity n バッジをマーク
             }

@@ -99,7 +99,7 @@ internal class DetailDataRepository(context: Context) : StatsBase(context) {
                         val gl = CursorGetters.getLongByName(cur, "GL") ?: continue
                         val gr = CursorGetters.getIntByName(cur, "GR") ?: continue
                         val fo = CursorGetters.getIntByName(cur, "FO")?.let {
-                            TeamSize.fromValue(it)
+                            TeamSize.teamSizeFromValue(it)
                         } ?: continue
                         val gk = CursorGetters.getIntByName(cur, "GK")?.let {
                             MatchType.fromValue(it)
@@ -230,7 +230,7 @@ internal class DetailDataRepository(context: Context) : StatsBase(context) {
                 val gl = CursorGetters.getLongByName(cur, "GL") ?: continue
                 val gr = CursorGetters.getIntByName(cur, "GR") ?: continue
                 val fo = CursorGetters.getIntByName(cur, "FO")?.let {
-                    TeamSize.fromValue(it)
+                    TeamSize.teamSizeFromValue(it)
                 } ?: continue
                 val gk = CursorGetters.getIntByName(cur, "GK")?.let {
                     MatchType.fromValue(it)
@@ -356,7 +356,7 @@ internal class DetailDataRepository(context: Context) : StatsBase(context) {
                         val gl = CursorGetters.getLongByName(cur, "GL") ?: continue
                         val gr = CursorGetters.getIntByName(cur, "GR") ?: continue
                         val fo = CursorGetters.getIntByName(cur, "FO")?.let {
-                            TeamSize.fromValue(it)
+                            TeamSize.teamSizeFromValue(it)
                         } ?: continue
                         val mId = CursorGetters.getLongByName(cur, "MID") ?: 0L
                         val gk = CursorGetters.getIntByName(cur, "GK")
@@ -488,7 +488,7 @@ internal class DetailDataRepository(context: Context) : StatsBase(context) {
                     val gl = CursorGetters.getLongByName(cur, "GL") ?: continue
                     val gr = CursorGetters.getIntByName(cur, "GR") ?: continue
                     val fo = CursorGetters.getIntByName(cur, "FO")?.let {
-                        TeamSize.fromValue(it)
+                        TeamSize.teamSizeFromValue(it)
                     } ?: continue
                     val mId = CursorGetters.getLongByName(cur, "MID") ?: 0L
                     val prid = CursorGetters.getLongByName(cur, "PRID") ?: continue
@@ -561,7 +561,7 @@ internal class DetailDataRepository(context: Context) : StatsBase(context) {
                     scores.add(score)
                     // prevPosition stores the folded position (pos % 4), and it is compared with
                     // the raw pos on the next row.
-                    prevPosition = record.position
+                    prevPosition = record.position ?: 0
                     prevMatchId = if (prevMatchId != mId) mId else prevMatchId
                     prevMatchKey = mk
                     prevGames = ti

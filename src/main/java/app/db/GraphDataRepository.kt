@@ -8,6 +8,7 @@ import app.database.UminekoDatabase
 import app.model.CountType
 import app.model.DateFormatPattern
 import app.model.GameCategory
+import app.model.GameType
 import app.model.GraphCategory
 import app.model.GraphDataType
 import app.model.SqlQuery
@@ -697,8 +698,8 @@ class GraphDataRepository(context: Context) : StatsBase(context) {
 		var maxStatValue = 0.0f
 		val queryKey: String
 		when (type) {
-			GraphDataType.daily  -> queryKey = StatsBase.dailyMax
-			GraphDataType.monthly  -> queryKey = StatsBase.monthlyMax
+			GraphDataType.daily  -> queryKey = StatsBase.statusHistoryKey
+			GraphDataType.monthly  -> queryKey = StatsBase.monthlyStatusHistoryKey
 			else  -> return maxStatValue
 		}
 
@@ -866,8 +867,8 @@ class GraphDataRepository(context: Context) : StatsBase(context) {
 	fun getMinRangeValue(cardId: Long, type: GraphDataType): Float {
 		var maxStatValue = 999.0f
 		val queryKey: String = when (type) {
-			GraphDataType.daily  -> StatsBase.dailyMin
-			GraphDataType.monthly  -> StatsBase.monthlyMin
+			GraphDataType.daily  -> StatsBase.registHistoryKey
+			GraphDataType.monthly  -> StatsBase.monthlyRegistHistoryKey
 			else  -> return maxStatValue
 		}
 
@@ -1196,7 +1197,7 @@ class GraphDataRepository(context: Context) : StatsBase(context) {
 		try {
 
 			val dbAccess = UminekoDatabase.getInstance(context)
-			val sQuery = String.format(SqlQuery.getGraphDataInGameOfDay.sql(), formatQueryDate(startDate))
+			val sQuery = String.format(SqlQuery.getGraphDataInGameOfDay.sql(), getResultKey(startDate))
 			val fromDate = ClockSource.endDateTimeString(startDate)
 			val toDate = ClockSource.endDateTimeString(endDate)
 			cursor = dbAccess.rawQueryWithKey(
@@ -1229,7 +1230,7 @@ class GraphDataRepository(context: Context) : StatsBase(context) {
 		try {
 
 			val dbAccess = UminekoDatabase.getInstance(context)
-			val sQuery = String.format(SqlQuery.getGraphDataInZeroOneGameOfDay.sql(), formatQueryDate(startDate))
+			val sQuery = String.format(SqlQuery.getGraphDataInZeroOneGameOfDay.sql(), getResultKey(startDate))
 			val fromDate = ClockSource.endDateTimeString(startDate)
 			val toDate = ClockSource.endDateTimeString(endDate)
 			cursor = dbAccess.rawQueryWithKey(SqlQuery.getGraphDataInZeroOneGameOfDay, sQuery, arrayOf(cardId.toString(),
@@ -1251,3 +1252,13 @@ class GraphDataRepository(context: Context) : StatsBase(context) {
 		return graphDataList
 	}
 }
+
+/**
+ * The game id (GID) a game category's graph reads: the cricket graphs read standard cricket, the
+ * others the game of the same name. Categories without a game have none.
+ */
+private val GraphCategory.value: Int
+	get() = when (this) {
+		GraphCategory.cricket, GraphCategory.cricket100Stats, GraphCategory.cricketDiff -> GameType.standardCricket.value
+		else -> GameType.valueOf(name).value
+	}

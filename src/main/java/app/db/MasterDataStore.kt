@@ -56,7 +56,7 @@ class MasterDataStore(context: Context) : StatsBase(context) {
         }
 
         // データが正しくインポートされているかを確認
-        val getTreasureUpdateCount = String.format(SqlQuery.getUpdateCount.sql(), StatsBase.getTargetKey())
+        val getTreasureUpdateCount = String.format(SqlQuery.getUpdateCount.sql(), StatsBase.dodRankKey)
         // Only rows stamped with this serverTime are counted. That count must equal dods.size, so
         // an empty list expects 0.
         val selectionArgs = arrayOf(serverTime)
@@ -65,7 +65,7 @@ class MasterDataStore(context: Context) : StatsBase(context) {
             cursor = db.rawQueryWithKey(SqlQuery.getUpdateCount, getTreasureUpdateCount, selectionArgs)
             // If the count query returns no row, no check runs and no exception is thrown.
             while(cursor.moveToNext()) {
-                if (cursor.getInt(cursor.getColumnIndex(StatsBase.getCountColumn())) != dods.size) {
+                if (cursor.getInt(cursor.getColumnIndex(StatsBase.countColumn)) != dods.size) {
                     // Frame 0 is this method, so the error names saveDodRanks and this line.
                     val stackTraceElement = Throwable().stackTrace[0]
                     throw DLException(DLException.codeE1054, "データ登録に失敗しました。",
@@ -100,7 +100,7 @@ class MasterDataStore(context: Context) : StatsBase(context) {
         }
 
         // データが正しくインポートされているかを確認
-        val getStatisticsSubjectUpdateCount = String.format(SqlQuery.getUpdateCount.sql(), StatsBase.getGameKey())
+        val getStatisticsSubjectUpdateCount = String.format(SqlQuery.getUpdateCount.sql(), StatsBase.gameDataKey)
         // The game rows are checked the same way: the rows carrying serverTime must equal
         // games.size.
         val selectionArgs = arrayOf(serverTime)
@@ -108,7 +108,7 @@ class MasterDataStore(context: Context) : StatsBase(context) {
         try {
             cursor = db.rawQueryWithKey(SqlQuery.getUpdateCount, getStatisticsSubjectUpdateCount, selectionArgs)
             while(cursor.moveToNext()) {
-                if (cursor.getInt(cursor.getColumnIndex(StatsBase.getCountColumn())) != games.size) {
+                if (cursor.getInt(cursor.getColumnIndex(StatsBase.countColumn)) != games.size) {
                     val stackTraceElement = Throwable().stackTrace[0]
                     throw DLException(DLException.codeE1054, "データ登録に失敗しました。",
                             "", stackTraceElement.className, stackTraceElement.methodName, stackTraceElement.lineNumber.toString())

@@ -55,8 +55,8 @@ internal class MyDartsRepository(context: Context) : StatsBase(context) {
 
     fun insertAllMyDartsSetting(dlId: Long, newestMyDarts: Article, date: Date) {
         UminekoDatabase.getInstance(context).executeUpdate(SqlQuery.insertAllMyDartsSettingData.sql(),
-                arrayOf(dlId, DateFormatter.format(date, DateFormatPattern.yyyyMMdd),
-                        newestMyDarts.img?.let { DateFormatter.format(it, DateFormatPattern.yyyyMMdd)} ?: "",
+                arrayOf<Any?>(dlId, DateFormatter.format(date, DateFormatPattern.yyyyMMdd),
+                        newestMyDarts.publishedAt?.let { DateFormatter.format(it, DateFormatPattern.yyyyMMdd)} ?: "",
                         newestMyDarts.subject ?: "",
                         newestMyDarts.body ?: "",
                         newestMyDarts.author ?: "",
@@ -78,8 +78,8 @@ internal class MyDartsRepository(context: Context) : StatsBase(context) {
         // Arguments follow placeholder order: the five SET values first, then the id and day for
         // the WHERE clause. Reordering them would update the wrong columns or no row.
         UminekoDatabase.getInstance(context).executeUpdate(SqlQuery.updateAllMyDartsSettingData.sql(),
-                arrayOf(
-                        newestMyDarts.img?.let { DateFormatter.format(it, DateFormatPattern.yyyyMMdd)} ?: "",
+                arrayOf<Any?>(
+                        newestMyDarts.publishedAt?.let { DateFormatter.format(it, DateFormatPattern.yyyyMMdd)} ?: "",
                         newestMyDarts.subject ?: "",
                         newestMyDarts.body ?: "",
                         newestMyDarts.author ?: "",
@@ -100,7 +100,7 @@ internal class MyDartsRepository(context: Context) : StatsBase(context) {
     fun insertMyDartsSetting(dlId: Long, category: DartPart, value: String?, date: Date) {
         UminekoDatabase.getInstance(context).executeUpdate(
                 String.format(SqlQuery.insertMyDartsSettingData.sql(), category.sql()),
-                arrayOf(dlId, DateFormatter.format(date, DateFormatPattern.yyyyMMdd), value))
+                arrayOf<Any?>(dlId, DateFormatter.format(date, DateFormatPattern.yyyyMMdd), value))
         if (!existsMyDartsCategorySetting(dlId, category, value, date)) {
             val element = Throwable().stackTrace[0]
             throw DLException(
@@ -115,7 +115,7 @@ internal class MyDartsRepository(context: Context) : StatsBase(context) {
     fun updateMyDartsSetting(dlId: Long, category: DartPart, value: String?, date: Date) {
         UminekoDatabase.getInstance(context).executeUpdate(
                 String.format(SqlQuery.updateMyDartsSettingData.sql(), category.sql()),
-                arrayOf(value, dlId,
+                arrayOf<Any?>(value, dlId,
                         DateFormatter.format(date, DateFormatPattern.yyyyMMdd)))
         if (!existsMyDartsCategorySetting(dlId, category, value, date)) {
             val element = Throwable().stackTrace[0]
@@ -147,7 +147,7 @@ internal class MyDartsRepository(context: Context) : StatsBase(context) {
                 data.slug = c.getStringByName("TIP")
                 // IMG is parsed back into a Date, and a null column leaves img unset.
                 c.getStringByName("IMG")?.let {
-                    data.img = DateFormatter.parse(it,
+                    data.publishedAt = DateFormatter.parse(it,
                             DateFormatPattern.yyyyMMdd)
                 }
             }
@@ -178,7 +178,7 @@ internal class MyDartsRepository(context: Context) : StatsBase(context) {
             // row is not found and the write throws.
             val values = arrayOf(dlId.toString(),
                     DateFormatter.format(date, DateFormatPattern.yyyyMMdd),
-                    newestMyDarts.img?.let { DateFormatter.format(it, DateFormatPattern.yyyyMMdd)} ?: "",
+                    newestMyDarts.publishedAt?.let { DateFormatter.format(it, DateFormatPattern.yyyyMMdd)} ?: "",
                     newestMyDarts.subject ?: "",
                     newestMyDarts.body ?: "",
                     newestMyDarts.author ?: "",

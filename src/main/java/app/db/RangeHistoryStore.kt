@@ -193,7 +193,7 @@ class RangeHistoryStore(context: Context) : StatsBase(context) {
 
             if (statsList != null && !statsList.isEmpty()) {
 
-                val listFirstDate = statsList[0].getDATE()
+                val listFirstDate = statsList[0].DATE
 
                 if (listFirstDate != null) {
 
@@ -222,7 +222,7 @@ class RangeHistoryStore(context: Context) : StatsBase(context) {
 
                     // After the loop this holds the date of the last item. It stays null when the
                     // list is null or empty.
-                    startSyncDate = statsList[index].getDATE()
+                    startSyncDate = statsList[index].DATE
 
                     // 取得レスポンスを 1 行ずつ INSERT する
                     replaceRangeData(dbManager, userId, apiAction, statsList[index])
@@ -246,7 +246,7 @@ class RangeHistoryStore(context: Context) : StatsBase(context) {
 
             // This runs even when the list was empty, and it passes startSyncDate as it stands.
             RangeSyncHelper(context)
-                    .updateSyncState(
+                    .saveLastDataTime(
                             dbManager,
                             userId,
                             apiAction,
@@ -277,7 +277,7 @@ class RangeHistoryStore(context: Context) : StatsBase(context) {
         // The argument order must match the placeholders in replaceRangeData.
         dbManager.executeUpdate(
                 insertSQL,
-                arrayOf(
+                arrayOf<Any?>(
                         userId,
                         data.DATE,
                         data.RANGE_AVG

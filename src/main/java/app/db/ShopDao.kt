@@ -74,8 +74,8 @@ class ShopDao(context: Context) : StatsBase(context) {
                 }
                 val element = Throwable().stackTrace[0]
                 throw DLException(
-                    DLException.writeErrorCode(),
-                    "\u30c7\u30fc\u30bf\u767b\u9332\u306b\u5931\u6557\u3057\u307e\u3057\u305f\u3002", "",
+                    DLException.codeE1054,
+                    "データ登録に失敗しました。", "",
                     element.className, element.methodName, element.lineNumber.toString()
                 )
             }

@@ -238,7 +238,7 @@ class StatsHistoryRepository(context: Context) : StatsBase(context) {
                 for (statsListElement in data.STATS_LIST!!) {
                     // This keeps the DATE of the last element in list order, not the latest date.
                     // The list order decides what is saved as the sync date.
-                    latestDate = statsListElement.getDATE()
+                    latestDate = statsListElement.DATE
                     replaceRatingData(dbHelper, targetRowId, apiAction, statsListElement)
                 }
 

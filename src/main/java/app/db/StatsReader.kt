@@ -21,9 +21,9 @@ class StatsReader(context: Context) : StatsBase(context) {
         var cursor: Cursor? = null
         val dates = mutableListOf<String>()
         val clo = ClockSource
-        val startDateString = clo.toDateString(startDate)
-        val endDateString = clo.toDateString(endDate)
-        val nowDateString = clo.nowString()
+        val startDateString = clo.endDateTimeString(startDate)
+        val endDateString = clo.endDateTimeString(endDate)
+        val nowDateString = clo.endTimeOffsetMinutes()
         try {
             val db = UminekoDatabase.getDatabase(context)
             var querytmp = SqlQuery.getPlayDates.sql()
@@ -110,8 +110,8 @@ class StatsReader(context: Context) : StatsBase(context) {
         var cursor: Cursor? = null
         val dates = mutableMapOf<String,Float>()
         val clo = ClockSource
-        val startDateString = clo.toDateString(startDate)
-        val endDateString = clo.toDateString(endDate)
+        val startDateString = clo.endDateTimeString(startDate)
+        val endDateString = clo.endDateTimeString(endDate)
         try {
             val db = UminekoDatabase.getDatabase(context)
             val paramValue = id.toString()

@@ -40,6 +40,7 @@ import app.model2.GraphData;
 import app.model2.Hint;
 import app.model2.Measurements;
 import app.model2.PlayerSummary;
+import app.model2.ProfileImageDetail;
 import app.model2.Ranking;
 import app.model2.ScoreSummary;
 import app.model2.Selection;
@@ -48,6 +49,7 @@ import app.model2.Wrapper;
 
 import app.model3.EmptyGroupBasic;
 import app.model3.GroupAverage;
+import app.model3.GroupImageDetail;
 import app.model3.GroupInfo;
 import app.model3.ShopInfo;
 
@@ -162,7 +164,7 @@ public class ApiRepository {
 		return  (List) (new RequestExecutor(context)).execute(ActionId2.getOpenInfoSettingGroup,request);
 	}
 
-	public List getProfileImageList(Long cardId,ImageKind type){
+	public List<ProfileImageDetail> getProfileImageList(Long cardId,ImageKind type){
 		AppPreferences request = new AppPreferences();
 		// This is a one-entry map from card id to image kind, wrapped in a list. The request does
 		// not use newRequestForUser, so no mail address is sent.
@@ -488,7 +490,7 @@ public class ApiRepository {
 	/**
 	 * 設定可能なリーダーカード
 	 */
-	public List getGroupLeaderSettableCardList(int groupId){
+	public List<GameRecord2> getGroupLeaderSettableCardList(int groupId){
 		AppPreferences request = newRequestForUser(settings.getCardId());
 		request.setGroupId(groupId);
 
@@ -1258,7 +1260,7 @@ public class ApiRepository {
 	/**
 	 * グループ名入替画像取得
 	 */
-	public List getGroupImageList(int gid,ImageKind type){
+	public List<GroupImageDetail> getGroupImageList(int gid,ImageKind type){
 		AppPreferences request = new AppPreferences();
 
 		// This is a one-entry map from group id to image kind, wrapped in a list. No card id or

@@ -51,7 +51,7 @@ object BundleMapper {
         return Bundle().also {
             responseList?.also { feed ->
                 feed.choices?.forEachIndexed { index, value ->
-                    it.putBundle(index.toString(), newsToBundle(value))
+                    it.putBundle(index.toString(), newsToBundle(value as ShareLink))
                     it.putInt("size", index + 1)
                 }
                 // The feed flag is stored under isUnread even when choices is null.

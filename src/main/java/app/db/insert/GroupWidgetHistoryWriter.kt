@@ -21,7 +21,7 @@ class GroupWidgetHistoryWriter(context: Context) : DatabaseTable(context) {
     /**
      * Saves at most one row from a single response. A null groupId is bound as null.
      */
-    fun saveGroupWidgetHistory(dbManager: GroupDatabase, respone: GroupWidgetHistoryRespone?
+    internal fun saveGroupWidgetHistory(dbManager: GroupDatabase, respone: GroupWidgetHistoryRespone?
                                , groupId: Int?){
 
         // This runs even when respone is null, so a null response still leaves the table empty.

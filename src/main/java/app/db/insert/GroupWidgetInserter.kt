@@ -17,7 +17,7 @@ class GroupWidgetInserter : DatabaseTable {
     /**
      * Always empties the table; a null response leaves it empty and skips the row check.
      */
-    fun insertGroupWidget(dbManager: GroupDatabase, data: MainGroupResponse?) {
+    internal fun insertGroupWidget(dbManager: GroupDatabase, data: MainGroupResponse?) {
         this.dropTable(dbManager)
         this.createTable(dbManager)
         // 引数のデータをINSERTする

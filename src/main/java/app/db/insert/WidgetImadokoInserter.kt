@@ -17,7 +17,7 @@ class WidgetImadokoInserter : DatabaseTable {
     /**
      * rank is shared: the same value goes into the first column of every member row.
      */
-    fun insertWidgetImadoko(dbManager: GroupDatabase, imadokoData: List<PlayingMemberResponse>?,
+    internal fun insertWidgetImadoko(dbManager: GroupDatabase, imadokoData: List<PlayingMemberResponse>?,
                             rank: Int?) {
         // Old rows are always discarded, even when imadokoData is null.
         this.dropTable(dbManager)

@@ -108,10 +108,10 @@ class GroupHistoryDao(context: Context) : StatsBase(context) {
 
                 val playRecord = PlayRecord(
                     playCount = playCount,
-                    rankingForTheDay = rankingForTheDay,
-                    highScoreRanking = highScoreRanking,
+                    rank = rankingForTheDay,
+                    totalPlays = highScoreRanking,
                     createDate = createDate,
-                    highestScore = highestScore
+                    points = highestScore
                 )
 
                 playRecord.shopName = shopName

@@ -150,7 +150,7 @@ class GroupMemberDao(context: Context) : StatsBase(context) {
             val query = SqlQuery.getGroupMemberDataList
             // The ORDER BY text from orderType is spliced into the SQL with String.format. Only
             // groupId is a bound argument.
-            val sql = query.sql().format(orderBy(orderType))
+            val sql = query.sql().format(orderType.orderBy())
             // SQLiteに保存されてるDBからグループ情報をカーソルに取得します
             cursor = db.rawQueryWithKey(query, sql, arrayOf("$groupId"))
             while (cursor.moveToNext()) {
@@ -183,7 +183,7 @@ class GroupMemberDao(context: Context) : StatsBase(context) {
                                 element.className, element.methodName, element.lineNumber.toString())
                     }
                     // ゲーム開始日から現在までの経過月数をセット
-                    gameRecord.dartsCareerMonths = monthsBetween(Date(), date2)
+                    gameRecord.dartsCareerMonths = Date().monthsBetween(date2)
                     // A null RT leaves gameRecord.rating untouched instead of setting it to null.
                     getIntByName(cursor, "RT")?.let { d -> gameRecord.ratingLevel = d }
                     gameRecord.ratingReference = getFloatByName(cursor, "RR")
@@ -282,7 +282,7 @@ class GroupMemberDao(context: Context) : StatsBase(context) {
                 val query = SqlQuery.updateGroupMemberBasic
                 // The bind order must match the placeholders in updateGroupMemberBasic: name,
                 // role, join date, update time, card ID, group ID.
-                db.executeUpdate(query.sql(), arrayOf(cardName, it.ROLL, it.JOIN_DATE, updateTime, cardId, groupId))
+                db.executeUpdate(query.sql(), arrayOf<Any?>(cardName, it.ROLL, it.JOIN_DATE, updateTime, cardId, groupId))
                 // 情報の更新回数チェックでエラーがないか検証
                 verifyUpdate(count, countMemberNameUpdates(db, cardId, groupId, updateTime))
             }
@@ -318,7 +318,7 @@ class GroupMemberDao(context: Context) : StatsBase(context) {
                 val query = SqlQuery.updateGroupMemberCardName
                 // updateTime is written here and is then the key used by countCardNameUpdates to
                 // find the changed rows.
-                db.executeUpdate(query.sql(), arrayOf(cardName, updateTime, cardId, groupId))
+                db.executeUpdate(query.sql(), arrayOf<Any?>(cardName, updateTime, cardId, groupId))
                 // 情報の更新回数チェックでエラーがないか検証
                 verifyUpdate(count, countCardNameUpdates(db, cardId, groupId, updateTime))
             }

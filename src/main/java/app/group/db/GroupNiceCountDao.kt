@@ -45,8 +45,8 @@ open class GroupNiceCountDao(context: Context) : StatsBase(context) {
         val dbManager = GroupDatabase.getInstance(context)
 
         dbManager.executeUpdate(
-            query = sqlKey.sql(),
-            args= updateValues
+            sql = sqlKey.sql(),
+            params = updateValues
         )
     }
 

@@ -137,7 +137,7 @@ class GroupStatsDao(context: Context) : StatsBase(context) {
         var cursor: Cursor? = null
         try {
             val db = GroupDatabase.getInstance(context)
-            val scoreSql = scoreSql(type, period)
+            val scoreSql = type.scoreSql(period)
             // SQLiteに保存されてるDBから所属するメンバーのランキングをカーソルに取得します
             val query = SqlQuery.getGroupRanking
             // The query key comes from getGroupRanking, but the SQL text is built by scoreSql for
@@ -203,7 +203,7 @@ class GroupStatsDao(context: Context) : StatsBase(context) {
             val query = SqlQuery.updateGroupMemberDetailForCompare
             // The fifteen arguments must stay in the placeholder order of
             // updateGroupMemberDetailForCompare, with cardId as the last one, in string form.
-            db.executeUpdate(query.sql(), arrayOf(ringName, dartsStartDate, rating, ratingReference, stats01,
+            db.executeUpdate(query.sql(), arrayOf<Any?>(ringName, dartsStartDate, rating, ratingReference, stats01,
                     statsCricket, playCount01, playCountCricket, playCountCountUp, winRate01, winRateCricket, countUpAvg, countUpHiscore, updateTime, cardId.toString()))
             // 情報の更新回数チェックでエラーがないか検証
             verifyUpdate(count, countUpdatedGroupUser(db, cardId, updateTime))
@@ -236,7 +236,7 @@ class GroupStatsDao(context: Context) : StatsBase(context) {
      * @param list プレイ状況一覧
      * @param updateTime 更新日時
      */
-    fun updatePlayingMembers(list: List<PlayingMemberResponse>?, updateTime: String) {
+    internal fun updatePlayingMembers(list: List<PlayingMemberResponse>?, updateTime: String) {
         list?.let {
             // DB
             val db = GroupDatabase.getInstance(context)

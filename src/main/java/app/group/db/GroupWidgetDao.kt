@@ -67,7 +67,7 @@ class GroupWidgetDao(context: Context) : StatsBase(context) {
             return
         }
 
-        val updateValues = arrayOf(
+        val updateValues = arrayOf<Any?>(
             leaderCardId,
             updateTime,
             groupId

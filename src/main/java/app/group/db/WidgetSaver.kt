@@ -34,7 +34,7 @@ internal class WidgetSaver(context: Context) : StatsBase(context) {
             // A null MAIN_GROUP_INFO passes null for both the history and the group id.
             groupWidgetHistoryWriter.saveGroupWidgetHistory(db, data.MAIN_GROUP_INFO?.GROUP_HISTORY, data.MAIN_GROUP_INFO?.GROUP_ID)
             widgetImadokoInserter.insertWidgetImadoko(db, data.MAIN_GROUP_INFO?.PLAY_MEMBER, data.MAIN_GROUP_INFO?.GROUP_ID)
-            val groupBaseData: MutableList<PlayerStats?> = ArrayList()
+            val groupBaseData: MutableList<PlayerStats> = ArrayList()
             // A null GROUP_LIST leaves groupBaseData empty, and insertGroupBase is still called
             // with it.
             data.GROUP_LIST?.forEach {
