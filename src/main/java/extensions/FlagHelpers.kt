@@ -1,9 +1,9 @@
 package extensions
 
-import app.model3.ShopInfo
+import app.model2.PlayerSummary
 
 /**
  * A shop never flagged reads as false rather than null.
  */
-fun ShopInfo.isFlagged(): Boolean = FlagStorage.flags[this] ?: false
-fun ShopInfo.setFlagged(f: Boolean) { FlagStorage.flags[this] = f }
+fun PlayerSummary.isFlagged(): Boolean = FlagStorage.flags[this] ?: false
+fun PlayerSummary.setFlagged(f: Boolean) { FlagStorage.flags[this] = f }

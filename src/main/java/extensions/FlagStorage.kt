@@ -1,11 +1,11 @@
 package extensions
 
-import app.model3.ShopInfo
+import app.model2.PlayerSummary
 import java.util.IdentityHashMap
 
 /**
  * Flags set on shops through setFlagged, one per shop object.
  */
 internal object FlagStorage {
-    val flags: MutableMap<ShopInfo, Boolean> = IdentityHashMap()
+    val flags: MutableMap<PlayerSummary, Boolean> = IdentityHashMap()
 }

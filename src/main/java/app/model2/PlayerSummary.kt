@@ -66,6 +66,10 @@ class PlayerSummary {
     // 報酬を獲得したか
     fun hasAnyReward(): Boolean { return promoted == true || rankedUp == true || hasEarnings() }
 
+    /** 新規（店舗の新規フラグ） */
+    fun getIsNew(): Boolean? { return isNew }
+    private var isNew: Boolean? = null
+
     /** 認証済み */
     fun getVerified(): Boolean? { return verified }
     private var verified: Boolean? = null
@@ -99,5 +103,6 @@ class PlayerSummary {
     fun setLocked(value: Boolean?) { this.locked = value }
     fun setBanned(value: Boolean?) { this.banned = value }
     fun setExtraScore(value: Int?) { this.extraScore = value }
+    fun setIsNew(value: Boolean?) { this.isNew = value }
 
 }

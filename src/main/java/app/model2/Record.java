@@ -4,6 +4,7 @@ import androidx.annotation.Nullable;
 import app.model.NotifyStatus;
 import app.model.PlanType;
 import app.model3.GroupImageDetail;
+import com.sysatix.tsubame.connection.apiresponse.DesignersChallengeResponse;
 import java.io.Serializable;
 import java.util.List;
 
@@ -934,4 +935,69 @@ public class Record implements Serializable {
     @Nullable
     public final Boolean getNotifyFromEnabled() { return this.notifyFromEnabled; }
     public final void setNotifyFromEnabled(@Nullable Boolean value) { this.notifyFromEnabled = value; }
+
+    /*
+     * ダッシュボード（ボーナスコインの残り・キャンペーン・アカウント保留）
+     */
+    private Boolean invalidationNotice;
+    private Integer haveVideoTicket;
+    private Boolean expiredVideoTicket;
+    private Integer bonusCount;
+    private Integer loginBonusMile;
+    private Integer kakinBonus;
+    private Integer loginBonus;
+    private Integer firstPlayBonus;
+    private Integer playVideoTicket;
+    private List<Booking> cardNewsList;
+    private List<Booking> presentNotificationList;
+    private List<DesignersChallengeResponse> designersChallengeList;
+    private List<Profile> campaignList;
+    private List<Profile> campaignDialogList;
+    private Boolean purchaseValid;
+
+    @Nullable
+    public final Boolean getInvalidationNotice() { return this.invalidationNotice; }
+    public final void setInvalidationNotice(@Nullable Boolean value) { this.invalidationNotice = value; }
+    @Nullable
+    public final Integer getHaveVideoTicket() { return this.haveVideoTicket; }
+    public final void setHaveVideoTicket(@Nullable Integer value) { this.haveVideoTicket = value; }
+    @Nullable
+    public final Boolean getExpiredVideoTicket() { return this.expiredVideoTicket; }
+    public final void setExpiredVideoTicket(@Nullable Boolean value) { this.expiredVideoTicket = value; }
+    @Nullable
+    public final Integer getBonusCount() { return this.bonusCount; }
+    public final void setBonusCount(@Nullable Integer value) { this.bonusCount = value; }
+    @Nullable
+    public final Integer getLoginBonusMile() { return this.loginBonusMile; }
+    public final void setLoginBonusMile(@Nullable Integer value) { this.loginBonusMile = value; }
+    @Nullable
+    public final Integer getKakinBonus() { return this.kakinBonus; }
+    public final void setKakinBonus(@Nullable Integer value) { this.kakinBonus = value; }
+    @Nullable
+    public final Integer getLoginBonus() { return this.loginBonus; }
+    public final void setLoginBonus(@Nullable Integer value) { this.loginBonus = value; }
+    @Nullable
+    public final Integer getFirstPlayBonus() { return this.firstPlayBonus; }
+    public final void setFirstPlayBonus(@Nullable Integer value) { this.firstPlayBonus = value; }
+    @Nullable
+    public final Integer getPlayVideoTicket() { return this.playVideoTicket; }
+    public final void setPlayVideoTicket(@Nullable Integer value) { this.playVideoTicket = value; }
+    @Nullable
+    public final List<Booking> getCardNewsList() { return this.cardNewsList; }
+    public final void setCardNewsList(@Nullable List<Booking> value) { this.cardNewsList = value; }
+    @Nullable
+    public final List<Booking> getPresentNotificationList() { return this.presentNotificationList; }
+    public final void setPresentNotificationList(@Nullable List<Booking> value) { this.presentNotificationList = value; }
+    @Nullable
+    public final List<DesignersChallengeResponse> getDesignersChallengeList() { return this.designersChallengeList; }
+    public final void setDesignersChallengeList(@Nullable List<DesignersChallengeResponse> value) { this.designersChallengeList = value; }
+    @Nullable
+    public final List<Profile> getCampaignList() { return this.campaignList; }
+    public final void setCampaignList(@Nullable List<Profile> value) { this.campaignList = value; }
+    @Nullable
+    public final List<Profile> getCampaignDialogList() { return this.campaignDialogList; }
+    public final void setCampaignDialogList(@Nullable List<Profile> value) { this.campaignDialogList = value; }
+    @Nullable
+    public final Boolean getPurchaseValid() { return this.purchaseValid; }
+    public final void setPurchaseValid(@Nullable Boolean value) { this.purchaseValid = value; }
 }

@@ -106,7 +106,7 @@ object ShopMapManager {
     fun updateMarkers(newShops: MutableList<PlayerSummary>, createMarkerFunction: (PlayerSummary) -> Pair<LatLng, BitmapDescriptor>?) {
 
         // 新しいショップのIDと地図上にあるマーカーのID
-        val currentIds = newShops.mapNotNull { it.countryCode }.toSet()
+        val currentIds = newShops.mapNotNull { it.getCountryCode() }.toSet()
         // Snapshot copied before any removal, so the update step below still sees the ids that
         // existed when this call began.
         val existingIds = markersById.keys.toSet()
@@ -125,7 +125,7 @@ object ShopMapManager {
         val addIds = currentIds - existingIds
         // Shops with a null countryCode never get a marker here, since the ids come from
         // mapNotNull.
-        newShops.filter { it.countryCode in addIds } // 地図上には設置されていない周辺マーカー
+        newShops.filter { it.getCountryCode() in addIds } // 地図上には設置されていない周辺マーカー
             .forEach { shop ->
                 val zIndex = (newShops.size - newShops.indexOf(shop)).toFloat()
                 val pair = createMarkerFunction(shop)
@@ -138,7 +138,7 @@ object ShopMapManager {
                         setTag(shop)
                         setZIndex(zIndex)
                         markers.add(this)
-                        shop.countryCode?.let { markersById[it] = this }
+                        shop.getCountryCode()?.let { markersById[it] = this }
                     }
                 }
 
@@ -146,9 +146,9 @@ object ShopMapManager {
             }
 
         //更新
-        val update = newShops.filter { it.countryCode in existingIds }
+        val update = newShops.filter { it.getCountryCode() in existingIds }
         update.forEach { shop ->
-            shop.countryCode?.let { id ->
+            shop.getCountryCode()?.let { id ->
                 markersById[id]?.let { marker ->
                     val pair = createMarkerFunction(shop)
                     // A null pair here leaves the existing marker as it was rather than removing
@@ -176,7 +176,7 @@ object ShopMapManager {
             markers.add(it)
             // A marker without a countryCode is kept only in markers, so updateMarkers never sees
             // it but clearMarkers still clears it.
-            id?.countryCode?.let { id -> markersById[id] = it }
+            id?.getCountryCode()?.let { id -> markersById[id] = it }
         }
 
         return marker

@@ -147,9 +147,9 @@ class AnniversaryFragment : BaseFragment() {
 
         // Asynchronously load data from the respective data repositories.
         val anniversaryObservable: Observable<AnniversaryList>? =
-            anniversaryRepository?.fetchProfile()?.map { AnniversaryFragment.toAnniversaryList(it as Ranking) }
+            (anniversaryRepository?.fetchProfile() as Observable<Ranking>?)?.map { AnniversaryFragment.toAnniversaryList(it) }
         val ratingObservable: Observable<Rating>? =
-            ratingRepository?.fetchPlayers()?.map { AnniversaryFragment.toRating(it as GameRecord2) }
+            (ratingRepository?.fetchPlayers() as Observable<GameRecord2>?)?.map { AnniversaryFragment.toRating(it) }
 
         val subscription = Observable
                 .zip(anniversaryObservable, ratingObservable) { data: AnniversaryList, rating: Rating? -> AnniversaryFragment.combine(data, rating) }

@@ -47,7 +47,7 @@ import app.dialog.CampaignDialogFragment
 import app.dialog.CampaignDialogFragment2
 import app.dialog.NewFeatureDialogFragment
 import app.model2.Booking
-import entity.CampaignInfo
+import app.model2.Profile
 import app.model2.GameRecord2
 import app.model2.Record
 import events.DataDownloadEvent
@@ -175,13 +175,13 @@ class DashboardFragment : BaseFragment() {
             refreshToolbarAndAdapter()
         }
     }
-    var campaignList: ArrayList<Any?>? = null
+    var campaignList: ArrayList<Profile>? = null
 
-    var cardNewsList: ArrayList<Any?>? = null
+    var cardNewsList: ArrayList<Booking>? = null
 
-    private var emergencyList: ArrayList<Any?>? = null
+    private var emergencyList: ArrayList<Booking>? = null
 
-    var presentNotificationList: ArrayList<Any?>? = null
+    var presentNotificationList: ArrayList<Booking>? = null
 
     var bonusCount: Int? = null
 
@@ -382,20 +382,22 @@ class DashboardFragment : BaseFragment() {
                 else -> return
             }
 
+            // The coins, gift and mile values are read from the record fields the bonus coin
+            // notice writes them to (as the account settings screen reads them).
             val holder1: AppPrefs = AppPrefs.getInstance(fragment.mContext)
-            r1.getHaveCoin()?.let { holder1.setHaveCoin(it.toInt()) }
+            r1.getInset()?.let { holder1.setHaveCoin(it.toInt()) }
             r1.getInvalidationNotice()?.let { holder1.setInValiDationNotice(it) }
-            r1.getInvalidationCoin()?.let { holder1.setInvalidationCoin(it.toInt()) }
+            r1.getScale()?.let { holder1.setInvalidationCoin(it.toInt()) }
 
-            r1.getPaidContinuationGiftNotice()?.let {
+            r1.getExpanded()?.let {
                 holder1.setTapPaidContinuationGiftFlag(!it)
                 holder1.setIsPaidContinuationGiftNotice(it)
             }
-            r1.getContinuationGiftDaysLeft()?.let { holder1.setContinuationGiftDaysLeft(it.toInt()) }
-            r1.getPaidContinuationGiftCountry()?.let { holder1.setIsPaidContinuationGiftCountry(it) }
+            r1.getMinimum()?.let { holder1.setContinuationGiftDaysLeft(it.toInt()) }
+            r1.getDirty()?.let { holder1.setIsPaidContinuationGiftCountry(it) }
 
             // The value is stored as the decimal text of its integer part.
-            r1.getHaveMile()?.let { i -> DLUISharedPreference.haveMile.set(i.toInt().toString()) }
+            r1.getTail()?.let { i -> DLUISharedPreference.haveMile.set(i.toInt().toString()) }
             r1.getHaveVideoTicket()?.let { j -> DLUISharedPreference.haveVideoTicket.set(j.toInt().toString())
                 fragment.widgetAdapter?.notifyDataSetChanged()
             }
@@ -413,23 +415,23 @@ class DashboardFragment : BaseFragment() {
                     Runnable { showKakinBonus(r1) })
             }
             if (r1.getCardNewsList() != null) {
-                fragment.cardNewsList = r1.getCardNewsList()?.let { ArrayList<Any?>(it) }
+                fragment.cardNewsList = r1.getCardNewsList()?.let { ArrayList<Booking>(it) }
             }
             if (r1.getPresentNotificationList() != null) {
                 // The list is copied, so the challenge entries appended below do not change the
                 // list held by the record.
-                fragment.presentNotificationList = r1.getPresentNotificationList()?.let { ArrayList<Any?>(it) }
+                fragment.presentNotificationList = r1.getPresentNotificationList()?.let { ArrayList<Booking>(it) }
             }
 
             // チャレンジ結果
             r1.getDesignersChallengeList()?.let { challengeList ->
-                val bookingList = ArrayList<Any?>()
+                val bookingList = ArrayList<Booking>()
                 // Each challenge becomes a present-type Booking that is appended after the
                 // server's present notifications. A new list is used when there were none.
                 for (challengeResponse in challengeList) {
                     val j: Booking = Booking()
-                    j.setBookingId(challengeResponse.getCHALLENGE_ID())
-                    j.setReference(challengeResponse.getFORM_URL())
+                    j.setBookingId(challengeResponse.CHALLENGE_ID)
+                    j.setReference(challengeResponse.FORM_URL)
                     j.setNote(fragment.getString(R.string.Challenge_Premium))
                     j.setCode(fragment.getString(R.string.Challenge_Not_Premium))
                     j.setConfirmed(false)
@@ -509,20 +511,20 @@ class DashboardFragment : BaseFragment() {
             }
             // The campaign list is replaced before refreshToolbarAndAdapter, so the adapter
             // redraws with the new list.
-            fragment.campaignList = record.getCampaignList() as ArrayList<Any?>?
-            val dialogList = record.getCampaignDialogList() as ArrayList<*>?
+            fragment.campaignList = record.getCampaignList()?.let { ArrayList<Profile>(it) }
+            val dialogList = record.getCampaignDialogList()
             fragment.refreshToolbarAndAdapter()
             if (dialogList != null && !dialogList.isEmpty()) {
                 for (obj in dialogList) {
-                    val info = obj as CampaignInfo
+                    val info = obj
                     // A campaign dialog counts as unseen when its "campaignDialogSeq_<seq>"
                     // preference is null or 0. Only the first unseen one is shown per response,
                     // and onDone is handed to it. When all have been seen, onDone runs directly.
-                    val l1 = DLUISharedPreference.campaignDialogSeq.getLong("campaignDialogSeq_" + info.getSeq())
+                    val l1 = DLUISharedPreference.campaignDialogSeq.getLong("campaignDialogSeq_" + info.userId)
                     if (l1 == null || l1 == 0L) {
                         val frag = CampaignDialogFragment()
                         val fragManager = fragment.parentFragmentManager
-                        frag.showCampaign(fragManager, info, onDone)
+                        frag.show(fragManager, info, onDone)
                         return
                     }
                 }
@@ -777,9 +779,9 @@ class DashboardFragment : BaseFragment() {
                 return
             }
             var s: String? = AppPrefs.getInstance(mContext).lastUsedVersion
-            // Without a last used version, the widget string is passed instead.
+            // Without a last used version, the stored widget version is passed instead.
             if (s == null) {
-                s = WidgetStore(mContext!!).getWidgets()
+                s = WidgetStore(mContext!!).getCurrentWidgetVersion()
             }
             val fragment = NewFeatureDialogFragment()
             pendingCallbackDialog = fragment
@@ -820,7 +822,7 @@ class DashboardFragment : BaseFragment() {
         // Emergency notices are reloaded for the stored card id. With no card id, the previous
         // list is kept.
         s?.let {
-            emergencyList = cardManager?.getEmergencyNewsList(s) as ArrayList<Any?>
+            emergencyList = cardManager?.getEmergencyNewsList(s) as ArrayList<Booking>
         }
         // The merged order is card news, then present notifications, then emergency notices. Null
         // or empty lists add nothing.
@@ -992,7 +994,7 @@ class DashboardFragment : BaseFragment() {
                         })
                 } else if ("E3004" == supportCode) {
                     showRefreshProgress(refreshMenuItem)
-                    (mContext as BottomNavigationActivity?)?.selectTab(NavTab.cardTransferring)
+                    (mContext as BottomNavigationActivity?)?.openTab(NavTab.cardTransferring)
                 } else {
                     // Only the plain success path broadcasts the download event and runs the data
                     // chain. That chain is new feature dialog, bonus (only with a user id), trial,
@@ -1035,7 +1037,7 @@ class DashboardFragment : BaseFragment() {
     }
 
     private fun checkExpiredCards() {
-        val afterDate: Long = AppPrefs.getInstance(mContext).backupAfterDate
+        val afterDate: Long = AppPrefs.getInstance(mContext).backupLocalPushTime
         // The dialog runs only when a backup date is set (greater than 0) and the current time is
         // past it.
         if (afterDate <= 0 || System.currentTimeMillis() <= afterDate) {
@@ -1146,7 +1148,7 @@ class DashboardFragment : BaseFragment() {
 
         val id = cardManager?.getCardBasicData()?.userId
         if (id != null) {
-            emergencyList = cardManager?.getEmergencyNewsList(id.toString()) as ArrayList<Any?>
+            emergencyList = cardManager?.getEmergencyNewsList(id.toString()) as ArrayList<Booking>
         }
 
         // startup dialogs and requests run one after another

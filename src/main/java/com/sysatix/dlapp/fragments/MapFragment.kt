@@ -75,7 +75,7 @@ import app.model.NotifyStatus
 import app.model.PlanType
 import app.model.UnitLimit
 import app.model.VenueType
-import app.model3.ShopInfo
+import app.model2.PlayerSummary
 import viewmodel.GameViewModel
 import kotlin.math.abs
 import app.model2.Record
@@ -148,7 +148,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
     private var locationUpdateRequested = false
     private var isCategorySheetOpen = false
     private var isUnitsSheetOpen = false
-    private var shopList: List<ShopInfo> = ArrayList()
+    private var shopList: List<PlayerSummary> = ArrayList()
     private var isRefreshShopList = true
     private var permissionPromptHandled = false
     private var isFirst = true
@@ -171,7 +171,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
     private var isCoarsePermitted: Boolean? = null
     private var isShopInfoBottomSheetOpen = false
     private var selectedShopMarker: Marker? = null
-    private var selectedShopInfo: ShopInfo? = null
+    private var selectedShopInfo: PlayerSummary? = null
     private var selectedMarkerZIndex: Float = 0F
     private var mapBottomPadding = 0
     private var locationSearchCount = 0
@@ -1460,7 +1460,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
                                 isShopInfoBottomSheetOpen = false
                                 map.setPadding(0, 0, 0, purchaseView.height)
                                 selectedShopMarker?.let { marker ->
-                                    val info = marker.tag as? ShopInfo
+                                    val info = marker.tag as? PlayerSummary
                                     if (info != null) {
                                         updateShopMarkerIcon(info, marker)
                                         marker.setZIndex(selectedMarkerZIndex)
@@ -1647,7 +1647,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
                             val shopInfoHeaderViewHolder = shopInformationBottomLayout.shopInfoHeaderViewHolder
                             val bottomSheetBehavior = shopInformationBottomLayout.bottomSheetBehavior
                             if (shopInfoHeaderViewHolder != null) {
-                                act.setShopInfoHeader(shopInfoHeaderViewHolder)
+                                act.setShopInfoHeaderViewHolder(shopInfoHeaderViewHolder)
                             }
                             if (bottomSheetBehavior != null) {
                                 act.attachBottomSheet(bottomSheetBehavior)
@@ -2288,7 +2288,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
         }
     }
 
-    private fun showShops(shops: List<ShopInfo>) {
+    private fun showShops(shops: List<PlayerSummary>) {
         val ctx = this.context ?: return
         // Fewer than two current-location searches since the last user camera move forces a full
         // marker rebuild; checkCameraReady resets the count to 0.
@@ -2317,7 +2317,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
     }
 
     private fun addShopMarkers(
-        shops: List<ShopInfo>,
+        shops: List<PlayerSummary>,
         shopId: MutableList<LatLng>,
     ) {
         for ((index, shopInfo) in shops.withIndex()) {
@@ -2325,8 +2325,8 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
             val shopIcon = buildShopMarkerIcon(shopInfo)
 
             // Shops without coordinates get no marker.
-            val lat = shopInfo.latitude ?: continue
-            val lng = shopInfo.longitude ?: continue
+            val lat = shopInfo.getAverageScore() ?: continue
+            val lng = shopInfo.getHighScore() ?: continue
 
             var finalLatLng = LatLng(lat, lng)
             // 既存座標と重複してたらズラす
@@ -2358,7 +2358,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
                 )
 
             // 選択中のShopだったらマーカーを更新
-            if (selectedShopInfo?.shopId == shopInfo.shopId && marker != null) {
+            if (selectedShopInfo?.getCountryCode() == shopInfo.getCountryCode() && marker != null) {
                 selectedShopMarker = marker
                 // size + 1 is above every marker placed here, so the selected marker is drawn on
                 // top; selectedMarkerZIndex keeps its list value for when it is deselected.
@@ -2397,7 +2397,8 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
                     mapCategoryBottomSheetLayout.shopGenre,
                     ShopMapManager.defaultZoom,
                 )
-            shopList = list
+            @Suppress("UNCHECKED_CAST")
+            shopList = list as List<PlayerSummary>
             return
         }
         shopList = ArrayList()
@@ -2483,9 +2484,9 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
             }
             isAnimating = true
             updateBottomSheetStates()
-            val shopInfo = marker.tag as ShopInfo
-            if (shopInfo.latitude != null) {
-                shopInfo.longitude
+            val shopInfo = marker.tag as PlayerSummary
+            if (shopInfo.getAverageScore() != null) {
+                shopInfo.getHighScore()
             }
 
             // 前回選択中のマーカーを元のアイコンに戻す
@@ -2508,38 +2509,38 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
             sharedViewModel.setResult(shopInfo)
             observeLayoutForActivity()
             selectedShopMarker = marker
-            selectedShopInfo = marker.tag as? ShopInfo
+            selectedShopInfo = marker.tag as? PlayerSummary
             isAnimating = false
         }
         // Returning true keeps the map from running its default marker click behaviour.
         return true
     }
 
-    private fun buildShopMarkerIcon(shopInfo: ShopInfo): BitmapDescriptor {
+    private fun buildShopMarkerIcon(shopInfo: PlayerSummary): BitmapDescriptor {
         var icon = MarkerIconFactory.fromDrawable(requireContext(), R.drawable.spins_normal, 0.33F)!!
         shopInfo.setFlagged(false)
         // Playing icons show only on non-free plans; the playing flag set here is what
         // updateShopMarkerIcon and applyTappedMarkerIcon read later.
         if (kakinStatus != PlanType.free) {
-            val playing = playingShopIds.contains(shopInfo.shopId)
-            if (shopInfo.isNew == true && playing) {
+            val playing = playingShopIds.contains(shopInfo.getCountryCode())
+            if (shopInfo.getIsNew() == true && playing) {
                 icon = MarkerIconFactory.fromDrawable(requireContext(), R.drawable.spins_playing_new, 0.33F)!!
                 shopInfo.setFlagged(true)
             } else if (playing) {
                 icon = MarkerIconFactory.fromDrawable(requireContext(), R.drawable.spins_playing, 0.33F)!!
                 shopInfo.setFlagged(true)
-            } else if (shopInfo.isNew == true) {
+            } else if (shopInfo.getIsNew() == true) {
                 icon = MarkerIconFactory.fromDrawable(requireContext(), R.drawable.spins_normal_new, 0.33F)!!
                 shopInfo.setFlagged(false)
             } else {
                 icon = MarkerIconFactory.fromDrawable(requireContext(), R.drawable.spins_normal, 0.33F)!!
                 shopInfo.setFlagged(false)
             }
-        } else if (shopInfo.isNew == true) {
+        } else if (shopInfo.getIsNew() == true) {
             icon = MarkerIconFactory.fromDrawable(requireContext(), R.drawable.spins_normal_new, 0.33F)!!
         }
         // 選択中のShopはタップ中のアイコンにする
-        if (selectedShopInfo?.shopId == shopInfo.shopId) {
+        if (selectedShopInfo?.getCountryCode() == shopInfo.getCountryCode()) {
             val selectedInfo = selectedShopInfo
             val marker = selectedShopMarker
             if (selectedInfo != null && marker != null) {
@@ -2550,12 +2551,12 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
     }
 
     private fun updateShopMarkerIcon(
-        shopInfo: ShopInfo,
+        shopInfo: PlayerSummary,
         marker: Marker,
     ) {
         // Icon precedence: new and playing, then playing, then new, then normal;
         // applyTappedMarkerIcon keeps the same order.
-        if (shopInfo.isNew == true && shopInfo.isFlagged()) {
+        if (shopInfo.getIsNew() == true && shopInfo.isFlagged()) {
             marker.setIcon(MarkerIconFactory.fromDrawable(requireContext(), R.drawable.spins_playing_new, 0.33F)!!)
             return
         }
@@ -2563,7 +2564,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
             marker.setIcon(MarkerIconFactory.fromDrawable(requireContext(), R.drawable.spins_playing, 0.33F)!!)
             return
         }
-        if (shopInfo.isNew == true) {
+        if (shopInfo.getIsNew() == true) {
             marker.setIcon(MarkerIconFactory.fromDrawable(requireContext(), R.drawable.spins_normal_new, 0.33F)!!)
             return
         }
@@ -2571,16 +2572,16 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
     }
 
     private fun applyTappedMarkerIcon(
-        shopInfo: ShopInfo,
+        shopInfo: PlayerSummary,
         marker: Marker,
     ): BitmapDescriptor {
         MarkerIconFactory.fromDrawable(requireContext(), R.drawable.spins_normal_tap, 0.33F)!!
         val icon =
-            if (shopInfo.isNew == true && shopInfo.isFlagged()) {
+            if (shopInfo.getIsNew() == true && shopInfo.isFlagged()) {
                 MarkerIconFactory.fromDrawable(requireContext(), R.drawable.spins_playing_tap_new, 0.33F)!!
             } else if (shopInfo.isFlagged()) {
                 MarkerIconFactory.fromDrawable(requireContext(), R.drawable.spins_playing_tap, 0.33F)!!
-            } else if (shopInfo.isNew == true) {
+            } else if (shopInfo.getIsNew() == true) {
                 MarkerIconFactory.fromDrawable(requireContext(), R.drawable.spins_normal_new_tap, 0.33F)!!
             } else {
                 MarkerIconFactory.fromDrawable(requireContext(), R.drawable.spins_normal_tap, 0.33F)!!
@@ -2590,13 +2591,13 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
     }
 
     private fun updateSelectedShopIndex(
-        shopList: List<ShopInfo>,
+        shopList: List<PlayerSummary>,
         shopId: MutableList<LatLng>,
     ) {
-        ShopMapManager.updateMarkers(shopList) { shopInfo -> buildShopMarker(shopId, shopInfo) }
+        ShopMapManager.updateMarkers(shopList.toMutableList()) { shopInfo -> buildShopMarker(shopId, shopInfo) }
 
         selectedShopInfo?.let { info ->
-            val marker = ShopMapManager.getMarker(info.shopId)
+            val marker = ShopMapManager.getMarker(info.getCountryCode())
             if (marker != null) {
                 selectedShopMarker = marker
                 marker.setZIndex((shopList.size + 1).toFloat())
@@ -2608,8 +2609,8 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
                         shopList.size -
                             shopList
                                 .indexOfFirst {
-                                    it.shopId ==
-                                        info.shopId
+                                    it.getCountryCode() ==
+                                        info.getCountryCode()
                                 }
                     ).toFloat()
             }
@@ -2618,11 +2619,11 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
 
     private fun buildShopMarker(
         shopId: MutableList<LatLng>,
-        shopInfo: ShopInfo,
+        shopInfo: PlayerSummary,
     ): Pair<LatLng, BitmapDescriptor>? {
         val icon = buildShopMarkerIcon(shopInfo)
-        val lat = shopInfo.latitude ?: return null
-        val lng = shopInfo.longitude ?: return null
+        val lat = shopInfo.getAverageScore() ?: return null
+        val lng = shopInfo.getHighScore() ?: return null
 
         var finalLatLng = LatLng(lat, lng)
 

@@ -179,7 +179,7 @@ class TotalAwardFragment : BaseFragment() {
         // With an empty table, the summary row comes first, then six months back from the current
         // month. For example, a current month of March gives March down to October.
         if (awardTableRows.isEmpty()) {
-            awardRepository?.fetchNotice(context)?.map<AwardRow>({ createSummaryRow(it as List<*>) })?.let({
+            (awardRepository?.fetchNotice(context) as Observable<List<*>>?)?.map({ createSummaryRow(it) })?.let({
                 noticeRequests.add(it)
             })
 
@@ -212,7 +212,7 @@ class TotalAwardFragment : BaseFragment() {
         // awardRepository nothing is added.
         for (i in 0..count - 1) {
             val month = DateUtils.addMonths(startMonth, -i)
-            awardRepository?.fetchStats(month)?.map<AwardRow>({ createMonthRow(month, it as List<*>) })?.let({
+            (awardRepository?.fetchStats(month) as Observable<List<*>>?)?.map({ createMonthRow(month, it) })?.let({
                 monthRequests.add(it)
             })
         }

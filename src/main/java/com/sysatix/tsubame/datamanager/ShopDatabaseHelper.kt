@@ -37,7 +37,7 @@ class ShopDatabaseHelper(private val context: Context) {
         isDL3: Boolean,
         machine: UnitLimit,
         shopGenre: VenueType
-    ): List<ShopBasicRecord> {
+    ): List<PlayerSummary> {
         val args = mutableListOf(
             southwestLatitude.toString(),
             northeastLatitude.toString(),
@@ -55,7 +55,7 @@ class ShopDatabaseHelper(private val context: Context) {
         }
         val sqlKey = SqlQuery.getShopBasicInfoByLatLng
         val sql = String.format(sqlKey.sql(), condition)
-        val shops = mutableListOf<ShopBasicRecord>()
+        val shops = mutableListOf<PlayerSummary>()
         val db = ShopDatabaseManager.getOrCreate(context)
         if (!hasShopTable(db)) {
             return shops
@@ -63,7 +63,7 @@ class ShopDatabaseHelper(private val context: Context) {
         val cursor = db.rawQueryWithKey(sqlKey, sql, args.toTypedArray())
         try {
             while (cursor.moveToNext()) {
-                shops.add(toShopBasicRecord(cursor))
+                shops.add(toPlayerSummary(toShopBasicRecord(cursor)))
             }
         } finally {
             cursor.close()
@@ -85,22 +85,29 @@ class ShopDatabaseHelper(private val context: Context) {
             if (!cursor.moveToNext()) {
                 return null
             }
-            val shop = toShopBasicRecord(cursor)
-            return PlayerSummary().apply {
-                setCountryCode(shop.shopId)
-                setNickname(shop.shopName)
-                setLevel(shop.categoryId)
-                setDisplayName(shop.address)
-                setComment(shop.phoneNumber)
-                setAverageScore(shop.latitude)
-                setHighScore(shop.longitude)
-                setSingleCount(shop.seatCountA ?: 0)
-                setDoubleCount(shop.seatCountB ?: 0)
-                setTripleCount(shop.seatCountC ?: 0)
-                setRank(shop.seatCountD?.let { VenueType.venueTypeFromValue(it) })
-            }
+            return toPlayerSummary(toShopBasicRecord(cursor))
         } finally {
             cursor.close()
+        }
+    }
+
+    /**
+     * 店舗基本データの1店舗を、地図・店舗情報で使う店舗情報にする（新規店舗フラグは1で新規）
+     */
+    private fun toPlayerSummary(shop: ShopBasicRecord): PlayerSummary {
+        return PlayerSummary().apply {
+            setCountryCode(shop.shopId)
+            setNickname(shop.shopName)
+            setLevel(shop.categoryId)
+            setDisplayName(shop.address)
+            setComment(shop.phoneNumber)
+            setAverageScore(shop.latitude)
+            setHighScore(shop.longitude)
+            setSingleCount(shop.seatCountA ?: 0)
+            setDoubleCount(shop.seatCountB ?: 0)
+            setTripleCount(shop.seatCountC ?: 0)
+            setRank(shop.seatCountD?.let { VenueType.venueTypeFromValue(it) })
+            setIsNew(shop.seatCountE == 1)
         }
     }
 

@@ -86,8 +86,8 @@ class ShopRepository(_context: Context) {
     /**
      * 指定範囲内の経度緯度から店舗情報を取得します
      */
-    fun findNearbyShops(param: AppPreferences): List<ShopBasicRecord> {
-        val shopDtoList = mutableListOf<ShopBasicRecord>()
+    fun findNearbyShops(param: AppPreferences): List<PlayerSummary> {
+        val shopDtoList = mutableListOf<PlayerSummary>()
         val northeastLatitude =  param.northeastLatitude
         val northeastLongitude = param.northeastLongitude
         val southwestLatitude = param.southwestLatitude
