@@ -32,9 +32,9 @@ class CardNewsAdapter(val context: Context) : RecyclerView.Adapter<CardNewsViewH
 
     override fun onBindViewHolder(holder: CardNewsViewHolder, position: Int) {
         if (cardNewsList != null){
-            // A null or blank a() binds the plain layout. Any other value binds the card as
+            // A null or blank code binds the plain layout. Any other value binds the card as
             // membership data.
-            if (cardNewsList!![position].a().isNullOrBlank()){
+            if (cardNewsList!![position].code.isNullOrBlank()){
                 holder.bindData(cardNewsList!![position])
             } else {
                 holder.bindMembershipData(cardNewsList!![position])

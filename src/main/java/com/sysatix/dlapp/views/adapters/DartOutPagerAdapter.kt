@@ -52,7 +52,7 @@ class DartOutPagerAdapter(
         val v = View.inflate(mContext, R.layout.viewholder_dartout, null)
         val holder = DartOutHolder(v, mIsShowIcon)
         val list = mZeroOneReport.getHistory()
-        holder.bind(if (list != null) list[position] else null)
+        holder.bind(if (list != null) list[position] as Measure? else null)
         container.addView(v)
         if (mOnLongClickListener != null) {
             holder.itemView.setOnLongClickListener(mOnLongClickListener)

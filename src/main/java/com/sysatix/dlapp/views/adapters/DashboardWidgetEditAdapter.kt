@@ -40,12 +40,12 @@ class DashboardWidgetEditAdapter(context: Context, dashboardEditWidgetActivity: 
         // checked only while at least one widget is marked for removal.
         menuCheckbox?.setOnCheckedChangeListener { _: CompoundButton?, _: Boolean ->
             if (mRemoveWidgetList.size == 0) {
-                mDashboardEditWidgetActivity.setChecked(false)
+                mDashboardEditWidgetActivity.checked = false
             } else {
-                mDashboardEditWidgetActivity.setChecked(true)
+                mDashboardEditWidgetActivity.checked = true
             }
 
-            mDashboardEditWidgetActivity.menuCheckbox?.isChecked = mDashboardEditWidgetActivity.isChecked()
+            mDashboardEditWidgetActivity.menuCheckbox?.isChecked = mDashboardEditWidgetActivity.checked
         }
 
         // Touching the trash button removes every widget that is checked for removal

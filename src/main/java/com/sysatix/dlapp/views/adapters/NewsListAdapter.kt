@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
 import app.model2.Selection
+import app.model2.ShareLink
 import com.sysatix.dlapp.R
 
 class NewsListAdapter(val context: Context) : PagerAdapter() {
@@ -23,7 +24,7 @@ class NewsListAdapter(val context: Context) : PagerAdapter() {
                         // A missing second or third choice becomes null in the page.
                         val secondItem = if (1 < size) get(1) else null
                         val thirdItem = if (2 < size) get(2) else null
-                        add(NewsListPager(firstItem, secondItem, thirdItem))
+                        add(NewsListPager(firstItem as ShareLink?, secondItem as ShareLink?, thirdItem as ShareLink?))
                     }
                 }
             }

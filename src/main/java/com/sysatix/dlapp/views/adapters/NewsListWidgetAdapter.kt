@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
 import app.model2.Selection
+import app.model2.ShareLink
 import com.sysatix.dlapp.R
 
 /**
@@ -27,9 +28,9 @@ class NewsListWidgetAdapter(val context: Context) : PagerAdapter() {
                 newsListPagerList
                     .add(
                         NewsListPager(
-                            value.choices!![0],
-                            if (1 < value.choices!!.size) value.choices!![1] else null,
-                            if (2 < value.choices!!.size) value.choices!![2] else null
+                            value.choices!![0] as ShareLink?,
+                            if (1 < value.choices!!.size) value.choices!![1] as ShareLink? else null,
+                            if (2 < value.choices!!.size) value.choices!![2] as ShareLink? else null
                         )
                     )
             }
@@ -45,9 +46,9 @@ class NewsListWidgetAdapter(val context: Context) : PagerAdapter() {
         newsData.choices?.let {
             newsListPagerList.add(
                 NewsListPager(
-                    newsData.choices!![0],
-                    if (1 < newsData.choices!!.size) newsData.choices!![1] else null,
-                    if (2 < newsData.choices!!.size) newsData.choices!![2] else null
+                    newsData.choices!![0] as ShareLink?,
+                    if (1 < newsData.choices!!.size) newsData.choices!![1] as ShareLink? else null,
+                    if (2 < newsData.choices!!.size) newsData.choices!![2] as ShareLink? else null
                 )
             )
         }

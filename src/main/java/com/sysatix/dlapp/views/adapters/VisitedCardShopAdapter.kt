@@ -24,22 +24,22 @@ class VisitedCardShopAdapter(
      */
     private fun updateItems() {
         items.clear()
-        Log.d("VisitedCardShop", "updateItems - homeShop: ${homeShop?.nickname}, shops count: ${shops.size}")
+        Log.d("VisitedCardShop", "updateItems - homeShop: ${homeShop?.getNickname()}, shops count: ${shops.size}")
 
         // Thêm homeShop trước tiên
         homeShop?.run {
-            if (!countryCode.isNullOrEmpty()) {
+            if (!getCountryCode().isNullOrEmpty()) {
                 items.add(VisitedCardShopItem(this, isSelected = true))
-                Log.d("VisitedCardShop", "Added homeShop: ${this.nickname}")
+                Log.d("VisitedCardShop", "Added homeShop: ${this.getNickname()}")
             }
         }
 
         // Thêm các shops khác, loại trừ homeShop để tránh trùng lặp
-        val homeShopCountryCode = homeShop?.countryCode
+        val homeShopCountryCode = homeShop?.getCountryCode()
         shops.forEach { shop ->
-            if (shop.countryCode != homeShopCountryCode && !shop.countryCode.isNullOrEmpty()) {
+            if (shop.getCountryCode() != homeShopCountryCode && !shop.getCountryCode().isNullOrEmpty()) {
                 items.add(VisitedCardShopItem(shop))
-                Log.d("VisitedCardShop", "Added shop: ${shop.nickname}")
+                Log.d("VisitedCardShop", "Added shop: ${shop.getNickname()}")
             }
         }
         Log.d("VisitedCardShop", "Total items after update: ${items.size}")
@@ -52,11 +52,11 @@ class VisitedCardShopAdapter(
     fun addNewShops(newShops: List<PlayerSummary>) {
         // Add new shops to the data source first
         shops.addAll(newShops)
-        val homeShopCountryCode = homeShop?.countryCode
+        val homeShopCountryCode = homeShop?.getCountryCode()
 
         // Build only the new VisitedCardShopItem instances for insertion
         val appended = newShops
-            .filter { it.countryCode != homeShopCountryCode && !it.countryCode.isNullOrEmpty() }
+            .filter { it.getCountryCode() != homeShopCountryCode && !it.getCountryCode().isNullOrEmpty() }
             .map { VisitedCardShopItem(it) }
 
         val insertPosition = items.size
@@ -73,7 +73,7 @@ class VisitedCardShopAdapter(
      */
     fun moveItemToTop(selectedShop: PlayerSummary) {
         // Find and remove the selected shop from its current position
-        val selectedIndex = shops.indexOfFirst { it.countryCode == selectedShop.countryCode }
+        val selectedIndex = shops.indexOfFirst { it.getCountryCode() == selectedShop.getCountryCode() }
         if (selectedIndex != -1) {
             shops.removeAt(selectedIndex)
         }
@@ -84,15 +84,15 @@ class VisitedCardShopAdapter(
 
         // Add the previous homeShop to the shops list if it exists and is not already there
         oldHomeShop?.let { oldHome ->
-            val oldHomeIndex = shops.indexOfFirst { it.countryCode == oldHome.countryCode }
-            if (!oldHome.countryCode.isNullOrEmpty() && oldHomeIndex == -1) {
+            val oldHomeIndex = shops.indexOfFirst { it.getCountryCode() == oldHome.getCountryCode() }
+            if (!oldHome.getCountryCode().isNullOrEmpty() && oldHomeIndex == -1) {
                 shops.add(0, oldHome) // Add to the beginning of the shops list
             }
         }
 
         // Rebuild items to reflect new homeShop and shops order with animation
         rebuildItemsWithAnimation()
-        Log.d("VisitedCardShop", "Moved ${selectedShop.nickname} to top")
+        Log.d("VisitedCardShop", "Moved ${selectedShop.getNickname()} to top")
     }
 
     /**
@@ -104,15 +104,15 @@ class VisitedCardShopAdapter(
 
         // Add homeShop first
         homeShop?.run {
-            if (!countryCode.isNullOrEmpty()) {
+            if (!getCountryCode().isNullOrEmpty()) {
                 items.add(VisitedCardShopItem(this, isSelected = true))
             }
         }
 
         // Add the rest of the shops
-        val homeShopCountryCode = homeShop?.countryCode
+        val homeShopCountryCode = homeShop?.getCountryCode()
         shops.forEach { shop ->
-            if (shop.countryCode != homeShopCountryCode && !shop.countryCode.isNullOrEmpty()) {
+            if (shop.getCountryCode() != homeShopCountryCode && !shop.getCountryCode().isNullOrEmpty()) {
                 items.add(VisitedCardShopItem(shop))
             }
         }

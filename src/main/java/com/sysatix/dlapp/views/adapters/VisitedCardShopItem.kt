@@ -8,11 +8,11 @@ class VisitedCardShopItem(shop: PlayerSummary, isSelected: Boolean = false) :
 
     override val id: Long get() {
         // Shops sharing a country code share an id, and a null code gives 0.
-        val countryCode = item.countryCode
+        val countryCode = item.getCountryCode()
         return countryCode?.hashCode()?.toLong() ?: 0L
     }
 
-    override val itemName: String get() = item.nickname ?: ""
+    override val itemName: String get() = item.getNickname() ?: ""
 
     override val descResId: Int get() = R.string.Currently_selected
 }

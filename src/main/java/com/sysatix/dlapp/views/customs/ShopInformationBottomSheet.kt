@@ -420,10 +420,10 @@ class ShopInformationBottomSheet : CoordinatorLayout {
 
         // A null current id counts as a new shop. Reconfiguring the same countryCode skips the
         // forced image refresh below.
-        val isNewShop = if (currentDisplayedShopId == info.countryCode) false else true
+        val isNewShop = if (currentDisplayedShopId == info.getCountryCode()) false else true
 
         // Update current displayed shop ID
-        currentDisplayedShopId = info.countryCode
+        currentDisplayedShopId = info.getCountryCode()
 
         // Initialize adapter
         adapter = ShopInformationAdapter(context, mapFragment, mFragmentNavigator!!)
@@ -471,7 +471,7 @@ class ShopInformationBottomSheet : CoordinatorLayout {
                         Date(),
                         memo,
                         MemoKind.shop,
-                        info.countryCode
+                        info.getCountryCode()
                     ),
                     4101
                 )
@@ -517,7 +517,7 @@ class ShopInformationBottomSheet : CoordinatorLayout {
                         }
 
                         val repository = ApiRepository(context)
-                        val memo: String? = repository.getUserShopMemo(info.countryCode)
+                        val memo: String? = repository.getUserShopMemo(info.getCountryCode())
 
                         // An empty or missing memo shows as "" and leaves sharedViewModel.name
                         // untouched.
@@ -533,7 +533,7 @@ class ShopInformationBottomSheet : CoordinatorLayout {
                     Runnable {
                         sharedViewModel.setRound(null)
                         val repository = ApiRepository(context)
-                        val memo: String? = repository.getUserShopMemo(info.countryCode)
+                        val memo: String? = repository.getUserShopMemo(info.getCountryCode())
                         if (memo.isNullOrEmpty() == false) {
                             adapter?.setMemo(memo)
                             sharedViewModel.setName(memo)
@@ -548,20 +548,20 @@ class ShopInformationBottomSheet : CoordinatorLayout {
 
         if (forceUpdate) {
             RequestManager.getInstance(context).getCurrentShopInformation(
-                info.countryCode,
+                info.getCountryCode(),
                 handler
             )
         } else {
             // Cached round data is reused only when sharedViewModel.result refers to the same
             // countryCode. Otherwise the adapter keeps no shop data.
             val round = sharedViewModel.getRound()
-            if (round != null && info.countryCode.equals(sharedViewModel.getResult()?.countryCode)) {
+            if (round != null && info.getCountryCode().equals(sharedViewModel.getResult()?.getCountryCode())) {
                 adapter?.setShopData(round)
             }
 
             val repository = ApiRepository(context)
             adapter?.setHomeShopID((repository.cardBasicData?.homeShopId) ?: "")
-            val memo = ApiRepository(context).getUserShopMemo(info.countryCode) ?: ""
+            val memo = ApiRepository(context).getUserShopMemo(info.getCountryCode()) ?: ""
 
 
             adapter?.setMemo(memo)
@@ -579,7 +579,7 @@ class ShopInformationBottomSheet : CoordinatorLayout {
         }
 
         // Log analytics
-        this.shopInfo?.nickname?.let { nickname ->
+        this.shopInfo?.getNickname()?.let { nickname ->
             AnalyticsTracker.ScreenViewLogger.screenShopDetail(this.mapFragment.activity, nickname)
         }
     }
@@ -662,7 +662,7 @@ class ShopInformationBottomSheet : CoordinatorLayout {
         val repository = ApiRepository(context)
         // A null shopInfo passes a null code. When no memo is stored, the adapter keeps its
         // previous memo.
-        val memo: String? = repository.getUserShopMemo(shopInfo?.countryCode)
+        val memo: String? = repository.getUserShopMemo(shopInfo?.getCountryCode())
         if (memo != null) {
             adapter?.setMemo(memo)
             adapter?.notifyDataSetChanged()

@@ -13,6 +13,7 @@ import com.sysatix.dlapp.views.adapters.DartOutPagerAdapter
 import com.sysatix.dlapp.views.customs.NotoSansTextView
 import app.ui.TextFormatter
 import app.model2.Averages
+import app.model2.Measure
 import me.relex.circleindicator.CircleIndicator
 import app.model.PlanType
 import app.storage.AppPrefs
@@ -63,7 +64,7 @@ class DartOutPagerHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         }
         mNoDataLabel?.visibility = View.GONE
         dataset?.forEachIndexed { index, p ->
-            val rank = createRankMap()[p.count]
+            val rank = (p as Measure?)?.count?.let { createRankMap()[it] }
             if (rank != null && rank < minRank) {
                 minRank = rank
                 result = index

@@ -44,7 +44,7 @@ class FriendsProfileShopHolder(itemView: View, private val showLabel: Boolean) :
             val activity = holder.itemView.context as Activity
             val repo = ApiRepository(activity)
             // shopCode is null when no shop info is found for the id.
-            val shopCode = repo.getShopInfoByShopId(shop.shopId)?.comment
+            val shopCode = repo.getShopInfoByShopId(shop.shopId)?.getComment()
             WebLinkLauncher(activity).openShop(
                 shop.shopId, shopCode, holder.showLabel
             )

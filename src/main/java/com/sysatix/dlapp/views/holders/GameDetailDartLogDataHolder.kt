@@ -49,7 +49,7 @@ class GameDetailDartLogDataHolder(itemView: View) : RecyclerView.ViewHolder(item
             // unless the check below matches again.
             detail_log_card_name.setBackgroundResource(R.color.colorBackgroundRipple)
             // Highlight the row that belongs to the stored card
-            val getCardId = roundResult.secondThrowSpeed
+            val getCardId = roundResult.getSecondThrowSpeed()
             val accountStore = AccountStore(itemView.context)
             val getmCardId = accountStore.cardId.toLong()
             // A null value never matches; the stored id is widened to Long for the comparison.
@@ -57,16 +57,16 @@ class GameDetailDartLogDataHolder(itemView: View) : RecyclerView.ViewHolder(item
                 detail_log_card_name.setBackgroundResource(R.color.mainCard)
             }
             detail_log_card_name.text = roundResult.cardName
-            detail_log_group1_dart_1.text = roundResult.firstThrowName
-            detail_log_group1_dart_2.text = roundResult.secondThrowName
-            detail_log_group1_dart_3.text = roundResult.thirdThrowName
-            detail_log_group_score.text = roundResult.roundEndScore.toString()
+            detail_log_group1_dart_1.text = roundResult.getFirstThrowName()
+            detail_log_group1_dart_2.text = roundResult.getSecondThrowName()
+            detail_log_group1_dart_3.text = roundResult.getThirdThrowName()
+            detail_log_group_score.text = roundResult.getRoundEndScore().toString()
             // Clear the award label and style before the cardId check, so rows without one show an
             // empty no-award badge.
             detail_log_group_award.text = ""
             detail_log_group_award.setBackgroundResource(R.drawable.no_award_rounded_background)
-            if (roundResult.cardId != null) {
-                roundResult.cardId?.let {
+            if (roundResult.getCardId() != null) {
+                roundResult.getCardId()?.let {
                     detail_log_group_award.text = it.label()
                 }
                 // Any other category keeps the no-award background while still showing the label.

@@ -189,7 +189,7 @@ class GameDetailDartLogListHolder(
         roundLogs?.forEach {
             // A round counts as having speed if any one of its three throws has a value. The first
             // round with none ends the check with false.
-            if (it.firstThrowSpeed == null && it.secondThrowSpeed2 == null && it.thirdThrowSpeed == null) return false
+            if (it.getFirstThrowSpeed() == null && it.secondThrowSpeed2 == null && it.getThirdThrowSpeed() == null) return false
         }
         return true
     }

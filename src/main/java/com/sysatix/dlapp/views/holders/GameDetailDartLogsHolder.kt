@@ -400,7 +400,7 @@ class GameDetailDartLogsHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         detail_log_card_name.setBackgroundResource(R.color.colorBackgroundRipple)
         // A new AppPrefs is created on every row bind, and the value is compared after widening
         // cardId to Long.
-        if (roundResult.secondThrowSpeed == AppPrefs(itemView.context).cardId.toLong()) {
+        if (roundResult.getSecondThrowSpeed() == AppPrefs(itemView.context).cardId.toLong()) {
             detail_log_card_name.setBackgroundResource(R.color.mainCard)
         }
 
@@ -412,27 +412,27 @@ class GameDetailDartLogsHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
             // to an earlier throw.
             when {
                 // A throw counts only if it is non-blank and does not contain the placeholder.
-                roundResult.thirdThrowName.isNullOrBlank() == false && roundResult.thirdThrowName?.contains(
+                roundResult.getThirdThrowName().isNullOrBlank() == false && roundResult.getThirdThrowName()?.contains(
                     emptyValue
-                ) == false -> roundResult.thirdThrowName = bustLabel
-                roundResult.secondThrowName.isNullOrBlank() == false && roundResult.secondThrowName?.contains(
+                ) == false -> roundResult.setThirdThrowName(bustLabel)
+                roundResult.getSecondThrowName().isNullOrBlank() == false && roundResult.getSecondThrowName()?.contains(
                     emptyValue
-                ) == false -> roundResult.secondThrowName = bustLabel
-                roundResult.firstThrowName.isNullOrBlank() == false && roundResult.firstThrowName?.contains(
+                ) == false -> roundResult.setSecondThrowName(bustLabel)
+                roundResult.getFirstThrowName().isNullOrBlank() == false && roundResult.getFirstThrowName()?.contains(
                     emptyValue
-                ) == false -> roundResult.firstThrowName = bustLabel
+                ) == false -> roundResult.setFirstThrowName(bustLabel)
             }
         }
 
         // The value 0 stands for no card and is checked separately from the highlight comparison
         // above.
         detail_log_card_name.text =
-            if (roundResult.secondThrowSpeed == 0L) noCardLabel else roundResult.cardName
+            if (roundResult.getSecondThrowSpeed() == 0L) noCardLabel else roundResult.cardName
         // These names are written first. Speed mode below overwrites all three, so moving this
         // after the when would undo the speed display.
-        detail_log_group1_dart_1.text = roundResult.firstThrowName ?: emptyValue
-        detail_log_group1_dart_2.text = roundResult.secondThrowName ?: emptyValue
-        detail_log_group1_dart_3.text = roundResult.thirdThrowName ?: emptyValue
+        detail_log_group1_dart_1.text = roundResult.getFirstThrowName() ?: emptyValue
+        detail_log_group1_dart_2.text = roundResult.getSecondThrowName() ?: emptyValue
+        detail_log_group1_dart_3.text = roundResult.getThirdThrowName() ?: emptyValue
 
         // A null or unlisted mode leaves the score view unchanged, possibly showing a previous
         // row's value.
@@ -443,15 +443,15 @@ class GameDetailDartLogsHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
                 // shows the placeholder.
                 detail_log_group_score.text =
                     if (isBull == true && !isPreview && gameCategory == GameCategory.cricket) emptyValue
-                    else roundResult.roundEndScore?.toInt()?.toString() ?: emptyValue
+                    else roundResult.getRoundEndScore()?.toInt()?.toString() ?: emptyValue
             }
             StatKind.speed -> {
-                detail_log_group1_dart_1.text = roundResult.firstThrowSpeed?.toString() ?: emptyValue
+                detail_log_group1_dart_1.text = roundResult.getFirstThrowSpeed()?.toString() ?: emptyValue
                 detail_log_group1_dart_2.text = roundResult.secondThrowSpeed2?.toString() ?: emptyValue
-                detail_log_group1_dart_3.text = roundResult.thirdThrowSpeed?.toString() ?: emptyValue
+                detail_log_group1_dart_3.text = roundResult.getThirdThrowSpeed()?.toString() ?: emptyValue
                 // Zero is treated like a missing speed and shows the placeholder instead of "0".
-                if (roundResult.averageSpeed != null && roundResult.averageSpeed != 0.0f) {
-                    TextFormatter.setFloatWithUnit(detail_log_group_score, roundResult.averageSpeed, "")
+                if (roundResult.getAverageSpeed() != null && roundResult.getAverageSpeed() != 0.0f) {
+                    TextFormatter.setFloatWithUnit(detail_log_group_score, roundResult.getAverageSpeed(), "")
                 } else {
                     detail_log_group_score.text = emptyValue
                 }
@@ -460,10 +460,10 @@ class GameDetailDartLogsHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
                 // Unlike score mode, this hides marks for any bull round outside preview, whatever
                 // the category.
                 detail_log_group_score.text =
-                    if (isBull == true && !isPreview) emptyValue else roundResult.roundMarks?.toString() ?: emptyValue
+                    if (isBull == true && !isPreview) emptyValue else roundResult.getRoundMarks()?.toString() ?: emptyValue
             }
             StatKind.roundPoints -> {
-                detail_log_group_score.text = roundResult.roundPoints?.toString() ?: emptyValue
+                detail_log_group_score.text = roundResult.getRoundPoints()?.toString() ?: emptyValue
             }
             else -> Unit
         }
@@ -474,8 +474,8 @@ class GameDetailDartLogsHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         detail_log_group_award.setBackgroundResource(R.drawable.no_award_rounded_background)
         // Any non-null cardId gets a label. Categories without a branch below keep the no-award
         // background behind that label.
-        if (roundResult.cardId != null) {
-            roundResult.cardId?.let { detail_log_group_award.text = it.label() }
+        if (roundResult.getCardId() != null) {
+            roundResult.getCardId()?.let { detail_log_group_award.text = it.label() }
             when (gameCategory) {
                 GameCategory.zeroOne -> detail_log_group_award.setBackgroundResource(R.drawable.zeroone_award_rounded_background)
                 GameCategory.cricket -> detail_log_group_award.setBackgroundResource(R.drawable.cricket_award_rounded_background)

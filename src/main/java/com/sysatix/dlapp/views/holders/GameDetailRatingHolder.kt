@@ -89,7 +89,7 @@ class GameDetailRatingHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 				detail_game_rating_layout.background = ContextCompat.getDrawable(itemView.context, R.color.colorHeightLine)
 				TextFormatter.setDecimalWithScale(detail_game_rating_text, result?.rating, 0.7f)
 
-				player?.secondValue?.let { secondValue ->
+				player?.getSecondValue()?.let { secondValue ->
 					val score = secondValue.toFloat()
 					// A negative score is shown as the empty placeholder instead of its value.
 					if (score < 0) {
@@ -130,7 +130,7 @@ class GameDetailRatingHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 				detail_game_rating_layout.background = ContextCompat.getDrawable(itemView.context, R.color.colorContentBg)
 				TextFormatter.setDecimalWithScale(detail_game_rating_text, result?.fallbackRating, 0.7f)
 
-				player?.firstValue?.let { firstValue ->
+				player?.getFirstValue()?.let { firstValue ->
 					val score = firstValue.toFloat()
 					TextFormatter.setSmallDecimalText(detailScore, score)
 				}
@@ -150,10 +150,10 @@ class GameDetailRatingHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 			detailScoreLabel.text = "SCORE"
 			// Practice games always hide the rating and show firstValue as a whole number under
 			// "SCORE".
-			detailScore.text = player?.firstValue?.toInt().toString()
+			detailScore.text = player?.getFirstValue()?.toInt().toString()
 
 			// Only an explicit true gets the strike-through. Null and false leave the text as set.
-			if (player?.selected != null && player.selected == true) {
+			if (player?.isSelected() != null && player.isSelected() == true) {
 				TextFormatter.setStrikeThrough(detailScore)
 			}
 		}

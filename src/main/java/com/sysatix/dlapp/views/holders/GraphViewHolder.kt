@@ -144,7 +144,7 @@ class GraphViewHolder : ChartLabelHolder {
                         // The view is disabled while the fragment changes so that quick repeated
                         // taps don't open the transition more than once.
                         v.isEnabled = false
-                        listener!!.onFragmentChanged(GraphTransitionFragment.newInstance(category, dataType, listener))
+                        listener!!.onFragmentChanged(GraphTransitionFragment.newInstanceWithType(category, dataType, listener))
                         // Enable button after 300ms
                         v.postDelayed({ v.isEnabled = true }, 300)
                     }

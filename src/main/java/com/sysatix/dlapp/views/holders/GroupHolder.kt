@@ -267,7 +267,7 @@ internal class GroupHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         // isFreeMember decides the cap. A null settings gives an empty result.
         return if (settings?.isFreeMember() == true) {
-            groupPlayingMemberList?.filterIndexed { index, item ->
+            groupPlayingMemberList.filterIndexed { index, item ->
                 index < maxDisplayedMembers
             }
         } else if (settings?.isFreeMember() == false) {

@@ -103,7 +103,7 @@ class InformationEventsWidgetView @JvmOverloads constructor(context: Context, at
             if (nextPosition >= layoutManager.itemCount) {
                 nextPosition = 0
             }
-            val imageViews = mIndicator.imageViews
+            val imageViews = mIndicator.getImageViews()
             // Attaches the indicator if it has no image views yet.
             if (imageViews == null || imageViews.size == 0) { mIndicator.setRecyclerView( recyclerView ) }
             recyclerView.smoothScrollToPosition(nextPosition)
@@ -118,7 +118,7 @@ class InformationEventsWidgetView @JvmOverloads constructor(context: Context, at
         // Only observes the gesture. Returning false leaves scrolling to the RecyclerView, and
         // clicks are dispatched by hand below.
         override fun onInterceptTouchEvent(rv: RecyclerView, ev: MotionEvent): Boolean {
-            val imageViews = mIndicator.imageViews
+            val imageViews = mIndicator.getImageViews()
             if (imageViews == null || imageViews.size == 0) { mIndicator.setRecyclerView( recyclerView ) }
             if (ev.action == MotionEvent.ACTION_DOWN) {
                 computePositionAndOffset()

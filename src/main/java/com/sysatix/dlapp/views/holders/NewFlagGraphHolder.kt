@@ -63,7 +63,7 @@ class NewFlagGraphHolder(
 
     fun updateAddWidgetVisibility(context: Context?) {
         this.context = context
-        val widgetStore = WidgetStore(context)
+        val widgetStore = WidgetStore(context!!)
         if (widgetStore.isCurrentVersionSupported()) {
             newAddWidgetContainer.visibility = View.VISIBLE
             newWidgetImageView.visibility = View.VISIBLE

@@ -59,9 +59,9 @@ class PlayCountHolder(
                     // last one wins. If both calendars fall in the same month, only this month's
                     // count is filled.
                     if (dateText == thisMonthMatch) {
-                        thisMonthPlayCount = "" + point.count
+                        thisMonthPlayCount = "" + point.totalCount
                     } else if (dateText == lastMonthMatch) {
-                        lastMonthPlayCount = "" + point.count
+                        lastMonthPlayCount = "" + point.totalCount
                     }
                 }
             }

@@ -156,18 +156,18 @@ class PlayTimeHolder(itemView: View, private val thisMonthCalendar: Calendar, pr
         playTimeLastMonthLabel.text = lastMonthCalendarLabel
         // Entries with a null date are skipped. If several entries share a month, the last one
         // wins.
-        playTimeGraphData.getGraphDataList()?.forEach {
-            val date = it.getDate()
+        playTimeGraphData?.chartPoints?.forEach {
+            val date = it.date
             if (date == null) {
                 return@forEach
             }
             // This month is checked first, so when both calendars fall in the same month only this
             // month's figures are filled.
             if (DateFormatter.format(date, DateFormatPattern.yyyyMM) == thisMonthFormat) {
-                thisMonthSecond = it.getPlayTime()
+                thisMonthSecond = it.totalTime
                 thisMonthFlag = it.getFlag()
             } else if (DateFormatter.format(date, DateFormatPattern.yyyyMM) == lastMonthFormat) {
-                lastMonthSecond = it.getPlayTime()
+                lastMonthSecond = it.totalTime
                 lastMonthFlag = it.getFlag()
             }
         }

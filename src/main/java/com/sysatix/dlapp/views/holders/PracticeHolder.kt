@@ -87,7 +87,7 @@ class PracticeHolder(itemView: View, fragmentNavigator: FragmentListener?) :
                         // fragments.
                         view.isEnabled = false
                         fragmentNavigator?.onFragmentChanged(
-                            GraphTransitionFragment.newInstance(
+                            GraphTransitionFragment.newInstanceWithType(
                                 category, dataType, fragmentNavigator
                             )
                         )

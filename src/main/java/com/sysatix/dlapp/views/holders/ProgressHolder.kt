@@ -222,11 +222,11 @@ open class ProgressHolder(view: View?) : RecyclerView.ViewHolder(view!!) {
         }
     }
 
-    override fun animateIn(holder: RecyclerView.ViewHolder, listener: Animator.AnimatorListener) {
+    fun animateIn(holder: RecyclerView.ViewHolder, listener: Animator.AnimatorListener) {
 
     }
 
-    override fun animateOut(holder: RecyclerView.ViewHolder, listener: Animator.AnimatorListener) {
+    fun animateOut(holder: RecyclerView.ViewHolder, listener: Animator.AnimatorListener) {
 
     }
 

@@ -159,15 +159,15 @@ class RatingHolder(itemView: View, gameRecord: GameRecord2?) : RecyclerView.View
         val ratingDarkColor: RatingColors.ColorPair? = rating?.let{RatingColors.ratingDarkColorPair(context, it)}
 
 		ratingColor?.let{
-			mCustomGauge?.pointStartColor = ratingColor.first 
-			mCustomGauge?.pointEndColor = ratingColor.second
+			mCustomGauge?.pointStartColor = ratingColor.start 
+			mCustomGauge?.pointEndColor = ratingColor.end
 		}
 
 		ratingDarkColor?.let{
-			mCustomGauge?.strokeColor = ratingDarkColor.second
+			mCustomGauge?.strokeColor = ratingDarkColor.end
 
-			mCustomGaugeBG?.pointStartColor = ratingDarkColor.first 
-			mCustomGaugeBG?.pointEndColor = ratingDarkColor.second
+			mCustomGaugeBG?.pointStartColor = ratingDarkColor.start 
+			mCustomGaugeBG?.pointEndColor = ratingDarkColor.end
 		}
 		rating?.let{mRatingMedalImage?.setColorFilter( RatingColors.ratingColor(context, it), PorterDuff.Mode.SRC_IN)}
         mRatingMedalImage?.invalidate()
@@ -268,8 +268,8 @@ class RatingHolder(itemView: View, gameRecord: GameRecord2?) : RecyclerView.View
         // The background gauge is drawn full at 270 degrees in the colour pair for -1.0f.
         val backGaugeColor: RatingColors.ColorPair = RatingColors.ratingColorPair(context, -1.0f)
 		mCustomGaugeBG?.setPointSize(270)
-		mCustomGaugeBG?.setPointStartColor(backGaugeColor.first)
-		mCustomGaugeBG?.setPointEndColor(backGaugeColor.second)
+		mCustomGaugeBG?.setPointStartColor(backGaugeColor.start)
+		mCustomGaugeBG?.setPointEndColor(backGaugeColor.end)
 
         mRatingMedalImage?.setColorFilter(ContextCompat.getColor(itemView.context, R.color.colorRating), PorterDuff.Mode.SRC_IN)
     }

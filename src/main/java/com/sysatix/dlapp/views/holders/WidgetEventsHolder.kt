@@ -14,6 +14,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 
 import app.base.SpacingItemDecoration
+import app.model2.Schedule
 
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.views.adapters.EventBannerAdapter
@@ -132,7 +133,7 @@ class WidgetEventsHolder(
     lateinit var background: ConstraintLayout
 
     private var context: Context? = null
-    private var eventDataList: ArrayList<Any>? = null
+    private var eventDataList: ArrayList<Schedule>? = null
     private var snapHelper = SpacingItemDecoration(8f)
 
     init {
@@ -163,7 +164,7 @@ class WidgetEventsHolder(
         val cardId = AppPrefs.getInstance(context).cardId
         // Shows at most five banners.
         val banners = ApiRepository(context).getComBannerList(cardId).take(5)
-        val newBanners = ArrayList<Any>(banners)
+        val newBanners = ArrayList(banners.filterIsInstance<Schedule>())
 
         // An empty result keeps the previous list, so the last banners stay on screen.
         if (newBanners.isNotEmpty()) {
@@ -209,7 +210,7 @@ class WidgetEventsHolder(
                 recyclerView.removeItemDecoration(snapHelper)
                 // The width is only known at pre-draw. For example, 1080px wide at density 3 gives
                 // 1080 - 624 = 456 total spacing.
-                snapHelper.setTotalSpacing(recyclerView.width - TextFormatter.dpToPx(208f).toInt())
+                snapHelper.totalSpacing = recyclerView.width - TextFormatter.dpToPx(208f).toInt()
                 recyclerView.addItemDecoration(snapHelper)
                 // Removed so the decoration is rebuilt once per bind.
                 recyclerView.viewTreeObserver.removeOnPreDrawListener(this)

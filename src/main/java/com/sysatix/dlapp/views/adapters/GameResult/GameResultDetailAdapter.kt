@@ -123,12 +123,12 @@ class GameResultDetailAdapter(private val mContext: Context?,
             BULL -> {
                 if (isViewBull) {
                     val holders: GameDetailBullHolder = holder as GameDetailBullHolder
-                    holders.bindRates(data?.firstBullRate, data?.secondBullRate, gameCategory, data?.modeFlag, isDL3, gameResultUser.handicaps)
+                    holders.bindRates(data?.firstBullRate, data?.secondBullRate, gameCategory, data?.modeFlag, isDL3, gameResultUser.getHandicaps())
                 }
             }
             DETAILS -> {
                 val holders: GameDetailDatasHolder = holder as GameDetailDatasHolder
-                holders.bindGameDetail(data?.matchRecord, data?.detailStats, data?.modeFlag, isDL3, gameResultUser.handicaps)
+                holders.bindGameDetail(data?.matchRecord, data?.detailStats, data?.modeFlag, isDL3, gameResultUser.getHandicaps())
             }
             NUMBERS -> {
                 val holders: GameDetailNumbersHolder = holder as GameDetailNumbersHolder
@@ -153,7 +153,7 @@ class GameResultDetailAdapter(private val mContext: Context?,
                 }
             }
             OPTIONS -> {
-                val handicaps = gameResultUser.handicaps
+                val handicaps = gameResultUser.getHandicaps()
                 if (handicaps != null) {
                     // The cast lets removeAll filter the player's own handicaps list in place, so
                     // rows bound after this see the filtered list too.
@@ -241,7 +241,7 @@ class GameResultDetailAdapter(private val mContext: Context?,
             gameResultUser?.let {
                 // Options are shown only when the first handicap entry is neither "0" nor empty.
                 // Later entries are not checked here.
-                it.handicaps?.let {
+                it.getHandicaps()?.let {
                     if (it.size > 0 && it[0] != "0" && it[0] != "") {
                         isOption = true
                     }

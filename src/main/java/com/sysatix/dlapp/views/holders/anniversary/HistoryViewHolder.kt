@@ -42,7 +42,7 @@ class HistoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             if (rating.isHighlighted) {
                 val ratingColorPair = RatingColors.ratingColorPair(ctx, rating.ratingValue)
                 // Left-to-right gradient built from the colour pair for this rating value.
-                val gradientDrawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, ratingColorPair.colors)
+                val gradientDrawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, ratingColorPair.toArray())
                 itemView.background = gradientDrawable
 
                 mIconImageView.setColorFilter(RatingColors.ratingTextColor(ctx, rating.ratingValue))

@@ -71,7 +71,7 @@ class GameListPlayerHolder
         if (players != null) {
             for (player in players) {
 
-                val profile = player.profile
+                val profile = player.getProfile()
                 val itemView: View = inflateView(R.layout.viewholder_player_with_score)
                 val nameLabel: NotoSansTextView = itemView.findViewById(R.id.playerNameLabel)
                 val scoreLabel: DinTextView = itemView.findViewById(R.id.playerScoreLabel)
@@ -87,11 +87,11 @@ class GameListPlayerHolder
                         scoreLabel.setText("")
                     }
                     else{
-                        scoreLabel.setText(formatInteger(player.firstValue))
+                        scoreLabel.setText(formatInteger(player.getFirstValue()))
                     }
                 }
                 else{
-                    scoreLabel.setText(formatDecimal(player.firstValue))
+                    scoreLabel.setText(formatDecimal(player.getFirstValue()))
                 }
 
                 // The row whose profile id matches profileId uses the primary text colour, and
@@ -105,7 +105,7 @@ class GameListPlayerHolder
                 }
 
                 // A null selected is treated as not selected.
-                if (player.selected == true)
+                if (player.isSelected() == true)
                 {
                     TextFormatter.setStrikeThrough(scoreLabel);
                 }

@@ -52,7 +52,7 @@ class GameListResultHolder(itemView: View, context: Context) : RecyclerView.View
 		parent?.removeAllViews()
 		if (players != null) {
 			for (player in players) {
-				val profile = player.profile
+				val profile = player.getProfile()
 				val layoutInflater = LayoutInflater.from(context)
 				val itemView = layoutInflater.inflate(R.layout.viewholder_player_left, null, false)
 				parent?.addView(itemView)
@@ -69,7 +69,7 @@ class GameListResultHolder(itemView: View, context: Context) : RecyclerView.View
 		parent?.removeAllViews()
 		if (players != null) {
 			for (player in players) {
-				val profile = player.profile
+				val profile = player.getProfile()
 				val layoutInflater = LayoutInflater.from(context)
 				val itemView = layoutInflater.inflate(R.layout.viewholder_player_right, null, false)
 				parent?.addView(itemView)
@@ -86,7 +86,7 @@ class GameListResultHolder(itemView: View, context: Context) : RecyclerView.View
 		if (players == null) return false
 
 		for (player in players) {
-			val profile = player.profile
+			val profile = player.getProfile()
 			if (appMain.isSameLong(profile?.id, myId)) {
 				return true
 			}
@@ -102,8 +102,8 @@ class GameListResultHolder(itemView: View, context: Context) : RecyclerView.View
 	private fun maxScore(players: List<PlayerEntry>?): Int {
 		if (players != null) {
 			for (player in players) {
-				if (player.firstValue != null) {
-					return player.firstValue!!.toInt()
+				if (player.getFirstValue() != null) {
+					return player.getFirstValue()!!.toInt()
 				}
 			}
 		}
