@@ -9,7 +9,7 @@ public class Measurements {
     /**
      * 全ラウンド
      **/
-    private List rounds;
+    private List<ShotSummary> rounds;
 
     /**
      * 全レグ数
@@ -29,7 +29,7 @@ public class Measurements {
     /**
      * Returns the stored list itself, so changes made by a caller show up here.
      */
-    public final List getRounds() {
+    public final List<ShotSummary> getRounds() {
         return this.rounds;
     }
 
@@ -48,7 +48,7 @@ public class Measurements {
         return this.average;
     }
 
-    public final void setRounds(List rounds) {
+    public final void setRounds(List<ShotSummary> rounds) {
         this.rounds = rounds;
     }
 

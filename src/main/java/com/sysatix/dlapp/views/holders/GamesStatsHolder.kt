@@ -49,18 +49,18 @@ class GamesStatsHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     fun bindStats(record: GameRecord2?) {
         // A null record leaves every view as it was.
         record?.run {
-            TextFormatter.setHalfScaleText(stats01GameText, stats01Game.filterPositive())
-            TextFormatter.setHalfScaleText(statsCountUpGameText, countUpGame.filterPositive())
-            TextFormatter.setTwoDecimalText(statsCricketGameText, cricketGame.filterPositive())
+            TextFormatter.setHalfScaleText(stats01GameText, zeroOneStats.filterPositive())
+            TextFormatter.setHalfScaleText(statsCountUpGameText, countUpAverage.filterPositive())
+            TextFormatter.setTwoDecimalText(statsCricketGameText, cricketStats.filterPositive())
             /**
              * Diff views, label spacing and the rating spacer change only when both diff flags are
              * known. If either flag is null, they keep their previous state.
              */
-            if(hasStats01Diff != null && hasCricketDiff != null) {
-                if (hasStats01Diff == true) {
+            if(showZeroOneDiff != null && showCricketDiff != null) {
+                if (showZeroOneDiff == true) {
                     TextFormatter.setRatingView(stats01GameDiffText, stats01GameDiff)
                 } else stats01GameDiffText?.visibility = View.GONE
-                if (hasCricketDiff == true) {
+                if (showCricketDiff == true) {
                     TextFormatter.setRatingView(statsCricketGameDiffText, cricketGameDiff)
                 } else statsCricketGameDiffText?.visibility = View.GONE
 
@@ -68,10 +68,10 @@ class GamesStatsHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 statsCricketGameLabel?.letterSpacing = 0.05f
                 statsCountUpGameLabel?.letterSpacing = 0.05f
 
-                val realTimeStatsEnabled = realTimeRating
+                val realTimeStatsEnabled = isRealtime
                 val isFreeMember = AccountStore.getInstance(itemView.context).isFreeMember
-                // The spacer shows only when realTimeRating is true and the account is not a free
-                // member. A null realTimeRating counts as off.
+                // The spacer shows only when isRealtime is true and the account is not a free
+                // member. A null isRealtime counts as off.
                 if(realTimeStatsEnabled != null && realTimeStatsEnabled && !isFreeMember) {
                     realTimeRatingTopSpace?.visibility = View.VISIBLE
                 } else realTimeRatingTopSpace?.visibility = View.GONE

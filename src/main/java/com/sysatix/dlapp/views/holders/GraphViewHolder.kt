@@ -233,31 +233,31 @@ class GraphViewHolder : ChartLabelHolder {
     fun updateTitle(dataSet: LineDataSet) {
         var textMessage = "01 GAMES"
 
-        if (GraphCategory.zeroOne == category) {
+        if (GraphCategory.zeroOne == graphCategory) {
             mGameTypeIcon!!.setImageDrawable(getDrawable(R.drawable.ic_01games_color_24))
             textMessage = "01 GAMES"
-        } else if (GraphCategory.cricket == category) {
+        } else if (GraphCategory.cricket == graphCategory) {
             mGameTypeIcon!!.setImageDrawable(getDrawable(R.drawable.ic_cricket_color_24))
             textMessage = "CRICKET"
-        } else if (GraphCategory.countUp == category) {
+        } else if (GraphCategory.countUp == graphCategory) {
             mGameTypeIcon!!.setImageDrawable(getDrawable(R.drawable.ic_countup_color_24))
             textMessage = "COUNT-UP"
-        } else if (GraphCategory.cricketCountUp == category) {
+        } else if (GraphCategory.cricketCountUp == graphCategory) {
             mGameTypeIcon!!.setImageDrawable(getDrawable(R.drawable.ic_countup_color_24))
             textMessage = "CRICKET COUNT-UP"
-        } else if (GraphCategory.eaglesEye == category) {
+        } else if (GraphCategory.eaglesEye == graphCategory) {
             mGameTypeIcon!!.setImageDrawable(getDrawable(R.drawable.ic_countup_color_24))
             textMessage = GameType.eaglesEye.viewName()
-        } else if (GraphCategory.shootOut == category) {
+        } else if (GraphCategory.shootOut == graphCategory) {
             mGameTypeIcon!!.setImageDrawable(getDrawable(R.drawable.ic_countup_color_24))
             textMessage = "SHOOT OUT"
-        } else if (GraphCategory.centerCountUp == category) {
+        } else if (GraphCategory.centerCountUp == graphCategory) {
             mGameTypeIcon!!.setImageDrawable(getDrawable(R.drawable.ic_countup_color_24))
             textMessage = "CENTER COUNT-UP"
-        } else if (GraphCategory.skillCheck == category) {
+        } else if (GraphCategory.skillCheck == graphCategory) {
             mGameTypeIcon!!.setImageDrawable(getDrawable(R.drawable.ic_countup_color_24))
             textMessage = "SKILL CHECK"
-        } else if (GraphCategory.range == category) {
+        } else if (GraphCategory.range == graphCategory) {
             mGameTypeIcon!!.setImageDrawable(getDrawable(gameLevel!!.image()))
             if (GraphDataType.game == graphDataType) {
                 // The label is singular for exactly one entry and plural otherwise.
@@ -270,12 +270,12 @@ class GraphViewHolder : ChartLabelHolder {
                     textMessage = "RANGE"
             } else
                 textMessage = "RATING"
-        }else if (GraphCategory.rating100==category){
+        }else if (GraphCategory.rating100==graphCategory){
             mGameTypeIcon!!.setImageDrawable(getDrawable(R.drawable.ic_handred_data))
             textMessage = "RATING"
-        }else if(GraphCategory.zeroOne100Stats==category){
+        }else if(GraphCategory.zeroOne100Stats==graphCategory){
             mGameTypeIcon!!.setImageDrawable(getDrawable(R.drawable.ic_handred_data))
-        }else if(GraphCategory.cricket100Stats==category){
+        }else if(GraphCategory.cricket100Stats==graphCategory){
             mGameTypeIcon!!.setImageDrawable(getDrawable(R.drawable.ic_handred_data))
             textMessage = "CRICKET"
         }
@@ -294,8 +294,8 @@ class GraphViewHolder : ChartLabelHolder {
             mDartsLineChartLabels!!.visibility = View.GONE
             iconNoDataContainer!!.visibility = View.GONE
 
-            if(GraphCategory.rating100==category || GraphCategory.zeroOne100Stats==category ||
-                    GraphCategory.cricket100Stats==category) {
+            if(GraphCategory.rating100==graphCategory || GraphCategory.zeroOne100Stats==graphCategory ||
+                    GraphCategory.cricket100Stats==graphCategory) {
                 // For the 100 categories, paid, trial and free members see the Premium-only text.
                 // All other statuses, including a null plan, see the Standard-only text.
                 if (PlanType.paid == planType || PlanType.trial == planType || PlanType.free == planType)
@@ -344,43 +344,43 @@ class GraphViewHolder : ChartLabelHolder {
         var vertexColor = ContextCompat.getColor(context4, R.color.colorIndicatorSelectedRating10Under)
         var textMessage = "01 GAMES"
         kakinLabel!!.visibility = View.GONE
-        if (GraphCategory.zeroOne == category) {
+        if (GraphCategory.zeroOne == graphCategory) {
             lineColor = getColor(R.color.color01Games)
             mGameTypeIcon!!.setImageDrawable(getDrawable(R.drawable.ic_01games_color_24))
             textMessage = "01 GAMES"
-        } else if (GraphCategory.cricket == category) {
+        } else if (GraphCategory.cricket == graphCategory) {
             lineColor = getColor(R.color.colorCricket)
             mGameTypeIcon!!.setImageDrawable(getDrawable(R.drawable.ic_cricket_color_24))
             textMessage = "CRICKET"
-        } else if (GraphCategory.countUp == category) {
+        } else if (GraphCategory.countUp == graphCategory) {
             lineColor = getColor(R.color.colorCountUp)
             mGameTypeIcon!!.setImageDrawable(getDrawable(R.drawable.ic_countup_color_24))
             textMessage = "COUNT-UP"
-        } else if (GraphCategory.cricketCountUp == category) {
+        } else if (GraphCategory.cricketCountUp == graphCategory) {
             lineColor = getColor(R.color.colorCountUp)
             mGameTypeIcon!!.setImageDrawable(getDrawable(R.drawable.ic_countup_color_24))
             textMessage = "CRICKET COUNT-UP"
-        } else if (GraphCategory.eaglesEye == category) {
+        } else if (GraphCategory.eaglesEye == graphCategory) {
             lineColor = getColor(R.color.colorCountUp)
             mGameTypeIcon!!.setImageDrawable(getDrawable(R.drawable.ic_countup_color_24))
             textMessage = GameType.eaglesEye.viewName()
-        } else if (GraphCategory.shootOut == category) {
+        } else if (GraphCategory.shootOut == graphCategory) {
             lineColor = getColor(R.color.colorCountUp)
             mGameTypeIcon!!.setImageDrawable(getDrawable(R.drawable.ic_countup_color_24))
             textMessage = "SHOOT OUT"
-        } else if (GraphCategory.centerCountUp == category) {
+        } else if (GraphCategory.centerCountUp == graphCategory) {
             lineColor = getColor(R.color.colorCountUp)
             mGameTypeIcon!!.setImageDrawable(getDrawable(R.drawable.ic_countup_color_24))
             textMessage = "CENTER COUNT-UP"
-        } else if (GraphCategory.skillCheck == category) {
+        } else if (GraphCategory.skillCheck == graphCategory) {
             lineColor = getColor(R.color.colorCountUp)
             mGameTypeIcon!!.setImageDrawable(getDrawable(R.drawable.ic_countup_color_24))
             textMessage = "SKILL CHECK"
-        } else if (GraphCategory.range == category) {
+        } else if (GraphCategory.range == graphCategory) {
             lineColor = levelColor
             mGameTypeIcon!!.setImageDrawable(getDrawable(gameLevel!!.image()))
             textMessage = "RANGE"
-        } else if (GraphCategory.rating100 == category) {
+        } else if (GraphCategory.rating100 == graphCategory) {
             lineColor = ratingColor
             vertexColor = if (rating != null)
                 // A rating of 10 or more selects the Over vertex colour. Below 10, or no rating,
@@ -394,10 +394,10 @@ class GraphViewHolder : ChartLabelHolder {
 
             mGameTypeIcon!!.setImageDrawable(getDrawable(R.drawable.ic_handred_data))
             textMessage = "RATING"
-        }else if(GraphCategory.zeroOne100Stats==category){
+        }else if(GraphCategory.zeroOne100Stats==graphCategory){
             lineColor = getColor(R.color.color01Games)
             mGameTypeIcon!!.setImageDrawable(getDrawable(R.drawable.ic_handred_data))
-        }else if(GraphCategory.cricket100Stats==category){
+        }else if(GraphCategory.cricket100Stats==graphCategory){
             lineColor = getColor(R.color.colorCricket)
             mGameTypeIcon!!.setImageDrawable(getDrawable(R.drawable.ic_handred_data))
             textMessage = "CRICKET"
@@ -477,8 +477,8 @@ class GraphViewHolder : ChartLabelHolder {
             axisLeft.isInverted = true
 
         // The count-up style categories show whole-number Y labels through formatRoundedValue.
-        if (category == GraphCategory.countUp || category == GraphCategory.cricketCountUp || category == GraphCategory.centerCountUp
-                || category == GraphCategory.eaglesEye || category == GraphCategory.shootOut) {
+        if (graphCategory == GraphCategory.countUp || graphCategory == GraphCategory.cricketCountUp || graphCategory == GraphCategory.centerCountUp
+                || graphCategory == GraphCategory.eaglesEye || graphCategory == GraphCategory.shootOut) {
             axisLeft.valueFormatter = IAxisValueFormatter { value, base -> formatRoundedValue(value, base) }
         }
         val axisRight = mDartsLineChart!!.axisRight

@@ -121,7 +121,7 @@ class HandredRatingViewHolder(itemView: View): RecyclerView.ViewHolder(itemView)
 
         // Anything other than true hides the diff; INVISIBLE keeps its space so the row layout
         // does not shift.
-        if (record.isZeroOneDiffShown() == true && data.margin != null) {
+        if (record.showZeroOneDiff == true && data.margin != null) {
             handredStats01GameDiffText.visibility = View.VISIBLE
             TextFormatter.setRatingView(handredStats01GameDiffText, data.margin)
             // Only a strictly positive diff is green; zero and negative diffs share the gray
@@ -135,7 +135,7 @@ class HandredRatingViewHolder(itemView: View): RecyclerView.ViewHolder(itemView)
             handredStats01GameDiffText.visibility = View.INVISIBLE
         }
 
-        if (record.isCricketDiffShown() == true && data.deviation != null) {
+        if (record.showCricketDiff == true && data.deviation != null) {
             handredStatsCricketGameDiffText.visibility = View.VISIBLE
             TextFormatter.setRatingView(handredStatsCricketGameDiffText, data.deviation)
             if ((data.deviation ?: 0f) > 0) {
@@ -148,7 +148,7 @@ class HandredRatingViewHolder(itemView: View): RecyclerView.ViewHolder(itemView)
         }
 
         // The real-time diff uses plus/minus formatting, unlike the two stat diffs above.
-        if (record.isRealTimeRatingShown() == true && data.spread != null) {
+        if (record.isRealtime == true && data.spread != null) {
             realTimeHandredRatingDiff.visibility = View.VISIBLE
             TextFormatter.setPlusMinusText(realTimeHandredRatingDiff, data.spread)
             if ((data.spread ?: 0f) > 0) {
@@ -219,7 +219,7 @@ class HandredRatingViewHolder(itemView: View): RecyclerView.ViewHolder(itemView)
         // The display settings are read again on every bind, so toggling them takes effect on the
         // next rebind.
         val repo = ApiRepository(itemView.context)
-        val isRtOn = repo.getCardBasicData().isRealTimeRatingShown() == true
+        val isRtOn = repo.getCardBasicData().isRealtime == true
 
         if (isRtOn) {
             realTimeHandredRatingIcon.visibility = View.VISIBLE
