@@ -2,12 +2,13 @@ package com.sysatix.tsubame.connection.apirequest
 
 import app.model.NotificationType
 import app.model.NotifyStatus
+import app.model2.GameRecord2
 import app.model2.Record
 import com.sysatix.tsubame.common.AppPreferences
 import com.sysatix.tsubame.common.BroadcastNotifier
 import com.sysatix.tsubame.connection.apiresponse.BannerListResponse
 import com.sysatix.tsubame.connection.apiresponse.BlockUserListResponse
-import com.sysatix.tsubame.connection.apiresponse.CurrentShopInfoResponse
+import com.sysatix.tsubame.connection.apiresponse.BlockUserResponse
 import com.sysatix.tsubame.connection.apiresponse.FavoriteFriendListResponse
 import com.sysatix.tsubame.connection.apiresponse.FriendDayDataResponse
 import com.sysatix.tsubame.connection.apiresponse.FriendListResponse
@@ -16,10 +17,8 @@ import com.sysatix.tsubame.connection.apiresponse.FriendSettingResponse
 import com.sysatix.tsubame.connection.apiresponse.GetBonusCoinResponse
 import com.sysatix.tsubame.connection.apiresponse.IsGoogleAccountHoldResponse
 import com.sysatix.tsubame.connection.apiresponse.NoticeFromFriendListResponse
-import com.sysatix.tsubame.connection.apiresponse.PlayingFriendListResponse
 import com.sysatix.tsubame.connection.apiresponse.ShopListResponse
 import com.sysatix.tsubame.connection.apiresponse.ShopRankingResponse
-import com.sysatix.tsubame.connection.apiresponse.TermsListResponse
 
 /*
  * The notices the API observers post through BroadcastNotifier. Each is the Record of
@@ -69,14 +68,6 @@ fun BroadcastNotifier.sendNotificationByName(name: String, status: NotifyStatus,
     sendStringNotification(name, status, errorString)
 }
 
-fun BroadcastNotifier.sendPlayingFriendNotice(type: NotificationType, status: NotifyStatus, errorString: String?, response: PlayingFriendListResponse) {
-    post(type, notice(status, errorString))
-}
-
-fun BroadcastNotifier.sendCurrentShopInfo(type: NotificationType, status: NotifyStatus, errorString: String?, response: CurrentShopInfoResponse) {
-    post(type, notice(status, errorString))
-}
-
 fun BroadcastNotifier.sendShopRankingNotice(type: NotificationType, status: NotifyStatus, errorString: String?, response: ShopRankingResponse) {
     post(type, notice(status, errorString))
 }
@@ -101,12 +92,30 @@ fun BroadcastNotifier.sendFriendProfile(type: NotificationType, status: NotifySt
     post(type, notice(status, errorString))
 }
 
+/**
+ * フレンド設定: notifyTo and myDartsNotifyTo are the play-notice and my-darts settings (1 is on),
+ * blockedList the blocked cards.
+ */
 fun BroadcastNotifier.sendFriendSetting(type: NotificationType, status: NotifyStatus, errorString: String?, response: FriendSettingResponse) {
-    post(type, notice(status, errorString))
+    val record = notice(status, errorString)
+    record.setNotifyTo(response.PLAY_NOTICE_STATUS?.let { it == 1 })
+    record.setMyDartsNotifyTo(response.MY_DARTS_OPEN_STATUS?.let { it == 1 })
+    record.setBlockedList(response.BLOCK_LIST?.map { blockedCard(it) })
+    post(type, record)
 }
 
+private fun blockedCard(user: BlockUserResponse): GameRecord2 {
+    val card = GameRecord2()
+    card.cardId = user.CARD_ID
+    card.cardName = user.CARD_NAME
+    return card
+}
+
+/** フレンドからの通知: notifyFromEnabled is the card's setting for them (1 is on). */
 fun BroadcastNotifier.sendNoticeFromFriendList(type: NotificationType, status: NotifyStatus, errorString: String?, response: NoticeFromFriendListResponse) {
-    post(type, notice(status, errorString))
+    val record = notice(status, errorString)
+    record.setNotifyFromEnabled(response.NOTICE_STATUS?.let { it == 1 })
+    post(type, record)
 }
 
 fun BroadcastNotifier.sendFriendList(type: NotificationType, status: NotifyStatus, errorString: String?, response: FriendListResponse) {
@@ -117,10 +126,9 @@ fun BroadcastNotifier.sendGoogleAccountHold(type: NotificationType, status: Noti
     post(type, notice(status, errorString))
 }
 
-fun BroadcastNotifier.sendTermsNotice(type: NotificationType, status: NotifyStatus, errorString: String?, response: TermsListResponse) {
-    post(type, notice(status, errorString))
-}
-
+/** ブロック更新: blockedList the blocked cards after the change. */
 fun BroadcastNotifier.sendBlockUserList(type: NotificationType, status: NotifyStatus, errorString: String?, response: BlockUserListResponse) {
-    post(type, notice(status, errorString))
+    val record = notice(status, errorString)
+    record.setBlockedList(response.UPDATE_BLOCK_LIST?.map { blockedCard(it) })
+    post(type, record)
 }
