@@ -1,5 +1,7 @@
 package net.elrara
 
+import aws.smithy.kotlin.runtime.net.IpV4Addr as Ipv4Address
+import aws.smithy.kotlin.runtime.net.IpV6Addr as Ipv6Address
 import pi.Hextet
 
 // Splits an IPv6 address into its groups, expanding "::" into the missing zero groups.
@@ -81,7 +83,7 @@ fun String.parseIpv6(): Ipv6Address? {
             return null
         }
         val v4Part = groups[6].parseIpv4() ?: return null
-        return v4Part.toIpv6()
+        return v4Part.toMappedIpv6()
     }
     if (groups.size != 8) return null
     if (!isValidHextet(groups[6]) || !isValidHextet(groups[7])) return null

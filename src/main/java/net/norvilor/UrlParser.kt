@@ -1,11 +1,11 @@
 package net.norvilor
 
-import address.FlagStorage
-import address.format
-import address.isValidLabel
+import aws.smithy.kotlin.runtime.net.Host
+import aws.smithy.kotlin.runtime.net.toUrlString
+import aws.smithy.kotlin.runtime.net.url.Url as HttpUrl
+import aws.smithy.kotlin.runtime.text.encoding.PercentEncoding
+import net.elrara.isValidLabel
 import paths.PathUtils
-import canonical.Canonicalizer
-import http.HttpUrl
 
 object UrlParser {
     /**
@@ -20,9 +20,9 @@ object UrlParser {
             return if (labels.isEmpty())
                 true
             else
-                labels.all { isValidLabel(it) }
+                labels.all { it.isValidLabel() }
         }
-        return isValidLabel(host)
+        return host.isValidLabel()
     }
     fun parse(urlString: String?) : Url? {
         if (urlString == null)
@@ -36,21 +36,21 @@ object UrlParser {
             return null
         }
         val builder = StringBuilder()
-        builder.append(format(parsed.host))
+        builder.append(parsed.host.toUrlString())
         // The port is added only when it differs from the protocol's default, e.g. a host on port
         // 8080 with a different default becomes "host:8080".
-        if (parsed.port != parsed.protocol.defaultPort)
+        if (parsed.port != parsed.scheme.defaultPort)
             builder.append(":${parsed.port}")
         val authority = builder.toString()
-        val encodedPathSegments = parsed.encodedPath.toString()
+        val encodedPathSegments = parsed.path.encoded
         val path = PathUtils.normalize(encodedPathSegments, "/")
         // The encoded path is kept as parsed, and the normalized form is stored separately.
         return Url(
-            scheme = parsed.protocol.name,
+            scheme = parsed.scheme.protocolName,
             authority = authority,
             path = encodedPathSegments,
             normalizedPath = path,
-            isIp = parsed.host is FlagStorage.Ip
+            isIp = parsed.host is Host.IpAddress
         )
     }
     // With reverse set, the indices are counted from the end of the string
@@ -66,6 +66,6 @@ object UrlParser {
         return str.substring(beinIndex, endIndex)
     }
     fun canonicalize(str: String): String {
-        return Canonicalizer.instance.canonicalForm(str)
+        return PercentEncoding.SmithyLabel.encode(str)
     }
 }

@@ -1,5 +1,7 @@
 package net.torbeto
 
+import aws.smithy.kotlin.runtime.retries.policy.RetryErrorType as RetryReason
+
 /**
  * There are three outcomes. Only RetryError carries a reason.
  */
