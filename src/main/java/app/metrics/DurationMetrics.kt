@@ -1,13 +1,13 @@
 package app.metrics
 
-import attributes.Attributes
-import attributes.AttributesDefaults
-import telemetry.Context
+import aws.smithy.kotlin.runtime.collections.Attributes
+import aws.smithy.kotlin.runtime.collections.emptyAttributes
+import aws.smithy.kotlin.runtime.telemetry.context.Context
 import kotlin.time.Duration
 
 internal fun DoubleRecorder.recordSeconds(
     duration: Duration,
-    attributes: Attributes = AttributesDefaults.empty(),
+    attributes: Attributes = emptyAttributes(),
     context: Context? = null,
 ) {
     // Nanoseconds become fractional seconds, e.g. 1500 ms records 1.5.

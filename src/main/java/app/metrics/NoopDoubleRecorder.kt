@@ -1,7 +1,7 @@
 package app.metrics
 
-import attributes.Attributes
-import telemetry.Context
+import aws.smithy.kotlin.runtime.collections.Attributes
+import aws.smithy.kotlin.runtime.telemetry.context.Context
 
 /**
  * Discards every value and returns at once, whatever the attributes or context.

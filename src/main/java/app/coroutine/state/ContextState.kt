@@ -1,5 +1,6 @@
 package app.coroutine.state
 
+import aws.smithy.kotlin.runtime.telemetry.context.Context as Context2
 import kotlin.coroutines.CoroutineContext
 
 /**

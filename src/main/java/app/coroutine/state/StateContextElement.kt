@@ -1,6 +1,8 @@
 package app.coroutine.state
 
-import coroutines.ThreadContextElement
+import aws.smithy.kotlin.runtime.telemetry.context.Context as Context2
+import aws.smithy.kotlin.runtime.telemetry.context.Scope as ContextSnapshot
+import kotlinx.coroutines.ThreadContextElement
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 
@@ -18,7 +20,7 @@ internal class StateContextElement(
    * Runs each time the coroutine resumes on a thread; the snapshot it returns comes back as
    * oldState when the coroutine suspends.
    */
-  override fun updateThreadContext(context: CoroutineContext): ContextSnapshot = this.context.snapshot()
+  override fun updateThreadContext(context: CoroutineContext): ContextSnapshot = this.context.makeCurrent()
 
   override fun restoreThreadContext(context: CoroutineContext, oldState: ContextSnapshot) {
     restore(context, oldState)
