@@ -937,7 +937,13 @@ public class Record implements Serializable {
     public final void setNotifyFromEnabled(@Nullable Boolean value) { this.notifyFromEnabled = value; }
 
     /*
-     * ダッシュボード（ボーナスコインの残り・キャンペーン・アカウント保留）
+     * ダッシュボード（ボーナスコインの残り・キャンペーン・アカウント保留）。ボーナスコインの応答では
+     * invalidationNotice は IS_INVALIDATION_NOTICE、haveVideoTicket は VIDEO_TICKET_NUM、
+     * expiredVideoTicket は IS_EXPIRED_VIDEO_TICKET、bonusCount は TRIAL_CHALLENGE_LINK_STATUS
+     * （購入ビューに渡す）、loginBonusMile・kakinBonus・loginBonus・firstPlayBonus・playVideoTicket は
+     * LOGIN_BONUS_MILE・KAKIN_BONUS_COIN・LOGIN_BONUS_COIN・FIRST_PLAY_BONUS_COIN・VIDEO_TICKET_GET_NUM、
+     * cardNewsList は CARD_NEWS_LIST、presentNotificationList は PRESENT_CHALLENGE_LIST、
+     * designersChallengeList は DESIGNERS_CHALLENGE_LIST
      */
     private Boolean invalidationNotice;
     private Integer haveVideoTicket;
