@@ -52,7 +52,7 @@ public abstract class AnimationHelper {
         return outgoingSet;
     }
 
-    public static AnimatorBuilder buildOvershootAnimator(RecyclerView.h_2 wrapped) {
+    public static AnimatorBuilder buildOvershootAnimator(RecyclerView.Adapter<?> wrapped) {
         AnimatorBuilder animatorBuilder = new AnimatorBuilderImpl(new AdapterWrapper(wrapped));
         animatorBuilder.setDuration(800);
         animatorBuilder.setFirstOnly(true);
