@@ -4,6 +4,7 @@ import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
@@ -12,10 +13,10 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
+import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
 
-import animators.AnimatorBuilder;
-import animators.AnimatorBuilderImpl;
-import interpolator.EaseInterpolator;
 
 public abstract class AnimationHelper {
 
@@ -52,8 +53,8 @@ public abstract class AnimationHelper {
         return outgoingSet;
     }
 
-    public static AnimatorBuilder buildOvershootAnimator(RecyclerView.Adapter<?> wrapped) {
-        AnimatorBuilder animatorBuilder = new AnimatorBuilderImpl(new AdapterWrapper(wrapped));
+    public static AnimationAdapter buildOvershootAnimator(RecyclerView.Adapter<?> wrapped) {
+        AnimationAdapter animatorBuilder = new ScaleInAnimationAdapter(new AlphaInAnimationAdapter(wrapped));
         animatorBuilder.setDuration(800);
         animatorBuilder.setFirstOnly(true);
         // A tension of 1 gives less overshoot than the default of 2.
@@ -67,7 +68,7 @@ public abstract class AnimationHelper {
         a.setRepeatCount(-1);
         a.setRepeatMode(Animation.RESTART);
         a.setDuration(1700);
-        a.setInterpolator(new EaseInterpolator());
+        a.setInterpolator(new AccelerateDecelerateInterpolator());
         return a;
     }
 

@@ -67,7 +67,8 @@ import app.storage.WidgetStore
 import app.support.CardMode
 import app.support.NavTab
 import app.support.SupportCodeMapper
-import app.ui.AdapterWrapper
+import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator
 import app.ui.AnalyticsTracker
 import app.ui.ApiResultHandler
 import app.ui.BundleMapper
@@ -882,7 +883,7 @@ class DashboardFragment : BaseFragment() {
     fun refreshAll() {
         widgetAdapter?.refreshData()
         widgetAdapter?.resetWidgetList()
-        mDashboardWidgetList?.adapter = AdapterWrapper.wrap(widgetAdapter)
+        mDashboardWidgetList?.adapter = AlphaInAnimationAdapter(widgetAdapter)
 
         val info: GameRecord2? = cardManager?.getCardBasicData()
         val displayName: CharSequence? = info?.displayName
@@ -1111,9 +1112,9 @@ class DashboardFragment : BaseFragment() {
         dataManager = RequestManager.getInstance(context)
         mDashboardWidgetList?.setLayoutManager(LinearLayoutManager(context))
         widgetAdapter = DashboardWidgetAdapter(this)
-        val itemAnimator = mi.b_2(OvershootInterpolator(1.0f))
+        val itemAnimator = SlideInUpAnimator(OvershootInterpolator(1.0f))
         mDashboardWidgetList?.setItemAnimator(itemAnimator)
-        mDashboardWidgetList?.setAdapter(AdapterWrapper.wrap(widgetAdapter))
+        mDashboardWidgetList?.setAdapter(AlphaInAnimationAdapter(widgetAdapter))
 
         mRefresh?.setOnRefreshListener(createRefreshListener())
 
