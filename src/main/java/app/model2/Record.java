@@ -793,6 +793,9 @@ public class Record implements Serializable {
     }
 
     @Nullable
+    public final Boolean getActive() { return this.active; }
+
+    @Nullable
     public final Boolean getHidden() {
         return hidden;
     }

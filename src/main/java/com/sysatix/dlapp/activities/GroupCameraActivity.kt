@@ -56,7 +56,7 @@ import app.model.DartPart
 import app.model.DateFormatPattern
 import app.model.ImageKind
 
-import response.ApiResult
+import app.model2.Record
 
 import app.ui.AnalyticsTracker
 import app.ui.ApiResultHandler
@@ -219,14 +219,14 @@ class GroupCameraActivity : AppCompatActivity() {
                                     // The dialog and every follow-up action depend on a non-null
                                     // message. With a null message the overlay shown at selection
                                     // stays visible.
-                                    val message = (data as ApiResult).message
+                                    val message = (data as Record).style
                                     if (message != null) {
                                         ApiResultHandler.showErrorDialog(this@GroupCameraActivity, this@GroupCameraActivity, -1, message,
-                                                (data as ApiResult).errorCode, "SUPPORT_CODE", {
+                                                (data as Record).errorCode, "SUPPORT_CODE", {
                                             // A blank error code counts as success and sets
                                             // RESULT_OK before leaving. myDarts then goes on to
                                             // shareResult instead of finishing here.
-                                            if ((data as ApiResult).errorCode.isNullOrBlank()) {
+                                            if ((data as Record).errorCode.isNullOrBlank()) {
                                                 setResult(RESULT_OK)
                                             }
                                             if (captureType == CaptureType.myDarts) {
@@ -242,7 +242,7 @@ class GroupCameraActivity : AppCompatActivity() {
                                             }
                                         }, {
                                             blockLayout.visibility = View.GONE
-                                            val errorCode = (data as ApiResult).errorCode
+                                            val errorCode = (data as Record).errorCode
                                             // Only these codes close the screen. Any other error
                                             // keeps the edit view open with the overlay hidden, so
                                             // the user can retry.
@@ -638,16 +638,16 @@ class GroupCameraActivity : AppCompatActivity() {
         val ac = object : RequestManager.ResultCallback() {
             override fun run() {
                 super.run()
-                val message = (data as ApiResult).message
+                val message = (data as Record).style
                 if (message != null) {
-                    ApiResultHandler.showError(this@GroupCameraActivity, -1, message, (data as ApiResult).errorCode, "SUPPORT_CODE", {
+                    ApiResultHandler.showError(this@GroupCameraActivity, -1, message, (data as Record).errorCode, "SUPPORT_CODE", {
                         finish()
                         blockLayout.visibility = View.GONE
                         LocalBroadcastManager.getInstance(this@GroupCameraActivity).sendBroadcast(
                                 Intent("MY_DARTS_SETTING").putExtra("MY_DARTS_SETTING_RESULT", "image")
                                         .putExtra("MY_DARTS_CATEGORY", DartPart.image.value))
                     }, {
-                        when ((data as ApiResult).errorCode) {
+                        when ((data as Record).errorCode) {
                             "E3001", "E3002", "E3007", "E9044" -> finish()
                         }
                     })

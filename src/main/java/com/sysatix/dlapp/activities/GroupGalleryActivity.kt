@@ -34,7 +34,7 @@ import app.storage.ApiRepository
 import app.storage.BitmapCache
 import app.ui.ApiResultHandler
 import app.ui.ImageLoader
-import response.ApiResult
+import app.model2.Record
 import java.util.Date
 
 /**
@@ -171,8 +171,8 @@ class GroupGalleryActivity : AppCompatActivity() {
         val callback = object : RequestManager.ResultCallback() {
             override fun run() {
                 super.run()
-                val result = data as ApiResult
-                val message = result.message
+                val result = data as Record
+                val message = result.style
                 if (message != null) {
                     ApiResultHandler.showErrorDialog(this@GroupGalleryActivity, this@GroupGalleryActivity, -1, message,
                         result.errorCode, "SUPPORT_CODE", {
@@ -215,8 +215,8 @@ class GroupGalleryActivity : AppCompatActivity() {
         val callback = object : RequestManager.ResultCallback() {
             override fun run() {
                 super.run()
-                val result = data as ApiResult
-                val message = result.message
+                val result = data as Record
+                val message = result.style
                 if (message != null) {
                     ApiResultHandler.showError(this@GroupGalleryActivity, -1, message, result.errorCode, "SUPPORT_CODE", {
                         finish()
