@@ -86,7 +86,7 @@ public class Summary {
     @Nullable
     private List rules;
     @Nullable
-    private Article2 anchor;
+    private Article anchor;
     @Nullable
     private List labels;
     @Nullable
@@ -375,11 +375,11 @@ public class Summary {
     }
 
     @Nullable
-    public final Article2 getAnchor() {
+    public final Article getAnchor() {
         return this.anchor;
     }
 
-    public final void setAnchor(@Nullable Article2 value) {
+    public final void setAnchor(@Nullable Article value) {
         this.anchor = value;
     }
 
@@ -427,4 +427,19 @@ public class Summary {
     public final void setNote(@Nullable String value) {
         this.note = value;
     }
+
+    /*
+     * 01 の平均スタッツと、平均レーティングのフライト表記
+     */
+    private Float average;
+    private String spreadLabel;
+
+    @Nullable
+    public final Date getCreated() { return this.created; }
+    @Nullable
+    public final Float getAverage() { return this.average; }
+    public final void setAverage(@Nullable Float value) { this.average = value; }
+    @Nullable
+    public final String getSpreadLabel() { return this.spreadLabel; }
+    public final void setSpreadLabel(@Nullable String value) { this.spreadLabel = value; }
 }

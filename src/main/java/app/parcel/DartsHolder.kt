@@ -3,6 +3,7 @@ package app.parcel
 import android.os.Parcel
 import android.os.Parcelable
 import app.model2.Article
+import java.util.Date
 
 /**
  * ## ＜概 要＞
@@ -23,6 +24,13 @@ class DartsHolder() : Parcelable {
     /**
      * 標準コンストラクタ
      */
+    /** 画像の日付と、各パーツの設定 */
+    val date: Date? get() = myDarts?.publishedAt
+    val flight: String? get() = myDarts?.subject
+    val shaft: String? get() = myDarts?.body
+    val barrel: String? get() = myDarts?.author
+    val tip: String? get() = myDarts?.slug
+
     constructor(parcel: Parcel): this() {
     }
 

@@ -65,8 +65,8 @@ class PlayStatsManager(_context: Context) : AnniversarySorterBase() {
         val records = ArrayList<GameRecord2>()
         for ((key, value) in map) {
             val record = GameRecord2().apply {
-                setCardId(key)
-                setMemo(value)
+                cardId = key
+                memo = value
             }
             records.add(record)
         }

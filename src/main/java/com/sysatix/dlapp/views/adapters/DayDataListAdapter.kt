@@ -245,7 +245,7 @@ class DayDataListAdapter(private val mContext: Context) : RecyclerView.Adapter<R
                 item: GameRecord2,
                 textView: TextView?,
               ) {
-                textView?.text = item.title
+                textView?.text = item.memo
               }
             },
           )
@@ -358,7 +358,7 @@ class DayDataListAdapter(private val mContext: Context) : RecyclerView.Adapter<R
       DayDataList.Section.MYDARTS_BARREL -> {
         run {
           val up1 = holder as MyDartsTextViewHolder
-          up1.bindSetting(DartPart.barrel, mDayDataList.dartsHolder.myDarts)
+          up1.bindSetting(DartPart.barrel, mDayDataList.dartsHolder.barrel)
           up1.myDartsSettingLayout.setOnClickListener { v -> mOpenMydarts.onNext(mDayDataList.myDarts) }
         }
       }

@@ -12,6 +12,7 @@ import com.sysatix.dlapp.R
 import com.sysatix.dlapp.common.DLUISharedPreference
 import com.sysatix.dlapp.views.adapters.DayDateGraphAdapter
 import me.relex.circleindicator.CircleIndicator
+import app.parcel.GraphItem
 
 class GraphsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     @BindView(R.id.daydata_section_header)
@@ -25,7 +26,7 @@ class GraphsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     init { ButterKnife.bind(this, itemView) }
 
-    fun bindGraphs(context: Context?, graphs: List<Any>, headerConfigurator: SectionViewHolder.HeaderConfigurator) {
+    fun bindGraphs(context: Context?, graphs: List<GraphItem>, headerConfigurator: SectionViewHolder.HeaderConfigurator) {
         headerConfigurator.configure(context, headerTextView)
 
         // With a null context no adapter is built, and the pager is given null rather than keeping

@@ -1,0 +1,113 @@
+package app.parcel
+
+import app.cursor.isEmpty
+import app.model.GraphCategory
+import app.model2.Article
+import app.model2.GameRecord
+import app.model2.GameRecord2
+import app.model2.PlayCount
+import app.model2.Summary
+import app.model2.TeamSlot
+import app.model3.ShopInfo
+import data.Rating
+import java.util.Date
+
+/**
+ * 日別データの画面の行: the day's summary split into sections, one row each, in display order.
+ * A section with nothing to show is left out.
+ */
+class DayDataList(summary: Summary?, day: Date?) {
+
+    enum class Section {
+        RATING, STATS_SWITCH, STATS, GRAPHS, PLAY_COUNTS, LEAGUE, SHOP, PLAYER, ANNIVERSARY, AWARD,
+        MEMO, MYDARTS_IMAGE, MYDARTS_FLIGHT, MYDARTS_SHAFT, MYDARTS_BARREL, MYDARTS_TIP, MYDARTS,
+        ACTIONS, OPTIONS, ETC,
+    }
+
+    enum class PlayerType {
+        IN_SHOP, ONLINE,
+    }
+
+    val date: Date? = day ?: summary?.getCreated()
+
+    val rating = Rating(
+        summary?.getStretch(), summary?.getPrefix(), summary?.getDrop(),
+        summary?.getSpread(), summary?.getSpreadLabel(),
+        summary?.getMinScale(), summary?.getSuffix(), summary?.getMaxScale(),
+        summary?.getWeight(), summary?.getCode()
+    )
+
+    /**
+     * An empty rating block is hidden rather than shown with dashes.
+     */
+    val isRatingEnabled: Boolean = true
+
+    val stats = Stats(
+        summary?.getAverage(), summary?.getOffsetY(), summary?.getBias(), summary?.getUpperBound(),
+        summary?.getSizeX(), summary?.getSizeY(), summary?.getLift(), summary?.getLowerBound(),
+        summary?.getBaseline(), summary?.getLevel()
+    )
+
+    val graphs: List<GraphItem> = listOfNotNull(
+        summary?.getPrimary()?.let { GraphItem(GraphCategory.zeroOne, it) },
+        summary?.getEndPoint()?.let { GraphItem(GraphCategory.zeroOne100Stats, it) },
+        summary?.getTertiary()?.let { GraphItem(GraphCategory.cricket, it) },
+        summary?.getStartPoint()?.let { GraphItem(GraphCategory.cricket100Stats, it) },
+        summary?.getSecondary()?.let { GraphItem(GraphCategory.countUp, it) }
+    )
+
+    val playCounts: List<PlayCount> = summary?.getShapes()?.filterIsInstance<PlayCount>() ?: emptyList()
+    val playCountMin: Int = summary?.getRowCount() ?: 0
+    val playCountMax: Int = summary?.getColumnCount() ?: 0
+
+    /**
+     * The shops played at that day.
+     */
+    val players: List<Player> = summary?.getMarks()?.filterIsInstance<ShopInfo>()?.map { Player(it.name) } ?: emptyList()
+
+    val playerGroups: List<DayDataGroup> = listOf(
+        DayDataGroup(PlayerType.IN_SHOP, summary?.getOptions()?.filterIsInstance<GameRecord2>() ?: emptyList()),
+        DayDataGroup(PlayerType.ONLINE, summary?.getLabels()?.filterIsInstance<GameRecord2>() ?: emptyList())
+    )
+
+    val gameRecords: List<GameRecord> = summary?.getRules()?.filterIsInstance<GameRecord>() ?: emptyList()
+    val teamSlots: List<TeamSlot> = summary?.getSlots()?.filterIsInstance<TeamSlot>() ?: emptyList()
+
+    val memo = Memo(summary?.getTag())
+
+    private val article: Article? = summary?.getAnchor()
+
+    val myDarts: DartsHolder? = article?.let { DartsHolder(it) }
+    val dartsHolder: DartsHolder = myDarts ?: DartsHolder()
+
+    /**
+     * No my-darts setting was saved for the day.
+     */
+    val isMyDartsHidden: Boolean = article == null || article.isEmpty()
+
+    private val sections: List<Section> = buildList {
+        add(Section.RATING)
+        add(Section.STATS_SWITCH)
+        add(Section.STATS)
+        if (graphs.isNotEmpty()) add(Section.GRAPHS)
+        if (playCounts.isNotEmpty()) add(Section.PLAY_COUNTS)
+        if (summary?.getReady() == true) add(Section.LEAGUE)
+        if (players.isNotEmpty()) add(Section.SHOP)
+        if (playerGroups.any { it.items.isNotEmpty() }) add(Section.PLAYER)
+        if (gameRecords.isNotEmpty()) add(Section.ANNIVERSARY)
+        if (teamSlots.isNotEmpty()) add(Section.AWARD)
+        if (memo.hasContent()) add(Section.MEMO)
+        if (!isMyDartsHidden) {
+            add(Section.MYDARTS_IMAGE)
+            add(Section.MYDARTS_FLIGHT)
+            add(Section.MYDARTS_SHAFT)
+            add(Section.MYDARTS_BARREL)
+            add(Section.MYDARTS_TIP)
+        }
+        add(Section.ACTIONS)
+    }
+
+    val count: Int get() = sections.size
+
+    fun getSection(position: Int): Section? = sections.getOrNull(position)
+}
