@@ -206,7 +206,7 @@ open class GameRecord2 {
     var ratingReference: Float? = null
     var realtimeRating: Float? = null
     var isRealtime: Boolean? = null
-    var maxRating: Float? = null
+    var maxRating: String? = null
     var rankId: Int? = null
     var rankName: String? = null
     var previousRankName: String? = null

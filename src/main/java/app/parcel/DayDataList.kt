@@ -16,7 +16,7 @@ import java.util.Date
  * 日別データの画面の行: the day's summary split into sections, one row each, in display order.
  * A section with nothing to show is left out.
  */
-class DayDataList(summary: Summary?, day: Date?) {
+class DayDataList(summary: Summary? = null, day: Date? = null) {
 
     enum class Section {
         RATING, STATS_SWITCH, STATS, GRAPHS, PLAY_COUNTS, LEAGUE, SHOP, PLAYER, ANNIVERSARY, AWARD,
@@ -66,8 +66,8 @@ class DayDataList(summary: Summary?, day: Date?) {
     val players: List<Player> = summary?.getMarks()?.filterIsInstance<ShopInfo>()?.map { Player(it.name) } ?: emptyList()
 
     val playerGroups: List<DayDataGroup> = listOf(
-        DayDataGroup(PlayerType.IN_SHOP, summary?.getOptions()?.filterIsInstance<GameRecord2>() ?: emptyList()),
-        DayDataGroup(PlayerType.ONLINE, summary?.getLabels()?.filterIsInstance<GameRecord2>() ?: emptyList())
+        DayDataGroup(PlayerType.IN_SHOP, toPlayers(summary?.getOptions())),
+        DayDataGroup(PlayerType.ONLINE, toPlayers(summary?.getLabels()))
     )
 
     val gameRecords: List<GameRecord> = summary?.getRules()?.filterIsInstance<GameRecord>() ?: emptyList()
@@ -108,6 +108,12 @@ class DayDataList(summary: Summary?, day: Date?) {
     }
 
     val count: Int get() = sections.size
+
+    /**
+     * The players' names are kept in the records' memo.
+     */
+    private fun toPlayers(records: List<*>?): List<Player> =
+        records?.filterIsInstance<GameRecord2>()?.map { Player(it.memo) } ?: emptyList()
 
     fun getSection(position: Int): Section? = sections.getOrNull(position)
 }

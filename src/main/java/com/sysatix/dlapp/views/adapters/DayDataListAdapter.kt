@@ -239,13 +239,13 @@ class DayDataListAdapter(private val mContext: Context) : RecyclerView.Adapter<R
                 }
               }
             },
-            object : SubListViewHolder.ItemConfigurator<GameRecord2> {
+            object : SubListViewHolder.ItemConfigurator<Player> {
               override fun configure(
                 context: Context?,
-                item: GameRecord2,
+                item: Player,
                 textView: TextView?,
               ) {
-                textView?.text = item.memo
+                textView?.text = item.name
               }
             },
           )
