@@ -239,13 +239,13 @@ class DayDataListAdapter(private val mContext: Context) : RecyclerView.Adapter<R
                 }
               }
             },
-            object : SubListViewHolder.ItemConfigurator<GameRecord2> {
+            object : SubListViewHolder.ItemConfigurator<Player> {
               override fun configure(
                 context: Context?,
-                item: GameRecord2,
+                item: Player,
                 textView: TextView?,
               ) {
-                textView?.text = item.title
+                textView?.text = item.name
               }
             },
           )
@@ -358,7 +358,7 @@ class DayDataListAdapter(private val mContext: Context) : RecyclerView.Adapter<R
       DayDataList.Section.MYDARTS_BARREL -> {
         run {
           val up1 = holder as MyDartsTextViewHolder
-          up1.bindSetting(DartPart.barrel, mDayDataList.dartsHolder.myDarts)
+          up1.bindSetting(DartPart.barrel, mDayDataList.dartsHolder.barrel)
           up1.myDartsSettingLayout.setOnClickListener { v -> mOpenMydarts.onNext(mDayDataList.myDarts) }
         }
       }
