@@ -162,4 +162,8 @@ public abstract class CardSettingBindingBase extends ViewDataBinding {
      */
     public abstract void setCardSetting(CardSettingActivity.CardSettingViewModel cardSetting);
 
+    public CardSettingActivity.CardSettingViewModel getCardSetting() {
+        return cardSettingItem;
+    }
+
 }

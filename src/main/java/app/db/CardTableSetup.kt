@@ -41,6 +41,25 @@ class CardTableSetup(context: Context) : StatsBase(context) {
     }
 
     /**
+     * テーブル存在チェック処理
+     *
+     * <p>処理内容：</p>
+     * <ul>
+     *   <li>テーブルが無ければ作成する（ALTERは行わない）</li>
+     * </ul>
+     *
+     * @param name テーブル名
+     * @param key 作成用SQL文
+     */
+    fun checkTable(name: String, key: SqlQuery) {
+        val dbHelper = UminekoDatabase.getInstance(context)
+        val exists = dbHelper.rawQueryWithKey(SqlQuery.existsTable, SqlQuery.existsTable.sql(), arrayOf(name)).use { it.moveToNext() }
+        if (!exists) {
+            createTable(key, name)
+        }
+    }
+
+    /**
      * システムカード管理テーブルの初期化処理
      *
      * <p>処理内容：</p>

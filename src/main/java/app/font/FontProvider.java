@@ -5,9 +5,9 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import animation.FontAssetDelegate;
-import animation.model.FontKey;
-import animation.path.Log2;
+import com.airbnb.lottie.FontAssetDelegate;
+import com.airbnb.lottie.model.MutablePair;
+import com.airbnb.lottie.utils.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,10 +18,10 @@ import java.util.Map;
  */
 public class FontProvider {
 
-    private final FontKey fontKey = new FontKey();
+    private final MutablePair<String> fontKey = new MutablePair<>();
 
 
-    private final Map<FontKey, Typeface> typefaceCache = new HashMap<>();
+    private final Map<MutablePair<String>, Typeface> typefaceCache = new HashMap<>();
     private final Map<String, Typeface> fontCache = new HashMap<>();
     private final AssetManager assets;
     private String extension = ".ttf";
@@ -33,7 +33,7 @@ public class FontProvider {
         if (callback instanceof View) {
             assets = ((View) callback).getContext().getAssets();
         } else {
-            Log2.warning("LottieDrawable must be inside of a view for images to work.");
+            Logger.warning("LottieDrawable must be inside of a view for images to work.");
             assets = null;
         }
     }

@@ -1,9 +1,11 @@
 package app.service;
 
-import app.stream.DialogManager;
-import app.stream.StreamWriters;
+import aws.smithy.kotlin.runtime.io.SdkBuffer;
+import aws.smithy.kotlin.runtime.serde.formurl.FormUrlSerialName;
+import aws.smithy.kotlin.runtime.serde.formurl.FormUrlSerializerKt;
+import aws.smithy.kotlin.runtime.serde.formurl.QueryLiteral;
 
-import encoding.TextEncoding;
+import aws.smithy.kotlin.runtime.text.encoding.PercentEncoding;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -12,24 +14,24 @@ import java.util.Set;
 
 import kotlin.collections.CollectionsKt;
 
-import reflection.KClassFactory;
+import kotlin.jvm.internal.Reflection;
 
-import sdk.FieldDescriptor;
-import sdk.FieldTrait;
-import sdk.SdkSerializer;
-import sdk.SerialKind;
+import aws.smithy.kotlin.runtime.serde.FieldTrait;
+import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor;
+import aws.smithy.kotlin.runtime.serde.SerialKind;
+import aws.smithy.kotlin.runtime.serde.Serializer;
 
 public abstract class ServiceUtilsKt {
 
-   public static final SdkSerializer newClient() {
-      return new Client(new DialogManager(), null, 2, null);
+   public static final Serializer newClient() {
+      return FormUrlSerializerKt.FormUrlSerializer();
    }
 
-   public static final void writeNumber(DialogManager buffer, Number number) {
+   public static final void writeNumber(SdkBuffer buffer, Number number) {
       writeNumberValue(buffer, number);
    }
 
-   public static final FieldDescriptor addTrait(FieldDescriptor descriptor, String serviceId) {
+   public static final SdkFieldDescriptor addTrait(SdkFieldDescriptor descriptor, String serviceId) {
       return addTraitInternal(descriptor, serviceId);
    }
 
@@ -37,48 +39,48 @@ public abstract class ServiceUtilsKt {
       return lookupName(name);
    }
 
-   public static final String getServiceId(FieldDescriptor descriptor) {
+   public static final String getServiceId(SdkFieldDescriptor descriptor) {
       return requireServiceId(descriptor);
    }
 
-   public static final FieldDescriptor buildRequest(OperationInput input) {
+   public static final SdkFieldDescriptor buildRequest(QueryLiteral input) {
       return createRequest(input);
    }
 
-   private static final void writeNumberValue(DialogManager buffer, Number number) {
+   private static final void writeNumberValue(SdkBuffer buffer, Number number) {
       // Writes the number's toString() form as text, e.g. 42 becomes "42" and 1.5 becomes "1.5".
-      StreamWriters.DefaultImpls.writeString$default(buffer, number.toString(), 0, 0, 6, (Object)null);
+      buffer.writeUtf8(number.toString(), 0, number.toString().length());
    }
 
-   // replaces any existing ServiceIdTrait with one for the given id
-   private static final FieldDescriptor addTraitInternal(FieldDescriptor descriptor, String serviceId) {
+   // replaces any existing FormUrlSerialName with one for the given id
+   private static final SdkFieldDescriptor addTraitInternal(SdkFieldDescriptor descriptor, String serviceId) {
       Iterable traits = (Iterable)descriptor.getTraits();
       Collection kept = (Collection)(new ArrayList());
       Iterator iterator = traits.iterator();
 
       while(iterator.hasNext()) {
          Object trait = iterator.next();
-         // instanceof also drops subclasses of ServiceIdTrait.
-         if (!((FieldTrait)trait instanceof ServiceIdTrait)) {
+         // instanceof also drops subclasses of FormUrlSerialName.
+         if (!((FieldTrait)trait instanceof FormUrlSerialName)) {
             kept.add(trait);
          }
       }
 
-      Set updated = CollectionsKt.y0(kept);
+      Set updated = CollectionsKt.toMutableSet(kept);
       // All old service id traits were filtered out above, so the result carries exactly one.
-      updated.add(new ServiceIdTrait(serviceId));
-      return new FieldDescriptor(descriptor.getKind(), updated);
+      updated.add(new FormUrlSerialName(serviceId));
+      return new SdkFieldDescriptor(descriptor.getKind(), updated);
    }
 
    private static final String lookupName(String name) {
-      return TextEncoding.Companion.getDefault().encode(name);
+      return PercentEncoding.Companion.getFormUrl().encode(name);
    }
 
    /**
-    * Returns the id of the first ServiceIdTrait; throws IllegalArgumentException naming the
+    * Returns the id of the first FormUrlSerialName; throws IllegalArgumentException naming the
     * descriptor when none is present.
     */
-   private static final String requireServiceId(FieldDescriptor descriptor) {
+   private static final String requireServiceId(SdkFieldDescriptor descriptor) {
       Iterator iterator = ((Iterable)descriptor.getTraits()).iterator();
 
       Object found;
@@ -86,9 +88,9 @@ public abstract class ServiceUtilsKt {
          if (iterator.hasNext()) {
             Object candidate = iterator.next();
             FieldTrait trait = (FieldTrait)candidate;
-            // Exact class comparison: a subclass of ServiceIdTrait is not found here, unlike the
+            // Exact class comparison: a subclass of FormUrlSerialName is not found here, unlike the
             // instanceof filter in addTraitInternal.
-            if (!(trait.getClass() == ServiceIdTrait.class)) {
+            if (!(trait.getClass() == FormUrlSerialName.class)) {
                continue;
             }
 
@@ -100,17 +102,17 @@ public abstract class ServiceUtilsKt {
          break;
       }
 
-      ServiceIdTrait serviceIdTrait = (ServiceIdTrait)found;
+      FormUrlSerialName serviceIdTrait = (FormUrlSerialName)found;
       if (serviceIdTrait == null) {
          StringBuilder message = new StringBuilder();
          message.append("Expected to find trait ");
-         message.append(KClassFactory.describe(ServiceIdTrait.class));
+         message.append(Reflection.getOrCreateKotlinClass(FormUrlSerialName.class));
          message.append(" in ");
          message.append(descriptor);
          message.append(" but was not present.");
          throw new IllegalArgumentException(message.toString().toString());
       } else {
-         return serviceIdTrait.getId();
+         return serviceIdTrait.getName();
       }
    }
 
@@ -118,9 +120,9 @@ public abstract class ServiceUtilsKt {
     * The descriptor's only trait is the input's service name, so getServiceId on it returns that
     * name.
     */
-   private static final FieldDescriptor createRequest(OperationInput input) {
-      SerialKind.Polymorphic kind = SerialKind.Polymorphic.INSTANCE;
-      FieldTrait[] traits = new FieldTrait[]{new ServiceIdTrait(input.getServiceName())};
-      return new FieldDescriptor(kind, traits);
+   private static final SdkFieldDescriptor createRequest(QueryLiteral input) {
+      SerialKind.String kind = SerialKind.String.INSTANCE;
+      FieldTrait[] traits = new FieldTrait[]{new FormUrlSerialName(input.getKey())};
+      return new SdkFieldDescriptor(kind, traits);
    }
 }

@@ -770,7 +770,7 @@ public class ApiRepository {
 
 				//権限情報
 				MemberRole memberAuth = getGroupAuth(groupId);
-				groupbasic.getGroupInfo().setMemberRole(memberAuth);
+				groupbasic.getGroupInfo().setRole(memberAuth);
 
 				//リーダー表彰状（カスタムカード情報）
 				GameRecord2 record = getGroupLeaderCard(groupId);
@@ -1057,7 +1057,7 @@ public class ApiRepository {
 		try {
 			gameRecordDto = (GameRecord2) new RequestExecutor(context).execute(ActionId2.getCardBasicData, request);
 			// The rating is handed to the tracker only after a successful fetch.
-			AnalyticsTracker.setRating(gameRecordDto.getRating());
+			AnalyticsTracker.setRating(gameRecordDto.getRatingLevel());
 		}catch (DLException e){
 			e.printStackTrace();
 			new DialogHelper(context).showErrorDialog(true,e.getSupportCode());

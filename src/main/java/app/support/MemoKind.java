@@ -2,8 +2,8 @@ package app.support;
 
 import org.jetbrains.annotations.NotNull;
 
-import ui.EnumEntries;
-import ui.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum MemoKind {
 

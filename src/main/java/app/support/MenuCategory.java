@@ -1,11 +1,11 @@
 package app.support;
 
-import app.ui.ClickEventLogger;
+import app.ui.AnalyticsTracker.ClickEventLogger;
 
 import org.jetbrains.annotations.NotNull;
 
-import ui.EnumEntries;
-import ui.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum MenuCategory {
 
@@ -32,44 +32,44 @@ public enum MenuCategory {
             case map:
                 switch (num) {
                     case 1:
-                        ClickEventLogger.Companion.logMapItem1();
+                        ClickEventLogger.shopMenuViewNumberOfPeopleTracked();
                         break;
                     case 2:
-                        ClickEventLogger.Companion.logMapItem2();
+                        ClickEventLogger.shopMenuViewImadoko();
                         break;
                     case 3:
-                        ClickEventLogger.Companion.logMapItem3();
+                        ClickEventLogger.shopMenuViewToday3Tracked();
                         break;
                     case 4:
-                        ClickEventLogger.Companion.logMapItem4();
+                        ClickEventLogger.shopMenuViewShopInfoTracked();
                         break;
                     case 6:
-                        ClickEventLogger.Companion.logMapItem6();
+                        ClickEventLogger.shopMenuViewNumberOfPlaysTracked();
                         break;
                     case 10:
-                        ClickEventLogger.Companion.logMapItem10();
+                        ClickEventLogger.shopMenuViewLastPlayDateTracked();
                         break;
                 }
                 break;
             case homeshop:
                 switch (num) {
                     case 1:
-                        ClickEventLogger.Companion.logHomeShopItem1();
+                        ClickEventLogger.shopMenuViewNumberOfPeople();
                         break;
                     case 2:
-                        ClickEventLogger.Companion.logHomeShopItem2();
+                        ClickEventLogger.shopMenuHomeshopViewImadoko();
                         break;
                     case 3:
-                        ClickEventLogger.Companion.logHomeShopItem3();
+                        ClickEventLogger.shopMenuViewToday3();
                         break;
                     case 4:
-                        ClickEventLogger.Companion.logHomeShopItem4();
+                        ClickEventLogger.shopMenuViewShopInfo();
                         break;
                     case 6:
-                        ClickEventLogger.Companion.logHomeShopItem6();
+                        ClickEventLogger.shopMenuViewNumberOfPlays();
                         break;
                     case 10:
-                        ClickEventLogger.Companion.logHomeShopItem10();
+                        ClickEventLogger.shopMenuViewLastPlayDate();
                         break;
                 }
                 break;

@@ -9,7 +9,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import analytics.MachineLoginLogger;
 import app.model.TrackingEvent;
 import app.storage.AppPrefs;
-import util.StringUtils2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Holds one process-wide analytics handle and context in static fields, so every logger method is
@@ -51,7 +51,7 @@ public class AnalyticsTracker {
     protected static void logEvent(String event, String key, String val) {
         Bundle bundle = new Bundle();
         // Without a key the event is logged with an empty bundle
-        if (!StringUtils2.isEmpty(key))
+        if (!StringUtils.isEmpty(key))
             bundle.putString(key, val);
         // A non-empty key with a null or empty val is still put into the bundle, so the parameter
         // is present with that value.
@@ -77,18 +77,18 @@ public class AnalyticsTracker {
 
                 // An empty or missing value is skipped rather than sent. The property keeps
                 // whatever value Firebase last received for it.
-                if (!StringUtils2.isEmpty(appPrefs.getCountryName())) {
+                if (!StringUtils.isEmpty(appPrefs.getCountryName())) {
                     analytics.setUserProperty("COUNTRY_ID_CARD", appPrefs.getCountryName());
                 }
 
                 // Always sent, even if no rating was ever set. A null rating becomes "0", so
                 // "never set" and a stored 0 look the same.
                 analytics.setUserProperty("RATING", ((getRating()==null)? "0" : getRating()));
-                if(!StringUtils2.isEmpty(appPrefs.getMemberStatusText())) {
+                if(!StringUtils.isEmpty(appPrefs.getMemberStatusText())) {
                     analytics.setUserProperty("MEMBER_STATUS", appPrefs.getMemberStatusText());
                 }
 
-                if(!StringUtils2.isEmpty(appPrefs.getNotificationStatus())) {
+                if(!StringUtils.isEmpty(appPrefs.getNotificationStatus())) {
                     analytics.setUserProperty("SETTINGS_NOTIFICATION", appPrefs.getNotificationStatus());
                 }
 
@@ -100,7 +100,7 @@ public class AnalyticsTracker {
 
                 // The user id is only replaced by a non-empty account id. An empty one leaves the
                 // previously set id in place.
-                if(!StringUtils2.isEmpty(appPrefs.getAccountId())) {
+                if(!StringUtils.isEmpty(appPrefs.getAccountId())) {
                     analytics.setUserId(appPrefs.getAccountId());
                 }
                 // Always sent, converted with String.valueOf, whatever getCountryId returns.

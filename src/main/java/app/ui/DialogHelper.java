@@ -82,10 +82,10 @@ public class DialogHelper {
         }
 
         if (!positiveButtonMessage.isEmpty()){
-            alertBuilder.setPositiveButton(TextFormatter.withTypeface(positiveButtonMessage, TextFormatter.getRegularTypeface()), positiveButtonListener);
+            alertBuilder.setPositiveButton(TextFormatter.createTypefaceSpan(positiveButtonMessage, TextFormatter.getRegularTypeface()), positiveButtonListener);
         }
         if (!negativeButtonMessage.isEmpty()){
-            alertBuilder.setNegativeButton(TextFormatter.withTypeface(negativeButtonMessage, TextFormatter.getRegularTypeface()), negativeButtonListener);
+            alertBuilder.setNegativeButton(TextFormatter.createTypefaceSpan(negativeButtonMessage, TextFormatter.getRegularTypeface()), negativeButtonListener);
         }
         // This runs on every dismissal: button press, back key or outside touch.
         alertBuilder.setOnDismissListener(dismissEventListener);
@@ -637,7 +637,7 @@ public class DialogHelper {
         }
 
         if (!positiveButtonMessage.isEmpty()){
-            alertBuilder.setPositiveButton(TextFormatter.withTypeface(positiveButtonMessage, TextFormatter.getRegularTypeface()), positiveButtonListener);
+            alertBuilder.setPositiveButton(TextFormatter.createTypefaceSpan(positiveButtonMessage, TextFormatter.getRegularTypeface()), positiveButtonListener);
         }
         // With the back key consumed, the positive button or a caller's dismiss is the usual way
         // this listener fires.
@@ -697,10 +697,10 @@ public class DialogHelper {
         }
 
         if (!positiveButtonMessage.isEmpty()){
-            alertBuilder.setPositiveButton(TextFormatter.withTypeface(positiveButtonMessage, TextFormatter.getRegularTypeface()), positiveButtonListener);
+            alertBuilder.setPositiveButton(TextFormatter.createTypefaceSpan(positiveButtonMessage, TextFormatter.getRegularTypeface()), positiveButtonListener);
         }
         if (!negativeButtonMessage.isEmpty()){
-            alertBuilder.setNegativeButton(TextFormatter.withTypeface(negativeButtonMessage, TextFormatter.getRegularTypeface()), negativeButtonListener);
+            alertBuilder.setNegativeButton(TextFormatter.createTypefaceSpan(negativeButtonMessage, TextFormatter.getRegularTypeface()), negativeButtonListener);
         }
         alertBuilder.setOnDismissListener(dismissEventListener);
 

@@ -90,7 +90,7 @@ class MainGroupSettingActivity : AppCompatActivity() {
      */
     private fun showEmpty() {
         emptyContainer.visibility = View.VISIBLE
-        binding.settingList.visibility = View.GONE
+        binding.mainGroupSettingList.visibility = View.GONE
     }
 
     /**
@@ -98,7 +98,7 @@ class MainGroupSettingActivity : AppCompatActivity() {
      */
     private fun showList() {
         emptyContainer.visibility = View.GONE
-        binding.settingList.visibility = View.VISIBLE
+        binding.mainGroupSettingList.visibility = View.VISIBLE
     }
 
     /**

@@ -68,7 +68,7 @@ class TableRepository(_context: Context) {
         // Each table is handled on its own, so an exception for one does not stop the rest.
         for ((key, value) in tableCreators) {
             try {
-                tableSetup.checkTable(key)
+                tableSetup.checkTable(key, value)
             } catch (e: DLException) {
                 e.printStackTrace()
                 // スローされたエクセプションもログにのこしておく

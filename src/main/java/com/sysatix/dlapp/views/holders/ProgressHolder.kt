@@ -117,7 +117,7 @@ open class ProgressHolder(view: View?) : RecyclerView.ViewHolder(view!!) {
                 // Without cached metrics or a rating, drawable stays null and null is passed to
                 // setProgressDrawable.
                 3 -> {
-                    val metrics: Metrics? = ApiRepository(context!!).metricsCache().get()
+                    val metrics: Metrics? = ApiRepository(context!!).stats100Report.value as Metrics?
                     val rating = metrics?.rating
                     drawable = if (rating != null) RatingColors.ratingDrawable(context!!, rating.toFloat()) else null
                 }
