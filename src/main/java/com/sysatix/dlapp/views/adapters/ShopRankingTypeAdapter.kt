@@ -30,7 +30,7 @@ class ShopRankingTypeAdapter(
         // falls back to scoreBull.
         return ShopRankingTypeDetailFragment.Companion.newInstance(
             period,
-            ScoreType.Companion.fromIndex(position) ?: ScoreType.scoreBull,
+            ScoreType.fromValue(position) ?: ScoreType.scoreBull,
             encryptShopId
         )
     }

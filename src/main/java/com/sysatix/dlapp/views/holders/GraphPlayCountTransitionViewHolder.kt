@@ -170,7 +170,7 @@ class GraphPlayCountTransitionViewHolder(
         // categories take them from the card. A missing report leaves both null, and ratingColor
         // is then not set.
         if (graphCategory == GraphCategory.rating100) {
-            val stats100 = ApiRepository(context2).getStats100Report().data
+            val stats100 = ApiRepository(context2).getStats100Report().value
             rating = stats100?.low
             ratingCount = stats100?.count
         } else {
@@ -236,7 +236,7 @@ class GraphPlayCountTransitionViewHolder(
         mDartsLineChart.animateX(600, Easing.EaseOutSine)
 
         // A null plan keeps the free default.
-        val accountData = ApiRepository(context2).getAccountData().plan
+        val accountData = ApiRepository(context2).getAccountData().game
         accountData?.let {
             userPlan = accountData
         }
@@ -440,7 +440,7 @@ class GraphPlayCountTransitionViewHolder(
         val barEntries: MutableList<BarEntry> = ArrayList()
 
         // The plan is re-read on every setup, so a plan change shows after refresh.
-        val accountData = ApiRepository(context2).getAccountData().plan
+        val accountData = ApiRepository(context2).getAccountData().game
         accountData?.let {
             userPlan = accountData
         }

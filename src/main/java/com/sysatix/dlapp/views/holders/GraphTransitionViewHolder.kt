@@ -149,7 +149,7 @@ class GraphTransitionViewHolder(itemView: View, graphData: Measurements, compare
         // rating100 takes its rating and attempt count from the stored 100-stats report, not from
         // the card. A missing report leaves both null.
         if (GraphCategory.rating100 == graphCategory) {
-            val report = ApiRepository(context3).stats100Report.data as Metrics?
+            val report = ApiRepository(context3).stats100Report.value as Metrics?
             rating = report?.low
             ratingAttempts = report?.count
         } else {

@@ -149,7 +149,7 @@ class RangeView(context: Context, attrs: AttributeSet?) : AppCompatImageView(con
             }
         }
 
-        color = ProgressRange.fromScore(score).coler(context)// 色反映
+        color = ProgressRange.fromValue(score).coler(context)// 色反映
         // postInvalidate can be called from any thread; the redraw happens on the UI thread.
         postInvalidate()// 再描画
     }
