@@ -1,3 +1,5 @@
+@file:OptIn(aws.smithy.kotlin.runtime.InternalApi::class)
+
 package net.elrara
 
 import aws.smithy.kotlin.runtime.net.IpV4Addr as Ipv4Address

@@ -1,3 +1,5 @@
+@file:OptIn(aws.smithy.kotlin.runtime.InternalApi::class)
+
 package net.norvilor
 
 import aws.smithy.kotlin.runtime.net.Host
