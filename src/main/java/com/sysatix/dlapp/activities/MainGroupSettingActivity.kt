@@ -142,8 +142,8 @@ class MainGroupSettingActivity : AppCompatActivity() {
                     return
                 }
 
-                val groupInfo = data.a
-                val mainGroups = data.b
+                val groupInfo = data.first
+                val mainGroups = data.second
 
                 // Add text to update group if nothing is set.
                 if (groupInfo != null || mainGroups == null || mainGroups.isEmpty()) {

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.view.menu.ActionMenuItemView
 import androidx.appcompat.widget.Toolbar
-import analytics.FeedbackLogger
+import analytics.UminekoLogger as FeedbackLogger
 import app.model.EventKind
 import app.model.LogCategory
 import app.ui.AnalyticsTracker
