@@ -270,13 +270,13 @@ class BottomNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteract
 
     private fun setupFragments(savedInstanceState: Bundle?) {
         fragments = listOf(
-            DashboardFragment.instance,
-            DataFragment.instance,
-            FriendsFragment.instance,
-            GroupsFragment.instance,
-            OthersFragment.instance,
-            NoCardFragment.instance,
-            TransferringCardFragment.instance
+            DashboardFragment.newInstance(),
+            DataFragment.newInstance(),
+            FriendsFragment.newInstance(),
+            GroupsFragment.newInstance(),
+            OthersFragment.createInstance(),
+            NoCardFragment.newInstance(),
+            TransferringCardFragment.create()
         )
 
         mBottomNavigation.setMenuItemSelectionListener(createMenuListener())
@@ -380,7 +380,7 @@ class BottomNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteract
         navController.openTab(0)
         val fragment = navController.currentFragment()
         if (fragment is DashboardFragment) {
-            fragment.refresh()
+            fragment.refreshAll()
         }
         // Unlike the card-change receiver, this empties all seven roots, including NoCardFragment
         // and TransferringCardFragment.
@@ -547,7 +547,7 @@ class BottomNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteract
         super.onContextMenuClosed(menu)
         val currentFragment = navController.currentFragment()
         if (currentFragment is BaseFragment) {
-            currentFragment.onMenuClosed(menu)
+            currentFragment.configureMenu(menu)
         }
     }
 
@@ -555,7 +555,7 @@ class BottomNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteract
         val context = appContext
         if (context != null) {
             LocalBroadcastManager.getInstance(context).unregisterReceiver(cardChangeReceiver)
-            AccountFragment().cleanup()
+            AccountFragment().unregisterMenuReceiver()
         }
         super.onDestroy()
     }
@@ -607,7 +607,7 @@ class BottomNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteract
                     // Friends are loaded only when the list is empty and no load is running, so
                     // repeated selects do not start duplicate requests.
                     if (fragment.getFriendCount() == 0 && !fragment.isLoading()) {
-                        fragment.loadFriends(false)
+                        fragment.requestFriends(false)
                     }
                 }
                 // Selecting groups clears the badge locally and reports the group info as read.
@@ -628,7 +628,7 @@ class BottomNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteract
                     val list = navController.currentStack()
                     fragment = if (list != null) list.firstElement() as Fragment else null
                     if (navController.isEmpty() && fragment is FriendsFragment) {
-                        fragment.scrollToTop()
+                        fragment.resetTabScroll()
                     }
                 }
             }

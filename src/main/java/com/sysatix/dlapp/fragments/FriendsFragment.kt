@@ -1019,4 +1019,8 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
     fun getTabPosition(): Int {
         return this.tabPosition
     }
+
+    fun getFriendCount(): Int = friends.size
+
+    fun isLoading(): Boolean = isLoading
 }
