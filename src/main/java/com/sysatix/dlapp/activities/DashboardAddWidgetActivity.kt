@@ -378,7 +378,7 @@ class DashboardAddWidgetActivity : BaseActivity(),
     @OnClick(R.id.RangeContainerIcon)
     /** on click range icon, display the range fragment*/
     fun onClickRangeVisibleView() {
-        RangeVisibleFragment.newInstance().also { showFragment(it) }
+        RangeVisibleFragment().also { showFragment(it) }
         // The controls stay hidden while a fragment is shown. handleBackPress makes them visible
         // again.
         controlContainer.visibility = View.GONE

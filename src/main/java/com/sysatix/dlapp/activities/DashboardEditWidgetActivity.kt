@@ -143,7 +143,7 @@ class DashboardEditWidgetActivity : BaseActivity() {
                         it.add(toPosition, itemId)
                     }
 
-                    widgetAdapter?.widgetList = indexes
+                    widgetAdapter?.setWidgetList(indexes)
                     widgetAdapter?.notifyItemMoved(fromPosition, toPosition)
 
                     return true

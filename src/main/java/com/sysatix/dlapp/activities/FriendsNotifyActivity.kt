@@ -334,7 +334,7 @@ class FriendsNotifyActivity : AppCompatActivity() {
                             }
                         }
                         activity.notifyOn = data.ghost ?: activity.notifyOn
-                        activity.friends = data.slots?.toMutableList() ?: mutableListOf()
+                        activity.friends = (data.slots as List<Assignment>?)?.toMutableList() ?: mutableListOf()
                         activity.refreshAdapter()
                         Log.d(TAG, activity.friends.size.toString())
 

@@ -25,6 +25,7 @@ import com.sysatix.dlapp.views.adapters.InvitablePlayerAdapter
 import com.sysatix.dlapp.views.customs.NotoSansTextView
 import app.model2.GameRecord2
 import app.model2.Record
+import app.model3.InvitablePlayer
 import app.model.NotifyStatus
 import app.storage.ApiRepository
 import app.ui.AnalyticsTracker
@@ -366,7 +367,7 @@ class GroupMemberInvitationActivity : AppCompatActivity(), UpdateListener {
                 onUpdateDismissed()
                 invitableMembersView.adapter = InvitablePlayerAdapter(
                     this,
-                    ArrayList(invitablePlayerList),
+                    ArrayList(invitablePlayerList as List<InvitablePlayer>),
                     InvitableCheckListener(invitablePlayerCount, this, this)
                 )
                 // A new adapter has nothing checked, so the invite action starts disabled.
