@@ -177,7 +177,7 @@ class AboutPremiumMemberActivity : BaseActivity() {
         super.onPause()
 
         // Resets the shared tap flag when leaving the screen.
-        UpgradePlanViewHolder.setTap(false)
+        UpgradePlanViewHolder.isTap = false
     }
 
     override fun onResume() {

@@ -66,7 +66,7 @@ class LeaderSettingActivity : ItemChooserActivity<GameRecord2>() {
         val memberList = groupApi.getGroupLeaderSettableCardList(groupId)
         // Reset on every adapter build, so it always follows the leader just fetched, or null when
         // there is none.
-        leaderCode = leaderItem?.E()
+        leaderCode = leaderItem?.cardName
         return LeaderAdapter(this, leaderItem, memberList, ItemSelectListener(this))
     }
 

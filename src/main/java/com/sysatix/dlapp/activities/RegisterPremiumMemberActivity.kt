@@ -378,7 +378,7 @@ class RegisterPremiumMemberActivity : BaseActivity(), PurchaseManager.PurchaseLi
         toolbar.setNavigationIcon(R.drawable.ic_clear_24)
         toolbar.setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }
         //画面表示
-        isNotPaidMember = ApiRepository(activityContext).accountData.planType !== PlanType.paid
+        isNotPaidMember = ApiRepository(activityContext).accountData.game !== PlanType.paid
         if (!isNotPaidMember) {
             standardArea.visibility = View.GONE
             subscriptionTitle.visibility = View.GONE
@@ -486,7 +486,7 @@ class RegisterPremiumMemberActivity : BaseActivity(), PurchaseManager.PurchaseLi
     override fun onPause() {
         super.onPause()
         // Resets UpgradePlanViewHolder's tap state whenever this screen leaves the foreground.
-        UpgradePlanViewHolder.setTap(false)
+        UpgradePlanViewHolder.isTap = false
     }
 
     override fun onResume() {
