@@ -168,8 +168,8 @@ class PlayingVisibleSettingActivity : AppCompatActivity() {
     private fun loadSettings() {
         // Observable.just reads both api lists right away on the calling thread. zipWith then
         // emits them as a single pair, which toSingle needs.
-        Observable.just(api.openInfoSettingGroupList)
-            .zipWith(Observable.just(api.openInfoSettingCardList)) { openInfos, openInfoSettings ->
+        Observable.just(api.openInfoSettingGroupList as List<OpenInfo>?)
+            .zipWith(Observable.just(api.openInfoSettingCardList as List<OpenInfoSetting>?)) { openInfos, openInfoSettings ->
                 openInfos to openInfoSettings
             }
             .toSingle()
