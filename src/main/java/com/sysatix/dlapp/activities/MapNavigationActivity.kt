@@ -321,7 +321,7 @@ class MapNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteraction
         // Scoped to this activity, so the same instance survives configuration changes.
         sharedViewModel = ViewModelProvider(this).get(GameViewModel::class.java)
 
-        sharedViewModel.location.observe(this) { latLng ->
+        sharedViewModel.getLocation().observe(this) { latLng ->
             onLocationUpdated(latLng)
         }
     }
