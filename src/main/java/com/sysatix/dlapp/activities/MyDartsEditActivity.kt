@@ -20,7 +20,7 @@ import butterknife.ButterKnife
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.common.RequestManager
 import com.sysatix.dlapp.views.customs.NotoSansTextView
-import extensions.PartNames
+import extensions.partNameRes
 import app.model.DartPart
 import app.model2.Record
 import app.ui.ApiResultHandler
@@ -69,7 +69,7 @@ class MyDartsEditActivity : AppCompatActivity(), MenuItem.OnMenuItemClickListene
         toolbar.setNavigationIcon(R.drawable.ic_clear_24)
         toolbar.setNavigationOnClickListener(View.OnClickListener { this.confirmExit() })
 
-        dartPart?.let { toolbarTitle.setText(PartNames.partNameRes(it)) }
+        dartPart?.let { toolbarTitle.setText(it.partNameRes()) }
 
         // menu
         menuInflater.inflate(R.menu.menu_group_comment, toolbar.menu)
@@ -237,7 +237,7 @@ class MyDartsEditActivity : AppCompatActivity(), MenuItem.OnMenuItemClickListene
 
         private fun Activity.getDartPart() : DartPart? {
             // A missing extra reads as index 0.
-            return DartPart.from(this.intent.getIntExtra("MY_DARTS", 0))
+            return DartPart.fromValue(this.intent.getIntExtra("MY_DARTS", 0))
         }
 
         private fun Activity.getDateArg() : Date {
