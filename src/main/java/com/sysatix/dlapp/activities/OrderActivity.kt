@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.view.menu.ActionMenuItemView
 import androidx.appcompat.widget.Toolbar
-import analytics.FeedbackLogger
+import analytics.UminekoLogger
 import app.model.EventKind
 import app.model.LogCategory
 import app.ui.AnalyticsTracker
@@ -26,7 +26,7 @@ import com.sysatix.dlapp.R
 import com.sysatix.dlapp.views.customs.NotoSansTextView
 
 /**
- * Feedback form. The text is sent through FeedbackLogger, and a thank-you or error dialog is shown
+ * Feedback form. The text is sent through UminekoLogger, and a thank-you or error dialog is shown
  * afterwards.
  */
 class OrderActivity : BaseActivity() {
@@ -39,7 +39,7 @@ class OrderActivity : BaseActivity() {
     @BindView(R.id.sendingProgressContainer)
     lateinit var sendingProgressContainer: RelativeLayout
 
-    private var feedbackSender: FeedbackLogger? = null
+    private var feedbackSender: UminekoLogger? = null
     private lateinit var dialogContext: Context
     private var sendMenuItem: ActionMenuItemView? = null
     /**
@@ -84,7 +84,7 @@ class OrderActivity : BaseActivity() {
         }
 
 
-        this.feedbackSender = FeedbackLogger
+        this.feedbackSender = UminekoLogger
         this.dialogContext = this
 
         TextFormatter.applyEditTextFont(editText)
