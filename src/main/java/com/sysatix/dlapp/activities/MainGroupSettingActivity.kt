@@ -90,7 +90,7 @@ class MainGroupSettingActivity : AppCompatActivity() {
      */
     private fun showEmpty() {
         emptyContainer.visibility = View.VISIBLE
-        binding.settingList.visibility = View.GONE
+        binding.mainGroupSettingList.visibility = View.GONE
     }
 
     /**
@@ -98,7 +98,7 @@ class MainGroupSettingActivity : AppCompatActivity() {
      */
     private fun showList() {
         emptyContainer.visibility = View.GONE
-        binding.settingList.visibility = View.VISIBLE
+        binding.mainGroupSettingList.visibility = View.VISIBLE
     }
 
     /**
@@ -142,8 +142,8 @@ class MainGroupSettingActivity : AppCompatActivity() {
                     return
                 }
 
-                val groupInfo = data.a
-                val mainGroups = data.b
+                val groupInfo = data.first
+                val mainGroups = data.second
 
                 // Add text to update group if nothing is set.
                 if (groupInfo != null || mainGroups == null || mainGroups.isEmpty()) {
@@ -154,7 +154,7 @@ class MainGroupSettingActivity : AppCompatActivity() {
                 }
 
                 // Set the adapter for the list.
-                val adapter = MainGroupSettingAdapter(context, data.a, mainGroups)
+                val adapter = MainGroupSettingAdapter(context, data.first, mainGroups)
                 settingsView.adapter = adapter
 
                 // Check the number of items the adapter holds, if there are items show the list, otherwise show the empty text
