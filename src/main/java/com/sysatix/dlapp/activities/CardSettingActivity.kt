@@ -35,6 +35,7 @@ import com.sysatix.dlapp.views.customs.DinTextView
 import com.sysatix.dlapp.views.customs.NotoSansTextView
 import com.sysatix.dlapp.views.customs.RoundedOutlineProvider
 import app.databinding.CardSettingBindingBase as CardSettingBinding
+import app.model2.GameRecord2
 import app.model2.Record
 import app.model.ImageKind
 import com.sysatix.dlapp.navigation.FragmentNavigator
@@ -50,7 +51,7 @@ class CardSettingActivity : BaseActivity(),
     BaseFragment.OnFragmentInteractionListener,
     FragmentListener,
     UpdateListener {
-    private var cardRecord: Record? = null
+    private var cardRecord: GameRecord2? = null
     private var apiRepository: ApiRepository? = null
     private var menuRefresh: MenuItem? = null
     private var refreshing: Boolean = false
@@ -117,7 +118,7 @@ class CardSettingActivity : BaseActivity(),
 
     private fun bindCardInfo() {
         val apiRepository:ApiRepository? = this.apiRepository
-        val cardRecord:Record? = apiRepository?.cardBasicData
+        val cardRecord:GameRecord2? = apiRepository?.cardBasicData
         if (cardRecord != null) {
             // A missing profile id is passed as 0.
             ImageLoader.showProfileImage(this, cardRecord.profileId ?: 0L, ImageKind.profileIcon, imgIcon)
@@ -211,7 +212,7 @@ class CardSettingActivity : BaseActivity(),
                     R.string.country_common
                 }
             })
-            binder.cardSetting = profile
+            binder.setCardSetting(profile)
             binder.executePendingBindings()
             cardBg.background = getDrawable(
                 if (cardRecord.cardType == 1) {
@@ -426,7 +427,7 @@ class CardSettingActivity : BaseActivity(),
         // bindCardInfo touches them. The empty profile is bound first so the layout never sees a
         // null profile.
         binder = DataBindingUtil.setContentView(activity, R.layout.activity_card_setting)
-        binder.cardSetting = cardProfile
+        binder.setCardSetting(cardProfile)
 
         ButterKnife.bind(activity)
 
