@@ -486,7 +486,7 @@ class RegisterPremiumMemberActivity : BaseActivity(), PurchaseManager.PurchaseLi
     override fun onPause() {
         super.onPause()
         // Resets UpgradePlanViewHolder's tap state whenever this screen leaves the foreground.
-        UpgradePlanViewHolder.setTap(false)
+        UpgradePlanViewHolder.isTap = false
     }
 
     override fun onResume() {
