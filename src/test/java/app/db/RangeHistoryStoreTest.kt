@@ -1,6 +1,7 @@
 package app.db
 
 import android.content.Context
+import app.database.FreshDatabases
 import app.database.UminekoDatabase
 import app.model.ApiRequest
 import com.sysatix.tsubame.common.DLSharedPreference
@@ -22,6 +23,7 @@ class RangeHistoryStoreTest {
     @Before
     fun setUp() {
         DLSharedPreference.setContext(context)
+        FreshDatabases.reset()
     }
 
     private fun page(recovery: String?, vararg days: Pair<String, String>) = RangeHistoryResponse().apply {
