@@ -10,7 +10,7 @@ import app.model.EditAction
 import app.model.EditAction2
 import app.model.PlayState
 import app.model.Region
-import model.ResultStyle
+import app.model.NotifyStatus as ResultStyle
 import app.support.SupportCodeMapper
 import app.ui.AnalyticsTracker
 import app.ui.ApiResultHandler
