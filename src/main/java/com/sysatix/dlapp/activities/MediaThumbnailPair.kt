@@ -3,7 +3,7 @@ package com.sysatix.dlapp.activities
 import android.net.Uri
 
 /** Simple holder for an original media [Uri] and its preview [thumbnail] Uri. */
-internal class MediaThumbnailPair(private val media: Uri, private val thumbnail: Uri) {
+class MediaThumbnailPair(private val media: Uri, private val thumbnail: Uri) {
     /**
      * Only the media Uri is exposed. The thumbnail has no getter.
      */

@@ -21,7 +21,7 @@ class GameDetailPlayerAdapter(
     override fun getItemCount(): Int {
         return if (group != null) {
             if (group.items != null) {
-                group.items.size
+                group.items!!.size
             } else {
                 1
             }

@@ -205,6 +205,7 @@ class GroupMemberViewHolder : BaseViewHolder<GroupMember2>, View.OnCreateContext
                                             AnalyticsTracker.ClickEventLogger.tapGroupInfoMemberRelegateManager()
                                             relegateAdminDialog()
                                         }
+                                        else -> {}
                                     }
                                     updateAdminBadge(member)
                                     authListener.onAuthChanged()

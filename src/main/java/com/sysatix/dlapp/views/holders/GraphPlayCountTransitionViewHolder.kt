@@ -253,7 +253,7 @@ class GraphPlayCountTransitionViewHolder(
     /**
      * Rebuilds the chart from the stored flags and the current plan.
      */
-    override fun refresh() {
+    fun refresh() {
         setupChart()
     }
 

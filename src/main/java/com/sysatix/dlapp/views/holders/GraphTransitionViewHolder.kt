@@ -291,7 +291,7 @@ class GraphTransitionViewHolder(itemView: View, graphData: Measurements, compare
         return panGestureRecognizer
     }
 
-    override fun refreshChart() {
+    fun refreshChart() {
         buildChartData()
     }
 

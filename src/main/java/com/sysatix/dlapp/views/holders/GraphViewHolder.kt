@@ -526,7 +526,7 @@ class GraphViewHolder : ChartLabelHolder {
      * This rebuilds the chart data on every refresh, and applies the preference-driven background
      * only in hundred mode.
      */
-    override fun refresh() {
+    fun refresh() {
         setupChartData()
         if(isHundredMode){
             applyBackground()

@@ -72,7 +72,6 @@ class StackedBarGraphViewHolder(
     private var maxCount: Int? = null
     private var isPremium = false
     private var timeScale = 1f
-    private var context: Context = itemView.context
     private var accountType: PlanType =
         AppPrefs
             .getInstance(itemView.context)
@@ -96,7 +95,6 @@ class StackedBarGraphViewHolder(
      */
     private fun setGraphData(data: GraphData) {
         ButterKnife.bind(this, itemView)
-        context = itemView.context
         graphData = data
         updateVisibility()
 
@@ -106,7 +104,7 @@ class StackedBarGraphViewHolder(
 
     private fun getLocalizedString(resId: Int): String = context.getString(resId)
 
-    override fun render() {
+    fun render() {
         buildChart()
     }
 
@@ -403,7 +401,7 @@ class StackedBarGraphViewHolder(
      * A null or empty point list shows the no-data icon instead of the chart.
      */
     fun updateVisibility() {
-        graphData?.points?.let {
+        graphData?.chartPoints?.let {
             if (it.isNullOrEmpty()) {
                 mDartsLineChart.visibility = View.GONE
                 iconNoDataContainer.visibility = View.VISIBLE
