@@ -84,7 +84,7 @@ class CardSettingActivity : BaseActivity(),
 
     private var navigator:FragmentNavigator?=null
     private var fragmentTransitioning: Boolean = false
-    private val cardProfile:CardSettingActivity.CardProfile = CardSettingActivity.CardProfile()
+    private val cardProfile:CardSettingActivity.CardSettingViewModel = CardSettingActivity.CardSettingViewModel()
     private var backEnabled:Boolean=true
     private var notSet:String=""
 
@@ -124,12 +124,12 @@ class CardSettingActivity : BaseActivity(),
             ImageLoader.showProfileImage(this, cardRecord.profileId ?: 0L, ImageKind.profileIcon, imgIcon)
             ImageLoader.showProfileImage(this, cardRecord.profileId ?: 0L, ImageKind.profileIcon, cardIcon)
             ImageLoader.showProfileImage(this, cardRecord.profileId ?: 0L, ImageKind.profileImage, imgPortrait)
-            val profile:CardSettingActivity.CardProfile = this.cardProfile
-            profile.card_name = cardRecord.cardName
-            profile.title = cardRecord.title
+            val profile:CardSettingActivity.CardSettingViewModel = this.cardProfile
+            profile.cardName = cardRecord.cardName
+            profile.catchPhrase = cardRecord.title
             // Zero-pads the card number to 16 digits, e.g. 1234 becomes "0000000000001234";
             // onButtonClick copies the same format to the clipboard.
-            profile.card_id = String.format("%016d", cardRecord.cardNumber)
+            profile.cardId = String.format("%016d", cardRecord.cardNumber)
             profile.theme = cardRecord.theme
             val labelMovie:String? = cardRecord.awardMovie
             // With no award movie set, the label still shows the prefix followed by the Not_set
@@ -140,15 +140,15 @@ class CardSettingActivity : BaseActivity(),
                     getString(R.string.AwardTypeLowTon) + " : " + getString(R.string.Not_set)
                 }
 
-            profile.award_mv =awardMv
+            profile.awardMovie =awardMv
             val labelAward:String? = cardRecord.awardPhrase
             val awardMy:String= labelAward?.let {
                 getString(R.string.AwardTypeLowTon) + " : " + it  }?:
             (getString(R.string.AwardTypeLowTon) + " : " + getString(R.string.Not_set))
 
-            profile.award_my = awardMy
+            profile.myAwards = awardMy
 
-            profile.home = cardRecord.home
+            profile.homeShop = cardRecord.home
             val sex:Int? = cardRecord.gender
             // Only 1 and 2 are mapped. Any other value, including null, shows Not_set.
             profile.gender = getString(
@@ -215,13 +215,13 @@ class CardSettingActivity : BaseActivity(),
             binder.setCardSetting(profile)
             binder.executePendingBindings()
             cardBg.background = getDrawable(
-                if (cardRecord.cardType == 1) {
+                if (cardRecord.cardType == 1L) {
                     R.drawable.bg_card_d85c53
                 } else {
                     R.drawable.bg_card_1c9393
                 }
             )
-            cardLabel.setText(if (cardRecord.cardType == 1) {
+            cardLabel.setText(if (cardRecord.cardType == 1L) {
                 R.string.Sysatix_Virtual_Card
             } else {
                 R.string.Sysatix_Card
@@ -295,14 +295,14 @@ class CardSettingActivity : BaseActivity(),
      * Mutable holder bound to the layout through binder.cardSetting. One instance lives for the
      * whole activity and bindCardInfo overwrites its fields.
      */
-    data class CardProfile(
-        var card_id:String? = null,
-        var card_name:String? = null,
-        var title:String? = null,
+    data class CardSettingViewModel(
+        var cardId:String? = null,
+        var cardName:String? = null,
+        var catchPhrase:String? = null,
         var theme:String? = null,
-        var award_mv:String? = null,
-        var award_my:String? = null,
-        var home:String? = null,
+        var awardMovie:String? = null,
+        var myAwards:String? = null,
+        var homeShop:String? = null,
         var region:String? = null,
         var gender:String? = null,
         var birthday:String? = null)
@@ -311,7 +311,7 @@ class CardSettingActivity : BaseActivity(),
          * Returns s2 when s1 is null or blank, and "" if s2 is null too, e.g. ("  ", "x") gives
          * "x" and (null, null) gives "".
          */
-        fun orDefault(s1:String?,s2:String?) :String{
+        fun valueOrDefault(s1:String?,s2:String?) :String{
             return if (s1 == null || s1.isBlank()) {
                  s2 ?: ""
             } else {
@@ -651,7 +651,7 @@ class CardSettingActivity : BaseActivity(),
         if (cardInfoUpdated) {
             bindCardInfo()
         }
-        val record:Record? = cardRecord
+        val record:GameRecord2? = cardRecord
         // Leave only when no card is loaded or the card has no profile id
         if (record == null || record.profileId == 0L) {
             finish()
