@@ -133,8 +133,8 @@ class HomeShopSettingActivity : ItemChooserActivity<ShopInfo>() {
         var homeShopInfo:ShopInfo? = null
         try {
             val result = ApiRepository(this).getGroupHomeShopInfo(group)
-            shops = result.first ?: ArrayList()
-            homeShopInfo  = result.second
+            shops = (result.first as List<ShopInfo>?) ?: ArrayList()
+            homeShopInfo  = result.second as ShopInfo?
             //ホームショップID保存
             homeShopId = homeShopInfo?.name
         } catch (dle: DLException) {

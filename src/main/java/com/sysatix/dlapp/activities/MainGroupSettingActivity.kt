@@ -132,10 +132,10 @@ class MainGroupSettingActivity : AppCompatActivity() {
         repository.loadGroupSummary(object : ApiRepository.DataCallback() {
             override fun onResult(context: Context, data: Any?) {
                 @Suppress("UNCHECKED_CAST")
-                bindMainGroups(context, data as DataPair<GroupInfo?, List<GroupInfo?>>?)
+                bindMainGroups(context, data as DataPair<GroupInfo?, List<GroupInfo>>?)
             }
 
-            fun bindMainGroups(context: Context, data: DataPair<GroupInfo?, List<GroupInfo?>>?) {
+            fun bindMainGroups(context: Context, data: DataPair<GroupInfo?, List<GroupInfo>>?) {
                 // Ignore if there's no data.
                 if (data == null) {
                     // Null data leaves the views as they were.
