@@ -81,7 +81,9 @@ class UserRecord {
     var zeroOne1501Best: Int? = null
 
     var ra: Float? = null
-    var ra1: Float? = null
+    var ra1: Float?
+        get() = rating100
+        set(value) { rating100 = value }
     var raDiff: Float? = null
     var ra1Diff: Float? = null
     var maximumAverage: Float? = null
@@ -145,7 +147,6 @@ class UserRecord {
     fun setMr(value: Float?) { maxRating = value }
     fun setMrd(value: String?) { maxRatingDate = value }
     fun setRcd(value: Int?) { ratingCount = value }
-    fun setRa1(value: Float?) { rating100 = value }
     fun setRr1(value: Float?) { ratingReference100 = value }
     fun setRcd1(value: Int?) { ratingCount100 = value }
     fun setMr1(value: Float?) { maxRating100 = value }
