@@ -252,4 +252,29 @@ class UserRecord {
     val eaglesEyeBest: Float? get() = eaglesEyeHiScore?.toFloat()
     val shootOutBest: Float? get() = shootOutHiScore?.toFloat()
     val skillCheckBest: Float? get() = skillCheckHiScore?.toFloat()
+
+    // The cricket ring's readers (SummaryLoader) under the Ring's names
+    val startX: Float? get() = cricketStartX
+    val startY: Float? get() = cricketStartY
+    val endY: Float? get() = cricketEndY
+    val centerX: Float? get() = cricketCenterX
+    val centerY: Float? get() = cricketCenterY
+    val opacity: Float? get() = cricketOpacity
+    val thickness: Float? get() = cricketThickness
+
+    // The 100 rating's stats as Metrics (DetailRecordMapper) names them
+    val peak: Float? get() = zeroOne100Stats
+    val mean: Float? get() = cricket100Stats
+    val margin: Float? get() = zeroOne100StatsDiff
+    val deviation: Float? get() = cricket100StatsDiff
+    var count: Int? = null
+    var total: Int? = null
+    var high: Float? = null
+    var low: Float? = null
+
+    // The day's rating and its change (getRatingDiff) as the day summary reads them
+    fun getStretch(): Float? = ra
+    fun getMinScale(): Float? = ra1
+    fun getDrop(): Float? = raDiff
+    fun getMaxScale(): Float? = ra1Diff
 }

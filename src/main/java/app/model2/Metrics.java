@@ -63,6 +63,13 @@ public class Metrics {
         return this.label;
     }
 
+    /**
+     * The 100 rating as the progress view reads it: the value low holds.
+     */
+    public final Float getRating() {
+        return this.low;
+    }
+
     public final Integer getCount() {
         return this.count;
     }
@@ -114,9 +121,10 @@ public class Metrics {
         this.low = low;
     }
 
-    /**
-     * note has no getter in this class; it is only written.
-     */
+    public final String getNote() {
+        return this.note;
+    }
+
     public final void setNote(String note) {
         this.note = note;
     }
