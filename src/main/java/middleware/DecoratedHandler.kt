@@ -1,21 +1,24 @@
+@file:OptIn(aws.smithy.kotlin.runtime.InternalApi::class)
+
 package middleware
 
-import app.core.Handler2
+import aws.smithy.kotlin.runtime.io.Handler
+import aws.smithy.kotlin.runtime.io.middleware.Middleware
 
 /**
  * Handler that passes every call through the middleware [with] before reaching [handler].
  * Used internally by MiddlewareChain
  */
 internal class DecoratedHandler(
-    private val handler: Handler2,
-    private val with: Middleware
-) : Handler2 {
+    private val handler: Handler<Any?, Any?>,
+    private val with: Middleware<Any?, Any?>
+) : Handler<Any?, Any?> {
     /**
      * The middleware receives the wrapped handler as next and decides whether, and with what data,
      * it runs.
      */
-    override suspend fun handle(data: Any?): Any? {
-        return with.intercept(data, handler)
+    override suspend fun call(data: Any?): Any? {
+        return with.handle(data, handler)
     }
 
     /**

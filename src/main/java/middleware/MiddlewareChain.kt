@@ -1,6 +1,9 @@
+@file:OptIn(aws.smithy.kotlin.runtime.InternalApi::class)
+
 package middleware
 
-import app.core.Handler2
+import aws.smithy.kotlin.runtime.io.Handler
+import aws.smithy.kotlin.runtime.io.middleware.Middleware
 
 /**
  * Middleware chain composition utility
@@ -12,7 +15,7 @@ object MiddlewareChain {
      * The handler will be called last (after all middleware).
      * Chaining order: M1 -> M2 -> ... -> Mn -> Handler
      */
-    fun compose(handler: Handler2, vararg middleware: Middleware): Handler2 {
+    fun compose(handler: Handler<Any?, Any?>, vararg middleware: Middleware<Any?, Any?>): Handler<Any?, Any?> {
         // With no middleware the handler itself is returned, unwrapped.
         if (middleware.isEmpty()) return handler
 

@@ -1,13 +1,17 @@
+@file:OptIn(aws.smithy.kotlin.runtime.InternalApi::class)
+
 package middleware
 
-import app.core.Handler2
+import aws.smithy.kotlin.runtime.io.Handler
+import aws.smithy.kotlin.runtime.io.middleware.Middleware
+import aws.smithy.kotlin.runtime.io.middleware.ModifyRequest
 
 class TransformMiddleware(
-    private val transform: Transform
-) : Middleware {
-    override suspend fun intercept(data: Any?, next: Handler2): Any? {
+    private val transform: ModifyRequest<Any?>
+) : Middleware<Any?, Any?> {
+    override suspend fun <H : Handler<Any?, Any?>> handle(data: Any?, next: H): Any? {
         // Only the transformed value is passed down the chain.
-        val transformed = transform.transform(data)
-        return next.handle(transformed)
+        val transformed = transform.modifyRequest(data)
+        return next.call(transformed)
     }
 }

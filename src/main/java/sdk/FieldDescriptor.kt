@@ -1,4 +1,8 @@
+@file:OptIn(aws.smithy.kotlin.runtime.InternalApi::class)
+
 package sdk
+
+import aws.smithy.kotlin.runtime.serde.FieldTrait
 
 open class FieldDescriptor(
     val kind: SerialKind,

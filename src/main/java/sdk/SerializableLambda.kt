@@ -1,10 +1,15 @@
+@file:OptIn(aws.smithy.kotlin.runtime.InternalApi::class)
+
 package sdk
+
+import aws.smithy.kotlin.runtime.serde.SdkSerializable
+import aws.smithy.kotlin.runtime.serde.Serializer
 
 internal class SerializableLambda(
     val value: Any?,
-    val serializeFn: SdkSerializer.(Any?) -> Unit,
+    val serializeFn: Serializer.(Any?) -> Unit,
 ) : SdkSerializable {
-    override fun serialize(serializer: SdkSerializer) {
+    override fun serialize(serializer: Serializer) {
         serializeFn.invoke(serializer, value)
     }
 

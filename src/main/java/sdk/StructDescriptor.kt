@@ -1,4 +1,8 @@
+@file:OptIn(aws.smithy.kotlin.runtime.InternalApi::class)
+
 package sdk
+
+import aws.smithy.kotlin.runtime.serde.FieldTrait
 
 class StructDescriptor private constructor(
     builder: Builder,

@@ -1,7 +1,7 @@
 package serialization
 
-import app.reflection.KClass
-import app.reactive.Observable
+import kotlinx.serialization.KSerializer
+import kotlin.reflect.KClass
 
 /**
  * Sealed, so every subclass lives in this package and module.
@@ -10,5 +10,5 @@ sealed class ContextualProvider {
     /**
      * The result may be null; typeArguments is empty for non-generic types.
      */
-    abstract fun getContextual(type: KClass<*>, typeArguments: List<*> = emptyList<Any?>()): Observable<out Any>?
+    abstract fun getContextual(type: KClass<*>, typeArguments: List<*> = emptyList<Any?>()): KSerializer<out Any>?
 }

@@ -1,23 +1,27 @@
+@file:OptIn(aws.smithy.kotlin.runtime.InternalApi::class)
+
 package app.stream
 
-import app.bytes.bufferedSink
-import app.bytes.bufferedSource
-import app.stream.internal.toRawSink
-import app.stream.internal.toRawSource
+import aws.smithy.kotlin.runtime.io.SdkBufferedSink
+import aws.smithy.kotlin.runtime.io.SdkBufferedSource
+import aws.smithy.kotlin.runtime.io.SdkSink
+import aws.smithy.kotlin.runtime.io.SdkSource
+import aws.smithy.kotlin.runtime.io.buffer
 
 /**
  * A sink that is already buffered is returned as is, so it never gets a second buffer layer.
  */
-fun ByteSink.asBufferedSink(): BufferedByteSink =
-    if (this is BufferedByteSink) {
+fun SdkSink.asBufferedSink(): SdkBufferedSink =
+    if (this is SdkBufferedSink) {
         this
     } else {
-        BufferedSinkWrapper(bufferedSink(toRawSink(this)))
+        // smithy's buffer() wraps an okio buffer over the sink in its adapter
+        buffer()
     }
 
-fun ByteSource.asBufferedSource(): BufferedByteSource =
-    if (this is BufferedByteSource) {
+fun SdkSource.asBufferedSource(): SdkBufferedSource =
+    if (this is SdkBufferedSource) {
         this
     } else {
-        BufferedSourceWrapper(bufferedSource(toRawSource(this)))
+        buffer()
     }

@@ -1,13 +1,16 @@
+@file:OptIn(aws.smithy.kotlin.runtime.InternalApi::class)
+
 package app.stream
 
+import aws.smithy.kotlin.runtime.io.SdkManaged
 import java.io.IOException
 
 class ResourceScope(
-    private val resources: MutableList<ScopedResource> = mutableListOf(),
+    private val resources: MutableList<SdkManaged> = mutableListOf(),
 ) {
-    fun register(resource: ScopedResource) {
-        // onRegister runs first, so if it throws, the resource is never added.
-        resource.onRegister()
+    fun register(resource: SdkManaged) {
+        // share runs first, so if it throws, the resource is never added.
+        resource.share()
         resources.add(resource)
     }
 
@@ -15,7 +18,7 @@ class ResourceScope(
     fun closeAll() {
         // Resources are finished in the order they were registered.
         for (resource in resources) {
-            resource.finishAndClose()
+            resource.unshare()
         }
     }
 }

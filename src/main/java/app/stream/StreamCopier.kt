@@ -1,6 +1,11 @@
+@file:OptIn(aws.smithy.kotlin.runtime.InternalApi::class)
+
 package app.stream
 
-import app.stream.internal.StreamDispatchers
+import aws.smithy.kotlin.runtime.io.SdkBuffer
+import aws.smithy.kotlin.runtime.io.SdkByteReadChannel
+import aws.smithy.kotlin.runtime.io.SdkSink
+import aws.smithy.kotlin.runtime.io.internal.SdkDispatchers
 import kotlinx.coroutines.withContext
 
 /**
@@ -8,10 +13,10 @@ import kotlinx.coroutines.withContext
  * sum of all non-negative read results.
  */
 suspend fun transferAll(
-    source: SuspendingSource,
-    destination: ByteSink,
+    source: SdkByteReadChannel,
+    destination: SdkSink,
 ): Long =
-    withContext(StreamDispatchers.io()) {
+    withContext(SdkDispatchers.IO) {
         val sink = destination.asBufferedSink()
         var totalBytesWritten = 0L
 
@@ -25,25 +30,25 @@ suspend fun transferAll(
             totalBytesWritten += read
             // Emitting after every read keeps the buffered data from growing with the whole
             // stream.
-            sink.emitCompleteSegments()
+            sink.emit()
         }
-        sink.emitCompleteSegments()
+        sink.emit()
         totalBytesWritten
     }
 
-suspend fun SuspendingSource.pump(destination: Buffer) {
+suspend fun SdkByteReadChannel.pump(destination: SdkBuffer) {
     while (true) {
-        // The read's return value is ignored. Only isExhausted ends the loop.
+        // The read's return value is ignored. Only isClosedForRead ends the loop.
         read(destination, Long.MAX_VALUE)
 
-        if (isExhausted()) {
+        if (isClosedForRead) {
             break
         }
     }
 }
 
-suspend fun SuspendingSource.readAllToBuffer(): Buffer {
-    val buffer = Buffer()
+suspend fun SdkByteReadChannel.readAllToBuffer(): SdkBuffer {
+    val buffer = SdkBuffer()
     pump(buffer)
     return buffer
 }
