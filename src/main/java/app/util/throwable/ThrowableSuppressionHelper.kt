@@ -34,5 +34,5 @@ internal open class ThrowableSuppressionHelper {
     } ?: emptyList()
   }
 
-  fun createRandom(): kotlin.random.d_2 = FallbackThreadLocalRandom()
+  fun createRandom(): kotlin.random.Random = FallbackThreadLocalRandom()
 }
