@@ -3,34 +3,29 @@ package app.events;
 import java.util.concurrent.Executor;
 import java.util.logging.Logger;
 
-import backends.Backend;
-import backends.BackendRegistry;
-
-import persistence.EventStore;
-
-import runtime.Event;
-import runtime.EventLog;
-import runtime.EventPayload;
-
-import scheduling.EventQueue;
-
-import sync.Scheduler;
-
-import transport.Callback;
+import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.TransportRuntime;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
+import com.google.android.datatransport.runtime.backends.TransportBackend;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 public class EventScheduler implements EventSender {
 
    /**
-    * Logs under EventLog's class name, not this class's.
+    * Logs under TransportRuntime's class name, not this class's.
     */
-   private static final Logger LOGGER = Logger.getLogger(EventLog.class.getName());
+   private static final Logger LOGGER = Logger.getLogger(TransportRuntime.class.getName());
    private final BackendRegistry backends;
    private final Executor executor;
-   private final Scheduler scheduler;
+   private final SynchronizationGuard scheduler;
    private final EventStore store;
-   private final EventQueue queue;
+   private final WorkScheduler queue;
 
-   public EventScheduler(Executor executor, BackendRegistry backends, EventQueue queue, EventStore store, Scheduler scheduler) {
+   public EventScheduler(Executor executor, BackendRegistry backends, WorkScheduler queue, EventStore store, SynchronizationGuard scheduler) {
       this.executor = executor;
       this.backends = backends;
       this.queue = queue;
@@ -39,32 +34,32 @@ public class EventScheduler implements EventSender {
    }
 
    @Override
-   public void send(Event event, EventPayload payload, Callback callback) {
+   public void send(TransportContext event, EventInternal payload, TransportScheduleCallback callback) {
       // All work runs on the executor, so send returns before the event is stored.
       this.executor.execute(() -> {
          try {
-            Backend backend = this.backends.get(event.getBackendName());
+            TransportBackend backend = this.backends.get(event.getBackendName());
             // An unregistered backend is reported to the callback, not thrown.
             if (backend == null) {
                String message = String.format("Transport backend '%s' is not registered", event.getBackendName());
                LOGGER.warning(message);
-               callback.onResult(new IllegalArgumentException(message));
+               callback.onSchedule(new IllegalArgumentException(message));
                return;
             }
 
-            EventPayload encoded = backend.encode(payload);
+            EventInternal encoded = backend.decorate(payload);
             // Save and enqueue run in one transaction so they take effect together.
-            this.scheduler.runInTransaction(() -> {
-               this.store.save(event, encoded);
-               this.queue.enqueue(event, 1);
+            this.scheduler.runCriticalSection(() -> {
+               this.store.persist(event, encoded);
+               this.queue.schedule(event, 1);
                return null;
             });
             // Success is signalled only after the transaction returns; any exception, including
-            // one from encode, goes to the callback instead.
-            callback.onResult(null);
+            // one from decorate, goes to the callback instead.
+            callback.onSchedule(null);
          } catch (Exception e) {
             LOGGER.warning("Error scheduling event " + e.getMessage());
-            callback.onResult(e);
+            callback.onSchedule(e);
          }
 
       });

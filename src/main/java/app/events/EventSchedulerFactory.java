@@ -4,17 +4,13 @@ import java.util.concurrent.Executor;
 
 import javax.inject.Provider;
 
-import backends.BackendRegistry;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
-import inject.Factory;
-
-import persistence.EventStore;
-
-import scheduling.EventQueue;
-
-import sync.Scheduler;
-
-public final class EventSchedulerFactory implements Factory {
+public final class EventSchedulerFactory implements Factory<EventScheduler> {
 
    /**
     * Providers are raw; get() casts each result, so a wrong binding fails with ClassCastException
@@ -43,9 +39,9 @@ public final class EventSchedulerFactory implements Factory {
    public EventScheduler get() {
       return newInstance((Executor) this.executorProvider.get(),
             (BackendRegistry) this.backendsProvider.get(),
-            (EventQueue) this.queueProvider.get(),
+            (WorkScheduler) this.queueProvider.get(),
             (EventStore) this.storeProvider.get(),
-            (Scheduler) this.schedulerProvider.get());
+            (SynchronizationGuard) this.schedulerProvider.get());
    }
 
    public static EventSchedulerFactory create(Provider executorProvider, Provider backendsProvider,
@@ -57,8 +53,8 @@ public final class EventSchedulerFactory implements Factory {
     * Argument order here is executor, backends, queue, store, scheduler, matching the
     * EventScheduler constructor.
     */
-   public static EventScheduler newInstance(Executor executor, BackendRegistry backends, EventQueue queue,
-                                            EventStore store, Scheduler scheduler) {
+   public static EventScheduler newInstance(Executor executor, BackendRegistry backends, WorkScheduler queue,
+                                            EventStore store, SynchronizationGuard scheduler) {
       return new EventScheduler(executor, backends, queue, store, scheduler);
    }
 }

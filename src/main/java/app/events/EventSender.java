@@ -1,14 +1,13 @@
 package app.events;
 
-import runtime.Event;
-import runtime.EventPayload;
-
-import transport.Callback;
+import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
 
 public interface EventSender {
 
    /**
     * Implementations report the outcome through callback rather than a return value.
     */
-   void send(Event event, EventPayload payload, Callback callback);
+   void send(TransportContext event, EventInternal payload, TransportScheduleCallback callback);
 }
