@@ -117,7 +117,7 @@ class CardRepository(context: Context) : StatsBase(context) {
                 userRecords.setBidy(CursorGetters.getStringByName(cursor, "BIDY"))
                 userRecords.setHsn(CursorGetters.getStringByName(cursor, "HSN"))
                 userRecords.setVcs(CursorGetters.getIntByName(cursor, "VCS"))
-                userRecords.setRa1(CursorGetters.getFloatByName(cursor, "RA1"))
+                userRecords.ra1 = CursorGetters.getFloatByName(cursor, "RA1")
                 userRecords.setRr1(CursorGetters.getFloatByName(cursor, "RR1"))
                 userRecords.setRcd1(CursorGetters.getIntByName(cursor, "RCD1"))
                 userRecords.setSzd1(CursorGetters.getFloatByName(cursor, "SZD1"))
