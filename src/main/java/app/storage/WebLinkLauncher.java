@@ -18,6 +18,8 @@ import app.model.TransferFlag;
 import app.model2.GameRecord2;
 
 public class WebLinkLauncher {
+    /** The card's country code, set after each login and card download (RequestManager). */
+    public static String countryCode;
     private static String termsUrl;
     private static String privacyUrl;
     private static String helpFriendsUrl;

@@ -1007,8 +1007,8 @@ public class RequestManager {
                         broadcastManager.unregisterReceiver(this);
                         try {
                             ApiRepository repository = new ApiRepository(context);
-                            if (repository.getAccountData().getPlanType() != null) {
-                                PlanType planType = repository.getAccountData().getPlanType();
+                            if (repository.getAccountData().getGame() != null) {
+                                PlanType planType = repository.getAccountData().getGame();
                                 accountPrefs.setMemberStatus(planType.ordinal());
                             }
                         } catch (DLException e) {
@@ -1294,7 +1294,7 @@ public class RequestManager {
                             || (record.getStyle() == NotifyStatus.failed)) {
                         broadcastManager.unregisterReceiver(this);
                         try {
-                            PlanType planType = new ApiRepository(context).getAccountData().getPlanType();
+                            PlanType planType = new ApiRepository(context).getAccountData().getGame();
                             if (planType != null) {
                                 accountPrefs.setMemberStatus(planType.ordinal());
                             }
