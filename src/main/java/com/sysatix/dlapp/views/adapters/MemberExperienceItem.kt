@@ -11,6 +11,6 @@ class MemberExperienceItem(val rank: Int, val card: GameRecord2?, sortType: Stat
     override fun getItemViewType() = GroupMemberDataAdapter.ViewType.MemberExperience
 
     override fun groupId() = groupId
-    override fun value() = getSortType().sortValue(card)
+    override fun value() = sortType.sortValue(card)
     override fun order() = value() ?: 1f
 }

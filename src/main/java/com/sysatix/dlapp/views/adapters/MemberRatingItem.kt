@@ -11,6 +11,6 @@ class MemberRatingItem(val rank: Int, val card: GameRecord2?, sortType: StatsMod
     override fun getItemViewType() = GroupMemberDataAdapter.ViewType.MemberRating
 
     override fun groupId() = groupId
-    override fun value() = getSortType().sortValue(card)
+    override fun value() = sortType.sortValue(card)
     override fun order() = value() ?: 1f
 }

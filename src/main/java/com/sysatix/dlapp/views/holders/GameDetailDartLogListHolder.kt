@@ -139,16 +139,16 @@ class GameDetailDartLogListHolder(
                 // Each page holds 4 rounds. For example, 10 rounds become pages of 4, 4 and 2,
                 // which is 3 pages. All three adapters get the same chunks, so they have the same
                 // page count.
-                val pointsLogs = detailResultData[0].roundLogs?.chunked(roundsPerPage)
+                val pointsLogs = (detailResultData[0].roundLogList as List<RoundResult>?)?.chunked(roundsPerPage)
                 // Speed is shown only if every round of both players has a speed. The second
                 // player is checked only when the first passed. A null round list counts as
                 // available.
-                speedLogAvailable = hasSpeedLogs(detailResultData[0].roundLogs)
+                speedLogAvailable = hasSpeedLogs((detailResultData[0].roundLogList as List<RoundResult>?))
 
                 var p2Logs: List<List<RoundResult>>? = null
                 if (detailResultData.size > 1) {
-                    p2Logs = detailResultData[1].roundLogs?.chunked(roundsPerPage)
-                    if (speedLogAvailable) speedLogAvailable = hasSpeedLogs(detailResultData[1].roundLogs)
+                    p2Logs = (detailResultData[1].roundLogList as List<RoundResult>?)?.chunked(roundsPerPage)
+                    if (speedLogAvailable) speedLogAvailable = hasSpeedLogs((detailResultData[1].roundLogList as List<RoundResult>?))
                 }
 
                 // ViewPager初期化

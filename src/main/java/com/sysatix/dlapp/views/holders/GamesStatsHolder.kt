@@ -58,10 +58,10 @@ class GamesStatsHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
              */
             if(showZeroOneDiff != null && showCricketDiff != null) {
                 if (showZeroOneDiff == true) {
-                    TextFormatter.setRatingView(stats01GameDiffText, stats01GameDiff)
+                    TextFormatter.setRatingView(stats01GameDiffText, range01Game)
                 } else stats01GameDiffText?.visibility = View.GONE
                 if (showCricketDiff == true) {
-                    TextFormatter.setRatingView(statsCricketGameDiffText, cricketGameDiff)
+                    TextFormatter.setRatingView(statsCricketGameDiffText, rangeCricket)
                 } else statsCricketGameDiffText?.visibility = View.GONE
 
                 stats01GameLabel?.letterSpacing = 0.05f

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.LinearSnapHelper
 import app.base.SpacingItemDecoration
+import app.model2.Schedule
 import app.storage.ApiRepository
 import app.storage.AppPrefs
 import app.ui.BundleMapper
@@ -40,7 +41,7 @@ class InformationEventsWidgetView @JvmOverloads constructor(context: Context, at
     lateinit var recyclerView: RecyclerView
     @BindView(R.id.indicator)
     lateinit var mIndicator: RecyclerPagerView
-    @JvmField var eventList: ArrayList<Any>? = null
+    @JvmField var eventList: ArrayList<Schedule>? = null
     private var parentActivity: Activity? = null
 
     /**
@@ -246,7 +247,7 @@ class InformationEventsWidgetView @JvmOverloads constructor(context: Context, at
         val repository = ApiRepository(context)
         // Keeps at most the first five events. An empty result leaves the previous list in place.
         val newList = repository.getComBannerList(cardId).take(5)
-        if (newList.isNotEmpty()) eventList = ArrayList(newList)
+        if (newList.isNotEmpty()) eventList = ArrayList(newList.filterIsInstance<Schedule>())
         // Cancels any pending auto-scroll so the post below never doubles.
         autoScrollPending = false
         recyclerView.removeCallbacks(autoScrollRunnable)

@@ -118,7 +118,7 @@ open class ProgressHolder(view: View?) : RecyclerView.ViewHolder(view!!) {
                 // setProgressDrawable.
                 3 -> {
                     val metrics: Metrics? = ApiRepository(context!!).stats100Report.value as Metrics?
-                    val rating = metrics?.rating
+                    val rating = metrics?.low
                     drawable = if (rating != null) RatingColors.ratingDrawable(context!!, rating.toFloat()) else null
                 }
                 else -> {
