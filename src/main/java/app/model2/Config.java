@@ -58,6 +58,11 @@ public class Config {
         this.enabled = value;
     }
 
+    @Nullable
+    public final Boolean getVisible() {
+        return this.visible;
+    }
+
     public final void setVisible(@Nullable Boolean value) {
         this.visible = value;
     }

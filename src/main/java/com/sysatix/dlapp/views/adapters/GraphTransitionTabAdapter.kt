@@ -211,8 +211,8 @@ class GraphTransitionTabAdapter(
     private fun getGraphDataBackward(graphDate: Date, graphDataType: GraphDataType?, graphCategory: GraphCategory?): Measurements? {
         val dataAccessor = ApiRepository(mContext)
         val report = dataAccessor.getGraphReportFrom(graphCategory, graphDataType, graphDate)
-        // report.data must be a Measurements or null; any other type throws ClassCastException.
-        return report.data as Measurements?
+        // report.value must be a Measurements or null; any other type throws ClassCastException.
+        return report.value as Measurements?
     }
 
     private fun getGraphDataIndex(graphDataType: GraphDataType?): Int {
@@ -239,8 +239,8 @@ class GraphTransitionTabAdapter(
         val shotSummary = ShotSummary()
         shotSummary.date = date
         shotSummary.score = 0f
-        shotSummary.isVerified = false
-        shotSummary.isActive = false
+        shotSummary.verified = false
+        shotSummary.active = false
         return shotSummary
     }
 

@@ -77,7 +77,7 @@ class MainGroupViewHolder(itemView: View) : GroupViewHolder(itemView) {
 
         val context = itemView.context
         // A missing group id is passed to the image loader as 0.
-        val groupId = group?.id ?: 0
+        val groupId = group?.groupId ?: 0
         ImageLoader.showGroupImage(context, groupId, ImageKind.groupIcon, groupIcon, mainGroup.isViewLoad)
         // The load flag is used once; later binds of the same item pass false.
         mainGroup.isViewLoad = false
@@ -120,7 +120,7 @@ class MainGroupViewHolder(itemView: View) : GroupViewHolder(itemView) {
 
                     // Nothing navigates when the group has no id or the context is not a
                     // FragmentListener.
-                    val groupId = group?.id
+                    val groupId = group?.groupId
                     if (groupId != null) {
                         groupId.let {
                             (itemView.context as? FragmentListener)?.onFragmentChanged(GroupFragment.newInstance(groupId, group, true))

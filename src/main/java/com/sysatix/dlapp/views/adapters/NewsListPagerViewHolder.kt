@@ -147,7 +147,7 @@ internal class NewsListPagerViewHolder(val itemView: View) {
                     else -> ""
                 }
 
-                val countryCode = WebLinkLauncher.countryCode
+                val countryCode = WebLinkLauncher.countryDomain
 
                 // The tap fails with a ClassCastException if the context is not an Activity.
                 val launcher = WebLinkLauncher(itemView.context as Activity)

@@ -64,9 +64,9 @@ class PlayingMemberViewHolder(itemView: View) : GroupDetailViewHolder(itemView) 
         val member = playingMemberItem.member
         // A missing record or session falls back to an empty object, and a missing card id becomes
         // 0.
-        val record = member.record ?: GameRecord2()
+        val record = member.card ?: GameRecord2()
         val cardId = record.cardId ?: 0L
-        val session = member.session ?: Session()
+        val session = member.lastPlay ?: Session()
         val isLeader = record.isLeader ?: false
 
         // カード名を表示する

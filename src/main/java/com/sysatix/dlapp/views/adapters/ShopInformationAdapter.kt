@@ -21,6 +21,7 @@ import com.sysatix.dlapp.views.holders.ShopMemoViewHolder
 import com.sysatix.dlapp.views.holders.ShopRankingViewHolder
 import com.squareup.picasso.Picasso
 import com.sysatix.dlapp.views.customs.DividerItemDecorator.DividerSizeProvider
+import app.model2.Config
 import app.model2.Document
 import app.model3.ShopInfo
 import app.parcel.Memo
@@ -285,7 +286,7 @@ class ShopInformationAdapter(private val mContext: Context?, val fragment: Fragm
                     imadoko.markImagesForRefresh()
                     shouldForceRefreshImadoko = false
                 }
-                imadoko.bindPlayers(list ?: emptyList(), localData)
+                imadoko.bindPlayers((list as List<Config>?) ?: emptyList(), localData)
                 fromFragmentName.analytics(IMADOKO)
                 setViewAlwaysVisible(holder)
             }

@@ -82,7 +82,7 @@ class ImadokoPlayerHolder(itemView: View, fragmentNavigator: FragmentListener?, 
         val profileImages = ApiRepository(itemView.context).getProfileImageList(cachedProfileId_, imageType)
         // Checked now, before the asynchronous load, so the callback acts on this snapshot. The
         // fallback lookup runs again at that later time.
-        val hasImageOnDisk = profileImages.isNotEmpty() && profileImages.first().filePath != null
+        val hasImageOnDisk = profileImages.isNotEmpty() && profileImages.first().path != null
 
         // When enabled, the front icon shows the image over a coloured back circle. Otherwise only
         // the back icon is used.
@@ -133,7 +133,7 @@ class ImadokoPlayerHolder(itemView: View, fragmentNavigator: FragmentListener?, 
      */
     private fun onBackImageStateChanged(holder: ImadokoPlayerHolder, index: Int, card: PlayingCardWithState, hasImageOnDisk: Boolean, profileId: Long, loaded: Boolean) {
         if (holder.backIcon.tag == index) {
-            card.imageLoaded = loaded
+            card.setImageLoaded(loaded)
             if (!loaded && card.imageNotFound) {
                 if (hasImageOnDisk) {
                     holder.loadProfileImage(profileId, holder.backIcon, index)
@@ -146,7 +146,7 @@ class ImadokoPlayerHolder(itemView: View, fragmentNavigator: FragmentListener?, 
 
     private fun onFrontImageStateChanged(holder: ImadokoPlayerHolder, index: Int, card: PlayingCardWithState, hasImageOnDisk: Boolean, profileId: Long, loaded: Boolean) {
         if (holder.frontIcon.tag == index) {
-            card.imageLoaded = loaded
+            card.setImageLoaded(loaded)
             if (!loaded && card.imageNotFound) {
                 if (hasImageOnDisk) {
                     holder.loadProfileImage(profileId, holder.frontIcon, index)
@@ -160,8 +160,8 @@ class ImadokoPlayerHolder(itemView: View, fragmentNavigator: FragmentListener?, 
     // 端末に保存済みのプロフィール画像を読み込む
     private fun loadProfileImage(cachedProfileId: Long, view: ImageView, position: Int) {
         val profileImages = ApiRepository(itemView.context).getProfileImageList(cachedProfileId, ImageKind.profileIcon)
-        if (profileImages.isNotEmpty() && profileImages.first().filePath != null) {
-            val filePath = profileImages.first().filePath
+        if (profileImages.isNotEmpty() && profileImages.first().path != null) {
+            val filePath = profileImages.first().path
             // Read from the saved file only. NO_STORE keeps the bitmap out of the memory cache so
             // a replaced file is read fresh.
             Picasso.get().load("file://$filePath")

@@ -17,7 +17,7 @@ import app.storage.FragmentListener
 import app.storage.WebLinkLauncher
 import app.support.MenuCategory
 import app.ui.AnimationHelper
-import playcard.PlayingCardWithState
+import app.model2.Config
 
 class ImadokoViewHolder(itemView: View, fragmentNavigator: FragmentListener, fromFragmentName: MenuCategory) : RecyclerView.ViewHolder(itemView) {
 
@@ -41,7 +41,7 @@ class ImadokoViewHolder(itemView: View, fragmentNavigator: FragmentListener, fro
         this.navigator = fragmentNavigator
     }
 
-    fun bindPlayers(players: List<PlayingCardWithState>, localData: AppPrefs) {
+    fun bindPlayers(players: List<Config>, localData: AppPrefs) {
 
         // Free membership is checked first, so free members never see the player list, whatever
         // the count.
