@@ -10,8 +10,8 @@ import app.model.GameType;
 public final class CountUpModes implements TypeFilter {
 
     @Override
-    public boolean accepts(Integer type) {
-        return TypeFilter.super.accepts(type);
+    public boolean matches(Integer type) {
+        return TypeFilter.super.matches(type);
     }
 
     @Override
