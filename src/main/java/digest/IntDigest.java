@@ -1,7 +1,5 @@
 package digest;
 
-import numbers.UnsignedInts;
-
 /**
  * A four-byte digest whose value comes from the subclass's computeInt.
  */
@@ -19,11 +17,11 @@ public abstract class IntDigest implements Digest {
         int out = this.computeInt();
         // The value is already held in out, so reset cannot change the bytes returned.
         this.reset();
-        // big-endian bytes of the computed value
-        byte b0 = (byte)UnsignedInts.toUnsigned(UnsignedInts.toUnsigned(out >>> 24) & 255);
-        byte b1 = (byte)UnsignedInts.toUnsigned(UnsignedInts.toUnsigned(out >>> 16) & 255);
-        byte b2 = (byte)UnsignedInts.toUnsigned(UnsignedInts.toUnsigned(out >>> 8) & 255);
-        byte b3 = (byte)UnsignedInts.toUnsigned(out & 255);
+        // big-endian bytes of the computed value (an unsigned int: its bits as they are)
+        byte b0 = (byte)((out >>> 24) & 255);
+        byte b1 = (byte)((out >>> 16) & 255);
+        byte b2 = (byte)((out >>> 8) & 255);
+        byte b3 = (byte)(out & 255);
         return new byte[]{b0, b1, b2, b3};
     }
 

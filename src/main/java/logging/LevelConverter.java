@@ -2,27 +2,27 @@ package logging;
 
 import app.logging.LogLevel;
 import kotlin.NoWhenBranchMatchedException;
-import logbackend.BackendLogLevel;
+import org.slf4j.event.Level;
 
 public abstract class LevelConverter {
-    public static final BackendLogLevel convertLevel(LogLevel level) { return mapLevel(level); }
+    public static final Level convertLevel(LogLevel level) { return mapLevel(level); }
 
     /**
      * Maps each LogLevel to the backend level of the same severity. A null level throws
      * NullPointerException at the switch.
      */
-    private static final BackendLogLevel mapLevel(LogLevel level) {
+    private static final Level mapLevel(LogLevel level) {
         switch (level) {
             case Error:
-                return BackendLogLevel.ERROR;
+                return Level.ERROR;
             case Warning:
-                return BackendLogLevel.WARN;
+                return Level.WARN;
             case Info:
-                return BackendLogLevel.INFO;
+                return Level.INFO;
             case Debug:
-                return BackendLogLevel.DEBUG;
+                return Level.DEBUG;
             case Trace:
-                return BackendLogLevel.TRACE;
+                return Level.TRACE;
             // Reached only by a LogLevel constant without a case here; throws rather than guessing
             // a level.
             default:

@@ -3,7 +3,7 @@ package app.iter;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-import functions.Predicate;
+import java.util.function.Predicate;
 
 public class FilteringIterator implements Iterator {
 
