@@ -1,17 +1,18 @@
 package app.core;
 
-import contract.Provider2;
-import attributes.Attributes;
-import async.Continuation;
+import aws.smithy.kotlin.runtime.collections.Attributes;
+import aws.smithy.kotlin.runtime.identity.IdentityProvider;
 
-public final class DefaultProvider implements Provider2 {
+import kotlin.coroutines.Continuation;
+
+public final class DefaultProvider implements IdentityProvider {
     public static final DefaultProvider instance = new DefaultProvider();
 
     private DefaultProvider() {
     }
 
     @Override
-    public Object provide(Attributes attributes, Continuation continuation) {
+    public Object resolve(Attributes attributes, Continuation continuation) {
         // Ignores the attributes and continuation, always yielding the shared EmptyState
         // singleton.
         return EmptyState.instance;

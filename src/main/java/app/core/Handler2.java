@@ -1,8 +1,8 @@
 package app.core;
 
-import async.Continuation;
+import kotlin.coroutines.Continuation;
 
-public interface Handler2 {
+public interface Handler2<Request> {
     /**
      * Result is untyped; NoOpHandler, for one, returns Unit straight away.
      */

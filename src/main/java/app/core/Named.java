@@ -1,10 +1,10 @@
 package app.core;
 
-import contract.Marker;
+import aws.smithy.kotlin.runtime.identity.Identity;
 
 /**
- * A Marker that also carries a name, read through name().
+ * An Identity that also carries a name, read through name().
  */
-public interface Named extends Marker {
+public interface Named extends Identity {
     String name();
 }
