@@ -10,9 +10,9 @@ import android.graphics.PointF;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
 
-import content.TrimPath;
-import keyframe.FloatAnimation;
-import tracing.TraceUtils;
+import com.airbnb.lottie.L;
+import com.airbnb.lottie.animation.content.TrimPathContent;
+import com.airbnb.lottie.animation.keyframe.FloatKeyframeAnimation;
 
 import java.io.Closeable;
 
@@ -40,17 +40,17 @@ public abstract class PathUtils {
    * 70..130, so the result is 70..100 plus 0..30.
    */
   public static void applyTrimPath(Path path, float start, float end, float offset) {
-    TraceUtils.beginSection("applyTrimPathIfNeeded");
+    L.beginSection("applyTrimPathIfNeeded");
     measure.setPath(path, false);
     float length = measure.getLength();
     // This pair leaves the path unchanged.
     if (start == 1f && end == 0f) {
-      TraceUtils.endSection("applyTrimPathIfNeeded");
+      L.endSection("applyTrimPathIfNeeded");
       return;
     }
     // Nothing to trim when the path is too short or the trim covers the whole path.
     if (length < 1f || Math.abs(end - start - 1) < .01) {
-      TraceUtils.endSection("applyTrimPathIfNeeded");
+      L.endSection("applyTrimPathIfNeeded");
       return;
     }
     start = start * length;
@@ -64,20 +64,20 @@ public abstract class PathUtils {
 
     // Wrap the trim points back into the length of the path.
     if (newStart >= length && newEnd >= length) {
-      newStart = PlayerDataSync.floorMod(newStart, length);
-      newEnd = PlayerDataSync.floorMod(newEnd, length);
+      newStart = Math.floorMod((int) newStart, (int) length);
+      newEnd = Math.floorMod((int) newEnd, (int) length);
     }
     if (newStart < 0) {
-      newStart = PlayerDataSync.floorMod(newStart, length);
+      newStart = Math.floorMod((int) newStart, (int) length);
     }
     if (newEnd < 0) {
-      newEnd = PlayerDataSync.floorMod(newEnd, length);
+      newEnd = Math.floorMod((int) newEnd, (int) length);
     }
 
     // Equal ends after wrapping leave an empty path.
     if (newStart == newEnd) {
       path.reset();
-      TraceUtils.endSection("applyTrimPathIfNeeded");
+      L.endSection("applyTrimPathIfNeeded");
       return;
     }
 
@@ -103,11 +103,11 @@ public abstract class PathUtils {
     }
     // Copies the result into path so the shared segment buffers can be reused by the next call.
     path.set(segmentPath);
-    TraceUtils.endSection("applyTrimPathIfNeeded");
+    L.endSection("applyTrimPathIfNeeded");
   }
 
   @SuppressWarnings("deprecation")
-  public static void applyTrim(Path path, TrimPath trimPath) {
+  public static void applyTrim(Path path, TrimPathContent trimPath) {
     // A null or hidden trim leaves the path untouched.
     if (trimPath == null) {
       return;
@@ -116,11 +116,11 @@ public abstract class PathUtils {
       return;
     }
     // Start and end are percentages and offset is in degrees, so an offset of 90 shifts by a
-    // quarter of the length. Each value must be a FloatAnimation or the cast throws.
+    // quarter of the length. Each value must be a FloatKeyframeAnimation or the cast throws.
     applyTrimPath(path,
-        ((FloatAnimation) trimPath.getStart()).getFloatValue() / 100f,
-        ((FloatAnimation) trimPath.getEnd()).getFloatValue() / 100f,
-        ((FloatAnimation) trimPath.getOffset()).getFloatValue() / 360f);
+        ((FloatKeyframeAnimation) trimPath.getStart()).getFloatValue() / 100f,
+        ((FloatKeyframeAnimation) trimPath.getEnd()).getFloatValue() / 100f,
+        ((FloatKeyframeAnimation) trimPath.getOffset()).getFloatValue() / 360f);
   }
 
   /**
