@@ -454,7 +454,7 @@ class MapNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteraction
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
