@@ -19,7 +19,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import app.dialog.ThanksPurchaseDialogFragment;
 import app.storage.AppPrefs;
 import app.storage.WebLinkLauncher;
-import util.StringUtils2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.Objects;
 
@@ -100,7 +100,7 @@ public class BaseActivity extends ErrorActivity {
         // Read after logout. A stored address, if any, replaces the passed mailAddress in the
         // extra.
         String account = accountStore.getMailAddress();
-        if (!StringUtils2.isEmpty(account)) {
+        if (!StringUtils.isEmpty(account)) {
             intent.putExtra(signInMailAddressExtra, account);
         }
         BottomNavigationActivity.resetTabs();
@@ -125,7 +125,7 @@ public class BaseActivity extends ErrorActivity {
         }
         DLUISharedPreference.isViewHandredGameData.setBoolean(false);
         String account = accountStore.getMailAddress();
-        if (!StringUtils2.isEmpty(account)) {
+        if (!StringUtils.isEmpty(account)) {
             intent.putExtra(signInMailAddressExtra, account);
         }
         BottomNavigationActivity.resetTabs();
@@ -146,7 +146,7 @@ public class BaseActivity extends ErrorActivity {
     public void registerDeviceToken(){
         // The listener runs later, so this log shows only a token saved by an earlier call.
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> onDeviceTokenResult(task));
-        if (!StringUtils2.isEmpty(BaseActivity.deviceToken)) Log.e("deviceToken", BaseActivity.deviceToken);
+        if (!StringUtils.isEmpty(BaseActivity.deviceToken)) Log.e("deviceToken", BaseActivity.deviceToken);
     }
 
     @Override
