@@ -147,7 +147,7 @@ internal class NewsListPagerViewHolder(val itemView: View) {
                     else -> ""
                 }
 
-                val countryCode = WebLinkLauncher.countryDomain
+                val countryCode = WebLinkLauncher.countryCode
 
                 // The tap fails with a ClassCastException if the context is not an Activity.
                 val launcher = WebLinkLauncher(itemView.context as Activity)
