@@ -295,7 +295,7 @@ class GraphPlayCountTransitionViewHolder(
     @OnClick(2131232609)
     fun onClickLatestDateImage() {
         if (latestDateImage.visibility == View.VISIBLE) {
-            fragmentNavigator.pushFragment(latestDate?.let { DayDataFragment.newInstance(it) })
+            fragmentNavigator.onFragmentChanged(latestDate?.let { DayDataFragment.newInstance(it) })
         }
     }
 
