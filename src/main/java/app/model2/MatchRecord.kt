@@ -33,6 +33,12 @@ class MatchRecord(category: GameCategory?, date: Date?, cardId: Long?,
     /** プレイヤー情報 */
     val players: List<*>? = legs
 
+    /** The players' groups as the result screen reads them */
+    @Suppress("UNCHECKED_CAST")
+    val groups: List<PagedList?>? get() = players as List<PagedList?>?
+
+    val gameId: Int? get() = playerCount
+
     /** コード */
     val code: String? = propName
 

@@ -105,4 +105,12 @@ class PlayerSummary {
     fun setExtraScore(value: Int?) { this.extraScore = value }
     fun setIsNew(value: Boolean?) { this.isNew = value }
 
+    // The shop screens' names for the same values
+    val venueType: VenueType? get() = rank
+    val isPromoted: Boolean? get() = promoted
+    val isRankedUp: Boolean? get() = rankedUp
+    val isVerified: Boolean? get() = verified
+    val isLocked: Boolean? get() = locked
+    val isBanned: Boolean? get() = banned
+
 }

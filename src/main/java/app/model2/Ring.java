@@ -86,6 +86,28 @@ public class Ring {
         return this.startX;
     }
 
+    // The comparison view's short names for the same values
+
+    public final Float getX() {
+        return this.startX;
+    }
+
+    public final Float getY() {
+        return this.startY;
+    }
+
+    public final Float getCx() {
+        return this.centerX;
+    }
+
+    public final Float getCy() {
+        return this.centerY;
+    }
+
+    public final Float getEy() {
+        return this.endY;
+    }
+
     public final void setStartX(@Nullable Float value) {
         this.startX = value;
     }

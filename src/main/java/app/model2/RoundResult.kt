@@ -290,6 +290,7 @@ class RoundResult {
     private var firstThrowSpeed: Float? = null
     /** 2投目のスピード */
     fun getSecondThrowSpeed(): Float? { return secondThrowSpeed }
+    val secondThrowSpeed2: Float? get() = secondThrowSpeed
     private var secondThrowSpeed: Float? = null
     /** 3投目のスピード */
     fun getThirdThrowSpeed(): Float? { return thirdThrowSpeed }

@@ -239,8 +239,8 @@ class GraphTransitionTabAdapter(
         val shotSummary = ShotSummary()
         shotSummary.date = date
         shotSummary.score = 0f
-        shotSummary.isVerified = false
-        shotSummary.isActive = false
+        shotSummary.verified = false
+        shotSummary.active = false
         return shotSummary
     }
 
