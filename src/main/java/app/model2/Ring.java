@@ -59,6 +59,11 @@ public class Ring {
         this.opacity = value;
     }
 
+    @Nullable
+    public final Tally getPalette() {
+        return this.palette;
+    }
+
     public final void setPalette(@Nullable Tally value) {
         this.palette = value;
     }
