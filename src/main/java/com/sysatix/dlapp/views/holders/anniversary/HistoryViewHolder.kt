@@ -13,7 +13,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import com.sysatix.dlapp.R
 import career.CareerRank
-import history.Rating
+import anniversary.Rating
 
 /**
  * Rating history row, highlighted with a gradient in rating colours.
