@@ -27,9 +27,7 @@ import app.support.MemoKind
 import app.ui.AnalyticsTracker
 import app.ui.DialogHelper
 import app.ui.TextUtilsHolder
-import app.ui.applyEditTextFont
-import app.ui.createTypefaceSpan
-import app.ui.regularTypeface
+import app.ui.TextFormatter
 import java.util.Date
 import javax.inject.Inject
 import rx.Observable
@@ -151,10 +149,10 @@ class MemoActivity : BaseActivity() {
 
         // 元のメモから変更があり、有効な内容の場合のみ true
         memoSubscription = memoSubject?.map { current ->
-            current?.let { it.isChangedFrom(memo) && it.isValid && TextUtilsHolder.isNotBlank(it.text) }
+            current?.let { it.isChangedFrom(memo) && it.isValid && TextUtilsHolder.isNotBlank(it.text ?: "") }
         }
 
-        mEditText.applyEditTextFont()
+        TextFormatter.applyEditTextFont(mEditText)
     }
 
     override fun onPause() {
@@ -263,12 +261,12 @@ class MemoActivity : BaseActivity() {
         val cancel = context.getString(R.string.Cancel)
 
         val alert = AlertDialog.Builder(activity, R.style.alertDialogDefault)
-                .setMessage(createTypefaceSpan(message, regularTypeface))
-                .setPositiveButton(createTypefaceSpan(doneText, regularTypeface)) { _, _ ->
+                .setMessage(TextFormatter.createTypefaceSpan(message, TextFormatter.getRegularTypeface()))
+                .setPositiveButton(TextFormatter.createTypefaceSpan(doneText, TextFormatter.getRegularTypeface())) { _, _ ->
                     setResult(Activity.RESULT_CANCELED)
                     finishAfterSave()
                 }
-                .setNegativeButton(createTypefaceSpan(cancel, regularTypeface), null)
+                .setNegativeButton(TextFormatter.createTypefaceSpan(cancel, TextFormatter.getRegularTypeface()), null)
                 .create()
         alert.setOnShowListener(DialogHelper.buttonFontListener())
 
