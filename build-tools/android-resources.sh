@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Android part of the Maven build, run in generate-sources from the project's root:
 # unpacks the AARs that maven-dependency-plugin copied to target/aar/{main,test}, puts their
-# classes on the class paths (target/classes, target/test-classes), mends their resources for
+# classes on the class paths (target/classes, target/test-classes: both are made anew from the
+# AARs' classes each build, so no class of a file now kept out stays behind), mends their resources for
 # aapt v1, and runs aapt over the app's and the libraries' resources. It writes R for the app and
 # for each library (target/generated-sources/aapt), the resource package that Robolectric loads
 # (target/android/resources.ap_) and Robolectric's test_config.properties.
@@ -57,10 +58,13 @@ mend_res() { # what aapt v1 with the API 29 framework can't read in newer AARs
   { grep -rl 'android:lStar' "$1" || true; } | xargs -r sed -i -E 's#android:lStar="[^"]*"##g'
 }
 
-unpack $T/aar/main $T/classes
+unpack $T/aar/main $T/aar-classes/main
 test_res=("${res_dirs[@]}") ; res_dirs=()
-unpack $T/aar/test $T/test-classes
+unpack $T/aar/test $T/aar-classes/test
 res_dirs=("${test_res[@]}")
+rm -rf $T/classes $T/test-classes
+cp -a $T/aar-classes/main $T/classes
+cp -a $T/aar-classes/test $T/test-classes
 
 gen=$T/generated-sources/aapt
 rm -rf "$gen"; mkdir -p "$gen" $T/android
