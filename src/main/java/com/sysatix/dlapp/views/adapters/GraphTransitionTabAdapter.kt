@@ -211,8 +211,8 @@ class GraphTransitionTabAdapter(
     private fun getGraphDataBackward(graphDate: Date, graphDataType: GraphDataType?, graphCategory: GraphCategory?): Measurements? {
         val dataAccessor = ApiRepository(mContext)
         val report = dataAccessor.getGraphReportFrom(graphCategory, graphDataType, graphDate)
-        // report.data must be a Measurements or null; any other type throws ClassCastException.
-        return report.data as Measurements?
+        // report.value must be a Measurements or null; any other type throws ClassCastException.
+        return report.value as Measurements?
     }
 
     private fun getGraphDataIndex(graphDataType: GraphDataType?): Int {
