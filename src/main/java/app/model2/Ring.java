@@ -59,6 +59,11 @@ public class Ring {
         this.opacity = value;
     }
 
+    @Nullable
+    public final Tally getPalette() {
+        return this.palette;
+    }
+
     public final void setPalette(@Nullable Tally value) {
         this.palette = value;
     }
@@ -84,6 +89,28 @@ public class Ring {
     @Nullable
     public final Float getStartX() {
         return this.startX;
+    }
+
+    // The comparison view's short names for the same values
+
+    public final Float getX() {
+        return this.startX;
+    }
+
+    public final Float getY() {
+        return this.startY;
+    }
+
+    public final Float getCx() {
+        return this.centerX;
+    }
+
+    public final Float getCy() {
+        return this.centerY;
+    }
+
+    public final Float getEy() {
+        return this.endY;
     }
 
     public final void setStartX(@Nullable Float value) {
