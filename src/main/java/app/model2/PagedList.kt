@@ -1,7 +1,7 @@
 package app.model2
 
 open class PagedList(
-    var items : List<*>?,    // 取得リスト。
+    var items : List<PlayerEntry>?,    // 取得リスト。
     val total : Int?,       // 全件数。
     offset: Int = 0
 ) {

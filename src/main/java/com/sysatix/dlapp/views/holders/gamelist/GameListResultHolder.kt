@@ -198,7 +198,7 @@ class GameListResultHolder(itemView: View, context: Context) : RecyclerView.View
 	 */
 	fun bindResult(gameResult: MatchRecord, profileId: Long) {
 		val bodies: MutableList<PagedList?> = kotlin.collections.ArrayList()
-		val group = gameResult.players
+		val group = gameResult.groups
 		// Two or fewer groups skip merging and go to bindScores unchanged.
 		if (group != null && group.size > 2) {
 			var leftItems = ArrayList<PlayerEntry>()

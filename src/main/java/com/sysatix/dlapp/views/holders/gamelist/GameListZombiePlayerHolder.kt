@@ -70,19 +70,19 @@ class GameListZombiePlayerHolder(itemView: View, context: Context) : RecyclerVie
 
         players?.forEach { it ->
             it?.items?.forEach {
-                val profile = it.profile
+                val profile = it.getProfile()
                 val view = inflateItem(R.layout.viewholder_player_with_score)
                 val txtName = view.findViewById<NotoSansTextView>(R.id.playerNameLabel)
                 val txtScore = view.findViewById<DinTextView>(R.id.playerScoreLabel)
                 val txtZombieScore = view.findViewById<DinTextView>(R.id.zombieScoreLabel)
-                txtZombieScore.text = formatZombieScore(it.firstValue)
+                txtZombieScore.text = formatZombieScore(it.getFirstValue())
                 txtZombieScore.visibility = View.VISIBLE
-                txtScore.text = orDash(it.name)
-                txtName.text = profile?.nickname
+                txtScore.text = orDash(it.getName())
+                txtName.text = profile?.name
 
                 // Entries matching playerId use the primary text colour and all others the hint
                 // colour.
-                if (main.isSameLong(profile?.playerId, playerId)) {
+                if (main.isSameLong(profile?.id, playerId)) {
                     txtName.setTextColor(ContextCompat.getColor(context, R.color.colorPrimaryText))
                     txtScore.setTextColor(ContextCompat.getColor(context, R.color.colorPrimaryText))
                     txtZombieScore.setTextColor(ContextCompat.getColor(context, R.color.colorPrimaryText))
