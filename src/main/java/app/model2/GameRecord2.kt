@@ -288,7 +288,56 @@ open class GameRecord2 {
     var totalScore: Float? = null
     var fileName: String? = null
 
+    // --- プロフィール（カード設定・フレンドプロフィール） ---
+
+    var theme: String? = null
+    var awardMovie: String? = null
+    var awardPhrase: String? = null
+    var home: String? = null
+    var gender: Int? = null
+    var birthday: String? = null
+    var region: Long? = null
+    var friendCount: Int? = null
+    var careerRank: Int? = null
+    var themeEnabled: Boolean? = null
+    var imageKey: String? = null
+    var themeImage: String? = null
+    var themeId: Long? = null
+    var imageDartsId: Long? = null
+    var copyStatus: Long? = null
+    var isCopyOnline: Boolean? = null
+    var liveEffectStatus: Long? = null
+    var isNg: Boolean? = null
+    var isPurchased: Boolean? = null
+    var isBuyable: Boolean? = null
+    var buyUrl: String? = null
+    var favoriteUrl: String? = null
+    var open: Boolean? = null
+    var todayResultEnabled: Boolean? = null
+    var standings: List<Standing>? = null
+    var shopId: Long? = null
+
+    fun isOpen(): Boolean? = open
+    fun isTodayResultEnabled(): Boolean? = todayResultEnabled
+    fun playerCondition(): PlayerCondition? = condition
+
     // --- 同じ値の別名 ---
+
+    var profileId: Long?
+        get() = id
+        set(value) { id = value }
+    var cardNumber: Long?
+        get() = id
+        set(value) { id = value }
+    var friendId: Long?
+        get() = id
+        set(value) { id = value }
+    var playerCondition: PlayerCondition?
+        get() = condition
+        set(value) { condition = value }
+    var isOnline: Boolean?
+        get() = online
+        set(value) { online = value }
 
     var cardId: Long?
         get() = id

@@ -126,7 +126,7 @@ class CardSettingActivity : BaseActivity(),
             ImageLoader.showProfileImage(this, cardRecord.profileId ?: 0L, ImageKind.profileImage, imgPortrait)
             val profile:CardSettingActivity.CardSettingViewModel = this.cardProfile
             profile.cardName = cardRecord.cardName
-            profile.catchPhrase = cardRecord.title
+            profile.catchPhrase = cardRecord.ringName
             // Zero-pads the card number to 16 digits, e.g. 1234 becomes "0000000000001234";
             // onButtonClick copies the same format to the clipboard.
             profile.cardId = String.format("%016d", cardRecord.cardNumber)

@@ -51,7 +51,7 @@ class BlockedFriendViewHolder(itemView: View, private val listener : BlockedList
     fun unBlocking() {
         val context = itemView.context
         // ダイアログを表示
-        val title: String = context.getString(R.string.M6001_title, card.E())
+        val title: String = context.getString(R.string.M6001_title, card.cardName)
         val body: String = context.getString(R.string.M6001_body)
         val yes: String = context.getString(R.string.Unblock)
         val no: String = context.getString(R.string.Cancel)
@@ -116,6 +116,6 @@ class BlockedFriendViewHolder(itemView: View, private val listener : BlockedList
         val context = itemView.context
         // The colour is set on every bind because recycled rows reuse the same views.
         cardNameView.setTextColor(ContextCompat.getColor(context, R.color.colorPrimaryText))
-        cardNameView.text = card.E()
+        cardNameView.text = card.cardName
     }
 }
