@@ -335,9 +335,8 @@ open class GameRecord2 {
     var playerCondition: PlayerCondition?
         get() = condition
         set(value) { condition = value }
-    var isOnline: Boolean?
+    val isOnline: Boolean?
         get() = online
-        set(value) { online = value }
 
     var cardId: Long?
         get() = id
