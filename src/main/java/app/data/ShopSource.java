@@ -23,10 +23,10 @@ public class ShopSource {
                 try {
                     // A fresh holder per subscription, emitted once before completion.
                     ModelHolder model = new ModelHolder();
-                    Wrapper<Summary> response = service.getDayReport(date);
+                    Wrapper response = service.getDayReport(date);
                     // Model and expanded flag both come from the one response: getValue fills the
                     // model, done sets expanded.
-                    model.setModel(response.getValue());
+                    model.setModel((Summary) response.getValue());
                     model.setExpanded(response.getDone());
                     subscriber.onNext(model);
                     subscriber.onCompleted();
