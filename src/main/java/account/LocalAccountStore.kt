@@ -26,9 +26,17 @@ class LocalAccountStore(context: Context) {
 
     fun findAccount(accountId: Long): AccountData? = getAccountData(accountId)
 
-    /** True when the stored account's plan is premium. */
-    fun isPremiumMember(): Boolean {
-        val accountId = savedAccountId ?: return false
-        return getAccountData(accountId)?.kakin == PlanType.premium.value
+    /**
+     * True when the stored account is on a paying plan (free trial, regular or premium): the
+     * reports that the graphs label "Standard plan only".
+     */
+    fun isPremiumMember(): Boolean = plan().let { it != null && it != PlanType.free.value }
+
+    /** True when the stored account's plan is premium: the 100-scale stats ("Premium plan only"). */
+    fun isStatsAvailable(): Boolean = plan() == PlanType.premium.value
+
+    private fun plan(): Int? {
+        val accountId = savedAccountId ?: return null
+        return getAccountData(accountId)?.kakin
     }
 }

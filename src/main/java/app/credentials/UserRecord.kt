@@ -85,7 +85,6 @@ class UserRecord {
     var raDiff: Float? = null
     var ra1Diff: Float? = null
     var maximumAverage: Float? = null
-    var minimumCount: Int? = null
     var name: String? = null
     var memo: String? = null
     var score: Float? = null
@@ -131,7 +130,6 @@ class UserRecord {
     private var lcid: Long? = null
     private var ph: Long? = null
     private var thn: String? = null
-    private var trs: Int? = null
 
     // --- 列ごとの設定 ---
 
@@ -162,9 +160,9 @@ class UserRecord {
     fun setRra1(value: Float?) { ratingAverage100 = value }
     fun setWrz(value: Float?) { median = value }
     fun setBrz(value: Float?) { average = value }
-    fun setDbrz(value: Float?) { average3 = value }
+    fun setDbrz(value: Float?) { checkoutRate = value }
     fun setArs(value: Float?) { best = value }
-    fun setMor(value: Float?) { checkoutRate = value }
+    fun setMor(value: Float?) { average3 = value }
     fun setOsa(value: Float?) { worst = value }
     fun setBa(value: Float?) { average1 = value }
     fun setVpcz(value: Int?) { playCount01 = value }
@@ -218,7 +216,7 @@ class UserRecord {
     fun setLcid(value: Long?) { lcid = value }
     fun setPh(value: Long?) { ph = value }
     fun setThn(value: String?) { thn = value }
-    fun setTrs(value: Int?) { trs = value }
+    fun setTrs(value: Int?) { transferFlag = value?.toLong() }
 
     // --- 同じ値の別名 ---
 
@@ -232,6 +230,7 @@ class UserRecord {
     val skillCheck: Float? get() = skillCheckAverage
     val countUpGames: Int? get() = playCountCountUp
     val minimumAverage: Float? get() = stats01
+    val minimumCount: Int? get() = playCount01
     val medianAverage: Float? get() = median
     val average301: Float? get() = zeroOne301Average
     val total301: Int? get() = zeroOne301Best

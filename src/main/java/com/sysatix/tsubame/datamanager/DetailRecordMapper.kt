@@ -6,7 +6,6 @@ import app.model.FlightGrade
 import app.model.MainFlagType
 import app.model.TransferFlag
 import app.db.CardRepository
-import app.db.PlayDataSync
 import app.credentials.UserRecord
 import app.model2.GameRecord2
 import app.model2.Metrics
@@ -15,77 +14,51 @@ import kotlin.math.floor
 class DetailRecordMapper(private val context: Context) {
 
     /**
-     * A null record yields a GameRecord2 with only its default values.
+     * A null record yields a GameRecord2 with only its default values. The card's columns are
+     * copied under the names the card screens read.
      */
     private fun toSummaryModel(record: UserRecord?): GameRecord2 {
         return GameRecord2().apply {
             if (record != null) {
-                name = record.name
-                memo = record.memo
-                score = record.score?.toInt()
-                type = record.type
-                flightGrade = FlightGrade.flightFromScore(score)
-                gameCount = record.gameCount
-                roundCount = record.roundCount
-                rank = record.rank
-                average = record.average
-                isCompleted = record.isCompleted
-                comment = record.comment
-                winCount = record.winCount
-                loseCount = record.loseCount
-                group = record.group
-                mailAddress = record.mailAddress
-                password = record.password
-                deviceToken = record.deviceToken
-                machineId = record.machineId
-                // Inside apply, id, hasAward and hasRecord resolve to the new GameRecord2, not to
-                // record.
-                sysatix3Info = PlayDataSync(context).getAdditionalData(id)
-                sysatix3Record = PlayDataSync(context).getPlayCount(id)
-                isFavorite = hasAward == true || hasRecord == true
+                cardId = record.cardId
+                name = record.cardName
+                ringName = record.ringName
+                rating = record.rating
+                // The grade uses the truncated integer part, e.g. 6.78 gives 6.
+                ratingLevel = record.rating?.toInt()
+                flightGrade = FlightGrade.flightFromScore(ratingLevel)
+                ratingReference = record.ratingReference
+                ratingCount = record.ratingCount
+                statsZeroOne = record.stats01
+                statsCricket = record.cricketStartX
+                countUpAverage = record.countUpAverage
+                countUpMax = record.countUpHiScore
+                winRateZeroOne = record.median
+                winRateCricket = record.cricketStartY
+                checkoutRate = record.checkoutRate
+                playCount01 = record.playCount01
+                playCountCricket = record.playCountCricket
+                playCountCountUp = record.playCountCountUp
+                rangeValue = record.range
 
-                val three = record.rate
+                val three = record.ratingAverage
                 if (three != null) {
                     // rounded down to two decimal places
                     val rate = floor(three.toFloat().toDouble() * 100) / 100
-                    averageRate = rate.toFloat()
-                    // The grade uses the truncated integer part, e.g. 6.78 gives 6.
-                    rateLabel = FlightGrade.flightFromScore(rate.toInt())
-                    val div2 = averageRate?.toFloat()
-                    val div1 = baseRate?.toFloat()
-                    // baseRate is not assigned in this method, so diff is set only when the model
-                    // already holds one.
-                    if (div2 != null && div1 != null) {
-                        diff = div2 - div1
-                    }
+                    realtimeRating = rate.toFloat()
                 }
 
                 // Null optional fields leave the model's defaults in place instead of overwriting
                 // them.
                 record.mainFlag?.let { mainFlag = MainFlagType.fromValue(it.toInt()) }
                 record.transferFlag?.let { transferFlag = TransferFlag.fromValue(it.toInt()) }
-                record.nickname?.let { nickname = it }
-                record.shopName?.let { shopName = it }
-                record.anniversaryId?.let { anniversaryId = it }
-
-                record.groupName?.let { groupName = it }
-                record.mailAddressText?.let { mailAddressText = it }
-
-                record.password2?.let { password2 = it }
-                record.passwordHash?.let { passwordHash = it }
-                record.cardCount?.let { cardCount = it.toInt() }
-                record.cardIdText?.let { cardIdText = it }
-                record.level?.let { level = it.toInt() }
-
-                // Copied even when null.
-                totalScore = record.totalScore
-
-                record.fileName?.let { fileName = it }
+                record.homeShopId?.let { homeShopId = it.toString() }
+                record.encryptHomeShopId?.let { homeShopKey = it }
             }
         }
     }
 
-    fun loadAllRecords(): List<UserRecord> {
+    fun loadAllRecords(): List<Long> {
         return CardRepository(context).getAllCardIds()
     }
 
@@ -101,27 +74,24 @@ class DetailRecordMapper(private val context: Context) {
         val result = CardRepository(context).getCardData(params.cardId)
         return Metrics().apply {
             if (result != null) {
-                count = result.count
-                // Extremes start cleared; high is kept only with a positive winCount, low only
-                // with a positive loseCount.
-                low = null
-                high = null
-                total = result.total?.toInt()
-                label = FlightGrade.flightFromScore(total)
-                peak = result.peak
-                mean = result.mean
-                margin = result.margin
-                // Elvis binds tighter than >, so a null count compares as 0 and leaves high null.
-                if (result.winCount?.toInt() ?: 0 > 0) high = result.high
-                if (result.loseCount?.toInt() ?: 0 > 0) low = result.low
-                val value = result.deviation
+                // The 100-scale rating: its level picks the colours, the count-down is the number
+                // of games left until it is fixed.
+                count = result.rating100?.toInt()
+                total = result.ratingCount100
+                label = FlightGrade.flightFromScore(count)
+                peak = result.zeroOne100Stats
+                mean = result.cricket100Stats
+                margin = result.zeroOne100StatsDiff
+                deviation = result.cricket100StatsDiff
+                low = result.rating100
+                val value = result.ratingAverage100
                 if (value != null) {
                     // rounded down to two decimal places
                     val rounded = floor(value.toFloat().toDouble() * 100) / 100
-                    deviation = rounded.toFloat()
-                    note = FlightGrade.flightFromScore(rounded.toInt())
-                    val current = deviation
-                    val base = margin
+                    high = rounded.toFloat()
+                    setNote(FlightGrade.flightFromScore(rounded.toInt()))
+                    val current = high
+                    val base = low
                     if (current != null && base != null) {
                         spread = current.toFloat() - base.toFloat()
                     }

@@ -279,7 +279,7 @@ class GraphDataLoader(private val context: Context) {
     private fun emptyEntry(): PlayerEntry =
         PlayerEntry(0L, noCardLabel, null, null, null, false, null, false)
 
-    private fun emptyRound(round: Int): PagedList<PlayerEntry> =
+    private fun emptyRound(round: Int): PagedList =
         PagedList(arrayListOf(emptyEntry()), round)
 
     /**

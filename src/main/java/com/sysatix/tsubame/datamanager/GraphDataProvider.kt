@@ -41,7 +41,7 @@ class GraphDataProvider(private val context: Context) {
             cardId, date.addServerTimeOffset(), dataType, period
         )
         if (playTimeStats?.isNotEmpty() == true && playTimeStats[0].date != null) {
-            chartData.points = playTimeStats
+            chartData.chartPoints = playTimeStats
         }
         return chartData
     }
@@ -204,14 +204,14 @@ class GraphDataProvider(private val context: Context) {
         // In the current month the anchor is the date of the last stored point. Otherwise it is
         // the day before selectedDate.
         var nextDate: Date = if (todayMonth == selectedMonth) {
-            chartData.points?.last()?.date ?: selectedDate
+            chartData.chartPoints?.last()?.date ?: selectedDate
         } else {
             DateFormatter.addDays(selectedDate, -1)
         }
 
         // The point count is the month distance from the first stored point to the anchor. It is
         // 12 when 13-month-old data exists or when the first point has no date.
-        val totalDate: Int = chartData.points?.first()?.date?.let { lastPointDate ->
+        val totalDate: Int = chartData.chartPoints?.first()?.date?.let { lastPointDate ->
             val pointDate = DateFormatter.format(lastPointDate, DateFormatPattern.yyyyMMddHHmmss)
             val currentDate = DateFormatter.format(nextDate, DateFormatPattern.yyyyMMddHHmmss)
             if (!graphDataRepository.hasThirteenMonthAgoData(cardId, selectedDate)) {
@@ -242,7 +242,7 @@ class GraphDataProvider(private val context: Context) {
                 null -> null
                 else -> DateFormatter.format(pointDate, pattern)
             }
-            chartData.points?.let { points ->
+            chartData.chartPoints?.let { points ->
                 for (point in points) {
                     val pointMonth = when (val pd = point.date) {
                         null -> null
@@ -256,7 +256,7 @@ class GraphDataProvider(private val context: Context) {
         }
 
         // Reversed so the oldest point comes first.
-        chartData.points = chartPoints.reversed().toMutableList()
+        chartData.chartPoints = chartPoints.reversed().toMutableList()
         return chartData
     }
 

@@ -9,6 +9,7 @@ import com.sysatix.tsubame.connection.apiresponse.ComBannerListResponse
 import com.sysatix.tsubame.connection.apiresponse.ComNewsResponse
 import java.util.Date
 import app.model2.Selection
+import app.model2.ShareLink
 
 /**
  * Reads and writes banner and news rows in BannerNewsCache, and keeps the last news read time in
@@ -34,7 +35,7 @@ class NoticeManager(_context: Context) {
         var lastReadDate: Date? = null
         // If choices is null, no flag is set, the read time stays unchanged and multiple is left
         // as the cache returned it.
-        news.choices?.let {
+        (news.choices as List<ShareLink>?)?.let {
             lastReadDate = UserStatusRepository(context).getLastNewsReadTime(param.cardId)
             // An item counts as unread when its endDate is later than the stored read time, or
             // when no read time is stored. Items with no endDate keep their current enabled value.
@@ -67,7 +68,7 @@ class NoticeManager(_context: Context) {
 
         // Unlike getNewsWithReadFlags, this does not update the read time. multiple becomes true
         // only if at least one item is unread.
-        news.choices?.let {
+        (news.choices as List<ShareLink>?)?.let {
             val lastReadDate = UserStatusRepository(context).getLastNewsReadTime(param.cardId)
             it.forEach { n ->
                 n.endDate?.let { e ->

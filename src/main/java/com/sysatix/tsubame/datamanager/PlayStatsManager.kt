@@ -18,6 +18,7 @@ import app.model.GraphCategory
 import app.model.LogCategory
 import app.model2.Article
 import app.model2.GameRecord2
+import app.model2.PlayCount
 import app.model2.Summary
 import java.util.Calendar
 import java.util.Date
@@ -97,13 +98,13 @@ class PlayStatsManager(_context: Context) : AnniversarySorterBase() {
       val userInfo = playStatsManager.getRatingDiff(userId, targetDate)
       // Without a user record, all four values keep the Summary defaults.
       userInfo?.let { account ->
-        queryResult.setStretch(account.getStretch())
-        queryResult.setMinScale(account.getMinScale())
+        queryResult.setStretch(account.ra)
+        queryResult.setMinScale(account.ra1)
         // Stretch and min scale are always copied, but drop and max scale are zeroed on a day
         // without play.
         if (hasPlayRecord == true) {
-          queryResult.setDrop(account.getDrop())
-          queryResult.setMaxScale(account.getMaxScale())
+          queryResult.setDrop(account.raDiff)
+          queryResult.setMaxScale(account.ra1Diff)
         } else {
           queryResult.setDrop(GraphY)
           queryResult.setMaxScale(GraphY)
@@ -158,12 +159,12 @@ class PlayStatsManager(_context: Context) : AnniversarySorterBase() {
       )
       // Retrieve game rating
       queryResult.setShapes(playStatsManager.getPlayCounts(userId, targetDate, nextDay))
-      queryResult.getShapes()?.let { shapes ->
+      (queryResult.getShapes() as List<PlayCount>?)?.let { shapes ->
         for (rating in shapes) {
           // Counts accumulate across all ratings and null fields are skipped; rows of 2 and 3 add
           // 5.
-          rating.getRows()?.let { queryResult.setRowCount(queryResult.getRowCount() + it.toInt()) }
-          rating.getColumns()?.let { queryResult.setColumnCount(queryResult.getColumnCount() + it.toInt()) }
+          rating.getCount()?.let { queryResult.setRowCount(queryResult.getRowCount() + it.toInt()) }
+          rating.getTotal()?.let { queryResult.setColumnCount(queryResult.getColumnCount() + it.toInt()) }
         }
       }
 

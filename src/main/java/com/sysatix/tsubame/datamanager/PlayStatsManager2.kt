@@ -12,8 +12,8 @@ class PlayStatsManager2(_context: Context) {
     private var context: Context = _context
 
     /**
-     * Returns six readings in a fixed order, with radius holding the best score and sides the
-     * average. If there is no card record, the list is empty.
+     * Returns six readings in a fixed order, with radius holding the average and sides the best
+     * score. If there is no card record, the list is empty.
      */
     fun getPlayStatistics(param: AppPreferences): MutableList<Reading> {
         val cardId = param.cardId
@@ -33,8 +33,8 @@ class PlayStatsManager2(_context: Context) {
             // games copy the stored values as they are.
             if ((record.countUpGames ?: 0) > 0)
             {
-                statCountUp.radius = record.countUpBest
-                statCountUp.sides = record.countUpAverage
+                statCountUp.radius = record.countUpAverage
+                statCountUp.sides = record.countUpHiScore
             }
             else
             {
@@ -44,28 +44,28 @@ class PlayStatsManager2(_context: Context) {
             statistics.add(statCountUp)
 
             statCenterCountUp.shape = GameType.centerCountUp
-            statCenterCountUp.radius = record.centerCountUpBest
-            statCenterCountUp.sides = record.centerCountUpAverage
+            statCenterCountUp.radius = record.centerCountUpAverage
+            statCenterCountUp.sides = record.centerCountUpHiScore
             statistics.add(statCenterCountUp)
 
             statCricketCountUp.shape = GameType.cricketCountUp
-            statCricketCountUp.radius = record.cricketCountUpBest
-            statCricketCountUp.sides = record.cricketCountUpAverage
+            statCricketCountUp.radius = record.cricketCountUpAverage
+            statCricketCountUp.sides = record.cricketCountUpHiScore
             statistics.add(statCricketCountUp)
 
             statEaglesEye.shape = GameType.eaglesEye
-            statEaglesEye.radius = record.eaglesEyeBest
-            statEaglesEye.sides = record.eaglesEyeAverage
+            statEaglesEye.radius = record.eaglesEyeAverage
+            statEaglesEye.sides = record.eaglesEyeHiScore
             statistics.add(statEaglesEye)
 
             statShootOut.shape = GameType.shootOut
-            statShootOut.radius = record.shootOutBest
-            statShootOut.sides = record.shootOutAverage
+            statShootOut.radius = record.shootOutAverage
+            statShootOut.sides = record.shootOutHiScore
             statistics.add(statShootOut)
 
             statSkillCheck.shape = GameType.skillCheck
-            statSkillCheck.radius = record.skillCheckBest
-            statSkillCheck.sides = record.skillCheckAverage
+            statSkillCheck.radius = record.skillCheckAverage
+            statSkillCheck.sides = record.skillCheckHiScore
             statistics.add(statSkillCheck)
             }
             return statistics

@@ -33,7 +33,7 @@ class PlayerCardManager(private val context: Context) {
                 if (minCount > 0) {
                     averages.minimum = minAverage
                 }
-                averages.maximum = cardData.maximumAverage
+                averages.setMaximum(cardData.maximumAverage)
                 averages.median = cardData.medianAverage
                 averages.average = cardData.average
                 averages.checkoutRate = cardData.checkoutRate
@@ -46,7 +46,7 @@ class PlayerCardManager(private val context: Context) {
         }
 
         //カードBreakdownを読み出す
-        averages.breakdown = WinCountDao(context).getWinCountDetail(cardId, GameCategory.zeroOne)
+        averages.setBreakdown(WinCountDao(context).getWinCountDetail(cardId, GameCategory.zeroOne))
 
         return averages
     }

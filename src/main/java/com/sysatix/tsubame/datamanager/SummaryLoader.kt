@@ -14,25 +14,25 @@ class SummaryLoader(private val context: Context) {
 
         return Ring().apply {
             if (user != null) {
-                val mean = user.rank
-                val total = user.loseCount
-                // Without both rank and loseCount, every ring field keeps its default.
+                val mean = user.cricketRadius
+                val total = user.playCountCricket
+                // Without both the double-bull rate and the cricket play count, every ring field
+                // keeps its default.
                 if (mean != null && total != null) {
                     radius = null
-                    // A positive loseCount is needed for radius to take rank.
+                    // A positive play count is needed for radius to take the rate.
                     if (total.toInt() > 0) radius = mean
-                    endX = user.low
-                    centerY = user.centerY
-                    startY = user.startY
-                    opacity = user.opacity
-                    thickness = user.thickness
-                    startX = user.startX
-                    endY = user.endY
-                    centerX = user.centerX
+                    centerY = user.cricketCenterY
+                    startY = user.cricketStartY
+                    opacity = user.cricketOpacity
+                    thickness = user.cricketThickness
+                    startX = user.cricketStartX
+                    endY = user.cricketEndY
+                    centerX = user.cricketCenterX
                 }
             }
             // Loaded even when no user matches cardId.
-            palette = WinCountDao(context).getWinCountDetail(cardId, GameCategory.cricket)
+            setPalette(WinCountDao(context).getWinCountDetail(cardId, GameCategory.cricket))
         }
     }
 }

@@ -143,7 +143,7 @@ class UpgradeRepository(
             saveAppVersion()
         }
         val status = Record().apply {
-            isActive = active
+            this.active = active
         }
 
         BroadcastNotifier.postNotification(
