@@ -253,7 +253,7 @@ public final class StandInServer {
         answer.addProperty("PLAYER_ID", account.get("playerId").getAsLong());
         answer.addProperty("USER_ID", card.get("cardId").getAsLong());
         answer.addProperty("KAKIN", account.get("plan").getAsInt());
-        answer.addProperty("SYSATIX_DATE", new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()));
+        answer.addProperty("SYSATIX_DATE", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
         answer.add("ACCOUNT_DATA", accountData(account));
         answer.add("USER_DATA_LIST", cards(account, "USER_ID"));
         return answer;
@@ -302,7 +302,7 @@ public final class StandInServer {
         if (account == null) return status(NOT_LOGGED_IN);
         JsonObject answer = ok();
         merge(answer, read("answers/WAPI-0017.json"));
-        answer.addProperty("SYSATIX_DATE", new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()));
+        answer.addProperty("SYSATIX_DATE", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
         answer.add("ACCOUNT_DATA", accountData(account));
         answer.add("CARD_DATA_LIST", cards(account, "TO_ID"));
         return answer;
@@ -390,7 +390,7 @@ public final class StandInServer {
 
     private static JsonObject ok() {
         JsonObject answer = status(SUCCESS);
-        answer.addProperty("SERVER_TIME", new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date()));
+        answer.addProperty("SERVER_TIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
         return answer;
     }
 

@@ -52,8 +52,9 @@ class DetailRecordMapper(private val context: Context) {
                 // them.
                 record.mainFlag?.let { mainFlag = MainFlagType.fromValue(it.toInt()) }
                 record.transferFlag?.let { transferFlag = TransferFlag.fromValue(it.toInt()) }
-                record.homeShopId?.let { homeShopId = it.toString() }
-                record.encryptHomeShopId?.let { homeShopKey = it }
+                // The shop screens look a shop up by its encrypted id.
+                record.encryptHomeShopId?.let { homeShopId = it }
+                record.homeShopId?.let { homeShopKey = it.toString() }
             }
         }
     }
