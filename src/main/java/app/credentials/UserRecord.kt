@@ -118,6 +118,7 @@ class UserRecord {
     var level: Long? = null
     var totalScore: Float? = null
     var fileName: String? = null
+    var countryDomain: String? = null
 
     private var awm: String? = null
     private var myaw: String? = null
@@ -126,7 +127,6 @@ class UserRecord {
     private var sx: Int? = null
     private var bidy: String? = null
     private var vcs: Int? = null
-    private var con: String? = null
     private var ifdl: String? = null
     private var kis: Int? = null
     private var lcid: Long? = null
@@ -211,7 +211,7 @@ class UserRecord {
     fun setSx(value: Int?) { sx = value }
     fun setBidy(value: String?) { bidy = value }
     fun setVcs(value: Int?) { vcs = value }
-    fun setCon(value: String?) { con = value }
+    fun setCon(value: String?) { countryDomain = value }
     fun setIfdl(value: String?) { ifdl = value }
     fun setKis(value: Int?) { kis = value }
     fun setLcid(value: Long?) { lcid = value }

@@ -629,6 +629,10 @@ public class Record implements Serializable {
         return brush;
     }
 
+    /** The plan a login answered, as the login receivers read it. */
+    @Nullable
+    public final PlanType getPlanType() { return this.brush; }
+
     public final void setBrush(@Nullable PlanType value) {
         this.brush = value;
     }

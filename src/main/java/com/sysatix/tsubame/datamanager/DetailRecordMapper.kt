@@ -40,6 +40,7 @@ class DetailRecordMapper(private val context: Context) {
                 playCountCricket = record.playCountCricket
                 playCountCountUp = record.playCountCountUp
                 rangeValue = record.range
+                countryCode = record.countryDomain
 
                 val three = record.ratingAverage
                 if (three != null) {
