@@ -19,6 +19,8 @@ public class Summary {
     @Nullable
     private Float sizeY;
     @Nullable
+    private Float sizeY2;
+    @Nullable
     private Float offsetX;
     @Nullable
     private Float offsetY;
@@ -132,6 +134,15 @@ public class Summary {
 
     public final void setSizeY(@Nullable Float value) {
         this.sizeY = value;
+    }
+
+    @Nullable
+    public final Float getSizeY2() {
+        return this.sizeY2;
+    }
+
+    public final void setSizeY2(@Nullable Float value) {
+        this.sizeY2 = value;
     }
 
     @Nullable
