@@ -100,6 +100,10 @@ public abstract class AxisBase extends ComponentBase {
     }
 
     /** The label count is kept within axisMinLabels..axisMaxLabels. */
+    public void setLabelCount(int count) {
+        setLabelCount(count, false);
+    }
+
     public void setLabelCount(int count, boolean force) {
         if (count > getAxisMaxLabels()) count = getAxisMaxLabels();
         if (count < getAxisMinLabels()) count = getAxisMinLabels();

@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import databinding.AwardItemBinding
 import app.model2.Summary
+import app.model2.TeamSlot
 import app.ui.TextFormatter
 import butterknife.BindView
 import butterknife.ButterKnife
@@ -33,7 +34,7 @@ class FriendsProfileAwardHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
         val inflater = LayoutInflater.from(context)
         // Cleared first so rebinding a recycled holder does not stack rows from an earlier user.
         mContainer.removeAllViews()
-        val slots = user?.slots
+        val slots = user?.slots as List<TeamSlot>?
         // Only an empty list hides the heading. A null list leaves its visibility unchanged.
         if (slots != null && slots.isEmpty()) {
             awardsText.visibility = View.GONE

@@ -44,9 +44,9 @@ class FriendsProfileShopHolder(itemView: View, private val showLabel: Boolean) :
             val activity = holder.itemView.context as Activity
             val repo = ApiRepository(activity)
             // shopCode is null when no shop info is found for the id.
-            val shopCode = repo.getShopInfoByShopId(shop.shopId)?.getComment()
+            val shopCode = repo.getShopInfoByShopId(shop.id)?.getComment()
             WebLinkLauncher(activity).openShop(
-                shop.shopId, shopCode, holder.showLabel
+                shop.id, shopCode, holder.showLabel
             )
         }
     }
@@ -60,9 +60,9 @@ class FriendsProfileShopHolder(itemView: View, private val showLabel: Boolean) :
         // Cleared first so a rebind does not repeat rows.
         mContainer.removeAllViews()
 
-        summary?.labels?.forEach {
+        (summary?.labels as List<ShopInfo>?)?.forEach {
             val itemBinding = ShopItemBinding.inflate(inflater, mContainer, false)
-            val shopName = it.shopName
+            val shopName = it.name
             itemBinding.shopName.text = shopName
             itemBinding.shopName.ellipsize = TextUtils.TruncateAt.END
 
@@ -79,7 +79,7 @@ class FriendsProfileShopHolder(itemView: View, private val showLabel: Boolean) :
             val scale = context?.resources?.displayMetrics?.density ?: 1f
             val marginRightPx = (12 * scale).toInt()
             layoutParams.setMarginEnd(marginRightPx)
-            layoutParams.s = ConstraintSet.PARENT_ID
+            layoutParams.startToStart = ConstraintSet.PARENT_ID
 
             itemBinding.shopName.layoutParams = layoutParams
             itemBinding.shopName.requestLayout()

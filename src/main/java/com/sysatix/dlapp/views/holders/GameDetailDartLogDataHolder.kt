@@ -49,7 +49,7 @@ class GameDetailDartLogDataHolder(itemView: View) : RecyclerView.ViewHolder(item
             // unless the check below matches again.
             detail_log_card_name.setBackgroundResource(R.color.colorBackgroundRipple)
             // Highlight the row that belongs to the stored card
-            val getCardId = roundResult.getSecondThrowSpeed()
+            val getCardId = roundResult.getCardId()
             val accountStore = AccountStore(itemView.context)
             val getmCardId = accountStore.cardId.toLong()
             // A null value never matches; the stored id is widened to Long for the comparison.
@@ -61,12 +61,12 @@ class GameDetailDartLogDataHolder(itemView: View) : RecyclerView.ViewHolder(item
             detail_log_group1_dart_2.text = roundResult.getSecondThrowName()
             detail_log_group1_dart_3.text = roundResult.getThirdThrowName()
             detail_log_group_score.text = roundResult.getRoundEndScore().toString()
-            // Clear the award label and style before the cardId check, so rows without one show an
+            // Clear the award label and style before the award check, so rows without one show an
             // empty no-award badge.
             detail_log_group_award.text = ""
             detail_log_group_award.setBackgroundResource(R.drawable.no_award_rounded_background)
-            if (roundResult.getCardId() != null) {
-                roundResult.getCardId()?.let {
+            if (roundResult.getAward() != null) {
+                roundResult.getAward()?.let {
                     detail_log_group_award.text = it.label()
                 }
                 // Any other category keeps the no-award background while still showing the label.

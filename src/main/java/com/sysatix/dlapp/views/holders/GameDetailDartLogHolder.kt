@@ -15,7 +15,7 @@ class GameDetailDartLogHolder(itemView: View) : RecyclerView.ViewHolder(itemView
     lateinit var dart_log_list: RecyclerView
 
     private var mAdapter: GameDetailDartLogAdapter? = null
-    fun bind(results: MutableList<RoundResult?>, gameCategory: GameCategory, showRoundName: Boolean) {
+    fun bind(results: List<RoundResult>, gameCategory: GameCategory, showRoundName: Boolean) {
         // Every bind installs a fresh horizontal layout manager and a new adapter over results,
         // replacing the previous ones.
         dart_log_list.setLayoutManager(

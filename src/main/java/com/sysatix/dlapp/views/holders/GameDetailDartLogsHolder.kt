@@ -400,12 +400,12 @@ class GameDetailDartLogsHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         detail_log_card_name.setBackgroundResource(R.color.colorBackgroundRipple)
         // A new AppPrefs is created on every row bind, and the value is compared after widening
         // cardId to Long.
-        if (roundResult.getSecondThrowSpeed() == AppPrefs(itemView.context).cardId.toLong()) {
+        if (roundResult.getCardId() == AppPrefs(itemView.context).cardId.toLong()) {
             detail_log_card_name.setBackgroundResource(R.color.mainCard)
         }
 
         // ZERO-ONE BUST
-        if (gameCategory == GameCategory.zeroOne && roundResult.isWon) {
+        if (gameCategory == GameCategory.zeroOne && roundResult.isWon()) {
             // This writes into the model itself, so the change is seen by anything else holding
             // this RoundResult. Only the last usable throw is marked, third before second before
             // first. Running it again only rewrites the same label, so rebinding does not shift it
@@ -427,7 +427,7 @@ class GameDetailDartLogsHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         // The value 0 stands for no card and is checked separately from the highlight comparison
         // above.
         detail_log_card_name.text =
-            if (roundResult.getSecondThrowSpeed() == 0L) noCardLabel else roundResult.cardName
+            if (roundResult.getCardId() == 0L) noCardLabel else roundResult.cardName
         // These names are written first. Speed mode below overwrites all three, so moving this
         // after the when would undo the speed display.
         detail_log_group1_dart_1.text = roundResult.getFirstThrowName() ?: emptyValue
@@ -472,10 +472,10 @@ class GameDetailDartLogsHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         // a previous award.
         detail_log_group_award.text = ""
         detail_log_group_award.setBackgroundResource(R.drawable.no_award_rounded_background)
-        // Any non-null cardId gets a label. Categories without a branch below keep the no-award
+        // Any non-null award gets a label. Categories without a branch below keep the no-award
         // background behind that label.
-        if (roundResult.getCardId() != null) {
-            roundResult.getCardId()?.let { detail_log_group_award.text = it.label() }
+        if (roundResult.getAward() != null) {
+            roundResult.getAward()?.let { detail_log_group_award.text = it.label() }
             when (gameCategory) {
                 GameCategory.zeroOne -> detail_log_group_award.setBackgroundResource(R.drawable.zeroone_award_rounded_background)
                 GameCategory.cricket -> detail_log_group_award.setBackgroundResource(R.drawable.cricket_award_rounded_background)

@@ -134,9 +134,9 @@ class GameDetailDatasHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
                 TextFormatter.setPlaceholderWithUnit(detail_16, null, "%")
                 TextFormatter.setPlaceholderWithUnit(detail_15, null, "%")
             } else {
-                // Each insets field maps to a fixed view: innerBottom2 feeds the triple rate and
+                // Each insets field maps to a fixed view: outerTop feeds the triple rate and
                 // cornerTL through shadowY feed 20 down to 15.
-                TextFormatter.setPlaceholderWithUnit(detail_triple_rate, insets?.innerBottom2, "%")
+                TextFormatter.setPlaceholderWithUnit(detail_triple_rate, insets?.outerTop, "%")
                 TextFormatter.setPlaceholderWithUnit(detail_double_rate, insets?.outerRight, "%")
                 TextFormatter.setPlaceholderWithUnit(detail_hit_rate, insets?.outerBottom, "%")
                 TextFormatter.setPlaceholderWithUnit(detail_20, insets?.cornerTL, "%")

@@ -286,7 +286,7 @@ class GameDetailNumbersHolder(itemView: View) : RecyclerView.ViewHolder(itemView
             // gives code 2 and mode 999 gives code 0. When mode is null, or the code matches none
             // of the three branches, visibility, colours, texts and charts are left as they were,
             // and only the dart grid below is updated.
-            val category1 = GameCategory.fromCode(mode / 1000)
+            val category1 = GameCategory.fromValue(mode / 1000)
             if (category1 === GameCategory.zeroOne) {
                 zero_one_item_container.visibility = View.VISIBLE
                 cricket_item_container.visibility = View.GONE

@@ -51,6 +51,7 @@ import app.support.ProgressRange
 import app.model2.Measurements
 import app.model2.GameRecord2
 import app.model2.ShotSummary
+import app.model2.Metrics
 import app.ui.AnalyticsTracker
 import app.ui.ChartStyler
 import app.ui.RatingColors
@@ -170,7 +171,7 @@ class GraphPlayCountTransitionViewHolder(
         // categories take them from the card. A missing report leaves both null, and ratingColor
         // is then not set.
         if (graphCategory == GraphCategory.rating100) {
-            val stats100 = ApiRepository(context2).getStats100Report().value
+            val stats100 = ApiRepository(context2).getStats100Report().value as Metrics?
             rating = stats100?.low
             ratingCount = stats100?.count
         } else {
@@ -268,7 +269,7 @@ class GraphPlayCountTransitionViewHolder(
         // Play time takes priority over play count. The count text shows the round's losses.
         if (playTimeEnabled == true) {
             playTimeCountView.visibility = View.VISIBLE
-            TextFormatter.setPlayTime(playTimeCountView, cardDetail?.wins, cardDetail?.losses)
+            TextFormatter.setPlayTime(playTimeCountView, cardDetail?.wins?.toFloat(), cardDetail?.losses)
         } else if (playCountEnabled == true) {
             playTimeCountView.visibility = View.VISIBLE
             playTimeCountView.text =
@@ -561,8 +562,8 @@ class GraphPlayCountTransitionViewHolder(
                 styleRatingLine(avgDataSet)
             }
 
-            setAxisRange(minVal, maxVal, mDartsLineChart.axisLeft)
-            formatAxis(mDartsLineChart.axisLeft)
+            setYAxisRange(minVal, maxVal, mDartsLineChart.axisLeft)
+            adjustGranularity(mDartsLineChart.axisLeft)
 
             val combinedData = CombinedData()
             // An empty bar set is set first, so the combined data always holds bar data. The play
@@ -656,7 +657,7 @@ class GraphPlayCountTransitionViewHolder(
                 // 40. This replaces the maximum found in the loop above.
                 maxVal = (10 + (graphData.legs / 10) * 10).toFloat()
 
-                setAxisRange(0f, maxVal, mDartsLineChart.axisRight)
+                setYAxisRange(0f, maxVal, mDartsLineChart.axisRight)
                 configureAxisMaximum(mDartsLineChart.axisRight, maxVal)
 
                 // Up to 40 the labels are forced to steps of ten, so 40 gives 5 labels.
@@ -1321,12 +1322,12 @@ class GraphPlayCountTransitionViewHolder(
     }
 
     private fun updatePointPositions() {
-        // getPositions is read as interleaved x,y pairs and only the x of each pair is kept, so 6
+        // positions is read as interleaved x,y pairs and only the x of each pair is kept, so 6
         // values give 3 positions.
-        pointPositions = FloatArray(getPositions().size / 2)
+        pointPositions = FloatArray(positions.size / 2)
         pointPositions?.let { positions ->
             for (i in positions.indices) {
-                positions[i] = getPositions()[i * 2]
+                positions[i] = this.positions[i * 2]
             }
 
             // After each re-layout the highlight jumps to the last point. With no points nothing

@@ -294,7 +294,7 @@ class PlayTimeGraphHolder(itemView: View,
         }
     }
 
-    override fun bindEvents() {
+    fun bindEvents() {
         linksSwitch.setOnCheckedChangeListener { button, isChecked ->
             try {
                 when (button.id) {
@@ -645,7 +645,7 @@ class PlayTimeGraphHolder(itemView: View,
         }
         // Afterwards the highlight jumps to the last point, so a resize always resets the
         // selection to the newest data.
-        if (!xPositions.isNullOrEmpty()) {
+        if (xPositions?.isNotEmpty() == true) {
             lastPointIndex = xPositions!!.size - 1
             touchX = xPositions!![lastPointIndex].toInt()
             moveHighlight(touchX)

@@ -165,10 +165,10 @@ class PlayTimeHolder(itemView: View, private val thisMonthCalendar: Calendar, pr
             // month's figures are filled.
             if (DateFormatter.format(date, DateFormatPattern.yyyyMM) == thisMonthFormat) {
                 thisMonthSecond = it.totalTime
-                thisMonthFlag = it.getFlag()
+                thisMonthFlag = it.totalCount
             } else if (DateFormatter.format(date, DateFormatPattern.yyyyMM) == lastMonthFormat) {
                 lastMonthSecond = it.totalTime
-                lastMonthFlag = it.getFlag()
+                lastMonthFlag = it.totalCount
             }
         }
         showTime(

@@ -175,10 +175,10 @@ class ShopInfoHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
             applyNewBadgeLayout(false)
         }
 
-        if (badgeData?.hasManageIndex == true) {
+        if (badgeData?.visible == true) {
             imanage_index.visibility = View.VISIBLE
             // A null level leaves whatever drawable the view already had.
-            badgeData?.level?.let {
+            badgeData?.owner?.let {
                 imanage_index.setImageDrawable(
                     ContextCompat.getDrawable(
                         itemView.context,

@@ -23,6 +23,7 @@ import app.storage.ActivityNavigator
 import app.storage.AppPrefs
 
 import app.model.PlanType
+import app.model2.Marker
 
 import app.ui.AnimationHelper
 
@@ -237,7 +238,7 @@ class ShopRankingViewHolder(itemView: View, fragmentNavigator: FragmentListener,
     /**
      * Bind total bull and count up rankings
      */
-    fun bind(totalBull: List<*>?, countUpBest: List<*>?, localData: AppPrefs) {
+    fun bind(totalBull: List<Marker>?, countUpBest: List<Marker>?, localData: AppPrefs) {
         // 無料会員の場合は無料会員向けのメッセージを表示
         if (localData.isFreeMember) {
             // 従来のランキングリストを非表示

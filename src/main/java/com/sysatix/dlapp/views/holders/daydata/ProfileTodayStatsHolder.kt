@@ -44,10 +44,10 @@ class ProfileTodayStatsHolder(itemView: View) : RecyclerView.ViewHolder(itemView
     fun bindStats(summary: Summary?) {
         // Only an exact 0f shows the placeholder. A null summary makes every check false, so null
         // reaches each formatter.
-        if (summary?.startPoint == 0f) {
+        if (summary?.average == 0f) {
             daydata_stats_average_01_games.text = "-.--"
         } else {
-            TextFormatter.setHalfScaleText(daydata_stats_average_01_games, summary?.startPoint)
+            TextFormatter.setHalfScaleText(daydata_stats_average_01_games, summary?.average)
         }
 
         if (summary?.sizeY == 0f) {
