@@ -672,6 +672,11 @@ public class Record implements Serializable {
         this.style = value;
     }
 
+    @Nullable
+    public final String getPrefix() {
+        return prefix;
+    }
+
     public final void setPrefix(@Nullable String value) {
         this.prefix = value;
     }
@@ -718,6 +723,11 @@ public class Record implements Serializable {
 
     public final void setVersion(@Nullable Long value) {
         this.version = value;
+    }
+
+    @Nullable
+    public final String getSuffix() {
+        return suffix;
     }
 
     public final void setSuffix(@Nullable String value) {

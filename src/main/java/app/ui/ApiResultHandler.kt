@@ -145,10 +145,12 @@ object ApiResultHandler {
         onSuccess: Runnable?, onError: Runnable?
     ) = process(activity, status, supportCode, messageCode, true, onSuccess, onError)
 
+    /** As handleApiResult; a started request runs onStarted (the screen's progress). */
     fun handleApiResultWithCallbacks(
         context: Context, activity: Activity, status: NotifyStatus, supportCode: String?, messageCode: String?,
-        onSuccess: Runnable?, onError: Runnable?
-    ) = process(activity, status, supportCode, messageCode, true, onSuccess, onError)
+        onStarted: Runnable?, onSuccess: Runnable?, onError: Runnable?
+    ) = if (status == NotifyStatus.started) onStarted?.run()
+        else process(activity, status, supportCode, messageCode, true, onSuccess, onError)
 
     fun handle(
         context: Context, activity: Activity, status: NotifyStatus, supportCode: String?, messageCode: String?,
@@ -250,8 +252,8 @@ object ApiResultHandler {
 
     fun handleSupportResult(
         context: Context?, activity: Activity, resultCode: Int, status: NotifyStatus, supportCode: String?,
-        extraKey: String, onSuccess: Runnable?, onError: Runnable?
-    ) = processForResult(activity, resultCode, status, supportCode, extraKey, onSuccess, onError)
+        extraKey: String, onSuccess: Runnable?, onError: Runnable?, onBase: Boolean = true
+    ) = processForResult(activity, resultCode, status, supportCode, extraKey, onSuccess, onError, onBase)
 
     fun showErrorDialog(
         context: Context?, activity: Activity, resultCode: Int, status: NotifyStatus, supportCode: String?,
@@ -378,14 +380,15 @@ object ApiResultHandler {
         supportCode: String?,
         extraKey: String,
         onSuccess: Runnable?,
-        onError: Runnable?
+        onError: Runnable?,
+        onBase: Boolean = true
     ) {
         if (status == NotifyStatus.failed && supportCode in parentCodes) {
             activity.setResult(resultCode, Intent().putExtra(extraKey, supportCode))
             onError?.run()
             return
         }
-        process(activity, status, supportCode, null, true, onSuccess, onError)
+        process(activity, status, supportCode, null, onBase, onSuccess, onError)
     }
 
     private fun showFailure(

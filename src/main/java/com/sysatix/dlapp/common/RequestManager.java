@@ -987,7 +987,7 @@ public class RequestManager {
                                 accountPrefs.applyServerInfo(record);
                             }
                             accountPrefs.setCountryName(record.getTooltip());
-                            accountPrefs.setMemberStatus(record.getPlanType().ordinal());
+                            accountPrefs.setMemberStatus(record.getBrush().ordinal());
                             WebLinkLauncher.countryCode = saveCountryDomain(data);
 
                             FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
@@ -1180,7 +1180,7 @@ public class RequestManager {
                                         // questionnaire.
                                         if(record.getStamp().toString().equals(
                                                 accountPrefs.getCancelQuestionnaireAccountId())
-                                                && record.getPlanType().getValue() == 0) {
+                                                && record.getBrush().getValue() == 0) {
                                             // A deadline is set only while the questionnaire is
                                             // not shown, so repeated logins do not push it back.
                                             // Example: a login on day 0 sets the deadline to day 7
@@ -1278,12 +1278,12 @@ public class RequestManager {
                             }
 
                             // A null plan type also counts as not premium here.
-                            if (PlanType.premium != record.getPlanType()) {
+                            if (PlanType.premium != record.getBrush()) {
                                 DLUISharedPreference.isViewHandredGameData.setBoolean(false);
                             }
 
-                            if (record.getPlanType() != null) {
-                                accountPrefs.setMemberStatus(record.getPlanType().ordinal());
+                            if (record.getBrush() != null) {
+                                accountPrefs.setMemberStatus(record.getBrush().ordinal());
                             }
                             break;
                         default:
