@@ -255,25 +255,20 @@ class CardAccountRepository(context: Context) : StatsBase(context) {
     fun registerCardFromLogin(loginData: LoginResponse, userData: UserDataResponse) {
         var cursor: Cursor? = null
         val db = UminekoDatabase.getDatabase(context)
-        // Same insert SQL as registerCardFromBasicInfo, but the card is keyed by USER_ID and the
-        // list is longer. The order must still match the placeholders.
+        // Same insert SQL as registerCardFromBasicInfo, but the card is keyed by USER_ID. The
+        // order must match the placeholders.
         val args = arrayOf<Any?>(
             userData.USER_ID,
             userData.CARD_NAME,
-            userData.RATING,
-            userData.RATING_REFERENCE,
-            userData.STATS_01,
-            userData.STATS_CRICKET,
-            userData.STATS_01_DIFF,
-            userData.STATS_CRICKET_DIFF,
-            userData.COUNT_UP_AVG,
-            userData.RATING_COUNT_DOWN,
             loginData.ACCOUNT_ID,
             userData.CARD_ID,
             userData.COUNTRY_ID,
             userData.CARD_HASH,
             loginData.SERVER_TIME,
-            userData.ACCOUNT_REGIST_DATE
+            userData.ACCOUNT_REGIST_DATE,
+            userData.KIND,
+            userData.TRANSFER_STATUS,
+            userData.COUNTRY_DOMAIN
         )
         db.executeUpdate(SqlQuery.insertCardData.sql(), args)
 
@@ -474,18 +469,10 @@ class CardAccountRepository(context: Context) : StatsBase(context) {
     fun updateCardFromLogin(loginData: LoginResponse, userData: UserDataResponse) {
         var cursor: Cursor? = null
         val db = UminekoDatabase.getDatabase(context)
-        // Two explicit nulls come just before USER_ID, so those two columns are written as null on
-        // this path.
+        // Two explicit nulls come before the country and USER_ID, so KIS and TRS are written as
+        // null on this path.
         val args = arrayOf<Any?>(
             userData.CARD_NAME,
-            userData.RATING,
-            userData.RATING_REFERENCE,
-            userData.STATS_01,
-            userData.STATS_CRICKET,
-            userData.STATS_01_DIFF,
-            userData.STATS_CRICKET_DIFF,
-            userData.COUNT_UP_AVG,
-            userData.RATING_COUNT_DOWN,
             loginData.ACCOUNT_ID,
             userData.CARD_ID,
             userData.COUNTRY_ID,
@@ -494,6 +481,7 @@ class CardAccountRepository(context: Context) : StatsBase(context) {
             userData.ACCOUNT_REGIST_DATE,
             null,
             null,
+            userData.COUNTRY_DOMAIN,
             userData.USER_ID
         )
         db.executeUpdate(SqlQuery.updateCardData.sql(), args)
