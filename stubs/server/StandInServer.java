@@ -253,7 +253,8 @@ public final class StandInServer {
         answer.addProperty("PLAYER_ID", account.get("playerId").getAsLong());
         answer.addProperty("USER_ID", card.get("cardId").getAsLong());
         answer.addProperty("KAKIN", account.get("plan").getAsInt());
-        answer.addProperty("SYSATIX_DATE", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
+        merge(answer, read("answers/WAPI-0001.json"));
+        answer.addProperty("SYSATIX_DATE", sysatixDate(answer));
         answer.add("ACCOUNT_DATA", accountData(account));
         answer.add("USER_DATA_LIST", cards(account, "USER_ID"));
         return answer;
@@ -302,10 +303,23 @@ public final class StandInServer {
         if (account == null) return status(NOT_LOGGED_IN);
         JsonObject answer = ok();
         merge(answer, read("answers/WAPI-0017.json"));
-        answer.addProperty("SYSATIX_DATE", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
+        answer.addProperty("SYSATIX_DATE", sysatixDate(answer));
         answer.add("ACCOUNT_DATA", accountData(account));
         answer.add("CARD_DATA_LIST", cards(account, "TO_ID"));
         return answer;
+    }
+
+    /**
+     * The machines' day (yyyy-MM-dd): today's date, or yesterday's before the day's end time
+     * SYSATIX_END_TIME (HH:mm:ss) that the answer carries.
+     */
+    private static String sysatixDate(JsonObject answer) {
+        long now = System.currentTimeMillis();
+        if (answer.has("SYSATIX_END_TIME")) {
+            String[] end = answer.get("SYSATIX_END_TIME").getAsString().split(":");
+            now -= ((Long.parseLong(end[0]) * 60 + Long.parseLong(end[1])) * 60 + Long.parseLong(end[2])) * 1000;
+        }
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(now));
     }
 
     /** A card's "password" (plain, sent as pass) or "passHash" (sent as pass_hash) must match. */
@@ -390,7 +404,7 @@ public final class StandInServer {
 
     private static JsonObject ok() {
         JsonObject answer = status(SUCCESS);
-        answer.addProperty("SERVER_TIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+        answer.addProperty("SERVER_TIME", new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date()));
         return answer;
     }
 

@@ -345,11 +345,14 @@ object DLApiRequestManager {
         saveServerTime(response.SERVER_TIME)
     }
 
-    /** The difference between the server's clock and the device's becomes intervalTime. */
+    /**
+     * The difference between the server's clock and the device's becomes intervalTime. The server
+     * time is the number yyyyMMddHHmmss (the stores keep it as a number, e.g. the group tables).
+     */
     private fun saveServerTime(serverTime: String?) {
         val time = serverTime?.let {
             try {
-                SimpleDateFormat(DateFormatPattern.yyyyMMddHHmmss.value, Locale.US).parse(it)
+                SimpleDateFormat("yyyyMMddHHmmss", Locale.US).parse(it)
             } catch (e: Exception) {
                 null
             }
