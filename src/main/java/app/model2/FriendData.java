@@ -95,9 +95,15 @@ public class FriendData {
      */
     public static class Affiliation {
         private List<Shop> shopList;
+        /*
+         * メイングループ名
+         */
+        private String mainGroup;
 
         public List<Shop> getShopList() { return shopList; }
         public void setShopList(List<Shop> shopList) { this.shopList = shopList; }
+        public String getMainGroup() { return mainGroup; }
+        public void setMainGroup(String mainGroup) { this.mainGroup = mainGroup; }
     }
 
     /*

@@ -20,6 +20,8 @@ class PlayerSummary {
     /** 国コード */
     fun getCountryCode(): String? { return countryCode }
     private var countryCode: String? = null
+    /** 店舗の国ドメイン（店舗検索の URL に使う） */
+    var countryDomain: String? = null
     /** チーム名 */
     fun getTeamName(): String? { return teamName }
     private var teamName: String? = null

@@ -44,7 +44,7 @@ class FriendsProfileShopHolder(itemView: View, private val showLabel: Boolean) :
             val activity = holder.itemView.context as Activity
             val repo = ApiRepository(activity)
             // shopCode is null when no shop info is found for the id.
-            val shopCode = repo.getShopInfoByShopId(shop.id)?.getComment()
+            val shopCode = repo.getShopInfoByShopId(shop.id)?.countryDomain
             WebLinkLauncher(activity).openShop(
                 shop.id, shopCode, holder.showLabel
             )

@@ -65,11 +65,11 @@ class ProfileAffiliationHolder(itemView: View, private val readonly: Boolean) : 
         if (hasHomeShop == true) {
             val id = shopId ?: return
             val context = (itemView.context) as Activity
-            // The name is looked up by id and may be null when passed on.
+            // The country domain is looked up by id and may be null when passed on.
             val shop = ApiRepository(context).getShopInfoByShopId(id)
-            val name = shop?.getName()
+            val countryDomain = shop?.countryDomain
 
-            WebLinkLauncher(context).openShop(id, name, readonly)
+            WebLinkLauncher(context).openShop(id, countryDomain, readonly)
         }
     }
 }

@@ -276,6 +276,7 @@ fun BroadcastNotifier.sendFriendProfile(type: NotificationType, status: NotifySt
             setShopName(response.HOME_SHOP_NAME)
         })
     } ?: listOf())
+    affiliation.setMainGroup(response.GROUP_NAME)
     profile.setData(affiliation)
     record.setMode(profile)
     post(type, record)
