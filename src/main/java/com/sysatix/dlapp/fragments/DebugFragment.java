@@ -143,7 +143,7 @@ public class DebugFragment extends BaseFragment {
         spinner.setOnItemSelectedListener(createKakinStatusSelectedListener());
 
         GroupPreferences groupPreferences = new GroupPreferences(bottomActivity);
-        Boolean showed = groupPreferences.getShowedGroupExplanation2();
+        Boolean showed = groupPreferences.getShowedGroupExplanation();
         // Set before the listener is attached, so loading the current value writes nothing back.
         groupExplanationSwitch.setChecked(showed);
         groupExplanationSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
