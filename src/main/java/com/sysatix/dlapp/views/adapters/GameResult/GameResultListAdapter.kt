@@ -22,6 +22,7 @@ import gamelist.GameListPlayerNames
 import gamelist.GameListSections.GameListSection
 
 import app.model2.MatchRecord
+import app.model2.PlayerEntry
 
 /**
  * One row per GameListSection. Each section points into mGameResultList through getResultIndex, so
@@ -81,11 +82,12 @@ class GameResultListAdapter(private val mContext: Context) : RecyclerView.Adapte
                 // the same order. playerName and isHighlighted must be non-null for player rows,
                 // or the !! below throws.
                 val playerName = GameListPlayerNames(mContext, gameResult).getNames()[nameIndex]
-                val itemList = gameResult.players?.get(nameIndex)?.items
+                @Suppress("UNCHECKED_CAST")
+                val itemList = gameResult.groups?.get(nameIndex)?.items as List<PlayerEntry>?
                 holder.bindPlayers(playerName!!, itemList, isWinner!!, gameResult.title, mlonginCardId, gameResult.playerCount)
             }
             is GameListZombiePlayerHolder -> {
-                holder.bindPlayers(gameResult.players, mlonginCardId)
+                holder.bindPlayers(gameResult.groups, mlonginCardId)
             }
 
             is GameListDetailHolder -> {
