@@ -46,7 +46,8 @@ class ShopDatabaseHelper(private val context: Context) {
         )
         var condition = ""
         if (machine != UnitLimit.all) {
-            condition += if (isDL3) " AND DL3C >= ?" else " AND (DL1C + DL2C + DL3C) >= ?"
+            // 引数は文字列で渡るので、列でない合計との比較では数値にする
+            condition += if (isDL3) " AND DL3C >= ?" else " AND (DL1C + DL2C + DL3C) >= CAST(? AS INTEGER)"
             args.add(machine.value.toString())
         }
         if (shopGenre != VenueType.all) {
