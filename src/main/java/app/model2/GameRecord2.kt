@@ -337,6 +337,9 @@ open class GameRecord2 {
         set(value) { condition = value }
     val isOnline: Boolean?
         get() = online
+    var lastPlayDate: String?
+        get() = lastPlayTime
+        set(value) { lastPlayTime = value }
 
     var cardId: Long?
         get() = id

@@ -676,6 +676,11 @@ public class Record implements Serializable {
         this.style = value;
     }
 
+    @Nullable
+    public final String getPrefix() {
+        return prefix;
+    }
+
     public final void setPrefix(@Nullable String value) {
         this.prefix = value;
     }
@@ -722,6 +727,11 @@ public class Record implements Serializable {
 
     public final void setVersion(@Nullable Long value) {
         this.version = value;
+    }
+
+    @Nullable
+    public final String getSuffix() {
+        return suffix;
     }
 
     public final void setSuffix(@Nullable String value) {

@@ -2,6 +2,9 @@
 // tasks for the stand-in services.
 package com.google.android.gms.tasks;
 
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
+
 public final class Tasks {
 
     private Tasks() {
@@ -16,6 +19,19 @@ public final class Tasks {
     public static <TResult> Task<TResult> forException(Exception e) {
         Task<TResult> task = new Task<>();
         task.setException(e);
+        return task;
+    }
+
+    /** Runs callable on executor; the task completes with its result or the exception it threw. */
+    public static <TResult> Task<TResult> call(Executor executor, Callable<TResult> callable) {
+        Task<TResult> task = new Task<>();
+        executor.execute(() -> {
+            try {
+                task.setResult(callable.call());
+            } catch (Exception e) {
+                task.setException(e);
+            }
+        });
         return task;
     }
 }
