@@ -22,7 +22,7 @@ public final class Tasks {
         return task;
     }
 
-    /** Runs callable on executor; the task completes with its result or the exception it threw. */
+    /** Runs the callable on the executor; the task completes with its result or its exception. */
     public static <TResult> Task<TResult> call(Executor executor, Callable<TResult> callable) {
         Task<TResult> task = new Task<>();
         executor.execute(() -> {
