@@ -33,7 +33,8 @@ import java.util.UUID;
  *
  * POST /api with the form field action_id: the action of app.model.ApiRequest; the answer is the
  * JSON of its response class. GET or PUT /host/NAME/PATH: the file PATH of the outside host NAME
- * (the CloudFront and S3 files, the machine-login host), read from or written to hosts/NAME/PATH.
+ * (the CloudFront and S3 files, the machine-login host), read from or written to hosts/NAME/PATH;
+ * the AWS hosts are answered by AwsStandIn, Google Drive's by DriveStandIn.
  */
 public final class StandInServer {
 
@@ -46,6 +47,7 @@ public final class StandInServer {
     private final Path data;
     private final HttpServer http;
     private final AwsStandIn aws;
+    private final DriveStandIn drive;
     private final Gson gson = new GsonBuilder().setPrettyPrinting().create();
     /** auth key -> account id of the logins of this run. */
     private final Map<String, Long> logins = new LinkedHashMap<>();
@@ -53,6 +55,7 @@ public final class StandInServer {
     private StandInServer(Path data, int port) throws IOException {
         this.data = data;
         this.aws = new AwsStandIn(data);
+        this.drive = new DriveStandIn(data);
         this.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }
@@ -100,6 +103,10 @@ public final class StandInServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
+            if (drive.handles(path)) {
+                drive.handle(exchange, path);
+                return;
+            }
             if (aws.handles(path)) {
                 aws.handle(exchange, path);
                 return;

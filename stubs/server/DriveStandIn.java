@@ -1,0 +1,279 @@
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Stands in for Google Drive's REST API (v3), which the app's Drive client (DriveServiceHelper)
+ * reaches at /host/www.googleapis.com/ through the host settings (see README), its uploads at
+ * /upload/drive/v3/files: a file is created
+ * with its content (resumable or multipart upload), listed, read (alt=media) and deleted. Each
+ * account's files are kept in drive/ACCOUNT/ of the data folder, ACCOUNT being the bearer token
+ * the request carries (the token the Google auth stand-in hands out for the signed-in account):
+ * ID holds a file's content and ID.json its metadata (id, name, mimeType, size, createdTime).
+ */
+final class DriveStandIn {
+
+    static final String HOST = "www.googleapis.com";
+    private static final Pattern FILE = Pattern.compile("drive/v3/files/([^/]+)");
+
+    private final Path data;
+    private final Gson gson = new Gson();
+    /** upload id -> the upload begun (account, metadata, bytes so far). */
+    private final Map<String, Upload> uploads = new LinkedHashMap<>();
+
+    private static final class Upload {
+        String account;
+        JsonObject metadata;
+        ByteArrayOutputStream content = new ByteArrayOutputStream();
+    }
+
+    DriveStandIn(Path data) {
+        this.data = data;
+    }
+
+    /**
+     * Its paths under /host/www.googleapis.com/, and the upload path that the Drive client puts
+     * right under the server's root whatever root URL it is given (/upload/drive/v3/...).
+     */
+    boolean handles(String path) {
+        return path.startsWith("/host/" + HOST + "/") || path.startsWith("/upload/drive/");
+    }
+
+    synchronized void handle(HttpExchange exchange, String path) throws IOException {
+        String rest = path.startsWith("/upload/") ? path.substring(1) : path.substring(("/host/" + HOST + "/").length());
+        Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+        String method = exchange.getRequestMethod();
+        byte[] body;
+        try (InputStream in = exchange.getRequestBody()) {
+            body = in.readAllBytes();
+        }
+        // The Drive client gzips what it sends.
+        if ("gzip".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
+            try (InputStream in = new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(body))) {
+                body = in.readAllBytes();
+            }
+        }
+        String account = account(exchange);
+        if (account == null) {
+            send(exchange, 401, error(401, "Login Required"));
+            return;
+        }
+        if (rest.equals("upload/drive/v3/files")) {
+            String uploadType = query.getOrDefault("uploadType", "media");
+            if (method.equals("POST") && uploadType.equals("resumable")) {
+                begin(exchange, account, body);
+            } else if (method.equals("PUT") && query.containsKey("upload_id")) {
+                chunk(exchange, query.get("upload_id"), body);
+            } else if (method.equals("POST") && uploadType.equals("multipart")) {
+                multipart(exchange, account, body);
+            } else if (method.equals("POST")) {
+                send(exchange, 200, gson.toJson(store(account, new JsonObject(), body)).getBytes(StandardCharsets.UTF_8));
+            } else {
+                send(exchange, 405, error(405, "Method not allowed"));
+            }
+            return;
+        }
+        if (rest.equals("drive/v3/files")) {
+            if (method.equals("GET")) {
+                send(exchange, 200, gson.toJson(list(account)).getBytes(StandardCharsets.UTF_8));
+            } else if (method.equals("POST")) {
+                JsonObject metadata = body.length == 0 ? new JsonObject()
+                        : JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+                send(exchange, 200, gson.toJson(store(account, metadata, new byte[0])).getBytes(StandardCharsets.UTF_8));
+            } else {
+                send(exchange, 405, error(405, "Method not allowed"));
+            }
+            return;
+        }
+        Matcher file = FILE.matcher(rest);
+        if (!file.matches()) {
+            send(exchange, 404, error(404, "Not Found"));
+            return;
+        }
+        String id = file.group(1).replace("..", "");
+        Path folder = folder(account);
+        Path metadata = folder.resolve(id + ".json");
+        if (!Files.isRegularFile(metadata)) {
+            send(exchange, 404, error(404, "File not found: " + id + "."));
+        } else if (method.equals("DELETE")) {
+            Files.deleteIfExists(folder.resolve(id));
+            Files.delete(metadata);
+            send(exchange, 204, null);
+        } else if (method.equals("GET") && "media".equals(query.get("alt"))) {
+            Path content = folder.resolve(id);
+            send(exchange, 200, Files.isRegularFile(content) ? Files.readAllBytes(content) : new byte[0]);
+        } else if (method.equals("GET")) {
+            send(exchange, 200, Files.readAllBytes(metadata));
+        } else {
+            send(exchange, 405, error(405, "Method not allowed"));
+        }
+    }
+
+    /** A resumable upload begins: its session URI goes back in Location. */
+    private void begin(HttpExchange exchange, String account, byte[] body) throws IOException {
+        Upload upload = new Upload();
+        upload.account = account;
+        upload.metadata = body.length == 0 ? new JsonObject()
+                : JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+        String type = exchange.getRequestHeaders().getFirst("X-Upload-Content-Type");
+        if (type != null && !upload.metadata.has("mimeType")) upload.metadata.addProperty("mimeType", type);
+        String id = UUID.randomUUID().toString();
+        uploads.put(id, upload);
+        String hostHeader = exchange.getRequestHeaders().getFirst("Host");
+        exchange.getResponseHeaders().set("Location", "http://" + hostHeader + exchange.getRequestURI().getRawPath()
+                + "?uploadType=resumable&upload_id=" + id);
+        send(exchange, 200, new byte[0]);
+    }
+
+    /**
+     * A part of a resumable upload (Content-Range: bytes FIRST-LAST/TOTAL, TOTAL "*" while
+     * unknown): 308 with the range received until the last part, then the new file's metadata.
+     */
+    private void chunk(HttpExchange exchange, String id, byte[] body) throws IOException {
+        Upload upload = uploads.get(id);
+        if (upload == null) {
+            send(exchange, 404, error(404, "No such upload"));
+            return;
+        }
+        upload.content.write(body);
+        String range = exchange.getRequestHeaders().getFirst("Content-Range");
+        String total = range == null ? String.valueOf(upload.content.size()) : range.substring(range.indexOf('/') + 1);
+        if (total.equals("*") || Long.parseLong(total) > upload.content.size()) {
+            if (upload.content.size() > 0) {
+                exchange.getResponseHeaders().set("Range", "bytes=0-" + (upload.content.size() - 1));
+            }
+            send(exchange, 308, null);
+            return;
+        }
+        uploads.remove(id);
+        JsonObject file = store(upload.account, upload.metadata, upload.content.toByteArray());
+        send(exchange, 200, gson.toJson(file).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A multipart/related upload: the metadata part, then the content part. */
+    private void multipart(HttpExchange exchange, String account, byte[] body) throws IOException {
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(type == null ? "" : type);
+        if (!boundary.find()) {
+            send(exchange, 400, error(400, "Missing boundary"));
+            return;
+        }
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String[] parts = text.split("--" + Pattern.quote(boundary.group(1)));
+        JsonObject metadata = new JsonObject();
+        byte[] content = new byte[0];
+        int index = 0;
+        for (String part : parts) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            String headers = part.substring(0, split);
+            String value = part.substring(split + 4);
+            if (value.endsWith("\r\n")) value = value.substring(0, value.length() - 2);
+            if (index++ == 0) {
+                metadata = JsonParser.parseString(new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8)).getAsJsonObject();
+            } else {
+                content = value.getBytes(StandardCharsets.ISO_8859_1);
+                Matcher partType = Pattern.compile("(?i)content-type:\\s*([^\\r\\n]+)").matcher(headers);
+                if (partType.find() && !metadata.has("mimeType")) metadata.addProperty("mimeType", partType.group(1).trim());
+            }
+        }
+        send(exchange, 200, gson.toJson(store(account, metadata, content)).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private JsonObject store(String account, JsonObject metadata, byte[] content) throws IOException {
+        JsonObject file = metadata.deepCopy();
+        String id = UUID.randomUUID().toString().replace("-", "");
+        file.addProperty("kind", "drive#file");
+        file.addProperty("id", id);
+        if (!file.has("name")) file.addProperty("name", "Untitled");
+        if (!file.has("originalFilename")) file.addProperty("originalFilename", file.get("name").getAsString());
+        file.addProperty("size", String.valueOf(content.length));
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        file.addProperty("createdTime", format.format(new Date()));
+        Path folder = folder(account);
+        Files.createDirectories(folder);
+        Files.write(folder.resolve(id), content);
+        Files.write(folder.resolve(id + ".json"), gson.toJson(file).getBytes(StandardCharsets.UTF_8));
+        return file;
+    }
+
+    private JsonObject list(String account) throws IOException {
+        JsonArray files = new JsonArray();
+        Path folder = folder(account);
+        if (Files.isDirectory(folder)) {
+            try (DirectoryStream<Path> entries = Files.newDirectoryStream(folder, "*.json")) {
+                for (Path entry : entries) {
+                    files.add(JsonParser.parseString(new String(Files.readAllBytes(entry), StandardCharsets.UTF_8)));
+                }
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("kind", "drive#fileList");
+        answer.add("files", files);
+        return answer;
+    }
+
+    private Path folder(String account) {
+        return data.resolve("drive").resolve(account);
+    }
+
+    /** The bearer token of the request as a folder name, or null without one. */
+    private static String account(HttpExchange exchange) {
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        if (authorization == null || !authorization.startsWith("Bearer ")) return null;
+        String token = authorization.substring("Bearer ".length()).trim().replaceAll("[^A-Za-z0-9@._+-]", "_");
+        return token.isEmpty() || token.startsWith(".") ? null : token;
+    }
+
+    private static Map<String, String> query(String raw) throws IOException {
+        Map<String, String> query = new LinkedHashMap<>();
+        if (raw == null) return query;
+        for (String part : raw.split("&")) {
+            int eq = part.indexOf('=');
+            if (eq > 0) {
+                query.put(java.net.URLDecoder.decode(part.substring(0, eq), "UTF-8"),
+                        java.net.URLDecoder.decode(part.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return query;
+    }
+
+    private static byte[] error(int code, String message) {
+        JsonObject inner = new JsonObject();
+        inner.addProperty("code", code);
+        inner.addProperty("message", message);
+        JsonObject answer = new JsonObject();
+        answer.add("error", inner);
+        return answer.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(status, body == null ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (body != null) out.write(body);
+        }
+    }
+}
