@@ -7,6 +7,8 @@ import app.credentials.StsCredentials
 import com.sysatix.tsubame.common.DLSharedPreference
 import com.sysatix.tsubame.common.DateFormatter
 import com.sysatix.tsubame.common.DlLogger
+// The web-identity exchange of DLAWSS3FetchSTSCredentialsWithSdk.kt, which DLAWSS3's own member of that name hides
+import com.sysatix.tsubame.aws.fetchSTSCredentialsWithSdk as fetchWebIdentityCredentials
 import java.util.Date
 
 /**
@@ -51,7 +53,7 @@ suspend fun DLAWSS3.getCredentialsWithSdk(): DLAWSS3.AmplifyCredentials? {
         // STS認証を実行
         DlLogger.info(category = LogCategory.log, message = "getCredentialsWithSdk: Cognitoトークンを使用してSTS認証開始 type=${type.name}")
         // The role assumed is the arn stored with that token.
-        val stsCredentials = fetchSTSCredentialsWithSdk(awsInfo.cognitoToken, awsInfo.arn)
+        val stsCredentials = fetchWebIdentityCredentials(awsInfo.cognitoToken, awsInfo.arn)
 
         if (stsCredentials != null) {
             // STS認証情報を保存

@@ -8,6 +8,8 @@ import com.sysatix.tsubame.common.DLException
 import com.sysatix.tsubame.common.DlLogger
 import com.sysatix.tsubame.connection.apirequest.DLApiRequestManager
 import com.sysatix.tsubame.datamanager.AwsCertificateManager
+// The stored-token exchange of DLAWSS3GetCredentialsWithSdk.kt, which DLAWSS3's own member of that name hides
+import com.sysatix.tsubame.aws.getCredentialsWithSdk as getStoredTokenCredentials
 
 import kotlinx.coroutines.CoroutineScope
 
@@ -65,7 +67,7 @@ suspend fun CoroutineScope.updateCertificationInformationWithAmplify() {
     try {
         if (!DLAWSS3.isCertificationValid()) {
             if (DLAWSS3.isAWSCognitoTokenValid()) {
-                val credentials = DLAWSS3.getCredentialsWithSdk()
+                val credentials = DLAWSS3.getStoredTokenCredentials()
                 if (credentials == null) {
                     val ste = Throwable().stackTrace[0]
                     throw DLException(
