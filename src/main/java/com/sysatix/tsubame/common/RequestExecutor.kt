@@ -95,6 +95,7 @@ class RequestExecutor(_context: Context) {
      * else, the action is downloadBundleGroupData, or the handler itself returned null. An entry
      * added to ActionId2 also needs a branch here, or it silently yields null.
      */
+    @Throws(DLException::class)
     fun execute(actionID: ActionId2, param: AppPreferences): Any? {
         // The block check runs before dispatch, so a blocked action never reaches any handler.
         val dialogManager = ActionGate(actionID)
