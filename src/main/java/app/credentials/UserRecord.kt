@@ -221,6 +221,13 @@ class UserRecord {
 
     // --- 同じ値の別名 ---
 
+    // The card settings' values (THN, AWM, MYAW, SX, BIDY)
+    val themeName: String? get() = thn
+    val awardMovie: String? get() = awm
+    val awardPhrase: String? get() = myaw
+    val gender: Int? get() = sx
+    val birthday: String? get() = bidy
+
     val zeroOne: Float? get() = stats01
     val cricket: Float? get() = cricketStartX
     val countUp: Float? get() = countUpAverage

@@ -41,6 +41,14 @@ class DetailRecordMapper(private val context: Context) {
                 playCountCountUp = record.playCountCountUp
                 rangeValue = record.range
                 countryCode = record.countryDomain
+                // The card settings screen's values
+                region = record.countryId
+                home = record.homeShopName
+                theme = record.themeName
+                awardMovie = record.awardMovie
+                awardPhrase = record.awardPhrase
+                gender = record.gender
+                birthday = record.birthday
 
                 val three = record.ratingAverage
                 if (three != null) {
