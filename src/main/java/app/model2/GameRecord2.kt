@@ -312,12 +312,13 @@ open class GameRecord2 {
     var isBuyable: Boolean? = null
     var buyUrl: String? = null
     var favoriteUrl: String? = null
-    var open: Boolean? = null
+    /** The friend profile's IS_PROFILE_CLOSED: the profile adapter shows the whole profile only when isOpen() is false. */
+    var profileClosed: Boolean? = null
     var todayResultEnabled: Boolean? = null
     var standings: List<Standing>? = null
     var shopId: Long? = null
 
-    fun isOpen(): Boolean? = open
+    fun isOpen(): Boolean? = profileClosed
     fun isTodayResultEnabled(): Boolean? = todayResultEnabled
     fun playerCondition(): PlayerCondition? = condition
 
