@@ -883,7 +883,7 @@ class DashboardFragment : BaseFragment() {
     fun refreshAll() {
         widgetAdapter?.refreshData()
         widgetAdapter?.resetWidgetList()
-        mDashboardWidgetList?.adapter = AlphaInAnimationAdapter(widgetAdapter)
+        mDashboardWidgetList?.adapter = AlphaInAnimationAdapter(widgetAdapter!!)
 
         val info: GameRecord2? = cardManager?.getCardBasicData()
         val displayName: CharSequence? = info?.displayName
@@ -1114,7 +1114,7 @@ class DashboardFragment : BaseFragment() {
         widgetAdapter = DashboardWidgetAdapter(this)
         val itemAnimator = SlideInUpAnimator(OvershootInterpolator(1.0f))
         mDashboardWidgetList?.setItemAnimator(itemAnimator)
-        mDashboardWidgetList?.setAdapter(AlphaInAnimationAdapter(widgetAdapter))
+        mDashboardWidgetList?.setAdapter(AlphaInAnimationAdapter(widgetAdapter!!))
 
         mRefresh?.setOnRefreshListener(createRefreshListener())
 

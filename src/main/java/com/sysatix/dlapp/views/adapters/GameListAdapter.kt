@@ -169,7 +169,7 @@ class GameListAdapter(private val mContext: Context, private val mFragmentNaviga
                         DataType.PRACTICE -> {
                             // PRACTICE and RANGE open directly and skip the plan checks in
                             // addFragment.
-                            mFragmentNavigator.onFragmentChanged(PracticeDataFragment.newInstance())
+                            mFragmentNavigator.onFragmentChanged(PracticeDataFragment.createInstance())
                         }
                         DataType.PLAY_VIDEO -> {
                             // Requires the adapter's context to be an Activity; any other context
@@ -177,7 +177,7 @@ class GameListAdapter(private val mContext: Context, private val mFragmentNaviga
                             WebLinkLauncher(mContext as Activity).openVideo()
                         }
                         DataType.HANDRED_STATS -> {
-                            addFragment(HandredDataFragment.newInstance())
+                            addFragment(HandredDataFragment.create())
                         }
                         DataType.AWARD -> {
                             addFragment(TotalAwardFragment.newInstance())
@@ -187,7 +187,7 @@ class GameListAdapter(private val mContext: Context, private val mFragmentNaviga
                         }
                         DataType.RANGE -> {
                             mFragmentNavigator.onFragmentChanged(
-                                    RangeDataFragment.newInstance())
+                                    RangeDataFragment.createInstance())
                         }
                     }
                     true

@@ -27,7 +27,7 @@ class GroupRankingMonthAdapter(
     override fun createFragment(position: Int): Fragment {
         // groupRankingType is read only when a page is created, so changing it affects only pages
         // created afterwards.
-        return GroupRankingMonthFragment.newInstance(groupId, position, groupRankingType)
+        return GroupRankingMonthFragment.create(groupId, position, groupRankingType)
     }
 
     override fun getItemCount(): Int = tabs.size

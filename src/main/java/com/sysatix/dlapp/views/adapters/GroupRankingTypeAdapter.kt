@@ -25,7 +25,7 @@ class GroupRankingTypeAdapter(
 
     /**
      * Only the size of this array is used, as the page count. The type shown on each page comes
-     * from GroupRankingFragment.typeAt.
+     * from GroupRankingFragment.typeOf.
      */
     private val rankingTypes = arrayOf(
         growthRateRating,
@@ -49,10 +49,10 @@ class GroupRankingTypeAdapter(
     }
 
     override fun createFragment(position: Int): Fragment {
-        // The page's type comes from GroupRankingFragment.typeAt(position), not from rankingTypes.
-        return GroupRankingTypeDetailFragment.newInstance(
+        // The page's type comes from GroupRankingFragment.typeOf(position), not from rankingTypes.
+        return GroupRankingTypeDetailFragment.create(
             groupId, groupRankingPeriod,
-            GroupRankingFragment.typeAt(position)
+            GroupRankingFragment.typeOf(position)
         )
     }
 
