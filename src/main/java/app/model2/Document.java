@@ -66,6 +66,10 @@ public class Document {
         this.height = value;
     }
 
+    public final int getCount() {
+        return this.count;
+    }
+
     public final void setCount(int value) {
         this.count = value;
     }

@@ -67,8 +67,8 @@ class PlayerSummary {
     fun hasAnyReward(): Boolean { return promoted == true || rankedUp == true || hasEarnings() }
 
     /** 新規（店舗の新規フラグ） */
-    fun getIsNew(): Boolean? { return isNew }
-    private var isNew: Boolean? = null
+    fun getIsNew(): Boolean? { return newFlag }
+    private var newFlag: Boolean? = null
 
     /** 認証済み */
     fun getVerified(): Boolean? { return verified }
@@ -103,7 +103,7 @@ class PlayerSummary {
     fun setLocked(value: Boolean?) { this.locked = value }
     fun setBanned(value: Boolean?) { this.banned = value }
     fun setExtraScore(value: Int?) { this.extraScore = value }
-    fun setIsNew(value: Boolean?) { this.isNew = value }
+    fun setIsNew(value: Boolean?) { this.newFlag = value }
 
     // The shop screens' names for the same values
     val venueType: VenueType? get() = rank
@@ -112,5 +112,25 @@ class PlayerSummary {
     val isVerified: Boolean? get() = verified
     val isLocked: Boolean? get() = locked
     val isBanned: Boolean? get() = banned
+    val id: String? get() = countryCode
+    val shopId: String? get() = countryCode
+    val name: String? get() = nickname
+    val address: String? get() = displayName
+    val tel: String? get() = comment
+    val latitude: Double? get() = averageScore
+    val longitude: Double? get() = highScore
+    val genre: VenueType? get() = rank
+    val shopType: Int? get() = level
+    /** 台数（DL1・DL2・DL3 の合計）と DL3 の台数 */
+    val unitCount: Int get() = getTotalDarts()
+    val sysatix3UnitCount: Int get() = tripleCount
+    val isNew: Boolean? get() = newFlag
+
+    /** 営業中（null は営業中として扱う） */
+    var isOpen: Boolean? = null
+    /** アプリメニューの表示（false で隠す） */
+    var appMenuVisible: Boolean? = null
+    /** 店舗詳細を常に表示する */
+    var isDetailAlwaysVisible: Boolean = false
 
 }

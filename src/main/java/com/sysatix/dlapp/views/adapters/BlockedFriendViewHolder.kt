@@ -51,7 +51,7 @@ class BlockedFriendViewHolder(itemView: View, private val listener : BlockedList
     fun unBlocking() {
         val context = itemView.context
         // ダイアログを表示
-        val title: String = context.getString(R.string.M6001_title, card.E())
+        val title: String = context.getString(R.string.M6001_title, card.cardName)
         val body: String = context.getString(R.string.M6001_body)
         val yes: String = context.getString(R.string.Unblock)
         val no: String = context.getString(R.string.Cancel)
@@ -74,14 +74,14 @@ class BlockedFriendViewHolder(itemView: View, private val listener : BlockedList
                     super.run()
                     val data = data
                     val code = SupportCodeMapper.instance.toMessageCode(
-                        true, (data as Record).R()
+                        true, (data as Record).getResultCode()
                     )
                     // Result handling runs only when the record carries a status.
-                    val status = (data as Record).c()
+                    val status = (data as Record).getNotifyStatus()
                     status?.let {
                         ApiResultHandler.instance.handleApiResult(
                             context, activity, it,
-                            data.R(), code, {
+                            data.getResultCode(), code, {
                                 activity.onUpdateDismissed()
                                 // Only the first result callback tells the listener. The second
                                 // just ends the update state.
@@ -116,6 +116,6 @@ class BlockedFriendViewHolder(itemView: View, private val listener : BlockedList
         val context = itemView.context
         // The colour is set on every bind because recycled rows reuse the same views.
         cardNameView.setTextColor(ContextCompat.getColor(context, R.color.colorPrimaryText))
-        cardNameView.text = card.E()
+        cardNameView.text = card.cardName
     }
 }

@@ -273,8 +273,8 @@ abstract class DataComparisonViewHolder(itemView: View) : BaseViewHolder<GroupDa
             rivalTextView.text = rivalHistory.format(context)
             return
         }
-        val ownScoreToRival = ownHistory.order
-        val rivalScoreToRival = rivalHistory.order
+        val ownScoreToRival = ownHistory.totalMonths
+        val rivalScoreToRival = rivalHistory.totalMonths
         // A higher order wins for CareerRank.
         if (ownScoreToRival > rivalScoreToRival) {
             ownWin(ownTextView, rivalTextView)
@@ -361,8 +361,8 @@ abstract class DataComparisonViewHolder(itemView: View) : BaseViewHolder<GroupDa
         // must create view types from the same ordinals. Reordering that enum changes which branch
         // every row takes.
         return if (this.itemViewType == GroupDataComparisonEnum.zeroOneDartOut501.ordinal) {
-            val ownHistory = ownAverages.history ?: ArrayList()
-            val rivalHistory = rivalAverages.history ?: ArrayList()
+            val ownHistory = ownAverages.history as List<Measure>? ?: ArrayList()
+            val rivalHistory = rivalAverages.history as List<Measure>? ?: ArrayList()
 
             // Only the first Measure whose count equals the 501 game value is used. Without one, a
             // default-constructed Measure stands in, and its field defaults decide what is shown.
@@ -378,8 +378,8 @@ abstract class DataComparisonViewHolder(itemView: View) : BaseViewHolder<GroupDa
             ResultAverageAndMax(own501History.ratio, own501History.total, rival501History.ratio, rival501History.total)
         } else if (this.itemViewType == GroupDataComparisonEnum.zeroOneDartOut701.ordinal) {
 
-            val ownHistory = ownAverages.history ?: ArrayList()
-            val rivalHistory = rivalAverages.history ?: ArrayList()
+            val ownHistory = ownAverages.history as List<Measure>? ?: ArrayList()
+            val rivalHistory = rivalAverages.history as List<Measure>? ?: ArrayList()
 
             // This branch matches the 701 game value, although the local names say 501.
             val own501History = ownHistory.firstOrNull {
@@ -572,8 +572,8 @@ abstract class DataComparisonViewHolder(itemView: View) : BaseViewHolder<GroupDa
 
         // The view type is read once and used for every branch below.
         val type = this.itemViewType
-        val ownAverage = datum.ownGroupMemberDetail?.averages
-        val rivalAverage = datum.rivalGroupMemberDetail?.averages
+        val ownAverage = datum.ownGroupMemberDetail?.zeroOne
+        val rivalAverage = datum.rivalGroupMemberDetail?.zeroOne
         val ownRing = datum.ownGroupMemberDetail?.cricket
         val rivalRing = datum.rivalGroupMemberDetail?.cricket
 

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.model2.PagedList
+import app.model2.PlayerEntry
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.views.holders.GameDetailPlayerHolder
 
@@ -35,7 +36,8 @@ class GameDetailPlayerAdapter(
             val items = it.items
             if (items != null) {
                 // If profile is null, both the id and the name are passed as null.
-                holder.bindPlayer(items[position].profile?.playerId, items[position].profile?.playerName)
+                val profile = (items[position] as PlayerEntry).getProfile()
+                holder.bindPlayer(profile?.id, profile?.name)
             }
         }
     }

@@ -416,7 +416,7 @@ class GroupDetailAdapter(
         beforDay.add(Calendar.DATE, -90)
         val today: Date = beforDay.time
         val extractMemberAnniversaryList =
-            groupMemberAnniversaryList.filter { (it.date ?: Date()) > today }
+            groupMemberAnniversaryList.filter { (it.playedAt ?: Date()) > today }
         if (extractMemberAnniversaryList.isNotEmpty()) {
             val section =
                 SectionItem(context.getString(R.string.Member_Anniversary)) {

@@ -19,14 +19,14 @@ class GroupMembersPagerAdapter(val activity: FragmentActivity, val groupId: Int)
             override val titleResId: Int = R.string.Member
 
             override fun newInstance(groupId: Int): Fragment {
-                return GroupMembersFragment.create(groupId)
+                return GroupMembersFragment.newInstance(groupId)
             }
         },
         Invited {
             override val titleResId: Int = R.string.Invitees
 
             override fun newInstance(groupId: Int): Fragment {
-                return InvitedMembersFragment.create(groupId)
+                return InvitedMembersFragment.newInstance(groupId)
             }
         };
 

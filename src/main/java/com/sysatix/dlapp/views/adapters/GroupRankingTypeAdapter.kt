@@ -123,7 +123,7 @@ class GroupRankingTypeAdapter(
 
                     }
                     scoreThreeBed.ordinal -> {
-                        ScreenViewLogger.screenGroupRankingThreeInABedThisMonth(fragment.activity)
+                        ScreenViewLogger.screenGroupRanking3InABedThisMonth(fragment.activity)
 
                     }
                     scoreTonEighty.ordinal -> {
@@ -131,7 +131,7 @@ class GroupRankingTypeAdapter(
 
                     }
                     scoreThreeBlack.ordinal -> {
-                        ScreenViewLogger.screenGroupRankingThreeBlackThisMonth(fragment.activity)
+                        ScreenViewLogger.screenGroupRanking3BlackThisMonth(fragment.activity)
 
                     }
                     scoreWhiteHorse.ordinal -> {
@@ -181,7 +181,7 @@ class GroupRankingTypeAdapter(
 
                     }
                     scoreThreeBed.ordinal -> {
-                        ScreenViewLogger.screenGroupRankingThreeInABedLastMonth(fragment.activity)
+                        ScreenViewLogger.screenGroupRanking3InABedLastMonth(fragment.activity)
 
                     }
                     scoreTonEighty.ordinal -> {
@@ -189,7 +189,7 @@ class GroupRankingTypeAdapter(
 
                     }
                     scoreThreeBlack.ordinal -> {
-                        ScreenViewLogger.screenGroupRankingThreeBlackLastMonth(fragment.activity)
+                        ScreenViewLogger.screenGroupRanking3BlackLastMonth(fragment.activity)
 
                     }
                     scoreWhiteHorse.ordinal -> {

@@ -44,7 +44,7 @@ class ImadokoPlayerAdapter(
         val player: PlayingCardWithState? = players.firstOrNull {
             val mode = it.playingCard.mode
             if (mode != null) {
-                mode.shopId == shopId
+                mode.id == shopId
             } else {
                 false
             }

@@ -95,7 +95,7 @@ class MainGroupSettingViewHolder(itemView: View, val listener: OnMainGroupSettin
                                 Activity.RESULT_OK,
                                 notifyStatus,
                                 record.errorCode,
-                                com.sysatix.dlapp.activities.MainGroupSettingActivity.source(),
+                                com.sysatix.dlapp.activities.MainGroupSettingActivity.supportCodeKeyValue,
                                 Runnable {
                                     // These codes close the screen instead of reporting the change
                                     // to the listener.

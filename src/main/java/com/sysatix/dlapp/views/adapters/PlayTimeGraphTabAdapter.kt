@@ -48,12 +48,12 @@ class PlayTimeGraphTabAdapter(
   private val mTypes: ArrayList<GraphDataType?> = ArrayList(list)
 
 
-  private fun getGraphData(date: Date, graphDataType: GraphDataType?): GraphData? {
+  private fun getGraphData(date: Date?, graphDataType: GraphDataType?): GraphData? {
     return getGraphDataBackward(date, graphDataType)
   }
 
 
-  private fun getGraphDataBackward(date: Date, graphDataType: GraphDataType?): GraphData? {
+  private fun getGraphDataBackward(date: Date?, graphDataType: GraphDataType?): GraphData? {
     val repository = ApiRepository(context)
     return repository.getPlayTimeAndCountGraphData(graphDataType, date)
   }

@@ -23,7 +23,7 @@ import com.squareup.picasso.Picasso
 import com.sysatix.dlapp.views.customs.DividerItemDecorator.DividerSizeProvider
 import app.model2.Config
 import app.model2.Document
-import app.model3.ShopInfo
+import app.model2.PlayerSummary
 import app.parcel.Memo
 import rx.subjects.PublishSubject
 import rx.Observable
@@ -40,7 +40,7 @@ class ShopInformationAdapter(private val mContext: Context?, val fragment: Fragm
     DividerSizeProvider {
 
     private val mOpenMemo: PublishSubject<Memo> = PublishSubject.create()
-    private var mShopInfo: ShopInfo = ShopInfo()
+    private var mShopInfo: PlayerSummary = PlayerSummary()
     private var shopData: Document = Document()
     private var homeShopId: String = ""
     private var memo: String = ""
@@ -114,7 +114,7 @@ class ShopInformationAdapter(private val mContext: Context?, val fragment: Fragm
         notifyDataSetChanged()
     }
 
-    fun setShopInfo(info: ShopInfo) {
+    fun setShopInfo(info: PlayerSummary) {
         mShopInfo = info
         // The open state decides which rows exist, so every position may change.
         isCloseShop = info.genre == VenueType.event || info.isOpen == false
@@ -477,7 +477,7 @@ class ShopInformationAdapter(private val mContext: Context?, val fragment: Fragm
         LayoutInflater.from(mContext).inflate(layoutId, parent, false)
 
     private fun clearImadokoImageCaches() {
-        shopData?.items?.forEach { player ->
+        (shopData.items as List<Config>?)?.forEach { player ->
             try {
                 val iconPath = mContext?.cacheDir?.path + player.mode?.id + "_icon.png"
                 Picasso.get().invalidate("file://$iconPath")

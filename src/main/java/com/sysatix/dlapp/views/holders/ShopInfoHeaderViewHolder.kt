@@ -25,7 +25,7 @@ import app.storage.WebLinkLauncher
 import app.model.VenueType
 import app.support.MenuCategory
 import app.model2.Document
-import app.model3.ShopInfo
+import app.model2.PlayerSummary
 import app.ui.AnalyticsTracker
 
 class ShopInfoHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -49,7 +49,7 @@ class ShopInfoHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
     private var pinned: Boolean = false
     private var hideInfo: Boolean = false
     private var shopId: String = ""
-    private var shopInfo: ShopInfo? = null
+    private var shopInfo: PlayerSummary? = null
     private var source: MenuCategory = MenuCategory.etc
 
     init {
@@ -423,7 +423,7 @@ class ShopInfoHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         this.shopId = shopId
     }
 
-    fun setShopInfo(shopInfo: ShopInfo) {
+    fun setShopInfo(shopInfo: PlayerSummary) {
         // The setters only store values; call them before bind, which reads them all.
         this.shopInfo = shopInfo
     }

@@ -142,7 +142,7 @@ class GameResultDetailAdapter(private val mContext: Context?,
                 if (mContext != null) {
                     if (isAward) {
                         val holders: SubListViewHolder<TeamSlot> = holder as SubListViewHolder<TeamSlot>
-                        holders.bindKeyValueItems(mContext, data?.awards, DayDataListAdapter.SectionHeaderConfigurator(DayDataList.Section.AWARD), object : SubListViewHolder.KeyValueConfigurator<TeamSlot> {
+                        holders.bindKeyValueItems(mContext, data?.awards as List<TeamSlot>?, DayDataListAdapter.SectionHeaderConfigurator(DayDataList.Section.AWARD), object : SubListViewHolder.KeyValueConfigurator<TeamSlot> {
                             override fun configure(context: Context?, item: TeamSlot, textView1: TextView?, textView2: TextView?) {
                                 val formatter = TextFormatter(context)
                                 textView1?.text = formatter.getAwardName(item.team)
@@ -215,16 +215,16 @@ class GameResultDetailAdapter(private val mContext: Context?,
             it.groups?.let {
                 userGroups = it
                 it.forEach{
-                    it?.members?.let {
+                    (it?.items as List<PlayerEntry>?)?.let {
                         for (member in it) {
                             // break leaves only this group's member loop, so a match in a later
                             // group replaces one found in an earlier group.
-                            val user = member.user ?: continue
+                            val user = member.getProfile() ?: continue
                             val savedCardId = AppPrefs(mContext).cardId.toLong()
                             // gameResultUser is lateinit and is set only when a member's cardId
                             // equals the saved one. RESULT, BULL, DETAILS and OPTIONS read it when
                             // bound.
-                            if (savedCardId == user.cardId) {
+                            if (savedCardId == user.id) {
                                 gameResultUser = member
                                 break
                             }

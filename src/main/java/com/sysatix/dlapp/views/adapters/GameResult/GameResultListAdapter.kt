@@ -22,6 +22,7 @@ import gamelist.GameListPlayerNames
 import gamelist.GameListSections.GameListSection
 
 import app.model2.MatchRecord
+import app.model2.PlayerEntry
 
 /**
  * One row per GameListSection. Each section points into mGameResultList through getResultIndex, so
@@ -42,7 +43,7 @@ class GameResultListAdapter(private val mContext: Context) : RecyclerView.Adapte
     override fun getItemViewType(position: Int): Int {
         // The section decides the view type. It must use the numbers in onCreateViewHolder (1 to
         // 6). Any other value becomes a spacer row.
-        return mGameListSectionList[position].viewType(position)
+        return mGameListSectionList[position].viewType
     }
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
@@ -81,11 +82,11 @@ class GameResultListAdapter(private val mContext: Context) : RecyclerView.Adapte
                 // the same order. playerName and isHighlighted must be non-null for player rows,
                 // or the !! below throws.
                 val playerName = GameListPlayerNames(mContext, gameResult).getNames()[nameIndex]
-                val itemList = gameResult.players?.get(nameIndex)?.items
+                val itemList = gameResult.groups?.get(nameIndex)?.items as List<PlayerEntry>?
                 holder.bindPlayers(playerName!!, itemList, isWinner!!, gameResult.title, mlonginCardId, gameResult.playerCount)
             }
             is GameListZombiePlayerHolder -> {
-                holder.bindPlayers(gameResult.players, mlonginCardId)
+                holder.bindPlayers(gameResult.groups, mlonginCardId)
             }
 
             is GameListDetailHolder -> {
