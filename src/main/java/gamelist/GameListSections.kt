@@ -1,82 +1,68 @@
 package gamelist
 
 import app.model.GameCategory
+import app.model.GameType
 import app.model2.MatchRecord
-import app.model2.PagedList
 
 /**
- * ゲーム一覧の行の並び。1 試合ずつ、見出し・プレイヤー・詳細の行を作り、試合の間に空行を入れる。
- *
- * 行の種類（GameResultListAdapter の viewType）: 1 タイトル、2 メドレーの試合結果、3 メドレーの LEG 見出し、
- * 4 プレイヤー（グループ 1 つ）、5 ゾンビ（全プレイヤーを 1 行）、6 詳細、それ以外は空行。
+ * The rows of one page of the game list, built from that page's records in order. A medley's
+ * summary record (game id 7000 and up) gets a title and the two sides' result; each of its legs a
+ * sub title, a row per player group and the detail link. Any other record gets a title, a row per
+ * player group (one row of all players for DARTS OF THE DEAD) and the detail link. A spacer ends
+ * each game. View types are those of GameResultListAdapter.onCreateViewHolder.
  */
 class GameListSections {
+    private val sections = mutableListOf<GameListSection>()
 
-    /**
-     * 1 行。resultIndex は setGameResults に渡したリストの位置、playerIndex は試合のグループの位置。
-     */
-    class GameListSection(
-        val viewType: Int,
-        val getResultIndex: Int,
-        val getPlayerIndex: Int = 0,
-        val isHighlighted: Boolean? = null
-    )
-
-    private val sections: MutableList<GameListSection> = ArrayList()
-
-    fun getSections(): List<GameListSection> = sections
-
-    /**
-     * Rebuilds the rows. Medley records come as the match (game id 7000 and above: the match
-     * itself, or the unfinished one) followed by its legs.
-     */
     fun setGameResults(gameResults: List<MatchRecord>?) {
         sections.clear()
-        gameResults?.forEachIndexed { index, gameResult ->
-            val groups = gameResult.groups ?: emptyList()
-            val gameId = gameResult.gameId ?: 0
-            if (gameResult.stage == GameCategory.medley) {
-                if (gameId >= MEDLEY_MATCH_ID) {
-                    // A new match: a space before it, except at the top
-                    if (sections.isNotEmpty()) sections.add(GameListSection(SPACE, index))
-                    sections.add(GameListSection(TITLE, index))
-                    sections.add(GameListSection(MEDLEY_RESULT, index))
-                } else {
-                    sections.add(GameListSection(SUB_TITLE, index))
-                    addPlayers(index, groups)
-                    sections.add(GameListSection(DETAIL, index))
-                }
-            } else {
-                if (sections.isNotEmpty()) sections.add(GameListSection(SPACE, index))
+        gameResults?.forEachIndexed { index, record ->
+            val gameId = record.gameId ?: 0
+            val isMedley = record.stage == GameCategory.medley
+            if (isMedley && gameId >= 7000) {
                 sections.add(GameListSection(TITLE, index))
-                if (gameId == ZOMBIE_GAME_ID) {
-                    sections.add(GameListSection(ZOMBIE_PLAYERS, index))
-                } else {
-                    addPlayers(index, groups)
+                sections.add(GameListSection(MEDLEY_RESULT, index))
+                return@forEachIndexed
+            }
+            sections.add(GameListSection(if (isMedley) SUB_TITLE else TITLE, index))
+            if (gameId == GameType.dartsOfTheDead.value) {
+                sections.add(GameListSection(ZOMBIE_PLAYERS, index))
+            } else {
+                record.groups?.forEachIndexed { groupIndex, group ->
+                    sections.add(GameListSection(PLAYERS, index, groupIndex, group?.total == 1))
                 }
-                sections.add(GameListSection(DETAIL, index))
+            }
+            sections.add(GameListSection(DETAIL, index))
+            // The game ends here unless the next record is a further leg of the same medley.
+            val next = gameResults.getOrNull(index + 1)
+            if (!isMedley || next == null || next.stage != GameCategory.medley || (next.gameId ?: 0) >= 7000) {
+                sections.add(GameListSection(SPACE, index))
             }
         }
     }
 
-    private fun addPlayers(index: Int, groups: List<PagedList?>) {
-        groups.forEachIndexed { playerIndex, group ->
-            sections.add(GameListSection(PLAYER, index, playerIndex, group?.offset == 1))
-        }
+    fun getSections(): List<GameListSection> = sections
+
+    /**
+     * One row: its view type, the record it shows (getResultIndex) and, for a player row, the
+     * player group (getPlayerIndex) and whether that group won (isHighlighted).
+     */
+    class GameListSection(
+        private val type: Int,
+        val getResultIndex: Int,
+        val getPlayerIndex: Int = 0,
+        val isHighlighted: Boolean? = null
+    ) {
+        fun viewType(position: Int): Int = type
     }
 
     companion object {
+        const val SPACE = 0
         const val TITLE = 1
         const val MEDLEY_RESULT = 2
         const val SUB_TITLE = 3
-        const val PLAYER = 4
+        const val PLAYERS = 4
         const val ZOMBIE_PLAYERS = 5
         const val DETAIL = 6
-        const val SPACE = 0
-
-        /** メドレーの試合そのもの（7000 は未終了の試合） */
-        private const val MEDLEY_MATCH_ID = 7000
-        /** 順位の範囲で結果を出すゲーム（プレイヤーを 1 行にまとめて表示） */
-        private const val ZOMBIE_GAME_ID = 4033
     }
 }

@@ -1,18 +1,14 @@
 package transition
 
+import android.transition.TransitionManager
 import android.view.ViewGroup
-import androidx.transition.TransitionManager
 
 /**
- * レイアウト変更のアニメーション
+ * Animates the next layout change under the given root, as a constraint set applied right after
+ * this call.
  */
 object TransitionHelper {
-
-    /**
-     * Animates the next layout change made under the root.
-     */
-    @JvmStatic
-    fun beginTransition(root: ViewGroup) {
-        TransitionManager.beginDelayedTransition(root)
+    fun beginTransition(sceneRoot: ViewGroup) {
+        TransitionManager.beginDelayedTransition(sceneRoot)
     }
 }

@@ -629,6 +629,10 @@ public class Record implements Serializable {
         return brush;
     }
 
+    /** The plan a login answered, as the login receivers read it. */
+    @Nullable
+    public final PlanType getPlanType() { return this.brush; }
+
     public final void setBrush(@Nullable PlanType value) {
         this.brush = value;
     }
@@ -670,6 +674,11 @@ public class Record implements Serializable {
 
     public final void setStyle(@Nullable NotifyStatus value) {
         this.style = value;
+    }
+
+    @Nullable
+    public final String getPrefix() {
+        return prefix;
     }
 
     public final void setPrefix(@Nullable String value) {
@@ -718,6 +727,11 @@ public class Record implements Serializable {
 
     public final void setVersion(@Nullable Long value) {
         this.version = value;
+    }
+
+    @Nullable
+    public final String getSuffix() {
+        return suffix;
     }
 
     public final void setSuffix(@Nullable String value) {

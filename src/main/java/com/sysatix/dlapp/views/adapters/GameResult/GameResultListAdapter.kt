@@ -43,7 +43,7 @@ class GameResultListAdapter(private val mContext: Context) : RecyclerView.Adapte
     override fun getItemViewType(position: Int): Int {
         // The section decides the view type. It must use the numbers in onCreateViewHolder (1 to
         // 6). Any other value becomes a spacer row.
-        return mGameListSectionList[position].viewType
+        return mGameListSectionList[position].viewType(position)
     }
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
@@ -82,6 +82,7 @@ class GameResultListAdapter(private val mContext: Context) : RecyclerView.Adapte
                 // the same order. playerName and isHighlighted must be non-null for player rows,
                 // or the !! below throws.
                 val playerName = GameListPlayerNames(mContext, gameResult).getNames()[nameIndex]
+                @Suppress("UNCHECKED_CAST")
                 val itemList = gameResult.groups?.get(nameIndex)?.items as List<PlayerEntry>?
                 holder.bindPlayers(playerName!!, itemList, isWinner!!, gameResult.title, mlonginCardId, gameResult.playerCount)
             }
