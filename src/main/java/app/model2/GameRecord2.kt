@@ -458,11 +458,4 @@ open class GameRecord2 {
     var isFavorite: Boolean?
         get() = favorite
         @JvmName("setIsFavorite") set(value) { favorite = value }
-    var playerCondition: PlayerCondition?
-        get() = condition
-        set(value) { condition = value }
-
-    // プロフィールの公開・今日の成績の表示
-    var isOpen: Boolean? = null
-    var isTodayResultEnabled: Boolean? = null
 }

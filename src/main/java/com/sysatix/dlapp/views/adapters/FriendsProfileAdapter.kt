@@ -166,7 +166,7 @@ class FriendsProfileAdapter(
         // leaves only the block row bound.
         var item: Any?
 
-        if (mFriendProfile?.gameRecord?.isOpen == false) {
+        if (mFriendProfile?.gameRecord?.isOpen() == false) {
             if (position == PROFILE) {
                 item = null
                 setData(holder, mFriendProfile, targetId)
@@ -174,7 +174,7 @@ class FriendsProfileAdapter(
                 item = null
                 // This test must match the one in onCreateViewHolder. Otherwise this row holds a
                 // blank holder and the cast in setTodayData throws.
-                if(mFriendProfile?.gameRecord?.isTodayResultEnabled == true && mFriendProfile?.gameRecord?.playerCondition != PlayerCondition.nonNotification)
+                if(mFriendProfile?.gameRecord?.isTodayResultEnabled() == true && mFriendProfile?.gameRecord?.playerCondition() != PlayerCondition.nonNotification)
                     setTodayData(holder, mFriendProfile)
             } else if (position == STATS) {
                 item = null
@@ -256,7 +256,7 @@ class FriendsProfileAdapter(
         var view: View
         // This is the same visibility test as in onBindViewHolder. Both must agree, or a bind
         // casts the wrong holder type.
-        if (mFriendProfile?.gameRecord?.isOpen == false) {
+        if (mFriendProfile?.gameRecord?.isOpen() == false) {
             val data = mFriendProfile?.article
 
             // Any non-empty text field or a publish date turns on the my-darts rows. Nothing here
@@ -270,7 +270,7 @@ class FriendsProfileAdapter(
             } else if (viewType == TODAYRESULT) {
                 // When the condition fails, a blank holder takes this position and nothing is
                 // bound to it.
-                return if (mFriendProfile?.gameRecord?.isTodayResultEnabled == true && mFriendProfile?.gameRecord?.playerCondition != PlayerCondition.nonNotification) {
+                return if (mFriendProfile?.gameRecord?.isTodayResultEnabled() == true && mFriendProfile?.gameRecord?.playerCondition() != PlayerCondition.nonNotification) {
                     view = getLayoutView(R.layout.list_item_profile_todayresult)
                     ProfileTodayResultHolder(view,isFromShopSearchView)
                 } else {

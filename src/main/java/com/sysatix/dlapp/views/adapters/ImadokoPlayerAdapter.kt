@@ -44,7 +44,7 @@ class ImadokoPlayerAdapter(
         val player: PlayingCardWithState? = players.firstOrNull {
             val mode = it.playingCard.mode
             if (mode != null) {
-                mode.id == shopId
+                mode.shopId == shopId
             } else {
                 false
             }
