@@ -30,7 +30,7 @@ class GameDetailDartLogListAdapter(
     override fun onBindViewHolder(holder: GameDetailDartLogHolder, position: Int) {
         roundsList?.let {
             // The holder gets the whole inner list and no round number.
-            holder.bind(it[position].toMutableList<RoundResult?>(), gameCategory, isFirst)
+            holder.bind(it[position], gameCategory, isFirst)
         }
     }
 

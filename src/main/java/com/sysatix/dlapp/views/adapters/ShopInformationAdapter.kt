@@ -23,6 +23,7 @@ import com.squareup.picasso.Picasso
 import com.sysatix.dlapp.views.customs.DividerItemDecorator.DividerSizeProvider
 import app.model2.Config
 import app.model2.Document
+import app.model2.Marker
 import app.model2.PlayerSummary
 import app.parcel.Memo
 import rx.subjects.PublishSubject
@@ -292,7 +293,7 @@ class ShopInformationAdapter(private val mContext: Context?, val fragment: Fragm
             }
             RANKING -> {
                 val shopRankingViewHolder = holder as ShopRankingViewHolder
-                shopRankingViewHolder.bind(shopData.tags, shopData.links, localData)
+                shopRankingViewHolder.bind(shopData.tags as List<Marker>?, shopData.links as List<Marker>?, localData)
                 fromFragmentName.analytics(RANKING)
                 setViewAlwaysVisible(holder)
             }
