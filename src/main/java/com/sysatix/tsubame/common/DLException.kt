@@ -13,7 +13,7 @@ class DLException
     val detail: String?,    // 詳細
     className: String,
     functionName: String,
-    lineNo: String) : Exception() {
+    lineNo: String) : RuntimeException() {
 
     // Every construction writes a debug log under the db category, even if the exception is never
     // thrown.

@@ -132,7 +132,7 @@ public class DartOutView extends RelativeLayout {
             ViewGroup viewIncomplete = (ViewGroup) getLayoutView(R.layout.view_dart_out_line);
             addView(viewIncomplete);
             ImageView incompleteDrawable = new ImageView(mContext);
-            Bitmap d = ImageLoader.instance.drawableToBitmap(mContext.getDrawable(R.drawable.ic_dart_out_graph_color));
+            Bitmap d = ImageLoader.INSTANCE.drawableToBitmap(mContext.getDrawable(R.drawable.ic_dart_out_graph_color));
             int w = d.getWidth();
             int h = d.getHeight();
             // The crop keeps the bottom part of the dot and is at least one pixel high. For h 30
