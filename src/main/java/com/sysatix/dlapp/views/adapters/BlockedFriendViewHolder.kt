@@ -74,14 +74,14 @@ class BlockedFriendViewHolder(itemView: View, private val listener : BlockedList
                     super.run()
                     val data = data
                     val code = SupportCodeMapper.instance.toMessageCode(
-                        true, (data as Record).R()
+                        true, (data as Record).getResultCode()
                     )
                     // Result handling runs only when the record carries a status.
-                    val status = (data as Record).c()
+                    val status = (data as Record).getNotifyStatus()
                     status?.let {
                         ApiResultHandler.instance.handleApiResult(
                             context, activity, it,
-                            data.R(), code, {
+                            data.getResultCode(), code, {
                                 activity.onUpdateDismissed()
                                 // Only the first result callback tells the listener. The second
                                 // just ends the update state.
