@@ -9,10 +9,12 @@ import analytics.MachineLoginLogger;
 import analytics.SurveyLogger;
 import analytics.UminekoLogger;
 import app.di.AppContextHolder;
+import app.ui.AnalyticsTracker;
 
 /**
- * The application: binds the preference holders and the analytics loggers to the application
- * context before any screen starts, and builds the injection component that the screens ask for.
+ * The application: binds the preference holders, the analytics loggers and the screens' analytics
+ * tracker to the application context before any screen starts, and builds the injection component
+ * that the screens ask for.
  */
 public class UminekoApplication extends Application {
 
@@ -31,6 +33,7 @@ public class UminekoApplication extends Application {
         UminekoLogger.INSTANCE.init(this, ANALYTICS_DATABASE);
         MachineLoginLogger.INSTANCE.init(this, ANALYTICS_DATABASE);
         SurveyLogger.INSTANCE.init(this, ANALYTICS_DATABASE);
+        new AnalyticsTracker(this);
         appComponent = DaggerAppComponent.builder()
                 .appContextHolder(new AppContextHolder(this))
                 .build();
