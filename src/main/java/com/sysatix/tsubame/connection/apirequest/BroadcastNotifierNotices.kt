@@ -1,7 +1,9 @@
 package com.sysatix.tsubame.connection.apirequest
 
+import app.cursor.monthsBetween
 import app.model.AwardType2
 import app.model.DateFormatPattern
+import app.model.GameCategory
 import app.model.NotificationType
 import app.model.NotifyStatus
 import app.model.PlayerCondition
@@ -18,6 +20,7 @@ import app.model2.Profile
 import app.model2.Range
 import app.model2.Record
 import app.model2.Session
+import app.model2.Standing
 import app.model2.Summary
 import app.model2.TeamSlot
 import app.model3.ShopInfo
@@ -41,6 +44,7 @@ import com.sysatix.tsubame.connection.apiresponse.NoticeFromFriendListResponse
 import com.sysatix.tsubame.connection.apiresponse.RankingResponse
 import com.sysatix.tsubame.connection.apiresponse.ShopListResponse
 import com.sysatix.tsubame.connection.apiresponse.ShopRankingResponse
+import java.util.Date
 
 /*
  * The notices the API observers post through BroadcastNotifier. Each is the Record of
@@ -237,8 +241,11 @@ fun BroadcastNotifier.sendFriendDayData(type: NotificationType, status: NotifySt
 /**
  * フレンドプロフィール: mode is the friend (card, condition, pro status, stats, my darts as the
  * article: flight, shaft, barrel and tip in subject, body, author and slug, the image's update
- * time in publishedAt; the home shop as the affiliation); name carries the support code as the
- * profile screen reads it.
+ * time in publishedAt; the home shop and main group as the affiliation); name carries the support
+ * code as the profile screen reads it. The card also holds what the profile rows show: birthday,
+ * friend count, career months from the darts start date, the closed and today's-play flags, the
+ * theme, live effect and image darts with their copy and purchase states, the opponent page's id
+ * and the vs results (win, lose, tie per game category).
  */
 fun BroadcastNotifier.sendFriendProfile(type: NotificationType, status: NotifyStatus, errorString: String?, response: FriendProfileResponse, dlParam: AppPreferences) {
     val record = notice(status, errorString)
@@ -248,6 +255,33 @@ fun BroadcastNotifier.sendFriendProfile(type: NotificationType, status: NotifySt
     card.name = response.CARD_NAME
     card.ringName = response.RING_NAME
     card.condition = response.STATUS?.let { PlayerCondition.fromValue(it) }
+    card.birthday = response.BIRTHDAY
+    card.friendCount = response.FRIEND_COUNT
+    card.careerRank = DateFormatter.parse(response.DARTS_START_DATE, DateFormatPattern.yyyyMMddHHmmss)?.let { Date().monthsBetween(it) }
+    card.profileClosed = response.IS_PROFILE_CLOSED
+    card.todayResultEnabled = response.IS_TODAY_PLAY
+    card.themeEnabled = response.IS_USING_THEME
+    card.imageKey = response.THEME_FILE_NAME
+    card.themeImage = response.THEME_FILE_NAME
+    card.themeId = response.LIVE_EFFECT_ID
+    card.liveEffectStatus = response.LIVE_EFFECT_STATUS
+    card.imageDartsId = response.FUN_DARTS_ID
+    card.copyStatus = response.FUN_DARTS_STATUS
+    card.isNg = response.CAN_COPY_THEME
+    card.online = response.CAN_ONLINE_COPY_THEME
+    card.isCopyOnline = response.CAN_ONLINE_COPY_LIVE_EFFECT
+    card.isPurchased = response.HAS_THEME
+    card.isBuyable = response.CAN_BUY_THEME
+    card.buyUrl = response.ENCRYPT_SET_ID
+    card.favoriteUrl = response.ENCRYPT_CARD_ID
+    card.standings = response.VS_RESULT_LIST?.map { vs ->
+        Standing().apply {
+            setDivision(vs.GAME_CATEGORY?.let { GameCategory.fromValue(it) })
+            setPosition(vs.WIN)
+            setPoints(vs.LOSE)
+            setBonus(vs.TIE)
+        }
+    }
     val stats = FriendData.Stats()
     stats.rating = response.RATING
     stats.ratingLevel = response.RATING?.toInt()
