@@ -30,6 +30,7 @@ public class UminekoApplication extends Application {
         super.onCreate();
         DLSharedPreference.Companion.setContext(this);
         DLUISharedPreference.setContext(this);
+        new AnalyticsTracker(this);
         UminekoLogger.INSTANCE.init(this, ANALYTICS_DATABASE);
         MachineLoginLogger.INSTANCE.init(this, ANALYTICS_DATABASE);
         SurveyLogger.INSTANCE.init(this, ANALYTICS_DATABASE);
