@@ -283,4 +283,6 @@ class UserRecord {
     fun getMinScale(): Float? = ra1
     fun getDrop(): Float? = raDiff
     fun getMaxScale(): Float? = ra1Diff
+    fun getLcid(): Long? = lcid
+    fun getPh(): Long? = ph
 }

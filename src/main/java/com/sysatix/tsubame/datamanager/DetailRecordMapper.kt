@@ -21,6 +21,9 @@ class DetailRecordMapper(private val context: Context) {
         return GameRecord2().apply {
             if (record != null) {
                 cardId = record.cardId
+                // The card logged in with and its password hash, which the login keeps in the preferences.
+                loginedId = record.getLcid()
+                hash = record.getPh()?.toString()
                 name = record.cardName
                 ringName = record.ringName
                 rating = record.rating
