@@ -180,6 +180,12 @@ public final class StandInServer {
             case "QRAPI-0001": return read("answers/QRAPI-0001.json");
             default: break;
         }
+        // The common news and banners (COM-) are everyone's: they carry no auth key.
+        if (action.startsWith("COM-")) {
+            JsonObject answer = ok();
+            merge(answer, read("answers/" + action + ".json"));
+            return answer;
+        }
         JsonObject account = loggedIn(form);
         if (account == null) return status(NOT_LOGGED_IN);
         String cardId = form.getOrDefault("card_id", form.getOrDefault("ti", ""));

@@ -450,19 +450,21 @@ object DLApiRequestManager {
         isApiProcessing = true
         postNotification(NotificationType.download, NotifyStatus.started, null)
         val cardId = dlParam.optional { cardId } ?: loginCardId ?: userId
-        val countryId = DLSharedPreference.countryId.getInt()?.toLong()
         if (getApiService(ApiRequest.requestBundleData, SlowApiLogger()) == null) {
             finishApiProcess()
             postNotification(NotificationType.download, NotifyStatus.failed, noNetworkErrorCode)
             return true
         }
-        requestComData(cardId)
         synchronized(timelySteps) {
             timelySteps.clear()
             timelyErrorCode = ""
             timelySteps.add { requestBundleData(cardId, "all") }
             timelySteps.add { requestMasterData() }
-            timelySteps.add { requestNewsData(cardId, countryId) }
+            // The news are of the card's country, which the bundle step stores.
+            timelySteps.add {
+                requestComData(cardId)
+                requestNewsData(cardId, DLSharedPreference.countryId.getInt()?.toLong())
+            }
             timelySteps.add { requestPlayData(cardId, ApiRequest.requestTodayPlayData) }
             timelySteps.add { requestPlayData(cardId, ApiRequest.requestPastPlayData) }
             timelySteps.add { requestStatsHistory(cardId, ApiRequest.requestStatsDailyHistory) }
