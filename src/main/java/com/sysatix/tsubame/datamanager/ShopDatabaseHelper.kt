@@ -109,7 +109,7 @@ class ShopDatabaseHelper(private val context: Context) {
             setTripleCount(shop.seatCountC ?: 0)
             setRank(shop.seatCountD?.let { VenueType.venueTypeFromValue(it) })
             setIsNew(shop.seatCountE == 1)
-            countryDomain = shop.countryCode()
+            countryDomain = shop.memoB
         }
     }
 
