@@ -9,6 +9,7 @@ import analytics.MachineLoginLogger;
 import analytics.SurveyLogger;
 import analytics.UminekoLogger;
 import app.di.AppContextHolder;
+import app.ui.AnalyticsTracker;
 
 /**
  * The application: binds the preference holders and the analytics loggers to the application
@@ -31,6 +32,7 @@ public class UminekoApplication extends Application {
         UminekoLogger.INSTANCE.init(this, ANALYTICS_DATABASE);
         MachineLoginLogger.INSTANCE.init(this, ANALYTICS_DATABASE);
         SurveyLogger.INSTANCE.init(this, ANALYTICS_DATABASE);
+        new AnalyticsTracker(this);
         appComponent = DaggerAppComponent.builder()
                 .appContextHolder(new AppContextHolder(this))
                 .build();
