@@ -133,14 +133,17 @@ public final class AccountLoginFragment_ViewBinding implements Unbinder {
         target.onClickDataRestore();
       }
     });
-    view = Utils.findRequiredView(source, R.id.oldAccountText, "method 'onClickOldAccount'");
-    oldAccountTextView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onClickOldAccount();
-      }
-    });
+    // The layout has no old-account link, so this one is bound only where the view exists.
+    view = source.findViewById(R.id.oldAccountText);
+    if (view != null) {
+      oldAccountTextView = view;
+      view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+          target.onClickOldAccount();
+        }
+      });
+    }
   }
 
   @Override
@@ -171,8 +174,10 @@ public final class AccountLoginFragment_ViewBinding implements Unbinder {
     clearAccountIdButtonView = null;
     maskAccountPasswordButtonView.setOnClickListener(null);
     maskAccountPasswordButtonView = null;
-    oldAccountTextView.setOnClickListener(null);
-    oldAccountTextView = null;
+    if (oldAccountTextView != null) {
+      oldAccountTextView.setOnClickListener(null);
+      oldAccountTextView = null;
+    }
     ((TextView) dlAccountLoginIdView).removeTextChangedListener(dlAccountLoginIdTextWatcher);
     dlAccountLoginIdTextWatcher = null;
     dlAccountLoginIdView = null;
