@@ -34,7 +34,6 @@ public class UminekoApplication extends Application {
         UminekoLogger.INSTANCE.init(this, ANALYTICS_DATABASE);
         MachineLoginLogger.INSTANCE.init(this, ANALYTICS_DATABASE);
         SurveyLogger.INSTANCE.init(this, ANALYTICS_DATABASE);
-        new AnalyticsTracker(this);
         appComponent = DaggerAppComponent.builder()
                 .appContextHolder(new AppContextHolder(this))
                 .build();
