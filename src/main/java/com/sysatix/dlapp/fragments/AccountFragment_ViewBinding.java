@@ -1,7 +1,6 @@
 package com.sysatix.dlapp.fragments;
 
 import android.view.View;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
@@ -10,13 +9,13 @@ import butterknife.internal.Utils;
 import com.sysatix.dlapp.R;
 
 /**
- * Binds the drawer's card list (account_layout) as a required lookup, as the fragment's @BindView
- * names it. No listeners are attached, so unbind only nulls the field, and a repeated call throws.
+ * Binds the AccountFragment views and click handlers that its @BindView and @OnClick annotations name;
+ * every lookup is required. Calling unbind a second time throws.
  */
 public final class AccountFragment_ViewBinding implements Unbinder {
   private AccountFragment target;
 
-  public AccountFragment_ViewBinding(AccountFragment target, View source) {
+  public AccountFragment_ViewBinding(final AccountFragment target, View source) {
     this.target = target;
 
     target.accountView = Utils.findRequiredViewAsType(source, R.id.account_layout, "field 'accountView'", RecyclerView.class);
