@@ -3,7 +3,6 @@ package com.sysatix.dlapp.fragments;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
@@ -14,21 +13,21 @@ import com.sysatix.dlapp.R;
 import com.sysatix.dlapp.views.customs.NotoSansTextView;
 
 /**
- * Binds the about screen: its links, the law rows, the version texts and the toolbar, and routes
- * the link clicks to the fragment's handlers. Calling unbind a second time throws.
+ * Binds the AboutFragment views and click handlers that its @BindView and @OnClick annotations name;
+ * every lookup is required. Calling unbind a second time throws.
  */
 public final class AboutFragment_ViewBinding implements Unbinder {
   private AboutFragment target;
 
-  private View serviceRuleView;
+  private View aboutServiceRuleTextView;
 
-  private View privacyView;
+  private View aboutPrivacyTextView;
 
-  private View copywriteView;
+  private View aboutCopywriteTextView;
 
-  private View lawPageView;
+  private View aboutLawPageView;
 
-  private View externalSendView;
+  private View aboutExternalSendView;
 
   public AboutFragment_ViewBinding(final AboutFragment target, View source) {
     this.target = target;
@@ -36,28 +35,28 @@ public final class AboutFragment_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.aboutServiceRuleText, "field 'aboutServiceRuleText' and method 'onClickServiceRule'");
     target.aboutServiceRuleText = Utils.castView(view, R.id.aboutServiceRuleText, "field 'aboutServiceRuleText'", TextView.class);
-    serviceRuleView = view;
+    aboutServiceRuleTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
+      public void doClick(View p0) {
         target.onClickServiceRule();
       }
     });
     view = Utils.findRequiredView(source, R.id.aboutPrivacyText, "field 'aboutPrivacyText' and method 'onClickPrivacy'");
     target.aboutPrivacyText = Utils.castView(view, R.id.aboutPrivacyText, "field 'aboutPrivacyText'", TextView.class);
-    privacyView = view;
+    aboutPrivacyTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
+      public void doClick(View p0) {
         target.onClickPrivacy();
       }
     });
     view = Utils.findRequiredView(source, R.id.aboutCopywriteText, "field 'aboutCopywriteText' and method 'onClickCopyWrite'");
     target.aboutCopywriteText = Utils.castView(view, R.id.aboutCopywriteText, "field 'aboutCopywriteText'", TextView.class);
-    copywriteView = view;
+    aboutCopywriteTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
+      public void doClick(View p0) {
         target.onClickCopyWrite();
       }
     });
@@ -67,18 +66,18 @@ public final class AboutFragment_ViewBinding implements Unbinder {
     target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbarTitle, "field 'toolbarTitle'", NotoSansTextView.class);
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     view = Utils.findRequiredView(source, R.id.aboutLawPage, "method 'onClickLawPage'");
-    lawPageView = view;
+    aboutLawPageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
+      public void doClick(View p0) {
         target.onClickLawPage();
       }
     });
     view = Utils.findRequiredView(source, R.id.aboutExternalSend, "method 'onExternalSendRule'");
-    externalSendView = view;
+    aboutExternalSendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
+      public void doClick(View p0) {
         target.onExternalSendRule();
       }
     });
@@ -99,15 +98,15 @@ public final class AboutFragment_ViewBinding implements Unbinder {
     target.toolbarTitle = null;
     target.toolbar = null;
 
-    serviceRuleView.setOnClickListener(null);
-    serviceRuleView = null;
-    privacyView.setOnClickListener(null);
-    privacyView = null;
-    copywriteView.setOnClickListener(null);
-    copywriteView = null;
-    lawPageView.setOnClickListener(null);
-    lawPageView = null;
-    externalSendView.setOnClickListener(null);
-    externalSendView = null;
+    aboutServiceRuleTextView.setOnClickListener(null);
+    aboutServiceRuleTextView = null;
+    aboutPrivacyTextView.setOnClickListener(null);
+    aboutPrivacyTextView = null;
+    aboutCopywriteTextView.setOnClickListener(null);
+    aboutCopywriteTextView = null;
+    aboutLawPageView.setOnClickListener(null);
+    aboutLawPageView = null;
+    aboutExternalSendView.setOnClickListener(null);
+    aboutExternalSendView = null;
   }
 }
