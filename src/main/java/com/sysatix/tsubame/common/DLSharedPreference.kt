@@ -208,8 +208,7 @@ enum class DLSharedPreference {
     fun setDlAccount(value: DLAccount) {
         var tempDlAccounts: MutableList<DLAccount> = mutableListOf()
         val edit = preference.edit()
-        // Dates in the pattern that DLAccountDeserializer reads back.
-        val gson = GsonBuilder().setDateFormat("MMM dd, yyyy hh:mm:ss a").create()
+        val gson = GsonBuilder().create()
         if (preference.contains(name)) {
             // An empty stored string parses to null, and the !! then throws.
             val  accounts: List<DLAccount> = GsonBuilder().registerTypeAdapter(DLAccount::class.java, DLAccountDeserializer()).setPrettyPrinting().create().fromJson<List<DLAccount>>(preference.getString(name, ""), object : TypeToken<List<DLAccount>>() {}.type)!!
