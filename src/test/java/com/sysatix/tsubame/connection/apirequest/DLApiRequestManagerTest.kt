@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
+import com.sysatix.dlapp.AppSingletons
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.database.UminekoDatabase
 import app.model.ActionId2
@@ -44,6 +45,7 @@ class DLApiRequestManagerTest {
     @Before
     fun startServer() {
         context = RuntimeEnvironment.getApplication()
+        AppSingletons.reset()
         // What the application's onCreate does before any screen starts.
         DLSharedPreference.setContext(context)
         UminekoLogger.init(context, "umineko")

@@ -1,0 +1,38 @@
+package com.sysatix.dlapp
+
+import android.content.Context
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The app keeps its Application, preferences, request queue and databases in static fields made
+ * on first use. Robolectric gives each test a new Application in the same class loader, so tests
+ * that run the app from its start point them at the test's Application first.
+ */
+object AppSingletons {
+    private val fields = listOf(
+        "com.sysatix.dlapp.common.RequestManager" to "instance",
+        "app.storage.AppPrefs" to "instance",
+        "androidx.localbroadcastmanager.content.LocalBroadcastManager" to "mInstance",
+        "app.database.AppDatabase" to "instance",
+        "app.database.AppDatabase" to "appContext",
+        "app.database.UminekoDatabase" to "instance2",
+        "app.database.UminekoDatabase" to "appContext2",
+        "app.database.GroupDatabase" to "instance",
+        "app.database.GroupDatabase" to "appContext",
+        "app.database.ShopDatabaseManager" to "instance",
+        "app.storage.DriveBackupManager" to "instance",
+        "com.sysatix.dlapp.common.DLUISharedPreference" to "context",
+        "app.ui.AnalyticsTracker" to "appContext",
+        "com.sysatix.dlapp.common.RemoteConfigHelper" to "appContext",
+        "com.sysatix.dlapp.activities.BottomNavigationActivity" to "appContext",
+    )
+
+    fun reset() {
+        val application = RuntimeEnvironment.getApplication()
+        for ((className, name) in fields) {
+            val field = Class.forName(className).getDeclaredField(name)
+            field.isAccessible = true
+            field.set(null, if (field.type == Context::class.java) application else null)
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package com.sysatix.dlapp
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.model.ActionId2
+import app.model.CardSelectMode
+import app.model.NotificationType
+import app.model.NotifyStatus
+import app.model2.Record
+import app.storage.AppPrefs
+import com.sysatix.dlapp.activities.BottomNavigationActivity
+import com.sysatix.tsubame.common.AppPreferences
+import com.sysatix.tsubame.common.DLSharedPreference
+import com.sysatix.tsubame.common.RequestExecutor
+import com.sysatix.tsubame.connection.ApiHosts
+import org.junit.Assert.assertEquals
+import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.StandInServer
+import java.nio.file.Files
+import java.nio.file.Path
+import java.nio.file.Paths
+import java.time.Duration
+
+/**
+ * Test rule: the stand-in server on a copy of its example data, the app's singletons on this
+ * test's Application, and the steps the jobs start from (login, download, the home screen).
+ */
+class StandInApp : ExternalResource() {
+    val context: Context = RuntimeEnvironment.getApplication()
+    lateinit var data: Path
+    lateinit var server: StandInServer
+
+    override fun before() {
+        AppSingletons.reset()
+        data = Files.createTempDirectory("server")
+        StandInServer.copyFolder(Paths.get("stubs/server/example"), data)
+        server = StandInServer.start(data, 0)
+        System.setProperty(ApiHosts.API_URL, server.url())
+    }
+
+    override fun after() {
+        server.stop()
+        System.clearProperty(ApiHosts.API_URL)
+    }
+
+    /** Runs the main looper (the requests run on their own threads) until the condition holds. */
+    fun runUntil(seconds: Long = 15, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return true
+            Thread.sleep(50)
+        }
+        return false
+    }
+
+    /** Runs the action as RequestManager does and returns the notification that ends it. */
+    fun execute(action: ActionId2, type: NotificationType, params: AppPreferences): Record? {
+        var end: Record? = null
+        val receiver = object : BroadcastReceiver() {
+            override fun onReceive(c: Context, intent: Intent) {
+                val record = intent.getSerializableExtra(Record::class.java.simpleName) as Record
+                if (record.style == NotifyStatus.successed || record.style == NotifyStatus.failed) end = record
+            }
+        }
+        LocalBroadcastManager.getInstance(context).registerReceiver(receiver, IntentFilter(type.name))
+        RequestExecutor(context).execute(action, params)
+        runUntil(60) { end != null }
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver)
+        return end
+    }
+
+    /** The card logged in and its data downloaded into the app's databases, and stored as the start stores it. */
+    fun loggedIn(card: Long = 1001L, pass: String = "darts123") {
+        DLSharedPreference.setContext(context)
+        val login = execute(ActionId2.login, NotificationType.login, AppPreferences().apply {
+            cardId = card; this.pass = pass; loginCheck = CardSelectMode.nothing
+        })
+        assertEquals(NotifyStatus.successed, login?.style)
+        val download = execute(ActionId2.download, NotificationType.download, AppPreferences().apply { cardId = card })
+        assertEquals(NotifyStatus.successed, download?.style)
+        val prefs = AppPrefs.getInstance(context)
+        prefs.setCardLoginedId(card.toString())
+        prefs.setCardId(card.toString())
+        prefs.setPassword(pass)
+    }
+
+    /** Logged in, the home screen (BottomNavigationActivity) on the dashboard. */
+    fun home(card: Long = 1001L, pass: String = "darts123"): BottomNavigationActivity {
+        loggedIn(card, pass)
+        return Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+    }
+
+    /** Every text shown under the view. */
+    fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
