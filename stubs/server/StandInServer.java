@@ -196,6 +196,10 @@ public final class StandInServer {
         }
         merge(answer, read("answers/" + action + ".json"));
         merge(answer, read("cards/" + cardId + "/" + action + ".json"));
+        // A block's answer is the card's block list after the change.
+        if (action.equals("WAPI-0503")) {
+            answer.add("UPDATE_BLOCK_LIST", list(read("cards/" + cardId + "/WAPI-0502.json"), "BLOCK_LIST"));
+        }
         // A friend's profile and day data (WAPI-0509, 0510) are the answers of the friend's card.
         if (!isUpdate(action) && form.containsKey("target_card_id")) {
             merge(answer, read("cards/" + form.get("target_card_id") + "/" + action + ".json"));
@@ -230,13 +234,33 @@ public final class StandInServer {
             for (JsonElement friend : list) {
                 if (!friend.getAsJsonObject().get("CARD_ID").getAsString().equals(form.get("target_card_id"))) kept.add(friend);
             }
-            if (!"0".equals(form.get("favorite_status"))) {
+            // EditAction2: 1 adds, 2 deletes.
+            if ("1".equals(form.get("favorite_status"))) {
                 JsonObject friend = new JsonObject();
                 friend.addProperty("CARD_ID", Long.parseLong(form.get("target_card_id")));
                 kept.add(friend);
             }
             favourites.add("FAVORITE_FRIEND_LIST", kept);
             write(file, favourites);
+        } else if (action.equals("WAPI-0503")) {
+            // A block (block_status 1, EditAction) moves the friend from the card's friend list
+            // (WAPI-0501) to its block list (WAPI-0502); an unblock (2) moves it back.
+            boolean block = "1".equals(form.get("block_status"));
+            String friendsFile = "cards/" + cardId + "/WAPI-0501.json";
+            String blockedFile = "cards/" + cardId + "/WAPI-0502.json";
+            JsonObject friends = read(friendsFile);
+            JsonObject blocked = read(blockedFile);
+            JsonArray from = list(block ? friends : blocked, block ? "FRIEND_LIST" : "BLOCK_LIST");
+            JsonArray to = list(block ? blocked : friends, block ? "BLOCK_LIST" : "FRIEND_LIST");
+            for (JsonElement friend : from.deepCopy()) {
+                if (friend.getAsJsonObject().get("CARD_ID").getAsString().equals(form.get("target_card_id"))) {
+                    from.remove(friend);
+                    to.add(friend);
+                }
+            }
+            friends.addProperty("FRIEND_COUNT", list(friends, "FRIEND_LIST").size());
+            write(friendsFile, friends);
+            write(blockedFile, blocked);
         } else if (action.equals("WAPI-0208") || action.equals("WAPI-0206")) {
             String file = "groups/" + form.get("group_id") + "/WAPI-0102.json";
             JsonObject top = read(file);
@@ -244,6 +268,12 @@ public final class StandInServer {
             else top.addProperty("COMMENT", form.get("comment"));
             write(file, top);
         }
+    }
+
+    /** The object's array under the name, added empty when missing. */
+    private static JsonArray list(JsonObject object, String name) {
+        if (!object.has(name)) object.add(name, new JsonArray());
+        return object.getAsJsonArray(name);
     }
 
     private JsonObject cardLogin(Map<String, String> form) {

@@ -1,6 +1,7 @@
 package com.sysatix.dlapp
 
 import android.content.Context
+import com.sysatix.tsubame.connection.apirequest.DLApiRequestManager
 import org.robolectric.RuntimeEnvironment
 
 /**
@@ -25,6 +26,7 @@ object AppSingletons {
         "app.ui.AnalyticsTracker" to "appContext",
         "com.sysatix.dlapp.common.RemoteConfigHelper" to "appContext",
         "com.sysatix.dlapp.activities.BottomNavigationActivity" to "appContext",
+        "com.sysatix.tsubame.common.BroadcastNotifier" to "context",
     )
 
     fun reset() {
@@ -34,5 +36,8 @@ object AppSingletons {
             field.isAccessible = true
             field.set(null, if (field.type == Context::class.java) application else null)
         }
+        // The last data dates the downloads send: the new Application's databases start empty.
+        DLApiRequestManager.lastdatadatelist.clear()
+        DLApiRequestManager.recoverydatelist.clear()
     }
 }

@@ -3,36 +3,75 @@ package com.sysatix.dlapp.fragments
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.android.internal.view.menu.ContextMenuBuilder
+import com.google.android.material.tabs.TabLayout
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.StandInApp
+import com.sysatix.dlapp.activities.BottomNavigationActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.nio.file.Files
 
 /** The friends jobs from the app's start, card 1001 of the stand-in server's example data. */
 @RunWith(RobolectricTestRunner::class)
 class FriendsJobsTest {
     @get:Rule val app = StandInApp()
 
-    /** The card names of the list's rows, each bound by the list's own adapter. */
-    private fun names(list: RecyclerView): List<String> {
+    /** The list's row views, each bound by the list's own adapter. */
+    private fun rows(list: RecyclerView): List<View> {
         val adapter = list.adapter!!
-        return (0 until adapter.itemCount).mapNotNull { i ->
+        return (0 until adapter.itemCount).map { i ->
             val holder = adapter.createViewHolder(list, adapter.getItemViewType(i))
             adapter.bindViewHolder(holder, i)
-            holder.itemView.findViewById<TextView>(R.id.card_name)?.text?.toString()
+            holder.itemView
         }
     }
 
-    @Test
-    fun theFriendsTabListsTheFavouriteFromTheServer() {
+    private fun names(list: RecyclerView) = rows(list).mapNotNull { it.findViewById<TextView>(R.id.card_name)?.text?.toString() }
+
+    /** The row's long-press menu item, as the row's own menu runs it. */
+    private fun menuAction(activity: BottomNavigationActivity, row: View, item: Int) {
+        val menu = ContextMenuBuilder(activity)
+        row.createContextMenu(menu)
+        assertTrue(menu.findItem(item).isVisible)
+        menu.performIdentifierAction(item, 0)
+    }
+
+    private fun friendsTab(): BottomNavigationActivity {
         val activity = app.home()
         activity.findViewById<View>(R.id.buttonBottomFriends).performClick()
         // Until the favourites come, the count shows the layout's placeholder.
         app.runUntil { activity.findViewById<TextView>(R.id.label_favs_num).text.endsWith(" / 50") }
+        return activity
+    }
+
+    @Test
+    fun theFriendsTabListsTheFavouriteFromTheServer() {
+        val activity = friendsTab()
         assertEquals(listOf("RIVAL"), names(activity.findViewById(R.id.favorites_offplay)))
         assertEquals("1 / 50", activity.findViewById<TextView>(R.id.label_favs_num).text.toString())
+    }
+
+    @Test
+    fun unfavouringAndBlockingGoToTheServer() {
+        val activity = friendsTab()
+        val count = activity.findViewById<TextView>(R.id.label_favs_num)
+        menuAction(activity, rows(activity.findViewById(R.id.favorites_offplay)).single(), R.id.action_unfavorite)
+        assertTrue(app.runUntil { count.text.toString() == "0 / 50" })
+        val sent = app.data.resolve("sent").toFile().list()?.toList()
+        val favs = Files.readString(app.data.resolve("cards/1001/WAPI-0507.json"))
+        assertTrue("$sent $favs", favs.contains("\"FAVORITE_FRIEND_LIST\": []"))
+
+        val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)
+        tabs.getTabAt(1)!!.select()
+        val all = activity.findViewById<RecyclerView>(R.id.friend_members)
+        app.runUntil { names(all) == listOf("RIVAL") }
+        menuAction(activity, rows(all).single { it.findViewById<TextView>(R.id.card_name) != null }, R.id.action_block)
+        assertTrue(app.runUntil { names(all).isEmpty() })
+        assertTrue(Files.readString(app.data.resolve("cards/1001/WAPI-0502.json")).contains("RIVAL"))
     }
 }
