@@ -36,8 +36,11 @@ object AppSingletons {
             field.isAccessible = true
             field.set(null, if (field.type == Context::class.java) application else null)
         }
-        // The last data dates the downloads send: the new Application's databases start empty.
+        // The last data dates the downloads send (the new Application's databases start empty)
+        // and the busy state of a request that an earlier test left in flight.
         DLApiRequestManager.lastdatadatelist.clear()
         DLApiRequestManager.recoverydatelist.clear()
+        DLApiRequestManager.processingApiActions.clear()
+        DLApiRequestManager.isApiProcessing = false
     }
 }
