@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment
 object AppSingletons {
     private val fields = listOf(
         "com.sysatix.dlapp.common.RequestManager" to "instance",
+        "com.sysatix.dlapp.common.RequestManager" to "requestQueue",
         "app.storage.AppPrefs" to "instance",
         "androidx.localbroadcastmanager.content.LocalBroadcastManager" to "mInstance",
         "app.database.AppDatabase" to "instance",
@@ -34,7 +35,12 @@ object AppSingletons {
         for ((className, name) in fields) {
             val field = Class.forName(className).getDeclaredField(name)
             field.isAccessible = true
-            field.set(null, if (field.type == Context::class.java) application else null)
+            when {
+                field.type == Context::class.java -> field.set(null, application)
+                // A queue an earlier test left requests in.
+                field.type == List::class.java -> (field.get(null) as MutableList<*>).clear()
+                else -> field.set(null, null)
+            }
         }
         // The last data dates the downloads send (the new Application's databases start empty)
         // and the busy state of a request that an earlier test left in flight.

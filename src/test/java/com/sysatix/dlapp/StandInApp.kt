@@ -15,11 +15,13 @@ import app.model.NotificationType
 import app.model.NotifyStatus
 import app.model2.Record
 import app.storage.AppPrefs
+import com.squareup.picasso.PicassoProvider
 import com.sysatix.dlapp.activities.BottomNavigationActivity
 import com.sysatix.tsubame.common.AppPreferences
 import com.sysatix.tsubame.common.DLSharedPreference
 import com.sysatix.tsubame.common.RequestExecutor
 import com.sysatix.tsubame.connection.ApiHosts
+import com.sysatix.tsubame.connection.apirequest.DLApiRequestManager
 import org.junit.Assert.assertEquals
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
@@ -42,6 +44,8 @@ class StandInApp : ExternalResource() {
 
     override fun before() {
         AppSingletons.reset()
+        // The manifest's providers, as Android starts them with the application.
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
         data = Files.createTempDirectory("server")
         StandInServer.copyFolder(Paths.get("stubs/server/example"), data)
         server = StandInServer.start(data, 0)
@@ -98,7 +102,15 @@ class StandInApp : ExternalResource() {
     /** Logged in, the home screen (BottomNavigationActivity) on the dashboard. */
     fun home(card: Long = 1001L, pass: String = "darts123"): BottomNavigationActivity {
         loggedIn(card, pass)
-        return Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+        // The dashboard's own requests run first (a request sent meanwhile is refused as a double):
+        // until no request has run for a second.
+        var quietSince = System.currentTimeMillis()
+        runUntil(30) {
+            if (DLApiRequestManager.isApiProcessing) quietSince = System.currentTimeMillis()
+            System.currentTimeMillis() - quietSince > 1000
+        }
+        return activity
     }
 
     /** Every text shown under the view. */

@@ -19,7 +19,7 @@ import java.nio.file.Files
 /** The friends jobs from the app's start, card 1001 of the stand-in server's example data. */
 @RunWith(RobolectricTestRunner::class)
 class FriendsJobsTest {
-    @get:Rule val app = StandInApp()
+    @get:Rule val app = StandInApp().also { org.robolectric.shadows.ShadowLog.stream = System.out }
 
     /** The list's row views, each bound by the list's own adapter. */
     private fun rows(list: RecyclerView): List<View> {
@@ -45,7 +45,8 @@ class FriendsJobsTest {
         val activity = app.home()
         activity.findViewById<View>(R.id.buttonBottomFriends).performClick()
         // Until the favourites come, the count shows the layout's placeholder.
-        app.runUntil { activity.findViewById<TextView>(R.id.label_favs_num).text.endsWith(" / 50") }
+        val count = activity.findViewById<TextView>(R.id.label_favs_num)
+        assertTrue(app.texts(activity.window.decorView).toString(), app.runUntil { count.text.endsWith(" / 50") })
         return activity
     }
 
@@ -73,5 +74,29 @@ class FriendsJobsTest {
         menuAction(activity, rows(all).single { it.findViewById<TextView>(R.id.card_name) != null }, R.id.action_block)
         assertTrue(app.runUntil { names(all).isEmpty() })
         assertTrue(Files.readString(app.data.resolve("cards/1001/WAPI-0502.json")).contains("RIVAL"))
+    }
+
+    @Test
+    fun aFriendOpensTheirProfileAndTodaysPlay() {
+        val activity = friendsTab()
+        rows(activity.findViewById(R.id.favorites_offplay)).single().performClick()
+        val screen = activity.window.decorView
+        assertTrue(app.texts(screen).toString(), app.runUntil { "Rival" in app.texts(screen) })
+    }
+
+    @Test
+    fun theBlockListUnblocksAtTheServer() {
+        // RIVAL is blocked at the server.
+        Files.writeString(app.data.resolve("cards/1001/WAPI-0502.json"), """{"BLOCK_LIST": [{"CARD_ID": 1002, "CARD_NAME": "RIVAL"}]}""")
+        val activity = friendsTab()
+        activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_setting, 0)
+        app.runUntil(2) { false }
+        activity.findViewById<View>(R.id.link_blocklist).performClick()
+        val blocked = { activity.findViewById<RecyclerView>(R.id.friend_members)?.let { names(it) } }
+        assertTrue(app.runUntil { blocked() == listOf("RIVAL") })
+        rows(activity.findViewById(R.id.friend_members)).single().findViewById<View>(R.id.button_unblock).performClick()
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(app.runUntil { blocked()?.isEmpty() == true })
+        assertTrue(Files.readString(app.data.resolve("cards/1001/WAPI-0501.json")).contains("RIVAL"))
     }
 }
