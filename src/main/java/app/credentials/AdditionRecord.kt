@@ -26,8 +26,6 @@ class AdditionRecord {
     var groups: List<List<PlayerScore>> = emptyList()
     var legCount: Int = 0
     var seasonId: Long? = null
-    var code: String? = null
-    var ownerId: Long? = null
     var tags: String? = null
     var maxRounds: Int? = null
     var endTimestamp: Long? = null
@@ -36,4 +34,8 @@ class AdditionRecord {
     val options: String? get() = gameOptions
     val startTime: String get() = teamName ?: ""
     val legs: List<List<PlayerScore>> get() = groups
+    // The play log's file name (JFN) and the machine it was played on (MID), which the detail
+    // screen fetches it by.
+    val code: String? get() = jfn
+    val ownerId: Long? get() = matchId
 }

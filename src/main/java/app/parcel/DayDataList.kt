@@ -81,9 +81,10 @@ class DayDataList(summary: Summary? = null, day: Date? = null) {
     val dartsHolder: DartsHolder = myDarts ?: DartsHolder()
 
     /**
-     * No my-darts setting was saved for the day.
+     * A my-darts setting was saved for the day: its rows show it (a tap opens it), so the button
+     * that adds one is hidden.
      */
-    val isMyDartsHidden: Boolean = article == null || article.isEmpty()
+    val isMyDartsHidden: Boolean = article != null && !article.isEmpty()
 
     private val sections: List<Section> = buildList {
         add(Section.RATING)
@@ -97,7 +98,7 @@ class DayDataList(summary: Summary? = null, day: Date? = null) {
         if (gameRecords.isNotEmpty()) add(Section.ANNIVERSARY)
         if (teamSlots.isNotEmpty()) add(Section.AWARD)
         if (memo.hasContent()) add(Section.MEMO)
-        if (!isMyDartsHidden) {
+        if (isMyDartsHidden) {
             add(Section.MYDARTS_IMAGE)
             add(Section.MYDARTS_FLIGHT)
             add(Section.MYDARTS_SHAFT)
@@ -105,6 +106,7 @@ class DayDataList(summary: Summary? = null, day: Date? = null) {
             add(Section.MYDARTS_TIP)
         }
         add(Section.ACTIONS)
+        if (memo.hasContent()) add(Section.MYDARTS)
     }
 
     val count: Int get() = sections.size

@@ -320,16 +320,16 @@ class DayDataListAdapter(private val mContext: Context) : RecyclerView.Adapter<R
           up.mDetailButton?.setOnClickListener({ v -> mOpenDetail.onNext(mDayDataList.date) })
 
           up.mMemoButton?.setOnClickListener({ v -> mOpenMemo.onNext(mDayDataList.memo) })
-          // The memo button is shown only when the memo has content. GONE also removes the space
-          // it would take up.
+          // The memo button writes the day's first memo; a written memo shows in the MEMO section,
+          // whose text opens it. GONE also removes the space it would take up.
           up.mMemoButton?.visibility = if (mDayDataList.memo.hasContent())
-            View.VISIBLE else View.GONE
+            View.GONE else View.VISIBLE
 
           up.mMyDartsButton?.setOnClickListener { v -> mOpenMydarts.onNext(mDayDataList.myDarts) }
-          // Here the button needs memo content as well as not being hidden. In the MYDARTS section
-          // below, only the hidden flag applies.
+          // With a memo written, the my-darts button moves to the MYDARTS row below. In that
+          // section only the hidden flag applies.
           up.mMyDartsButton?.visibility =
-            if (mDayDataList.isMyDartsHidden || !mDayDataList.memo.hasContent())
+            if (mDayDataList.isMyDartsHidden || mDayDataList.memo.hasContent())
               View.GONE else View.VISIBLE
         }
       }

@@ -1,0 +1,158 @@
+package com.sysatix.dlapp.fragments
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import app.storage.ApiRepository
+import app.storage.AppPrefs
+import com.squareup.timessquare.CalendarCellView
+import com.squareup.timessquare.CalendarPickerView
+import com.sysatix.dlapp.R
+import com.sysatix.dlapp.StandInApp
+import com.sysatix.dlapp.activities.BottomNavigationActivity
+import com.sysatix.dlapp.activities.MemoActivity
+import com.sysatix.dlapp.activities.MyDartsEditActivity
+import com.sysatix.dlapp.activities.MyDartsSettingActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.nio.file.Files
+
+/** The play data jobs from the app's start, card 1001 of the stand-in server's example data. */
+@RunWith(RobolectricTestRunner::class)
+class PlayDataJobsTest {
+    @get:Rule val app = StandInApp()
+
+    /** Logged in on the account's plan (as the login stores it), the data tab of the home screen open. */
+    private fun dataTab(premium: Boolean = false): BottomNavigationActivity {
+        if (premium) {
+            val accounts = app.data.resolve("accounts.json")
+            Files.writeString(accounts, Files.readString(accounts).replaceFirst("\"plan\": 0", "\"plan\": 3"))
+        }
+        app.loggedIn()
+        AppPrefs.getInstance(app.context).setMemberStatus(ApiRepository(app.context).accountData.game.ordinal)
+        val activity = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.buttonBottomData).performClick()
+        app.runUntil(1) { false }
+        return activity
+    }
+
+    /** The day cells of June 2024 by day of month, once the month's days have come. */
+    private fun june2024(activity: Activity): Map<String, CalendarCellView> {
+        val calendar = activity.findViewById<CalendarPickerView>(R.id.calendar_view)
+        val june = (0 until calendar.adapter.count).first { calendar.getMonthDescriptor(it).let { m -> m.year == 2024 && m.month == 5 } }
+        val month = calendar.adapter.getView(june, null, calendar)
+        val cells = all(month, CalendarCellView::class.java).filter { it.isCurrentMonth }.associateBy { it.dayOfMonthTextView.text.toString() }
+        app.runUntil { cells.getValue("1").findViewById<View>(R.id.day_view_container).isEnabled }
+        return cells
+    }
+
+    /** The day opened from the calendar: the rows of DayDataFragment's list. */
+    private fun openDay(activity: Activity, day: String): RecyclerView {
+        june2024(activity).getValue(day).findViewById<View>(R.id.day_view_container).performClick()
+        app.runUntil { activity.findViewById<RecyclerView>(R.id.daydata_list_view)?.visibility == View.VISIBLE }
+        return activity.findViewById(R.id.daydata_list_view)
+    }
+
+    /** The row of the list at the position, bound by the list's own adapter. */
+    private fun row(list: RecyclerView, i: Int): View {
+        val adapter = list.adapter!!
+        val holder = adapter.createViewHolder(list, adapter.getItemViewType(i))
+        adapter.bindViewHolder(holder, i)
+        return holder.itemView
+    }
+
+    private fun rows(list: RecyclerView): List<List<String>> = (0 until list.adapter!!.itemCount).map { app.texts(row(list, it)) }
+
+    /** The row holding the view (the day's actions are the last such row). */
+    private fun lastRowWith(list: RecyclerView, id: Int): View =
+        (list.adapter!!.itemCount - 1 downTo 0).map { row(list, it) }.first { it.findViewById<View>(id)?.visibility == View.VISIBLE }
+
+    private fun <T : View> all(view: View, type: Class<T>): List<T> =
+        (if (type.isInstance(view)) listOf(type.cast(view)!!) else emptyList()) +
+            ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it), type) } } ?: emptyList())
+
+    /** The activity that the app started last, built from its intent and set up. */
+    private fun <T : Activity> started(type: Class<T>): T {
+        val intent = shadowOf(app.context as android.app.Application).nextStartedActivity
+        assertEquals(type.name, intent?.component?.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    @Test
+    fun theCalendarMarksTheDaysPlayedAndADayOpensItsGamesAndStats() {
+        val activity = dataTab()
+        val cells = june2024(activity)
+        val played = cells.filterValues { it.findViewById<View>(R.id.day_view_container).isEnabled }.keys
+        assertEquals(setOf("1", "2", "3", "5"), played)
+        // On the free plan only the latest day shows its rating (the one registered on the 3rd,
+        // carried on), the earlier ones a dot.
+        assertEquals("8.20", app.texts(cells.getValue("5").findViewById(R.id.rating_text_view)).single())
+        assertNotNull(cells.getValue("1").findViewById<ImageView>(R.id.ratingImage).drawable)
+
+        val rows = rows(openDay(activity, "5")).flatten()
+        // The day's rating, its 01 and cricket stats, its shop and the count of games.
+        assertTrue(rows.toString(), rows.containsAll(listOf("8.40", "64.00", "2.50", "Darts Bar One")))
+    }
+
+    @Test
+    fun aDaysGamesAreListedByType() {
+        val activity = dataTab(premium = true)
+        val list = openDay(activity, "1")
+        lastRowWith(list, R.id.daydata_actions_detail_button).findViewById<View>(R.id.daydata_actions_detail_button).performClick()
+        app.runUntil { activity.findViewById<ViewPager>(R.id.gameResultViewPager)?.adapter?.count ?: 0 > 0 }
+        val pager = activity.findViewById<ViewPager>(R.id.gameResultViewPager)
+        assertEquals(listOf("01 GAMES", "CRICKET", "Practice"), (0 until pager.adapter!!.count).map { pager.adapter!!.getPageTitle(it).toString() })
+        val games = all(pager, RecyclerView::class.java).map { rows(it).flatten() }
+        assertTrue(games.toString(), games[0].containsAll(listOf("501", "TESTER", "501.00")))
+        assertTrue(games.toString(), games[1].containsAll(listOf("STANDARD CRICKET", "312.00")))
+    }
+
+    @Test
+    fun aMemoIsSavedForTheDayAndShownAgainAfterARestart() {
+        var activity = dataTab()
+        var list = openDay(activity, "5")
+        lastRowWith(list, R.id.daydata_actions_memo_button).findViewById<View>(R.id.daydata_actions_memo_button).performClick()
+        app.runUntil(2) { false }
+        val memo = started(MemoActivity::class.java)
+        memo.findViewById<EditText>(R.id.memo_edit_text).setText("Tip worn, change it")
+        val done = memo.findViewById<Toolbar>(R.id.memo_toolbar).menu.findItem(R.id.menu_item_memo_done)
+        assertTrue(done.isEnabled)
+        memo.findViewById<Toolbar>(R.id.memo_toolbar).menu.performIdentifierAction(R.id.menu_item_memo_done, 0)
+        app.runUntil { memo.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(memo).resultCode)
+
+        // The app starts again: the day shows its memo from the database.
+        activity.finish()
+        activity = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.buttonBottomData).performClick()
+        app.runUntil(1) { false }
+        list = openDay(activity, "5")
+        assertTrue(rows(list).toString(), rows(list).any { it.contains("Tip worn, change it") })
+    }
+
+    @Test
+    fun exploreMyDarts() {
+        val activity = dataTab()
+        val list = openDay(activity, "5")
+        lastRowWith(list, R.id.daydata_actions_mydarts_button).findViewById<View>(R.id.daydata_actions_mydarts_button).performClick()
+        app.runUntil(2) { false }
+        val setting = started(MyDartsSettingActivity::class.java)
+        println("SETTING " + app.texts(setting.window.decorView))
+        setting.findViewById<View>(R.id.edit_flight).performClick()
+        val edit = started(MyDartsEditActivity::class.java)
+        println("EDIT " + app.texts(edit.window.decorView))
+    }
+}
