@@ -41,6 +41,8 @@ class PlayDataJobsTest {
             val accounts = app.data.resolve("accounts.json")
             Files.writeString(accounts, Files.readString(accounts).replaceFirst("\"plan\": 0", "\"plan\": 3"))
         }
+        // The manifest's providers start with the app on a device; Robolectric starts them when asked.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
         app.loggedIn()
         AppPrefs.getInstance(app.context).setMemberStatus(ApiRepository(app.context).accountData.game.ordinal)
         val activity = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
@@ -144,15 +146,23 @@ class PlayDataJobsTest {
     }
 
     @Test
-    fun exploreMyDarts() {
+    fun aDartsSettingIsSavedForTheDay() {
         val activity = dataTab()
-        val list = openDay(activity, "5")
+        var list = openDay(activity, "5")
         lastRowWith(list, R.id.daydata_actions_mydarts_button).findViewById<View>(R.id.daydata_actions_mydarts_button).performClick()
         app.runUntil(2) { false }
         val setting = started(MyDartsSettingActivity::class.java)
-        println("SETTING " + app.texts(setting.window.decorView))
         setting.findViewById<View>(R.id.edit_flight).performClick()
         val edit = started(MyDartsEditActivity::class.java)
-        println("EDIT " + app.texts(edit.window.decorView))
+        edit.findViewById<EditText>(R.id.group_comment_input).setText("Shape flight")
+        edit.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_save_group_comment, 0)
+        app.runUntil { edit.isFinishing }
+        assertTrue(app.texts(setting.window.decorView).contains("Shape flight"))
+        setting.onBackPressedDispatcher.onBackPressed()
+        shadowOf(activity).receiveResult(setting.intent, shadowOf(setting).resultCode, shadowOf(setting).resultIntent)
+        app.runUntil(2) { false }
+        // The day shows its setting, from the app's database.
+        list = activity.findViewById(R.id.daydata_list_view)
+        assertTrue(rows(list).toString(), rows(list).contains(listOf("Flight", "Shape flight")))
     }
 }
