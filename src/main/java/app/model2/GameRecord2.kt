@@ -251,7 +251,9 @@ open class GameRecord2 {
     var homeShopId: String? = null
     var homeShopKey: String? = null
     var rangeValue: Float? = null
-    var rangeLimit: Float? = null
+    var rangeLimit: Float?
+        get() = rangeValue
+        set(value) { rangeValue = value }
     var cardType: Long? = null
     var countryCode: String? = null
     var countryName: String? = null

@@ -204,7 +204,8 @@ class FragmentNavigator(
 
     private fun showTop(transaction: FragmentTransaction, index: Int) {
         val top = stacks[index].peek()
-        if (top.isAdded) {
+        // A top that a push or a tab switch detached is still in the fragment manager: attach it again.
+        if (top.isAdded || top.isDetached) {
             transaction.attach(top)
         } else {
             transaction.add(containerId, top, newTag(index))

@@ -169,7 +169,7 @@ class GraphDataProvider(private val context: Context) {
             }
             GraphDataType.game -> {
                 result.average = graphDataRepository.getCategoryMaxValue(cardId, category)
-                result.rounds = graphDataRepository.getGameGraphData(
+                result.rounds = graphDataRepository.getGraphData(
                     cardId, selectedDate, category, direction, itemSize
                 )
             }

@@ -1,0 +1,153 @@
+package com.sysatix.dlapp.fragments
+
+import android.content.Intent
+import android.view.MotionEvent
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.storage.AppPrefs
+import com.android.billingclient.api.BillingStandIn
+import com.sysatix.dlapp.R
+import com.sysatix.dlapp.StandInApp
+import com.sysatix.dlapp.activities.BottomNavigationActivity
+import com.sysatix.dlapp.activities.RegisterPremiumMemberActivity
+import com.sysatix.dlapp.activities.SplashActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.nio.file.Files
+import java.text.SimpleDateFormat
+
+/**
+ * The data tab's graphs, reports, awards and anniversaries (jobs 13 to 17) from the app's start,
+ * card 1001 of the stand-in server's example data.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DataReportsJobsTest {
+    @get:Rule val app = StandInApp()
+
+    @After fun resetBilling() = BillingStandIn.reset()
+
+    /** The launcher started with card 1001 stored (its account premium when the server's data says so), home on the data tab. */
+    private fun start(premium: Boolean): BottomNavigationActivity {
+        if (premium) {
+            val accounts = app.data.resolve("accounts.json")
+            Files.writeString(accounts, Files.readString(accounts).replaceFirst("\"plan\": 0", "\"plan\": 3"))
+        }
+        val prefs = AppPrefs.getInstance(app.context)
+        prefs.setCardLoginedId("1001")
+        prefs.setCardId("1001")
+        prefs.setPassword("darts123")
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        var home: Intent? = null
+        app.runUntil { shadowOf(app.context as android.app.Application).nextStartedActivity?.also { home = it } != null }
+        val activity = Robolectric.buildActivity(BottomNavigationActivity::class.java, home).setup().get()
+        activity.findViewById<View>(R.id.buttonBottomData).performClick()
+        app.runUntil { activity.findViewById<RecyclerView>(R.id.dataGameList)?.adapter != null }
+        return activity
+    }
+
+    /** Taps the data tab's button at the position (GameListAdapter.DataType) and returns the top fragment after. */
+    private fun tapData(activity: BottomNavigationActivity, pos: Int): Fragment? {
+        val list = activity.findViewById<RecyclerView>(R.id.dataGameList)
+        val adapter = list.adapter!!
+        val holder = adapter.createViewHolder(list, adapter.getItemViewType(pos))
+        adapter.bindViewHolder(holder, pos)
+        val button = holder.itemView.findViewById<View>(R.id.bg)
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        app.runUntil(3) { false }
+        return activity.supportFragmentManager.fragments.lastOrNull()
+    }
+
+    private fun shown(activity: BottomNavigationActivity, pos: Int): List<String> {
+        val fragment = tapData(activity, pos)!!
+        val texts = app.texts(fragment.requireView())
+        activity.onBackPressed()
+        app.runUntil(1) { false }
+        return texts
+    }
+
+    @Test
+    fun theRatingGraphDrawsTheCardsDailyHistory() {
+        val activity = start(premium = true)
+        val graph = tapData(activity, 0)
+        assertTrue(graph is GraphTransitionFragment)
+        val texts = app.texts(graph!!.requireView())
+        // The last day played and its rating, and the days of the history on the axis.
+        assertTrue(texts.toString(), texts.containsAll(listOf("2024/06/05", "8.40", "06/01", "06/02", "06/03", "06/05")))
+    }
+
+    @Test
+    fun aFreePlanGetsThePurchaseFlowInsteadOfTheGraphsAndThePremiumStats() {
+        for (id in listOf("premium_monthly", "premium_plus")) {
+            BillingStandIn.addProduct("""{"productId": "$id", "type": "subs", "subscriptionOfferDetails": [
+                {"offerIdToken": "$id-offer", "pricingPhases": [{"formattedPrice": "500", "billingPeriod": "P1M"}]}]}""")
+        }
+        val activity = start(premium = false)
+        for (pos in listOf(0, 4)) {
+            tapData(activity, pos)
+            assertTrue(activity.supportFragmentManager.fragments.none { it is GraphTransitionFragment || it is HandredDataFragment })
+            var started: Intent? = null
+            app.runUntil { shadowOf(activity).nextStartedActivity?.also { started = it } != null }
+            assertEquals(RegisterPremiumMemberActivity::class.java.name, started?.component?.className)
+        }
+    }
+
+    @Test
+    fun theReportsShowTheCardsFigures() {
+        val activity = start(premium = true)
+        // 01: bust, win rate, stats, out stats, arrange, bull rate
+        assertTrue(shown(activity, 1).containsAll(listOf("1.20 Bust", "55.00 %", "63.10", "58.40 darts", "33.30 %", "24.60 %")))
+        // Cricket: open, win, stats, close, triple, number hit rate
+        assertTrue(shown(activity, 2).containsAll(listOf("42.00 %", "60.00 %", "2.50", "35.00 %", "15.00 %", "80.00 %")))
+        // Practice: count-up average and best
+        assertTrue(shown(activity, 3).containsAll(listOf("512.00", "655")))
+        // Range: the card's range (its diameter) and the days of its history
+        val range = shown(activity, 6)
+        assertTrue(range.toString(), range.containsAll(listOf("Φ128.0 mm", "06/01", "06/02", "06/05")))
+    }
+
+    @Test
+    fun aPremiumAccountSeesItsHundredGameStatsAndPlayTime() {
+        val activity = start(premium = true)
+        // Rating, 01 and cricket stats over the last 100 games, and their differences
+        val handred = shown(activity, 4)
+        assertTrue(handred.toString(), handred.containsAll(listOf("8.60", "64.20", "2.60", "0.40", "0.10")))
+        // The last day played, its games and play time, and the days on the axis
+        val playTime = shown(activity, 5)
+        assertTrue(playTime.toString(), playTime.containsAll(listOf("2024/06/05", "2", "840", "06/01", "06/05")))
+    }
+
+    @Test
+    fun theAwardsListTheCardsTotals() {
+        val activity = start(premium = true)
+        val awards = tapData(activity, 7) as TotalAwardFragment
+        val table = awards.requireView().findViewById<RecyclerView>(R.id.total_award_table_view)
+        val first = table.findViewHolderForAdapterPosition(0)!!.itemView
+        // TOTAL: S-BULL, D-BULL, BULL, LOW TON, HIGH TON, HIGH OFF, HAT TRICK, ...
+        assertEquals(listOf("TOTAL", "112", "48", "160", "12", "2", "2", "3"), app.texts(first).take(8))
+    }
+
+    @Test
+    fun theAnniversariesListTheCardsRecordsAndOpenTheirDay() {
+        val activity = start(premium = true)
+        val toolbar = activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
+        toolbar.menu.findItem(R.id.menuActivityShowAnniversary).actionView!!.performClick()
+        app.runUntil { activity.supportFragmentManager.fragments.lastOrNull() is AnniversaryFragment }
+        val list = activity.supportFragmentManager.fragments.last().requireView().findViewById<RecyclerView>(R.id.anniversary_list_view)
+        app.runUntil { list.childCount > 2 }
+        val texts = app.texts(list)
+        assertTrue(texts.toString(), texts.containsAll(listOf("06/05", "Rating 8 reached", "Darts Bar One")))
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        app.runUntil { activity.supportFragmentManager.fragments.lastOrNull() is DayDataFragment }
+        val day = activity.supportFragmentManager.fragments.last()
+        assertEquals("2024-06-05", SimpleDateFormat("yyyy-MM-dd").format(day.requireArguments().getLong("BUNDLE_DATE")))
+    }
+}
