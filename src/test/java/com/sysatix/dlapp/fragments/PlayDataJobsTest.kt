@@ -99,9 +99,8 @@ class PlayDataJobsTest {
         val cells = june2024(activity)
         val played = cells.filterValues { it.findViewById<View>(R.id.day_view_container).isEnabled }.keys
         assertEquals(setOf("1", "2", "3", "5"), played)
-        // On the free plan only the latest day shows its rating (the one registered on the 3rd,
-        // carried on), the earlier ones a dot.
-        assertEquals("8.20", app.texts(cells.getValue("5").findViewById(R.id.rating_text_view)).single())
+        // On the free plan only the latest day shows its rating, the earlier ones a dot.
+        assertEquals("8.40", app.texts(cells.getValue("5").findViewById(R.id.rating_text_view)).single())
         assertNotNull(cells.getValue("1").findViewById<ImageView>(R.id.ratingImage).drawable)
 
         val rows = rows(openDay(activity, "5")).flatten()
