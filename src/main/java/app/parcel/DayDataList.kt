@@ -106,7 +106,7 @@ class DayDataList(summary: Summary? = null, day: Date? = null) {
             add(Section.MYDARTS_TIP)
         }
         add(Section.ACTIONS)
-        if (memo.hasContent()) add(Section.MYDARTS)
+        if (memo.hasContent() && !isMyDartsHidden) add(Section.MYDARTS)
     }
 
     val count: Int get() = sections.size

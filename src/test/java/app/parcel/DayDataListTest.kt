@@ -5,8 +5,8 @@ import app.model2.GameRecord2
 import app.model2.Summary
 import app.model3.ShopInfo
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class DayDataListTest {
@@ -18,7 +18,8 @@ class DayDataListTest {
             (0 until list.count).map { list.getSection(it) }
         )
         assertNull(list.getSection(list.count))
-        assertTrue(list.isMyDartsHidden)
+        // No setting saved: the button that adds one shows.
+        assertFalse(list.isMyDartsHidden)
     }
 
     @Test

@@ -34,5 +34,9 @@ object AppSingletons {
             field.isAccessible = true
             field.set(null, if (field.type == Context::class.java) application else null)
         }
+        // ButterKnife's click debouncing turns clicks on again from a message on the main looper,
+        // which the end of an earlier test drops.
+        Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled")
+            .apply { isAccessible = true }.setBoolean(null, true)
     }
 }
