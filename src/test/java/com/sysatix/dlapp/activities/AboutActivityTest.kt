@@ -5,6 +5,7 @@ import android.widget.TextView
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.fragments.CopywriteFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,5 +26,8 @@ class AboutActivityTest {
         val page = activity.supportFragmentManager.findFragmentById(R.id.activity_about) as CopywriteFragment
         assertEquals("file:///android_asset/licenses.html", shadowOf(page.webView).lastLoadedUrl)
         assertEquals(activity.getString(R.string.License), page.toolbarTitle.text.toString())
+        // The page the app ships lists the libraries it is built with.
+        val html = activity.assets.open("licenses.html").bufferedReader().readText()
+        assertTrue(html, "com.squareup.retrofit2:retrofit" in html)
     }
 }

@@ -24,7 +24,7 @@ class NewsListAdapter(val context: Context) : PagerAdapter() {
                         // A missing second or third choice becomes null in the page.
                         val secondItem = if (1 < size) get(1) else null
                         val thirdItem = if (2 < size) get(2) else null
-                        add(NewsListPager(firstItem as ShareLink?, secondItem as ShareLink?, thirdItem as ShareLink?))
+                        newsListPagerList.add(NewsListPager(firstItem as ShareLink?, secondItem as ShareLink?, thirdItem as ShareLink?))
                     }
                 }
             }

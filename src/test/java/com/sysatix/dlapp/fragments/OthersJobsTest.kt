@@ -1,0 +1,45 @@
+package com.sysatix.dlapp.fragments
+
+import android.view.View
+import com.sysatix.dlapp.R
+import com.sysatix.dlapp.StandInApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Tab 4, the others tab, from the app's start, card 1001 of the stand-in server's example data. */
+@RunWith(RobolectricTestRunner::class)
+class OthersJobsTest {
+    @get:Rule val app = StandInApp()
+
+    @Test
+    fun theOthersTabOpensItsPagesAppsAndTheDebugPage() {
+        val activity = app.home()
+        activity.findViewById<View>(R.id.buttonBottomOthers).performClick()
+        app.runUntil(2) { false }
+        val others = activity.supportFragmentManager.fragments.first { it is OthersFragment && it.isVisible }.requireView()
+        // The news widget shows the server's news.
+        assertTrue(app.texts(others).toString(), "New season ranking starts" in app.texts(others))
+
+        // The card page opens in the browser for the logged-in card.
+        others.findViewById<View>(R.id.listLinkCardPage).performClick()
+        val page = shadowOf(activity).nextStartedActivity
+        assertTrue(page?.dataString, page?.dataString?.contains("ci=1001") == true)
+
+        app.runUntil(1) { false } // the rows' clicks are debounced until the looper runs
+        // The sports app opens by its link (the row's binding joins coordination_app_sports).
+        others.findViewById<View>(R.id.coordination_app_sports).performClick()
+        assertEquals("dlsports:", shadowOf(activity).nextStartedActivity?.dataString?.substringBefore("//"))
+
+        app.runUntil(1) { false }
+        // The debug page shows the stored card.
+        others.findViewById<View>(R.id.debugButton).performClick()
+        app.runUntil(2) { activity.supportFragmentManager.fragments.any { it is DebugFragment && it.isVisible } }
+        val debug = activity.supportFragmentManager.fragments.first { it is DebugFragment }.requireView()
+        assertTrue(app.texts(debug).toString(), "1001" in app.texts(debug))
+    }
+}
