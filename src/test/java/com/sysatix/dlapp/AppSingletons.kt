@@ -34,5 +34,9 @@ object AppSingletons {
             field.isAccessible = true
             field.set(null, if (field.type == Context::class.java) application else null)
         }
+        // Butterknife's click debouncer waits for a post to the main looper, which an earlier
+        // test's end may have dropped, so the test's first click would be lost.
+        Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled")
+            .apply { isAccessible = true }.setBoolean(null, true)
     }
 }
