@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.storage.AppPrefs
 import com.android.billingclient.api.BillingStandIn
+import com.google.android.material.tabs.TabLayout
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.StandInApp
 import com.sysatix.dlapp.activities.BottomNavigationActivity
@@ -82,6 +83,11 @@ class DataReportsJobsTest {
         val texts = app.texts(graph!!.requireView())
         // The last day played and its rating, and the days of the history on the axis.
         assertTrue(texts.toString(), texts.containsAll(listOf("2024/06/05", "8.40", "06/01", "06/02", "06/03", "06/05")))
+        // The month tab: the last month played and its rating, and the month before
+        graph.requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+        app.runUntil(3) { false }
+        val months = app.texts(graph.requireView())
+        assertTrue(months.toString(), months.containsAll(listOf("2024/06", "8.40", "2024/05 - 2024/06")))
     }
 
     @Test
