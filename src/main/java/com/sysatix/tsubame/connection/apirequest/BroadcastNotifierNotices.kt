@@ -65,7 +65,10 @@ private fun BroadcastNotifier.post(type: NotificationType, record: Record) {
 
 /**
  * ボーナスコイン: expanded is the paid-continuation gift notice, minimum its days left, dirty the
- * gift country flag, tail the miles, inset the coins and scale the invalidated coins.
+ * gift country flag, tail the miles, inset the coins and scale the invalidated coins; the bonuses
+ * the dashboard shows as dialogs (login mile, paid, login and first-play coins, the video tickets
+ * got by playing), the video tickets held and expired, the invalidation notice and the designers'
+ * challenges keep their own names.
  */
 fun BroadcastNotifier.sendBonusCoin(type: NotificationType, status: NotifyStatus, errorString: String?, response: GetBonusCoinResponse) {
     val record = notice(status, errorString)
@@ -75,6 +78,15 @@ fun BroadcastNotifier.sendBonusCoin(type: NotificationType, status: NotifyStatus
     record.setTail(response.MILE)
     record.setInset(response.COIN)
     record.setScale(response.INVALIDATION_COIN)
+    record.setLoginBonusMile(response.LOGIN_BONUS_MILE)
+    record.setKakinBonus(response.KAKIN_BONUS_COIN)
+    record.setLoginBonus(response.LOGIN_BONUS_COIN)
+    record.setFirstPlayBonus(response.FIRST_PLAY_BONUS_COIN)
+    record.setPlayVideoTicket(response.VIDEO_TICKET_GET_NUM)
+    record.setHaveVideoTicket(response.VIDEO_TICKET_NUM)
+    record.setExpiredVideoTicket(response.IS_EXPIRED_VIDEO_TICKET)
+    record.setInvalidationNotice(response.IS_INVALIDATION_NOTICE)
+    record.setDesignersChallengeList(response.DESIGNERS_CHALLENGE_LIST)
     post(type, record)
 }
 
