@@ -25,6 +25,8 @@ object AppSingletons {
         "app.ui.AnalyticsTracker" to "appContext",
         "com.sysatix.dlapp.common.RemoteConfigHelper" to "appContext",
         "com.sysatix.dlapp.activities.BottomNavigationActivity" to "appContext",
+        // The tab home opens on (a new process starts on the dashboard, 0).
+        "com.sysatix.dlapp.activities.BottomNavigationActivity" to "initialTab",
     )
 
     fun reset() {
@@ -32,7 +34,11 @@ object AppSingletons {
         for ((className, name) in fields) {
             val field = Class.forName(className).getDeclaredField(name)
             field.isAccessible = true
-            field.set(null, if (field.type == Context::class.java) application else null)
+            field.set(null, when (field.type) {
+                Context::class.java -> application
+                Int::class.javaPrimitiveType -> 0
+                else -> null
+            })
         }
     }
 }
