@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.ListView
+import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -16,6 +18,7 @@ import com.squareup.timessquare.CalendarPickerView
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.StandInApp
 import com.sysatix.dlapp.activities.BottomNavigationActivity
+import com.sysatix.dlapp.activities.GroupCameraActivity
 import com.sysatix.dlapp.activities.MemoActivity
 import com.sysatix.dlapp.activities.MyDartsEditActivity
 import com.sysatix.dlapp.activities.MyDartsSettingActivity
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.nio.file.Files
 
 /** The play data jobs from the app's start, card 1001 of the stand-in server's example data. */
@@ -145,7 +149,7 @@ class PlayDataJobsTest {
     }
 
     @Test
-    fun aDartsSettingIsSavedForTheDay() {
+    fun aDartsSettingIsSavedForTheDayWithAPhoto() {
         val activity = dataTab()
         var list = openDay(activity, "5")
         lastRowWith(list, R.id.daydata_actions_mydarts_button).findViewById<View>(R.id.daydata_actions_mydarts_button).performClick()
@@ -157,6 +161,23 @@ class PlayDataJobsTest {
         edit.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_save_group_comment, 0)
         app.runUntil { edit.isFinishing }
         assertTrue(app.texts(setting.window.decorView).contains("Shape flight"))
+
+        // A photo from the camera stand-in: the cover's menu, "Take a photo", the shutter, "Select".
+        shadowOf(app.context as android.app.Application).grantPermissions(android.Manifest.permission.CAMERA)
+        setting.findViewById<View>(R.id.mydartsImage_cover).performClick()
+        val menu = all(ShadowDialog.getLatestDialog().window!!.decorView, ListView::class.java).single()
+        val photo = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItem).itemId == R.id.action_take_photo }
+        menu.performItemClick(menu.adapter.getView(photo, null, menu), photo, menu.adapter.getItemId(photo))
+        val camera = started(GroupCameraActivity::class.java)
+        app.runUntil(1) { false }
+        camera.findViewById<View>(R.id.btn_take_picture).performClick()
+        app.runUntil(2) { false }
+        camera.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_select, 0)
+        app.runUntil { camera.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).resultCode)
+        val image = app.data.resolve("hosts/s3.ap-northeast-1.amazonaws.com/production-dl-dl2-dlapp-cloudfrontcognito/card/1001/mydarts/20240605.jpg")
+        assertTrue(Files.size(image) > 0)
+
         setting.onBackPressedDispatcher.onBackPressed()
         shadowOf(activity).receiveResult(setting.intent, shadowOf(setting).resultCode, shadowOf(setting).resultIntent)
         app.runUntil(2) { false }
