@@ -685,8 +685,9 @@ class GraphDataRepository(context: Context) : StatsBase(context) {
 
 			while (cursor.moveToNext()) {
 				playDate = CursorGetters.getStringOrNull(cursor, 0)?.let { DateFormatter.parse(it, DateFormatPattern.yyyyMMddHHmmss) }
-				maxPlayTime = cursor.getInt(1)
-				maxPlayCount = cursor.getInt(2)
+				// The queries answer the most games (column 1) before the longest time (column 2).
+				maxPlayTime = cursor.getInt(2)
+				maxPlayCount = cursor.getInt(1)
 			}
 		} finally {
 			cursor?.close()
@@ -959,20 +960,20 @@ class GraphDataRepository(context: Context) : StatsBase(context) {
 				cursor = dbAccess.rawQueryWithKey(queryName, sQuery, arrayOf(cardIdString, cardIdString, playDate, fromDate, cardIdString, cardIdString, playDate, fromDate))
 
 				while (cursor.moveToNext()) {
-					// ゲームカテゴリごとの時間と回数
+					// ゲームカテゴリごとの時間と回数 (the query answers the games before the time)
 					val category = cursor.getInt(0)
 					if (category == GameCategory.zeroOne.value) {
-						myStatsValueList.zeroOneTime = cursor.getInt(1)
-						myStatsValueList.zeroOneCount = cursor.getInt(2)
+						myStatsValueList.zeroOneTime = cursor.getInt(2)
+						myStatsValueList.zeroOneCount = cursor.getInt(1)
 					} else if (category == GameCategory.cricket.value) {
-						myStatsValueList.cricketTime = cursor.getInt(1)
-						myStatsValueList.cricketCount = cursor.getInt(2)
+						myStatsValueList.cricketTime = cursor.getInt(2)
+						myStatsValueList.cricketCount = cursor.getInt(1)
 					} else if (category == GameCategory.practice.value) {
-						myStatsValueList.practiceTime = cursor.getInt(1)
-						myStatsValueList.practiceCount = cursor.getInt(2)
+						myStatsValueList.practiceTime = cursor.getInt(2)
+						myStatsValueList.practiceCount = cursor.getInt(1)
 					} else if (category == GameCategory.party.value) {
-						myStatsValueList.partyTime = cursor.getInt(1)
-						myStatsValueList.partyCount = cursor.getInt(2)
+						myStatsValueList.partyTime = cursor.getInt(2)
+						myStatsValueList.partyCount = cursor.getInt(1)
 					}
 				}
 
@@ -1041,8 +1042,9 @@ class GraphDataRepository(context: Context) : StatsBase(context) {
 					}
 					chartPoint.date = rowDate
 					val category = cursor.getInt(1)
-					val playTime = cursor.getInt(2)
-					val playCount = cursor.getInt(3)
+					// The query answers the games (column 2) before the time (column 3).
+					val playTime = cursor.getInt(3)
+					val playCount = cursor.getInt(2)
 					if (category == GameCategory.zeroOne.value) {
 						chartPoint.zeroOneTime = playTime
 						chartPoint.zeroOneCount = playCount

@@ -12,6 +12,8 @@ import app.model2.GraphData
 import app.model2.Measurements
 import com.sysatix.tsubame.common.AppPreferences
 import com.sysatix.tsubame.common.DateFormatter
+import java.math.BigDecimal
+import java.math.RoundingMode
 import java.time.LocalDate
 import java.time.temporal.ChronoUnit
 import java.util.Date
@@ -280,13 +282,14 @@ class GraphDataProvider(private val context: Context) {
         if (player != null) {
             if (GraphCategory.rating100 == prefs.graphCategory) {
                 player.rating100?.let {
-                    // Truncates to two decimals, so 12.3456 becomes 12.34. Math.floor also rounds
+                    // Truncates the rating's decimal form to two decimals, so 12.3456 becomes 12.34 and
+                    // 8.4 stays 8.40 (the float 8.4 lies just below it, 8.3999996). FLOOR also rounds
                     // negatives down, so -1.234 becomes -1.24.
-                    graph.average = (Math.floor((it.toFloat() * 100).toDouble()) / 100).toFloat()
+                    graph.average = BigDecimal(it.toString()).setScale(2, RoundingMode.FLOOR).toFloat()
                 }
             } else {
                 player.rating?.let {
-                    graph.average = (Math.floor((it.toFloat() * 100).toDouble()) / 100).toFloat()
+                    graph.average = BigDecimal(it.toString()).setScale(2, RoundingMode.FLOOR).toFloat()
                 }
             }
         }

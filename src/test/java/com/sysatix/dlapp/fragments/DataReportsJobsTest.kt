@@ -3,6 +3,7 @@ package com.sysatix.dlapp.fragments
 import android.content.Intent
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.storage.AppPrefs
@@ -82,7 +83,7 @@ class DataReportsJobsTest {
         assertTrue(graph is GraphTransitionFragment)
         val texts = app.texts(graph!!.requireView())
         // The last day played and its rating, and the days of the history on the axis.
-        assertTrue(texts.toString(), texts.containsAll(listOf("2024/06/05", "8.40", "06/01", "06/02", "06/03", "06/05")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("2024/06/05", "8.40", "06/01", "06/02", "06/03", "06/05", "Best8.40")))
         // The month tab: the last month played and its rating, and the month before
         graph.requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
         app.runUntil(3) { false }
@@ -126,9 +127,11 @@ class DataReportsJobsTest {
         // Rating, 01 and cricket stats over the last 100 games, and their differences
         val handred = shown(activity, 4)
         assertTrue(handred.toString(), handred.containsAll(listOf("8.60", "64.20", "2.60", "0.40", "0.10")))
-        // The last day played, its games and play time, and the days on the axis
-        val playTime = shown(activity, 5)
-        assertTrue(playTime.toString(), playTime.containsAll(listOf("2024/06/05", "2", "840", "06/01", "06/05")))
+        // The last day played: its two games and their 14 minutes (840 s), and the days on the axis
+        val playTime = tapData(activity, 5)!!.requireView()
+        assertEquals("2", playTime.findViewById<TextView>(R.id.playCount).text.toString())
+        assertEquals("14", playTime.findViewById<TextView>(R.id.playTimeMinute).text.toString())
+        assertTrue(app.texts(playTime).containsAll(listOf("2024/06/05", "06/01", "06/02", "06/03", "06/05")))
     }
 
     @Test
