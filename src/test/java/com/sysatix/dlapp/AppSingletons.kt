@@ -28,6 +28,8 @@ object AppSingletons {
         "com.sysatix.dlapp.common.RemoteConfigHelper" to "appContext",
         "com.sysatix.dlapp.activities.BottomNavigationActivity" to "appContext",
         "com.sysatix.tsubame.common.BroadcastNotifier" to "context",
+        // The tab home opens on (a new process starts on the dashboard, 0).
+        "com.sysatix.dlapp.activities.BottomNavigationActivity" to "initialTab",
     )
 
     fun reset() {
@@ -35,10 +37,11 @@ object AppSingletons {
         for ((className, name) in fields) {
             val field = Class.forName(className).getDeclaredField(name)
             field.isAccessible = true
-            when {
-                field.type == Context::class.java -> field.set(null, application)
+            when (field.type) {
+                Context::class.java -> field.set(null, application)
+                Int::class.javaPrimitiveType -> field.setInt(null, 0)
                 // A queue an earlier test left requests in.
-                field.type == List::class.java -> (field.get(null) as MutableList<*>).clear()
+                List::class.java -> (field.get(null) as MutableList<*>).clear()
                 else -> field.set(null, null)
             }
         }
@@ -48,5 +51,9 @@ object AppSingletons {
         DLApiRequestManager.recoverydatelist.clear()
         DLApiRequestManager.processingApiActions.clear()
         DLApiRequestManager.isApiProcessing = false
+        // Butterknife's click debouncer waits for a post to the main looper, which an earlier
+        // test's end may have dropped, so the test's first click would be lost.
+        Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled")
+            .apply { isAccessible = true }.setBoolean(null, true)
     }
 }

@@ -19,7 +19,7 @@ import java.nio.file.Files
 /** The friends jobs from the app's start, card 1001 of the stand-in server's example data. */
 @RunWith(RobolectricTestRunner::class)
 class FriendsJobsTest {
-    @get:Rule val app = StandInApp().also { org.robolectric.shadows.ShadowLog.stream = System.out }
+    @get:Rule val app = StandInApp()
 
     /** The list's row views, each bound by the list's own adapter. */
     private fun rows(list: RecyclerView): List<View> {
@@ -92,9 +92,10 @@ class FriendsJobsTest {
         activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_setting, 0)
         app.runUntil(2) { false }
         activity.findViewById<View>(R.id.link_blocklist).performClick()
-        val blocked = { activity.findViewById<RecyclerView>(R.id.friend_members)?.let { names(it) } }
+        val list = { activity.supportFragmentManager.fragments.filterIsInstance<FriendsBlockedFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.friend_members) }
+        val blocked = { list()?.let { names(it) } }
         assertTrue(app.runUntil { blocked() == listOf("RIVAL") })
-        rows(activity.findViewById(R.id.friend_members)).single().findViewById<View>(R.id.button_unblock).performClick()
+        rows(list()!!).single().findViewById<View>(R.id.button_unblock).performClick()
         (org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(app.runUntil { blocked()?.isEmpty() == true })
         assertTrue(Files.readString(app.data.resolve("cards/1001/WAPI-0501.json")).contains("RIVAL"))
