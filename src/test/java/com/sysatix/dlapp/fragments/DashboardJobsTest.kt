@@ -3,6 +3,8 @@ package com.sysatix.dlapp.fragments
 import android.app.Dialog
 import android.content.Intent
 import android.view.View
+import android.view.MotionEvent
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.storage.ApiRepository
@@ -12,6 +14,8 @@ import app.support.WidgetType
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.StandInApp
 import com.sysatix.dlapp.activities.BottomNavigationActivity
+import com.sysatix.dlapp.activities.DashboardAddWidgetActivity
+import com.sysatix.dlapp.activities.DashboardEditWidgetActivity
 import com.sysatix.dlapp.activities.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.nio.file.Files
 
@@ -30,7 +35,7 @@ class DashboardJobsTest {
     @get:Rule val app = StandInApp()
 
     /** The stored card starts the app as the launcher does (login, download) and opens home. */
-    private fun start(widgets: List<WidgetType>): BottomNavigationActivity {
+    private fun start(widgets: List<WidgetType>): ActivityController<BottomNavigationActivity> {
         val prefs = AppPrefs.getInstance(app.context)
         prefs.setCardLoginedId("1001")
         prefs.setCardId("1001")
@@ -39,7 +44,16 @@ class DashboardJobsTest {
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         var home: Intent? = null
         app.runUntil { shadowOf(app.context as android.app.Application).nextStartedActivity?.also { home = it } != null }
-        return Robolectric.buildActivity(BottomNavigationActivity::class.java, home).setup().get()
+        return Robolectric.buildActivity(BottomNavigationActivity::class.java, home).setup()
+    }
+
+    /** The last row of the widget list (add and edit), bound by the list's own adapter. */
+    private fun editRow(activity: BottomNavigationActivity): View {
+        val list = activity.findViewById<RecyclerView>(R.id.dashboardWidgetList)
+        val adapter = list.adapter!!
+        val holder = adapter.createViewHolder(list, adapter.getItemViewType(adapter.itemCount - 1))
+        adapter.bindViewHolder(holder, adapter.itemCount - 1)
+        return holder.itemView
     }
 
     /** Each row of the widget list, bound by the list's own adapter: its holder and its texts. */
@@ -68,7 +82,7 @@ class DashboardJobsTest {
             "KAKIN_BONUS_COIN": 0, "LOGIN_BONUS_COIN": 5, "FIRST_PLAY_BONUS_COIN": 0, "VIDEO_TICKET_GET_NUM": 0}""".toByteArray())
         Files.write(app.data.resolve("answers/WAPI-0012.json"), """{"COUNTRY_ID": 1, "CP_BANNER_INFO_LIST": [{"SEQ_ID": 7,
             "TITLE": "Summer Cup", "BASE_URL": "https://example.com/cp", "LOGIN_DIALOG_FLAG": false}]}""".toByteArray())
-        val activity = start(listOf(WidgetType.GAME_01_STATS, WidgetType.AWARD_SINGLE_BULL, WidgetType.PRACTICE_COUNT_UP_SCORE))
+        val activity = start(listOf(WidgetType.GAME_01_STATS, WidgetType.AWARD_SINGLE_BULL, WidgetType.PRACTICE_COUNT_UP_SCORE)).get()
 
         // The bonus coins come as dialogs (login miles, then login coins); the campaigns after them.
         assertEquals("10", confirmBonus())
@@ -91,5 +105,62 @@ class DashboardJobsTest {
         val pull = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         (pull.get(activity.findViewById(R.id.refresh)) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         assertTrue(app.runUntil(30) { "9.15" in rows(activity)[0] })
+    }
+
+    @Test
+    fun theAddAndEditScreensChangeWhichWidgetsShowAndTheirOrderKeptOverARestart() {
+        val homeController = start(listOf(WidgetType.AWARD_SINGLE_BULL, WidgetType.GAME_01_STATS))
+        val home = homeController.get()
+        app.runUntil(2) { false }
+
+        // Add: the group switch, and on the awards screen the D-BULL switch.
+        editRow(home).findViewById<View>(R.id.widgetAddLabel).performClick()
+        val addIntent = shadowOf(home).nextStartedActivity
+        assertEquals(DashboardAddWidgetActivity::class.java.name, addIntent.component?.className)
+        homeController.pause()
+        val addController = Robolectric.buildActivity(DashboardAddWidgetActivity::class.java, addIntent).setup()
+        val add = addController.get()
+        add.findViewById<View>(R.id.addWidgetGroupContainer).performClick()
+        // A tap takes the next one only after the main looper has run (the views' debouncing).
+        app.runUntil(1) { false }
+        add.findViewById<View>(R.id.addWidgetAwardContainer).performClick()
+        app.runUntil(1) { false }
+        add.findViewById<View>(R.id.AwardDoubleBullSwitch).performClick()
+        add.onBackPressedDispatcher.onBackPressed()
+        add.onBackPressedDispatcher.onBackPressed()
+        assertTrue(add.isFinishing)
+        addController.pause().stop().destroy()
+        homeController.resume()
+        app.runUntil(1) { false }
+        assertEquals(listOf("AwardHolder", "ProgressHolder", "GroupHolder", "AwardHolder"), rows(home).drop(3).dropLast(1).map { it[0] })
+
+        // Edit: the 01 STATS widget removed, then the group dragged to the top.
+        editRow(home).findViewById<View>(R.id.widgetEditLabel).performClick()
+        val editIntent = shadowOf(home).nextStartedActivity
+        assertEquals(DashboardEditWidgetActivity::class.java.name, editIntent.component?.className)
+        homeController.pause()
+        val editController = Robolectric.buildActivity(DashboardEditWidgetActivity::class.java, editIntent).setup()
+        val edit = editController.get()
+        val editList = edit.findViewById<RecyclerView>(R.id.editWidgetList)
+        app.runUntil(1) { false }
+        editList.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.widgetCheckbox).performClick()
+        edit.menuCheckbox!!.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        app.runUntil(1) { false }
+        val drag = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }
+            .get(editList.getItemDecorationAt(0)) as ItemTouchHelper.Callback
+        val group = editList.findViewHolderForAdapterPosition(1)!!
+        drag.onMove(editList, group, editList.findViewHolderForAdapterPosition(0)!!)
+        drag.clearView(editList, group)
+        editController.pause().stop().destroy()
+        homeController.resume()
+        app.runUntil(1) { false }
+        val changed = listOf(listOf("GroupHolder"), listOf("AwardHolder", "S-BULL"), listOf("AwardHolder", "D-BULL"))
+        assertEquals(changed, rows(home).drop(3).dropLast(1).map { it.take(if (it[0] == "GroupHolder") 1 else 2) })
+
+        // Kept over a restart: a new home shows the same widgets in the same order.
+        homeController.pause().stop().destroy()
+        val restarted = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+        app.runUntil(2) { false }
+        assertEquals(changed, rows(restarted).drop(3).dropLast(1).map { it.take(if (it[0] == "GroupHolder") 1 else 2) })
     }
 }
