@@ -24,6 +24,7 @@ import com.sysatix.dlapp.common.DLUISharedPreference
 import com.sysatix.dlapp.common.DriveServiceHelper
 import com.sysatix.dlapp.common.RequestManager
 import com.sysatix.tsubame.common.DeviceIdProvider
+import com.sysatix.tsubame.connection.ApiHosts
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
@@ -235,6 +236,7 @@ class  DriveBackupManager (context: Context) {
                             GsonFactory(),
                             credential
                         )
+                            .setRootUrl(ApiHosts.resolve(Drive.DEFAULT_ROOT_URL))
                             .setApplicationName(context?.packageName)
                             .build()
 

@@ -235,7 +235,7 @@ class RestoreBackupFragment : BaseFragment() {
                 // createdTime.value is milliseconds since the epoch, which is what Date.time
                 // expects.
                 date.time = file.createdTime.value
-                val size = TextUtilsHolder.formatBytes(file.size.toLong())
+                val size = TextUtilsHolder.formatBytes(file.getSize())
                 val dateText = DateFormatter.format(date, DateFormatPattern.yyyyMMddHHmmOfSlash)
 
                 prefs.setBackupAfterDate(dateText)
@@ -383,7 +383,7 @@ class RestoreBackupFragment : BaseFragment() {
             if (file != null) {
                 val date = Date()
                 date.time = file.createdTime.value
-                val size = TextUtilsHolder.formatBytes(file.size.toLong())
+                val size = TextUtilsHolder.formatBytes(file.getSize())
                 val dateText = DateFormatter.format(date, DateFormatPattern.yyyyMMddHHmmOfSlash)
 
                 prefs.setBackupAfterDate(dateText)

@@ -128,7 +128,7 @@ class RestoreBackupNoAccountFragment : BaseFragment() {
                 val date = Date()
                 // createdTime.value is epoch milliseconds, as Date.time expects.
                 date.time = file.createdTime.value
-                val size = TextUtilsHolder.formatBytes(file.size.toLong())
+                val size = TextUtilsHolder.formatBytes(file.getSize())
                 val dateText = DateFormatter.format(date, DateFormatPattern.yyyyMMddHHmmOfSlash)
 
                 prefs.setBackupAfterDate(dateText)
