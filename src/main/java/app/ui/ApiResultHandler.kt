@@ -325,6 +325,8 @@ object ApiResultHandler {
             override fun run() {
                 super.run()
                 val record = data as Record
+                // The request's started notice comes first; only its end decides the next screen.
+                if (record.style != NotifyStatus.successed && record.style != NotifyStatus.failed) return
                 val terms = record.sortOrder
                 if (record.style == NotifyStatus.successed && terms != null && !terms.records.isNullOrEmpty()) {
                     appContext.startActivity(

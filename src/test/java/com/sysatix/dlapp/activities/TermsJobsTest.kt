@@ -1,0 +1,71 @@
+package com.sysatix.dlapp.activities
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.storage.AppPrefs
+import com.sysatix.dlapp.R
+import com.sysatix.dlapp.StandInApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.nio.file.Files
+
+/** The terms agreement from the app's start, card 1001 of the stand-in server's example data. */
+@RunWith(RobolectricTestRunner::class)
+class TermsJobsTest {
+    @get:Rule val app = StandInApp()
+
+    private fun nextStarted(): Intent? {
+        var started: Intent? = null
+        app.runUntil { shadowOf(app.context as android.app.Application).nextStartedActivity?.also { started = it } != null }
+        return started
+    }
+
+    private fun composeRoot(view: View): ViewRootForTest? = when (view) {
+        is ViewRootForTest -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun buttons(node: SemanticsNode): List<SemanticsNode> =
+        (if (node.config.getOrNull(SemanticsProperties.Role) == Role.Button) listOf(node) else emptyList()) +
+            node.children.flatMap { buttons(it) }
+
+    @Test
+    fun unagreedTermsAreShownBeforeHomeAndAgreeingSendsThem() {
+        Files.writeString(app.data.resolve("cards/1001/WAPI-0023.json"), """{"TERMS_DETAIL_LIST": [
+            {"TERMS_KIND": 1, "TERMS_VERSION": 4, "TERMS_URL": "https://terms.example/service"},
+            {"TERMS_KIND": 3, "TERMS_VERSION": 2, "TERMS_URL": "https://terms.example/privacy"}]}""")
+        val prefs = AppPrefs.getInstance(app.context)
+        prefs.setCardLoginedId("1001")
+        prefs.setCardId("1001")
+        prefs.setPassword("darts123")
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val termsIntent = nextStarted()
+        assertEquals(TermsAgreementActivity::class.java.name, termsIntent?.component?.className)
+
+        val terms = Robolectric.buildActivity(TermsAgreementActivity::class.java, termsIntent).setup().get()
+        app.runUntil(1) { false }
+        val texts = app.texts(terms.window.decorView)
+        assertTrue(texts.toString(), terms.getString(R.string.Terms_of_SYSATIX) in texts && terms.getString(R.string.Privacy_Policy) in texts)
+
+        val agree = buttons(composeRoot(terms.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode).single()
+        agree.config[SemanticsActions.OnClick].action!!.invoke()
+        val home = nextStarted()
+        assertEquals(BottomNavigationActivity::class.java.name, home?.component?.className)
+        val sent = Files.readString(app.data.resolve("sent/WAPI-0024.json")).replace(" ", "")
+        assertTrue(sent, sent.contains("\"terms_kind_list\":\"1,3\"") && sent.contains("\"terms_version_list\":\"4,2\""))
+    }
+}
