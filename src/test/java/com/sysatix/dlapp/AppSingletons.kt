@@ -40,8 +40,14 @@ object AppSingletons {
                 else -> null
             })
         }
-        // Butterknife's click debouncer waits for a post to the main looper, which an earlier
-        // test's end may have dropped, so the test's first click would be lost.
+        openClicks()
+    }
+
+    /**
+     * Butterknife's click debouncer waits for a post to the main looper, which a test's end drops,
+     * so the next test's first click would be lost.
+     */
+    fun openClicks() {
         Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled")
             .apply { isAccessible = true }.setBoolean(null, true)
     }

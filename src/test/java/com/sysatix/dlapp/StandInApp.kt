@@ -51,6 +51,7 @@ class StandInApp : ExternalResource() {
     override fun after() {
         server.stop()
         System.clearProperty(ApiHosts.API_URL)
+        AppSingletons.openClicks()
     }
 
     /** Runs the main looper (the requests run on their own threads) until the condition holds. */
