@@ -50,10 +50,7 @@ class QRLoginJobTest {
 
     @Test
     fun aScannedMachineCodeLogsTheCardIn() {
-        // The machine's login host accepts the code.
-        val answer = app.data.resolve("hosts/login.service.example/api/ScanQRCode")
-        Files.createDirectories(answer.parent)
-        Files.write(answer, """{"data":{"error_code":"0"}}""".toByteArray())
+        // The example's machine-login host accepts the code.
         System.setProperty("stubs.camera.image", qrImage("https://www.vendor.example/app/?machine-42"))
 
         val home = app.home()
