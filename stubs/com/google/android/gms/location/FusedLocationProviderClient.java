@@ -1,6 +1,6 @@
 // Stand-in for Google Play services location (com.google.android.gms:play-services-location),
 // which needs Play services on a device. Answers the position set in stubs.location (see StandInLocation): the last location, and
-// updates at the request's interval until removed or until its number of updates is reached. Without the setting there is no last location
+// updates, the first after the request's fastest interval, then at its interval until removed or until its number of updates is reached. Without the setting there is no last location
 // and no update.
 package com.google.android.gms.location;
 
@@ -48,7 +48,8 @@ public class FusedLocationProviderClient {
             }
         };
         updates.put(callback, tick);
-        handler.post(tick);
+        // As on a device, the first fix takes a moment to come (the request's fastest interval).
+        handler.postDelayed(tick, Math.min(request.fastestInterval, request.interval));
         return Tasks.forResult(null);
     }
 

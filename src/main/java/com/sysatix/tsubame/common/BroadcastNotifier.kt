@@ -131,7 +131,7 @@ object BroadcastNotifier {
 
     /**
      * ログイン結果の通知。stamp はアカウントID、version はログインカードID、minWidth は国ID、
-     * tooltip は国名、rank はカードハッシュ、brush はプラン
+     * tooltip は国名、rank はカードハッシュ、brush はプラン、prefix・suffix は暗号化パスワード・メールアドレス、code は認証キー
      */
     fun sendLoginResult(response: BasicInfoResponse?, supportCode: String?) {
         val record = record(NotifyStatus.successed, supportCode)
@@ -143,6 +143,11 @@ object BroadcastNotifier {
         record.setTooltip(card?.COUNTRY_NAME)
         record.setRank(card?.CARD_HASH)
         record.setBrush(account?.let { PlanType.fromValue(it.KAKIN) })
+        // The account login's sealed password and mail address and its auth key, which the next
+        // login of the stored account sends.
+        record.setPrefix(DLApiRequestManager.encryptPassword)
+        record.setSuffix(DLApiRequestManager.encryptMailAddress)
+        record.setCode(DLApiRequestManager.authKey)
         send(NotificationType.login.name, record)
     }
 

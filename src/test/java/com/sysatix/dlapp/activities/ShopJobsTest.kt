@@ -1,0 +1,152 @@
+package com.sysatix.dlapp.activities
+
+import android.Manifest
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import app.model.ActionId2
+import app.model.CardSelectMode
+import app.model.NotificationType
+import app.model.NotifyStatus
+import app.model2.PlayerSummary
+import app.storage.AppPrefs
+import app.support.ScoreType
+import app.ui.ShopMapManager
+import com.google.android.gms.maps.tap
+import com.google.android.material.tabs.TabLayout
+import com.sysatix.dlapp.R
+import com.sysatix.dlapp.StandInApp
+import com.sysatix.dlapp.fragments.ShopRankingFragment
+import com.sysatix.dlapp.fragments.ShopRankingMonthFragment
+import com.sysatix.dlapp.fragments.ShopRankingTypeDetailFragment
+import com.sysatix.tsubame.common.AppPreferences
+import extensions.isFlagged
+import java.nio.file.Files
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The shop jobs from the app's start: card 1001, the shops of the example data, the device near them. */
+@RunWith(RobolectricTestRunner::class)
+class ShopJobsTest {
+    @get:Rule val app = StandInApp()
+
+    @Before
+    fun setUp() {
+        ShopMapManager.clearMarkers()  // the map manager is an object: no markers of an earlier test
+        System.setProperty("stubs.location", "35.6820,139.7680")
+        shadowOf(app.context as Application).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("stubs.location")
+    }
+
+    /**
+     * Account 501 logged in once by mail (its basic info names the shop file), then the app started
+     * with card 1001 stored: it logs in, downloads the card and the shop file; home's map icon opens
+     * the shop map.
+     */
+    private fun shopMap(): MapNavigationActivity {
+        val mail = app.execute(ActionId2.NewLogin, NotificationType.login, AppPreferences().apply {
+            mailAddress = "player@example.com"; pass = "darts123"; loginCheck = CardSelectMode.nothing
+        })
+        assertEquals(NotifyStatus.successed, mail?.style)
+        val prefs = AppPrefs.getInstance(app.context)
+        prefs.setCardLoginedId("1001")
+        prefs.setCardId("1001")
+        prefs.setPassword("darts123")
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        var started: Intent? = null
+        app.runUntil { shadowOf(app.context as Application).nextStartedActivity?.also { started = it } != null }
+        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java, started).setup().get()
+        home.findViewById<View>(R.id.map_icon_view).performClick()
+        val map = Robolectric.buildActivity(MapNavigationActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        // The shop file's download runs beside the terms request of the login hand-off; when the API
+        // layer drops its certificate request (one request at a time), the map waits out its
+        // 60 s timeout and offers the retry, as a user would take it.
+        app.runUntil(5) { map.findViewById<View>(R.id.loading_overlay).visibility != View.VISIBLE }
+        if (map.findViewById<View>(R.id.loading_overlay).visibility == View.VISIBLE) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+            map.findViewById<View>(R.id.retry_button).performClick()
+        }
+        return map
+    }
+
+    /** Every text of the list's rows, each bound by the list's own adapter. */
+    private fun rows(list: RecyclerView): List<String> {
+        val adapter = list.adapter!!
+        return (0 until adapter.itemCount).flatMap { i ->
+            val holder = adapter.createViewHolder(list, adapter.getItemViewType(i))
+            adapter.bindViewHolder(holder, i)
+            app.texts(holder.itemView)
+        }
+    }
+
+    /** On the map of a premium account (the map marks where friends are playing), the sheet of Station Arcade. */
+    private fun arcadeSheet(): Pair<MapNavigationActivity, RecyclerView> {
+        val accounts = app.data.resolve("accounts.json")
+        Files.writeString(accounts, Files.readString(accounts).replaceFirst("\"plan\": 0", "\"plan\": 3"))
+        val map = shopMap()
+        assertTrue(app.runUntil { ShopMapManager.getMarker("s3001") != null && ShopMapManager.getMarker("s3002") != null })
+        ShopMapManager.map.tap(ShopMapManager.getMarker("s3002")!!)
+        val sheet = map.findViewById<RecyclerView>(R.id.shopInformation)
+        assertTrue(app.runUntil { "Open till late" in rows(sheet) })
+        return map to sheet
+    }
+
+    /** The fragments shown under the activity, nested ones included. */
+    private fun fragments(fm: FragmentManager): List<Fragment> =
+        fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    @Test
+    fun theMapShowsTheShopsNearTheDeviceWithThePlayingFriendAndAMarkerOpensTheShopSheet() {
+        val (_, sheet) = arcadeSheet()
+        val bar = ShopMapManager.getMarker("s3001")!!.tag as PlayerSummary
+        val arcade = ShopMapManager.getMarker("s3002")!!.tag as PlayerSummary
+        assertEquals("Station Arcade", arcade.getNickname())
+        // The friend plays at the arcade (playing friends), not at the bar.
+        assertEquals(listOf(false, true), listOf(bar.isFlagged(), arcade.isFlagged()))
+        // The shop's name from the shop file, its play count from the shop info.
+        val texts = rows(sheet)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Station Arcade", "Play count", "37")))
+    }
+
+    @Test
+    fun theShopSheetOpensTheShopRankingWithItsMonthAndTypeRankings() {
+        val (map, sheet) = arcadeSheet()
+        val adapter = sheet.adapter!!
+        val ranking = (0 until adapter.itemCount).first { adapter.getItemViewType(it) == 3 }
+        val holder = adapter.createViewHolder(sheet, 3).also { adapter.bindViewHolder(it, ranking) }
+        holder.itemView.findViewById<View>(R.id.btn_shop_ranking).performClick()
+        // This month's total bull and last month's count-up, as the shop ranking answered them.
+        fun shown(month: Int, type: ScoreType) = fragments(map.supportFragmentManager)
+            .filterIsInstance<ShopRankingTypeDetailFragment>()
+            .firstOrNull { it.arguments?.getInt("RANKING_MONTH") == month && it.arguments?.getInt("RANKING_TYPE") == type.ordinal }
+            ?.view?.findViewById<RecyclerView>(R.id.groupRankingTypeList)?.let { rows(it) }
+        assertTrue(app.runUntil { shown(0, ScoreType.scoreBull) != null })
+        assertTrue(fragments(map.supportFragmentManager).any { it is ShopRankingFragment })
+        assertTrue(shown(0, ScoreType.scoreBull)!!.containsAll(listOf("RIVAL", "52", "TESTER", "40")))
+        map.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+        fun lastMonth() = fragments(map.supportFragmentManager).filterIsInstance<ShopRankingMonthFragment>()
+            .firstOrNull { it.arguments?.getInt("RANKING_MONTH") == 1 && it.view != null }
+        assertTrue(app.runUntil { lastMonth() != null })
+        lastMonth()!!.rankingTypeTab.getTabAt(ScoreType.scoreCountUpBest.ordinal)!!.select()
+        assertTrue(app.runUntil { shown(1, ScoreType.scoreCountUpBest) != null })
+        assertTrue(shown(1, ScoreType.scoreCountUpBest)!!.containsAll(listOf("RIVAL", "740", "TESTER", "610")))
+    }
+}
