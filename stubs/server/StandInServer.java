@@ -216,7 +216,8 @@ public final class StandInServer {
     /**
      * Keeps the form in sent/ACTION.json (the last one of each card) and applies the changes the
      * downloads show: a favourite (WAPI-0508) edits the card's favourite list (WAPI-0507), a group
-     * name or comment (WAPI-0208, 0206) the group's top (WAPI-0102).
+     * name or comment (WAPI-0208, 0206) the group's top (WAPI-0102), a home shop (WAPI-0605) the card's
+     * data (WAPI-0003).
      */
     private void keep(String action, String cardId, Map<String, String> form) {
         JsonObject sent = read("sent/" + action + ".json");
@@ -237,6 +238,21 @@ public final class StandInServer {
             }
             favourites.add("FAVORITE_FRIEND_LIST", kept);
             write(file, favourites);
+        } else if (action.equals("WAPI-0605")) {
+            // The card's new home shop, one of its visited shops (WAPI-0604), in its data (WAPI-0003).
+            String file = "cards/" + cardId + "/WAPI-0003.json";
+            JsonObject bundle = read(file);
+            JsonObject user = bundle.has("DATA_BUNDLE") ? bundle.getAsJsonObject("DATA_BUNDLE").getAsJsonObject("USER_DATA") : null;
+            JsonObject visited = read("cards/" + cardId + "/WAPI-0604.json");
+            for (JsonElement shop : visited.has("SHOP_LIST") ? visited.getAsJsonArray("SHOP_LIST") : new JsonArray()) {
+                JsonObject s = shop.getAsJsonObject();
+                if (user != null && s.get("ENCRYPT_SHOP_ID").getAsString().equals(form.get("shop_id"))) {
+                    user.add("HOME_SHOP_ID", s.get("SHOP_ID"));
+                    user.add("ENCRYPT_HOME_SHOP_ID", s.get("ENCRYPT_SHOP_ID"));
+                    user.add("HOME_SHOP_NAME", s.get("SHOP_NAME"));
+                    write(file, bundle);
+                }
+            }
         } else if (action.equals("WAPI-0208") || action.equals("WAPI-0206")) {
             String file = "groups/" + form.get("group_id") + "/WAPI-0102.json";
             JsonObject top = read(file);

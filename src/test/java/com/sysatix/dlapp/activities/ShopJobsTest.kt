@@ -1,6 +1,7 @@
 package com.sysatix.dlapp.activities
 
 import android.Manifest
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
@@ -17,9 +18,11 @@ import app.storage.AppPrefs
 import app.support.ScoreType
 import app.ui.ShopMapManager
 import com.google.android.gms.maps.tap
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.StandInApp
+import com.sysatix.dlapp.fragments.HomeShopFragment
 import com.sysatix.dlapp.fragments.ShopRankingFragment
 import com.sysatix.dlapp.fragments.ShopRankingMonthFragment
 import com.sysatix.dlapp.fragments.ShopRankingTypeDetailFragment
@@ -87,10 +90,10 @@ class ShopJobsTest {
         return map
     }
 
-    /** Every text of the list's rows, each bound by the list's own adapter. */
-    private fun rows(list: RecyclerView): List<String> {
-        val adapter = list.adapter!!
-        return (0 until adapter.itemCount).flatMap { i ->
+    /** Every text of the list's rows (or of the rows given), each bound by the list's own adapter. */
+    private fun rows(list: RecyclerView, vararg only: Int): List<String> {
+        val adapter = list.adapter ?: return emptyList()
+        return (if (only.isEmpty()) (0 until adapter.itemCount).toList() else only.toList()).flatMap { i ->
             val holder = adapter.createViewHolder(list, adapter.getItemViewType(i))
             adapter.bindViewHolder(holder, i)
             app.texts(holder.itemView)
@@ -148,5 +151,40 @@ class ShopJobsTest {
         lastMonth()!!.rankingTypeTab.getTabAt(ScoreType.scoreCountUpBest.ordinal)!!.select()
         assertTrue(app.runUntil { shown(1, ScoreType.scoreCountUpBest) != null })
         assertTrue(shown(1, ScoreType.scoreCountUpBest)!!.containsAll(listOf("RIVAL", "740", "TESTER", "610")))
+    }
+
+    @Test
+    fun theHomeShopTabShowsTheCardsHomeShopAMemoSavesAndTheSettingChangesIt() {
+        val map = shopMap()
+        map.findViewById<BottomNavigationView>(R.id.mapBottomNavigation).selectedItemId = R.id.buttonBottomHomeShop
+        val home = fragments(map.supportFragmentManager).filterIsInstance<HomeShopFragment>().first()
+        val list = home.shopInformation
+        // The card's home shop (its data) with the shop's info.
+        assertTrue(app.runUntil { rows(list).containsAll(listOf("Darts Bar One", "Open till late")) })
+
+        // The memo row opens the memo; what is written there is saved and shown.
+        val memoRow = (0 until list.adapter!!.itemCount).first { list.adapter!!.getItemViewType(it) == 7 }
+        list.adapter!!.let { it.createViewHolder(list, 7).also { h -> it.bindViewHolder(h, memoRow) } }
+            .itemView.findViewById<View>(R.id.shop_memo_button).performClick()
+        assertTrue(app.runUntil { shadowOf(map).peekNextStartedActivityForResult() != null })
+        val open = shadowOf(map).nextStartedActivityForResult
+        val memo = Robolectric.buildActivity(MemoActivity::class.java, open.intent).setup().get()
+        memo.mEditText.setText("Good boards")
+        memo.mToolbar.menu.performIdentifierAction(R.id.menu_item_memo_done, 0)
+        assertTrue(app.runUntil { memo.isFinishing })
+        shadowOf(map).receiveResult(open.intent, Activity.RESULT_OK, null)
+        assertTrue(app.runUntil { "Good boards" in rows(list) })
+
+        // The setting lists the card's visited shops, the home shop first; choosing the arcade sends it.
+        home.toolbar.menu.performIdentifierAction(R.id.action_setting, 0)
+        val setting = shadowOf(map).nextStartedActivityForResult
+        val shops = Robolectric.buildActivity(HomeShopCardSettingActivity::class.java, setting.intent).setup().get()
+            .selectableListView
+        assertTrue(app.runUntil { shops.adapter?.itemCount == 2 })
+        assertEquals(listOf("Darts Bar One", "Station Arcade"), (0 until 2).map { rows(shops, it).first() })
+        shops.adapter!!.let { it.createViewHolder(shops, it.getItemViewType(1)).also { h -> it.bindViewHolder(h, 1) } }
+            .itemView.performClick()
+        val sent = app.data.resolve("sent/WAPI-0605.json")
+        assertTrue(app.runUntil { Files.exists(sent) && "s3002" in Files.readString(sent) })
     }
 }
