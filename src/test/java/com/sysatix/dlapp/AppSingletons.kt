@@ -27,6 +27,10 @@ object AppSingletons {
         "com.sysatix.dlapp.activities.BottomNavigationActivity" to "appContext",
         // The tab home opens on (a new process starts on the dashboard, 0).
         "com.sysatix.dlapp.activities.BottomNavigationActivity" to "initialTab",
+        // A request an earlier test left in flight (the API layer takes one at a time), and a
+        // shop file download it left running.
+        "com.sysatix.tsubame.connection.apirequest.DLApiRequestManager" to "isApiProcessing",
+        "com.sysatix.tsubame.aws.DLAWSS3ForDLAppData" to "isGettingShopData",
     )
 
     fun reset() {
@@ -37,6 +41,7 @@ object AppSingletons {
             field.set(null, when (field.type) {
                 Context::class.java -> application
                 Int::class.javaPrimitiveType -> 0
+                Boolean::class.javaPrimitiveType -> false
                 else -> null
             })
         }
