@@ -30,6 +30,10 @@ object AppSingletons {
         "com.sysatix.tsubame.common.BroadcastNotifier" to "context",
         // The tab home opens on (a new process starts on the dashboard, 0).
         "com.sysatix.dlapp.activities.BottomNavigationActivity" to "initialTab",
+        // A request an earlier test left in flight (the API layer takes one at a time), and a
+        // shop file download it left running.
+        "com.sysatix.tsubame.connection.apirequest.DLApiRequestManager" to "isApiProcessing",
+        "com.sysatix.tsubame.aws.DLAWSS3ForDLAppData" to "isGettingShopData",
     )
 
     fun reset() {
@@ -40,6 +44,7 @@ object AppSingletons {
             when (field.type) {
                 Context::class.java -> field.set(null, application)
                 Int::class.javaPrimitiveType -> field.setInt(null, 0)
+                Boolean::class.javaPrimitiveType -> field.setBoolean(null, false)
                 // A queue an earlier test left requests in.
                 List::class.java -> (field.get(null) as MutableList<*>).clear()
                 else -> field.set(null, null)
