@@ -233,10 +233,19 @@ open class GameRecord2 {
     var doubleRate: Float? = null
     var tripleRate: Float? = null
     var checkoutRate: Float? = null
-    var result01Game: Float? = null
-    var resultCricket: Float? = null
-    var range01Game: Float? = null
-    var rangeCricket: Float? = null
+    // The zero-one and cricket stats and their differences, as the playing-member lists read them.
+    var result01Game: Float?
+        get() = averageThrow
+        set(value) { averageThrow = value }
+    var resultCricket: Float?
+        get() = doubleRate
+        set(value) { doubleRate = value }
+    var range01Game: Float?
+        get() = tripleRate
+        set(value) { tripleRate = value }
+    var rangeCricket: Float?
+        get() = checkoutRate
+        set(value) { checkoutRate = value }
     var showZeroOneDiff: Boolean? = null
     var showCricketDiff: Boolean? = null
     var dartsCareerMonths: Int? = null

@@ -353,9 +353,9 @@ public class ApiRepository {
 		//リーダー表彰状（カスタムカード情報）
 		GameRecord2 record = getGroupLeaderCard(gid);
 		// Leader-card items replace the group's items only when there is at least one. An empty
-		// list keeps whatever getGroupBasic returned.
+		// or missing list keeps whatever getGroupBasic returned.
 		if(record != null) {
-			if (!record.getItems().isEmpty()) {
+			if (record.getItems() != null && !record.getItems().isEmpty()) {
 				groupInfo.setItems(record.getItems());
 			}
 		}
@@ -777,7 +777,7 @@ public class ApiRepository {
 				if (record != null) {
 					// Leader-card items are copied only when the list is non-empty, which matches
 					// getGroupDetail.
-					if (!record.getItems().isEmpty()) {
+					if (record.getItems() != null && !record.getItems().isEmpty()) {
 						groupbasic.getGroupInfo().setItems(record.getItems());
 					}
 				}

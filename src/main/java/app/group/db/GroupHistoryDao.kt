@@ -29,13 +29,13 @@ class GroupHistoryDao(context: Context) : StatsBase(context) {
         cursor.use {
             while (it.moveToNext()) {
 
-                val playCount = cursor.getIntByName("")
-                val rankingForTheDay = cursor.getIntByName("")
-                val highScoreRanking = cursor.getIntByName("")
-                val createDate = cursor.getStringByName("")
-                val highestScore = cursor.getIntByName("")
-                val shopName = cursor.getStringByName("")
-                val playerName = cursor.getStringByName("")
+                val playCount = cursor.getIntByName("SID")
+                val rankingForTheDay = cursor.getIntByName("GID")
+                val highScoreRanking = cursor.getIntByName("HID")
+                val createDate = cursor.getStringByName("DA")
+                val highestScore = cursor.getIntByName("NC")
+                val shopName = cursor.getStringByName("HSN")
+                val playerName = cursor.getStringByName("CN")
 
                 if (playCount == null ||
                     rankingForTheDay == null ||
@@ -57,7 +57,7 @@ class GroupHistoryDao(context: Context) : StatsBase(context) {
                 playRecord.shopName = shopName
                 playRecord.playerName = playerName
 
-                val lastDate = cursor.getStringByName("")
+                val lastDate = cursor.getStringByName("GN")
                 playRecord.lastPlayDate = lastDate
 
                 val max = cursor.getLongByName("LUDT")
@@ -89,13 +89,13 @@ class GroupHistoryDao(context: Context) : StatsBase(context) {
 
             while (it.moveToNext()) {
 
-                val playCount = cursor.getIntByName("")
-                val rankingForTheDay = cursor.getIntByName("")
-                val highScoreRanking = cursor.getIntByName("")
-                val createDate = cursor.getStringByName("")
-                val highestScore = cursor.getIntByName("")
-                val shopName = cursor.getStringByName("")
-                val playerName = cursor.getStringByName("")
+                val playCount = cursor.getIntByName("SID")
+                val rankingForTheDay = cursor.getIntByName("GID")
+                val highScoreRanking = cursor.getIntByName("HID")
+                val createDate = cursor.getStringByName("DA")
+                val highestScore = cursor.getIntByName("NC")
+                val shopName = cursor.getStringByName("HSN")
+                val playerName = cursor.getStringByName("CN")
 
                 if (playCount == null ||
                     rankingForTheDay == null ||
@@ -117,7 +117,7 @@ class GroupHistoryDao(context: Context) : StatsBase(context) {
                 playRecord.shopName = shopName
                 playRecord.playerName = playerName
 
-                val lastDate = cursor.getStringByName("")
+                val lastDate = cursor.getStringByName("GN")
                 playRecord.lastPlayDate = lastDate
 
                 val max = cursor.getLongByName("LUDT")

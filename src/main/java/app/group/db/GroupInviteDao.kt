@@ -31,13 +31,13 @@ class GroupInviteDao(context: Context) : StatsBase(context) {
 
             while (it.moveToNext()) {
 
-                val groupId = cursor.getIntByName("")
-                val groupName = cursor.getStringByName("")
-                val inviteCode = cursor.getStringByName("")
-                val inviteDate = cursor.getStringByName("")
-                val position = cursor.getIntByName("")
+                val groupId = cursor.getIntByName("GID")
+                val groupName = cursor.getStringByName("GN")
+                val inviterName = cursor.getStringByName("IRCN")
+                val inviteDate = cursor.getStringByName("IDT")
+                val position = cursor.getIntByName("JS")
 
-                if (groupId == null || groupName == null || inviteCode == null || inviteDate == null || position == null) {
+                if (groupId == null || groupName == null || inviterName == null || inviteDate == null || position == null) {
                     continue
                 }
 
@@ -45,7 +45,7 @@ class GroupInviteDao(context: Context) : StatsBase(context) {
                 groupInfo.groupId = groupId
                 groupInfo.name = groupName
                 var groupInvite  = GroupInvite()
-                groupInvite.inviteCode = inviteCode
+                groupInvite.inviterName = inviterName
                 groupInvite.inviteDate = DateFormatter.parse(inviteDate, DateFormatPattern.yyyyMMddHHmmss)
                 groupInvite.insertPosition = InsertPosition.fromValue(position)
                 groupInvite.groupInfo = groupInfo

@@ -65,7 +65,7 @@ open class GroupNiceCountDao(context: Context) : StatsBase(context) {
 
         cursor.use {
             while (it.moveToNext()) {
-                return cursor.getLongByName("")
+                return cursor.getLongByName("NC")
             }
         }
 

@@ -25,14 +25,14 @@ class GroupWidgetDao(context: Context) : StatsBase(context) {
         cursor.use {
             while (it.moveToNext()) {
 
-                val groupId = cursor.getIntByName("")
+                val groupId = cursor.getIntByName("GID")
 
                 val groupName = cursor.getStringByName(
-                    ""
+                    "GN"
                 )
 
                 val average = cursor.getFloatByName(
-                    ""
+                    "GR"
                 )
 
                 if (groupId == null || groupName == null || average == null) {

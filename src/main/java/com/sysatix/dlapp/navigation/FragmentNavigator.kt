@@ -204,7 +204,8 @@ class FragmentNavigator(
 
     private fun showTop(transaction: FragmentTransaction, index: Int) {
         val top = stacks[index].peek()
-        if (top.isAdded) {
+        // A detached fragment is no longer added but keeps its tag: it is attached again.
+        if (top.isAdded || top.isDetached) {
             transaction.attach(top)
         } else {
             transaction.add(containerId, top, newTag(index))

@@ -1,0 +1,67 @@
+package com.sysatix.dlapp.fragments.groups
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.storage.AppPrefs
+import com.sysatix.dlapp.R
+import com.sysatix.dlapp.StandInApp
+import com.sysatix.dlapp.activities.BottomNavigationActivity
+import com.google.gson.JsonParser
+import java.nio.file.Files
+
+/** The steps the group jobs' tests share: card 1001 of the stand-in's example data, member of group 41. */
+class GroupJobs(private val app: StandInApp) {
+
+    /** Account 501 on the premium plan, as the server answers it at login. */
+    fun premium() {
+        val accounts = app.data.resolve("accounts.json")
+        Files.writeString(accounts, Files.readString(accounts).replaceFirst("\"plan\": 0", "\"plan\": 3"))
+    }
+
+    /** The group tab of the home screen, its list downloaded as the app's download marks it (card 1001's group data). */
+    fun groupsTab(): BottomNavigationActivity {
+        AppPrefs.getInstance(app.context).setCardIdCachingGroupData("1001")
+        val activity = app.home()
+        activity.findViewById<View>(R.id.buttonBottomGroup).performClick()
+        app.runUntil { shown(activity) is GroupsFragment }
+        return activity
+    }
+
+    fun shown(activity: BottomNavigationActivity): Fragment? =
+        activity.supportFragmentManager.findFragmentById(R.id.fragment_container)
+
+    /** The list's rows, each bound by the list's own adapter. */
+    fun rows(list: RecyclerView): List<View> {
+        val adapter = list.adapter ?: return emptyList()
+        return (0 until adapter.itemCount).map { i ->
+            val holder = adapter.createViewHolder(list, adapter.getItemViewType(i))
+            adapter.bindViewHolder(holder, i)
+            holder.itemView
+        }
+    }
+
+    fun texts(list: RecyclerView): List<List<String>> = rows(list).map { app.texts(it) }
+
+    /** A tap (down and up) on the view, for rows that act on touch. */
+    fun tap(view: View) {
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 1f, 1f, 0))
+    }
+
+    /** The group top of the main group, opened from its row in the group tab. */
+    fun groupTop(): BottomNavigationActivity {
+        val activity = groupsTab()
+        tap(rows(activity.findViewById(R.id.groups))[1])
+        app.runUntil { shown(activity) is GroupFragment && activity.findViewById<RecyclerView>(R.id.group_details)?.adapter != null }
+        return activity
+    }
+
+    /** A field of the card's last request of the action, as the server kept it. */
+    fun sent(action: String, field: String, card: String = "1001"): String? =
+        JsonParser.parseString(Files.readString(app.data.resolve("sent/$action.json")))
+            .asJsonObject.getAsJsonObject(card)?.get(field)?.asString
+}

@@ -1,0 +1,43 @@
+package com.sysatix.dlapp.fragments.groups
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.sysatix.dlapp.R
+import com.sysatix.dlapp.StandInApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 21: the group tab's list, the invitations (join) and the global settings, from the app's start. */
+@RunWith(RobolectricTestRunner::class)
+class GroupListJobTest {
+    @get:Rule val app = StandInApp()
+    private val jobs = GroupJobs(app)
+
+    @Test
+    fun theGroupTabListsTheGroupsJoinsAnInvitationAndShowsTheMainGroupSetting() {
+        val activity = jobs.groupsTab()
+        val groups = jobs.texts(activity.findViewById(R.id.groups))
+        assertEquals(listOf("Friday League", "2 members"), groups[1].take(2))
+
+        // The inbox button (there is an invitation since the last look) opens the invitations.
+        val fragment = jobs.shown(activity) as GroupsFragment
+        fragment.toolbar.menu.findItem(R.id.action_invitation).actionView!!.performClick()
+        app.runUntil { activity.findViewById<RecyclerView>(R.id.invited_groups)?.adapter != null }
+        val invitation = jobs.rows(activity.findViewById(R.id.invited_groups)).single()
+        assertEquals(listOf("Invitation from RIVAL2", "Sunday Cricket", "Join"), app.texts(invitation).take(3))
+        invitation.findViewById<View>(R.id.join_btn).performClick()
+        val joined = app.runUntil { app.texts(invitation).contains("Joined") }
+        assertEquals("42", jobs.sent("WAPI-0203", "group_id"))
+        assertTrue(joined)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        app.runUntil { jobs.shown(activity) is GroupsFragment }
+        fragment.toolbar.menu.performIdentifierAction(R.id.action_setting, 0)
+        app.runUntil { activity.findViewById<RecyclerView>(R.id.group_global_setting_list)?.adapter != null }
+        assertEquals(listOf("Main group", "Friday League"), jobs.texts(activity.findViewById(R.id.group_global_setting_list))[0].take(2))
+    }
+}

@@ -1,0 +1,53 @@
+package com.sysatix.dlapp.fragments.groups
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.sysatix.dlapp.R
+import com.sysatix.dlapp.StandInApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.nio.file.Files
+import java.text.SimpleDateFormat
+import java.util.Date
+
+/** Job 23: the group top (history, anniversaries, playing members, rankings) and the comparison of two members. */
+@RunWith(RobolectricTestRunner::class)
+class GroupTopJobTest {
+    @get:Rule val app = StandInApp()
+    private val jobs = GroupJobs(app)
+
+    @Test
+    fun theGroupTopShowsTheGroupsDataAndComparesTwoMembers() {
+        jobs.premium()
+        // The top shows anniversaries of the last 90 days: the rival's is made yesterday's.
+        val top = app.data.resolve("groups/41/WAPI-0102.json")
+        val yesterday = SimpleDateFormat("yyyy-MM-dd").format(Date(System.currentTimeMillis() - 86_400_000L))
+        Files.writeString(top, Files.readString(top).replace("2024-06-05 19:30:00", "$yesterday 19:30:00"))
+        val activity = jobs.groupTop()
+
+        val texts = app.texts(jobs.shown(activity)!!.requireView())
+        assertTrue(texts.containsAll(listOf("Friday League", "Darts Bar One", "Fridays at eight", "2 members")))
+        val details = jobs.texts(activity.findViewById(R.id.group_details))
+        // Playing member with the stats of the day, history, anniversary, rankings of the month.
+        assertTrue(details.contains(listOf("RIVAL", "Station Arcade", "68.30", "+0.50", "2.70", "+0.10", "")))
+        assertTrue(details.any { it.contains("RIVAL joined the group.") })
+        assertTrue(details.any { it.contains("The group Friday League was founded.") })
+        assertTrue(details.any { it.contains("RIVAL reached rating 9.") })
+        assertTrue(details.contains(listOf("1", "RIVAL", "780")) && details.contains(listOf("2", "TESTER", "720")))
+
+        // The average's member data, then the rival's comparison (0104).
+        jobs.rows(activity.findViewById(R.id.group_details))[1].findViewById<View>(R.id.btn_member_data).performClick()
+        app.runUntil { jobs.shown(activity) is GroupMemberDataFragment }
+        val members = activity.findViewById<RecyclerView>(R.id.member_data_list)
+        val rival = jobs.rows(members).first { app.texts(it).contains("RIVAL") }
+        rival.performClick()
+        app.runUntil { activity.findViewById<RecyclerView>(R.id.dataComparisonList)?.adapter != null }
+        val comparison = jobs.texts(activity.findViewById(R.id.dataComparisonList))
+        assertEquals(listOf("TESTER", "RIVAL"), comparison[0].filter { it == "TESTER" || it == "RIVAL" })
+        assertTrue(comparison.contains(listOf("01 STATS", "-", "68.30")))
+    }
+}
