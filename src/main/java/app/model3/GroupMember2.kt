@@ -21,6 +21,8 @@ class GroupMember2() {
     constructor(cardId: Long?, cardName: String?, cardCount: Int?, joinDate: String?, isLeader: Boolean) : this() {
         this.gameRecord = GameRecord2(cardId, cardName, isLeader)
         this.cardCount = cardCount
+        // The third value is the member's AUTH column (CardStats.cardCount): the member's role.
+        this.role = cardCount?.let { MemberRole.fromValue(it) }
         this.joinDate = joinDate?.let { DateFormatter.parse(it, DateFormatPattern.yyyyMMddHHmmss) }
     }
 }

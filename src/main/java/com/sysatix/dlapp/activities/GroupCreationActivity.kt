@@ -44,7 +44,8 @@ class GroupCreationActivity : GroupNameEditorActivity() {
         showBlock()
         // Disabled while the request runs to block repeat taps. Both handlers enable it again.
         item.isEnabled = false
-        val data = Intent()
+        // Named apart from the callback's own data (the Record), which a local "data" would hide.
+        val resultData = Intent()
         val extras = Bundle()
         // The returned parcel is built from EmptyGroupBasic, not from the server reply.
         extras.putParcelable(
@@ -103,10 +104,10 @@ class GroupCreationActivity : GroupNameEditorActivity() {
         requestManager.createGroup(groupName, resultCallback)
 
 
-        data.putExtras(extras)
+        resultData.putExtras(extras)
         // Set right after the request is sent, so any later finish returns CREATED_GROUP unless
         // the error dialog replaces it.
-        setResult(RESULT_OK, data)
+        setResult(RESULT_OK, resultData)
         return true
     }
 

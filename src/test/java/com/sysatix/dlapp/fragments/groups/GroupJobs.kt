@@ -5,6 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import app.storage.ApiRepository
 import app.storage.AppPrefs
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.StandInApp
@@ -22,9 +23,11 @@ class GroupJobs(private val app: StandInApp) {
     }
 
     /** The group tab of the home screen, its list downloaded as the app's download marks it (card 1001's group data). */
-    fun groupsTab(): BottomNavigationActivity {
-        AppPrefs.getInstance(app.context).setCardIdCachingGroupData("1001")
-        val activity = app.home()
+    fun groupsTab(card: Long = 1001L, pass: String = "darts123"): BottomNavigationActivity {
+        AppPrefs.getInstance(app.context).setCardIdCachingGroupData(card.toString())
+        val activity = app.home(card, pass)
+        // The plan the login answered, stored as the app's login stores it.
+        AppPrefs.getInstance(app.context).setMemberStatus(ApiRepository(app.context).accountData.game!!.ordinal)
         activity.findViewById<View>(R.id.buttonBottomGroup).performClick()
         app.runUntil { shown(activity) is GroupsFragment }
         return activity
@@ -53,8 +56,8 @@ class GroupJobs(private val app: StandInApp) {
     }
 
     /** The group top of the main group, opened from its row in the group tab. */
-    fun groupTop(): BottomNavigationActivity {
-        val activity = groupsTab()
+    fun groupTop(card: Long = 1001L, pass: String = "darts123"): BottomNavigationActivity {
+        val activity = groupsTab(card, pass)
         tap(rows(activity.findViewById(R.id.groups))[1])
         app.runUntil { shown(activity) is GroupFragment && activity.findViewById<RecyclerView>(R.id.group_details)?.adapter != null }
         return activity

@@ -1,0 +1,82 @@
+package com.sysatix.dlapp.fragments.groups
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.android.internal.view.menu.ContextMenuBuilder
+import com.sysatix.dlapp.R
+import com.sysatix.dlapp.StandInApp
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import java.nio.file.Files
+
+/** Job 24: the group's members (role, removal) and invitations (cancel) as the leader of group 41, and leaving it as a member. */
+@RunWith(RobolectricTestRunner::class)
+class GroupMembersJobTest {
+    @get:Rule val app = StandInApp()
+    private val jobs = GroupJobs(app)
+
+    private fun confirm() {
+        app.runUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    @Test
+    fun theLeaderChangesARoleRemovesAMemberAndCancelsAnInvitation() {
+        val activity = jobs.groupTop()
+        activity.findViewById<View>(R.id.btn_setting).performClick()
+        app.runUntil { jobs.shown(activity) is GroupInfoFragment && activity.findViewById<View>(R.id.btn_member) != null }
+        activity.findViewById<View>(R.id.btn_member).performClick()
+        app.runUntil { activity.findViewById<RecyclerView>(R.id.group_members)?.adapter != null }
+
+        // The rival's row: its menu takes the rival's manager role (0209), then removes the rival (0210).
+        val members = activity.findViewById<RecyclerView>(R.id.group_members)
+        val rival = jobs.rows(members).first { app.texts(it).contains("RIVAL") }
+        val menu = ContextMenuBuilder(activity)
+        rival.createContextMenu(menu)
+        menu.performIdentifierAction(R.id.action_appoint_admin, 0)
+        app.runUntil { app.data.resolve("sent/WAPI-0209.json").toFile().exists() }
+        assertEquals("41", jobs.sent("WAPI-0209", "group_id", "1002"))
+        menu.performIdentifierAction(R.id.action_remove_member, 0)
+        confirm()
+        app.runUntil { app.data.resolve("sent/WAPI-0210.json").toFile().exists() }
+        assertEquals("41", jobs.sent("WAPI-0210", "group_id", "1002"))
+
+        // The invitees' tab: the invitation of RIVAL2 is cancelled (0214).
+        activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.tab_container).currentItem = 1
+        app.runUntil { activity.findViewById<RecyclerView>(R.id.invited_members)?.adapter?.itemCount == 1 }
+        val invitee = jobs.rows(activity.findViewById(R.id.invited_members)).single()
+        assertEquals("RIVAL2", invitee.findViewById<android.widget.TextView>(R.id.card_name).text.toString())
+        invitee.findViewById<View>(R.id.btn_cancel).performClick()
+        confirm()
+        app.runUntil { app.data.resolve("sent/WAPI-0214.json").toFile().exists() }
+        assertEquals("41", jobs.sent("WAPI-0214", "group_id", "1003"))
+
+    }
+
+    @Test
+    fun aMemberLeavesTheGroup() {
+        // The rival (card 1002, a plain member of group 41) has the group list card 1001 has.
+        Files.copy(app.data.resolve("cards/1001/WAPI-0101.json"), app.data.resolve("cards/1002/WAPI-0101.json"))
+        val activity = jobs.groupTop(1002L, "rival456")
+        activity.findViewById<View>(R.id.btn_setting).performClick()
+        // The info screen is filled once the member data (0105) has come.
+        app.runUntil { jobs.shown(activity) is GroupInfoFragment && app.texts(jobs.shown(activity)!!.requireView()).contains("Friday League") }
+        activity.findViewById<View>(R.id.btnGroupLeave).performClick()
+        app.runUntil { jobs.shown(activity) is LeaveFragment }
+        jobs.shown(activity)!!.requireView().findViewById<View>(R.id.leaveButton).performClick()
+        // Another manager stays, so the member may leave after confirming (M4128).
+        app.runUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        assertEquals("Notice (M4128)", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title.toString())
+        confirm()
+        app.runUntil { app.data.resolve("sent/WAPI-0210.json").toFile().exists() }
+        assertEquals("41", jobs.sent("WAPI-0210", "group_id", "1002"))
+    }
+}

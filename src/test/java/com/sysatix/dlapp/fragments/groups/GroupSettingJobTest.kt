@@ -1,0 +1,45 @@
+package com.sysatix.dlapp.fragments.groups
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import com.sysatix.dlapp.R
+import com.sysatix.dlapp.StandInApp
+import com.sysatix.dlapp.activities.GroupNameSettingActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 25 (the name): the leader renames group 41 from its settings (0208), and the settings show the new name. */
+@RunWith(RobolectricTestRunner::class)
+class GroupSettingJobTest {
+    @get:Rule val app = StandInApp()
+    private val jobs = GroupJobs(app)
+
+    @Test
+    fun theLeaderRenamesTheGroup() {
+        val activity = jobs.groupTop()
+        activity.findViewById<View>(R.id.btn_setting).performClick()
+        app.runUntil { jobs.shown(activity) is GroupInfoFragment && activity.findViewById<View>(R.id.btn_group_setting) != null }
+        activity.findViewById<View>(R.id.btn_group_setting).performClick()
+        app.runUntil { jobs.shown(activity) is GroupSettingFragment }
+        val settings = jobs.shown(activity) as GroupSettingFragment
+        assertTrue(app.texts(settings.requireView()).containsAll(listOf("Friday League", "Darts Bar One", "Fridays at eight")))
+
+        settings.requireView().findViewById<View>(R.id.edit_group_name).performClick()
+        val intent: Intent = shadowOf(activity).nextStartedActivity
+        val editor = Robolectric.buildActivity(GroupNameSettingActivity::class.java, intent).setup().get()
+        editor.groupNameInput.setText("Friday Night")
+        editor.toolbar.menu.performIdentifierAction(R.id.action_save_group_name, 0)
+        app.runUntil { editor.isFinishing }
+        assertEquals("Friday Night", jobs.sent("WAPI-0208", "group_name"))
+        shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, shadowOf(editor).resultIntent)
+        app.runUntil { app.texts(settings.requireView()).contains("Friday Night") }
+        assertTrue(app.texts(settings.requireView()).contains("Friday Night"))
+    }
+}
