@@ -204,7 +204,7 @@ class FragmentNavigator(
 
     private fun showTop(transaction: FragmentTransaction, index: Int) {
         val top = stacks[index].peek()
-        // A detached fragment is no longer added but keeps its tag: it is attached again.
+        // A top that a push or a tab switch detached is still in the fragment manager: attach it again.
         if (top.isAdded || top.isDetached) {
             transaction.attach(top)
         } else {
