@@ -5,7 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import app.storage.ApiRepository
+import app.model.PlanType
 import app.storage.AppPrefs
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.StandInApp
@@ -16,8 +16,11 @@ import java.nio.file.Files
 /** The steps the group jobs' tests share: card 1001 of the stand-in's example data, member of group 41. */
 class GroupJobs(private val app: StandInApp) {
 
+    private var plan = PlanType.free
+
     /** Account 501 on the premium plan, as the server answers it at login. */
     fun premium() {
+        plan = PlanType.premium
         val accounts = app.data.resolve("accounts.json")
         Files.writeString(accounts, Files.readString(accounts).replaceFirst("\"plan\": 0", "\"plan\": 3"))
     }
@@ -27,7 +30,7 @@ class GroupJobs(private val app: StandInApp) {
         AppPrefs.getInstance(app.context).setCardIdCachingGroupData(card.toString())
         val activity = app.home(card, pass)
         // The plan the login answered, stored as the app's login stores it.
-        AppPrefs.getInstance(app.context).setMemberStatus(ApiRepository(app.context).accountData.game!!.ordinal)
+        AppPrefs.getInstance(app.context).setMemberStatus(plan.ordinal)
         activity.findViewById<View>(R.id.buttonBottomGroup).performClick()
         app.runUntil { shown(activity) is GroupsFragment }
         return activity

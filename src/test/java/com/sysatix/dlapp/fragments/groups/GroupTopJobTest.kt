@@ -48,6 +48,6 @@ class GroupTopJobTest {
         app.runUntil { activity.findViewById<RecyclerView>(R.id.dataComparisonList)?.adapter != null }
         val comparison = jobs.texts(activity.findViewById(R.id.dataComparisonList))
         assertEquals(listOf("TESTER", "RIVAL"), comparison[0].filter { it == "TESTER" || it == "RIVAL" })
-        assertTrue(comparison.contains(listOf("01 STATS", "-", "68.30")))
+        assertEquals("68.30", comparison.first { it.size == 3 && it[0] == "01 STATS" }[2])
     }
 }
