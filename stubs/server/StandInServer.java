@@ -220,7 +220,7 @@ public final class StandInServer {
     /**
      * Keeps the form in sent/ACTION.json (the last one of each card) and applies the changes the
      * downloads show: a favourite (WAPI-0508) edits the card's favourite list (WAPI-0507), a group
-     * name or comment (WAPI-0208, 0206) the group's top (WAPI-0102), a home shop (WAPI-0605) the card's
+     * name, comment, home shop or leader (WAPI-0208, 0206, 0205, 0207) the group's top (WAPI-0102), a home shop (WAPI-0605) the card's
      * data (WAPI-0003).
      */
     private void keep(String action, String cardId, Map<String, String> form) {
@@ -282,6 +282,19 @@ public final class StandInServer {
             JsonObject top = read(file);
             if (action.equals("WAPI-0208")) top.addProperty("GROUP_NAME", form.get("group_name"));
             else top.addProperty("COMMENT", form.get("comment"));
+            write(file, top);
+        } else if (action.equals("WAPI-0205") || action.equals("WAPI-0207")) {
+            // The group's home shop (one of the card's visited shops, WAPI-0604) or leader in its top.
+            String file = "groups/" + form.get("group_id") + "/WAPI-0102.json";
+            JsonObject top = read(file);
+            if (action.equals("WAPI-0207")) top.addProperty("LEADER_CARD_ID", Long.parseLong(form.get("card_id")));
+            JsonObject visited = read("cards/" + cardId + "/WAPI-0604.json");
+            for (JsonElement shop : action.equals("WAPI-0205") ? list(visited, "SHOP_LIST") : new JsonArray()) {
+                if (shop.getAsJsonObject().get("SHOP_ID").getAsString().equals(form.get("shop_id"))) {
+                    top.add("HOME_SHOP_ID", shop.getAsJsonObject().get("SHOP_ID"));
+                    top.add("HOME_SHOP_NAME", shop.getAsJsonObject().get("SHOP_NAME"));
+                }
+            }
             write(file, top);
         }
     }
