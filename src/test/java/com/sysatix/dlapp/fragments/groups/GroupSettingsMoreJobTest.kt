@@ -1,12 +1,34 @@
 package com.sysatix.dlapp.fragments.groups
 
+import android.Manifest
 import android.app.Activity
+import android.app.Application
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
 import android.content.Intent
+import android.content.pm.ProviderInfo
+import android.database.MatrixCursor
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
+import android.view.MenuItem
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.ListView
+import androidx.activity.ComponentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.StandInApp
+import com.sysatix.dlapp.activities.BottomNavigationActivity
+import com.sysatix.dlapp.activities.GroupCameraActivity
 import com.sysatix.dlapp.activities.GroupCommentActivity
+import com.sysatix.dlapp.activities.GroupGalleryActivity
 import com.sysatix.dlapp.activities.HomeShopSettingActivity
 import com.sysatix.dlapp.activities.LeaderSettingActivity
 import org.junit.Assert.assertEquals
@@ -17,14 +39,22 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowContentResolver
+import org.robolectric.shadows.ShadowDialog
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.FileNotFoundException
+import java.nio.file.Files
 
 /** Jobs 21, 24, 25 (the rest): group 41's home shop, leader, comment and images, the main group and playing visibility, an invitation. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class GroupSettingsMoreJobTest {
     @get:Rule val app = StandInApp()
     private val jobs = GroupJobs(app)
 
-    private fun settings(): Pair<com.sysatix.dlapp.activities.BottomNavigationActivity, GroupSettingFragment> {
+    private fun settings(): Pair<BottomNavigationActivity, GroupSettingFragment> {
         val activity = jobs.groupTop()
         activity.findViewById<View>(R.id.btn_setting).performClick()
         app.runUntil { jobs.shown(activity) is GroupInfoFragment && activity.findViewById<View>(R.id.btn_group_setting) != null }
@@ -34,7 +64,7 @@ class GroupSettingsMoreJobTest {
     }
 
     /** The child screen opened from the settings, closed, and its result handed back as the activity hands it on. */
-    private fun <T : androidx.activity.ComponentActivity> child(activity: Activity, type: Class<T>, act: (T) -> Unit): T {
+    private fun <T : ComponentActivity> child(activity: Activity, type: Class<T>, act: (T) -> Unit): T {
         val intent: Intent = shadowOf(activity).nextStartedActivity
         val screen = Robolectric.buildActivity(type, intent).setup().get()
         act(screen)
@@ -85,4 +115,80 @@ class GroupSettingsMoreJobTest {
         app.runUntil { app.texts(settings.requireView()).contains("Saturdays too") }
         assertTrue(app.texts(settings.requireView()).contains("Saturdays too"))
     }
+
+    /** The image's edit button tapped, and the item of the menu it opens. */
+    private fun imageMenu(activity: Activity, button: Int, item: Int) {
+        activity.findViewById<View>(button).performClick()
+        app.runUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val menu = ShadowDialog.getLatestDialog().findViewById<ListView>(android.R.id.list)
+            ?: (ShadowDialog.getLatestDialog().window!!.decorView as ViewGroup).let { lists(it).single() }
+        val at = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItem).itemId == item }
+        menu.performItemClick(menu.adapter.getView(at, null, menu), at, menu.adapter.getItemId(at))
+    }
+
+    private fun lists(view: View): List<ListView> = when (view) {
+        is ListView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { lists(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The centre colour of the image the view shows, and of the group's image on the S3 stand-in. */
+    private fun centre(view: ImageView): Int = (view.drawable as BitmapDrawable).bitmap.let { it.getPixel(it.width / 2, it.height / 2) }
+
+    private fun uploaded(name: String): Int = Files.readAllBytes(app.data.resolve(
+        "hosts/s3.ap-northeast-1.amazonaws.com/production-dl-dl2-dlapp-cloudfrontcognito/group/41/$name"))
+        .let { BitmapFactory.decodeByteArray(it, 0, it.size) }.let { it.getPixel(it.width / 2, it.height / 2) }
+
+    /** The colours alike but for the JPEG's loss. */
+    private fun assertNear(expected: Int, actual: Int) = assertTrue(Integer.toHexString(actual),
+        listOf(Color::red, Color::green, Color::blue).all { Math.abs(it(expected) - it(actual)) < 8 })
+
+    @Test
+    fun theLeaderSetsTheIconFromTheCameraAndTheCoverFromTheGallery() {
+        val (activity, settings) = settings()
+        shadowOf(app.context as Application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
+        // The camera (the stand-in camera sees plain grey): a photo, kept, uploaded as the icon.
+        imageMenu(activity, R.id.edit_group_icon, R.id.action_take_photo)
+        child(activity, GroupCameraActivity::class.java) {
+            it.findViewById<View>(R.id.btn_take_picture).performClick()
+            app.runUntil { it.toolbar.menu.findItem(R.id.action_select).isEnabled }
+            app.runUntil(1) { false }
+            it.toolbar.menu.performIdentifierAction(R.id.action_select, 0)
+            app.runUntil { it.isFinishing }
+        }
+        assertEquals("3", jobs.sent("WAPI-0215", "image_type"))
+        assertNear(Color.GRAY, uploaded("icon.jpg"))
+        assertNear(Color.GRAY, centre(settings.groupIconView))
+
+        // The gallery (the device holds one blue picture): the picture, uploaded as the cover.
+        val picture = ByteArrayOutputStream().also {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it)
+        }.toByteArray()
+        val pictures = DevicePictures()
+        pictures.attachInfo(app.context, ProviderInfo().apply { authority = MediaStore.AUTHORITY })
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, pictures)
+        shadowOf(app.context.contentResolver).registerInputStreamSupplier(
+            ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 7L)) { ByteArrayInputStream(picture) }
+        imageMenu(activity, R.id.edit_group_cover, R.id.action_pick_up_from_gallery)
+        child(activity, GroupGalleryActivity::class.java) {
+            it.toolbar.menu.performIdentifierAction(R.id.action_select, 0)
+            app.runUntil { it.isFinishing }
+        }
+        assertEquals("4", jobs.sent("WAPI-0215", "image_type"))
+        assertNear(Color.BLUE, uploaded("cover.jpg"))
+        assertNear(Color.BLUE, centre(settings.groupCoverView))
+    }
+}
+
+/** The device's picture gallery (MediaStore's images): picture 7, whose bytes the test's content resolver serves as a stream. */
+private class DevicePictures : ContentProvider() {
+    override fun onCreate() = true
+    override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) =
+        MatrixCursor(arrayOf(MediaStore.Images.Media._ID)).apply { addRow(arrayOf(7L)) }
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = throw FileNotFoundException(uri.toString())
+    override fun getType(uri: Uri) = "image/png"
+    override fun insert(uri: Uri, v: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
+    override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
 }
