@@ -157,7 +157,7 @@ object BroadcastNotifier {
      */
     fun sendDetailedGameResult(response: ResponseBody?, dlParam: AppPreferences) {
         val target = context ?: DLApiRequestManager._context
-        val result = response?.let { PlayLogParser(target).parseGameResult(it.string()) }
+        val result = response?.let { PlayLogParser(target).parseGameResult(it.string(), dlParam) }
         if (result == null) {
             send(NotificationType.getDetailedGameResult.name, record(NotifyStatus.failed, DLException.code2003))
             return
