@@ -1,14 +1,9 @@
 package com.sysatix.tsubame.connection.apirequest
 
 import analytics.UminekoLogger
-import android.content.BroadcastReceiver
 import android.content.Context
-import android.content.Intent
-import android.content.IntentFilter
-import android.os.Looper
-import com.sysatix.dlapp.AppSingletons
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.database.UminekoDatabase
+import com.sysatix.dlapp.StandInApp
 import app.model.ActionId2
 import app.model.ApiRequest
 import app.model.CardSelectMode
@@ -18,19 +13,12 @@ import app.model.SqlQuery
 import app.model2.Record
 import com.sysatix.tsubame.common.AppPreferences
 import com.sysatix.tsubame.common.DLSharedPreference
-import com.sysatix.tsubame.common.RequestExecutor
-import com.sysatix.tsubame.connection.ApiHosts
-import java.nio.file.Files
-import java.nio.file.Paths
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import server.StandInServer
 
 /**
  * The login and the download through RequestExecutor, as RequestManager sends them, against the
@@ -39,47 +27,19 @@ import server.StandInServer
 @RunWith(RobolectricTestRunner::class)
 class DLApiRequestManagerTest {
 
-    private lateinit var context: Context
-    private lateinit var server: StandInServer
+    @get:Rule val app = StandInApp()
+    private val context: Context get() = app.context
 
     @Before
-    fun startServer() {
-        context = RuntimeEnvironment.getApplication()
-        AppSingletons.reset()
+    fun initApp() {
         // What the application's onCreate does before any screen starts.
         DLSharedPreference.setContext(context)
         UminekoLogger.init(context, "umineko")
-        val data = Files.createTempDirectory("server-data")
-        StandInServer.copyFolder(Paths.get("stubs/server/example"), data)
-        server = StandInServer.start(data, 0)
-        System.setProperty(ApiHosts.API_URL, server.url())
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty(ApiHosts.API_URL)
-        server.stop()
     }
 
     /** Runs the action and waits for its notification to end (successed or failed). */
-    private fun execute(action: ActionId2, type: NotificationType, params: AppPreferences): Record {
-        var end: Record? = null
-        val receiver = object : BroadcastReceiver() {
-            override fun onReceive(c: Context, intent: Intent) {
-                val record = intent.getSerializableExtra(Record::class.java.simpleName) as Record
-                if (record.style == NotifyStatus.successed || record.style == NotifyStatus.failed) end = record
-            }
-        }
-        LocalBroadcastManager.getInstance(context).registerReceiver(receiver, IntentFilter(type.name))
-        RequestExecutor(context).execute(action, params)
-        val deadline = System.currentTimeMillis() + 60_000
-        while (end == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver)
-        return end ?: throw AssertionError("$type did not end")
-    }
+    private fun execute(action: ActionId2, type: NotificationType, params: AppPreferences): Record =
+        app.execute(action, type, params) ?: throw AssertionError("$type did not end")
 
     private fun cardLogin(password: String): Record = execute(ActionId2.login, NotificationType.login, AppPreferences().apply {
         cardId = 1001L
