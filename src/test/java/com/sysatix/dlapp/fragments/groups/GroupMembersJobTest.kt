@@ -8,6 +8,7 @@ import com.android.internal.view.menu.ContextMenuBuilder
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.StandInApp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -78,5 +79,7 @@ class GroupMembersJobTest {
         confirm()
         app.runUntil { app.data.resolve("sent/WAPI-0210.json").toFile().exists() }
         assertEquals("41", jobs.sent("WAPI-0210", "group_id", "1002"))
+        // The group info is downloaded again, and the tab goes back to the group list.
+        assertTrue(app.runUntil { jobs.shown(activity) is GroupsFragment })
     }
 }
