@@ -34,6 +34,9 @@ object AppSingletons {
         // shop file download it left running.
         "com.sysatix.tsubame.connection.apirequest.DLApiRequestManager" to "isApiProcessing",
         "com.sysatix.tsubame.aws.DLAWSS3ForDLAppData" to "isGettingShopData",
+        // The S3 certificate's refreshes: one an earlier test made holds this test's back for 10 s.
+        "com.sysatix.tsubame.aws.DLAWSS3" to "lastCertificationTimeMap",
+        "com.sysatix.tsubame.aws.DLAWSS3" to "isCertificating",
     )
 
     fun reset() {
@@ -47,6 +50,7 @@ object AppSingletons {
                 Boolean::class.javaPrimitiveType -> field.setBoolean(null, false)
                 // A queue an earlier test left requests in.
                 List::class.java -> (field.get(null) as MutableList<*>).clear()
+                Map::class.java -> (field.get(null) as MutableMap<*, *>).clear()
                 else -> field.set(null, null)
             }
         }

@@ -153,7 +153,6 @@ class GroupSettingsMoreJobTest {
         child(activity, GroupCameraActivity::class.java) {
             it.findViewById<View>(R.id.btn_take_picture).performClick()
             app.runUntil { it.toolbar.menu.findItem(R.id.action_select).isEnabled }
-            app.runUntil(1) { false }
             it.toolbar.menu.performIdentifierAction(R.id.action_select, 0)
             app.runUntil { it.isFinishing }
         }
