@@ -221,7 +221,7 @@ public final class StandInServer {
      * Keeps the form in sent/ACTION.json (the last one of each card) and applies the changes the
      * downloads show: a favourite (WAPI-0508) edits the card's favourite list (WAPI-0507), a group
      * name or comment (WAPI-0208, 0206) the group's top (WAPI-0102), a home shop (WAPI-0605) the card's
-     * data (WAPI-0003).
+     * data (WAPI-0003), the notices from friends (WAPI-0506) the card's notice settings (WAPI-0505).
      */
     private void keep(String action, String cardId, Map<String, String> form) {
         JsonObject sent = read("sent/" + action + ".json");
@@ -277,6 +277,21 @@ public final class StandInServer {
                     write(file, bundle);
                 }
             }
+        } else if (action.equals("WAPI-0506")) {
+            // The notices from friends (WAPI-0505): the card's own setting and each listed friend's.
+            String file = "cards/" + cardId + "/WAPI-0505.json";
+            JsonObject notices = read(file);
+            notices.addProperty("NOTICE_STATUS", Integer.parseInt(form.getOrDefault("setting", "0")));
+            String[] cards = form.getOrDefault("target_card_id_list", "").split(",");
+            String[] settings = form.getOrDefault("setting_list", "").split(",");
+            for (JsonElement friend : list(notices, "FRIEND_NOTICE_STATUS_LIST")) {
+                for (int i = 0; i < cards.length && i < settings.length; i++) {
+                    if (friend.getAsJsonObject().get("CARD_ID").getAsString().equals(cards[i])) {
+                        friend.getAsJsonObject().addProperty("STATUS", Integer.parseInt(settings[i]));
+                    }
+                }
+            }
+            write(file, notices);
         } else if (action.equals("WAPI-0208") || action.equals("WAPI-0206")) {
             String file = "groups/" + form.get("group_id") + "/WAPI-0102.json";
             JsonObject top = read(file);

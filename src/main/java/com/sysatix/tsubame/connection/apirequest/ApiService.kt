@@ -299,6 +299,7 @@ internal interface ApiService {
     fun updateNotificationFromFriendResponse(@Field("action_id") actionId: String,
                                              @Field("auth_key") authKey: String?,
                                              @Field("card_id") cardId: Long,
+                                             @Field("setting") setting: Int,
                                              @Field("target_card_id_list") targetCardIds: String,
                                              @Field("setting_list") settings: String): Observable<Response<BaseResponse>>
 

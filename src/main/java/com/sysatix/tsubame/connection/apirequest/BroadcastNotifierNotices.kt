@@ -9,6 +9,7 @@ import app.model.NotifyStatus
 import app.model.PlayerCondition
 import app.model.Region
 import app.model2.Article
+import app.model2.Assignment
 import app.model2.Cursor2
 import app.model2.FriendData
 import app.model2.GameRecord2
@@ -347,10 +348,20 @@ private fun blockedCard(user: BlockUserResponse): GameRecord2 {
     return card
 }
 
-/** フレンドからの通知: notifyFromEnabled is the card's setting for them (1 is on). */
+/**
+ * フレンドからの通知: notifyFromEnabled (ghost to FriendsNotifyActivity) is the card's setting for
+ * them (1 is on), slots each friend's own setting (Assignment: the card and whether it is on).
+ */
 fun BroadcastNotifier.sendNoticeFromFriendList(type: NotificationType, status: NotifyStatus, errorString: String?, response: NoticeFromFriendListResponse) {
     val record = notice(status, errorString)
     record.setNotifyFromEnabled(response.NOTICE_STATUS?.let { it == 1 })
+    record.setGhost(record.notifyFromEnabled)
+    record.setSlots(response.FRIEND_NOTICE_STATUS_LIST?.map {
+        Assignment().apply {
+            kind = GameRecord2().apply { cardId = it.CARD_ID; cardName = it.CARD_NAME }
+            enabled = it.STATUS?.let { status -> status == 1 }
+        }
+    })
     post(type, record)
 }
 

@@ -853,12 +853,12 @@ object DLApiRequestManager {
         val apiAction = ApiRequest.requestUpdateFriendPlayNoticeSetting
         val settings = dlParam.notificationFromFriendSettings
         val paramMap = mutableMapOf(
-                "targetCardIdList" to settings.keys.joinToString(","),
-                "settingList" to settings.values.joinToString(",") { if (it) "1" else "0" })
+                "cardIdListStr" to settings.keys.joinToString(","),
+                "noticeListStr" to settings.values.joinToString(",") { if (it) "1" else "0" })
         val setting = if (dlParam.optional { canGetNotification } == true) 1 else 0
         return send(NotificationType.updateNotificationFromFriend, apiAction, {
-            it.updateNotificationFromFriendResponse(apiAction.value, authKey, dlParam.cardId,
-                    paramMap["targetCardIdList"] ?: "", paramMap["settingList"] ?: "")
+            it.updateNotificationFromFriendResponse(apiAction.value, authKey, dlParam.cardId, setting,
+                    paramMap["cardIdListStr"] ?: "", paramMap["noticeListStr"] ?: "")
         }, UpdateNotificationFromFriendObserver(apiAction, dlParam, setting, paramMap, ValueHolder(), ValueHolder()))
     }
 
