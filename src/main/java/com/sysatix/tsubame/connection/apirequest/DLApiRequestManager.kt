@@ -893,7 +893,8 @@ object DLApiRequestManager {
 
     fun downloadFriendDayData(dlParam: AppPreferences): Boolean {
         val apiAction = ApiRequest.requestFriendDayData
-        val date = SimpleDateFormat(DateFormatPattern.yyyyMMdd.value, Locale.US).format(dlParam.date)
+        // The friend's profile asks for today's play and sets no date.
+        val date = SimpleDateFormat(DateFormatPattern.yyyyMMdd.value, Locale.US).format(dlParam.optional { date } ?: Date())
         return send(NotificationType.downloadFriendDayData, apiAction, {
             it.getFriendDayDataResponse(apiAction.value, authKey, dlParam.cardId, dlParam.targetCardId, date)
         }, DownloadFriendDayDataObserver(apiAction, ValueHolder(), dlParam, ValueHolder()))
