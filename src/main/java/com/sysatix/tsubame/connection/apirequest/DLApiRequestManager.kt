@@ -719,7 +719,7 @@ object DLApiRequestManager {
         val apiAction = ApiRequest.requestProfileImageUpdate
         return send(null, apiAction, {
             it.updateProfileImageResponse(apiAction.value, authKey, dlParam.cardId, dlParam.optional { imageType.ordinal }, key)
-        }, RequestProfileImageUpdateObserver(apiAction, NotificationType.uploadProfileImage.name, dlParam, ValueHolder()))
+        }, RequestProfileImageUpdateObserver(apiAction, key, dlParam, ValueHolder()))
     }
 
     /** Saves the card's my-darts setting (WAPI-0021). */

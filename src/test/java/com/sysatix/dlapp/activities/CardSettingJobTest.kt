@@ -1,0 +1,75 @@
+package com.sysatix.dlapp.activities
+
+import android.app.Activity
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.ListView
+import androidx.appcompat.widget.Toolbar
+import app.model.ImageKind
+import app.storage.ApiRepository
+import com.sysatix.dlapp.R
+import com.sysatix.dlapp.StandInApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.nio.file.Files
+
+/** The card's settings from the dashboard's card title, card 1001 of the stand-in server's example data. */
+@RunWith(RobolectricTestRunner::class)
+class CardSettingJobTest {
+    @get:Rule val app = StandInApp()
+
+    private fun <T : View> all(view: View, type: Class<T>): List<T> =
+        (if (type.isInstance(view)) listOf(type.cast(view)!!) else emptyList()) +
+            ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it), type) } } ?: emptyList())
+
+    @Test
+    fun theCardTitleOpensTheProfileAndANewIconIsUploadedAndShown() {
+        val home = app.home()
+        home.findViewById<View>(R.id.link_card_setting).performClick()
+        val intent = shadowOf(home).nextStartedActivity
+        assertEquals(CardSettingActivity::class.java.name, intent?.component?.className)
+        val controller = Robolectric.buildActivity(CardSettingActivity::class.java, intent).setup()
+        val settings = controller.get()
+        app.runUntil(2) { false }
+        val shown = app.texts(settings.window.decorView)
+        // The card's profile from the downloaded data: name, number, home shop; no icon yet.
+        assertTrue(shown.toString(), "TESTER" in shown && "0000000000001001" in shown && "Darts Bar One" in shown)
+        val icon = settings.findViewById<ImageView>(R.id.image_icon)
+        assertEquals(R.drawable.ic_icon_noset, shadowOf(icon.drawable).createdFromResId)
+
+        // A photo from the camera stand-in: the icon's menu, "Take a photo", the shutter, "Select".
+        shadowOf(app.context as android.app.Application).grantPermissions(android.Manifest.permission.CAMERA)
+        icon.performClick()
+        val menu = all(ShadowDialog.getLatestDialog().window!!.decorView, ListView::class.java).single()
+        val photo = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItem).itemId == R.id.action_take_photo }
+        menu.performItemClick(menu.adapter.getView(photo, null, menu), photo, menu.adapter.getItemId(photo))
+        val cameraIntent = shadowOf(settings).nextStartedActivityForResult
+        assertEquals(GroupCameraActivity::class.java.name, cameraIntent?.intent?.component?.className)
+        val camera = Robolectric.buildActivity(GroupCameraActivity::class.java, cameraIntent.intent).setup().get()
+        app.runUntil(1) { false }
+        camera.findViewById<View>(R.id.btn_take_picture).performClick()
+        app.runUntil(2) { false }
+        camera.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_select, 0)
+        assertTrue(app.runUntil { camera.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).resultCode)
+        val stored = app.data.resolve("hosts/s3.ap-northeast-1.amazonaws.com/YOUR_PROFILE_IMAGE_BUCKET/1001_icon.png")
+
+        // Back on the settings: the icon is downloaded from the bucket and shown.
+        controller.pause().resume()
+        app.runUntil { icon.drawable?.let { shadowOf(it).createdFromResId } == -1 }
+        val saved = ApiRepository(settings).getProfileImageList(1001L, ImageKind.profileIcon).single().path
+        assertTrue(Files.readAllBytes(stored).contentEquals(File(saved).readBytes()))
+        assertEquals(-1, shadowOf(icon.drawable).createdFromResId)
+        app.runUntil(2) { false } // the portrait's own download ends
+    }
+}
