@@ -43,6 +43,8 @@ public final class StandInServer {
     /** The STATUS_CODE of an unknown auth key (E9001). */
     public static final int NOT_LOGGED_IN = 9001;
     private static final int SUCCESS = 10000;
+    /** The STATUS_CODE of a receipt the store has no record of (E9036). */
+    public static final int RECEIPT_REFUSED = 9036;
 
     private final Path data;
     private final HttpServer http;
@@ -189,6 +191,9 @@ public final class StandInServer {
         JsonObject account = loggedIn(form);
         if (account == null) return status(NOT_LOGGED_IN);
         String cardId = form.getOrDefault("card_id", form.getOrDefault("ti", ""));
+        if (action.equals("WAPI-0302") || action.equals("WAPI-0305")) {
+            return receipt(action, account, cardId, form);
+        }
         JsonObject answer = ok();
         // What the app sends is kept: the last form of each action beside the card's answers.
         if (isUpdate(action)) {
@@ -284,6 +289,27 @@ public final class StandInServer {
             else top.addProperty("COMMENT", form.get("comment"));
             write(file, top);
         }
+    }
+
+    /**
+     * A Play receipt to verify (WAPI-0302 standard, 0305 premium): the store's record of it is
+     * receipts.json of the data folder (purchase token -> the plan it pays for, as KAKIN). A known
+     * receipt sets the account's plan, which its next login answers; another is refused.
+     */
+    private JsonObject receipt(String action, JsonObject account, String cardId, Map<String, String> form) {
+        keep(action, cardId, form);
+        JsonObject sent = JsonParser.parseString(form.getOrDefault("receipt", "{}")).getAsJsonObject();
+        String token = sent.has("purchaseToken") ? sent.get("purchaseToken").getAsString() : "";
+        JsonObject store = read("receipts.json");
+        if (!store.has(token)) return status(RECEIPT_REFUSED);
+        JsonObject file = read("accounts.json");
+        for (JsonElement a : file.getAsJsonArray("accounts")) {
+            if (a.getAsJsonObject().get("accountId").equals(account.get("accountId"))) {
+                a.getAsJsonObject().add("plan", store.get(token));
+            }
+        }
+        write("accounts.json", file);
+        return ok();
     }
 
     /** The object's array under the name, added empty when missing. */

@@ -22,12 +22,12 @@ internal class CheckAndroidReceiptObserver(
     private val errorCodeStr: ValueHolder<String>
 ) : DLObserver<BaseResponse>() {
     /**
-     * Unlike the download observers, this never calls finishApiProcess, and both holders are left
-     * untouched on success.
+     * Both holders are left untouched on success.
      */
     override fun onSuccess(response: BaseResponse) {
         DlLogger
             .info(LogCategory.connection, "*****checkAndroidReceipt onSuccess actionId:" + apiAction.name)
+        DLApiRequestManager.finishApiProcess()
         DLApiRequestManager.postNotification(NotificationType.checkAndroidReceipt, NotifyStatus.successed, null)
     }
 
@@ -53,6 +53,7 @@ internal class CheckAndroidReceiptObserver(
         // the notification already sees the failure.
         notifiStatus.value = NotifyStatus.failed
         errorCodeStr.value = errorCode
+        DLApiRequestManager.finishApiProcess()
         DLApiRequestManager.postNotification(NotificationType.checkAndroidReceipt, NotifyStatus.failed, errorCode)
     }
 }

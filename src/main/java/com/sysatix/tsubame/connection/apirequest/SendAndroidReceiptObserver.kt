@@ -22,6 +22,7 @@ class SendAndroidReceiptObserver(
     override fun onSuccess(response: BaseResponse) {
         DlLogger.instance.debug(LogCategory.connection, "*****verifyAndroidReceipt onSuccess actionId:${apiAction.name}")
 
+        DLApiRequestManager.finishApiProcess()
         DLApiRequestManager.postNotification(NotificationType.sendAndroidReceipt, NotifyStatus.successed)
     }
 
@@ -42,6 +43,7 @@ class SendAndroidReceiptObserver(
         // goes out. onSuccess never writes them.
         notifiStatus.value = NotifyStatus.failed
         errorCodeStr.value = errorCode
+        DLApiRequestManager.finishApiProcess()
         DLApiRequestManager.postNotification(NotificationType.sendAndroidReceipt, NotifyStatus.failed, errorCode)
     }
 }

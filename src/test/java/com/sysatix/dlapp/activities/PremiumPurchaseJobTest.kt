@@ -1,0 +1,104 @@
+package com.sysatix.dlapp.activities
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import app.storage.ActivityNavigator
+import app.storage.AppPrefs
+import com.android.billingclient.api.BillingStandIn
+import com.android.billingclient.api.Purchase
+import com.sysatix.dlapp.R
+import com.sysatix.dlapp.StandInApp
+import com.sysatix.tsubame.connection.apirequest.DLApiRequestManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import java.nio.file.Files
+
+/** Buying premium with a purchase the test sets on the billing stand-in, free card 1001 of the example data. */
+@RunWith(RobolectricTestRunner::class)
+class PremiumPurchaseJobTest {
+    @get:Rule val app = StandInApp()
+
+    @After fun unpaid() = BillingStandIn.reset()
+
+    private fun nextStarted(): Intent? = shadowOf(app.context as android.app.Application).nextStartedActivity
+
+    private fun product(id: String, price: String) =
+        """{"productId": "$id", "type": "subs", "subscriptionOfferDetails": [{"offerIdToken": "$id-offer",
+            "pricingPhases": [{"formattedPrice": "$price", "billingPeriod": "P1M"}]}]}"""
+
+    /**
+     * From the start to the account settings' upgrade, and there premium bought with the store's
+     * purchase of the token given; the settings and the registration that ran it.
+     */
+    private fun buyPremium(token: String): Pair<ActivityController<AccountSettingActivity>, RegisterPremiumMemberActivity> {
+        val prefs = AppPrefs.getInstance(app.context)
+        prefs.setCardLoginedId("1001")
+        prefs.setCardId("1001")
+        prefs.setPassword("darts123")
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        var homeIntent: Intent? = null
+        app.runUntil { nextStarted()?.also { homeIntent = it } != null }
+        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java, homeIntent).setup().get()
+        app.runUntil(2) { false }
+        ActivityNavigator(home).openAccountSettings()
+        val settings = Robolectric.buildActivity(AccountSettingActivity::class.java, nextStarted()).setup()
+        app.runUntil(2) { false }
+        while (nextStarted() != null) continue // the start's own screens
+        assertEquals(View.VISIBLE, settings.get().findViewById<View>(R.id.upgradeText).visibility)
+
+        BillingStandIn.addProduct(product("premium_monthly", "$4.99"))
+        BillingStandIn.addProduct(product("premium_plus", "$9.99"))
+        settings.get().findViewById<View>(R.id.upgradeText).performClick()
+        var registerIntent: Intent? = null
+        app.runUntil(5) { nextStarted()?.also { registerIntent = it } != null }
+        val register = Robolectric.buildActivity(RegisterPremiumMemberActivity::class.java, registerIntent).setup().get()
+        app.runUntil(1) { false }
+
+        val receipt = """{"orderId": "GPA.1", "productId": "premium_plus", "purchaseToken": "$token", "purchaseState": 0}"""
+        BillingStandIn.completeNextFlowWith(Purchase(receipt, "signature"))
+        register.findViewById<View>(R.id.premiumSubscriptionNormalButton).performClick()
+        app.runUntil(30) { register.isFinishing || ShadowDialog.getLatestDialog()?.isShowing == true }
+        // The receipt went to the server.
+        val sent = String(Files.readAllBytes(app.data.resolve("sent/WAPI-0305.json")))
+        assertTrue(sent, token in sent)
+        return settings to register
+    }
+
+    @Test
+    fun aReceiptTheServerKnowsMakesThePlanTheOneTheServerGives() {
+        Files.write(app.data.resolve("receipts.json"), """{"token-plus-1": 3}""".toByteArray())
+        val (settings, register) = buyPremium("token-plus-1")
+        assertTrue(register.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(register).resultCode)
+
+        // Back on the settings: the plan the server now gives is premium, with nothing to upgrade.
+        settings.pause().resume()
+        app.runUntil { !DLApiRequestManager.isApiProcessing }
+        assertEquals(View.GONE, settings.get().findViewById<View>(R.id.upgradeText).visibility)
+    }
+
+    @Test
+    fun aReceiptTheServerRefusesGrantsNothing() {
+        val (settings, register) = buyPremium("token-unknown")
+        // The billing error shows, and closing it closes the registration.
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        ShadowDialog.getLatestDialog().dismiss()
+        app.runUntil(2) { register.isFinishing }
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(register).resultCode)
+
+        settings.pause().resume()
+        app.runUntil { !DLApiRequestManager.isApiProcessing }
+        // The plan stays free.
+        assertEquals(View.VISIBLE, settings.get().findViewById<View>(R.id.upgradeText).visibility)
+    }
+}
