@@ -325,6 +325,10 @@ object ApiResultHandler {
             override fun run() {
                 super.run()
                 val record = data as Record
+                // The request's started notice comes here too; only its end opens a screen, once
+                // (asked from another request's callback, the queue sends it a second time).
+                if (record.style != NotifyStatus.successed && record.style != NotifyStatus.failed) return
+                cancel()
                 val terms = record.sortOrder
                 if (record.style == NotifyStatus.successed && terms != null && !terms.records.isNullOrEmpty()) {
                     appContext.startActivity(

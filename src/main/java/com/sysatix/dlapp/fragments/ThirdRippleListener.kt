@@ -27,6 +27,10 @@ class ThirdRippleListener constructor(
                     fragment.failureCallback!!.run()
                 }
             }
+            // The set's two animations repeat together and each has this listener: the first
+            // hands over, the second must not start the login again.
+            fragment.successCallback = null
+            fragment.failureCallback = null
         }
     }
 
