@@ -26,6 +26,13 @@ public class Record implements Serializable {
     @Nullable
     private String code;
 
+    /**
+     * The support code of a record whose code holds another value: the mail login's, whose code
+     * is its auth key. Unset, the support code is the code.
+     */
+    @Nullable
+    private String supportCode;
+
     @Nullable
     private String note;
 
@@ -918,7 +925,11 @@ public class Record implements Serializable {
     @Nullable
     public final String getErrorCode() { return this.code; }
     @Nullable
-    public final String getSupportCode() { return this.code; }
+    public final String getSupportCode() { return this.supportCode != null ? this.supportCode : this.code; }
+
+    public final void setSupportCode(@Nullable String value) {
+        this.supportCode = value;
+    }
     @Nullable
     public final String getMessage() { return this.code; }
     @Nullable

@@ -203,7 +203,7 @@ class SplashActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListene
             override fun run() {
                 super.run()
                 val record = data as Record
-                val resultCode = record.code
+                val resultCode = record.supportCode
                 val resultCodeT = SupportCodeMapper.instance.toMessageCode(true, resultCode)
                 val status = record.style
 
@@ -251,7 +251,7 @@ class SplashActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListene
                 this@SplashActivity.showLoading()
 
                 val record = data as Record
-                val resultCode = record.code
+                val resultCode = record.supportCode
                 val resultCodeT = SupportCodeMapper.instance.toMessageCode(true, resultCode)
                 val status = record.style
 
@@ -301,7 +301,7 @@ class SplashActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListene
             override fun run() {
                 super.run()
                 val record = data as Record
-                val resultCode = record.code
+                val resultCode = record.supportCode
                 val resultCodeT = SupportCodeMapper.instance.toMessageCode(true, resultCode)
                 val status = record.style
 
@@ -347,7 +347,7 @@ class SplashActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListene
                 this@SplashActivity.showLoading()
 
                 val record = data as Record
-                val resultCode = record.code
+                val resultCode = record.supportCode
                 val resultCodeT = SupportCodeMapper.instance.toMessageCode(true, resultCode)
                 val status = record.style
 

@@ -143,6 +143,14 @@ object BroadcastNotifier {
         record.setTooltip(card?.COUNTRY_NAME)
         record.setRank(card?.CARD_HASH)
         record.setBrush(account?.let { PlanType.fromValue(it.KAKIN) })
+        // The mail login's readers take its auth key as the code, the support code apart, and
+        // store the encrypted password and mail address it answered.
+        record.setSupportCode(supportCode ?: "")
+        record.setCode(DLApiRequestManager.authKey)
+        record.setPrefix(DLApiRequestManager.encryptPassword)
+        record.setSuffix(DLApiRequestManager.encryptMailAddress)
+        // No notice (M1010) before the download: the answer carries nothing that asks for one.
+        record.setShown(false)
         send(NotificationType.login.name, record)
     }
 
