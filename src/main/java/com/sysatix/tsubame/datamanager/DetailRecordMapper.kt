@@ -80,7 +80,7 @@ class DetailRecordMapper(private val context: Context) {
     }
 
     fun loadRecordsByParam(params: AppPreferences): List<GameRecord2> {
-        return CardRepository(context).getAccountCards(params.accountId).map { toSummaryModel(it) }
+        return CardRepository(context).getCardsByAccountId(params.accountId).map { toSummaryModel(it) }
     }
 
     fun loadDetailRecord(params: AppPreferences): Metrics {

@@ -1,0 +1,73 @@
+package com.sysatix.dlapp.fragments
+
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.storage.AppPrefs
+import com.sysatix.dlapp.R
+import com.sysatix.dlapp.StandInApp
+import com.sysatix.dlapp.activities.BottomNavigationActivity
+import com.sysatix.dlapp.activities.LoginActivity
+import com.sysatix.dlapp.activities.SplashActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 6: switching the card and logging out from the dashboard's drawer (AccountFragment). */
+@RunWith(RobolectricTestRunner::class)
+class CardSwitchJobTest {
+    @get:Rule val app = StandInApp()
+
+    private fun nextStarted(): Intent? = shadowOf(app.context as Application).nextStartedActivity
+
+    /** The premium account's card 1002 started as the app starts, on the home screen. */
+    private fun home(): BottomNavigationActivity {
+        val prefs = AppPrefs.getInstance(app.context)
+        prefs.setCardLoginedId("1002")
+        prefs.setCardId("1002")
+        prefs.setPassword("rival456")
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        var start: Intent? = null
+        app.runUntil { nextStarted()?.also { start = it } != null }
+        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java, start).setup().get()
+        app.runUntil(2) { false }
+        return home
+    }
+
+    /** The drawer's row that pick chooses. */
+    private fun drawerRow(home: BottomNavigationActivity, pick: (View) -> Boolean): View {
+        val list = (home.supportFragmentManager.findFragmentById(R.id.left_drawer) as AccountFragment).accountView
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 800, 3000)
+        return (0 until list.childCount).map { list.getChildAt(it) }.first(pick)
+    }
+
+    private fun dashboard(home: BottomNavigationActivity) = app.texts(home.findViewById(R.id.fragment_container))
+
+    @Test
+    fun theOtherCardOfTheAccountShowsAfterTheSwitch() {
+        val home = home()
+        assertTrue("RIVAL" in dashboard(home))
+        drawerRow(home) { "RIVAL2" in app.texts(it) }.findViewById<View>(R.id.item_account_main_layout).performClick()
+        assertTrue(app.runUntil { "RIVAL2" in dashboard(home) })
+        assertEquals("1003", AppPrefs.getInstance(app.context).cardId)
+    }
+
+    @Test
+    fun afterTheLogoutTheStartGoesToTheLogin() {
+        val home = home()
+        drawerRow(home) { "Logout" in app.texts(it) }.findViewById<View>(R.id.other_container).performClick()
+        app.runUntil(3) { false }
+        assertEquals(LoginActivity::class.java.name, nextStarted()?.component?.className)
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        var start: Intent? = null
+        app.runUntil { nextStarted()?.also { start = it } != null }
+        assertEquals(LoginActivity::class.java.name, start?.component?.className)
+    }
+}
