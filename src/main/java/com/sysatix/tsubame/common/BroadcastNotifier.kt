@@ -131,7 +131,7 @@ object BroadcastNotifier {
 
     /**
      * ログイン結果の通知。stamp はアカウントID、version はログインカードID、minWidth は国ID、
-     * tooltip は国名、rank はカードハッシュ、brush はプラン
+     * tooltip は国名、rank はカードハッシュ、brush はプラン、prefix・suffix は暗号化パスワード・メールアドレス、code は認証キー
      */
     fun sendLoginResult(response: BasicInfoResponse?, supportCode: String?) {
         val record = record(NotifyStatus.successed, supportCode)
