@@ -1,6 +1,7 @@
 package com.sysatix.dlapp
 
 import android.content.Context
+import com.sysatix.tsubame.connection.apirequest.DLApiRequestManager
 import org.robolectric.RuntimeEnvironment
 
 /**
@@ -11,6 +12,7 @@ import org.robolectric.RuntimeEnvironment
 object AppSingletons {
     private val fields = listOf(
         "com.sysatix.dlapp.common.RequestManager" to "instance",
+        "com.sysatix.dlapp.common.RequestManager" to "requestQueue",
         "app.storage.AppPrefs" to "instance",
         "androidx.localbroadcastmanager.content.LocalBroadcastManager" to "mInstance",
         "app.database.AppDatabase" to "instance",
@@ -25,6 +27,7 @@ object AppSingletons {
         "app.ui.AnalyticsTracker" to "appContext",
         "com.sysatix.dlapp.common.RemoteConfigHelper" to "appContext",
         "com.sysatix.dlapp.activities.BottomNavigationActivity" to "appContext",
+        "com.sysatix.tsubame.common.BroadcastNotifier" to "context",
         // The tab home opens on (a new process starts on the dashboard, 0).
         "com.sysatix.dlapp.activities.BottomNavigationActivity" to "initialTab",
         // A request an earlier test left in flight (the API layer takes one at a time), and a
@@ -38,13 +41,21 @@ object AppSingletons {
         for ((className, name) in fields) {
             val field = Class.forName(className).getDeclaredField(name)
             field.isAccessible = true
-            field.set(null, when (field.type) {
-                Context::class.java -> application
-                Int::class.javaPrimitiveType -> 0
-                Boolean::class.javaPrimitiveType -> false
-                else -> null
-            })
+            when (field.type) {
+                Context::class.java -> field.set(null, application)
+                Int::class.javaPrimitiveType -> field.setInt(null, 0)
+                Boolean::class.javaPrimitiveType -> field.setBoolean(null, false)
+                // A queue an earlier test left requests in.
+                List::class.java -> (field.get(null) as MutableList<*>).clear()
+                else -> field.set(null, null)
+            }
         }
+        // The last data dates the downloads send (the new Application's databases start empty)
+        // and the busy state of a request that an earlier test left in flight.
+        DLApiRequestManager.lastdatadatelist.clear()
+        DLApiRequestManager.recoverydatelist.clear()
+        DLApiRequestManager.processingApiActions.clear()
+        DLApiRequestManager.isApiProcessing = false
         openClicks()
     }
 

@@ -168,8 +168,8 @@ class FriendsBlockedFragment : BaseFragment(), BlockedListener {
             }
 
             private fun onBlockListLoaded(result: Record) {
-                @Suppress("UNCHECKED_CAST")
-                val list = result.groups as List<GameRecord2>?
+                // The friend settings carry the blocked cards as FriendsFragment reads them.
+                val list = result.getBlockedList()
                 // Null groups become an empty list, which shows the empty view.
                 blockedList = list?.toMutableList() ?: mutableListOf()
 
