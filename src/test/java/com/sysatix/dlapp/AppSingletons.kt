@@ -34,6 +34,11 @@ object AppSingletons {
         // shop file download it left running.
         "com.sysatix.tsubame.connection.apirequest.DLApiRequestManager" to "isApiProcessing",
         "com.sysatix.tsubame.aws.DLAWSS3ForDLAppData" to "isGettingShopData",
+        // The S3 credentials count as fetched for 10 s, but they are kept in the earlier
+        // test's preferences; the API client is made for the earlier test's server.
+        "com.sysatix.tsubame.aws.DLAWSS3" to "lastCertificationTimeMap",
+        "com.sysatix.tsubame.aws.DLAWSS3" to "isCertificating",
+        "com.sysatix.tsubame.aws.DLAWSS3" to "apiServiceInstance",
     )
 
     fun reset() {
@@ -47,6 +52,7 @@ object AppSingletons {
                 Boolean::class.javaPrimitiveType -> field.setBoolean(null, false)
                 // A queue an earlier test left requests in.
                 List::class.java -> (field.get(null) as MutableList<*>).clear()
+                Map::class.java -> (field.get(null) as MutableMap<*, *>).clear()
                 else -> field.set(null, null)
             }
         }
@@ -57,6 +63,13 @@ object AppSingletons {
         DLApiRequestManager.processingApiActions.clear()
         DLApiRequestManager.isApiProcessing = false
         openClicks()
+    }
+
+    /** A request of the API layer runs, or RequestManager holds one that has not ended. */
+    fun requestsInFlight(): Boolean {
+        val queue = Class.forName("com.sysatix.dlapp.common.RequestManager").getDeclaredField("requestQueue")
+            .apply { isAccessible = true }.get(null) as List<*>
+        return DLApiRequestManager.isApiProcessing || queue.isNotEmpty()
     }
 
     /**

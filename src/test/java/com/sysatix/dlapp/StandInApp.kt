@@ -53,6 +53,9 @@ class StandInApp : ExternalResource() {
     }
 
     override fun after() {
+        // The requests a test leaves in flight end in it: their callbacks would reach the next
+        // test's Application.
+        runUntil(10) { !AppSingletons.requestsInFlight() }
         server.stop()
         System.clearProperty(ApiHosts.API_URL)
         AppSingletons.openClicks()

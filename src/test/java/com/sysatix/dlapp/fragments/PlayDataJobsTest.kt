@@ -171,7 +171,7 @@ class PlayDataJobsTest {
         val camera = started(GroupCameraActivity::class.java)
         app.runUntil(1) { false }
         camera.findViewById<View>(R.id.btn_take_picture).performClick()
-        app.runUntil(2) { false }
+        app.runUntil { camera.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_select).isEnabled }
         camera.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_select, 0)
         app.runUntil { camera.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(camera).resultCode)
