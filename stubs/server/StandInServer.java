@@ -226,7 +226,9 @@ public final class StandInServer {
      * Keeps the form in sent/ACTION.json (the last one of each card) and applies the changes the
      * downloads show: a favourite (WAPI-0508) edits the card's favourite list (WAPI-0507), a group
      * name or comment (WAPI-0208, 0206) the group's top (WAPI-0102), a home shop (WAPI-0605) the card's
-     * data (WAPI-0003), the notices from friends (WAPI-0506) the card's notice settings (WAPI-0505).
+     * data (WAPI-0003), the notices from friends (WAPI-0506) the card's notice settings (WAPI-0505),
+     * the notices to friends and the open my darts (WAPI-0504, 0511) the card's friend settings
+     * (WAPI-0502).
      */
     private void keep(String action, String cardId, Map<String, String> form) {
         JsonObject sent = read("sent/" + action + ".json");
@@ -282,6 +284,13 @@ public final class StandInServer {
                     write(file, bundle);
                 }
             }
+        } else if (action.equals("WAPI-0504") || action.equals("WAPI-0511")) {
+            // setting: 1 on, 0 off.
+            String file = "cards/" + cardId + "/WAPI-0502.json";
+            JsonObject settings = read(file);
+            settings.addProperty(action.equals("WAPI-0504") ? "PLAY_NOTICE_STATUS" : "MY_DARTS_OPEN_STATUS",
+                    Integer.parseInt(form.getOrDefault("setting", "0")));
+            write(file, settings);
         } else if (action.equals("WAPI-0506")) {
             // The notices from friends (WAPI-0505): the card's own setting and each listed friend's.
             String file = "cards/" + cardId + "/WAPI-0505.json";

@@ -237,9 +237,9 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
 
                 listener.onFragmentChanged(
                     FriendsSettingFragment.create(this@FriendsFragment).apply {
-                        setNotifyTo(this@FriendsFragment.notifyTo)
-                        setMyDartsNotifyTo(this@FriendsFragment.myDartsNotifyTo)
-                        setBlockedList(this@FriendsFragment.blockedList)
+                        notifyToEnabled = this@FriendsFragment.notifyTo
+                        myDartsNotifyToEnabled = this@FriendsFragment.myDartsNotifyTo
+                        this.blockedList = this@FriendsFragment.blockedList
                     }
                 )
 

@@ -7,6 +7,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.StandInApp
+import com.sysatix.dlapp.fragments.FriendsSettingFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -16,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 20's notifications from friends: the friends settings' link -> FriendsNotifyActivity, card 1001. */
+/** Job 20's play notifications to and from friends: the friends tab's settings and FriendsNotifyActivity, card 1001. */
 @RunWith(RobolectricTestRunner::class)
 class FriendsNotifyJobTest {
     @get:Rule val app = StandInApp()
@@ -41,13 +42,39 @@ class FriendsNotifyJobTest {
         it.findViewById<TextView>(R.id.listLabel).text.toString() to it.findViewById<SwitchCompat>(R.id.listSwitch).isChecked
     }
 
-    @Test
-    fun aFriendsNoticesTurnedOffAreKeptAtTheServer() {
-        val home = app.home()
+    /** The home screen's friends tab and its settings. */
+    private fun settings(home: BottomNavigationActivity = app.home()): BottomNavigationActivity {
         home.findViewById<View>(R.id.buttonBottomFriends).performClick()
         app.runUntil(2) { false }
         home.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_setting, 0)
         app.runUntil(2) { false }
+        return home
+    }
+
+    private fun settingsView(home: BottomNavigationActivity = app.home()): View =
+        settings(home).supportFragmentManager.fragments.filterIsInstance<FriendsSettingFragment>().single().requireView()
+
+    @Test
+    fun noticesToFriendsAndMyDartsTurnedOffAreKeptAtTheServer() {
+        val view = settingsView()
+        val switches = listOf(R.id.listSwitch, R.id.myDartsNotifiSwitch)
+        assertEquals(listOf(true, true), switches.map { view.findViewById<SwitchCompat>(it).isChecked })
+        // Each row's switch goes to the server; the overlay is up until the answer comes.
+        val overlay = view.findViewById<View>(R.id.block_layout)
+        for (row in listOf(R.id.notify_to, R.id.myDartsNotifi)) {
+            view.findViewById<View>(row).performClick()
+            assertTrue(app.runUntil { overlay.visibility == View.VISIBLE })
+            assertTrue(app.runUntil { overlay.visibility == View.GONE })
+        }
+
+        // A new home screen downloads the settings from the server.
+        val again = settingsView(Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get().also { app.runUntil(3) { false } })
+        assertEquals(listOf(false, false), switches.map { again.findViewById<SwitchCompat>(it).isChecked })
+    }
+
+    @Test
+    fun aFriendsNoticesTurnedOffAreKeptAtTheServer() {
+        val home = settings()
 
         val screen = openNotify(home)
         assertEquals(mapOf("RIVAL" to true), rows(screen))
