@@ -345,6 +345,8 @@ public final class StandInServer {
             }
         }
         if (account == null || !passwordMatches(card, form)) return status(WRONG_PASSWORD);
+        JsonObject changed = planChange(account);
+        if (changed != null) return changed;
         JsonObject answer = ok();
         String authKey = login(account);
         answer.addProperty("AUTH_KEY", authKey);
@@ -374,6 +376,8 @@ public final class StandInServer {
                 boolean sealedPassword = account.has("password")
                         && sealed(account.get("password").getAsString()).equals(form.get("encrypt_password"));
                 if (!sealedPassword && !passwordMatches(account, form)) return status(WRONG_PASSWORD);
+                JsonObject changed = planChange(account);
+                if (changed != null) return changed;
                 JsonObject answer = ok();
                 answer.addProperty("AUTH_KEY", login(account));
                 answer.addProperty("ENCRYPT_MAIL_ADDRESS", sealed(mail));
@@ -383,6 +387,21 @@ public final class StandInServer {
             }
         }
         return status(WRONG_PASSWORD);
+    }
+
+    /**
+     * A plan that ended since the account's last login ("planChange" in accounts.json: 3001 for an
+     * account of one card, 3002 of several, the codes the app reads as E3001, E3002) is what its
+     * next login answers, once.
+     */
+    private JsonObject planChange(JsonObject account) {
+        if (!account.has("planChange")) return null;
+        JsonObject file = read("accounts.json");
+        for (JsonElement a : file.getAsJsonArray("accounts")) {
+            if (a.getAsJsonObject().get("accountId").equals(account.get("accountId"))) a.getAsJsonObject().remove("planChange");
+        }
+        write("accounts.json", file);
+        return status(account.get("planChange").getAsInt());
     }
 
     /** The stand-in's sealed form of a mail address or password: "enc-" and its SHA-256 in hex. */
