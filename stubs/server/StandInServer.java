@@ -43,6 +43,8 @@ public final class StandInServer {
     /** The STATUS_CODE of an unknown auth key (E9001). */
     public static final int NOT_LOGGED_IN = 9001;
     private static final int SUCCESS = 10000;
+    /** The STATUS_CODE of a receipt the store has no record of (E9036). */
+    public static final int RECEIPT_REFUSED = 9036;
 
     private final Path data;
     private final HttpServer http;
@@ -189,6 +191,9 @@ public final class StandInServer {
         JsonObject account = loggedIn(form);
         if (account == null) return status(NOT_LOGGED_IN);
         String cardId = form.getOrDefault("card_id", form.getOrDefault("ti", ""));
+        if (action.equals("WAPI-0302") || action.equals("WAPI-0305")) {
+            return receipt(action, account, cardId, form);
+        }
         JsonObject answer = ok();
         // What the app sends is kept: the last form of each action beside the card's answers.
         if (isUpdate(action)) {
@@ -221,7 +226,9 @@ public final class StandInServer {
      * Keeps the form in sent/ACTION.json (the last one of each card) and applies the changes the
      * downloads show: a favourite (WAPI-0508) edits the card's favourite list (WAPI-0507), a group
      * name, comment, home shop or leader (WAPI-0208, 0206, 0205, 0207) the group's top (WAPI-0102), a home shop (WAPI-0605) the card's
-     * data (WAPI-0003).
+     * data (WAPI-0003), the notices from friends (WAPI-0506) the card's notice settings (WAPI-0505),
+     * the notices to friends and the open my darts (WAPI-0504, 0511) the card's friend settings
+     * (WAPI-0502).
      */
     private void keep(String action, String cardId, Map<String, String> form) {
         JsonObject sent = read("sent/" + action + ".json");
@@ -277,6 +284,28 @@ public final class StandInServer {
                     write(file, bundle);
                 }
             }
+        } else if (action.equals("WAPI-0504") || action.equals("WAPI-0511")) {
+            // setting: 1 on, 0 off.
+            String file = "cards/" + cardId + "/WAPI-0502.json";
+            JsonObject settings = read(file);
+            settings.addProperty(action.equals("WAPI-0504") ? "PLAY_NOTICE_STATUS" : "MY_DARTS_OPEN_STATUS",
+                    Integer.parseInt(form.getOrDefault("setting", "0")));
+            write(file, settings);
+        } else if (action.equals("WAPI-0506")) {
+            // The notices from friends (WAPI-0505): the card's own setting and each listed friend's.
+            String file = "cards/" + cardId + "/WAPI-0505.json";
+            JsonObject notices = read(file);
+            notices.addProperty("NOTICE_STATUS", Integer.parseInt(form.getOrDefault("setting", "0")));
+            String[] cards = form.getOrDefault("target_card_id_list", "").split(",");
+            String[] settings = form.getOrDefault("setting_list", "").split(",");
+            for (JsonElement friend : list(notices, "FRIEND_NOTICE_STATUS_LIST")) {
+                for (int i = 0; i < cards.length && i < settings.length; i++) {
+                    if (friend.getAsJsonObject().get("CARD_ID").getAsString().equals(cards[i])) {
+                        friend.getAsJsonObject().addProperty("STATUS", Integer.parseInt(settings[i]));
+                    }
+                }
+            }
+            write(file, notices);
         } else if (action.equals("WAPI-0208") || action.equals("WAPI-0206")) {
             String file = "groups/" + form.get("group_id") + "/WAPI-0102.json";
             JsonObject top = read(file);
@@ -299,6 +328,27 @@ public final class StandInServer {
         }
     }
 
+    /**
+     * A Play receipt to verify (WAPI-0302 standard, 0305 premium): the store's record of it is
+     * receipts.json of the data folder (purchase token -> the plan it pays for, as KAKIN). A known
+     * receipt sets the account's plan, which its next login answers; another is refused.
+     */
+    private JsonObject receipt(String action, JsonObject account, String cardId, Map<String, String> form) {
+        keep(action, cardId, form);
+        JsonObject sent = JsonParser.parseString(form.getOrDefault("receipt", "{}")).getAsJsonObject();
+        String token = sent.has("purchaseToken") ? sent.get("purchaseToken").getAsString() : "";
+        JsonObject store = read("receipts.json");
+        if (!store.has(token)) return status(RECEIPT_REFUSED);
+        JsonObject file = read("accounts.json");
+        for (JsonElement a : file.getAsJsonArray("accounts")) {
+            if (a.getAsJsonObject().get("accountId").equals(account.get("accountId"))) {
+                a.getAsJsonObject().add("plan", store.get(token));
+            }
+        }
+        write("accounts.json", file);
+        return ok();
+    }
+
     /** The object's array under the name, added empty when missing. */
     private static JsonArray list(JsonObject object, String name) {
         if (!object.has(name)) object.add(name, new JsonArray());
@@ -317,6 +367,8 @@ public final class StandInServer {
             }
         }
         if (account == null || !passwordMatches(card, form)) return status(WRONG_PASSWORD);
+        JsonObject changed = planChange(account);
+        if (changed != null) return changed;
         JsonObject answer = ok();
         String authKey = login(account);
         answer.addProperty("AUTH_KEY", authKey);
@@ -346,6 +398,8 @@ public final class StandInServer {
                 boolean sealedPassword = account.has("password")
                         && sealed(account.get("password").getAsString()).equals(form.get("encrypt_password"));
                 if (!sealedPassword && !passwordMatches(account, form)) return status(WRONG_PASSWORD);
+                JsonObject changed = planChange(account);
+                if (changed != null) return changed;
                 JsonObject answer = ok();
                 answer.addProperty("AUTH_KEY", login(account));
                 answer.addProperty("ENCRYPT_MAIL_ADDRESS", sealed(mail));
@@ -355,6 +409,21 @@ public final class StandInServer {
             }
         }
         return status(WRONG_PASSWORD);
+    }
+
+    /**
+     * A plan that ended since the account's last login ("planChange" in accounts.json: 3001 for an
+     * account of one card, 3002 of several, the codes the app reads as E3001, E3002) is what its
+     * next login answers, once.
+     */
+    private JsonObject planChange(JsonObject account) {
+        if (!account.has("planChange")) return null;
+        JsonObject file = read("accounts.json");
+        for (JsonElement a : file.getAsJsonArray("accounts")) {
+            if (a.getAsJsonObject().get("accountId").equals(account.get("accountId"))) a.getAsJsonObject().remove("planChange");
+        }
+        write("accounts.json", file);
+        return status(account.get("planChange").getAsInt());
     }
 
     /** The stand-in's sealed form of a mail address or password: "enc-" and its SHA-256 in hex. */

@@ -719,7 +719,7 @@ object DLApiRequestManager {
         val apiAction = ApiRequest.requestProfileImageUpdate
         return send(null, apiAction, {
             it.updateProfileImageResponse(apiAction.value, authKey, dlParam.cardId, dlParam.optional { imageType.ordinal }, key)
-        }, RequestProfileImageUpdateObserver(apiAction, NotificationType.uploadProfileImage.name, dlParam, ValueHolder()))
+        }, RequestProfileImageUpdateObserver(apiAction, key, dlParam, ValueHolder()))
     }
 
     /** Saves the card's my-darts setting (WAPI-0021). */
@@ -853,12 +853,12 @@ object DLApiRequestManager {
         val apiAction = ApiRequest.requestUpdateFriendPlayNoticeSetting
         val settings = dlParam.notificationFromFriendSettings
         val paramMap = mutableMapOf(
-                "targetCardIdList" to settings.keys.joinToString(","),
-                "settingList" to settings.values.joinToString(",") { if (it) "1" else "0" })
+                "cardIdListStr" to settings.keys.joinToString(","),
+                "noticeListStr" to settings.values.joinToString(",") { if (it) "1" else "0" })
         val setting = if (dlParam.optional { canGetNotification } == true) 1 else 0
         return send(NotificationType.updateNotificationFromFriend, apiAction, {
-            it.updateNotificationFromFriendResponse(apiAction.value, authKey, dlParam.cardId,
-                    paramMap["targetCardIdList"] ?: "", paramMap["settingList"] ?: "")
+            it.updateNotificationFromFriendResponse(apiAction.value, authKey, dlParam.cardId, setting,
+                    paramMap["cardIdListStr"] ?: "", paramMap["noticeListStr"] ?: "")
         }, UpdateNotificationFromFriendObserver(apiAction, dlParam, setting, paramMap, ValueHolder(), ValueHolder()))
     }
 
@@ -893,7 +893,8 @@ object DLApiRequestManager {
 
     fun downloadFriendDayData(dlParam: AppPreferences): Boolean {
         val apiAction = ApiRequest.requestFriendDayData
-        val date = SimpleDateFormat(DateFormatPattern.yyyyMMdd.value, Locale.US).format(dlParam.date)
+        // The friend's profile asks for today's play and sets no date.
+        val date = SimpleDateFormat(DateFormatPattern.yyyyMMdd.value, Locale.US).format(dlParam.optional { date } ?: Date())
         return send(NotificationType.downloadFriendDayData, apiAction, {
             it.getFriendDayDataResponse(apiAction.value, authKey, dlParam.cardId, dlParam.targetCardId, date)
         }, DownloadFriendDayDataObserver(apiAction, ValueHolder(), dlParam, ValueHolder()))
