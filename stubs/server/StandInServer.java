@@ -225,7 +225,8 @@ public final class StandInServer {
     /**
      * Keeps the form in sent/ACTION.json (the last one of each card) and applies the changes the
      * downloads show: a favourite (WAPI-0508) edits the card's favourite list (WAPI-0507), a group
-     * name, comment, home shop or leader (WAPI-0208, 0206, 0205, 0207) the group's top (WAPI-0102), a home shop (WAPI-0605) the card's
+     * name, comment, home shop or leader (WAPI-0208, 0206, 0205, 0207) the group's top (WAPI-0102), the main
+     * group (WAPI-0204) the card's group list (WAPI-0101), a home shop (WAPI-0605) the card's
      * data (WAPI-0003), the notices from friends (WAPI-0506) the card's notice settings (WAPI-0505),
      * the notices to friends and the open my darts (WAPI-0504, 0511) the card's friend settings
      * (WAPI-0502).
@@ -312,6 +313,14 @@ public final class StandInServer {
             if (action.equals("WAPI-0208")) top.addProperty("GROUP_NAME", form.get("group_name"));
             else top.addProperty("COMMENT", form.get("comment"));
             write(file, top);
+        } else if (action.equals("WAPI-0204")) {
+            // The card's main group (MAIN_GROUP_FLG) in its group list (WAPI-0101).
+            String file = "cards/" + cardId + "/WAPI-0101.json";
+            JsonObject groups = read(file);
+            for (JsonElement group : list(groups, "GROUP_LIST")) {
+                group.getAsJsonObject().addProperty("MAIN_GROUP_FLG", group.getAsJsonObject().get("GROUP_ID").getAsString().equals(form.get("group_id")) ? 1 : 0);
+            }
+            write(file, groups);
         } else if (action.equals("WAPI-0205") || action.equals("WAPI-0207")) {
             // The group's home shop (one of the card's visited shops, WAPI-0604) or leader in its top.
             String file = "groups/" + form.get("group_id") + "/WAPI-0102.json";

@@ -31,6 +31,7 @@ import com.sysatix.dlapp.activities.GroupCommentActivity
 import com.sysatix.dlapp.activities.GroupGalleryActivity
 import com.sysatix.dlapp.activities.HomeShopSettingActivity
 import com.sysatix.dlapp.activities.LeaderSettingActivity
+import com.sysatix.dlapp.activities.MainGroupSettingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -42,12 +43,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.FileNotFoundException
 import java.nio.file.Files
 
-/** Jobs 21, 24, 25 (the rest): group 41's home shop, leader, comment and images, the main group and playing visibility, an invitation. */
+/** Jobs 21 and 25 (the rest): the card's main group; group 41's home shop, leader, comment, icon and cover. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class GroupSettingsMoreJobTest {
@@ -63,14 +66,20 @@ class GroupSettingsMoreJobTest {
         return activity to jobs.shown(activity) as GroupSettingFragment
     }
 
-    /** The child screen opened from the settings, closed, and its result handed back as the activity hands it on. */
+    /**
+     * The child screen opened from the settings over the paused home screen, closed, and its result handed back
+     * before the home screen resumes, as Android hands them on.
+     */
     private fun <T : ComponentActivity> child(activity: Activity, type: Class<T>, act: (T) -> Unit): T {
         val intent: Intent = shadowOf(activity).nextStartedActivity
+        ReflectionHelpers.callInstanceMethod<Unit>(activity, "performPause")
         val screen = Robolectric.buildActivity(type, intent).setup().get()
         act(screen)
         if (!screen.isFinishing) screen.onBackPressedDispatcher.onBackPressed()
         app.runUntil { screen.isFinishing }
         shadowOf(activity).receiveResult(intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        ReflectionHelpers.callInstanceMethod<Unit>(activity, "performResume",
+            ClassParameter.from(Boolean::class.javaPrimitiveType, false), ClassParameter.from(String::class.java, "result"))
         return screen
     }
 
@@ -177,6 +186,37 @@ class GroupSettingsMoreJobTest {
         assertEquals("4", jobs.sent("WAPI-0215", "image_type"))
         assertNear(Color.BLUE, uploaded("cover.jpg"))
         assertNear(Color.BLUE, centre(settings.groupCoverView))
+    }
+
+    /** The group tab's global settings, opened from its toolbar. */
+    private fun globalSettings(): BottomNavigationActivity {
+        val activity = jobs.groupsTab()
+        (jobs.shown(activity) as GroupsFragment).toolbar.menu.performIdentifierAction(R.id.action_setting, 0)
+        app.runUntil { activity.findViewById<RecyclerView>(R.id.group_global_setting_list)?.adapter != null }
+        return activity
+    }
+
+    @Test
+    fun theCardChoosesItsMainGroup() {
+        // Card 1001 is also in group 43.
+        val list = app.data.resolve("cards/1001/WAPI-0101.json")
+        Files.writeString(list, Files.readString(list).replace("\"GROUP_LIST\": [", """"GROUP_LIST": [
+            {"GROUP_ID": 43, "GROUP_NAME": "Tuesday Doubles", "MAIN_GROUP_FLG": 0, "GROUP_MEMBER_COUNT": 3,
+             "JOIN_DATE": "2024-05-21 12:00:00", "LAST_HISTORY_DATE": "2024-06-04 19:15:00", "REFER_DATE": "2024-06-04 19:15:00"},"""))
+        val activity = globalSettings()
+        jobs.rows(activity.findViewById(R.id.group_global_setting_list))[0].performClick()
+        child(activity, MainGroupSettingActivity::class.java) {
+            // The list's rows as it shows them (a chosen row's change is posted to the row).
+            val groups = it.findViewById<RecyclerView>(R.id.main_group_setting_list)
+            val shown = { (0 until groups.childCount).map { i -> groups.getChildAt(i) } }
+            shown().first { row -> app.texts(row).contains("Tuesday Doubles") }.performClick()
+            app.runUntil { it.blockLayout.visibility == View.GONE && app.texts(shown().first())[0] == "Tuesday Doubles" }
+            // The new main group first, marked "Currently selected".
+            assertEquals(listOf("Tuesday Doubles" to View.VISIBLE, "Friday League" to View.GONE), shown().map { row ->
+                app.texts(row)[0] to row.findViewById<View>(R.id.desc_selected_main_group).visibility })
+        }
+        assertEquals("43", jobs.sent("WAPI-0204", "group_id"))
+        assertEquals(listOf("Main group", "Tuesday Doubles"), jobs.texts(activity.findViewById(R.id.group_global_setting_list))[0].take(2))
     }
 }
 
