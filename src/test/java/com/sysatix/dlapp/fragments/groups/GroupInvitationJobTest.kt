@@ -1,0 +1,69 @@
+package com.sysatix.dlapp.fragments.groups
+
+import android.content.DialogInterface
+import android.view.View
+import android.widget.CheckBox
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sysatix.dlapp.R
+import com.sysatix.dlapp.StandInApp
+import com.sysatix.dlapp.activities.GroupMemberInvitationActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import java.nio.file.Files
+
+/** Job 24: the leader of group 41 invites a player that card 1001 played against. */
+@RunWith(RobolectricTestRunner::class)
+class GroupInvitationJobTest {
+    @get:Rule val app = StandInApp()
+    private val jobs = GroupJobs(app)
+
+    /** GUEST (card 1004), no member of group 41, played card 1001's game of June 5th. */
+    private fun opponent() {
+        val file = app.data.resolve("cards/1001/WAPI-0005.json")
+        val data = JsonParser.parseString(Files.readString(file)).asJsonObject
+        val plays = data.getAsJsonArray("PLAY_DATA_LIST")
+        val play = plays.map { it.asJsonObject }.first { it["MATCH_ID"].asInt == 800008 }.deepCopy()
+        play.addProperty("CARD_ID", 1004); play.addProperty("SEQ_ID", 10); play.addProperty("POSITION", 2)
+        plays.add(play)
+        data.getAsJsonArray("CARD_LIST").add(JsonObject().apply {
+            addProperty("CARD_ID", 1004); addProperty("CARD_NAME", "GUEST"); addProperty("LAST_TIME", "2024-06-05 19:00:00")
+            addProperty("RATING_REFERENCE", 5.2); addProperty("STATS_01", 48.0); addProperty("STATS_CRICKET", 1.9)
+        })
+        Files.writeString(file, data.toString())
+    }
+
+    private fun confirm() {
+        app.runUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    @Test
+    fun theLeaderInvitesAPlayerPlayedAgainst() {
+        opponent()
+        val activity = jobs.groupTop()
+        activity.findViewById<View>(R.id.btn_member_invitation).performClick()
+        val invite = Robolectric.buildActivity(GroupMemberInvitationActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val list = invite.findViewById<RecyclerView>(R.id.invitable_members)
+        app.runUntil { list.adapter != null }
+        jobs.rows(list).first { "GUEST" in app.texts(it) }.findViewById<CheckBox>(R.id.check_invite).performClick()
+        invite.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_invite, 0)
+        confirm()
+        app.runUntil { app.data.resolve("sent/WAPI-0202.json").toFile().exists() }
+        assertEquals("41", jobs.sent("WAPI-0202", "group_id"))
+        assertEquals("1004", jobs.sent("WAPI-0202", "card_id_list"))
+        // The member data downloaded again, the invitation's notice (M4136) closes the screen.
+        app.runUntil { ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).title.contains("M4136") } == true }
+        confirm()
+        assertTrue(app.runUntil { invite.isFinishing })
+    }
+}
