@@ -19,8 +19,10 @@ import android.provider.MediaStore
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.widget.ImageView
 import android.widget.ListView
+import androidx.appcompat.widget.Toolbar
 import androidx.activity.ComponentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.sysatix.dlapp.R
@@ -32,6 +34,7 @@ import com.sysatix.dlapp.activities.GroupGalleryActivity
 import com.sysatix.dlapp.activities.HomeShopSettingActivity
 import com.sysatix.dlapp.activities.LeaderSettingActivity
 import com.sysatix.dlapp.activities.MainGroupSettingActivity
+import com.sysatix.dlapp.activities.PlayingVisibleSettingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -217,6 +220,23 @@ class GroupSettingsMoreJobTest {
         }
         assertEquals("43", jobs.sent("WAPI-0204", "group_id"))
         assertEquals(listOf("Main group", "Tuesday Doubles"), jobs.texts(activity.findViewById(R.id.group_global_setting_list))[0].take(2))
+    }
+
+    @Test
+    fun theCardTurnsItsPlayingVisibilityOff() {
+        val activity = globalSettings()
+        jobs.rows(activity.findViewById(R.id.group_global_setting_list))[2].performClick()
+        child(activity, PlayingVisibleSettingActivity::class.java) {
+            // The server's settings (0106): playing shown, to group 41.
+            app.runUntil { it.findViewById<RecyclerView>(R.id.groups).adapter != null }
+            val switch = it.findViewById<CompoundButton>(R.id.playing_visible_switch)
+            assertTrue(switch.isChecked && "Friday League" in app.texts(it.window.decorView))
+            switch.performClick()
+            it.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_save_playing_visible, 0)
+            assertTrue(app.runUntil { it.isFinishing })
+        }
+        assertEquals("0", jobs.sent("WAPI-0211", "card_configs_list"))
+        assertEquals("41", jobs.sent("WAPI-0211", "group_id_list"))
     }
 }
 
