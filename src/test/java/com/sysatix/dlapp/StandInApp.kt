@@ -1,5 +1,6 @@
 package com.sysatix.dlapp
 
+import android.app.Application
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -17,6 +18,7 @@ import app.model2.Record
 import app.storage.AppPrefs
 import com.squareup.picasso.PicassoProvider
 import com.sysatix.dlapp.activities.BottomNavigationActivity
+import com.sysatix.dlapp.activities.SplashActivity
 import com.sysatix.tsubame.common.AppPreferences
 import com.sysatix.tsubame.common.DLSharedPreference
 import com.sysatix.tsubame.common.RequestExecutor
@@ -97,10 +99,28 @@ class StandInApp : ExternalResource() {
         assertEquals(NotifyStatus.successed, login?.style)
         val download = execute(ActionId2.download, NotificationType.download, AppPreferences().apply { cardId = card })
         assertEquals(NotifyStatus.successed, download?.style)
+        store(card, pass)
+    }
+
+    /** The card and its password stored as a login stores them: the next start logs the card in. */
+    fun store(card: Long = 1001L, pass: String = "darts123") {
         val prefs = AppPrefs.getInstance(context)
         prefs.setCardLoginedId(card.toString())
         prefs.setCardId(card.toString())
         prefs.setPassword(pass)
+    }
+
+    /** The app started as the launcher starts it (SplashActivity, with the intent given) and the screen it opens. */
+    fun start(intent: Intent? = null): Intent? {
+        Robolectric.buildActivity(SplashActivity::class.java, intent).setup()
+        return nextStarted()
+    }
+
+    /** Runs the main looper until an activity is started, and that activity's intent. */
+    fun nextStarted(): Intent? {
+        var started: Intent? = null
+        runUntil { shadowOf(context as Application).nextStartedActivity?.also { started = it } != null }
+        return started
     }
 
     /** Logged in, the home screen (BottomNavigationActivity) on the dashboard. */

@@ -2,7 +2,6 @@ package com.sysatix.dlapp.activities
 
 import android.content.Intent
 import android.net.Uri
-import app.storage.AppPrefs
 import com.sysatix.dlapp.StandInApp
 import com.sysatix.dlapp.fragments.AccountLoginFragment
 import org.junit.Assert.assertEquals
@@ -19,19 +18,11 @@ import org.robolectric.Shadows.shadowOf
 class DeepLinkJobTest {
     @get:Rule val app = StandInApp()
 
-    private fun startFrom(link: String): Intent? {
-        Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup()
-        var started: Intent? = null
-        app.runUntil { shadowOf(app.context as android.app.Application).nextStartedActivity?.also { started = it } != null }
-        return started
-    }
+    private fun startFrom(link: String): Intent? = app.start(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
 
     @Test
     fun aCardLinkOpensItsCardPageOnceTheHomeScreenIsUp() {
-        val prefs = AppPrefs.getInstance(app.context)
-        prefs.setCardLoginedId("1001")
-        prefs.setCardId("1001")
-        prefs.setPassword("darts123")
+        app.store()
         val home = startFrom("dlapp://cardlink?1001&url=https%3A%2F%2Fcard.target-play.example%2Fcard%3Fa%3D1%26b%3D2")
         assertEquals(BottomNavigationActivity::class.java.name, home?.component?.className)
         Robolectric.buildActivity(BottomNavigationActivity::class.java, home).setup()

@@ -2,7 +2,6 @@ package com.sysatix.dlapp.activities
 
 import android.content.Intent
 import android.view.View
-import app.storage.AppPrefs
 import androidx.recyclerview.widget.RecyclerView
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.StandInApp
@@ -29,14 +28,8 @@ class PlanJobsTest {
     @Test
     fun theAccountSettingsShowThePlanAndItsResetPage() {
         // The premium card logs in from the start, which stores its plan.
-        val prefs = AppPrefs.getInstance(app.context)
-        prefs.setCardLoginedId("1002")
-        prefs.setCardId("1002")
-        prefs.setPassword("rival456")
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
-        var homeIntent: Intent? = null
-        app.runUntil { nextStarted()?.also { homeIntent = it } != null }
-        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java, homeIntent).setup().get()
+        app.store(1002L, "rival456")
+        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java, app.start()).setup().get()
         app.runUntil(2) { false }
         val list = home.findViewById<RecyclerView>(R.id.account_layout)
         val adapter = list.adapter!!

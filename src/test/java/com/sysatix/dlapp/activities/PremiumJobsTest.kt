@@ -3,7 +3,6 @@ package com.sysatix.dlapp.activities
 import android.content.Intent
 import android.view.View
 import app.storage.ActivityNavigator
-import app.storage.AppPrefs
 import com.android.billingclient.api.BillingStandIn
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.StandInApp
@@ -33,14 +32,8 @@ class PremiumJobsTest {
 
     @Test
     fun upgradingOpensThePremiumRegistrationOnlyWithTheStoresProducts() {
-        val prefs = AppPrefs.getInstance(app.context)
-        prefs.setCardLoginedId("1001")
-        prefs.setCardId("1001")
-        prefs.setPassword("darts123")
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
-        var homeIntent: Intent? = null
-        app.runUntil { nextStarted()?.also { homeIntent = it } != null }
-        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java, homeIntent).setup().get()
+        app.store()
+        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java, app.start()).setup().get()
         app.runUntil(2) { false }
         ActivityNavigator(home).openAccountSettings()
         val settings = Robolectric.buildActivity(AccountSettingActivity::class.java, nextStarted()).setup().get()

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import app.storage.ActivityNavigator
-import app.storage.AppPrefs
 import com.android.billingclient.api.BillingStandIn
 import com.android.billingclient.api.Purchase
 import com.sysatix.dlapp.R
@@ -41,14 +40,8 @@ class PremiumPurchaseJobTest {
      * purchase of the token given; the settings and the registration that ran it.
      */
     private fun buyPremium(token: String): Pair<ActivityController<AccountSettingActivity>, RegisterPremiumMemberActivity> {
-        val prefs = AppPrefs.getInstance(app.context)
-        prefs.setCardLoginedId("1001")
-        prefs.setCardId("1001")
-        prefs.setPassword("darts123")
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
-        var homeIntent: Intent? = null
-        app.runUntil { nextStarted()?.also { homeIntent = it } != null }
-        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java, homeIntent).setup().get()
+        app.store()
+        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java, app.start()).setup().get()
         app.runUntil(2) { false }
         ActivityNavigator(home).openAccountSettings()
         val settings = Robolectric.buildActivity(AccountSettingActivity::class.java, nextStarted()).setup()

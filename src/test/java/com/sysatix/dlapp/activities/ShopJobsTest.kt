@@ -3,7 +3,6 @@ package com.sysatix.dlapp.activities
 import android.Manifest
 import android.app.Activity
 import android.app.Application
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -14,7 +13,6 @@ import app.model.CardSelectMode
 import app.model.NotificationType
 import app.model.NotifyStatus
 import app.model2.PlayerSummary
-import app.storage.AppPrefs
 import app.support.ScoreType
 import app.ui.ShopMapManager
 import com.google.android.gms.maps.tap
@@ -69,14 +67,8 @@ class ShopJobsTest {
             mailAddress = "player@example.com"; pass = "darts123"; loginCheck = CardSelectMode.nothing
         })
         assertEquals(NotifyStatus.successed, mail?.style)
-        val prefs = AppPrefs.getInstance(app.context)
-        prefs.setCardLoginedId("1001")
-        prefs.setCardId("1001")
-        prefs.setPassword("darts123")
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
-        var started: Intent? = null
-        app.runUntil { shadowOf(app.context as Application).nextStartedActivity?.also { started = it } != null }
-        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java, started).setup().get()
+        app.store()
+        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java, app.start()).setup().get()
         home.findViewById<View>(R.id.map_icon_view).performClick()
         val map = Robolectric.buildActivity(MapNavigationActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         // The shop file's download runs beside the terms request of the login hand-off; when the API

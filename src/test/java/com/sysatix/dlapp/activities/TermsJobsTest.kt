@@ -1,6 +1,5 @@
 package com.sysatix.dlapp.activities
 
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -9,7 +8,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import app.storage.AppPrefs
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.StandInApp
 import org.junit.Assert.assertEquals
@@ -19,19 +17,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.nio.file.Files
 
 /** The terms agreement from the app's start, card 1001 of the stand-in server's example data. */
 @RunWith(RobolectricTestRunner::class)
 class TermsJobsTest {
     @get:Rule val app = StandInApp()
-
-    private fun nextStarted(): Intent? {
-        var started: Intent? = null
-        app.runUntil { shadowOf(app.context as android.app.Application).nextStartedActivity?.also { started = it } != null }
-        return started
-    }
 
     private fun composeRoot(view: View): ViewRootForTest? = when (view) {
         is ViewRootForTest -> view
@@ -48,12 +39,8 @@ class TermsJobsTest {
         Files.writeString(app.data.resolve("cards/1001/WAPI-0023.json"), """{"TERMS_DETAIL_LIST": [
             {"TERMS_KIND": 1, "TERMS_VERSION": 4, "TERMS_URL": "https://terms.example/service"},
             {"TERMS_KIND": 3, "TERMS_VERSION": 2, "TERMS_URL": "https://terms.example/privacy"}]}""")
-        val prefs = AppPrefs.getInstance(app.context)
-        prefs.setCardLoginedId("1001")
-        prefs.setCardId("1001")
-        prefs.setPassword("darts123")
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
-        val termsIntent = nextStarted()
+        app.store()
+        val termsIntent = app.start()
         assertEquals(TermsAgreementActivity::class.java.name, termsIntent?.component?.className)
 
         val terms = Robolectric.buildActivity(TermsAgreementActivity::class.java, termsIntent).setup().get()
@@ -63,7 +50,7 @@ class TermsJobsTest {
 
         val agree = buttons(composeRoot(terms.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode).single()
         agree.config[SemanticsActions.OnClick].action!!.invoke()
-        val home = nextStarted()
+        val home = app.nextStarted()
         assertEquals(BottomNavigationActivity::class.java.name, home?.component?.className)
         val sent = Files.readString(app.data.resolve("sent/WAPI-0024.json")).replace(" ", "")
         assertTrue(sent, sent.contains("\"terms_kind_list\":\"1,3\"") && sent.contains("\"terms_version_list\":\"4,2\""))

@@ -1,7 +1,6 @@
 package com.sysatix.dlapp.activities
 
 import app.database.UminekoDatabase
-import app.storage.AppPrefs
 import com.sysatix.dlapp.StandInApp
 import com.sysatix.dlapp.fragments.UpgradeFragment
 import com.sysatix.tsubame.common.DLSharedPreference
@@ -21,10 +20,7 @@ class UpgradeJobTest {
 
     @Test
     fun pendingMigrationsRunOnTheUpgradeScreenBeforeTheLogin() {
-        val prefs = AppPrefs.getInstance(app.context)
-        prefs.setCardLoginedId("1001")
-        prefs.setCardId("1001")
-        prefs.setPassword("darts123")
+        app.store()
         // A database of the app's 3.3 version: the shop memo table of 3.4.0 isn't there yet.
         DLSharedPreference.setContext(app.context)
         DLSharedPreference.appVersion.set("3.3.0")

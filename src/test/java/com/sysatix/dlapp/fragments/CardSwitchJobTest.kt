@@ -9,7 +9,6 @@ import com.sysatix.dlapp.R
 import com.sysatix.dlapp.StandInApp
 import com.sysatix.dlapp.activities.BottomNavigationActivity
 import com.sysatix.dlapp.activities.LoginActivity
-import com.sysatix.dlapp.activities.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -28,14 +27,8 @@ class CardSwitchJobTest {
 
     /** The premium account's card 1002 started as the app starts, on the home screen. */
     private fun home(): BottomNavigationActivity {
-        val prefs = AppPrefs.getInstance(app.context)
-        prefs.setCardLoginedId("1002")
-        prefs.setCardId("1002")
-        prefs.setPassword("rival456")
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
-        var start: Intent? = null
-        app.runUntil { nextStarted()?.also { start = it } != null }
-        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java, start).setup().get()
+        app.store(1002L, "rival456")
+        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java, app.start()).setup().get()
         app.runUntil(2) { false }
         return home
     }
@@ -65,9 +58,6 @@ class CardSwitchJobTest {
         drawerRow(home) { "Logout" in app.texts(it) }.findViewById<View>(R.id.other_container).performClick()
         app.runUntil(3) { false }
         assertEquals(LoginActivity::class.java.name, nextStarted()?.component?.className)
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
-        var start: Intent? = null
-        app.runUntil { nextStarted()?.also { start = it } != null }
-        assertEquals(LoginActivity::class.java.name, start?.component?.className)
+        assertEquals(LoginActivity::class.java.name, app.start()?.component?.className)
     }
 }

@@ -1,14 +1,12 @@
 package com.sysatix.dlapp.fragments
 
 import android.app.Dialog
-import android.content.Intent
 import android.view.View
 import android.view.MotionEvent
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.storage.ApiRepository
-import app.storage.AppPrefs
 import app.storage.WidgetStore
 import app.support.WidgetType
 import com.sysatix.dlapp.R
@@ -16,7 +14,6 @@ import com.sysatix.dlapp.StandInApp
 import com.sysatix.dlapp.activities.BottomNavigationActivity
 import com.sysatix.dlapp.activities.DashboardAddWidgetActivity
 import com.sysatix.dlapp.activities.DashboardEditWidgetActivity
-import com.sysatix.dlapp.activities.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -36,15 +33,10 @@ class DashboardJobsTest {
 
     /** The stored card starts the app as the launcher does (login, download) and opens home. */
     private fun start(widgets: List<WidgetType>): ActivityController<BottomNavigationActivity> {
-        val prefs = AppPrefs.getInstance(app.context)
-        prefs.setCardLoginedId("1001")
-        prefs.setCardId("1001")
-        prefs.setPassword("darts123")
+        app.store()
+        // The widgets are kept per stored card.
         WidgetStore(app.context).saveWidgets(ArrayList(widgets.map { it.widgetType }))
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
-        var home: Intent? = null
-        app.runUntil { shadowOf(app.context as android.app.Application).nextStartedActivity?.also { home = it } != null }
-        return Robolectric.buildActivity(BottomNavigationActivity::class.java, home).setup()
+        return Robolectric.buildActivity(BottomNavigationActivity::class.java, app.start()).setup()
     }
 
     /** The last row of the widget list (add and edit), bound by the list's own adapter. */

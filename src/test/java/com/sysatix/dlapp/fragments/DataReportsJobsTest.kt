@@ -6,14 +6,12 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import app.storage.AppPrefs
 import com.android.billingclient.api.BillingStandIn
 import com.google.android.material.tabs.TabLayout
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.StandInApp
 import com.sysatix.dlapp.activities.BottomNavigationActivity
 import com.sysatix.dlapp.activities.RegisterPremiumMemberActivity
-import com.sysatix.dlapp.activities.SplashActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,14 +40,8 @@ class DataReportsJobsTest {
             val accounts = app.data.resolve("accounts.json")
             Files.writeString(accounts, Files.readString(accounts).replaceFirst("\"plan\": 0", "\"plan\": 3"))
         }
-        val prefs = AppPrefs.getInstance(app.context)
-        prefs.setCardLoginedId("1001")
-        prefs.setCardId("1001")
-        prefs.setPassword("darts123")
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
-        var home: Intent? = null
-        app.runUntil { shadowOf(app.context as android.app.Application).nextStartedActivity?.also { home = it } != null }
-        val activity = Robolectric.buildActivity(BottomNavigationActivity::class.java, home).setup().get()
+        app.store()
+        val activity = Robolectric.buildActivity(BottomNavigationActivity::class.java, app.start()).setup().get()
         activity.findViewById<View>(R.id.buttonBottomData).performClick()
         app.runUntil { activity.findViewById<RecyclerView>(R.id.dataGameList)?.adapter != null }
         return activity

@@ -7,7 +7,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import app.storage.AppPrefs
 import com.google.firebase.messaging.RemoteMessage
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.StandInApp
@@ -35,14 +34,8 @@ class NotificationJobsTest {
 
     /** The app started by the intent (the stored card logs in and downloads) up to its home screen. */
     private fun open(intent: Intent): BottomNavigationActivity {
-        val prefs = AppPrefs.getInstance(app.context)
-        prefs.setCardLoginedId("1001")
-        prefs.setCardId("1001")
-        prefs.setPassword("darts123")
-        Robolectric.buildActivity(SplashActivity::class.java, intent).setup()
-        var home: Intent? = null
-        app.runUntil { shadowOf(app.context as android.app.Application).nextStartedActivity?.also { home = it } != null }
-        return Robolectric.buildActivity(BottomNavigationActivity::class.java, home).setup().get()
+        app.store()
+        return Robolectric.buildActivity(BottomNavigationActivity::class.java, app.start(intent)).setup().get()
     }
 
     @Test
