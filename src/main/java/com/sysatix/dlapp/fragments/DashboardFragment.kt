@@ -1140,7 +1140,8 @@ class DashboardFragment : BaseFragment() {
         refreshMenuItem = toolbar?.menu?.findItem(R.id.menuRefresh)
         qrLoginMenuItem = toolbar?.menu?.findItem(R.id.QRlogin)
 
-        // These receivers are unregistered in onDestroyView.
+        // These receivers are unregistered in onDestroy: setupViews runs once, the cached view is
+        // shown again after a tab switch.
         mContext?.let { context ->
             LocalBroadcastManager.getInstance(context).registerReceiver(accountChangeReceiver, IntentFilter("ACCOUNT_CARD_CHANGE"))
             LocalBroadcastManager.getInstance(context).registerReceiver(logoutReceiver, IntentFilter("ACCOUNT_LOGOUT"))
@@ -1313,13 +1314,13 @@ class DashboardFragment : BaseFragment() {
         return viewInflate
     }
 
-    override fun onDestroyView() {
+    override fun onDestroy() {
         mContext?.let { context ->
             LocalBroadcastManager.getInstance(context).unregisterReceiver(accountChangeReceiver)
             LocalBroadcastManager.getInstance(context).unregisterReceiver(logoutReceiver)
             LocalBroadcastManager.getInstance(context).unregisterReceiver(admobReceiver)
         }
-        super.onDestroyView()
+        super.onDestroy()
     }
 
     @OnClick(R.id.QRballoon)

@@ -53,8 +53,12 @@ class CardSwitchJobTest {
     }
 
     @Test
-    fun afterTheLogoutTheStartGoesToTheLogin() {
+    fun theLogoutAfterASwitchGoesToTheLoginAndSoDoesTheNextStart() {
         val home = home()
+        // The switch opens each tab to empty its stack: the dashboard's view is detached and shown again.
+        drawerRow(home) { "RIVAL2" in app.texts(it) }.findViewById<View>(R.id.item_account_main_layout).performClick()
+        assertTrue(app.runUntil { "RIVAL2" in dashboard(home) })
+        app.runUntil(2) { false }
         drawerRow(home) { "Logout" in app.texts(it) }.findViewById<View>(R.id.other_container).performClick()
         app.runUntil(3) { false }
         assertEquals(LoginActivity::class.java.name, nextStarted()?.component?.className)
