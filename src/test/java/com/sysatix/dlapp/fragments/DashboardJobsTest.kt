@@ -6,7 +6,6 @@ import android.view.MotionEvent
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.storage.ApiRepository
 import app.storage.WidgetStore
 import app.support.WidgetType
 import com.sysatix.dlapp.R
@@ -14,6 +13,7 @@ import com.sysatix.dlapp.StandInApp
 import com.sysatix.dlapp.activities.BottomNavigationActivity
 import com.sysatix.dlapp.activities.DashboardAddWidgetActivity
 import com.sysatix.dlapp.activities.DashboardEditWidgetActivity
+import com.sysatix.dlapp.views.holders.GroupHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -74,7 +74,7 @@ class DashboardJobsTest {
             "KAKIN_BONUS_COIN": 0, "LOGIN_BONUS_COIN": 5, "FIRST_PLAY_BONUS_COIN": 0, "VIDEO_TICKET_GET_NUM": 0}""".toByteArray())
         Files.write(app.data.resolve("answers/WAPI-0012.json"), """{"COUNTRY_ID": 1, "CP_BANNER_INFO_LIST": [{"SEQ_ID": 7,
             "TITLE": "Summer Cup", "BASE_URL": "https://example.com/cp", "LOGIN_DIALOG_FLAG": false}]}""".toByteArray())
-        val activity = start(listOf(WidgetType.GAME_01_STATS, WidgetType.AWARD_SINGLE_BULL, WidgetType.PRACTICE_COUNT_UP_SCORE)).get()
+        val activity = start(listOf(WidgetType.GAME_01_STATS, WidgetType.AWARD_SINGLE_BULL, WidgetType.PRACTICE_COUNT_UP_SCORE, WidgetType.GROUP)).get()
 
         // The bonus coins come as dialogs (login miles, then login coins); the campaigns after them.
         assertEquals("10", confirmBonus())
@@ -88,8 +88,12 @@ class DashboardJobsTest {
         assertEquals(rows.toString(), listOf("AwardHolder", "S-BULL", "112"), rows[5].take(3))
         assertEquals(rows.toString(), listOf("PracticeHolder", "COUNT-UP"), rows[6].take(2))
         assertTrue(rows.toString(), "512.00" in rows[6] && "655" in rows[6])
-        // The group widget's data, as the list reads it from the group database.
-        assertEquals("Friday League", ApiRepository(app.context).widgetGroupBasic?.name)
+        // The group widget shows the card's group from the group database that its download filled.
+        val list = activity.findViewById<RecyclerView>(R.id.dashboardWidgetList)
+        val group = (0 until list.adapter!!.itemCount).map { list.adapter!!.let { a -> a.createViewHolder(list, a.getItemViewType(it)).also { h -> a.bindViewHolder(h, it) } } }
+            .filterIsInstance<GroupHolder>().single()
+        assertEquals(View.VISIBLE, group.widgetGroupContainer.visibility)
+        assertEquals("Friday League", group.widgetGroupHeaderText.text.toString())
 
         // A pull downloads again: the server's new rating comes to the rating card.
         val bundle = app.data.resolve("cards/1001/WAPI-0003.json")

@@ -108,7 +108,7 @@ internal class GroupHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     fun bind(groupBasic: GroupInfo?, groupPlayingMemberList: List<CardPlay>, groupHistoryList: List<GroupHistory>) {
         val settings = AppPrefs.getInstance(context)
-        val validPlayInformation = settings.getCountryName() == settings.getCardId()
+        val validPlayInformation = settings.getCardIdCachingGroupData() == settings.getCardId()
         // This check runs before the groupId check, so the empty marker and failed play
         // information show the retry panel, not the error panel.
         if (groupBasic == EmptyGroupBasic() || !validPlayInformation) {
