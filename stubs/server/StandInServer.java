@@ -210,7 +210,31 @@ public final class StandInServer {
             merge(answer, read("cards/" + form.get("target_card_id") + "/" + action + ".json"));
         }
         merge(answer, read("groups/" + form.getOrDefault("group_id", "") + "/" + action + ".json"));
+        // The download steps ask for what came after their last download.
+        if (form.containsKey("last_data_time")) {
+            keepAfter(answer, form.get("last_data_time"));
+        }
         return answer;
+    }
+
+    /** Drops the rows (by their TIME or DATE) that are not later than the time given. */
+    private static void keepAfter(JsonObject answer, String lastDataTime) {
+        String last = digits(lastDataTime);
+        for (String key : new java.util.ArrayList<>(answer.keySet())) {
+            if (!answer.get(key).isJsonArray()) continue;
+            JsonArray kept = new JsonArray();
+            for (JsonElement row : answer.getAsJsonArray(key)) {
+                JsonObject o = row.isJsonObject() ? row.getAsJsonObject() : new JsonObject();
+                JsonElement time = o.has("TIME") ? o.get("TIME") : o.get("DATE");
+                if (time == null || digits(time.getAsString()).compareTo(last) > 0) kept.add(row);
+            }
+            answer.add(key, kept);
+        }
+    }
+
+    /** A time's digits to the second ("2024-06-01" and "20240601000000" alike). */
+    private static String digits(String time) {
+        return (time.replaceAll("\\D", "") + "00000000000000").substring(0, 14);
     }
 
     /** Update actions (the app sends a change) as opposed to downloads. */
