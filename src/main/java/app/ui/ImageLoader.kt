@@ -78,7 +78,7 @@ object ImageLoader {
         return false
     }
 
-    private fun loadUrl(context: Context, url: String, view: ImageView, drawable: Drawable) {
+    private fun loadUrl(context: Context, url: String, view: ImageView, drawable: Drawable?) {
         Picasso
             .get()
             .load(url)
