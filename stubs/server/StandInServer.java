@@ -19,6 +19,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Locale;
@@ -220,7 +221,7 @@ public final class StandInServer {
     /** Drops the rows (by their TIME or DATE) that are not later than the time given. */
     private static void keepAfter(JsonObject answer, String lastDataTime) {
         String last = digits(lastDataTime);
-        for (String key : new java.util.ArrayList<>(answer.keySet())) {
+        for (String key : new ArrayList<>(answer.keySet())) {
             if (!answer.get(key).isJsonArray()) continue;
             JsonArray kept = new JsonArray();
             for (JsonElement row : answer.getAsJsonArray(key)) {

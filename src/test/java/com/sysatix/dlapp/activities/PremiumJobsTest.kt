@@ -1,11 +1,14 @@
 package com.sysatix.dlapp.activities
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import app.storage.ActivityNavigator
 import com.android.billingclient.api.BillingStandIn
+import com.android.billingclient.api.Purchase
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.StandInApp
+import com.sysatix.tsubame.connection.apirequest.DLApiRequestManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,9 +18,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import java.nio.file.Files
 
-/** Buying premium from the account settings, free card 1001 of the stand-in server's example data. */
+/**
+ * Buying premium from the account settings, free card 1001 of the stand-in server's example data;
+ * the store's products and purchases are what the test sets on the billing stand-in.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PremiumJobsTest {
     @get:Rule val app = StandInApp()
@@ -30,14 +38,53 @@ class PremiumJobsTest {
         """{"productId": "$id", "type": "subs", "subscriptionOfferDetails": [{"offerIdToken": "$id-offer",
             "pricingPhases": [{"formattedPrice": "$price", "billingPeriod": "P1M"}]}]}"""
 
-    @Test
-    fun upgradingOpensThePremiumRegistrationOnlyWithTheStoresProducts() {
+    /** From the start to the account settings (from home's navigator). */
+    private fun settings(): ActivityController<AccountSettingActivity> {
         app.store()
         val home = Robolectric.buildActivity(BottomNavigationActivity::class.java, app.start()).setup().get()
         app.runUntil(2) { false }
         ActivityNavigator(home).openAccountSettings()
-        val settings = Robolectric.buildActivity(AccountSettingActivity::class.java, nextStarted()).setup().get()
+        val settings = Robolectric.buildActivity(AccountSettingActivity::class.java, nextStarted()).setup()
         app.runUntil(2) { false }
+        return settings
+    }
+
+    /** The store's two premium plans, then the settings' upgrade: the screen it opens. */
+    private fun upgradeWithTheStoresProducts(settings: AccountSettingActivity): Intent? {
+        BillingStandIn.addProduct(product("premium_monthly", "$4.99"))
+        BillingStandIn.addProduct(product("premium_plus", "$9.99"))
+        settings.findViewById<View>(R.id.upgradeText).performClick()
+        var register: Intent? = null
+        app.runUntil(5) { nextStarted()?.also { register = it } != null }
+        return register
+    }
+
+    /**
+     * From the start to the account settings' upgrade, and there premium bought with the store's
+     * purchase of the token given; the settings and the registration that ran it.
+     */
+    private fun buyPremium(token: String): Pair<ActivityController<AccountSettingActivity>, RegisterPremiumMemberActivity> {
+        val settings = settings()
+        while (nextStarted() != null) continue // the start's own screens
+        assertEquals(View.VISIBLE, settings.get().findViewById<View>(R.id.upgradeText).visibility)
+
+        val register = Robolectric.buildActivity(RegisterPremiumMemberActivity::class.java,
+            upgradeWithTheStoresProducts(settings.get())).setup().get()
+        app.runUntil(1) { false }
+
+        val receipt = """{"orderId": "GPA.1", "productId": "premium_plus", "purchaseToken": "$token", "purchaseState": 0}"""
+        BillingStandIn.completeNextFlowWith(Purchase(receipt, "signature"))
+        register.findViewById<View>(R.id.premiumSubscriptionNormalButton).performClick()
+        app.runUntil(30) { register.isFinishing || ShadowDialog.getLatestDialog()?.isShowing == true }
+        // The receipt went to the server.
+        val sent = String(Files.readAllBytes(app.data.resolve("sent/WAPI-0305.json")))
+        assertTrue(sent, token in sent)
+        return settings to register
+    }
+
+    @Test
+    fun upgradingOpensThePremiumRegistrationOnlyWithTheStoresProducts() {
+        val settings = settings().get()
 
         // The store has no products: nothing opens and the plan stays free.
         settings.findViewById<View>(R.id.upgradeText).performClick()
@@ -48,13 +95,37 @@ class PremiumJobsTest {
         ShadowDialog.getLatestDialog()?.dismiss()
         app.runUntil(1) { false }
 
-        BillingStandIn.addProduct(product("premium_monthly", "$4.99"))
-        BillingStandIn.addProduct(product("premium_plus", "$9.99"))
-        settings.findViewById<View>(R.id.upgradeText).performClick()
-        var register: Intent? = null
-        app.runUntil(5) { nextStarted()?.also { register = it } != null }
+        val register = upgradeWithTheStoresProducts(settings)
         // With the store's products, the premium registration opens with their prices.
         assertEquals(RegisterPremiumMemberActivity::class.java.name, register?.component?.className)
         assertEquals("$9.99", register?.getStringExtra("EXTRA_PREMIUM_PAID_PRICE"))
+    }
+
+    @Test
+    fun aReceiptTheServerKnowsMakesThePlanTheOneTheServerGives() {
+        Files.write(app.data.resolve("receipts.json"), """{"token-plus-1": 3}""".toByteArray())
+        val (settings, register) = buyPremium("token-plus-1")
+        assertTrue(register.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(register).resultCode)
+
+        // Back on the settings: the plan the server now gives is premium, with nothing to upgrade.
+        settings.pause().resume()
+        app.runUntil { !DLApiRequestManager.isApiProcessing }
+        assertEquals(View.GONE, settings.get().findViewById<View>(R.id.upgradeText).visibility)
+    }
+
+    @Test
+    fun aReceiptTheServerRefusesGrantsNothing() {
+        val (settings, register) = buyPremium("token-unknown")
+        // The billing error shows, and closing it closes the registration.
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        ShadowDialog.getLatestDialog().dismiss()
+        app.runUntil(2) { register.isFinishing }
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(register).resultCode)
+
+        settings.pause().resume()
+        app.runUntil { !DLApiRequestManager.isApiProcessing }
+        // The plan stays free.
+        assertEquals(View.VISIBLE, settings.get().findViewById<View>(R.id.upgradeText).visibility)
     }
 }
