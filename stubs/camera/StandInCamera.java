@@ -1,8 +1,8 @@
-// Stands in for a device's camera, which these machines lack; the camera stand-ins (CameraX in
-// androidx.camera, Play services vision's CameraSource) take their pictures from it. It sees the
-// image file that the system property stubs.camera.image names (PNG or JPEG, e.g.
-// -Dstubs.camera.image=/tmp/qr.png), read anew for each picture; without the setting, or when the
-// file can't be read, it sees a plain grey 1280x960 image.
+// Stands in for a device's camera; the camera stand-ins (CameraX in androidx.camera, Play services
+// vision's CameraSource) take their pictures from it. It sees the image file that the system
+// property stubs.camera.image names (PNG or JPEG, e.g. -Dstubs.camera.image=/tmp/qr.png), read anew
+// for each picture; without the setting, or when the file can't be read, it sees a plain grey
+// 1280x960 image.
 package camera;
 
 import android.graphics.Bitmap;

@@ -1,7 +1,6 @@
-// Stand-in for the arc gauge view library the app ships under an obfuscated package (dl), not
-// served by the registries here. It draws a 270-degree track in the stroke colour, and over it the
-// point arc, pointSize degrees long from the start and at most sweepAngle, shaded from the point
-// start colour to the point end colour.
+// Stand-in for the arc gauge view library the app ships under an obfuscated package (dl). It draws
+// a 270-degree track in the stroke colour, and over it the point arc, pointSize degrees long from
+// the start and at most sweepAngle, shaded from the point start colour to the point end colour.
 package dl;
 
 import android.content.Context;
@@ -72,10 +71,6 @@ public class CustomGaugeView extends View {
 
     public void setSweepAngle(int sweepAngle) {
         this.sweepAngle = sweepAngle;
-    }
-
-    public int getPointSize() {
-        return pointSize;
     }
 
     public void setPointSize(int pointSize) {

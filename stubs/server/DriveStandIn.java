@@ -1,3 +1,10 @@
+// Stands in for Google Drive's REST API (v3), which the app's Drive client (DriveServiceHelper)
+// reaches at /host/www.googleapis.com/ through the host settings (see README), its uploads at
+// /upload/drive/v3/files: a file is created with its content (resumable upload), listed, read
+// (alt=media) and deleted. Each account's files are kept in drive/ACCOUNT/ of the data folder,
+// ACCOUNT being the bearer token the request carries (the token the Google auth stand-in hands out
+// for the signed-in account): ID holds a file's content and ID.json its metadata (id, name,
+// mimeType, size, createdTime).
 package server;
 
 import com.google.gson.Gson;
@@ -23,15 +30,6 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/**
- * Stands in for Google Drive's REST API (v3), which the app's Drive client (DriveServiceHelper)
- * reaches at /host/www.googleapis.com/ through the host settings (see README), its uploads at
- * /upload/drive/v3/files: a file is created
- * with its content (resumable or multipart upload), listed, read (alt=media) and deleted. Each
- * account's files are kept in drive/ACCOUNT/ of the data folder, ACCOUNT being the bearer token
- * the request carries (the token the Google auth stand-in hands out for the signed-in account):
- * ID holds a file's content and ID.json its metadata (id, name, mimeType, size, createdTime).
- */
 final class DriveStandIn {
 
     static final String HOST = "www.googleapis.com";
@@ -85,10 +83,6 @@ final class DriveStandIn {
                 begin(exchange, account, body);
             } else if (method.equals("PUT") && query.containsKey("upload_id")) {
                 chunk(exchange, query.get("upload_id"), body);
-            } else if (method.equals("POST") && uploadType.equals("multipart")) {
-                multipart(exchange, account, body);
-            } else if (method.equals("POST")) {
-                send(exchange, 200, gson.toJson(store(account, new JsonObject(), body)).getBytes(StandardCharsets.UTF_8));
             } else {
                 send(exchange, 405, error(405, "Method not allowed"));
             }
@@ -97,10 +91,6 @@ final class DriveStandIn {
         if (rest.equals("drive/v3/files")) {
             if (method.equals("GET")) {
                 send(exchange, 200, gson.toJson(list(account)).getBytes(StandardCharsets.UTF_8));
-            } else if (method.equals("POST")) {
-                JsonObject metadata = body.length == 0 ? new JsonObject()
-                        : JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
-                send(exchange, 200, gson.toJson(store(account, metadata, new byte[0])).getBytes(StandardCharsets.UTF_8));
             } else {
                 send(exchange, 405, error(405, "Method not allowed"));
             }
@@ -123,8 +113,6 @@ final class DriveStandIn {
         } else if (method.equals("GET") && "media".equals(query.get("alt"))) {
             Path content = folder.resolve(id);
             send(exchange, 200, Files.isRegularFile(content) ? Files.readAllBytes(content) : new byte[0]);
-        } else if (method.equals("GET")) {
-            send(exchange, 200, Files.readAllBytes(metadata));
         } else {
             send(exchange, 405, error(405, "Method not allowed"));
         }
@@ -169,36 +157,6 @@ final class DriveStandIn {
         uploads.remove(id);
         JsonObject file = store(upload.account, upload.metadata, upload.content.toByteArray());
         send(exchange, 200, gson.toJson(file).getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** A multipart/related upload: the metadata part, then the content part. */
-    private void multipart(HttpExchange exchange, String account, byte[] body) throws IOException {
-        String type = exchange.getRequestHeaders().getFirst("Content-Type");
-        Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(type == null ? "" : type);
-        if (!boundary.find()) {
-            send(exchange, 400, error(400, "Missing boundary"));
-            return;
-        }
-        String text = new String(body, StandardCharsets.ISO_8859_1);
-        String[] parts = text.split("--" + Pattern.quote(boundary.group(1)));
-        JsonObject metadata = new JsonObject();
-        byte[] content = new byte[0];
-        int index = 0;
-        for (String part : parts) {
-            int split = part.indexOf("\r\n\r\n");
-            if (split < 0) continue;
-            String headers = part.substring(0, split);
-            String value = part.substring(split + 4);
-            if (value.endsWith("\r\n")) value = value.substring(0, value.length() - 2);
-            if (index++ == 0) {
-                metadata = JsonParser.parseString(new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8)).getAsJsonObject();
-            } else {
-                content = value.getBytes(StandardCharsets.ISO_8859_1);
-                Matcher partType = Pattern.compile("(?i)content-type:\\s*([^\\r\\n]+)").matcher(headers);
-                if (partType.find() && !metadata.has("mimeType")) metadata.addProperty("mimeType", partType.group(1).trim());
-            }
-        }
-        send(exchange, 200, gson.toJson(store(account, metadata, content)).getBytes(StandardCharsets.UTF_8));
     }
 
     private JsonObject store(String account, JsonObject metadata, byte[] content) throws IOException {

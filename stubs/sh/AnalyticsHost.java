@@ -1,13 +1,8 @@
 // Stand-in for the event-upload analytics SDK that the code names sh.AnalyticsHost and
 // sh.AnalyticsCallback (an outside service: events are added to a database table, then uploaded).
-// The obfuscated names hide which library it is: the calls addEventWithCallback and
-// uploadEventsWithCallback are those of Treasure Data's Android SDK, but initialize, getInstance
-// and onFailure are not its names, and that SDK is not served here to compare; so it stands where
-// the callers look.
 // Events are kept by database and table until an upload, which writes them to the Android log
-// (nothing leaves the machine) and empties the buffer. Database and table names must be 3 to 255
-// lower-case letters, digits or underscores, as the service wants; others fail with
-// "invalid_param".
+// (nothing is sent) and empties the buffer. Database and table names must be 3 to 255 lower-case
+// letters, digits or underscores, as the service wants; others fail with "invalid_param".
 package sh;
 
 import android.content.Context;

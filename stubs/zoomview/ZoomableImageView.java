@@ -1,6 +1,6 @@
 // Stand-in for the zoomable image view library the app ships under an obfuscated package
-// (zoomview), not served by the registries here. The zoom scales the image about the view's
-// centre on top of the scale that makes it cover the view, kept between minZoom and maxZoom.
+// (zoomview). The zoom scales the image about the view's centre on top of the scale that makes it
+// cover the view, kept between minZoom and maxZoom.
 package zoomview;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
-// Stand-in for CameraX (androidx.camera:camera-core), which is served but needs a camera device
-// that these machines lack; the pictures come from the stand-in camera (camera.StandInCamera).
-// Which camera to use: the back or the front one.
+// Stand-in for CameraX (androidx.camera:camera-core), which needs a camera device; the pictures
+// come from the stand-in camera (camera.StandInCamera). Which camera to use: the back or the front
+// one.
 package androidx.camera.core;
 
 public final class CameraSelector {

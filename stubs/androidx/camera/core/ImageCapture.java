@@ -1,8 +1,7 @@
-// Stand-in for CameraX (androidx.camera:camera-core), which is served but needs a camera device
-// that these machines lack; the pictures come from the stand-in camera (camera.StandInCamera).
-// Takes a picture: while bound to a camera whose lifecycle has started, the stand-in camera's
-// picture comes back as an ImageProxy on the executor given; otherwise the callback's onError is
-// told the camera is closed.
+// Stand-in for CameraX (androidx.camera:camera-core), which needs a camera device; the pictures
+// come from the stand-in camera (camera.StandInCamera). Takes a picture: while bound to a camera
+// whose lifecycle has started, the stand-in camera's picture comes back as an ImageProxy on the
+// executor given; otherwise the callback's onError is told the camera is closed.
 package androidx.camera.core;
 
 import android.graphics.Bitmap;
@@ -17,7 +16,6 @@ public final class ImageCapture extends UseCase {
     public static final int FLASH_MODE_ON = 1;
     public static final int FLASH_MODE_OFF = 2;
 
-    public static final int ERROR_UNKNOWN = 0;
     public static final int ERROR_CAPTURE_FAILED = 2;
     public static final int ERROR_CAMERA_CLOSED = 3;
 

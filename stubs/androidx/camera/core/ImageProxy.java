@@ -1,6 +1,5 @@
-// Stand-in for CameraX (androidx.camera:camera-core), which is served but needs a camera device
-// that these machines lack; the pictures come from the stand-in camera (camera.StandInCamera).
-// A captured image; close it when done.
+// Stand-in for CameraX (androidx.camera:camera-core), which needs a camera device; the pictures
+// come from the stand-in camera (camera.StandInCamera). A captured image; close it when done.
 package androidx.camera.core;
 
 import android.graphics.Bitmap;

@@ -1,7 +1,6 @@
-// Stand-in for CameraX (androidx.camera:camera-core), which is served but needs a camera device
-// that these machines lack; the pictures come from the stand-in camera (camera.StandInCamera).
-// Shows what the camera sees: once bound to a camera whose lifecycle has started, the surface
-// provider is given the stand-in camera's picture.
+// Stand-in for CameraX (androidx.camera:camera-core), which needs a camera device; the pictures
+// come from the stand-in camera (camera.StandInCamera). Shows what the camera sees: once bound to a
+// camera whose lifecycle has started, the surface provider is given the stand-in camera's picture.
 package androidx.camera.core;
 
 import android.os.Handler;

@@ -1,6 +1,6 @@
-// Stand-in for CameraX (androidx.camera:camera-core), which is served but needs a camera device
-// that these machines lack; the pictures come from the stand-in camera (camera.StandInCamera).
-// A preview's request for a place to show the camera's pictures; here it carries the picture.
+// Stand-in for CameraX (androidx.camera:camera-core), which needs a camera device; the pictures
+// come from the stand-in camera (camera.StandInCamera). A preview's request for a place to show the
+// camera's pictures; here it carries the picture.
 package androidx.camera.core;
 
 import android.graphics.Bitmap;

@@ -1,6 +1,6 @@
-// Stand-in for CameraX (androidx.camera:camera-core), which is served but needs a camera device
-// that these machines lack; the pictures come from the stand-in camera (camera.StandInCamera).
-// What a bound camera is used for (preview, capture). ProcessCameraProvider binds and unbinds it.
+// Stand-in for CameraX (androidx.camera:camera-core), which needs a camera device; the pictures
+// come from the stand-in camera (camera.StandInCamera). What a bound camera is used for (preview,
+// capture). ProcessCameraProvider binds and unbinds it.
 package androidx.camera.core;
 
 public abstract class UseCase {

@@ -1,7 +1,6 @@
-// Stand-in for CameraX (androidx.camera:camera-lifecycle), which is served but needs a camera
-// device that these machines lack; the pictures come from the stand-in camera
-// (camera.StandInCamera). Binds use cases to a camera for a lifecycle: they work while it is
-// started and are unbound when it is destroyed.
+// Stand-in for CameraX (androidx.camera:camera-lifecycle), which needs a camera device; the
+// pictures come from the stand-in camera (camera.StandInCamera). Binds use cases to a camera for a
+// lifecycle: they work while it is started and are unbound when it is destroyed.
 package androidx.camera.lifecycle;
 
 import android.content.Context;

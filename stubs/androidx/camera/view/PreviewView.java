@@ -1,6 +1,6 @@
-// Stand-in for CameraX (androidx.camera:camera-view), which is served but needs a camera device
-// that these machines lack. Shows what a bound Preview hands its surface provider: the stand-in
-// camera's picture (camera.StandInCamera), filling the view as the library's default FILL_CENTER.
+// Stand-in for CameraX (androidx.camera:camera-view), which needs a camera device. Shows what a
+// bound Preview hands its surface provider: the stand-in camera's picture (camera.StandInCamera),
+// filling the view as the library's default FILL_CENTER.
 package androidx.camera.view;
 
 import android.content.Context;

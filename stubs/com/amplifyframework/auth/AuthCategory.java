@@ -62,14 +62,11 @@ public final class AuthCategory {
                         answer.getString("SecretKey"), answer.getString("SessionToken"),
                         answer.getLong("Expiration"));
             }
-            return new AWSCognitoAuthSession(false, AuthSessionResult.success(identityId),
-                    AuthSessionResult.success((AWSCredentials) credentials));
+            return new AWSCognitoAuthSession(false, AuthSessionResult.success((AWSCredentials) credentials));
         } catch (IOException | JSONException e) {
             AuthException error = new AuthException("Failed to fetch the identity's AWS credentials", e,
                     "Check the connection to Cognito and the identity pool.");
-            return new AWSCognitoAuthSession(false,
-                    identityId != null ? AuthSessionResult.success(identityId) : AuthSessionResult.failure(error),
-                    AuthSessionResult.failure(error));
+            return new AWSCognitoAuthSession(false, AuthSessionResult.failure(error));
         }
     }
 

@@ -1,7 +1,7 @@
-// Stand-in for com.hrskrs:instadotlib's InstaDotView (not served by the registries here): a row of
-// page dots. At most six dots show at once; the dot of the current page is the active one, and
-// when there are more pages than dots the window of dots slides with the page, the dots at an
-// edge of the window that has pages beyond it drawn smaller, as the library does.
+// Stand-in for com.hrskrs:instadotlib's InstaDotView: a row of page dots. At most six dots show at
+// once; the dot of the current page is the active one, and when there are more pages than dots the
+// window of dots slides with the page, the dots at an edge of the window that has pages beyond it
+// drawn smaller, as the library does.
 package com.hrskrs.instadotlib;
 
 import android.content.Context;
@@ -45,10 +45,6 @@ public class InstaDotView extends View {
 
     private float dp(float value) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
-    }
-
-    public int getNoOfPages() {
-        return noOfPages;
     }
 
     public void setNoOfPages(int noOfPages) {

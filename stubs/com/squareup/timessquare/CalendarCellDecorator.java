@@ -1,5 +1,5 @@
-// Stand-in for android-times-square's CalendarCellDecorator (see CalendarPickerView for why the
-// served 1.6.5 can't be used): called for every day cell each time it is bound.
+// Stand-in for android-times-square's CalendarCellDecorator: called for every day cell each time it
+// is bound.
 package com.squareup.timessquare;
 
 import java.util.Date;

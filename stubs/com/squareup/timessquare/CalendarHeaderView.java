@@ -1,6 +1,5 @@
-// Stand-in for the CalendarHeaderView that the app's android-times-square calls (not in the
-// served 1.6.5, see CalendarPickerView): a row of the weekday names, starting at the calendar's
-// first day of the week.
+// Stand-in for the CalendarHeaderView that the app's android-times-square calls: a row of the
+// weekday names, starting at the calendar's first day of the week.
 package com.squareup.timessquare;
 
 import android.content.Context;

@@ -1,9 +1,6 @@
-// Stand-in for android-times-square's CalendarPickerView. The registry serves 1.6.5, which lacks
-// what the app calls (CalendarHeaderView, a month view configurator, a refreshable MonthView and
-// the month at a list position), so this is a small working replacement: a list of months from
-// init's minimum date (inclusive) to its maximum date (exclusive), each a grid of weeks whose day
-// cells come from the custom day view and are decorated on every bind; dates in range can be
-// selected.
+// Stand-in for android-times-square's CalendarPickerView: a list of months from init's minimum date
+// (inclusive) to its maximum date (exclusive), each a grid of weeks whose day cells come from the
+// custom day view and are decorated on every bind; dates in range can be selected.
 package com.squareup.timessquare;
 
 import android.content.Context;

@@ -2,7 +2,7 @@
 // gets AWS credentials from Amazon Cognito; here from the address that the app's host settings
 // give Cognito's host (com.sysatix.tsubame.connection.ApiHosts: dlapp.host.<host>, else the
 // stand-in server).
-// A Cognito session: the identity id and the identity's AWS credentials.
+// A Cognito session: the identity's AWS credentials.
 package com.amplifyframework.auth.cognito;
 
 import com.amplifyframework.auth.AWSCredentials;
@@ -11,18 +11,11 @@ import com.amplifyframework.auth.result.AuthSessionResult;
 
 public final class AWSCognitoAuthSession extends AuthSession {
 
-    private final AuthSessionResult<String> identityIdResult;
     private final AuthSessionResult<AWSCredentials> awsCredentialsResult;
 
-    public AWSCognitoAuthSession(boolean signedIn, AuthSessionResult<String> identityIdResult,
-            AuthSessionResult<AWSCredentials> awsCredentialsResult) {
+    public AWSCognitoAuthSession(boolean signedIn, AuthSessionResult<AWSCredentials> awsCredentialsResult) {
         super(signedIn);
-        this.identityIdResult = identityIdResult;
         this.awsCredentialsResult = awsCredentialsResult;
-    }
-
-    public AuthSessionResult<String> getIdentityIdResult() {
-        return identityIdResult;
     }
 
     public AuthSessionResult<AWSCredentials> getAwsCredentialsResult() {

@@ -1,5 +1,5 @@
 // Stand-in for Google Play Billing (com.android.billingclient:billing), which needs the Play
-// Store on a device. A call'\''s response code and debug message.
+// Store on a device. A call's response code and debug message.
 package com.android.billingclient.api;
 
 public final class BillingResult {

@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart's ChartAnimator (library not served here): runs the phase
-// animations that the renderers scale the data by, and redraws the chart on each frame.
+// Stand-in for MPAndroidChart's ChartAnimator: runs the phase animations that the renderers scale
+// the data by, and redraws the chart on each frame.
 package com.github.mikephil.charting.animation;
 
 import android.animation.ValueAnimator;

@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart's com.github.mikephil.charting.animation.Easing (library not served
-// here): the easing curves the app animates its charts with.
+// Stand-in for MPAndroidChart's com.github.mikephil.charting.animation.Easing: the easing curves
+// the app animates its charts with.
 package com.github.mikephil.charting.animation;
 
 import android.animation.TimeInterpolator;

@@ -1,7 +1,7 @@
-// Stand-in for MPAndroidChart's BarLineChartBase (library not served here): a chart over an x
-// axis and a left and right y axis. It works out the axes' ranges and label positions and the
-// content area as the library does, and draws the grid, axis lines, labels, limit lines, bars
-// and lines; getHighlightByTouchPoint finds the entry drawn nearest to a point.
+// Stand-in for MPAndroidChart's BarLineChartBase: a chart over an x axis and a left and right y
+// axis. It works out the axes' ranges and label positions and the content area as the library does,
+// and draws the grid, axis lines, labels, limit lines, bars and lines; getHighlightByTouchPoint
+// finds the entry drawn nearest to a point.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;

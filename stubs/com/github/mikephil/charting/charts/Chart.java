@@ -1,6 +1,6 @@
-// Stand-in for MPAndroidChart's Chart (library not served here): the view every chart type is,
-// holding the data, x axis, description, legend switch, viewport and the phase animations; each
-// chart type draws its data in drawChart.
+// Stand-in for MPAndroidChart's Chart: the view every chart type is, holding the data, x axis,
+// description, legend switch, viewport and the phase animations; each chart type draws its data in
+// drawChart.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for MPAndroidChart's CombinedChart (library not served here): bars with lines drawn
-// over them.
+// Stand-in for MPAndroidChart's CombinedChart: bars with lines drawn over them.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart's LineChart (library not served here): a chart of lines.
+// Stand-in for MPAndroidChart's LineChart: a chart of lines.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart's PieChart (library not served here): draws its data set's values
-// as slices of a circle in the set's colours, with an optional white hole in the middle.
+// Stand-in for MPAndroidChart's PieChart: draws its data set's values as slices of a circle in the
+// set's colours, with an optional white hole in the middle.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart's PieRadarChartBase (library not served here): a round chart drawn
-// in the largest circle that fits its content area, turned to start at the top.
+// Stand-in for MPAndroidChart's PieRadarChartBase: a round chart drawn in the largest circle that
+// fits its content area, turned to start at the top.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
-// Stand-in for MPAndroidChart's RadarChart (library not served here): draws a web with one spoke
-// per entry and one ring per label of its y axis, and each data set as a filled and/or outlined
-// shape whose corners sit at the entries' values on the spokes.
+// Stand-in for MPAndroidChart's RadarChart: draws a web with one spoke per entry and one ring per
+// label of its y axis, and each data set as a filled and/or outlined shape whose corners sit at the
+// entries' values on the spokes.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;

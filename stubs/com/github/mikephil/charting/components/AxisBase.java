@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart's AxisBase (library not served here): an axis' range, its label
-// positions (mEntries, worked out by the axis renderer), grid, limit lines and label format.
+// Stand-in for MPAndroidChart's AxisBase: an axis' range, its label positions (mEntries, worked out
+// by the axis renderer), grid, limit lines and label format.
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;

@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart's ComponentBase (library not served here): what every chart
-// component (axis, legend, description) shares: on/off, offsets, text size and colour.
+// Stand-in for MPAndroidChart's ComponentBase: what every chart component (axis, legend,
+// description) shares: on/off, offsets, text size and colour.
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;

@@ -1,5 +1,4 @@
-// Stand-in for MPAndroidChart's Description (library not served here): the text drawn in the
-// chart's bottom right corner.
+// Stand-in for MPAndroidChart's Description: the text drawn in the chart's bottom right corner.
 package com.github.mikephil.charting.components;
 
 public class Description extends ComponentBase {

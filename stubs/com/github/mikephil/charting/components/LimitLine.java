@@ -1,5 +1,4 @@
-// Stand-in for MPAndroidChart's LimitLine (library not served here): a line drawn across the
-// chart at one value of its axis.
+// Stand-in for MPAndroidChart's LimitLine: a line drawn across the chart at one value of its axis.
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;

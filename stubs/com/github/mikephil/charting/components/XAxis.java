@@ -1,5 +1,4 @@
-// Stand-in for MPAndroidChart's XAxis (library not served here): the horizontal axis and where
-// its labels go.
+// Stand-in for MPAndroidChart's XAxis: the horizontal axis and where its labels go.
 package com.github.mikephil.charting.components;
 
 public class XAxis extends AxisBase {

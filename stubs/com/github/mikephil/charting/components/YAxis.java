@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart's YAxis (library not served here): a vertical axis, its side, the
-// width its labels take, inversion and the zero line.
+// Stand-in for MPAndroidChart's YAxis: a vertical axis, its side, the width its labels take,
+// inversion and the zero line.
 package com.github.mikephil.charting.components;
 
 import com.github.mikephil.charting.utils.Utils;

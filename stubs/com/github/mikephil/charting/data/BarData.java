@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart's BarData (library not served here): the bar sets of a chart and
-// the width of each bar in x units.
+// Stand-in for MPAndroidChart's BarData: the bar sets of a chart and the width of each bar in x
+// units.
 package com.github.mikephil.charting.data;
 
 import java.util.Arrays;

@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart's BarDataSet (library not served here): bars, stacked ones coloured
-// segment by segment with the set's colours.
+// Stand-in for MPAndroidChart's BarDataSet: bars, stacked ones coloured segment by segment with the
+// set's colours.
 package com.github.mikephil.charting.data;
 
 import java.util.List;

@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart's BarEntry (library not served here): a bar, either one value or
-// a stack of values drawn one above the other.
+// Stand-in for MPAndroidChart's BarEntry: a bar, either one value or a stack of values drawn one
+// above the other.
 package com.github.mikephil.charting.data;
 
 public class BarEntry extends Entry {

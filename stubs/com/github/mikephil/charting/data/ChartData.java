@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart's ChartData (library not served here): a chart's data sets and the
-// value range of all of them, per y axis.
+// Stand-in for MPAndroidChart's ChartData: a chart's data sets and the value range of all of them,
+// per y axis.
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.components.YAxis;
@@ -58,14 +58,6 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
 
     public List<T> getDataSets() {
         return mDataSets;
-    }
-
-    public int getDataSetCount() {
-        return getDataSets().size();
-    }
-
-    public T getDataSetByIndex(int index) {
-        return getDataSets().get(index);
     }
 
     public int getEntryCount() {

@@ -1,5 +1,4 @@
-// Stand-in for MPAndroidChart's CombinedData (library not served here): lines and bars drawn in
-// one chart over shared axes.
+// Stand-in for MPAndroidChart's CombinedData: lines and bars drawn in one chart over shared axes.
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;

@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart's DataSet/BaseDataSet (library not served here): a list of entries
-// with its colours, axis side, highlight and value switches, and its value range.
+// Stand-in for MPAndroidChart's DataSet/BaseDataSet: a list of entries with its colours, axis side,
+// highlight and value switches, and its value range.
 package com.github.mikephil.charting.data;
 
 import android.content.Context;
@@ -138,10 +138,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
 
     public void setDrawIcons(boolean enabled) {
         mDrawIcons = enabled;
-    }
-
-    public boolean isDrawIconsEnabled() {
-        return mDrawIcons;
     }
 
     @Override

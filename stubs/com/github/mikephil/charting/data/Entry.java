@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart's Entry (library not served here): one x/y value of a data set.
+// Stand-in for MPAndroidChart's Entry: one x/y value of a data set.
 package com.github.mikephil.charting.data;
 
 public class Entry {

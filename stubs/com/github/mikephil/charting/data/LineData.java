@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart's LineData (library not served here): the lines of a chart.
+// Stand-in for MPAndroidChart's LineData: the lines of a chart.
 package com.github.mikephil.charting.data;
 
 import java.util.Arrays;

@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart's LineDataSet (library not served here): a line with its width and
-// the circles drawn at its points.
+// Stand-in for MPAndroidChart's LineDataSet: a line with its width and the circles drawn at its
+// points.
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart's PieData (library not served here): the one data set of a pie.
+// Stand-in for MPAndroidChart's PieData: the one data set of a pie.
 package com.github.mikephil.charting.data;
 
 import java.util.Collections;

@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart's PieDataSet (library not served here): the slices of a pie, each
-// coloured by its place with the set's colours.
+// Stand-in for MPAndroidChart's PieDataSet: the slices of a pie, each coloured by its place with
+// the set's colours.
 package com.github.mikephil.charting.data;
 
 import java.util.List;

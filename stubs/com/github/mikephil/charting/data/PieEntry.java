@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart's PieEntry (library not served here): one slice's value.
+// Stand-in for MPAndroidChart's PieEntry: one slice's value.
 package com.github.mikephil.charting.data;
 
 public class PieEntry extends Entry {

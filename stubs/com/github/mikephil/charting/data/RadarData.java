@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart's RadarData (library not served here): the shapes of a radar chart.
+// Stand-in for MPAndroidChart's RadarData: the shapes of a radar chart.
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.IRadarDataSet;

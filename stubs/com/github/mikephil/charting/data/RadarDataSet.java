@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart's RadarDataSet (library not served here): the shape drawn on the
-// radar web, filled and/or outlined.
+// Stand-in for MPAndroidChart's RadarDataSet: the shape drawn on the radar web, filled and/or
+// outlined.
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.IRadarDataSet;
@@ -69,9 +69,5 @@ public class RadarDataSet extends DataSet<RadarEntry> implements IRadarDataSet {
 
     public void setDrawHighlightIndicators(boolean enabled) {
         mDrawHighlightIndicators = enabled;
-    }
-
-    public boolean isDrawHighlightIndicatorsEnabled() {
-        return mDrawHighlightIndicators;
     }
 }

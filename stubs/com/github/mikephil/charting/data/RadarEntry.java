@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart's RadarEntry (library not served here): the value on one spoke of
-// the radar web; the spoke is the entry's place in its data set.
+// Stand-in for MPAndroidChart's RadarEntry: the value on one spoke of the radar web; the spoke is
+// the entry's place in its data set.
 package com.github.mikephil.charting.data;
 
 public class RadarEntry extends Entry {

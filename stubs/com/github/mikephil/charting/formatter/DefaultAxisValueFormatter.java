@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart's DefaultAxisValueFormatter (library not served here): labels an
-// axis value with the number of decimals its label interval needs.
+// Stand-in for MPAndroidChart's DefaultAxisValueFormatter: labels an axis value with the number of
+// decimals its label interval needs.
 package com.github.mikephil.charting.formatter;
 
 import com.github.mikephil.charting.components.AxisBase;

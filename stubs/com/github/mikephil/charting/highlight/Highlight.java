@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart's Highlight (library not served here): the entry picked at a touch
-// point, with its values and where it is drawn.
+// Stand-in for MPAndroidChart's Highlight: the entry picked at a touch point, with its values and
+// where it is drawn.
 package com.github.mikephil.charting.highlight;
 
 import com.github.mikephil.charting.components.YAxis;
@@ -36,10 +36,6 @@ public class Highlight {
 
     public float getYPx() {
         return mYPx;
-    }
-
-    public int getDataSetIndex() {
-        return mDataSetIndex;
     }
 
     public YAxis.AxisDependency getAxis() {

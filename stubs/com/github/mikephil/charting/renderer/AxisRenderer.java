@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart's AxisRenderer (library not served here): works out an axis' label
-// positions (mEntries) from its range and label count, as the library does.
+// Stand-in for MPAndroidChart's AxisRenderer: works out an axis' label positions (mEntries) from
+// its range and label count, as the library does.
 package com.github.mikephil.charting.renderer;
 
 import com.github.mikephil.charting.components.AxisBase;

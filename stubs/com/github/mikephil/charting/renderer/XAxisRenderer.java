@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart's XAxisRenderer (library not served here): the x axis' renderer,
-// holding the transformer its label positions are mapped with.
+// Stand-in for MPAndroidChart's XAxisRenderer: the x axis' renderer, holding the transformer its
+// label positions are mapped with.
 package com.github.mikephil.charting.renderer;
 
 import com.github.mikephil.charting.components.XAxis;

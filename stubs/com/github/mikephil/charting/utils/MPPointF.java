@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart's MPPointF (library not served here): a point in pixels.
+// Stand-in for MPAndroidChart's MPPointF: a point in pixels.
 package com.github.mikephil.charting.utils;
 
 public class MPPointF {

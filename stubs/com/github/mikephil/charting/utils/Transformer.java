@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart's Transformer (library not served here): maps chart values to
-// pixels of the content rectangle for one y axis (inverted axes run top to bottom).
+// Stand-in for MPAndroidChart's Transformer: maps chart values to pixels of the content rectangle
+// for one y axis (inverted axes run top to bottom).
 package com.github.mikephil.charting.utils;
 
 public class Transformer {

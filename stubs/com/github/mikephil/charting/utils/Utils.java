@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart's Utils (library not served here): dp conversion and the number
-// rounding that axis label intervals use.
+// Stand-in for MPAndroidChart's Utils: dp conversion and the number rounding that axis label
+// intervals use.
 package com.github.mikephil.charting.utils;
 
 import android.content.res.Resources;

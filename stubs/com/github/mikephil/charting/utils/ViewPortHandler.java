@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart's ViewPortHandler (library not served here): the chart's size and
-// the content rectangle inside the offsets where the data is drawn.
+// Stand-in for MPAndroidChart's ViewPortHandler: the chart's size and the content rectangle inside
+// the offsets where the data is drawn.
 package com.github.mikephil.charting.utils;
 
 import android.graphics.RectF;
@@ -64,17 +64,5 @@ public class ViewPortHandler {
 
     public MPPointF getContentCenter() {
         return new MPPointF(mContentRect.centerX(), mContentRect.centerY());
-    }
-
-    public float getChartWidth() {
-        return mChartWidth;
-    }
-
-    public float getChartHeight() {
-        return mChartHeight;
-    }
-
-    public boolean hasChartDimens() {
-        return mChartWidth > 0 && mChartHeight > 0;
     }
 }

@@ -33,10 +33,6 @@ public class CameraSource {
         this.autoFocus = autoFocus;
     }
 
-    public int getCameraFacing() {
-        return facing;
-    }
-
     /** Starts the camera, showing its pictures on the surface and handing them to the detector. */
     public synchronized CameraSource start(SurfaceHolder holder) throws IOException {
         if (frames != null) {

@@ -32,10 +32,6 @@ public abstract class Detector<T> {
     /** The items found in the frame, by id. */
     public abstract SparseArray<T> detect(Frame frame);
 
-    public boolean isOperational() {
-        return true;
-    }
-
     public void setProcessor(Processor<T> processor) {
         synchronized (processorLock) {
             if (this.processor != null) {

@@ -1,6 +1,5 @@
-// Stand-in for it.sephiroth.android.library:bottom-navigation's BadgeProvider (the served 2.0.2
-// is built on the pre-AndroidX support library, see BottomNavigation). Shows a badge drawable at
-// the top right of an item's icon and removes it; subclasses give the drawable.
+// Stand-in for it.sephiroth.android.library:bottom-navigation's BadgeProvider. Shows a badge
+// drawable at the top right of an item's icon and removes it; subclasses give the drawable.
 package it.sephiroth.android.library.bottomnavigation;
 
 import android.graphics.Color;
@@ -22,10 +21,6 @@ public class BadgeProvider {
         this.navigation = navigation;
         this.badgeSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8,
                 navigation.getResources().getDisplayMetrics());
-    }
-
-    public boolean hasBadge(int itemId) {
-        return shown.containsKey(itemId);
     }
 
     /** A round red dot; preferredColor is its colour. */

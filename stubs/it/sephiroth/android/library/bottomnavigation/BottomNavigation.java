@@ -1,9 +1,7 @@
-// Stand-in for it.sephiroth.android.library:bottom-navigation's BottomNavigation. The registry
-// serves only 2.0.2, which is built on the pre-AndroidX support library (it extends
-// android.support.design's CoordinatorLayout behaviours) and so can't link here.
-// A bar of items read from the menu resource named by app:bbn_entries; a tap selects an item and
-// tells the listener (select, or reselect for the selected one); setSelectedIndex selects without
-// telling it, as the library does. app:bbn_badgeProvider names a BadgeProvider subclass to build.
+// Stand-in for it.sephiroth.android.library:bottom-navigation's BottomNavigation. A bar of items
+// read from the menu resource named by app:bbn_entries; a tap selects an item and tells the
+// listener (select, or reselect for the selected one); setSelectedIndex selects without telling it,
+// as the library does. app:bbn_badgeProvider names a BadgeProvider subclass to build.
 package it.sephiroth.android.library.bottomnavigation;
 
 import android.content.Context;

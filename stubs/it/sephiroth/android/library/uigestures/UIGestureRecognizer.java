@@ -1,7 +1,7 @@
-// Stand-in for it.sephiroth.android.library:uigesture-recognizer (not served by the registries
-// here). A recognizer is fed a view's touch events by a UIGestureRecognizerDelegate; it moves
-// through the library's states (possible, began, changed, ended, failed) and tells its action
-// listener when a gesture is recognized or, for a continuous one, changes.
+// Stand-in for it.sephiroth.android.library:uigesture-recognizer. A recognizer is fed a view's
+// touch events by a UIGestureRecognizerDelegate; it moves through the library's states (possible,
+// began, changed, ended, failed) and tells its action listener when a gesture is recognized or, for
+// a continuous one, changes.
 package it.sephiroth.android.library.uigestures;
 
 import android.content.Context;

@@ -1,7 +1,7 @@
-// Stand-in for it.sephiroth.android.library:uigesture-recognizer (not served by the registries
-// here). Holds a view's recognizers and hands each touch event of the view to those the callback
-// lets receive it; the callback also decides whether a recognizer may begin, and whether it may
-// while another one is already recognizing.
+// Stand-in for it.sephiroth.android.library:uigesture-recognizer. Holds a view's recognizers and
+// hands each touch event of the view to those the callback lets receive it; the callback also
+// decides whether a recognizer may begin, and whether it may while another one is already
+// recognizing.
 package it.sephiroth.android.library.uigestures;
 
 import android.view.MotionEvent;

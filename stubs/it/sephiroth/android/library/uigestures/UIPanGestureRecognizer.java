@@ -1,6 +1,6 @@
-// Stand-in for it.sephiroth.android.library:uigesture-recognizer (not served by the registries
-// here). A continuous pan: it begins once the finger has moved past the touch slop, reports each
-// further move as a change and ends when the finger lifts (cancelled when the touch is cancelled).
+// Stand-in for it.sephiroth.android.library:uigesture-recognizer. A continuous pan: it begins once
+// the finger has moved past the touch slop, reports each further move as a change and ends when the
+// finger lifts (cancelled when the touch is cancelled).
 package it.sephiroth.android.library.uigestures;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for MPAndroidChart's IDataSet (library not served here): what the renderers read from
-// a data set.
+// Stand-in for MPAndroidChart's IDataSet: what the renderers read from a data set.
 package com.github.mikephil.charting.interfaces.datasets;
 
 import com.github.mikephil.charting.components.YAxis;

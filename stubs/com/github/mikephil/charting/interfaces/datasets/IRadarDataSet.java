@@ -1,5 +1,4 @@
-// Stand-in for MPAndroidChart's IRadarDataSet (library not served here): a radar data set as the
-// radar renderer reads it.
+// Stand-in for MPAndroidChart's IRadarDataSet: a radar data set as the radar renderer reads it.
 package com.github.mikephil.charting.interfaces.datasets;
 
 import com.github.mikephil.charting.data.RadarEntry;

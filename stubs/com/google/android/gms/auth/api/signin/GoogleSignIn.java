@@ -6,13 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.android.gms.common.api.ApiException;
-import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-
-import java.util.ArrayList;
-import java.util.LinkedHashSet;
-import java.util.Set;
 
 public final class GoogleSignIn {
 
@@ -37,13 +32,6 @@ public final class GoogleSignIn {
         if (email == null) {
             return Tasks.forException(new ApiException(SIGN_IN_CANCELLED, "sign-in cancelled: no Google account"));
         }
-        Set<Scope> scopes = new LinkedHashSet<>();
-        ArrayList<String> asked = data.getStringArrayListExtra(GoogleSignInClient.EXTRA_SCOPES);
-        if (asked != null) {
-            for (String uri : asked) {
-                scopes.add(new Scope(uri));
-            }
-        }
-        return Tasks.forResult(new GoogleSignInAccount(email, scopes));
+        return Tasks.forResult(new GoogleSignInAccount(email));
     }
 }

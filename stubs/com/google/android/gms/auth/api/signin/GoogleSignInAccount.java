@@ -1,12 +1,8 @@
 // Stand-in for Google Sign-In (com.google.android.gms:play-services-auth), which needs Play
-// services and Google's servers. The signed-in Google account and the scopes granted to it.
+// services and Google's servers. The signed-in Google account.
 package com.google.android.gms.auth.api.signin;
 
 import android.accounts.Account;
-
-import com.google.android.gms.common.api.Scope;
-
-import java.util.Set;
 
 public class GoogleSignInAccount {
 
@@ -14,11 +10,9 @@ public class GoogleSignInAccount {
     static final String ACCOUNT_TYPE = "com.google";
 
     private final String email;
-    private final Set<Scope> grantedScopes;
 
-    GoogleSignInAccount(String email, Set<Scope> grantedScopes) {
+    GoogleSignInAccount(String email) {
         this.email = email;
-        this.grantedScopes = grantedScopes;
     }
 
     public String getEmail() {
@@ -27,9 +21,5 @@ public class GoogleSignInAccount {
 
     public Account getAccount() {
         return new Account(email, ACCOUNT_TYPE);
-    }
-
-    public Set<Scope> getGrantedScopes() {
-        return grantedScopes;
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for Google Sign-In (com.google.android.gms:play-services-auth), which needs Play
 // services and Google's servers. The sign-in intent stands for the account picker: it carries the
-// account the setting stubs.google.account names (a mail address) at the time it is made, and
-// the scopes asked for; handed back as the activity result (a test does that, as the picker would),
+// account the setting stubs.google.account names (a mail address) at the time it is made; handed
+// back as the activity result (a test does that, as the picker would),
 // GoogleSignIn.getSignedInAccountFromIntent reads the account from it. Without the setting there
 // is no Google account on the device and the sign-in ends as cancelled.
 package com.google.android.gms.auth.api.signin;
@@ -9,24 +9,18 @@ package com.google.android.gms.auth.api.signin;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-
-import java.util.ArrayList;
 
 public class GoogleSignInClient {
 
     static final String ACTION_SIGN_IN = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
     static final String EXTRA_ACCOUNT = "googleSignInAccount";
-    static final String EXTRA_SCOPES = "scopes";
 
     private final Context context;
-    private final GoogleSignInOptions options;
 
     GoogleSignInClient(Context context, GoogleSignInOptions options) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        this.options = options;
     }
 
     public Intent getSignInIntent() {
@@ -35,11 +29,6 @@ public class GoogleSignInClient {
         if (!account.isEmpty()) {
             intent.putExtra(EXTRA_ACCOUNT, account);
         }
-        ArrayList<String> scopes = new ArrayList<>();
-        for (Scope scope : options.getScopes()) {
-            scopes.add(scope.getScopeUri());
-        }
-        intent.putStringArrayListExtra(EXTRA_SCOPES, scopes);
         return intent;
     }
 
