@@ -16,9 +16,11 @@ import com.sysatix.dlapp.common.RequestManager
 import com.sysatix.dlapp.StandInApp
 import com.sysatix.dlapp.fragments.DashboardFragment
 import com.sysatix.dlapp.fragments.DebugFragment
+import com.sysatix.dlapp.fragments.OthersFragment
 import com.sysatix.tsubame.connection.apirequest.DLApiRequestManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -76,7 +78,7 @@ class PlanChangeJobsTest {
         val home = app.home()
         home.findViewById<View>(R.id.buttonBottomOthers).performClick()
         app.runUntil(2) { false }
-        home.findViewById<View>(R.id.debugButton).performClick()
+        (home.supportFragmentManager.fragments.first { it is OthersFragment } as OthersFragment).onDebugMode()
         app.runUntil(2) { home.supportFragmentManager.fragments.any { it is DebugFragment && it.isVisible } }
         val debug = home.supportFragmentManager.fragments.first { it is DebugFragment }.requireView()
         debug.findViewById<View>(R.id.registPaidButton).performClick()

@@ -21,7 +21,8 @@ class OthersJobsTest {
         val activity = app.home()
         activity.findViewById<View>(R.id.buttonBottomOthers).performClick()
         app.runUntil(2) { false }
-        val others = activity.supportFragmentManager.fragments.first { it is OthersFragment && it.isVisible }.requireView()
+        val fragment = activity.supportFragmentManager.fragments.first { it is OthersFragment && it.isVisible } as OthersFragment
+        val others = fragment.requireView()
         // The news widget shows the server's news.
         assertTrue(app.texts(others).toString(), "New season ranking starts" in app.texts(others))
 
@@ -36,8 +37,9 @@ class OthersJobsTest {
         assertEquals("dlsports:", shadowOf(activity).nextStartedActivity?.dataString?.substringBefore("//"))
 
         app.runUntil(1) { false }
-        // The debug page shows the stored card.
-        others.findViewById<View>(R.id.debugButton).performClick()
+        // The debug page is a developer's: its button is hidden. Opened, it shows the stored card.
+        assertEquals(View.GONE, others.findViewById<View>(R.id.debugButton).visibility)
+        fragment.onDebugMode()
         app.runUntil(2) { activity.supportFragmentManager.fragments.any { it is DebugFragment && it.isVisible } }
         val debug = activity.supportFragmentManager.fragments.first { it is DebugFragment }.requireView()
         assertTrue(app.texts(debug).toString(), "1001" in app.texts(debug))
