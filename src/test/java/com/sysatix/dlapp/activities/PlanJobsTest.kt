@@ -17,8 +17,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.nio.file.Files
 
-/** The account's plan pages from the drawer, premium card 1002 of the stand-in server's example data. */
+/** The account's plan pages from the drawer, card 1001 of the stand-in server's example data, its account premium. */
 @RunWith(RobolectricTestRunner::class)
 class PlanJobsTest {
     @get:Rule val app = StandInApp()
@@ -28,7 +29,9 @@ class PlanJobsTest {
     @Test
     fun theAccountSettingsShowThePlanAndItsResetPage() {
         // The premium card logs in from the start, which stores its plan.
-        app.store(1002L, "rival456")
+        val accounts = app.data.resolve("accounts.json")
+        Files.writeString(accounts, Files.readString(accounts).replaceFirst("\"plan\": 0", "\"plan\": 3"))
+        app.store()
         val home = Robolectric.buildActivity(BottomNavigationActivity::class.java, app.start()).setup().get()
         app.runUntil(2) { false }
         val list = home.findViewById<RecyclerView>(R.id.account_layout)

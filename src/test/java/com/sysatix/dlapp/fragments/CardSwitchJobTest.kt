@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.nio.file.Files
 
 /** Job 6: switching the card and logging out from the dashboard's drawer (AccountFragment). */
 @RunWith(RobolectricTestRunner::class)
@@ -25,8 +26,10 @@ class CardSwitchJobTest {
 
     private fun nextStarted(): Intent? = shadowOf(app.context as Application).nextStartedActivity
 
-    /** The premium account's card 1002 started as the app starts, on the home screen. */
+    /** Card 1002 of a premium account (a free one keeps to one card) started as the app starts, on the home screen. */
     private fun home(): BottomNavigationActivity {
+        val accounts = app.data.resolve("accounts.json")
+        Files.writeString(accounts, Files.readString(accounts).replace("\"plan\": 0", "\"plan\": 3"))
         app.store(1002L, "rival456")
         val home = Robolectric.buildActivity(BottomNavigationActivity::class.java, app.start()).setup().get()
         app.runUntil(2) { false }
