@@ -192,7 +192,9 @@ public final class StandInServer {
         JsonObject account = loggedIn(form);
         if (account == null) return status(NOT_LOGGED_IN);
         String cardId = form.getOrDefault("card_id", form.getOrDefault("ti", ""));
-        if (action.equals("WAPI-0302") || action.equals("WAPI-0305")) {
+        // The receipt actions; 0303, 0306 and 0308 when they carry one (0303 without is the hold check).
+        if (action.equals("WAPI-0302") || action.equals("WAPI-0305")
+                || action.matches("WAPI-030[368]") && !form.getOrDefault("receipt", "").isEmpty()) {
             return receipt(action, account, cardId, form);
         }
         JsonObject answer = ok();
@@ -363,9 +365,10 @@ public final class StandInServer {
     }
 
     /**
-     * A Play receipt to verify (WAPI-0302 standard, 0305 premium): the store's record of it is
-     * receipts.json of the data folder (purchase token -> the plan it pays for, as KAKIN). A known
-     * receipt sets the account's plan, which its next login answers; another is refused.
+     * A Play receipt to verify (WAPI-0302 standard, 0305 premium, 0303), send (0306) or check
+     * (0308): the store's record of it is receipts.json of the data folder (purchase token -> the
+     * plan it pays for, as KAKIN). A known receipt sets the account's plan, which its next login
+     * answers; another is refused.
      */
     private JsonObject receipt(String action, JsonObject account, String cardId, Map<String, String> form) {
         keep(action, cardId, form);

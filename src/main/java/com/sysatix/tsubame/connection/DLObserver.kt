@@ -88,14 +88,14 @@ open class DLObserver<T> : Observer<Any?>
             }
             else
             {
-                // An application-level failure passes STATUS_CODE as the code. A transport failure
-                // passes the HTTP status instead, so the two share one string space.
-                onFail(code.toString())
+                // An application-level failure passes STATUS_CODE as its support code, E%04d (9036
+                // as E9036); a transport failure its HTTP status the same way (404 as E0404).
+                onFail(code?.let { supportCode(it) }.toString())
             }
         }
         else
         {
-            onFail(t.toString())
+            onFail(supportCode(t))
         }
     }
 
@@ -107,5 +107,7 @@ open class DLObserver<T> : Observer<Any?>
     open fun onFail(errorCode: String)
     {
     }
+
+    private fun supportCode(code: Int) = "E" + "$code".padStart(4, '0')
 
 }

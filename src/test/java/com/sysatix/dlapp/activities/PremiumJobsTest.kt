@@ -117,8 +117,10 @@ class PremiumJobsTest {
     @Test
     fun aReceiptTheServerRefusesGrantsNothing() {
         val (settings, register) = buyPremium("token-unknown")
-        // The billing error shows, and closing it closes the registration.
+        // The refused receipt's notice (E9036) shows, and closing it closes the registration.
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        val message = app.texts(ShadowDialog.getLatestDialog().window!!.decorView)
+        assertTrue(message.toString(), message.any { "M5011" in it })
         ShadowDialog.getLatestDialog().dismiss()
         app.runUntil(2) { register.isFinishing }
         assertEquals(Activity.RESULT_CANCELED, shadowOf(register).resultCode)
@@ -127,5 +129,26 @@ class PremiumJobsTest {
         app.runUntil { !DLApiRequestManager.isApiProcessing }
         // The plan stays free.
         assertEquals(View.VISIBLE, settings.get().findViewById<View>(R.id.upgradeText).visibility)
+    }
+
+    @Test
+    fun anUpgradeOverAPurchaseTheServerDoesNotKnowStartsNoPurchase() {
+        // The account on the standard plan (the test's copy), its store holding a purchase the server has no record of.
+        val accounts = app.data.resolve("accounts.json")
+        Files.writeString(accounts, Files.readString(accounts).replaceFirst("\"plan\": 0", "\"plan\": 2"))
+        BillingStandIn.own("subs", Purchase("""{"orderId": "GPA.0", "productId": "premium_monthly", "purchaseToken": "token-held", "purchaseState": 0}""", "signature"))
+        val settings = settings()
+        while (nextStarted() != null) continue // the start's own screens
+        val register = Robolectric.buildActivity(RegisterPremiumMemberActivity::class.java,
+            upgradeWithTheStoresProducts(settings.get())).setup().get()
+        app.runUntil(1) { false }
+
+        register.findViewById<View>(R.id.premiumSubscriptionNormalButton).performClick()
+        // The server's check of the held purchase (0308) refuses it: its notice shows, no purchase starts.
+        app.runUntil(30) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val message = app.texts(ShadowDialog.getLatestDialog().window!!.decorView)
+        assertTrue(message.toString(), message.any { "M5011" in it })
+        assertTrue("token-held" in String(Files.readAllBytes(app.data.resolve("sent/WAPI-0308.json"))))
+        assertTrue(!Files.exists(app.data.resolve("sent/WAPI-0305.json")))
     }
 }

@@ -284,7 +284,8 @@ object DLApiRequestManager {
 
     /**
      * Ends a login that failed: the process is released and NotificationType.login is posted
-     * failed. A code of the server (digits only) is reported as its support code "E<code>".
+     * failed. A code of digits only (the login check's own) is reported as its support code
+     * "E<code>", as the server's codes are.
      */
     fun onLoginFailed(cardId: Long, errorCode: String) {
         DlLogger.instance.warn(LogCategory.connection, "*****login failed cardId:$cardId errorCode:$errorCode")

@@ -320,22 +320,22 @@ private fun DLApiRequestManager.refreshBundleGroupDataOnError(notificationName: 
 }
 
 /**
- * Codes 9013, 9025 and 9028 trigger a re-fetch of the group detail and 9019 a re-fetch of the
+ * Codes E9013, E9025 and E9028 trigger a re-fetch of the group detail and E9019 a re-fetch of the
  * bundled widget data. The subscriber still gets a failed status in each case. Every other code,
  * including null, posts failed with the code unchanged.
  */
 fun DLApiRequestManager.refreshGroupDataOnError(param: AppPreferences, notificationName: NotificationType, errorCode: String?) {
     when (errorCode) {
-        "9013" -> {
+        "E9013" -> {
             DLApiRequestManager.refreshGroupDetailOnError(param, notificationName, errorCode)
         }
-        "9019" -> {
+        "E9019" -> {
             DLApiRequestManager.refreshBundleGroupDataOnError(notificationName, errorCode)
         }
-        "9025" -> {
+        "E9025" -> {
             DLApiRequestManager.refreshGroupDetailOnError(param, notificationName, errorCode)
         }
-        "9028" -> {
+        "E9028" -> {
             DLApiRequestManager.refreshGroupDetailOnError(param, notificationName, errorCode)
         }
         else -> {
