@@ -451,13 +451,16 @@ public final class StandInServer {
     /**
      * A plan that ended since the account's last login ("planChange" in accounts.json: 3001 for an
      * account of one card, 3002 of several, the codes the app reads as E3001, E3002) is what its
-     * next login answers, once.
+     * next login answers, once; the account's plan is free from then on.
      */
     private JsonObject planChange(JsonObject account) {
         if (!account.has("planChange")) return null;
         JsonObject file = read("accounts.json");
         for (JsonElement a : file.getAsJsonArray("accounts")) {
-            if (a.getAsJsonObject().get("accountId").equals(account.get("accountId"))) a.getAsJsonObject().remove("planChange");
+            if (a.getAsJsonObject().get("accountId").equals(account.get("accountId"))) {
+                a.getAsJsonObject().remove("planChange");
+                a.getAsJsonObject().addProperty("plan", 0);
+            }
         }
         write("accounts.json", file);
         return status(account.get("planChange").getAsInt());

@@ -8,6 +8,8 @@ import com.android.billingclient.api.BillingStandIn
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import app.model.CardSelectMode
+import app.model.PlanType
+import app.storage.AppPrefs
 import app.model.NotifyStatus
 import app.model2.Record
 import com.sysatix.dlapp.R
@@ -56,13 +58,17 @@ class PlanChangeJobsTest {
 
     @Test
     fun aPlanThatEndedShowsTheNoticeAndFreeUseReturnsToTheDashboard() {
+        account { it.addProperty("plan", 3) }
         val home = app.home()
         account { it.addProperty("planChange", 3001) }
-        // The dashboard's refresh logs in again, and the server tells of the plan's end.
+        // The dashboard's refresh logs in again, and the server tells of the premium plan's end.
         val dashboard = home.supportFragmentManager.fragments.first { it is DashboardFragment }.requireView()
         dashboard.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menuRefresh, 0)
         val noticeIntent = started(ChangedPlanStatusActivity::class.java)
         val notice = Robolectric.buildActivity(ChangedPlanStatusActivity::class.java, noticeIntent).setup().get()
+        // The plan is stored free: the notice stays.
+        assertEquals(PlanType.free, AppPrefs.getInstance(app.context).memberStatus)
+        assertFalse(notice.isFinishing)
         // A card of its own: it may go on free.
         assertEquals(View.VISIBLE, notice.findViewById<View>(R.id.freeUseCard).visibility)
         assertEquals(View.GONE, notice.findViewById<View>(R.id.logoutCard).visibility)

@@ -17,6 +17,7 @@ import app.model.NotifyStatus
 import app.model.PlanType
 import app.model2.Record
 import app.model.SqlQuery
+import app.storage.AppPrefs
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.sysatix.tsubame.common.AppPreferences
@@ -134,6 +135,14 @@ object DLApiRequestManager {
     }
 
     fun postNotification(type: NotificationType, status: NotifyStatus, errorCode: String? = null) {
+        // The server says the account's plan ended (E3001: one card, E3002: several): the free plan
+        // is stored before anyone hears of it, so the plan-changed notice and the pages read it.
+        if (errorCode == "E3001" || errorCode == "E3002") {
+            DLSharedPreference.accountData.getAccountData()?.let { accounts ->
+                DLSharedPreference.accountData.set(accounts.onEach { it.kakin = PlanType.free.value })
+            }
+            AppPrefs.getInstance(_context).setMemberStatus(PlanType.free.ordinal)
+        }
         BroadcastNotifier.withContext(_context).sendNotification(type, status, errorCode)
     }
 
