@@ -25,6 +25,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Objects;
 
 public final class AuthCategory {
 
@@ -44,7 +45,7 @@ public final class AuthCategory {
         }
         String region = pool.substring(0, Math.max(0, pool.indexOf(':')));
         String endpoint = "https://cognito-identity." + region + ".amazonaws.com/";
-        if (!ApiHosts.INSTANCE.resolve(endpoint).equals(address)) {
+        if (!Objects.equals(ApiHosts.INSTANCE.resolve(endpoint), address)) {
             address = ApiHosts.INSTANCE.resolve(endpoint);
             identityId = null;
             credentials = null;

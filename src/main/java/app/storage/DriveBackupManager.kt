@@ -231,12 +231,14 @@ class  DriveBackupManager (context: Context) {
                             Collections.singleton("https://www.googleapis.com/auth/drive.file")
                         )
                         credential.selectedAccount = googleSignInAccount.account
+                        // With no address for Drive (no host setting), it stays unreached, as offline.
+                        val root = ApiHosts.resolve(Drive.DEFAULT_ROOT_URL) ?: return@addOnSuccessListener runSignInCallbacks()
                         val googleDriveService = Drive.Builder(
                             NetHttpTransport(),
                             GsonFactory(),
                             credential
                         )
-                            .setRootUrl(ApiHosts.resolve(Drive.DEFAULT_ROOT_URL))
+                            .setRootUrl(root)
                             .setApplicationName(context?.packageName)
                             .build()
 

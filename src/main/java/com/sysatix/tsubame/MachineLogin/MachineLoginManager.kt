@@ -71,7 +71,8 @@ object MachineLoginManager {
         PlayerStatsRepository.withContext(_context!!)
 
         val actionId = ApiRequest.requestMachineLogin
-        var apiQuery = ApiHosts.resolve("https://login.service.example/api/ScanQRCode?")
+        // No address here means no API address either, so no service below: it is not sent.
+        var apiQuery = ApiHosts.resolve("https://login.service.example/api/ScanQRCode?").orEmpty()
         val cardRepository = CardRepository(DLApiRequestManager._context)
         val cardData = cardRepository.getCardData(dlParam.cardId)
         // Parameters are added only when card data is found; otherwise the query is the base URL

@@ -17,6 +17,7 @@ import com.sysatix.tsubame.common.DLSharedPreference
 import com.sysatix.tsubame.common.DateFormatter
 import aws.smithy.kotlin.runtime.net.url.Url
 import com.sysatix.tsubame.connection.ApiHosts
+import com.sysatix.tsubame.connection.AwsObserver
 import com.sysatix.tsubame.connection.apirequest.ApiService
 import com.sysatix.tsubame.connection.apirequest.DLApiRequestManager
 import com.google.android.gms.iid.InstanceID
@@ -41,6 +42,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
 import java.net.URLEncoder
+import java.net.UnknownHostException
 import java.security.MessageDigest
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -113,10 +115,12 @@ object DLAWSS3 {
     )
 
     /**
-     * The S3 endpoint for the SDK clients, read through the host setting, addressed path-style.
+     * The S3 endpoint for the SDK clients, read through the host setting, addressed path-style;
+     * with no address, the client fails as offline.
      */
     internal fun s3EndpointUrl(): Url {
-        return Url.parse(ApiHosts.resolve("https://s3.${DLAWSConst.region}.amazonaws.com/"))
+        val host = "s3.${DLAWSConst.region}.amazonaws.com"
+        return Url.parse(ApiHosts.resolve("https://$host/") ?: throw UnknownHostException(host))
     }
 
     internal fun getPhoneId(): String {
@@ -457,10 +461,7 @@ object DLAWSS3 {
     ) {
         // Runs on a new thread and returns at once. The observer reports the parsed play log or
         // the failure.
-        getApiService(cloudFrontUrl).getDataFromAws(ApiHosts.resolve(playlogUrl))
-            .subscribeOn(Schedulers.newThread())
-            .observeOn(Schedulers.newThread())
-            .subscribe(PlayLogFileDataObserver(dlParam))
+        getFromAws(playlogUrl, PlayLogFileDataObserver(dlParam))
     }
 
     private fun getShopBasicFileData(
@@ -470,10 +471,7 @@ object DLAWSS3 {
     ) {
         // The observer imports the file into the shop database and reports the result to the
         // caller.
-        getApiService(cloudFrontUrl).getDataFromAws(ApiHosts.resolve(shopBasicUrl))
-            .subscribeOn(Schedulers.newThread())
-            .observeOn(Schedulers.newThread())
-            .subscribe(ShopBasicFileObserver(fileName, success))
+        getFromAws(shopBasicUrl, ShopBasicFileObserver(fileName, success))
     }
 
     private fun deleteData(dataKey: String, savePath: String, success: () -> Unit) {
@@ -499,10 +497,21 @@ object DLAWSS3 {
     }
 
     internal fun downloadData(dataKey: String, savePath: String, success: () -> Unit) {
-        getApiService(cloudFrontUrl).getDataFromAws(ApiHosts.resolve(dataKey))
+        getFromAws(dataKey, DownloadDataObserver(savePath, success))
+    }
+
+    /**
+     * Gets the URL the code names from the address the host settings give it, on a new thread.
+     * With no address, the observer is told at once of the failure, as with no network.
+     */
+    private fun getFromAws(url: String, observer: AwsObserver<ResponseBody>) {
+        val base = ApiHosts.resolve(cloudFrontUrl)
+        val address = ApiHosts.resolve(url)
+        if (base == null || address == null) return observer.onError(UnknownHostException(url))
+        getApiService(base).getDataFromAws(address)
             .subscribeOn(Schedulers.newThread())
             .observeOn(Schedulers.newThread())
-            .subscribe(DownloadDataObserver(savePath, success))
+            .subscribe(observer)
     }
 
     /**
@@ -570,7 +579,7 @@ object DLAWSS3 {
                 .build()
 
             val retrofit = Retrofit.Builder()
-                .baseUrl(ApiHosts.resolve(url))
+                .baseUrl(url)
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(client)
                 .build()

@@ -6,6 +6,7 @@ import aws.smithy.kotlin.runtime.net.url.Url
 import com.sysatix.tsubame.connection.ApiHosts
 import com.sysatix.tsubame.common.DlLogger
 import app.model.LogCategory
+import java.net.UnknownHostException
 import java.util.Date
 
 /**
@@ -20,7 +21,8 @@ internal suspend fun DLAWSS3.fetchSTSCredentialsWithSdk(cognitoToken: String, ro
         // between calls.
         val stsClient = StsClient {
             region = "ap-northeast-1"
-            endpointUrl = Url.parse(ApiHosts.resolve("https://sts.ap-northeast-1.amazonaws.com/"))
+            endpointUrl = Url.parse(ApiHosts.resolve("https://sts.ap-northeast-1.amazonaws.com/")
+                    ?: throw UnknownHostException("sts.ap-northeast-1.amazonaws.com"))
         }
 
         stsClient.use { client ->

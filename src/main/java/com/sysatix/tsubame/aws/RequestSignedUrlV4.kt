@@ -11,6 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
 import java.net.URI
 import java.net.URLDecoder
+import java.net.UnknownHostException
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -162,7 +163,7 @@ internal suspend fun DLAWSS3.requestSignedUrlV4(scope: CoroutineScope,dataKey: S
 
         // The headers must carry the same host, date and token values that were signed above.
         val request = Request.Builder()
-            .url(ApiHosts.resolve(apiUrl))
+            .url(ApiHosts.resolve(apiUrl) ?: throw UnknownHostException(host))
             .get()
             .header("Host", host)
             .header("X-Amz-Date", timestamp)

@@ -12,6 +12,7 @@ import com.sysatix.tsubame.datamanager.ShopDatabaseHelper
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import server.StandInServer
 import java.io.ByteArrayInputStream
 import java.io.File
+import java.net.UnknownHostException
 import java.nio.file.Files
 import java.nio.file.Paths
 import java.util.Date
@@ -72,5 +74,12 @@ class StorageJobsTest {
         s3.downloadMyDartsImage(1001L, date, ImageKind.myDartsImage, saved.path)
         waitFor { saved.length() == image.size.toLong() }
         assertArrayEquals(image, saved.readBytes())
+    }
+
+    @Test
+    fun withNoServerSettingTheStorageHasNoAddress() {
+        System.clearProperty("dlapp.api.url")
+        // As with no network: the S3 clients get no endpoint (0.0.0.0 would be this machine).
+        assertThrows(UnknownHostException::class.java) { DLAWSS3.s3EndpointUrl() }
     }
 }
