@@ -8,6 +8,8 @@ import com.android.billingclient.api.BillingStandIn
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import app.model.CardSelectMode
+import app.model.PlanType
+import app.storage.AppPrefs
 import app.model.NotifyStatus
 import app.model2.Record
 import com.sysatix.dlapp.R
@@ -16,9 +18,11 @@ import com.sysatix.dlapp.common.RequestManager
 import com.sysatix.dlapp.StandInApp
 import com.sysatix.dlapp.fragments.DashboardFragment
 import com.sysatix.dlapp.fragments.DebugFragment
+import com.sysatix.dlapp.fragments.OthersFragment
 import com.sysatix.tsubame.connection.apirequest.DLApiRequestManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -54,13 +58,17 @@ class PlanChangeJobsTest {
 
     @Test
     fun aPlanThatEndedShowsTheNoticeAndFreeUseReturnsToTheDashboard() {
+        account { it.addProperty("plan", 3) }
         val home = app.home()
         account { it.addProperty("planChange", 3001) }
-        // The dashboard's refresh logs in again, and the server tells of the plan's end.
+        // The dashboard's refresh logs in again, and the server tells of the premium plan's end.
         val dashboard = home.supportFragmentManager.fragments.first { it is DashboardFragment }.requireView()
         dashboard.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menuRefresh, 0)
         val noticeIntent = started(ChangedPlanStatusActivity::class.java)
         val notice = Robolectric.buildActivity(ChangedPlanStatusActivity::class.java, noticeIntent).setup().get()
+        // The plan is stored free: the notice stays.
+        assertEquals(PlanType.free, AppPrefs.getInstance(app.context).memberStatus)
+        assertFalse(notice.isFinishing)
         // A card of its own: it may go on free.
         assertEquals(View.VISIBLE, notice.findViewById<View>(R.id.freeUseCard).visibility)
         assertEquals(View.GONE, notice.findViewById<View>(R.id.logoutCard).visibility)
@@ -76,7 +84,7 @@ class PlanChangeJobsTest {
         val home = app.home()
         home.findViewById<View>(R.id.buttonBottomOthers).performClick()
         app.runUntil(2) { false }
-        home.findViewById<View>(R.id.debugButton).performClick()
+        (home.supportFragmentManager.fragments.first { it is OthersFragment } as OthersFragment).onDebugMode()
         app.runUntil(2) { home.supportFragmentManager.fragments.any { it is DebugFragment && it.isVisible } }
         val debug = home.supportFragmentManager.fragments.first { it is DebugFragment }.requireView()
         debug.findViewById<View>(R.id.registPaidButton).performClick()
