@@ -9,7 +9,9 @@ import app.model.NotifyStatus
 import app.model.PercentLevel
 import app.model.PlanType
 import app.model.TermsType
+import app.model2.Config
 import app.model2.Document
+import app.model2.GameRecord2
 import app.model2.Hint
 import app.model2.PlayerRecord
 import app.model2.ProfileImageDetail
@@ -18,6 +20,7 @@ import app.model2.RecordList
 import app.model3.GroupImageDetail
 import com.sysatix.tsubame.MachineLogin.MachineLoginResponse
 import com.sysatix.tsubame.connection.apirequest.DLApiRequestManager
+import com.sysatix.tsubame.connection.apirequest.ranking
 import com.sysatix.tsubame.connection.apiresponse.BasicInfoResponse
 import com.sysatix.tsubame.connection.apiresponse.CurrentShopInfoResponse
 import com.sysatix.tsubame.connection.apiresponse.PlayingFriendListResponse
@@ -204,7 +207,9 @@ object BroadcastNotifier {
     }
 
     /**
-     * 店舗のリアルタイム情報（meta）。owner は稼働率（台数に対するプレイ中台数、10%刻み）
+     * 店舗のリアルタイム情報（meta）。owner は稼働率（台数に対するプレイ中台数、10%刻み）、items は
+     * プレイ中のカード（mode にカード、enabled にフレンド、visible に対戦可）、tags・links は
+     * ブル・カウントアップのランキング（店舗ランキングと同じ形）
      */
     fun sendCurrentShopInfo(type: NotificationType, status: NotifyStatus, errorString: String?, response: CurrentShopInfoResponse?) {
         val record = record(status, errorString)
@@ -219,6 +224,15 @@ object BroadcastNotifier {
                 setCreated(shop.LAST_PLAY_DATE?.let { DateFormatter.parse(it, DateFormatPattern.yyyyMMddHHmmss) })
                 setOwner(PercentLevel.fromValue(StatsCalculator.calcPercent(shop.BUSY_MACHINE, shop.MACHINE)))
                 setLabel(shop.THEME_FILE_NAME)
+                setItems(shop.PLAYING_CARD_LIST?.map { card ->
+                    Config().apply {
+                        mode = GameRecord2().apply { cardId = card.CARD_ID; cardName = card.CARD_NAME }
+                        enabled = card.FRIEND_FLAG
+                        visible = card.MATCH_FLAG
+                    }
+                })
+                setTags(ranking(shop.BULL_RANKING_LIST))
+                setLinks(ranking(shop.COUNT_UP_RANKING_LIST))
             })
         }
         send(type.name, record)

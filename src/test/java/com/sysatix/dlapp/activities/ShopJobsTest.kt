@@ -88,6 +88,9 @@ class ShopJobsTest {
         return (if (only.isEmpty()) (0 until adapter.itemCount).toList() else only.toList()).flatMap { i ->
             val holder = adapter.createViewHolder(list, adapter.getItemViewType(i))
             adapter.bindViewHolder(holder, i)
+            // Laid out, so that the lists inside a row (playing cards, ranking) show their rows.
+            holder.itemView.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY), 0)
+            holder.itemView.layout(0, 0, list.width, holder.itemView.measuredHeight)
             app.texts(holder.itemView)
         }
     }
@@ -119,6 +122,8 @@ class ShopJobsTest {
         // The shop's name from the shop file, its play count from the shop info.
         val texts = rows(sheet)
         assertTrue(texts.toString(), texts.containsAll(listOf("Station Arcade", "Play count", "37")))
+        // The friend playing there and the shop's top scores (total bull, count-up), from the shop info.
+        assertTrue(texts.toString(), texts.containsAll(listOf("Playing now (1)", "RIVAL", "40", "780", "655")))
     }
 
     @Test

@@ -133,7 +133,7 @@ private fun monthRanking(month: MonthRankingResponse): ListBundle {
     return bundle
 }
 
-private fun ranking(list: List<RankingResponse>?): MutableList<Marker> =
+internal fun ranking(list: List<RankingResponse>?): MutableList<Marker> =
         list.orEmpty().mapIndexed { index, entry ->
             val card = GameRecord2()
             card.cardId = entry.CARD_ID
