@@ -96,10 +96,10 @@ class ShopBasicInserter : DatabaseTable {
             // block still runs.
             throw tmpE
         } finally {
-            // Runs on every path: ends the transaction, closes the database and posts exactly one
-            // notification, success only if commit was marked.
+            // Runs on every path: ends the transaction and posts exactly one notification, success
+            // only if commit was marked. The database stays open: it is ShopDatabaseManager's, which
+            // the map reads meanwhile.
             db.endTransaction()
-            db.close()
             val record = Record()
             if (isSuccessTransaction) {
                 record.setStyle(NotifyStatus.successed)

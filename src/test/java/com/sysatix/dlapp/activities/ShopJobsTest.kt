@@ -12,6 +12,7 @@ import app.model.ActionId2
 import app.model.CardSelectMode
 import app.model.NotificationType
 import app.model.NotifyStatus
+import app.model2.Record
 import app.model2.PlayerSummary
 import app.support.ScoreType
 import app.ui.ShopMapManager
@@ -20,11 +21,13 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.StandInApp
+import com.sysatix.dlapp.common.RequestManager
 import com.sysatix.dlapp.fragments.HomeShopFragment
 import com.sysatix.dlapp.fragments.ShopRankingFragment
 import com.sysatix.dlapp.fragments.ShopRankingMonthFragment
 import com.sysatix.dlapp.fragments.ShopRankingTypeDetailFragment
 import com.sysatix.tsubame.common.AppPreferences
+import com.sysatix.tsubame.common.DLSharedPreference
 import extensions.isFlagged
 import java.nio.file.Files
 import java.time.Duration
@@ -38,6 +41,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** The shop jobs from the app's start: card 1001, the shops of the example data, the device near them. */
 @RunWith(RobolectricTestRunner::class)
@@ -124,6 +128,34 @@ class ShopJobsTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("Station Arcade", "Play count", "37")))
         // The friend playing there and the shop's top scores (total bull, count-up), from the shop info.
         assertTrue(texts.toString(), texts.containsAll(listOf("Playing now (1)", "RIVAL", "40", "780", "655")))
+    }
+
+    @Test
+    fun theMapOpensWhileANewShopFileImportsAndShowsItsShopsOnceItEnds() {
+        shopMap().finish()
+        // A day later the basic info names a new shop file: many shops far away and a new bar here.
+        val folder = app.data.resolve("hosts/s3.ap-northeast-1.amazonaws.com/production-dl-dl2-dlapp-cloudfrontcognito/shop/basicData")
+        val shops = Files.readAllLines(folder.resolve("shops.tsv"))
+        Files.write(folder.resolve("shops_2.tsv"), shops + shops[0].replace("s3001\tDarts Bar One", "s3003\tNew Bar") +
+            (0 until 20000).map { shops[0].replace("s3001", "f$it").replace("35.6812", "10.0") })
+        DLSharedPreference.lastShopBasicDataFileName.set("shops_2.tsv")
+        DLSharedPreference.shopBasicDataCreateDateMillis.set(System.currentTimeMillis() - Duration.ofHours(19).toMillis())
+        var imported: NotifyStatus? = null
+        RequestManager.getInstance(app.context).downloadShopBasicData(object : RequestManager.ResultCallback() {
+            override fun run() { imported = (data as Record).style }
+        })
+        // Opened twenty times in a row while the file imports, the map reads its shops and never
+        // crashes; once the import has ended, it shows the new file's shops.
+        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+        var map: ActivityController<MapNavigationActivity>? = null
+        repeat(20) {
+            map?.pause()?.stop()?.destroy()
+            home.findViewById<View>(R.id.map_icon_view).performClick()
+            map = Robolectric.buildActivity(MapNavigationActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+            app.runUntil(1) { imported == NotifyStatus.successed }
+        }
+        assertEquals(NotifyStatus.successed, imported)
+        assertTrue(app.runUntil { listOf("s3001", "s3002", "s3003").all { ShopMapManager.getMarker(it) != null } })
     }
 
     @Test
