@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
@@ -166,10 +167,11 @@ class ShopJobsTest {
         val holder = adapter.createViewHolder(sheet, 3).also { adapter.bindViewHolder(it, ranking) }
         holder.itemView.findViewById<View>(R.id.btn_shop_ranking).performClick()
         // This month's total bull and last month's count-up, as the shop ranking answered them.
-        fun shown(month: Int, type: ScoreType) = fragments(map.supportFragmentManager)
+        fun list(month: Int, type: ScoreType) = fragments(map.supportFragmentManager)
             .filterIsInstance<ShopRankingTypeDetailFragment>()
             .firstOrNull { it.arguments?.getInt("RANKING_MONTH") == month && it.arguments?.getInt("RANKING_TYPE") == type.ordinal }
-            ?.view?.findViewById<RecyclerView>(R.id.groupRankingTypeList)?.let { rows(it) }
+            ?.view?.findViewById<RecyclerView>(R.id.groupRankingTypeList)
+        fun shown(month: Int, type: ScoreType) = list(month, type)?.let { rows(it) }
         assertTrue(app.runUntil { shown(0, ScoreType.scoreBull) != null })
         assertTrue(fragments(map.supportFragmentManager).any { it is ShopRankingFragment })
         assertTrue(shown(0, ScoreType.scoreBull)!!.containsAll(listOf("RIVAL", "52", "TESTER", "40")))
@@ -177,9 +179,14 @@ class ShopJobsTest {
         fun lastMonth() = fragments(map.supportFragmentManager).filterIsInstance<ShopRankingMonthFragment>()
             .firstOrNull { it.arguments?.getInt("RANKING_MONTH") == 1 && it.view != null }
         assertTrue(app.runUntil { lastMonth() != null })
-        lastMonth()!!.rankingTypeTab.getTabAt(ScoreType.scoreCountUpBest.ordinal)!!.select()
+        val types = lastMonth()!!.rankingTypeTab
+        types.getTabAt(ScoreType.scoreCountUpBest.ordinal)!!.select()
         assertTrue(app.runUntil { shown(1, ScoreType.scoreCountUpBest) != null })
         assertTrue(shown(1, ScoreType.scoreCountUpBest)!!.containsAll(listOf("RIVAL", "740", "TESTER", "610")))
+        // The month's page shows both rows (not a first row cut to an empty page's height), and
+        // the six type tabs scroll with their whole labels rather than squeeze them into the row.
+        assertTrue(app.runUntil { app.texts(list(1, ScoreType.scoreCountUpBest)!!).containsAll(listOf("RIVAL", "TESTER", "610")) })
+        assertTrue((types.getChildAt(0) as ViewGroup).width > types.width)
     }
 
     @Test
