@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +13,7 @@ import app.model.ActionId2
 import app.model.CardSelectMode
 import app.model.NotificationType
 import app.model.NotifyStatus
+import app.model2.Record
 import app.model2.PlayerSummary
 import app.support.ScoreType
 import app.ui.ShopMapManager
@@ -20,11 +22,13 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.StandInApp
+import com.sysatix.dlapp.common.RequestManager
 import com.sysatix.dlapp.fragments.HomeShopFragment
 import com.sysatix.dlapp.fragments.ShopRankingFragment
 import com.sysatix.dlapp.fragments.ShopRankingMonthFragment
 import com.sysatix.dlapp.fragments.ShopRankingTypeDetailFragment
 import com.sysatix.tsubame.common.AppPreferences
+import com.sysatix.tsubame.common.DLSharedPreference
 import extensions.isFlagged
 import java.nio.file.Files
 import java.time.Duration
@@ -38,6 +42,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** The shop jobs from the app's start: card 1001, the shops of the example data, the device near them. */
 @RunWith(RobolectricTestRunner::class)
@@ -88,6 +93,9 @@ class ShopJobsTest {
         return (if (only.isEmpty()) (0 until adapter.itemCount).toList() else only.toList()).flatMap { i ->
             val holder = adapter.createViewHolder(list, adapter.getItemViewType(i))
             adapter.bindViewHolder(holder, i)
+            // Laid out, so that the lists inside a row (playing cards, ranking) show their rows.
+            holder.itemView.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY), 0)
+            holder.itemView.layout(0, 0, list.width, holder.itemView.measuredHeight)
             app.texts(holder.itemView)
         }
     }
@@ -119,6 +127,36 @@ class ShopJobsTest {
         // The shop's name from the shop file, its play count from the shop info.
         val texts = rows(sheet)
         assertTrue(texts.toString(), texts.containsAll(listOf("Station Arcade", "Play count", "37")))
+        // The friend playing there and the shop's top scores (total bull, count-up), from the shop info.
+        assertTrue(texts.toString(), texts.containsAll(listOf("Playing now (1)", "RIVAL", "40", "780", "655")))
+    }
+
+    @Test
+    fun theMapOpensWhileANewShopFileImportsAndShowsItsShopsOnceItEnds() {
+        shopMap().finish()
+        // A day later the basic info names a new shop file: many shops far away and a new bar here.
+        val folder = app.data.resolve("hosts/s3.ap-northeast-1.amazonaws.com/production-dl-dl2-dlapp-cloudfrontcognito/shop/basicData")
+        val shops = Files.readAllLines(folder.resolve("shops.tsv"))
+        Files.write(folder.resolve("shops_2.tsv"), shops + shops[0].replace("s3001\tDarts Bar One", "s3003\tNew Bar") +
+            (0 until 20000).map { shops[0].replace("s3001", "f$it").replace("35.6812", "10.0") })
+        DLSharedPreference.lastShopBasicDataFileName.set("shops_2.tsv")
+        DLSharedPreference.shopBasicDataCreateDateMillis.set(System.currentTimeMillis() - Duration.ofHours(19).toMillis())
+        var imported: NotifyStatus? = null
+        RequestManager.getInstance(app.context).downloadShopBasicData(object : RequestManager.ResultCallback() {
+            override fun run() { imported = (data as Record).style }
+        })
+        // Opened twenty times in a row while the file imports, the map reads its shops and never
+        // crashes; once the import has ended, it shows the new file's shops.
+        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+        var map: ActivityController<MapNavigationActivity>? = null
+        repeat(20) {
+            map?.pause()?.stop()?.destroy()
+            home.findViewById<View>(R.id.map_icon_view).performClick()
+            map = Robolectric.buildActivity(MapNavigationActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+            app.runUntil(1) { imported == NotifyStatus.successed }
+        }
+        assertEquals(NotifyStatus.successed, imported)
+        assertTrue(app.runUntil { listOf("s3001", "s3002", "s3003").all { ShopMapManager.getMarker(it) != null } })
     }
 
     @Test
@@ -129,10 +167,11 @@ class ShopJobsTest {
         val holder = adapter.createViewHolder(sheet, 3).also { adapter.bindViewHolder(it, ranking) }
         holder.itemView.findViewById<View>(R.id.btn_shop_ranking).performClick()
         // This month's total bull and last month's count-up, as the shop ranking answered them.
-        fun shown(month: Int, type: ScoreType) = fragments(map.supportFragmentManager)
+        fun list(month: Int, type: ScoreType) = fragments(map.supportFragmentManager)
             .filterIsInstance<ShopRankingTypeDetailFragment>()
             .firstOrNull { it.arguments?.getInt("RANKING_MONTH") == month && it.arguments?.getInt("RANKING_TYPE") == type.ordinal }
-            ?.view?.findViewById<RecyclerView>(R.id.groupRankingTypeList)?.let { rows(it) }
+            ?.view?.findViewById<RecyclerView>(R.id.groupRankingTypeList)
+        fun shown(month: Int, type: ScoreType) = list(month, type)?.let { rows(it) }
         assertTrue(app.runUntil { shown(0, ScoreType.scoreBull) != null })
         assertTrue(fragments(map.supportFragmentManager).any { it is ShopRankingFragment })
         assertTrue(shown(0, ScoreType.scoreBull)!!.containsAll(listOf("RIVAL", "52", "TESTER", "40")))
@@ -140,9 +179,14 @@ class ShopJobsTest {
         fun lastMonth() = fragments(map.supportFragmentManager).filterIsInstance<ShopRankingMonthFragment>()
             .firstOrNull { it.arguments?.getInt("RANKING_MONTH") == 1 && it.view != null }
         assertTrue(app.runUntil { lastMonth() != null })
-        lastMonth()!!.rankingTypeTab.getTabAt(ScoreType.scoreCountUpBest.ordinal)!!.select()
+        val types = lastMonth()!!.rankingTypeTab
+        types.getTabAt(ScoreType.scoreCountUpBest.ordinal)!!.select()
         assertTrue(app.runUntil { shown(1, ScoreType.scoreCountUpBest) != null })
         assertTrue(shown(1, ScoreType.scoreCountUpBest)!!.containsAll(listOf("RIVAL", "740", "TESTER", "610")))
+        // The month's page shows both rows (not a first row cut to an empty page's height), and
+        // the six type tabs scroll with their whole labels rather than squeeze them into the row.
+        assertTrue(app.runUntil { app.texts(list(1, ScoreType.scoreCountUpBest)!!).containsAll(listOf("RIVAL", "TESTER", "610")) })
+        assertTrue((types.getChildAt(0) as ViewGroup).width > types.width)
     }
 
     @Test
