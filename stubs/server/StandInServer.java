@@ -46,6 +46,8 @@ public final class StandInServer {
     private static final int SUCCESS = 10000;
     /** The STATUS_CODE of a receipt the store has no record of (E9036). */
     public static final int RECEIPT_REFUSED = 9036;
+    /** The STATUS_CODE of an app-control move from a phone that never asked for its app control (E9038). */
+    public static final int UNKNOWN_PHONE = 9038;
 
     private final Path data;
     private final HttpServer http;
@@ -181,6 +183,7 @@ public final class StandInServer {
             case "WAPI-0016": return accountLogin(form);
             case "WAPI-0017": return basicInfo(form);
             case "QRAPI-0001": return read("answers/QRAPI-0001.json");
+            case "WAPI-0401": case "WAPI-0402": return appControl(action, form);
             default: break;
         }
         // The common news and banners (COM-) are everyone's: they carry no auth key.
@@ -215,6 +218,30 @@ public final class StandInServer {
         if (form.containsKey("last_data_time")) {
             keepAfter(answer, form.get("last_data_time"));
         }
+        return answer;
+    }
+
+    /**
+     * The app control of a phone (WAPI-0401, asked before a backup) and its move to the phone the
+     * backup is restored on (WAPI-0402, sent before any login), kept in appcontrol.json by phone
+     * id: a phone that asks is given its row (DEVICE_ID); a move from a phone that never asked is
+     * refused.
+     */
+    private JsonObject appControl(String action, Map<String, String> form) {
+        JsonObject phones = read("appcontrol.json");
+        String phone = form.getOrDefault("phone_id", "");
+        if (action.equals("WAPI-0402")) {
+            JsonElement moved = phones.remove(form.getOrDefault("old_phone_id", ""));
+            if (moved == null) return status(UNKNOWN_PHONE);
+            phones.add(phone, moved);
+        } else if (!phones.has(phone)) {
+            JsonObject row = new JsonObject();
+            row.addProperty("DEVICE_ID", phone);
+            list(phones, phone).add(row);
+        }
+        write("appcontrol.json", phones);
+        JsonObject answer = ok();
+        answer.add("APP_CTL_LIST", phones.get(phone));
         return answer;
     }
 

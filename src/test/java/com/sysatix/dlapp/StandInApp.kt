@@ -8,6 +8,7 @@ import android.content.IntentFilter
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.model.ActionId2
@@ -18,6 +19,7 @@ import app.model2.Record
 import app.storage.AppPrefs
 import com.squareup.picasso.PicassoProvider
 import com.sysatix.dlapp.activities.BottomNavigationActivity
+import com.sysatix.dlapp.activities.LoginActivity
 import com.sysatix.dlapp.activities.SplashActivity
 import com.sysatix.tsubame.common.AppPreferences
 import com.sysatix.tsubame.common.DLSharedPreference
@@ -117,9 +119,9 @@ class StandInApp : ExternalResource() {
     }
 
     /** Runs the main looper until an activity is started, and that activity's intent. */
-    fun nextStarted(): Intent? {
+    fun nextStarted(seconds: Long = 15): Intent? {
         var started: Intent? = null
-        runUntil { shadowOf(context as Application).nextStartedActivity?.also { started = it } != null }
+        runUntil(seconds) { shadowOf(context as Application).nextStartedActivity?.also { started = it } != null }
         return started
     }
 
@@ -135,6 +137,16 @@ class StandInApp : ExternalResource() {
             System.currentTimeMillis() - quietSince > 1000
         }
         return activity
+    }
+
+    /** The login screen's mail form filled in and sent, as a user does it. */
+    fun mailLogin(mail: String, pass: String) {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<View>(R.id.buttonLogin).performClick()
+        runUntil(1) { false }
+        login.findViewById<EditText>(R.id.dlAccountLoginId).setText(mail)
+        login.findViewById<EditText>(R.id.dlAccountPassword).setText(pass)
+        login.findViewById<View>(R.id.dlAccountLoginButton).performClick()
     }
 
     /** Every text shown under the view. */

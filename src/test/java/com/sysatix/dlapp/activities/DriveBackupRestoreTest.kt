@@ -2,14 +2,17 @@ package com.sysatix.dlapp.activities
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.app.Application
 import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
+import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import app.ui.TextUtilsHolder
 import com.sysatix.dlapp.AppSingletons
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.StandInApp
+import com.sysatix.tsubame.connection.apirequest.DLApiRequestManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -51,9 +54,12 @@ class DriveBackupRestoreTest {
     private fun cardNames(): List<String> = SQLiteDatabase.openDatabase(app.context.getDatabasePath("Umineko.db").path, null, SQLiteDatabase.OPEN_READONLY)
         .use { db -> db.rawQuery("select CN from u_c_dat", null).use { c -> List(c.count) { c.moveToNext(); c.getString(0) } } }
 
+    private fun phone(id: String) = Settings.Secure.putString(app.context.contentResolver, Settings.Secure.ANDROID_ID, id)
+
     @Test
     fun aBackupLandsInDriveAndIsRestoredBeforeLoginOnAnotherDevice() {
         System.setProperty("stubs.google.account", account)
+        phone("phone-1")
         app.loggedIn()
         val settings = Robolectric.buildActivity(AccountSettingActivity::class.java).setup().get()
         settings.findViewById<View>(R.id.backup_view).performClick()
@@ -75,6 +81,8 @@ class DriveBackupRestoreTest {
             app.context.getSharedPreferences(name, 0).edit().clear().commit()
         }
         AppSingletons.reset()
+        DLApiRequestManager.authKey = null
+        phone("phone-2")
 
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.findViewById<View>(R.id.buttonLogin).performClick()
@@ -83,7 +91,10 @@ class DriveBackupRestoreTest {
         val opened = shadowOf(login).nextStartedActivity
         assertEquals(RestorationActivity::class.java.name, opened.component?.className)
         val restoration = Robolectric.buildActivity(RestorationActivity::class.java, opened).setup().get()
-        restoration.findViewById<View>(R.id.account_setting_button).performClick()
+        // Nothing is waited for yet; the one control that signs in says so.
+        assertEquals(View.GONE, restoration.blockLayout.visibility)
+        val signIn = ArrayList<View>().also { restoration.window.decorView.findViewsWithText(it, restoration.getString(R.string.lt_google_sign_in), View.FIND_VIEWS_WITH_TEXT) }
+        signIn.single().performClick()
         pickAccount(restoration)
         // The backup screen signs in again as it opens, and shows the backup found.
         pickAccount(restoration)
@@ -95,5 +106,10 @@ class DriveBackupRestoreTest {
         confirm(restoration.getString(R.string.M5104_title))
         confirm(restoration.getString(R.string.M5106_title))
         assertEquals(listOf("TESTER"), cardNames())
+
+        // The app logs in on the restored data (the sign-ins' intents are passed over).
+        while (shadowOf(app.context as Application).nextStartedActivity != null) continue
+        app.mailLogin("player@example.com", "darts123")
+        assertEquals(BottomNavigationActivity::class.java.name, app.nextStarted(30)?.component?.className)
     }
 }

@@ -36,12 +36,8 @@ class MailLoginJobTest {
 
     @Test
     fun theAccountLogsInDownloadsAndLandsOnTheDashboard() {
-        val (_, form) = loginForm()
-        form.dlAccountLoginId.setText("player@example.com")
-        form.dlAccountPassword.setText("darts123")
-        form.dlAccountLoginButton.performClick()
-        var home: Intent? = null
-        app.runUntil(30) { nextStarted()?.also { home = it } != null }
+        app.mailLogin("player@example.com", "darts123")
+        val home = app.nextStarted(30)
         assertEquals(BottomNavigationActivity::class.java.name, home?.component?.className)
         val activity = Robolectric.buildActivity(BottomNavigationActivity::class.java, home).setup().get()
         app.runUntil(2) { false }

@@ -39,6 +39,7 @@ import com.sysatix.tsubame.connection.apiresponse.UserDataResponse
 import com.sysatix.tsubame.data.AccountData
 import com.sysatix.tsubame.data.AccountDataResponse
 import com.sysatix.tsubame.data.SpecialParameter
+import com.sysatix.tsubame.datamanager.AppControlManager
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -750,7 +751,8 @@ object DLApiRequestManager {
 
     fun requestUpdateAppControl(): Boolean {
         val apiAction = ApiRequest.requestUpdateAppControl
-        val oldDeviceId = phoneId
+        // The phone the restored backup was made on: the app control its WAPI-0401 stored (PHID).
+        val oldDeviceId = AppControlManager(_context).getAppControlList()?.firstNotNullOfOrNull { it.address } ?: ""
         val cardIds = ValueHolder<Any>().apply { value = listOfNotNull(loginCardId) }
         val actionIds = listOf(ApiRequest.requestGetAppControl.value)
         return send(NotificationType.updateAppControlInfo, apiAction, {
