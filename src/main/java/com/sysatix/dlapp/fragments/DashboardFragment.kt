@@ -711,9 +711,8 @@ class DashboardFragment : BaseFragment() {
 
     private fun updateGoogleHoldState() {
         val s: ApiRepository? = cardManager
-        // The hold state is true only when cardManager exists and isGroupNewInfo is true. A null
-        // value counts as false.
-        isGoogleAccountHold = if (s != null) s.isGroupNewInfo == true else false
+        // The hold state is true only when cardManager exists and the account is on hold.
+        isGoogleAccountHold = if (s != null) AppPrefs.getInstance(mContext).isGoogleAccountHold else false
     }
 
     private fun checkTrialStep() {

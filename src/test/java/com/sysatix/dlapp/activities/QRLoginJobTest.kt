@@ -55,7 +55,10 @@ class QRLoginJobTest {
 
         val home = app.home()
         app.runUntil(2) { false }
-        toolbars(home.window.decorView).first { it.menu.findItem(R.id.QRlogin) != null }.menu.performIdentifierAction(R.id.QRlogin, 0)
+        val menu = toolbars(home.window.decorView).first { it.menu.findItem(R.id.QRlogin) != null }.menu
+        // The card is not on hold (though it has group news): the QR icon shows.
+        assertTrue(menu.findItem(R.id.QRlogin).isVisible)
+        menu.performIdentifierAction(R.id.QRlogin, 0)
         val asked = shadowOf(home).nextStartedActivityForResult
         assertEquals(QRLoginActivity::class.java.name, asked.intent.component?.className)
         val qr = Robolectric.buildActivity(QRLoginActivity::class.java, asked.intent).setup().get()
