@@ -153,6 +153,18 @@ public class RequestManager {
     }
 
     /**
+     * Takes an ended request out of the queue: its own entry when it was queued (asked from
+     * another request's callback, that need not be the head), else the head if there is one.
+     */
+    private void dequeue(QueuedRequest queued) {
+        if (queued != null) {
+            requestQueue.remove(queued);
+        } else if (requestQueue.size() > 0) {
+            requestQueue.remove(0);
+        }
+    }
+
+    /**
      * Aborts every waiting request with one record. Each queued callback receives the same record,
      * posted to the main looper in queue order, and then the queue is emptied. The record is
      * usually the login result, not the queued request's own response.
@@ -513,8 +525,9 @@ public class RequestManager {
      */
     private void enqueueRequest(ActionId2 action, NotificationType type, Callback callback, AppPreferences params,
             boolean enqueue) {
+        final QueuedRequest queued = enqueue ? new QueuedRequest(action, type, callback, params) : null;
         if (enqueue) {
-            requestQueue.add(new QueuedRequest(action, type, callback, params));
+            requestQueue.add(queued);
         }
 
         // Records which card the group data cache belongs to, before the download is started.
@@ -537,9 +550,7 @@ public class RequestManager {
                         break;
                     case successed:
                         callback.exec(context, (Record) getData());
-                        if (requestQueue.size() > 0) {
-                            requestQueue.remove(0);
-                        }
+                        dequeue(queued);
                         retryCount = 0;
                         break;
                     case failed:
@@ -557,11 +568,9 @@ public class RequestManager {
                             }
                         }
                         // The order matters here. Example: the queue is [A]; the retry appends A2,
-                        // giving [A, A2]; removing index 0 leaves [A2]; dispatchQueuedResults then
+                        // giving [A, A2]; removing A leaves [A2]; dispatchQueuedResults then
                         // hands this failure to A2's callback as well and empties the queue.
-                        if (requestQueue.size() > 0) {
-                            requestQueue.remove(0);
-                        }
+                        dequeue(queued);
                         dispatchQueuedResults((Record) getData());
                         break;
                     default:
