@@ -529,7 +529,7 @@ public class RequestManager {
             public void run() {
                 super.run();
                 NotifyStatus notifyStatus = ((Record) getData()).getStyle();
-                String code = ((Record) getData()).getCode();
+                String code = ((Record) getData()).getSupportCode();
                 switch (notifyStatus) {
                     // started is forwarded so callers can show progress.
                     case started:
@@ -684,7 +684,7 @@ public class RequestManager {
             // RequestManager.context, which is the context the singleton was first created with,
             // so every instanceof check below depends on that context.
             NotifyStatus notifyStatus = ((Record) getData()).getStyle();
-            String code = ((Record) getData()).getCode();
+            String code = ((Record) getData()).getSupportCode();
             switch (notifyStatus) {
                 case successed:
                     // For E1027, E1028, E3004, E3005 and E3006, every queued callback gets the
@@ -1620,7 +1620,7 @@ public class RequestManager {
             public void run() {
                 super.run();
                 NotifyStatus notifyStatus = ((Record) getData()).getStyle();
-                String code = ((Record) getData()).getCode();
+                String code = ((Record) getData()).getSupportCode();
                 switch (notifyStatus) {
                     case successed:
                         if (SupportCodeMapper.SupportCode.E1027.name().equals(code)) {
@@ -2008,7 +2008,7 @@ public class RequestManager {
             public void run() {
                 super.run();
                 NotifyStatus notifyStatus = ((Record) getData()).getStyle();
-                String code = ((Record) getData()).getCode();
+                String code = ((Record) getData()).getSupportCode();
                 switch (notifyStatus) {
                     case successed:
                         if (SupportCodeMapper.SupportCode.E1027.name().equals(code)) {
@@ -2514,7 +2514,7 @@ public class RequestManager {
                     public void run() {
                         super.run();
                         NotifyStatus notifyStatus = ((Record) getData()).getStyle();
-                        String code = ((Record) getData()).getCode();
+                        String code = ((Record) getData()).getSupportCode();
                         switch (notifyStatus) {
                             case successed:
                                 if (SupportCodeMapper.SupportCode.E1027.name().equals(code)) {

@@ -118,7 +118,7 @@ class TransferringCardFragment : BaseFragment() {
                 super.run()
                 // data is expected to be a Record; any other type throws ClassCastException here.
                 val style = (data as Record).style
-                val code = (data as Record).errorCode
+                val code = (data as Record).supportCode
                 val errorMsg = SupportCodeMapper.instance.toMessageCode(true, code)
 
                 // If any of these is null, neither callback runs, so isBusy stays true and further

@@ -1,20 +1,27 @@
 package com.sysatix.dlapp.activities
 
 import android.content.Intent
+import androidx.appcompat.widget.Toolbar
+import app.storage.AppPrefs
 import com.sysatix.dlapp.R
+import com.sysatix.dlapp.StandInApp
+import com.sysatix.dlapp.fragments.DashboardFragment
 import com.sysatix.dlapp.fragments.NoCardFragment
 import com.sysatix.dlapp.fragments.TransferringCardFragment
 import app.support.SupportCodeMapper
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import java.nio.file.Files
 
 @RunWith(RobolectricTestRunner::class)
 class CardStateTabsTest {
+    @get:Rule val app = StandInApp()
 
     private fun shown(code: String): Any? {
         val intent = Intent(RuntimeEnvironment.getApplication(), BottomNavigationActivity::class.java)
@@ -30,5 +37,30 @@ class CardStateTabsTest {
         assertTrue(shown("E1027") is NoCardFragment)
         assertTrue(shown("E3005") is NoCardFragment)
         assertTrue(shown("E3004") is TransferringCardFragment)
+    }
+
+    /** A dashboard refresh finds the login card in transfer (E3004) and opens the transferring screen. */
+    @Test
+    fun aCardInTransferShowsItsScreenUntilTheTransferEnds() {
+        // The start logs the stored mail address in.
+        AppPrefs.getInstance(app.context).mailAddress = "player@example.com"
+        AppPrefs.getInstance(app.context).setEncryptPassword("darts123")
+        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java, app.start()).setup().get()
+        app.runUntil(5) { false }
+        val screen = { home.supportFragmentManager.findFragmentById(R.id.fragment_container) }
+        val refresh = { home.findViewById<android.view.View>(R.id.fragment_container).findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menuRefresh, 0) }
+        val profile = app.data.resolve("cards/1001/profile.json")
+        val card = String(Files.readAllBytes(profile))
+        Files.write(profile, card.replaceFirst("{", "{\"TRANSFER_STATUS\": 1,").toByteArray())
+        refresh()
+        assertTrue(app.runUntil(30) { screen() is TransferringCardFragment })
+        // Its refresh keeps it while the card is in transfer, and leaves it for the dashboard once the transfer ended.
+        refresh()
+        app.runUntil(10) { false }
+        assertTrue(screen() is TransferringCardFragment)
+        Files.write(profile, card.toByteArray())
+        app.runUntil(2) { false }
+        refresh()
+        assertTrue(app.runUntil(30) { screen() is DashboardFragment })
     }
 }

@@ -94,6 +94,8 @@ class BasicInfoObserver(
         DLApiRequestManager.saveBasicInfoUserDefault(response)
 
         // LoginID処理
+        // The card in transfer is the one this answer lists so; none unless the scan below finds it.
+        DLApiRequestManager.transferCardId = 0L
         val cardListData = response.CARD_DATA_LIST
         if (!cardListData.isNullOrEmpty()) {
             val sharedPreferenceApp = LocalAccountStore(DLApiRequestManager._context)
