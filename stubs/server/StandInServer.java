@@ -536,6 +536,7 @@ public final class StandInServer {
         data.addProperty("PLAYER_ID", account.get("playerId").getAsLong());
         data.addProperty("KAKIN", account.get("plan").getAsInt());
         data.addProperty("COUNTRY_ID", account.has("countryId") ? account.get("countryId").getAsInt() : 0);
+        data.addProperty("CARRIER", account.has("carrier") ? account.get("carrier").getAsInt() : 0);
         return data;
     }
 

@@ -18,6 +18,7 @@ import app.model2.ProfileImageDetail
 import app.model2.Record
 import app.model2.RecordList
 import app.model3.GroupImageDetail
+import com.sysatix.dlapp.common.DLUISharedPreference
 import com.sysatix.tsubame.MachineLogin.MachineLoginResponse
 import com.sysatix.tsubame.connection.apirequest.DLApiRequestManager
 import com.sysatix.tsubame.connection.apirequest.ranking
@@ -152,8 +153,11 @@ object BroadcastNotifier {
         record.setCode(DLApiRequestManager.authKey)
         record.setPrefix(DLApiRequestManager.encryptPassword)
         record.setSuffix(DLApiRequestManager.encryptMailAddress)
-        // No notice (M1010) before the download: the answer carries nothing that asks for one.
-        record.setShown(false)
+        // The notice (M1010), whose OK gives the account's cards the default widgets, comes when
+        // the answer lists a card that has no widgets on this device: its first login here.
+        record.setShown(response?.CARD_DATA_LIST?.any { DLUISharedPreference.widget.get(it.TO_ID.toString()) == null } == true)
+        // The account hold that the dashboard checks before its purchase restore.
+        record.setLocked(response?.IS_GOOGLE_ACCOUNT_HOLD)
         send(NotificationType.login.name, record)
     }
 

@@ -6,6 +6,7 @@ import android.view.MotionEvent
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.storage.AppPrefs
 import app.storage.WidgetStore
 import app.support.WidgetType
 import com.sysatix.dlapp.R
@@ -101,6 +102,23 @@ class DashboardJobsTest {
         val pull = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         (pull.get(activity.findViewById(R.id.refresh)) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         assertTrue(app.runUntil(30) { "9.15" in rows(activity)[0] })
+    }
+
+    @Test
+    fun anAccountOnHoldIsAskedToRestoreItsPurchase() {
+        // The account pays through Google Play; the basic info and the hold check (WAPI-0303) answer that its subscription is on hold.
+        val accounts = app.data.resolve("accounts.json")
+        Files.write(accounts, String(Files.readAllBytes(accounts)).replaceFirst("\"plan\": 0,", "\"plan\": 0, \"carrier\": 31,").toByteArray())
+        Files.write(app.data.resolve("answers/WAPI-0017.json"), """{"IS_GOOGLE_ACCOUNT_HOLD": true}""".toByteArray())
+        Files.write(app.data.resolve("answers/WAPI-0303.json"), """{"IS_GOOGLE_ACCOUNT_HOLD": true}""".toByteArray())
+        // No bonus to show: the dashboard's steps go on to the hold check.
+        Files.write(app.data.resolve("cards/1001/WAPI-0011.json"), """{"LOGIN_BONUS_MILE": 0, "KAKIN_BONUS_COIN": 0,
+            "LOGIN_BONUS_COIN": 0, "FIRST_PLAY_BONUS_COIN": 0, "VIDEO_TICKET_GET_NUM": 0}""".toByteArray())
+        // The start logs the stored mail address in.
+        AppPrefs.getInstance(app.context).mailAddress = "player@example.com"
+        AppPrefs.getInstance(app.context).setEncryptPassword("darts123")
+        Robolectric.buildActivity(BottomNavigationActivity::class.java, app.start()).setup()
+        assertTrue(app.runUntil(30) { ShadowDialog.getShownDialogs().any { d -> d.isShowing && app.texts(d.window!!.decorView).any { "E5017" in it } } })
     }
 
     @Test

@@ -1,9 +1,12 @@
 package com.sysatix.dlapp.fragments
 
 import android.app.Application
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import androidx.recyclerview.widget.RecyclerView
+import app.support.WidgetType
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.StandInApp
 import com.sysatix.dlapp.activities.BottomNavigationActivity
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
 /** Job 3: the mail/password login, LoginActivity -> AccountLoginFragment. */
@@ -25,8 +29,9 @@ class MailLoginJobTest {
 
     private fun nextStarted(): Intent? = shadowOf(app.context as Application).nextStartedActivity
 
+    /** The login form, as the start (nothing stored) opens it. */
     private fun loginForm(): Pair<LoginActivity, AccountLoginFragment> {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, app.start()).setup().get()
         login.findViewById<View>(R.id.buttonLogin).performClick()
         app.runUntil(1) { false }
         return login to login.supportFragmentManager.fragments.filterIsInstance<AccountLoginFragment>().single()
@@ -34,19 +39,32 @@ class MailLoginJobTest {
 
     private fun dialogTexts(): List<String> = app.texts(ShadowDialog.getLatestDialog().window!!.decorView)
 
-    @Test
-    fun theAccountLogsInDownloadsAndLandsOnTheDashboard() {
+    /** The account logs in with the form, and the screen that the login opens. */
+    private fun logIn(mail: String, password: String): BottomNavigationActivity {
         val (_, form) = loginForm()
-        form.dlAccountLoginId.setText("player@example.com")
-        form.dlAccountPassword.setText("darts123")
+        form.dlAccountLoginId.setText(mail)
+        form.dlAccountPassword.setText(password)
         form.dlAccountLoginButton.performClick()
         var home: Intent? = null
-        app.runUntil(30) { nextStarted()?.also { home = it } != null }
+        app.runUntil(30) { ShadowDialog.getLatestDialog()?.isShowing == true || nextStarted()?.also { home = it } != null }
+        // A first login asks M1010 before the download; its OK gives the cards the default widgets.
+        if (home == null && dialogTexts().any { "M1010" in it }) {
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            app.runUntil(30) { nextStarted()?.also { home = it } != null }
+        }
         assertEquals(BottomNavigationActivity::class.java.name, home?.component?.className)
-        val activity = Robolectric.buildActivity(BottomNavigationActivity::class.java, home).setup().get()
+        return Robolectric.buildActivity(BottomNavigationActivity::class.java, home).setup().get()
+    }
+
+    @Test
+    fun aFirstLoginGivesTheDefaultWidgetsDownloadsAndLandsOnTheDashboard() {
+        val activity = logIn("player@example.com", "darts123")
         app.runUntil(2) { false }
-        // The account's card (1001) downloaded: the dashboard shows its name.
+        // The account's card (1001) downloaded: the dashboard shows its name and the default widgets.
         assertTrue("TESTER" in app.texts(activity.window.decorView))
+        val list = activity.findViewById<RecyclerView>(R.id.dashboardWidgetList).adapter!!
+        val rows = (0 until list.itemCount).map { list.getItemViewType(it) }
+        assertTrue(rows.toString(), WidgetType.GROUP.widgetType in rows && WidgetType.NEWS.widgetType in rows)
     }
 
     @Test
