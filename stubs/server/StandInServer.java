@@ -44,6 +44,8 @@ public final class StandInServer {
     /** The STATUS_CODE of an unknown auth key (E9001). */
     public static final int NOT_LOGGED_IN = 9001;
     private static final int SUCCESS = 10000;
+    /** The STATUS_CODE of the mail login of an account that holds no card (E1027). */
+    public static final int NO_CARD = 1027;
     /** The STATUS_CODE of a receipt the store has no record of (E9036). */
     public static final int RECEIPT_REFUSED = 9036;
 
@@ -442,6 +444,7 @@ public final class StandInServer {
                 answer.addProperty("ENCRYPT_MAIL_ADDRESS", sealed(mail));
                 if (account.has("password")) answer.addProperty("ENCRYPT_PASSWORD", sealed(account.get("password").getAsString()));
                 answer.addProperty("SUSPENSION_STATUS", account.has("suspended") && account.get("suspended").getAsBoolean() ? 1 : 0);
+                if (account.getAsJsonArray("cards").size() == 0) answer.addProperty("STATUS_CODE", NO_CARD);
                 return answer;
             }
         }

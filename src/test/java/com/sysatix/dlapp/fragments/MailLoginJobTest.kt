@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import java.nio.file.Files
 
 /** Job 3: the mail/password login, LoginActivity -> AccountLoginFragment. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,6 +66,16 @@ class MailLoginJobTest {
         val list = activity.findViewById<RecyclerView>(R.id.dashboardWidgetList).adapter!!
         val rows = (0 until list.itemCount).map { list.getItemViewType(it) }
         assertTrue(rows.toString(), WidgetType.GROUP.widgetType in rows && WidgetType.NEWS.widgetType in rows)
+    }
+
+    @Test
+    fun anAccountWithNoCardOpensTheNoCardScreen() {
+        val accounts = app.data.resolve("accounts.json")
+        Files.write(accounts, String(Files.readAllBytes(accounts)).replaceFirst("[", """[{"accountId": 503, "playerId": 7003,
+            "plan": 0, "mail": "new@example.com", "password": "new789", "cards": []},""").toByteArray())
+        val home = logIn("new@example.com", "new789")
+        app.runUntil(2) { false }
+        assertTrue(home.supportFragmentManager.findFragmentById(R.id.fragment_container) is NoCardFragment)
     }
 
     @Test

@@ -653,7 +653,8 @@ object DLApiRequestManager {
                 setup.createTable(query, query.name)
             }
         }
-        postNotification(NotificationType.createTable, NotifyStatus.successed, null)
+        // The support code the caller gave (the login's) comes back with the result.
+        postNotification(NotificationType.createTable, NotifyStatus.successed, dlParam.supportCode)
         return true
     }
 

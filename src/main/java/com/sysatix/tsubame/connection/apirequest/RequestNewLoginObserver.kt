@@ -11,6 +11,7 @@ import java.util.Date
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 import login.LoginDataStore
+import retrofit2.Response
 import app.model.ApiRequest
 import app.model.DateFormatPattern
 import app.model.LogCategory
@@ -39,6 +40,21 @@ internal class RequestNewLoginObserver
         // observer.
         DLApiRequestManager.sendDLAccountLoginError(errorCode, DLApiRequestManager.userId)
         DLApiRequestManager.onLoginFailed(DLApiRequestManager.userId, errorCode)
+    }
+
+    /**
+     * An account with no card (1027) or E3005 is still logged in: the code goes on as its support
+     * code, as a suspension's E3007 does, and the app opens the no-card screen.
+     */
+    override fun onNext(response: Response<NewLoginResponse>) {
+        val code = "E" + response.body()?.STATUS_CODE
+        if (response.isSuccessful && (code == DLException.codeE1027 || code == DLException.codeE3005)) {
+            supportCode.element = code
+            dlParam.supportCode = code
+            onSuccess(response.body()!!)
+            return
+        }
+        super.onNext(response)
     }
 
     @Throws(DLException::class)
