@@ -95,6 +95,11 @@ class DashboardJobsTest {
             .filterIsInstance<GroupHolder>().single()
         assertEquals(View.VISIBLE, group.widgetGroupContainer.visibility)
         assertEquals("Friday League", group.widgetGroupHeaderText.text.toString())
+        // The clap view stays hidden over the tabs until a clap (the latest history's clap button) shows it.
+        val clap = activity.findViewById<View>(R.id.clap_view)
+        assertEquals(View.GONE, clap.visibility)
+        group.widgetGroupContainer.findViewById<View>(R.id.btn_nice).performClick()
+        assertEquals(View.VISIBLE, clap.visibility)
 
         // A pull downloads again: the server's new rating comes to the rating card.
         val bundle = app.data.resolve("cards/1001/WAPI-0003.json")
