@@ -44,6 +44,8 @@ public final class StandInServer {
     /** The STATUS_CODE of an unknown auth key (E9001). */
     public static final int NOT_LOGGED_IN = 9001;
     private static final int SUCCESS = 10000;
+    /** The STATUS_CODE of the mail login of an account that holds no card (E1027). */
+    public static final int NO_CARD = 1027;
     /** The STATUS_CODE of a receipt the store has no record of (E9036). */
     public static final int RECEIPT_REFUSED = 9036;
     /** The STATUS_CODE of an app-control move from a phone that never asked for its app control (E9038). */
@@ -469,6 +471,7 @@ public final class StandInServer {
                 answer.addProperty("ENCRYPT_MAIL_ADDRESS", sealed(mail));
                 if (account.has("password")) answer.addProperty("ENCRYPT_PASSWORD", sealed(account.get("password").getAsString()));
                 answer.addProperty("SUSPENSION_STATUS", account.has("suspended") && account.get("suspended").getAsBoolean() ? 1 : 0);
+                if (account.getAsJsonArray("cards").size() == 0) answer.addProperty("STATUS_CODE", NO_CARD);
                 return answer;
             }
         }
@@ -563,6 +566,7 @@ public final class StandInServer {
         data.addProperty("PLAYER_ID", account.get("playerId").getAsLong());
         data.addProperty("KAKIN", account.get("plan").getAsInt());
         data.addProperty("COUNTRY_ID", account.has("countryId") ? account.get("countryId").getAsInt() : 0);
+        data.addProperty("CARRIER", account.has("carrier") ? account.get("carrier").getAsInt() : 0);
         return data;
     }
 

@@ -542,7 +542,7 @@ public class RequestManager {
             public void run() {
                 super.run();
                 NotifyStatus notifyStatus = ((Record) getData()).getStyle();
-                String code = ((Record) getData()).getCode();
+                String code = ((Record) getData()).getSupportCode();
                 switch (notifyStatus) {
                     // started is forwarded so callers can show progress.
                     case started:
@@ -693,7 +693,7 @@ public class RequestManager {
             // RequestManager.context, which is the context the singleton was first created with,
             // so every instanceof check below depends on that context.
             NotifyStatus notifyStatus = ((Record) getData()).getStyle();
-            String code = ((Record) getData()).getCode();
+            String code = ((Record) getData()).getSupportCode();
             switch (notifyStatus) {
                 case successed:
                     // For E1027, E1028, E3004, E3005 and E3006, every queued callback gets the
@@ -1629,7 +1629,7 @@ public class RequestManager {
             public void run() {
                 super.run();
                 NotifyStatus notifyStatus = ((Record) getData()).getStyle();
-                String code = ((Record) getData()).getCode();
+                String code = ((Record) getData()).getSupportCode();
                 switch (notifyStatus) {
                     case successed:
                         if (SupportCodeMapper.SupportCode.E1027.name().equals(code)) {
@@ -2017,7 +2017,7 @@ public class RequestManager {
             public void run() {
                 super.run();
                 NotifyStatus notifyStatus = ((Record) getData()).getStyle();
-                String code = ((Record) getData()).getCode();
+                String code = ((Record) getData()).getSupportCode();
                 switch (notifyStatus) {
                     case successed:
                         if (SupportCodeMapper.SupportCode.E1027.name().equals(code)) {
@@ -2523,7 +2523,7 @@ public class RequestManager {
                     public void run() {
                         super.run();
                         NotifyStatus notifyStatus = ((Record) getData()).getStyle();
-                        String code = ((Record) getData()).getCode();
+                        String code = ((Record) getData()).getSupportCode();
                         switch (notifyStatus) {
                             case successed:
                                 if (SupportCodeMapper.SupportCode.E1027.name().equals(code)) {

@@ -1,9 +1,12 @@
 package com.sysatix.dlapp.fragments
 
 import android.app.Application
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import androidx.recyclerview.widget.RecyclerView
+import app.support.WidgetType
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.StandInApp
 import com.sysatix.dlapp.activities.BottomNavigationActivity
@@ -16,7 +19,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import java.nio.file.Files
 
 /** Job 3: the mail/password login, LoginActivity -> AccountLoginFragment. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,8 +30,9 @@ class MailLoginJobTest {
 
     private fun nextStarted(): Intent? = shadowOf(app.context as Application).nextStartedActivity
 
+    /** The login form, as the start (nothing stored) opens it. */
     private fun loginForm(): Pair<LoginActivity, AccountLoginFragment> {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, app.start()).setup().get()
         login.findViewById<View>(R.id.buttonLogin).performClick()
         app.runUntil(1) { false }
         return login to login.supportFragmentManager.fragments.filterIsInstance<AccountLoginFragment>().single()
@@ -34,15 +40,39 @@ class MailLoginJobTest {
 
     private fun dialogTexts(): List<String> = app.texts(ShadowDialog.getLatestDialog().window!!.decorView)
 
-    @Test
-    fun theAccountLogsInDownloadsAndLandsOnTheDashboard() {
-        app.mailLogin("player@example.com", "darts123")
-        val home = app.nextStarted(30)
+    /** The account logs in with the form, and the screen that the login opens. */
+    private fun logIn(mail: String, password: String): BottomNavigationActivity {
+        app.mailLogin(mail, password)
+        var home: Intent? = null
+        app.runUntil(30) { ShadowDialog.getLatestDialog()?.isShowing == true || nextStarted()?.also { home = it } != null }
+        // A first login asks M1010 before the download; its OK gives the cards the default widgets.
+        if (home == null && dialogTexts().any { "M1010" in it }) {
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            app.runUntil(30) { nextStarted()?.also { home = it } != null }
+        }
         assertEquals(BottomNavigationActivity::class.java.name, home?.component?.className)
-        val activity = Robolectric.buildActivity(BottomNavigationActivity::class.java, home).setup().get()
+        return Robolectric.buildActivity(BottomNavigationActivity::class.java, home).setup().get()
+    }
+
+    @Test
+    fun aFirstLoginGivesTheDefaultWidgetsDownloadsAndLandsOnTheDashboard() {
+        val activity = logIn("player@example.com", "darts123")
         app.runUntil(2) { false }
-        // The account's card (1001) downloaded: the dashboard shows its name.
+        // The account's card (1001) downloaded: the dashboard shows its name and the default widgets.
         assertTrue("TESTER" in app.texts(activity.window.decorView))
+        val list = activity.findViewById<RecyclerView>(R.id.dashboardWidgetList).adapter!!
+        val rows = (0 until list.itemCount).map { list.getItemViewType(it) }
+        assertTrue(rows.toString(), WidgetType.GROUP.widgetType in rows && WidgetType.NEWS.widgetType in rows)
+    }
+
+    @Test
+    fun anAccountWithNoCardOpensTheNoCardScreen() {
+        val accounts = app.data.resolve("accounts.json")
+        Files.write(accounts, String(Files.readAllBytes(accounts)).replaceFirst("[", """[{"accountId": 503, "playerId": 7003,
+            "plan": 0, "mail": "new@example.com", "password": "new789", "cards": []},""").toByteArray())
+        val home = logIn("new@example.com", "new789")
+        app.runUntil(2) { false }
+        assertTrue(home.supportFragmentManager.findFragmentById(R.id.fragment_container) is NoCardFragment)
     }
 
     @Test
