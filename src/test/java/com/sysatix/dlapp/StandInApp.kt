@@ -3,6 +3,7 @@ package com.sysatix.dlapp
 import android.app.Application
 import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
@@ -31,6 +32,8 @@ import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import server.StandInServer
 import java.nio.file.Files
 import java.nio.file.Path
@@ -139,14 +142,24 @@ class StandInApp : ExternalResource() {
         return activity
     }
 
-    /** The login screen's mail form filled in and sent, as a user does it. */
-    fun mailLogin(mail: String, pass: String) {
+    /**
+     * The login screen's mail form filled in and sent, as a user does it, and the screen that the
+     * login opens; a first login on this device asks M1010 (the default widgets), answered OK.
+     */
+    fun mailLogin(mail: String, pass: String): Intent? {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.findViewById<View>(R.id.buttonLogin).performClick()
         runUntil(1) { false }
         login.findViewById<EditText>(R.id.dlAccountLoginId).setText(mail)
         login.findViewById<EditText>(R.id.dlAccountPassword).setText(pass)
         login.findViewById<View>(R.id.dlAccountLoginButton).performClick()
+        var home: Intent? = null
+        runUntil(30) { ShadowDialog.getLatestDialog()?.isShowing == true || shadowOf(context as Application).nextStartedActivity?.also { home = it } != null }
+        if (home == null && texts(ShadowDialog.getLatestDialog().window!!.decorView).any { "M1010" in it }) {
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            home = nextStarted(30)
+        }
+        return home
     }
 
     /** Every text shown under the view. */

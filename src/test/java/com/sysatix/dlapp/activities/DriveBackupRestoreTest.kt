@@ -109,7 +109,6 @@ class DriveBackupRestoreTest {
 
         // The app logs in on the restored data (the sign-ins' intents are passed over).
         while (shadowOf(app.context as Application).nextStartedActivity != null) continue
-        app.mailLogin("player@example.com", "darts123")
-        assertEquals(BottomNavigationActivity::class.java.name, app.nextStarted(30)?.component?.className)
+        assertEquals(BottomNavigationActivity::class.java.name, app.mailLogin("player@example.com", "darts123")?.component?.className)
     }
 }

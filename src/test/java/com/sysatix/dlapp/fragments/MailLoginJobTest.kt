@@ -1,7 +1,6 @@
 package com.sysatix.dlapp.fragments
 
 import android.app.Application
-import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import java.nio.file.Files
 
@@ -42,14 +40,8 @@ class MailLoginJobTest {
 
     /** The account logs in with the form, and the screen that the login opens. */
     private fun logIn(mail: String, password: String): BottomNavigationActivity {
-        app.mailLogin(mail, password)
-        var home: Intent? = null
-        app.runUntil(30) { ShadowDialog.getLatestDialog()?.isShowing == true || nextStarted()?.also { home = it } != null }
         // A first login asks M1010 before the download; its OK gives the cards the default widgets.
-        if (home == null && dialogTexts().any { "M1010" in it }) {
-            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            app.runUntil(30) { nextStarted()?.also { home = it } != null }
-        }
+        val home = app.mailLogin(mail, password)
         assertEquals(BottomNavigationActivity::class.java.name, home?.component?.className)
         return Robolectric.buildActivity(BottomNavigationActivity::class.java, home).setup().get()
     }
