@@ -83,7 +83,7 @@ class DashboardJobsTest {
 
         val rows = rows(activity)
         assertTrue(rows.toString(), "8.40" in rows[0])
-        assertEquals(rows.toString(), listOf("GamesStatsHolder", "63.10", "2.50", "512.00"), rows[1])
+        assertEquals(rows.toString(), listOf("GamesStatsHolder", "01 STATS", "63.10", "CRICKET STATS", "2.50", "COUNT-UP", "512.00"), rows[1])
         assertTrue(rows.toString(), listOf("ProgressHolder", "01 STATS") == rows[4].take(2) && "63.10" in rows[4])
         assertEquals(rows.toString(), listOf("AwardHolder", "S-BULL", "112"), rows[5].take(3))
         assertEquals(rows.toString(), listOf("PracticeHolder", "COUNT-UP"), rows[6].take(2))
