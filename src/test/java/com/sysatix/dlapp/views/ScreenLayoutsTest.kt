@@ -1,0 +1,67 @@
+package com.sysatix.dlapp.views
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.sysatix.dlapp.R
+import com.sysatix.dlapp.StandInApp
+import com.sysatix.dlapp.activities.AccountSettingActivity
+import com.sysatix.dlapp.views.adapters.OtherViewViewHolder
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The layouts' words as the user meets them on the home screen, card 1001 of the stand-in server's example data. */
+@RunWith(RobolectricTestRunner::class)
+class ScreenLayoutsTest {
+    @get:Rule val app = StandInApp()
+
+    /** The texts that show under the view (hidden views and their children left out). */
+    private fun shownTexts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun thePurchaseBannerShowsItsWordsAndNoHiddenNoticeOverThem() {
+        app.store()
+        val home = org.robolectric.Robolectric.buildActivity(com.sysatix.dlapp.activities.BottomNavigationActivity::class.java, app.start()).setup().get()
+        val upgrade = home.getString(R.string.Upgrade_txt_6)
+        var banner = listOf<String>()
+        app.runUntil { shownTexts(home.findViewById(R.id.purchaseView)).filter { it.isNotBlank() }.also { banner = it }.contains(upgrade) }
+        // A free card: the upgrade words and button; the account-hold notice is not shown.
+        assertEquals(listOf(upgrade, home.getString(R.string.lb_upgrade)), banner)
+    }
+
+    @Test
+    fun aTapOnTheDrawersAccountSettingsWordsOpensTheAccountSettings() {
+        val home = app.home()
+        // The drawer list's own row (attached, as the tap needs), laid out as the drawer lays it out.
+        val list = home.findViewById<RecyclerView>(R.id.account_layout)
+        val row = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+            .first { it is OtherViewViewHolder && it.otherNameView.text == home.getString(R.string.Account_Settings) }
+        val item = row.itemView
+        // A finger on the words, where they sit in the row.
+        var x = 0f
+        var y = 0f
+        var v: View = (row as OtherViewViewHolder).otherNameView
+        while (v !== item) { x += v.left; y += v.top; v = v.parent as View }
+        x += row.otherNameView.width / 2f
+        y += row.otherNameView.height / 2f
+        assertTrue(x > 0 && y > 0)
+        val now = SystemClock.uptimeMillis()
+        item.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        item.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+        app.runUntil(1) { false }
+        assertEquals(AccountSettingActivity::class.java.name, shadowOf(app.context as android.app.Application).nextStartedActivity?.component?.className)
+    }
+}
