@@ -139,9 +139,11 @@ object BroadcastNotifier {
     fun sendLoginResult(response: BasicInfoResponse?, supportCode: String?) {
         val record = record(NotifyStatus.successed, supportCode)
         val account = response?.ACCOUNT_DATA
-        val card = response?.CARD_DATA_LIST?.firstOrNull { it.TO_ID == DLApiRequestManager.userId }
+        // The card logged in with (the stored one while the account still has it), else the first.
+        val cardId = DLSharedPreference.loginCardId.getLong() ?: DLApiRequestManager.userId
+        val card = response?.CARD_DATA_LIST?.firstOrNull { it.TO_ID == cardId }
         record.setStamp(account?.ACCOUNT_ID ?: DLApiRequestManager.accountId)
-        record.setVersion(DLApiRequestManager.userId)
+        record.setVersion(cardId)
         record.setMinWidth(card?.COUNTRY_ID ?: account?.COUNTRY_ID)
         record.setTooltip(card?.COUNTRY_NAME)
         record.setRank(card?.CARD_HASH)

@@ -3,6 +3,7 @@ package com.sysatix.dlapp.fragments
 import android.app.Application
 import android.content.Intent
 import android.view.View
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.storage.AppPrefs
 import com.sysatix.dlapp.R
@@ -26,10 +27,15 @@ class CardSwitchJobTest {
 
     private fun nextStarted(): Intent? = shadowOf(app.context as Application).nextStartedActivity
 
-    /** Card 1002 of a premium account (a free one keeps to one card) started as the app starts, on the home screen. */
-    private fun home(): BottomNavigationActivity {
+    /** The accounts premium: a free one keeps to one card. */
+    private fun premium() {
         val accounts = app.data.resolve("accounts.json")
         Files.writeString(accounts, Files.readString(accounts).replace("\"plan\": 0", "\"plan\": 3"))
+    }
+
+    /** Card 1002 of a premium account started as the app starts, on the home screen. */
+    private fun home(): BottomNavigationActivity {
+        premium()
         app.store(1002L, "rival456")
         val home = Robolectric.buildActivity(BottomNavigationActivity::class.java, app.start()).setup().get()
         app.runUntil(2) { false }
@@ -66,5 +72,24 @@ class CardSwitchJobTest {
         app.runUntil(3) { false }
         assertEquals(LoginActivity::class.java.name, nextStarted()?.component?.className)
         assertEquals(LoginActivity::class.java.name, app.start()?.component?.className)
+    }
+
+    @Test
+    fun aSwitchAfterAMailLoginStaysAfterTheNextRefresh() {
+        premium()
+        app.mailLogin("rival@example.com", "rival456")
+        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java, app.nextStarted(30)).setup().get()
+        app.runUntil(2) { false }
+        assertTrue("RIVAL" in dashboard(home))
+        // The switch's refresh logs the account in again: the chosen card (not yet downloaded) stays.
+        drawerRow(home) { "RIVAL2" in app.texts(it) }.findViewById<View>(R.id.item_account_main_layout).performClick()
+        assertTrue(app.runUntil { "RIVAL2" in dashboard(home) })
+        app.runUntil(2) { false }
+        val menu = home.supportFragmentManager.fragments.first { it is DashboardFragment }.requireView().findViewById<Toolbar>(R.id.toolbar).menu
+        menu.performIdentifierAction(R.id.menuRefresh, 0)
+        // The refresh's progress shows in the menu until it ends.
+        assertTrue(app.runUntil(30) { menu.findItem(R.id.menuRefresh).actionView == null })
+        assertTrue("RIVAL2" in dashboard(home))
+        assertEquals("1003", AppPrefs.getInstance(app.context).cardId)
     }
 }

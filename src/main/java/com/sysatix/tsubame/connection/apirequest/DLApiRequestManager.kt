@@ -421,7 +421,7 @@ object DLApiRequestManager {
     /** The card to log in with: the stored one while the answer still has it, else the first. */
     fun getBasicInfoLoginCard(dlParam: AppPreferences, response: BasicInfoResponse): Long? {
         val cards = response.CARD_DATA_LIST?.mapNotNull { it.TO_ID } ?: return null
-        val wanted = dlParam.optional { cardId } ?: loginCardId
+        val wanted = dlParam.dlAccountCardId ?: loginCardId
         return if (wanted != null && cards.contains(wanted)) wanted else cards.firstOrNull()
     }
 
