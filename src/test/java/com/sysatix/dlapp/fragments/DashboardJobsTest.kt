@@ -3,9 +3,11 @@ package com.sysatix.dlapp.fragments
 import android.app.Dialog
 import android.view.View
 import android.view.MotionEvent
+import android.view.ViewGroup
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewpager.widget.ViewPager
 import app.storage.AppPrefs
 import app.storage.WidgetStore
 import app.support.WidgetType
@@ -15,6 +17,7 @@ import com.sysatix.dlapp.activities.BottomNavigationActivity
 import com.sysatix.dlapp.activities.DashboardAddWidgetActivity
 import com.sysatix.dlapp.activities.DashboardEditWidgetActivity
 import com.sysatix.dlapp.views.holders.GroupHolder
+import com.sysatix.dlapp.views.holders.RangeView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.nio.file.Files
 
@@ -58,6 +62,23 @@ class DashboardJobsTest {
             adapter.bindViewHolder(holder, i)
             listOf(holder.javaClass.simpleName) + app.texts(holder.itemView).filter { it.isNotBlank() }
         }
+    }
+
+    /** The widget's row as the list lays it out when the user scrolls to it. */
+    private fun row(activity: BottomNavigationActivity, type: WidgetType): ViewGroup {
+        val list = activity.findViewById<RecyclerView>(R.id.dashboardWidgetList)
+        val position = (0 until list.adapter!!.itemCount).first { list.adapter!!.getItemViewType(it) == type.widgetType }
+        list.scrollToPosition(position)
+        app.runUntil(1) { false }
+        return list.findViewHolderForAdapterPosition(position)!!.itemView as ViewGroup
+    }
+
+    /** Whether the view shows, with a height, whole inside the container (moved down by its translation). */
+    private fun inside(container: ViewGroup, view: View): Boolean {
+        var top = view.translationY
+        var v = view
+        while (v !== container) { top += v.top; v = v.parent as? View ?: return false }
+        return view.isShown && view.height > 0 && top + view.height <= container.height
     }
 
     /** The coins of the bonus dialog that comes next, confirmed. */
@@ -107,6 +128,49 @@ class DashboardJobsTest {
         val pull = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         (pull.get(activity.findViewById(R.id.refresh)) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         assertTrue(app.runUntil(30) { "9.15" in rows(activity)[0] })
+    }
+
+    /** Laid out with the texts' real heights (native graphics). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theGraphAndOtherWidgetsShowTheirContentWhole() {
+        // A premium card: its graph pages draw their charts.
+        val accounts = app.data.resolve("accounts.json")
+        Files.writeString(accounts, Files.readString(accounts).replaceFirst("\"plan\": 0", "\"plan\": 3"))
+        val activity = start(listOf(WidgetType.GAMES_RATING_GRAPH, WidgetType.GAME_PLAY_TIME_GRAPH, WidgetType.GAME_01_DART_OUT,
+            WidgetType.RANGE, WidgetType.GAMES_100RATING, WidgetType.NEWS)).get()
+        app.runUntil(2) { false }
+        // The graphs' pagers are as high as their pages: the chart shows.
+        for (type in listOf(WidgetType.GAMES_RATING_GRAPH, WidgetType.GAME_PLAY_TIME_GRAPH)) {
+            val pager = row(activity, type).findViewById<ViewPager>(R.id.graphViewPager)
+            assertTrue(type.name, inside(pager, pager.getChildAt(0).findViewById(R.id.dartsLineChart)))
+        }
+        // The dart-out page shows its gauges, each gauge all its dots.
+        val dartOut = row(activity, WidgetType.GAME_01_DART_OUT).findViewById<ViewPager>(R.id.dartOutPager)
+        val gauge = dartOut.getChildAt(0).findViewById<ViewGroup>(R.id.maxDartOut)
+        assertTrue(inside(dartOut, gauge) && (0 until gauge.childCount).all { inside(gauge, gauge.getChildAt(it)) })
+        // The range's circle fits its view.
+        val range = row(activity, WidgetType.RANGE).findViewById<RangeView>(R.id.segment)
+        assertTrue(range.value!! > 0 && 2 * range.value!! <= range.height)
+        // The 100% rating's texts (white from rating 13) sit on its rating background.
+        val rating = row(activity, WidgetType.GAMES_100RATING).findViewById<ViewGroup>(R.id.handredRatingLayout)
+        assertTrue(listOf(R.id.handredRatingText, R.id.ratingText, R.id.handredStats01GameText).all { inside(rating, rating.findViewById(it)) })
+        // Each news row (80dp, as the news pager counts them) shows its text.
+        assertTrue(app.runUntil(5) {
+            row(activity, WidgetType.NEWS).findViewById<ViewGroup>(R.id.newsListSecond)?.let { inside(it, it.findViewById(R.id.newsTextViewSecond)) } == true
+        })
+    }
+
+    /** A 100% rating of 0 is not fixed yet: the widget counts the games left. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aHundredRatingNotYetFixedShowsItsCountOnItsBackground() {
+        val bundle = app.data.resolve("cards/1001/WAPI-0003.json")
+        Files.writeString(bundle, Files.readString(bundle).replace("\"RATING_100P\": 8.6,", "\"RATING_100P\": 0,"))
+        val activity = start(listOf(WidgetType.GAMES_100RATING)).get()
+        app.runUntil(2) { false }
+        val count = row(activity, WidgetType.GAMES_100RATING).findViewById<ViewGroup>(R.id.handredRatingCountView)
+        assertTrue(listOf(R.id.handredStats01GameText, R.id.celebrateLabel, R.id.ratingReference).all { inside(count, count.findViewById(it)) })
     }
 
     @Test
