@@ -9,6 +9,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 public final class StandInCamera {
 
     public static final String SETTING = "stubs.camera.image";
@@ -25,9 +29,14 @@ public final class StandInCamera {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             options.inMutable = true;
-            Bitmap picture = BitmapFactory.decodeFile(path, options);
-            if (picture != null) {
-                return picture;
+            try {
+                byte[] file = Files.readAllBytes(Paths.get(path));
+                Bitmap picture = BitmapFactory.decodeByteArray(file, 0, file.length, options);
+                if (picture != null) {
+                    return picture;
+                }
+            } catch (IOException e) {
+                // unreadable: the plain image
             }
         }
         Bitmap plain = Bitmap.createBitmap(PLAIN_WIDTH, PLAIN_HEIGHT, Bitmap.Config.ARGB_8888);

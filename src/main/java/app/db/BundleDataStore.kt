@@ -326,19 +326,19 @@ class BundleDataStore(context: Context): StatsBase(context) {
         args[34] = rateStats.globalWinRateCricket
         args[35] = rateStats.medleyWinRateCricket
         args[36] = userData.PLAY_COUNT_UP
-        // The 1003–1006 pairs come before 1001–1002. Changing this order shifts every later slot.
-        args[37] = dartBestRecord.averageBest1003
-        args[38] = dartBestRecord.bestScore1003
-        args[39] = dartBestRecord.averageBest1004
-        args[40] = dartBestRecord.bestScore1004
-        args[41] = dartBestRecord.averageBest1005
-        args[42] = dartBestRecord.bestScore1005
-        args[43] = dartBestRecord.averageBest1006
-        args[44] = dartBestRecord.bestScore1006
-        args[45] = dartBestRecord.averageBest1001
-        args[46] = dartBestRecord.bestScore1001
-        args[47] = dartBestRecord.averageBest1002
-        args[48] = dartBestRecord.bestScore1002
+        // The dart-out columns run from 301 to 1501, the master game ids 1001 to 1006.
+        args[37] = dartBestRecord.averageBest1001
+        args[38] = dartBestRecord.bestScore1001
+        args[39] = dartBestRecord.averageBest1002
+        args[40] = dartBestRecord.bestScore1002
+        args[41] = dartBestRecord.averageBest1003
+        args[42] = dartBestRecord.bestScore1003
+        args[43] = dartBestRecord.averageBest1004
+        args[44] = dartBestRecord.bestScore1004
+        args[45] = dartBestRecord.averageBest1005
+        args[46] = dartBestRecord.bestScore1005
+        args[47] = dartBestRecord.averageBest1006
+        args[48] = dartBestRecord.bestScore1006
         args[49] = userData.ACCOUNT_ID
         args[50] = userData.HISCORE_COUNT_UP
         args[51] = serverTime
@@ -387,9 +387,10 @@ class BundleDataStore(context: Context): StatsBase(context) {
         db.executeUpdate(SqlQuery.updateAllCardData.sql(), args)
 
         //for verification...
-        val countSql = SqlQuery.getUpdateCount
-        val sql = String.format(SqlQuery.getUpdateCount.sql(), keys.userCardDataKey)
-        val targs = arrayOf(serverTime)
+        val countSql = SqlQuery.getUpdateCountOfCard
+        val sql = String.format(countSql.sql(), keys.userCardDataKey)
+        // The login stamps every card of the account with its server time: the card's own row is counted.
+        val targs = arrayOf(userId.toString(), serverTime)
         var cursor: Cursor? = null
         try {
             cursor = db.rawQueryWithKey(countSql, sql, targs)

@@ -90,10 +90,9 @@ internal class DayStatsRepository(context: Context) : StatsBase(context) {
             // A null column leaves its key absent. With several rows, the last non-null value
             // wins.
             while (cr.moveToNext()) {
-                // Avg
-                val avg = getFloatOrNull(cr, 0)
-                if (avg != null) {
-                    result[PlayStatsManager.avgKey] = avg.toFloat()
+                val max100 = getFloatOrNull(cr, 0)
+                if (max100 != null) {
+                    result[PlayStatsManager.max100Key] = max100.toFloat()
                 }
 
                 val avg100 = getFloatOrNull(cr, 1)
@@ -159,15 +158,15 @@ internal class DayStatsRepository(context: Context) : StatsBase(context) {
 
                 }
 
-                val max100 = getFloatOrNull(cr, 1)
-                if (max100 != null) {
-                    result[PlayStatsManager.max100Key] = max100.toFloat()
-                }
-
                 // Avg
-                val avg = getFloatOrNull(cr, 2)
+                val avg = getFloatOrNull(cr, 1)
                 if (avg != null) {
                     result[PlayStatsManager.avgKey] = avg.toFloat()
+                }
+
+                val max100 = getFloatOrNull(cr, 2)
+                if (max100 != null) {
+                    result[PlayStatsManager.max100Key] = max100.toFloat()
                 }
 
                 val avg100 = getFloatOrNull(cr, 3)

@@ -270,6 +270,8 @@ public enum SqlQuery {
      * ?1: cid
      */
     @NotNull getUpdateCountCid,
+    /** The card's (?1: CID) rows of the table with the LUDT ?2 */
+    @NotNull getUpdateCountOfCard,
 
     @NotNull getAddedFirstDownLoad,
     @NotNull getAddedMemoData,
@@ -1314,6 +1316,7 @@ public enum SqlQuery {
              * ?1: cid
              */
             case getUpdateCountCid: return "select count(*) as COUNT from %s where CID = ?";
+            case getUpdateCountOfCard: return "select count(*) as count from %s where CID = ? and LUDT = ?";
 
 
             // A count of 1 means a row with exactly these values is stored.

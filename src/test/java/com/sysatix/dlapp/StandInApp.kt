@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -135,6 +136,15 @@ class StandInApp : ExternalResource() {
             System.currentTimeMillis() - quietSince > 1000
         }
         return activity
+    }
+
+    /** A tap (down, up) at the middle of the view, given to its ancestor as a finger there gives it. */
+    fun tap(ancestor: View, view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val from = IntArray(2).also { ancestor.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            ancestor.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] - from[0] + view.width / 2f, at[1] - from[1] + view.height / 2f, 0))
+        }
     }
 
     /** Every text shown under the view. */

@@ -32,13 +32,18 @@ class DetailRecordMapper(private val context: Context) {
                 flightGrade = FlightGrade.flightFromScore(ratingLevel)
                 ratingReference = record.ratingReference
                 ratingCount = record.ratingCount
+                // A rating is fixed once its count-down (the games still to play) is over.
+                isFixRating = record.ratingCount == 0
+                isHandredEnabled = record.ratingCount100 == 0
                 statsZeroOne = record.stats01
                 statsCricket = record.cricketStartX
                 countUpAverage = record.countUpAverage
                 countUpMax = record.countUpHiScore
                 winRateZeroOne = record.median
                 winRateCricket = record.cricketStartY
-                checkoutRate = record.checkoutRate
+                // The stats' differences, which the dashboard shows with showZeroOneDiff / showCricketDiff
+                range01Game = record.zeroOneStatsDiff
+                rangeCricket = record.cricketStatsDiff
                 playCount01 = record.playCount01
                 playCountCricket = record.playCountCricket
                 playCountCountUp = record.playCountCountUp
@@ -59,6 +64,9 @@ class DetailRecordMapper(private val context: Context) {
                     val rate = floor(three.toFloat().toDouble() * 100) / 100
                     realtimeRating = rate.toFloat()
                 }
+                isRealtime = three != null
+                showZeroOneDiff = record.zeroOneStatsDiff != null
+                showCricketDiff = record.cricketStatsDiff != null
 
                 // Null optional fields leave the model's defaults in place instead of overwriting
                 // them.

@@ -231,7 +231,7 @@ class GraphDataProvider(private val context: Context) {
 
         // This yields totalDate + 1 points in all, newest first.
         for (i in 1..totalDate) {
-            nextDate = DateFormatter.addDays(nextDate, -1)
+            nextDate = DateFormatter.addMonths(nextDate, -1)
             val dummyPoint = ChartPoint()
             dummyPoint.date = nextDate
             chartPoints.add(dummyPoint)

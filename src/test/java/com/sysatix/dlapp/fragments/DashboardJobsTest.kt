@@ -83,11 +83,12 @@ class DashboardJobsTest {
 
         val rows = rows(activity)
         assertTrue(rows.toString(), "8.40" in rows[0])
-        assertEquals(rows.toString(), listOf("GamesStatsHolder", "63.10", "2.50", "512.00"), rows[1])
-        assertTrue(rows.toString(), listOf("ProgressHolder", "01 STATS") == rows[4].take(2) && "63.10" in rows[4])
-        assertEquals(rows.toString(), listOf("AwardHolder", "S-BULL", "112"), rows[5].take(3))
-        assertEquals(rows.toString(), listOf("PracticeHolder", "COUNT-UP"), rows[6].take(2))
-        assertTrue(rows.toString(), "512.00" in rows[6] && "655" in rows[6])
+        // The stats with their differences from the card's data
+        assertEquals(rows.toString(), listOf("GamesStatsHolder", "63.10", "+0.60", "2.50", "+0.10", "512.00"), rows[1])
+        assertTrue(rows.toString(), listOf("ProgressHolder", "01 STATS") == rows[3].take(2) && "63.10" in rows[3])
+        assertEquals(rows.toString(), listOf("AwardHolder", "S-BULL", "112"), rows[4].take(3))
+        assertEquals(rows.toString(), listOf("PracticeHolder", "COUNT-UP"), rows[5].take(2))
+        assertTrue(rows.toString(), "512.00" in rows[5] && "655" in rows[5])
         // The group widget shows the card's group from the group database that its download filled.
         val list = activity.findViewById<RecyclerView>(R.id.dashboardWidgetList)
         val group = (0 until list.adapter!!.itemCount).map { list.adapter!!.let { a -> a.createViewHolder(list, a.getItemViewType(it)).also { h -> a.bindViewHolder(h, it) } } }
@@ -128,7 +129,7 @@ class DashboardJobsTest {
         addController.pause().stop().destroy()
         homeController.resume()
         app.runUntil(1) { false }
-        assertEquals(listOf("AwardHolder", "ProgressHolder", "GroupHolder", "AwardHolder"), rows(home).drop(3).dropLast(1).map { it[0] })
+        assertEquals(listOf("AwardHolder", "ProgressHolder", "GroupHolder", "AwardHolder"), rows(home).drop(2).dropLast(1).map { it[0] })
 
         // Edit: the 01 STATS widget removed, then the group dragged to the top.
         editRow(home).findViewById<View>(R.id.widgetEditLabel).performClick()
@@ -151,12 +152,12 @@ class DashboardJobsTest {
         homeController.resume()
         app.runUntil(1) { false }
         val changed = listOf(listOf("GroupHolder"), listOf("AwardHolder", "S-BULL"), listOf("AwardHolder", "D-BULL"))
-        assertEquals(changed, rows(home).drop(3).dropLast(1).map { it.take(if (it[0] == "GroupHolder") 1 else 2) })
+        assertEquals(changed, rows(home).drop(2).dropLast(1).map { it.take(if (it[0] == "GroupHolder") 1 else 2) })
 
         // Kept over a restart: a new home shows the same widgets in the same order.
         homeController.pause().stop().destroy()
         val restarted = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
         app.runUntil(2) { false }
-        assertEquals(changed, rows(restarted).drop(3).dropLast(1).map { it.take(if (it[0] == "GroupHolder") 1 else 2) })
+        assertEquals(changed, rows(restarted).drop(2).dropLast(1).map { it.take(if (it[0] == "GroupHolder") 1 else 2) })
     }
 }

@@ -3,15 +3,18 @@ package com.sysatix.dlapp.fragments
 import android.content.Intent
 import android.view.MotionEvent
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.android.billingclient.api.BillingStandIn
 import com.google.android.material.tabs.TabLayout
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.StandInApp
 import com.sysatix.dlapp.activities.BottomNavigationActivity
 import com.sysatix.dlapp.activities.RegisterPremiumMemberActivity
+import com.sysatix.dlapp.views.holders.FixRatingHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.nio.file.Files
 import java.text.SimpleDateFormat
 
@@ -29,6 +33,7 @@ import java.text.SimpleDateFormat
  * card 1001 of the stand-in server's example data.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h780dp")
 class DataReportsJobsTest {
     @get:Rule val app = StandInApp()
 
@@ -47,15 +52,13 @@ class DataReportsJobsTest {
         return activity
     }
 
-    /** Taps the data tab's button at the position (GameListAdapter.DataType) and returns the top fragment after. */
+    /** Taps the data tab's button at the position (GameListAdapter.DataType) where it shows, and returns the top fragment after. */
     private fun tapData(activity: BottomNavigationActivity, pos: Int): Fragment? {
         val list = activity.findViewById<RecyclerView>(R.id.dataGameList)
-        val adapter = list.adapter!!
-        val holder = adapter.createViewHolder(list, adapter.getItemViewType(pos))
-        adapter.bindViewHolder(holder, pos)
-        val button = holder.itemView.findViewById<View>(R.id.bg)
-        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
-        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        list.scrollToPosition(pos)
+        app.runUntil(1) { false }
+        val button = list.findViewHolderForAdapterPosition(pos)!!.itemView
+        app.tap(list, button.findViewById(R.id.bg))
         app.runUntil(3) { false }
         return activity.supportFragmentManager.fragments.lastOrNull()
     }
@@ -103,7 +106,16 @@ class DataReportsJobsTest {
     fun theReportsShowTheCardsFigures() {
         val activity = start(premium = true)
         // 01: bust, win rate, stats, out stats, arrange, bull rate
-        assertTrue(shown(activity, 1).containsAll(listOf("1.20 Bust", "55.00 %", "63.10", "58.40 darts", "33.30 %", "24.60 %")))
+        val zeroOne = tapData(activity, 1)!!.requireView()
+        assertTrue(app.texts(zeroOne).containsAll(listOf("1.20 Bust", "55.00 %", "63.10", "58.40 darts", "33.30 %", "24.60 %")))
+        val report = zeroOne.findViewById<RecyclerView>(R.id.zeroOneReportList)
+        val dartOut = report.adapter!!.let { it.createViewHolder(report, it.getItemViewType(5)).also { holder -> it.bindViewHolder(holder, 5) } }
+        val pager = dartOut.itemView.findViewById<ViewPager>(R.id.dartOutPager).adapter!!
+        // 01's dart-outs: each game's average and best under its own name
+        assertEquals(listOf(listOf("501", "63.10", "81"), listOf("701", "62.80", "74")),
+            (0 until pager.count).map { app.texts(pager.instantiateItem(FrameLayout(activity), it) as View) })
+        activity.onBackPressed()
+        app.runUntil(1) { false }
         // Cricket: open, win, stats, close, triple, number hit rate
         assertTrue(shown(activity, 2).containsAll(listOf("42.00 %", "60.00 %", "2.50", "35.00 %", "15.00 %", "80.00 %")))
         // Practice: count-up average and best
@@ -117,13 +129,25 @@ class DataReportsJobsTest {
     fun aPremiumAccountSeesItsHundredGameStatsAndPlayTime() {
         val activity = start(premium = true)
         // Rating, 01 and cricket stats over the last 100 games, and their differences
-        val handred = shown(activity, 4)
-        assertTrue(handred.toString(), handred.containsAll(listOf("8.60", "64.20", "2.60", "0.40", "0.10")))
+        val handredView = tapData(activity, 4)!!.requireView()
+        val handred = app.texts(handredView)
+        assertTrue(handred.toString(), handred.containsAll(listOf("8.60", "64.20", "2.60", "+0.40", "+0.10")))
+        val rows = handredView.findViewById<RecyclerView>(R.id.handreddata_list_view)
+        val fixed = rows.adapter!!.let { it.createViewHolder(rows, it.getItemViewType(1)).also { holder -> it.bindViewHolder(holder, 1) } }
+        // The card's rating is fixed (its count-down is over): the fixed 100-game rating's row
+        assertTrue(fixed is FixRatingHolder && fixed.itemView.visibility == View.VISIBLE)
+        assertEquals(listOf("8.60", "BB"), app.texts(fixed.itemView))
+        activity.onBackPressed()
+        app.runUntil(1) { false }
         // The last day played: its two games and their 14 minutes (840 s), and the days on the axis
         val playTime = tapData(activity, 5)!!.requireView()
         assertEquals("2", playTime.findViewById<TextView>(R.id.playCount).text.toString())
         assertEquals("14", playTime.findViewById<TextView>(R.id.playTimeMinute).text.toString())
         assertTrue(app.texts(playTime).containsAll(listOf("2024/06/05", "06/01", "06/02", "06/03", "06/05")))
+        playTime.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+        app.runUntil(3) { false }
+        // The month tab: thirteen points, a month each
+        assertTrue(app.texts(playTime).toString(), app.texts(playTime).containsAll((1..12).map { "$it" }))
     }
 
     @Test
@@ -134,6 +158,11 @@ class DataReportsJobsTest {
         val first = table.findViewHolderForAdapterPosition(0)!!.itemView
         // TOTAL: S-BULL, D-BULL, BULL, LOW TON, HIGH TON, HIGH OFF, HAT TRICK, ...
         assertEquals(listOf("TOTAL", "112", "48", "160", "12", "2", "2", "3"), app.texts(first).take(8))
+        // Scrolled sideways, the months show their year above them.
+        table.scrollBy(first.width, 0)
+        app.runUntil(1) { false }
+        val month = app.texts(table.findViewHolderForAdapterPosition(1)!!.itemView).first()
+        assertTrue(app.texts(awards.requireView().findViewById(R.id.total_award_table_header)).contains(month.take(4)))
     }
 
     @Test
@@ -143,6 +172,8 @@ class DataReportsJobsTest {
         toolbar.menu.findItem(R.id.menuActivityShowAnniversary).actionView!!.performClick()
         app.runUntil { activity.supportFragmentManager.fragments.lastOrNull() is AnniversaryFragment }
         val list = activity.supportFragmentManager.fragments.last().requireView().findViewById<RecyclerView>(R.id.anniversary_list_view)
+        // The toolbar heads the list.
+        assertTrue(activity.findViewById<View>(R.id.anniversary_toolbar).bottom <= list.top)
         app.runUntil { list.childCount > 2 }
         val texts = app.texts(list)
         assertTrue(texts.toString(), texts.containsAll(listOf("06/05", "Rating 8 reached", "Darts Bar One")))

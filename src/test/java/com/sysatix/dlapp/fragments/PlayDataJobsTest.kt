@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.ListView
+import android.widget.TextView
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
@@ -15,6 +16,8 @@ import app.storage.ApiRepository
 import app.storage.AppPrefs
 import com.squareup.timessquare.CalendarCellView
 import com.squareup.timessquare.CalendarPickerView
+import camera.StandInCamera
+import com.google.gson.JsonParser
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.StandInApp
 import com.sysatix.dlapp.activities.BottomNavigationActivity
@@ -22,6 +25,7 @@ import com.sysatix.dlapp.activities.GroupCameraActivity
 import com.sysatix.dlapp.activities.MemoActivity
 import com.sysatix.dlapp.activities.MyDartsEditActivity
 import com.sysatix.dlapp.activities.MyDartsSettingActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -31,13 +35,19 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import java.awt.Color
+import java.awt.image.BufferedImage
 import java.nio.file.Files
+import javax.imageio.ImageIO
 
 /** The play data jobs from the app's start, card 1001 of the stand-in server's example data. */
 @RunWith(RobolectricTestRunner::class)
 class PlayDataJobsTest {
     @get:Rule val app = StandInApp()
+
+    @After fun noPicture() { System.clearProperty(StandInCamera.SETTING) }
 
     /** Logged in on the account's plan (as the login stores it), the data tab of the home screen open. */
     private fun dataTab(premium: Boolean = false): BottomNavigationActivity {
@@ -59,15 +69,17 @@ class PlayDataJobsTest {
     private fun june2024(activity: Activity): Map<String, CalendarCellView> {
         val calendar = activity.findViewById<CalendarPickerView>(R.id.calendar_view)
         val june = (0 until calendar.adapter.count).first { calendar.getMonthDescriptor(it).let { m -> m.year == 2024 && m.month == 5 } }
-        val month = calendar.adapter.getView(june, null, calendar)
+        calendar.setSelection(june)
+        app.runUntil(1) { false }
+        val month = calendar.getChildAt(0)
         val cells = all(month, CalendarCellView::class.java).filter { it.isCurrentMonth }.associateBy { it.dayOfMonthTextView.text.toString() }
         app.runUntil { cells.getValue("1").findViewById<View>(R.id.day_view_container).isEnabled }
         return cells
     }
 
-    /** The day opened from the calendar: the rows of DayDataFragment's list. */
+    /** The day opened by a tap on its cell of the calendar: the rows of DayDataFragment's list. */
     private fun openDay(activity: Activity, day: String): RecyclerView {
-        june2024(activity).getValue(day).findViewById<View>(R.id.day_view_container).performClick()
+        app.tap(activity.findViewById(R.id.calendar_view), june2024(activity).getValue(day))
         app.runUntil { activity.findViewById<RecyclerView>(R.id.daydata_list_view)?.visibility == View.VISIBLE }
         return activity.findViewById(R.id.daydata_list_view)
     }
@@ -109,7 +121,22 @@ class PlayDataJobsTest {
 
         val rows = rows(openDay(activity, "5")).flatten()
         // The day's rating, its 01 and cricket stats, its shop and the count of games.
-        assertTrue(rows.toString(), rows.containsAll(listOf("8.40", "64.00", "2.50", "Darts Bar One")))
+        assertTrue(rows.toString(), rows.containsAll(listOf("8.40", "501.00", "388.00", "Darts Bar One")))
+    }
+
+    @Test
+    fun aDaysStatsAreTheAverageAndTheBestOfItsGames() {
+        // A second 501 on June 5th, of 401.
+        val file = app.data.resolve("cards/1001/WAPI-0005.json")
+        val plays = JsonParser.parseString(Files.readString(file)).asJsonObject
+        val list = plays.getAsJsonArray("PLAY_DATA_LIST")
+        list.add(list.last { it.asJsonObject["GAME_ID"].asInt == 1002 }.deepCopy().asJsonObject.apply {
+            addProperty("SEQ_ID", 10); addProperty("TIME", "2024-06-05 19:30:00"); addProperty("SCORE", 401)
+        })
+        Files.writeString(file, plays.toString())
+        val stats = lastRowWith(openDay(dataTab(), "5"), R.id.daydata_stats_average_01_games)
+        assertEquals(listOf("451.00", "501.00"), listOf(R.id.daydata_stats_average_01_games, R.id.daydata_stats_best_01_games)
+            .map { stats.findViewById<TextView>(it).text.toString() })
     }
 
     @Test
@@ -146,10 +173,26 @@ class PlayDataJobsTest {
         app.runUntil(1) { false }
         list = openDay(activity, "5")
         assertTrue(rows(list).toString(), rows(list).any { it.contains("Tip worn, change it") })
+
+        // With a memo the my-darts button has its own row, which shares its holders with the
+        // actions row: a holder that showed the my-darts row shows "Show play detail" again.
+        val adapter = list.adapter!!
+        val actions = (0 until adapter.itemCount).last { row(list, it).findViewById<View>(R.id.daydata_actions_detail_button)?.visibility == View.VISIBLE }
+        val myDarts = (0 until adapter.itemCount).first { it != actions && adapter.getItemViewType(it) == adapter.getItemViewType(actions) }
+        val holder = adapter.createViewHolder(list, adapter.getItemViewType(actions))
+        adapter.bindViewHolder(holder, myDarts)
+        adapter.bindViewHolder(holder, actions)
+        assertEquals(View.VISIBLE, holder.itemView.findViewById<View>(R.id.daydata_actions_detail_button).visibility)
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aDartsSettingIsSavedForTheDayWithAPhoto() {
+        // The camera sees a red picture.
+        val picture = Files.createTempFile(app.data, "darts", ".png")
+        val red = BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB).apply { for (x in 0 until 64) for (y in 0 until 48) setRGB(x, y, 0xff0000) }
+        ImageIO.write(red, "png", picture.toFile())
+        System.setProperty(StandInCamera.SETTING, picture.toString())
         val activity = dataTab()
         var list = openDay(activity, "5")
         lastRowWith(list, R.id.daydata_actions_mydarts_button).findViewById<View>(R.id.daydata_actions_mydarts_button).performClick()
@@ -161,6 +204,9 @@ class PlayDataJobsTest {
         edit.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_save_group_comment, 0)
         app.runUntil { edit.isFinishing }
         assertTrue(app.texts(setting.window.decorView).contains("Shape flight"))
+        // The server is told the day and the part of the setting (WAPI-0021).
+        val sent = JsonParser.parseString(Files.readString(app.data.resolve("sent/WAPI-0021.json"))).asJsonObject["1001"].asJsonObject
+        assertEquals(listOf("2024-06-05", "FLIGHT", "Shape flight"), listOf("date", "setting_type", "setting").map { sent[it].asString })
 
         // A photo from the camera stand-in: the cover's menu, "Take a photo", the shutter, "Select".
         shadowOf(app.context as android.app.Application).grantPermissions(android.Manifest.permission.CAMERA)
@@ -176,7 +222,10 @@ class PlayDataJobsTest {
         app.runUntil { camera.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(camera).resultCode)
         val image = app.data.resolve("hosts/s3.ap-northeast-1.amazonaws.com/production-dl-dl2-dlapp-cloudfrontcognito/card/1001/mydarts/20240605.jpg")
-        assertTrue(Files.size(image) > 0)
+        val uploaded = ImageIO.read(image.toFile())
+        // The camera's picture, read under the native graphics
+        val centre = Color(uploaded.getRGB(uploaded.width / 2, uploaded.height / 2))
+        assertTrue(centre.toString(), centre.red > 200 && centre.green < 60 && centre.blue < 60)
 
         setting.onBackPressedDispatcher.onBackPressed()
         shadowOf(activity).receiveResult(setting.intent, shadowOf(setting).resultCode, shadowOf(setting).resultIntent)

@@ -318,6 +318,8 @@ class DayDataListAdapter(private val mContext: Context) : RecyclerView.Adapter<R
         run {
           val up = holder as ActionsViewHolder
           up.mDetailButton?.setOnClickListener({ v -> mOpenDetail.onNext(mDayDataList.date) })
+          // The MYDARTS row hides it in the holder they share.
+          up.mDetailButton?.visibility = View.VISIBLE
 
           up.mMemoButton?.setOnClickListener({ v -> mOpenMemo.onNext(mDayDataList.memo) })
           // The memo button writes the day's first memo; a written memo shows in the MEMO section,

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.model.GraphCategory
@@ -142,6 +143,17 @@ class GameListAdapter(private val mContext: Context, private val mFragmentNaviga
         }
         val drawable = getDrawableFromResource(drawableId)
         holder.setImageDrawable2(drawable)
+        holder.itemView.findViewById<TextView>(R.id.dataGameName).setText(when (type) {
+            DataType.RATING_GRAPH -> R.string.rating
+            DataType.GAME_01 -> R.string.zero_one_games
+            DataType.GAME_CRICKET -> R.string.cricket
+            DataType.PRACTICE -> R.string.practice
+            DataType.PLAY_VIDEO -> R.string.play_video
+            DataType.HANDRED_STATS -> R.string.Data_100
+            DataType.AWARD -> R.string.Awards
+            DataType.PLAY_TIME_COUNT -> R.string.Play_time
+            DataType.RANGE -> R.string.range
+        })
 
         // Touch events are used so the button dims while pressed: DOWN dims, UP restores and
         // navigates, CANCEL restores without navigating. DOWN must return true to receive the

@@ -217,8 +217,9 @@ internal interface ApiService {
     fun updateMyDartsSettingResponse(@Field("action_id") actionId: String,
                                      @Field("auth_key") authKey: String?,
                                      @Field("card_id") cardId: Long,
-                                     @Field("setting") setting: String,
-                                     @Field("image_key") imageKey: String): Observable<Response<BaseResponse>>
+                                     @Field("date") date: String,
+                                     @Field("setting_type") settingType: String,
+                                     @Field("setting") setting: String): Observable<Response<BaseResponse>>
 
     // ---- app control and purchases ----
 

@@ -728,7 +728,10 @@ object DLApiRequestManager {
     fun updateMyDartsData(dlParam: AppPreferences, key: String): Boolean {
         val apiAction = ApiRequest.requestUpdateMyDartsSetting
         return send(NotificationType.updateMyDartsSetting, apiAction, {
-            it.updateMyDartsSettingResponse(apiAction.value, authKey, dlParam.cardId, dlParam.optional { myDartsSetting } ?: "", key)
+            // The day and the part (FLIGHT ... IMAGE_LAST_UPDATE) that the setting is for.
+            it.updateMyDartsSettingResponse(apiAction.value, authKey, dlParam.cardId,
+                SimpleDateFormat(DateFormatPattern.yyyyMMdd.value, Locale.US).format(dlParam.date),
+                dlParam.myDartsSettingCategory.requestParameter(), dlParam.optional { myDartsSetting } ?: "")
         }, UpdateMyDartsDataObserver(dlParam, key, apiAction, ValueHolder(), ValueHolder()))
     }
 
