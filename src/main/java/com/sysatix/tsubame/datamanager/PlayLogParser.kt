@@ -3,17 +3,23 @@ package com.sysatix.tsubame.datamanager
 import android.content.Context
 import app.credentials.PlayLogDetail
 import app.db.DetailDataRepository
+import app.db.PlayDataSync
 import app.model2.ChartBundle
 import app.model2.GameResultData
+import app.model2.Insets2
 import app.model2.RoundLogList
 import app.model2.RoundResult
+import app.model2.Slot
+import app.model2.Stats
 import app.model2.TeamSlot
 import com.sysatix.tsubame.aws.DLAWSS3ForDL3LiveViewData
 import com.sysatix.tsubame.common.AppPreferences
+import com.sysatix.tsubame.common.FlightMapper
 import com.sysatix.tsubame.common.TsvParser
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import stats.NumberStats
 
 /**
  * プレイログの解析
@@ -84,7 +90,85 @@ class PlayLogParser(private val context: Context) {
             .groupingBy { it }.eachCount().map { (award, count) ->
                 TeamSlot().apply { team = award; number = count }
             }
+
+        // The game's rating (RRA, RRA1 on the 100% stats), speed and range (by the card's play
+        // result id), the card's out score, and the card's throws of the play data's log.
+        val sync = PlayDataSync(context)
+        sync.getGameRating(param.cardId, param.date)?.let {
+            result.fallbackRating = it["RRA"]
+            result.fallbackRatingText = FlightMapper.toFlightLabel(it["RRA"])
+            result.rating = it["RRA1"]
+            result.ratingText = FlightMapper.toFlightLabel(it["RRA1"])
+        }
+        val dl3 = additions.firstOrNull()?.prid?.let { sync.getSysatix3PlayResult(it, param.date) }
+        val own = sync.getAdditionalData(param.cardId, param.date, param.machineId).firstOrNull { it.cardId == param.cardId }
+        val throws = sync.getPlayLogDetailData(param.cardId, param.date).filter { it.cardId == param.cardId }
+        val bull = { t: PlayLogDetail -> t.number == 25 }
+        result.detailStats = Insets2().apply {
+            innerLeft = own?.zeroOneOutSegment?.toFloatOrNull()
+            outerLeft = throws.filter { it.bust == 1 }.distinctBy { it.roundNum }.size.toFloat()
+            innerRight = dl3?.ads
+            innerBottom = dl3?.ar?.toFloat()
+            outerTop = rate(throws) { it.magnification == 3 }
+            outerRight = rate(throws) { it.magnification == 2 }
+            outerBottom = rate(throws) { bull(it) || it.number in 15..20 }
+            cornerTL = rate(throws) { it.number == 20 }
+            cornerTR = rate(throws) { it.number == 19 }
+            cornerBR = rate(throws) { it.number == 18 }
+            cornerBL = rate(throws) { it.number == 17 }
+            shadowX = rate(throws) { it.number == 16 }
+            shadowY = rate(throws) { it.number == 15 }
+        }
+        // The bull rates of the first eight rounds (the 80% stats) and of the whole game.
+        result.firstBullRate = bullRates(throws.filter { (it.roundNum ?: 0) <= 8 }, bull)
+        result.secondBullRate = bullRates(throws, bull)
+        val cricket = gameId / 1000 == 2
+        result.numbersData = NumberStats().apply {
+            sBullRate = rate(throws) { bull(it) && it.magnification == 1 }?.toDouble()
+            dBullRate = rate(throws) { bull(it) && it.magnification == 2 }?.toDouble()
+            triple20Rate = rate(throws) { it.number == 20 && it.magnification == 3 }?.toDouble()
+            rate20 = result.detailStats?.cornerTL?.toDouble()
+            rate19 = result.detailStats?.cornerTR?.toDouble()
+            rate18 = result.detailStats?.cornerBR?.toDouble()
+            rate17 = result.detailStats?.cornerBL?.toDouble()
+            rate16 = result.detailStats?.shadowX?.toDouble()
+            rate15 = result.detailStats?.shadowY?.toDouble()
+            etcRate = rate(throws) {
+                !bull(it) && if (cricket) it.number !in 15..20 else !(it.number == 20 && it.magnification == 3)
+            }?.toDouble()
+            // Each number's darts: inner singles (side 1), outer singles, doubles, triples; the
+            // double bull and the board's outside (no number) are targets of their own.
+            steps = throws.groupBy { it.number ?: 0 }.flatMap { (number, darts) ->
+                val singles = Slot(number, 1, 1, darts.count { it.magnification == 1 && it.side == 1 }).apply {
+                    middle = darts.count { it.magnification == 1 && it.side != 1 }
+                    end = darts.count { it.magnification == 2 }
+                    extra = darts.count { it.magnification == 3 }
+                }
+                if (number == 25) listOf(singles, Slot(25, 0, 2, singles.end)) else listOf(singles)
+            }
+        }
         return result
+    }
+
+    /** The share in % of the items that the condition holds for; null without items. */
+    private fun <T> rate(items: Collection<T>, hit: (T) -> Boolean): Float? =
+        if (items.isEmpty()) null else items.count(hit) * 100f / items.size
+
+    /**
+     * Bull rates of the throws as the bull row reads them: of the darts, of the double bull, of
+     * each round's first, second and third dart, of the rounds of three bulls and of one or more.
+     */
+    private fun bullRates(throws: List<PlayLogDetail>, bull: (PlayLogDetail) -> Boolean): Stats {
+        val rounds = throws.groupBy { it.roundNum }.values
+        return Stats().apply {
+            minimum = rate(throws, bull)
+            maximum = rate(throws) { bull(it) && it.magnification == 2 }
+            mean = rate(throws.filter { it.throwNum == 1 }, bull)
+            median = rate(throws.filter { it.throwNum == 2 }, bull)
+            deviation = rate(throws.filter { it.throwNum == 3 }, bull)
+            variance = rate(rounds) { round -> round.count(bull) == 3 }
+            total = rate(rounds) { round -> round.any(bull) }
+        }
     }
 
     /** A JSON value as a map, list or plain value (numbers as JSON gives them: Integer, Long, Double). */

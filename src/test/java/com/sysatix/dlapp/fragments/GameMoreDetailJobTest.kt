@@ -73,5 +73,13 @@ class GameMoreDetailJobTest {
             "3", "TESTER", "D-BULL", "D-BULL", "S-BULL", "151", "HAT"), page.take(21))
         // The card's awards counted from its rounds.
         assertTrue(rows.map { app.texts(it) }.contains(listOf("LOW TON", "1", "HAT TRICK", "1", "Awards")))
+        // From the play data: the game's rating; its bull rates (of the darts, double bulls, each
+        // dart of a round, rounds of three and of one or more); out score, busts, range and speed;
+        // the numbers' rates (D-BULL, S-BULL, T20, others) and darts by number.
+        val shown = rows.map { app.texts(it) }
+        assertTrue(shown.toString(), shown.any { it.containsAll(listOf("Rating", "25.35")) })
+        assertTrue(shown.toString(), listOf("33.33 %", "22.22 %", "33.33 %", "33.33 %", "33.33 %", "33.33 %", "33.33 %") in shown)
+        assertTrue(shown.toString(), shown.any { it.take(3) == listOf("40", "--", "0") && it.takeLast(2) == listOf("Φ58.5 mm", "31.60 km/h") })
+        assertTrue(shown.toString(), shown.any { it.take(8) == listOf("D-BULL", "S-BULL", "T20", "Others", "22.2 %", "11.1 %", "22.2 %", "44.4 %") && "4" in it })
     }
 }
