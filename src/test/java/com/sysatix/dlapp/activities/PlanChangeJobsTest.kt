@@ -19,6 +19,7 @@ import com.sysatix.dlapp.fragments.DebugFragment
 import com.sysatix.tsubame.connection.apirequest.DLApiRequestManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -64,6 +65,7 @@ class PlanChangeJobsTest {
         // A card of its own: it may go on free.
         assertEquals(View.VISIBLE, notice.findViewById<View>(R.id.freeUseCard).visibility)
         assertEquals(View.GONE, notice.findViewById<View>(R.id.logoutCard).visibility)
+        assertFalse(notice.findViewById<View>(R.id.logoutButton).isShown)
         notice.findViewById<View>(R.id.freeUseButton).performClick() // the button the binding joins
         assertTrue(notice.isFinishing)
         shadowOf(home).receiveResult(noticeIntent, shadowOf(notice).resultCode, shadowOf(notice).resultIntent)

@@ -10,6 +10,7 @@ import com.sysatix.dlapp.fragments.PaidMemberResetFragment
 import com.sysatix.dlapp.views.adapters.AccountListAdapter
 import com.sysatix.dlapp.views.adapters.OtherViewViewHolder
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -43,6 +44,8 @@ class PlanJobsTest {
         assertEquals(AccountSettingActivity::class.java.name, settingsIntent?.component?.className)
         val settings = Robolectric.buildActivity(AccountSettingActivity::class.java, settingsIntent).setup().get()
         app.runUntil(2) { false }
+        // No update runs: the "Please wait" block is not over the settings.
+        assertFalse(settings.findViewById<View>(R.id.block_layout).isShown)
 
         settings.findViewById<View>(R.id.now_plan_view).performClick()
         app.runUntil { settings.supportFragmentManager.fragments.any { it is PaidMemberPlanFragment && it.isResumed } }

@@ -30,6 +30,7 @@ import java.nio.file.Files
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -170,9 +171,11 @@ class ShopJobsTest {
         // The setting lists the card's visited shops, the home shop first; choosing the arcade sends it.
         home.toolbar.menu.performIdentifierAction(R.id.action_setting, 0)
         val setting = shadowOf(map).nextStartedActivityForResult
-        val shops = Robolectric.buildActivity(HomeShopCardSettingActivity::class.java, setting.intent).setup().get()
-            .selectableListView
+        val shopSetting = Robolectric.buildActivity(HomeShopCardSettingActivity::class.java, setting.intent).setup().get()
+        val shops = shopSetting.selectableListView
         assertTrue(app.runUntil { shops.adapter?.itemCount == 2 })
+        // The shops loaded: the retry of the error panel is not shown.
+        assertFalse(shopSetting.findViewById<View>(R.id.errorUpdate).isShown)
         assertEquals(listOf("Darts Bar One", "Station Arcade"), (0 until 2).map { rows(shops, it).first() })
         shops.adapter!!.let { it.createViewHolder(shops, it.getItemViewType(1)).also { h -> it.bindViewHolder(h, 1) } }
             .itemView.performClick()

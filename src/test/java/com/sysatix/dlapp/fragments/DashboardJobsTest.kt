@@ -15,6 +15,7 @@ import com.sysatix.dlapp.activities.DashboardAddWidgetActivity
 import com.sysatix.dlapp.activities.DashboardEditWidgetActivity
 import com.sysatix.dlapp.views.holders.GroupHolder
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -121,6 +122,8 @@ class DashboardJobsTest {
         app.runUntil(1) { false }
         add.findViewById<View>(R.id.addWidgetAwardContainer).performClick()
         app.runUntil(1) { false }
+        // The awards page is over the rows, which are hidden with their container.
+        assertFalse(add.findViewById<View>(R.id.addWidgetGroupContainer).isShown)
         add.findViewById<View>(R.id.AwardDoubleBullSwitch).performClick()
         add.onBackPressedDispatcher.onBackPressed()
         add.onBackPressedDispatcher.onBackPressed()

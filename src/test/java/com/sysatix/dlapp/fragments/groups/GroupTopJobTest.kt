@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.StandInApp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -31,6 +32,8 @@ class GroupTopJobTest {
 
         val texts = app.texts(jobs.shown(activity)!!.requireView())
         assertTrue(texts.containsAll(listOf("Friday League", "Darts Bar One", "Fridays at eight", "2 members")))
+        // Loaded: the error panel's retry is not shown.
+        assertFalse(jobs.shown(activity)!!.requireView().findViewById<View>(R.id.errorUpdate).isShown)
         val details = jobs.texts(activity.findViewById(R.id.group_details))
         // Playing member with the stats of the day, history, anniversary, rankings of the month.
         assertTrue(details.contains(listOf("RIVAL", "Station Arcade", "68.30", "+0.50", "2.70", "+0.10", "")))
