@@ -45,6 +45,9 @@ class GroupMembersJobTest {
         menu.performIdentifierAction(R.id.action_appoint_admin, 0)
         app.runUntil { app.data.resolve("sent/WAPI-0209.json").toFile().exists() }
         assertEquals("41", jobs.sent("WAPI-0209", "group_id", "1002"))
+        // The appointment's notice (M4107) closes before the removal is asked for.
+        app.runUntil { ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).title.contains("Manager appointed") } == true }
+        confirm()
         menu.performIdentifierAction(R.id.action_remove_member, 0)
         confirm()
         app.runUntil { app.data.resolve("sent/WAPI-0210.json").toFile().exists() }
