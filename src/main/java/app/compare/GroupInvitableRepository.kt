@@ -55,7 +55,7 @@ class GroupInvitableRepository(_context: Context) {
                 val gameRecord = GameRecord2(player.recordId, player.cardName).apply { // [GameRecord2]
                     highScore = player.highScore
                     lowScore = player.lowScore
-                    average = player.averageScore
+                    rating = player.averageScore
                     flightLabel = FlightMapper.toFlightLabel(player.averageScore) // [FlightMapper#toFlightLabel]
                 }
                 list.add(InvitablePlayer().apply { // [InvitablePlayer]

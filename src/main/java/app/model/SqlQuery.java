@@ -476,6 +476,7 @@ public enum SqlQuery {
 
     @NotNull getGroupMemberAnniversaryNiceCount,
     @NotNull addGroupMemberAnniversaryNiceCount,
+    @NotNull createQueueGroupAnniversary,
     @NotNull insertQueueGroupAnniversaryNiceCount,
     @NotNull getQueueGroupAnniversaryNiceCount,
 
@@ -484,6 +485,7 @@ public enum SqlQuery {
     @NotNull getGroupHistoryNiceCount,
     @NotNull addWidgetGroupHistoryNiceCount,
     @NotNull getWidgetGroupHistoryNiceCount,
+    @NotNull createQueueGroupHistory,
     @NotNull insertQueueGroupHistoryNiceCount,
     @NotNull getQueueGroupHistoryNiceCount,
 
@@ -1459,6 +1461,7 @@ public enum SqlQuery {
             // group row with that anniversary is incremented. NC is raised inside the statement
             // instead of being read and written back.
             case addGroupMemberAnniversaryNiceCount: return " update r_c_ani set NC = NC + ? where CID = ? and AID = ? ";
+            case createQueueGroupAnniversary: return "create table if not exists i_g_q_ani (TID integer primary key autoincrement, CID integer not null, AID integer not null, NC integer not null)";
             case insertQueueGroupAnniversaryNiceCount: return " insert into i_g_q_ani (CID, AID, NC) values (?, ?, ?) ";
             // last_insert_rowid() belongs to the connection and reports its most recent insert
             // into any table. This check finds the queue row only on the same connection, straight
@@ -1472,6 +1475,7 @@ public enum SqlQuery {
             case addWidgetGroupHistoryNiceCount: return " update r_g_whis set NC = NC + ? where SID = ? ";
             case getWidgetGroupHistoryNiceCount: return " select NC from r_g_whis where SID = ? ";
 
+            case createQueueGroupHistory: return "create table if not exists i_g_q_his (TID integer primary key autoincrement, SID integer not null, NC integer not null)";
             case insertQueueGroupHistoryNiceCount: return " insert into i_g_q_his (SID, NC) values (?, ?) ";
             // The same last_insert_rowid() rule applies: run it on the connection that just ran
             // insertQueueGroupHistoryNiceCount, before any other insert. The ? are SID and NC.

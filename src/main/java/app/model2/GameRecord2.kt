@@ -207,8 +207,6 @@ open class GameRecord2 {
     var ratingReference: Float? = null
     var realtimeRating: Float? = null
     var isRealtime: Boolean? = null
-    var maxRating: String? = null
-    var rankId: Int? = null
     var rankName: String? = null
     var previousRankName: String? = null
     var ratingCount: Int? = null
@@ -250,7 +248,6 @@ open class GameRecord2 {
     var showCricketDiff: Boolean? = null
     var dartsCareerMonths: Int? = null
     var daysSinceLastPlay: Int? = null
-    var exp: Int? = null
     var attend: Boolean? = null
     var lastPlayTime: String? = null
     var memo: String? = null

@@ -64,7 +64,8 @@ internal class GroupHistoryNiceCountStore(context: Context) : StatsBase(context)
         var cursor: Cursor? = null
 
         try {
-            // キュー登録
+            // キュー登録 (the queue table is made on the first clap: the group database starts empty)
+            dbManager.executeUpdate(SqlQuery.createQueueGroupHistory.sql(), null)
             var args: Array<Any?>
             args = arrayOf(gid, niceCount)
             dbManager.executeUpdate(SqlQuery.insertQueueGroupHistoryNiceCount.sql(), args)

@@ -35,14 +35,14 @@ class DCStatsRatingViewHolder(itemView: View) : DataComparisonViewHolder(itemVie
         val ownMember = t.ownGroupMemberDetail.gameRecord ?: GameRecord2()
         val rivalMember = t.rivalGroupMemberDetail.gameRecord ?: GameRecord2()
 
-        // A null rank or rating becomes 0, while maxRating is passed on unchanged.
-        val ownRankId = ownMember.rankId ?: 0
-        val ownRating = ownMember.rating ?: 0f
-        val ownMaxRating = ownMember.maxRating
+        // A null rank or rating becomes 0, while the grade is passed on unchanged.
+        val ownRankId = ownMember.ratingLevel ?: 0
+        val ownRating = ownMember.ratingReference ?: 0f
+        val ownMaxRating = ownMember.grade
 
-        val rivalRankId = rivalMember.rankId ?: 0
-        val rivalRating = rivalMember.rating ?: 0f
-        val rivalMaxRating = rivalMember.maxRating
+        val rivalRankId = rivalMember.ratingLevel ?: 0
+        val rivalRating = rivalMember.ratingReference ?: 0f
+        val rivalMaxRating = rivalMember.grade
 
         dataComparisonItemName.text = itemView.context.getText(R.string.RATING)
         ownRatingView.applyRating(ownRankId, ownRating, ownMaxRating)

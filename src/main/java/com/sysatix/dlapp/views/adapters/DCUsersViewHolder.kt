@@ -51,12 +51,12 @@ class DCUsersViewHolder(itemView: View) : DataComparisonViewHolder(itemView) {
         val ownMember = t.ownGroupMemberDetail.gameRecord ?: GameRecord2()
         val rivalMember = t.rivalGroupMemberDetail.gameRecord ?: GameRecord2()
 
-        // A missing leader flag counts as not a leader, and missing exp counts as 0 points.
+        // A missing leader flag counts as not a leader, and a missing career counts as 0 months.
         val ownIsLeader = ownMember.isLeader ?: false
         val rivalIsLeader = rivalMember.isLeader ?: false
 
-        val ownExpPoint = ownMember.exp ?: 0
-        val rivalExpPoint = rivalMember.exp ?: 0
+        val ownExpPoint = ownMember.daysSinceLastPlay ?: 0
+        val rivalExpPoint = rivalMember.daysSinceLastPlay ?: 0
 
         ownName.text = ownMember.name
         rivalName.text = rivalMember.name
@@ -64,7 +64,7 @@ class DCUsersViewHolder(itemView: View) : DataComparisonViewHolder(itemView) {
         ownExp.text = CareerRank(ownExpPoint).format(itemView.context)
         rivalExp.text = CareerRank(rivalExpPoint).format(itemView.context)
 
-        // The highlight compares CareerRank values built from exp, not the raw exp numbers.
+        // The highlight compares CareerRank values, not the raw month counts.
         highScoreToYellow(
             ownExp,
             rivalExp,

@@ -55,7 +55,11 @@ class GroupInvitationJobTest {
         val invite = Robolectric.buildActivity(GroupMemberInvitationActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         val list = invite.findViewById<RecyclerView>(R.id.invitable_members)
         app.runUntil { list.adapter != null }
-        jobs.rows(list).first { "GUEST" in app.texts(it) }.findViewById<CheckBox>(R.id.check_invite).performClick()
+        val guest = jobs.rows(list).first { "GUEST" in app.texts(it) }
+        // The rating of the opponent's last play with the card.
+        assertTrue(app.texts(guest).toString(), "5.20" in app.texts(guest))
+        assertTrue(!invite.findViewById<View>(R.id.errorUpdate).isShown)
+        guest.findViewById<CheckBox>(R.id.check_invite).performClick()
         invite.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_invite, 0)
         confirm()
         app.runUntil { app.data.resolve("sent/WAPI-0202.json").toFile().exists() }

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.StandInApp
+import com.sysatix.dlapp.activities.BottomNavigationActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -12,6 +13,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.nio.file.Files
 import java.text.SimpleDateFormat
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
 import java.util.Date
 
 /** Job 23: the group top (history, anniversaries, playing members, rankings) and the comparison of two members. */
@@ -20,15 +23,24 @@ class GroupTopJobTest {
     @get:Rule val app = StandInApp()
     private val jobs = GroupJobs(app)
 
-    @Test
-    fun theGroupTopShowsTheGroupsDataAndComparesTwoMembers() {
+    /** The group top on the premium plan, with the rival's anniversary made yesterday's (the top shows those of the last 90 days). */
+    private fun top(): BottomNavigationActivity {
         jobs.premium()
-        // The top shows anniversaries of the last 90 days: the rival's is made yesterday's.
         val top = app.data.resolve("groups/41/WAPI-0102.json")
         val yesterday = SimpleDateFormat("yyyy-MM-dd").format(Date(System.currentTimeMillis() - 86_400_000L))
         Files.writeString(top, Files.readString(top).replace("2024-06-05 19:30:00", "$yesterday 19:30:00"))
-        val activity = jobs.groupTop()
+        return jobs.groupTop()
+    }
 
+    @Test
+    fun theGroupTopShowsTheGroupsDataAndComparesTwoMembers() {
+        // The rival started darts 2 years and 3 months ago.
+        val rivalData = app.data.resolve("cards/1002/WAPI-0104.json")
+        val start = LocalDateTime.now().minusMonths(27).minusDays(10).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
+        Files.writeString(rivalData, Files.readString(rivalData).replace("2020-01-01 00:00:00", start))
+        val activity = top()
+
+        app.runUntil { "Fridays at eight" in app.texts(jobs.shown(activity)!!.requireView()) }
         val texts = app.texts(jobs.shown(activity)!!.requireView())
         assertTrue(texts.containsAll(listOf("Friday League", "Darts Bar One", "Fridays at eight", "2 members")))
         val details = jobs.texts(activity.findViewById(R.id.group_details))
@@ -49,5 +61,20 @@ class GroupTopJobTest {
         val comparison = jobs.texts(activity.findViewById(R.id.dataComparisonList))
         assertEquals(listOf("TESTER", "RIVAL"), comparison[0].filter { it == "TESTER" || it == "RIVAL" })
         assertEquals("68.30", comparison.first { it.size == 3 && it[0] == "01 STATS" }[2])
+        assertTrue(comparison.toString(), comparison.any { it.any { t -> t.startsWith("2 years") && t.endsWith("3 months") } })
+        assertTrue(comparison.toString(), comparison.any { it.containsAll(listOf("RATING", "8.25", "9.10")) })
+    }
+
+    @Test
+    fun clapsOnAHistoryAndAnAnniversaryAreSent() {
+        val activity = top()
+        val rows = jobs.rows(activity.findViewById(R.id.group_details))
+        // A history's clap (0213), then an anniversary's (0212).
+        rows.first { row -> app.texts(row).any { "joined the group" in it } }.findViewById<View>(R.id.btn_nice).performClick()
+        assertTrue(app.runUntil { app.data.resolve("sent/WAPI-0213.json").toFile().exists() })
+        assertEquals("1", jobs.sent("WAPI-0213", "nice_count_list"))
+        rows.first { row -> app.texts(row).any { "reached rating 9" in it } }.findViewById<View>(R.id.btn_nice).performClick()
+        assertTrue(app.runUntil { app.data.resolve("sent/WAPI-0212.json").toFile().exists() })
+        assertEquals("1002", jobs.sent("WAPI-0212", "card_id_list"))
     }
 }
