@@ -29,6 +29,7 @@ class FriendsNotifyJobTest {
         assertEquals(FriendsNotifyActivity::class.java.name, intent.component!!.className)
         val screen = Robolectric.buildActivity(FriendsNotifyActivity::class.java, intent).setup().get()
         assertTrue(app.runUntil { rows(screen).isNotEmpty() && screen.findViewById<View>(R.id.block_layout).visibility == View.GONE })
+        assertTrue(!screen.findViewById<View>(R.id.errorUpdate).isShown)
         return screen
     }
 
@@ -59,6 +60,9 @@ class FriendsNotifyJobTest {
         val view = settingsView()
         val switches = listOf(R.id.listSwitch, R.id.myDartsNotifiSwitch)
         assertEquals(listOf(true, true), switches.map { view.findViewById<SwitchCompat>(it).isChecked })
+        // The toolbar on top, each switch in the row of its label.
+        assertEquals(0, view.findViewById<View>(R.id.toolbar).top)
+        assertEquals(listOf(R.id.notify_to, R.id.myDartsNotifi), switches.map { (view.findViewById<View>(it).parent as View).id })
         // Each row's switch goes to the server; the overlay is up until the answer comes.
         val overlay = view.findViewById<View>(R.id.block_layout)
         for (row in listOf(R.id.notify_to, R.id.myDartsNotifi)) {

@@ -55,6 +55,16 @@ class FriendsJobsTest {
         val activity = friendsTab()
         assertEquals(listOf("RIVAL"), names(activity.findViewById(R.id.favorites_offplay)))
         assertEquals("1 / 50", activity.findViewById<TextView>(R.id.label_favs_num).text.toString())
+        // The favourites' tab is shown first, the all-friends list only on its own tab, the tab strip above both.
+        val all = activity.findViewById<View>(R.id.friend_members)
+        val favourites = activity.findViewById<View>(R.id.friend_favorites)
+        assertTrue(favourites.isShown && !all.isShown)
+        val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)
+        tabs.getTabAt(1)!!.select()
+        assertTrue(all.isShown && !favourites.isShown && tabs.isShown)
+        tabs.getTabAt(0)!!.select()
+        assertTrue(favourites.isShown && !all.isShown)
+        assertTrue(!activity.findViewById<View>(R.id.errorUpdate).isShown)
     }
 
     @Test

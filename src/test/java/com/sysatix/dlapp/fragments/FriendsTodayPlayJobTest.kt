@@ -39,7 +39,12 @@ class FriendsTodayPlayJobTest {
         val todayView = { activity.supportFragmentManager.fragments.filterIsInstance<FriendsProfileTodayFragment>().firstOrNull()?.view }
         assertTrue(app.runUntil { todayView()?.let { "Station Arcade" in app.texts(it) } == true })
         assertTrue(app.texts(todayView()!!).containsAll(listOf("68.40", "2.70", "702.00", "72.00", "3.00", "780")))
+        // The rows take the width of their content, the stats under their labels, no retry on a loaded screen.
+        assertTrue(todayView()!!.findViewById<View>(R.id.shopName).width > 0)
+        assertTrue(app.texts(todayView()!!).containsAll(listOf("Average", "01 GAMES", "CRICKET", "COUNT-UP", "Best")))
+        assertTrue(!todayView()!!.findViewById<View>(R.id.errorUpdate).isShown)
         todayView()!!.findViewById<RecyclerView>(R.id.friends_recyclerView).scrollToPosition(2)
         assertTrue(app.runUntil { app.texts(todayView()!!).containsAll(listOf("BULL", "30", "LOW TON", "3", "HAT TRICK", "1")) })
+        assertTrue(views(todayView()!!).filter { it.id == R.id.awardName }.all { it.width > 0 })
     }
 }
