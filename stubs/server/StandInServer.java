@@ -200,6 +200,8 @@ public final class StandInServer {
         if (isUpdate(action)) {
             keep(action, cardId, form);
         }
+        // A created group's id (WAPI-0201), as the stand-in numbered it.
+        if (action.equals("WAPI-0201")) answer.addProperty("GROUP_ID", Integer.parseInt(form.get("group_id")));
         merge(answer, read("answers/" + action + ".json"));
         merge(answer, read("cards/" + cardId + "/" + action + ".json"));
         // A block's answer is the card's block list after the change.
@@ -260,6 +262,7 @@ public final class StandInServer {
         JsonObject sent = read("sent/" + action + ".json");
         sent.add(cardId, gson.toJsonTree(form));
         write("sent/" + action + ".json", sent);
+        keepMembership(action, cardId, form);
         if (action.equals("WAPI-0508")) {
             String file = "cards/" + cardId + "/WAPI-0507.json";
             JsonObject favourites = read(file);
@@ -360,6 +363,103 @@ public final class StandInServer {
             }
             write(file, top);
         }
+    }
+
+    /**
+     * The group changes that later downloads show: a created group (WAPI-0201, its new GROUP_ID
+     * in the form) with the card as its leader, a join (0203) that turns the card's invitation
+     * into membership, the card's play visibility (0211) in its settings (WAPI-0106), a member's
+     * role (0209) and a removal or leave (0210) in the group's top and member lists (WAPI-0102,
+     * 0105) and in the member's group list (WAPI-0101).
+     */
+    private void keepMembership(String action, String cardId, Map<String, String> form) {
+        String groupId = form.get("group_id");
+        String groups = "cards/" + cardId + "/WAPI-0101.json";
+        JsonObject list = read(groups);
+        if (action.equals("WAPI-0201") || action.equals("WAPI-0203")) {
+            JsonObject group = new JsonObject();
+            if (action.equals("WAPI-0201")) {
+                int id = 1;
+                while (Files.exists(data.resolve("groups/" + id))) id++;
+                groupId = String.valueOf(id);
+                form.put("group_id", groupId);
+                group.addProperty("GROUP_NAME", form.get("group_name"));
+                for (String file : new String[] {"WAPI-0102.json", "WAPI-0105.json"}) {
+                    JsonObject top = new JsonObject();
+                    top.addProperty("LEADER_CARD_ID", Long.parseLong(cardId));
+                    top.addProperty("GROUP_NAME", form.get("group_name"));
+                    write("groups/" + groupId + "/" + file, top);
+                }
+            }
+            for (JsonElement invite : list(list, "INVITE_LIST").deepCopy()) {
+                if (invite.getAsJsonObject().get("GROUP_ID").getAsString().equals(groupId)) {
+                    list(list, "INVITE_LIST").remove(invite);
+                    group.add("GROUP_NAME", invite.getAsJsonObject().get("GROUP_NAME"));
+                }
+            }
+            group.addProperty("GROUP_ID", Integer.parseInt(groupId));
+            group.addProperty("MAIN_GROUP_FLG", 0);
+            group.addProperty("JOIN_DATE", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+            group.add("LAST_HISTORY_DATE", group.get("JOIN_DATE"));
+            JsonObject member = new JsonObject();
+            member.addProperty("CARD_ID", Long.parseLong(cardId));
+            member.add("CARD_NAME", read("cards/" + cardId + "/profile.json").get("CARD_NAME"));
+            member.add("JOIN_DATE", group.get("JOIN_DATE"));
+            member.addProperty("ROLL", action.equals("WAPI-0201") ? 1 : 0);
+            for (String file : new String[] {"WAPI-0105.json", "WAPI-0102.json"}) {
+                JsonObject members = read("groups/" + groupId + "/" + file);
+                JsonArray rows = list(members, file.equals("WAPI-0102.json") ? "MEMBER_INFO" : "MEMBER_LIST");
+                rows.add(member);
+                for (JsonElement invite : list(members, "INVITE_MEMBER_LIST").deepCopy()) {
+                    if (invite.getAsJsonObject().get("CARD_ID").getAsString().equals(cardId)) list(members, "INVITE_MEMBER_LIST").remove(invite);
+                }
+                group.addProperty("GROUP_MEMBER_COUNT", rows.size());
+                write("groups/" + groupId + "/" + file, members);
+            }
+            list(list, "GROUP_LIST").add(group);
+            write(groups, list);
+        } else if (action.equals("WAPI-0211")) {
+            // The form's comma-separated lists: the card's contents and configs, and each group's.
+            JsonObject settings = read("cards/" + cardId + "/WAPI-0106.json");
+            settings.add("CARD_CONFIG_LIST", configs(form, new String[] {"card_contents_list", "card_configs_list"}, "CONTENTS_ID", "CONFIG"));
+            settings.add("GROUP_CONFIG_LIST", configs(form, new String[] {"group_contents_id_list", "group_config_list", "group_id_list"},
+                    "CONTENTS_ID", "CONFIG", "GROUP_ID"));
+            write("cards/" + cardId + "/WAPI-0106.json", settings);
+        } else if (action.equals("WAPI-0209") || action.equals("WAPI-0210")) {
+            for (String file : new String[] {"WAPI-0102.json", "WAPI-0105.json"}) {
+                JsonObject members = read("groups/" + groupId + "/" + file);
+                JsonArray rows = list(members, file.equals("WAPI-0102.json") ? "MEMBER_INFO" : "MEMBER_LIST");
+                for (int i = rows.size() - 1; i >= 0; i--) {
+                    JsonObject member = rows.get(i).getAsJsonObject();
+                    if (!member.get("CARD_ID").getAsString().equals(cardId)) continue;
+                    if (action.equals("WAPI-0210")) rows.remove(i);
+                    else member.addProperty("ROLL", Integer.parseInt(form.getOrDefault("group_roll", "0")));
+                }
+                write("groups/" + groupId + "/" + file, members);
+            }
+            if (action.equals("WAPI-0210")) {
+                for (JsonElement group : list(list, "GROUP_LIST").deepCopy()) {
+                    if (group.getAsJsonObject().get("GROUP_ID").getAsString().equals(groupId)) list(list, "GROUP_LIST").remove(group);
+                }
+                if (list.has("MAIN_GROUP_INFO") && list.getAsJsonObject("MAIN_GROUP_INFO").get("GROUP_ID").getAsString().equals(groupId)) {
+                    list.remove("MAIN_GROUP_INFO");
+                }
+                write(groups, list);
+            }
+        }
+    }
+
+    /** Rows of the named fields: the i-th row from the i-th number of each of the form's lists. */
+    private static JsonArray configs(Map<String, String> form, String[] fields, String... names) {
+        JsonArray rows = new JsonArray();
+        String[][] lists = new String[fields.length][];
+        for (int n = 0; n < fields.length; n++) lists[n] = form.getOrDefault(fields[n], "").split(",");
+        for (int i = 0; i < lists[0].length && !lists[0][i].isEmpty(); i++) {
+            JsonObject row = new JsonObject();
+            for (int n = 0; n < names.length && i < lists[n].length; n++) row.addProperty(names[n], Long.parseLong(lists[n][i]));
+            rows.add(row);
+        }
+        return rows;
     }
 
     /**

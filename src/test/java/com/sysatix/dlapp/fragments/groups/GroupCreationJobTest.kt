@@ -1,10 +1,12 @@
 package com.sysatix.dlapp.fragments.groups
 
+import android.app.Activity
 import android.content.Intent
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.StandInApp
 import com.sysatix.dlapp.activities.GroupCreationActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
@@ -33,6 +35,9 @@ class GroupCreationJobTest {
         creation.toolbar.menu.performIdentifierAction(R.id.action_save_group_name, 0)
         app.runUntil { creation.isFinishing }
         assertEquals("Darts Night", jobs.sent("WAPI-0201", "group_name"))
+        // Back on the tab, the group list downloaded again holds the new group.
+        shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, shadowOf(creation).resultIntent)
+        assertTrue(app.runUntil { jobs.texts(activity.findViewById(R.id.groups)).any { "Darts Night" in it } })
     }
 
     @Test

@@ -36,6 +36,8 @@ class GroupListJobTest {
 
         activity.onBackPressedDispatcher.onBackPressed()
         app.runUntil { jobs.shown(activity) is GroupsFragment }
+        // The group list downloaded again holds the group joined.
+        assertTrue(app.runUntil { jobs.texts(activity.findViewById(R.id.groups)).any { "Sunday Cricket" in it } })
         fragment.toolbar.menu.performIdentifierAction(R.id.action_setting, 0)
         app.runUntil { activity.findViewById<RecyclerView>(R.id.group_global_setting_list)?.adapter != null }
         assertEquals(listOf("Main group", "Friday League"), jobs.texts(activity.findViewById(R.id.group_global_setting_list))[0].take(2))

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.internal.view.menu.ContextMenuBuilder
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.StandInApp
+import com.sysatix.dlapp.activities.BottomNavigationActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -29,26 +30,51 @@ class GroupMembersJobTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     }
 
-    @Test
-    fun theLeaderChangesARoleRemovesAMemberAndCancelsAnInvitation() {
-        val activity = jobs.groupTop()
+    /** The member list of the group's info, opened from the group top (the info downloads the members, 0105). */
+    private fun members(activity: BottomNavigationActivity): RecyclerView {
         activity.findViewById<View>(R.id.btn_setting).performClick()
         app.runUntil { jobs.shown(activity) is GroupInfoFragment && activity.findViewById<View>(R.id.btn_member) != null }
         activity.findViewById<View>(R.id.btn_member).performClick()
         app.runUntil { activity.findViewById<RecyclerView>(R.id.group_members)?.adapter != null }
+        return activity.findViewById(R.id.group_members)
+    }
 
+    /** Back from the member list to the group top. */
+    private fun backToTop(activity: BottomNavigationActivity) {
+        while (jobs.shown(activity) !is GroupFragment) {
+            activity.onBackPressedDispatcher.onBackPressed()
+            app.runUntil(1) { false }
+        }
+    }
+
+    private fun rival(members: RecyclerView) = jobs.rows(members).firstOrNull { app.texts(it).contains("RIVAL") }
+
+    @Test
+    fun theLeaderChangesARoleRemovesAMemberAndCancelsAnInvitation() {
+        val activity = jobs.groupTop()
         // The rival's row: its menu takes the rival's manager role (0209), then removes the rival (0210).
-        val members = activity.findViewById<RecyclerView>(R.id.group_members)
-        val rival = jobs.rows(members).first { app.texts(it).contains("RIVAL") }
         val menu = ContextMenuBuilder(activity)
-        rival.createContextMenu(menu)
+        rival(members(activity))!!.createContextMenu(menu)
         menu.performIdentifierAction(R.id.action_appoint_admin, 0)
-        app.runUntil { app.data.resolve("sent/WAPI-0209.json").toFile().exists() }
+        app.runUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         assertEquals("41", jobs.sent("WAPI-0209", "group_id", "1002"))
-        menu.performIdentifierAction(R.id.action_remove_member, 0)
+        ShadowAlertDialog.getLatestAlertDialog().dismiss()
+        // The members downloaded again: the rival is a manager.
+        backToTop(activity)
+        val members = members(activity)
+        assertTrue(app.runUntil { rival(members)?.findViewById<View>(R.id.badge_admin)?.visibility == View.VISIBLE })
+        val again = ContextMenuBuilder(activity)
+        rival(members)!!.createContextMenu(again)
+        again.performIdentifierAction(R.id.action_remove_member, 0)
         confirm()
         app.runUntil { app.data.resolve("sent/WAPI-0210.json").toFile().exists() }
         assertEquals("41", jobs.sent("WAPI-0210", "group_id", "1002"))
+        app.runUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        ShadowAlertDialog.getLatestAlertDialog().dismiss()
+        // Downloaded again, the members have no RIVAL.
+        backToTop(activity)
+        val after = members(activity)
+        assertTrue(app.runUntil { jobs.rows(after).isNotEmpty() && rival(after) == null })
 
         // The invitees' tab: the invitation of RIVAL2 is cancelled (0214).
         activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.tab_container).currentItem = 1
@@ -81,5 +107,6 @@ class GroupMembersJobTest {
         assertEquals("41", jobs.sent("WAPI-0210", "group_id", "1002"))
         // The group info is downloaded again, and the tab goes back to the group list.
         assertTrue(app.runUntil { jobs.shown(activity) is GroupsFragment })
+        assertTrue(app.runUntil { jobs.texts(activity.findViewById(R.id.groups)).none { "Friday League" in it } })
     }
 }

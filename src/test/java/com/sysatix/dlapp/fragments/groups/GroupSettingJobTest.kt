@@ -30,6 +30,8 @@ class GroupSettingJobTest {
         app.runUntil { jobs.shown(activity) is GroupSettingFragment }
         val settings = jobs.shown(activity) as GroupSettingFragment
         assertTrue(app.texts(settings.requireView()).containsAll(listOf("Friday League", "Darts Bar One", "Fridays at eight")))
+        // Each row's name beside its value.
+        assertTrue(app.texts(settings.requireView()).containsAll(listOf("Group name", "Home shop", "Leader", "Group comment")))
 
         settings.requireView().findViewById<View>(R.id.edit_group_name).performClick()
         val intent: Intent = shadowOf(activity).nextStartedActivity

@@ -237,6 +237,13 @@ class GroupSettingsMoreJobTest {
         }
         assertEquals("0", jobs.sent("WAPI-0211", "card_configs_list"))
         assertEquals("41", jobs.sent("WAPI-0211", "group_id_list"))
+        // Opened again, the screen downloads the setting kept.
+        jobs.rows(activity.findViewById(R.id.group_global_setting_list))[2].performClick()
+        child(activity, PlayingVisibleSettingActivity::class.java) {
+            assertTrue(app.runUntil { it.findViewById<RecyclerView>(R.id.groups).adapter != null })
+            assertTrue(!it.findViewById<CompoundButton>(R.id.playing_visible_switch).isChecked)
+            assertTrue(!it.findViewById<View>(R.id.errorUpdate).isShown)
+        }
     }
 }
 
