@@ -33,6 +33,7 @@ object AppSingletons {
         // A request an earlier test left in flight (the API layer takes one at a time), and a
         // shop file download it left running.
         "com.sysatix.tsubame.connection.apirequest.DLApiRequestManager" to "isApiProcessing",
+        "com.sysatix.tsubame.connection.apirequest.DLApiRequestManager" to "isLoginProcessing",
         "com.sysatix.tsubame.aws.DLAWSS3ForDLAppData" to "isGettingShopData",
         // The S3 credentials count as fetched for 10 s, but they are kept in the earlier
         // test's preferences; the API client is made for the earlier test's server.

@@ -110,6 +110,10 @@ object DLApiRequestManager {
     @Volatile
     var isApiProcessing = false
 
+    /** Set while the request in flight is a login (its answer, NotificationType.login, reaches every login waiting). */
+    @Volatile
+    var isLoginProcessing = false
+
     /** The actions in flight that guard themselves one by one (the shop and bonus-coin calls). */
     val processingApiActions: MutableSet<ApiRequest> = java.util.Collections.synchronizedSet(mutableSetOf())
 
@@ -131,6 +135,7 @@ object DLApiRequestManager {
 
     fun finishApiProcess() {
         isApiProcessing = false
+        isLoginProcessing = false
     }
 
     fun postNotification(type: NotificationType, status: NotifyStatus, errorCode: String? = null) {
@@ -173,16 +178,23 @@ object DLApiRequestManager {
     /**
      * The pattern of the extension files for a call that allows one request at a time: a second
      * call while one is in flight is only logged; otherwise started is posted, and with no
-     * service failed with noNetworkErrorCode. The observer posts the result.
+     * service failed with noNetworkErrorCode. The observer posts the result. A login asked for
+     * while another action is in flight waits for it (up to a minute): its caller waits for a
+     * login's answer, which only a login in flight would send.
      */
     private fun <T> send(notificationType: NotificationType?, apiAction: ApiRequest,
                          call: (ApiService) -> Observable<Response<T>>, observer: Observer<Any?>): Boolean {
+        val end = System.currentTimeMillis() + 60_000
+        while (notificationType == NotificationType.login && isApiProcessing && !isLoginProcessing && System.currentTimeMillis() < end) {
+            Thread.sleep(50)
+        }
         if (isApiProcessing) {
             val element = Throwable().stackTrace[1]
             DlLogger.instance.warn(LogCategory.connection, "${apiAction.name}アクションが２重リクエストされました。class: ${element.className}, functionName :${element.methodName}, lineNo ::${element.lineNumber}行")
             return true
         }
         isApiProcessing = true
+        isLoginProcessing = notificationType == NotificationType.login
         notificationType?.let { postNotification(it, NotifyStatus.started, null) }
         DlLogger.instance.debug(LogCategory.connection, "*****${apiAction.name} start")
         val apiService = getApiService(apiAction, SlowApiLogger())
@@ -261,6 +273,7 @@ object DLApiRequestManager {
     fun getBasicInfo(dlParam: AppPreferences): Boolean {
         val apiAction = ApiRequest.requestBasicInfo
         isApiProcessing = true
+        isLoginProcessing = true
         sendInProcess(apiAction, {
             it.getBasicInfoResponse(apiAction.value, authKey, phoneId, dlParam.optional { cardId })
         }, BasicInfoObserver(apiAction, ValueHolder<String?>().apply { value = dlParam.supportCode }, dlParam)) {

@@ -8,6 +8,7 @@ import com.android.internal.view.menu.ContextMenuBuilder
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.StandInApp
 import com.sysatix.dlapp.activities.BottomNavigationActivity
+import com.sysatix.tsubame.connection.apirequest.DLApiRequestManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -102,7 +103,12 @@ class GroupMembersJobTest {
         // Another manager stays, so the member may leave after confirming (M4128).
         app.runUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         assertEquals("Notice (M4128)", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title.toString())
+        // Another request is in flight (the API layer busy) when the leave is confirmed: the
+        // leave's own login waits for it, then the leave goes.
+        DLApiRequestManager.isApiProcessing = true
         confirm()
+        app.runUntil(2) { false }
+        DLApiRequestManager.isApiProcessing = false
         app.runUntil { app.data.resolve("sent/WAPI-0210.json").toFile().exists() }
         assertEquals("41", jobs.sent("WAPI-0210", "group_id", "1002"))
         // The group info is downloaded again, and the tab goes back to the group list.
