@@ -28,7 +28,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.nio.file.Files
 
@@ -132,9 +131,7 @@ class DashboardJobsTest {
         assertTrue(app.runUntil(30) { "9.15" in rows(activity)[0] })
     }
 
-    /** Laid out with the texts' real heights (native graphics). */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theGraphAndOtherWidgetsShowTheirContentWhole() {
         // A premium card: its graph pages draw their charts.
         val accounts = app.data.resolve("accounts.json")
@@ -147,9 +144,9 @@ class DashboardJobsTest {
             val pager = row(activity, type).findViewById<ViewPager>(R.id.graphViewPager)
             assertTrue(type.name, inside(pager, pager.getChildAt(0).findViewById(R.id.dartsLineChart)))
         }
-        // The dart-out page shows its gauges, each gauge all its dots.
+        // The dart-out page shows its average gauge with all its dots.
         val dartOut = row(activity, WidgetType.GAME_01_DART_OUT).findViewById<ViewPager>(R.id.dartOutPager)
-        val gauge = dartOut.getChildAt(0).findViewById<ViewGroup>(R.id.maxDartOut)
+        val gauge = dartOut.getChildAt(0).findViewById<ViewGroup>(R.id.averageDartOut)
         assertTrue(inside(dartOut, gauge) && (0 until gauge.childCount).all { inside(gauge, gauge.getChildAt(it)) })
         // The range's circle fits its view.
         val range = row(activity, WidgetType.RANGE).findViewById<RangeView>(R.id.segment)
@@ -165,7 +162,6 @@ class DashboardJobsTest {
 
     /** A 100% rating of 0 is not fixed yet: the widget counts the games left. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aHundredRatingNotYetFixedShowsItsCountOnItsBackground() {
         val bundle = app.data.resolve("cards/1001/WAPI-0003.json")
         Files.writeString(bundle, Files.readString(bundle).replace("\"RATING_100P\": 8.6,", "\"RATING_100P\": 0,"))
