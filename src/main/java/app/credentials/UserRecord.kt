@@ -252,12 +252,6 @@ class UserRecord {
     val total1101: Int? get() = zeroOne1101Best
     val average1501: Float? get() = zeroOne1501Average
     val total1501: Int? get() = zeroOne1501Best
-    val countUpBest: Float? get() = countUpHiScore?.toFloat()
-    val cricketCountUpBest: Float? get() = cricketCountUpHiScore?.toFloat()
-    val centerCountUpBest: Float? get() = centerCountUpHiScore?.toFloat()
-    val eaglesEyeBest: Float? get() = eaglesEyeHiScore?.toFloat()
-    val shootOutBest: Float? get() = shootOutHiScore?.toFloat()
-    val skillCheckBest: Float? get() = skillCheckHiScore?.toFloat()
 
     // The cricket ring's readers (SummaryLoader) under the Ring's names
     val startX: Float? get() = cricketStartX

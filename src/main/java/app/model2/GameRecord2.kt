@@ -1,7 +1,6 @@
 package app.model2
 
 import com.sysatix.tsubame.common.StringFormatter
-import app.credentials.AdditionalPlayData
 import app.cursor.StatementBinder
 import app.model.MainFlagType
 import app.model.PlanType
@@ -266,33 +265,18 @@ open class GameRecord2 {
     var hash: String? = null
     var loginedId: Long? = null
 
-    // --- カード行の値（DetailRecordMapper が写す） ---
+    // --- カード行の値 ---
 
     var type: String? = null
-    var winCount: Int? = null
-    var loseCount: Int? = null
     var group: String? = null
     var mailAddress: String? = null
     var password: String? = null
     var deviceToken: String? = null
     var machineId: String? = null
-    var sysatix3Info: List<AdditionalPlayData>? = null
-    var sysatix3Record: Int? = null
-    var hasAward: Boolean? = null
-    var hasRecord: Boolean? = null
-    var averageRate: Float? = null
-    var rateLabel: String? = null
-    var baseRate: Float? = null
-    var diff: Float? = null
     var nickname: String? = null
     var shopName: String? = null
     var anniversaryId: Int? = null
     var groupName: String? = null
-    var mailAddressText: String? = null
-    var password2: String? = null
-    var passwordHash: String? = null
-    var cardCount: Int? = null
-    var cardIdText: String? = null
     var totalScore: Float? = null
     var fileName: String? = null
 
@@ -464,7 +448,4 @@ open class GameRecord2 {
     var gameType: Long?
         get() = cardType
         set(value) { cardType = value }
-    var isFavorite: Boolean?
-        get() = favorite
-        @JvmName("setIsFavorite") set(value) { favorite = value }
 }

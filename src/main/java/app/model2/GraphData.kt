@@ -5,9 +5,6 @@ package app.model2
  */
 class GraphData {
     var chartPoints: List<ChartPoint>? = null
-    var points: List<ChartPoint>?
-        get() = chartPoints
-        set(value) { chartPoints = value }
     var maxPlayTime: Int = 0
     var maxPlayCount: Int = 0
     var zeroOneTime: Int = 0

@@ -8,7 +8,6 @@ import java.util.Date
  */
 data class GroupInvite(
     var groupInfo: GroupInfo? = null,
-    var inviteCode: String? = null,
     var inviteDate: Date? = null,
     var inviterName: String? = null,
     var insertPosition: InsertPosition? = null

@@ -36,9 +36,6 @@ object ApiResultHandler {
     @JvmField
     val instance: ApiResultHandler = this
 
-    /** The support code extra that a child screen returns to the screen that started it. */
-    private const val SUPPORT_CODE_EXTRA = "SUPPORT_CODE"
-
     /** Card states that a successful login reports; home opens the matching tab. */
     private val cardStateCodes = setOf("E1027", "E1028", "E3004")
 
