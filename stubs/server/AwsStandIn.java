@@ -1,21 +1,22 @@
+// Stands in for the Amazon Web Services hosts the app's AWS clients reach through the host settings
+// (/host/NAME/..., see README): Cognito Identity's GetId and GetCredentialsForIdentity (a guest
+// identity of any pool and fresh credentials for it), STS's AssumeRole and AssumeRoleWithWebIdentity
+// (fresh credentials for the role; the web identity token must not be empty), and S3's objects.
+// An S3 object is the file hosts/s3.REGION.amazonaws.com/BUCKET/KEY whichever address names it,
+// the path-style https://s3.REGION.amazonaws.com/BUCKET/KEY or the virtual-hosted
+// https://BUCKET.s3.REGION.amazonaws.com/KEY (the signed URLs): PUT stores it, GET and HEAD read
+// it, DELETE removes it. Signatures are not checked.
 package server;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
@@ -23,16 +24,11 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/**
- * Stands in for the Amazon Web Services hosts the app's AWS clients reach through the host settings
- * (/host/NAME/..., see README): Cognito Identity's GetId and GetCredentialsForIdentity (a guest
- * identity of any pool and fresh credentials for it), STS's AssumeRole and AssumeRoleWithWebIdentity
- * (fresh credentials for the role; the web identity token must not be empty), and S3's objects.
- * An S3 object is the file hosts/s3.REGION.amazonaws.com/BUCKET/KEY whichever address names it,
- * the path-style https://s3.REGION.amazonaws.com/BUCKET/KEY or the virtual-hosted
- * https://BUCKET.s3.REGION.amazonaws.com/KEY (the signed URLs): PUT stores it, GET and HEAD read
- * it, DELETE removes it. Signatures are not checked.
- */
+import static server.StandInServer.body;
+import static server.StandInServer.form;
+import static server.StandInServer.hostFile;
+import static server.StandInServer.send;
+
 final class AwsStandIn {
 
     private static final Pattern STS = Pattern.compile("sts(\\.[a-z0-9-]+)?\\.amazonaws\\.com");
@@ -82,13 +78,7 @@ final class AwsStandIn {
     // ---- STS (query protocol: a form in, XML out) ----
 
     private void sts(HttpExchange exchange) throws IOException {
-        Map<String, String> form = new LinkedHashMap<>();
-        for (String part : body(exchange).split("&")) {
-            int eq = part.indexOf('=');
-            if (eq > 0) {
-                form.put(URLDecoder.decode(part.substring(0, eq), "UTF-8"), URLDecoder.decode(part.substring(eq + 1), "UTF-8"));
-            }
-        }
+        Map<String, String> form = form(new String(body(exchange), StandardCharsets.UTF_8));
         String action = form.getOrDefault("Action", "");
         if (!action.equals("AssumeRole") && !action.equals("AssumeRoleWithWebIdentity")) {
             stsError(exchange, "InvalidAction", "Could not find operation " + action);
@@ -128,7 +118,7 @@ final class AwsStandIn {
 
     private void cognito(HttpExchange exchange, String region) throws IOException {
         String target = exchange.getRequestHeaders().getFirst("X-Amz-Target");
-        JsonObject request = JsonParser.parseString(body(exchange)).getAsJsonObject();
+        JsonObject request = JsonParser.parseString(new String(body(exchange), StandardCharsets.UTF_8)).getAsJsonObject();
         JsonObject answer = new JsonObject();
         if ("AWSCognitoIdentityService.GetId".equals(target)) {
             String pool = request.has("IdentityPoolId") ? request.get("IdentityPoolId").getAsString() : "";
@@ -168,33 +158,8 @@ final class AwsStandIn {
     // ---- S3 objects ----
 
     private void s3(HttpExchange exchange, String object) throws IOException {
-        Path file = data.resolve("hosts").resolve(object.replace("..", "")).normalize();
-        String method = exchange.getRequestMethod();
-        if (method.equals("PUT")) {
-            byte[] content;
-            try (InputStream in = exchange.getRequestBody()) {
-                content = in.readAllBytes();
-            }
-            Files.createDirectories(file.getParent());
-            Files.write(file, content);
-            exchange.getResponseHeaders().set("ETag", "\"" + md5(content) + "\"");
-            send(exchange, 200, new byte[0], "application/xml");
-        } else if (method.equals("DELETE")) {
-            Files.deleteIfExists(file);
-            send(exchange, 204, null, "application/xml");
-        } else if (Files.isRegularFile(file)) {
-            byte[] content = Files.readAllBytes(file);
-            exchange.getResponseHeaders().set("ETag", "\"" + md5(content) + "\"");
-            if (method.equals("HEAD")) {
-                exchange.getResponseHeaders().set("Content-Length", Integer.toString(content.length));
-                send(exchange, 200, null, "application/octet-stream");
-            } else {
-                send(exchange, 200, content, "application/octet-stream");
-            }
-        } else {
-            String xml = "<Error><Code>NoSuchKey</Code><Message>The specified key does not exist.</Message></Error>";
-            send(exchange, 404, method.equals("HEAD") ? null : xml.getBytes(StandardCharsets.UTF_8), "application/xml");
-        }
+        String xml = "<Error><Code>NoSuchKey</Code><Message>The specified key does not exist.</Message></Error>";
+        hostFile(exchange, data, object, xml.getBytes(StandardCharsets.UTF_8), "application/xml");
     }
 
     // ---- helpers ----
@@ -220,29 +185,5 @@ final class AwsStandIn {
 
     private static String escape(String text) {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
-    }
-
-    private static String md5(byte[] content) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(content)) hex.append(String.format("%02x", b));
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static String body(HttpExchange exchange) throws IOException {
-        try (InputStream in = exchange.getRequestBody()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    private static void send(HttpExchange exchange, int status, byte[] body, String type) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, body == null ? -1 : body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            if (body != null) out.write(body);
-        }
     }
 }

@@ -15,7 +15,6 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
@@ -30,9 +29,14 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import static server.StandInServer.body;
+import static server.StandInServer.form;
+import static server.StandInServer.send;
+
 final class DriveStandIn {
 
     static final String HOST = "www.googleapis.com";
+    private static final String JSON = "application/json; charset=UTF-8";
     private static final Pattern FILE = Pattern.compile("drive/v3/files/([^/]+)");
 
     private final Path data;
@@ -60,12 +64,9 @@ final class DriveStandIn {
 
     synchronized void handle(HttpExchange exchange, String path) throws IOException {
         String rest = path.startsWith("/upload/") ? path.substring(1) : path.substring(("/host/" + HOST + "/").length());
-        Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+        Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
         String method = exchange.getRequestMethod();
-        byte[] body;
-        try (InputStream in = exchange.getRequestBody()) {
-            body = in.readAllBytes();
-        }
+        byte[] body = body(exchange);
         // The Drive client gzips what it sends.
         if ("gzip".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
             try (InputStream in = new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(body))) {
@@ -74,7 +75,7 @@ final class DriveStandIn {
         }
         String account = account(exchange);
         if (account == null) {
-            send(exchange, 401, error(401, "Login Required"));
+            send(exchange, 401, error(401, "Login Required"), JSON);
             return;
         }
         if (rest.equals("upload/drive/v3/files")) {
@@ -84,37 +85,37 @@ final class DriveStandIn {
             } else if (method.equals("PUT") && query.containsKey("upload_id")) {
                 chunk(exchange, query.get("upload_id"), body);
             } else {
-                send(exchange, 405, error(405, "Method not allowed"));
+                send(exchange, 405, error(405, "Method not allowed"), JSON);
             }
             return;
         }
         if (rest.equals("drive/v3/files")) {
             if (method.equals("GET")) {
-                send(exchange, 200, gson.toJson(list(account)).getBytes(StandardCharsets.UTF_8));
+                send(exchange, 200, gson.toJson(list(account)).getBytes(StandardCharsets.UTF_8), JSON);
             } else {
-                send(exchange, 405, error(405, "Method not allowed"));
+                send(exchange, 405, error(405, "Method not allowed"), JSON);
             }
             return;
         }
         Matcher file = FILE.matcher(rest);
         if (!file.matches()) {
-            send(exchange, 404, error(404, "Not Found"));
+            send(exchange, 404, error(404, "Not Found"), JSON);
             return;
         }
         String id = file.group(1).replace("..", "");
         Path folder = folder(account);
         Path metadata = folder.resolve(id + ".json");
         if (!Files.isRegularFile(metadata)) {
-            send(exchange, 404, error(404, "File not found: " + id + "."));
+            send(exchange, 404, error(404, "File not found: " + id + "."), JSON);
         } else if (method.equals("DELETE")) {
             Files.deleteIfExists(folder.resolve(id));
             Files.delete(metadata);
-            send(exchange, 204, null);
+            send(exchange, 204, null, JSON);
         } else if (method.equals("GET") && "media".equals(query.get("alt"))) {
             Path content = folder.resolve(id);
-            send(exchange, 200, Files.isRegularFile(content) ? Files.readAllBytes(content) : new byte[0]);
+            send(exchange, 200, Files.isRegularFile(content) ? Files.readAllBytes(content) : new byte[0], JSON);
         } else {
-            send(exchange, 405, error(405, "Method not allowed"));
+            send(exchange, 405, error(405, "Method not allowed"), JSON);
         }
     }
 
@@ -131,7 +132,7 @@ final class DriveStandIn {
         String hostHeader = exchange.getRequestHeaders().getFirst("Host");
         exchange.getResponseHeaders().set("Location", "http://" + hostHeader + exchange.getRequestURI().getRawPath()
                 + "?uploadType=resumable&upload_id=" + id);
-        send(exchange, 200, new byte[0]);
+        send(exchange, 200, new byte[0], JSON);
     }
 
     /**
@@ -141,7 +142,7 @@ final class DriveStandIn {
     private void chunk(HttpExchange exchange, String id, byte[] body) throws IOException {
         Upload upload = uploads.get(id);
         if (upload == null) {
-            send(exchange, 404, error(404, "No such upload"));
+            send(exchange, 404, error(404, "No such upload"), JSON);
             return;
         }
         upload.content.write(body);
@@ -151,12 +152,12 @@ final class DriveStandIn {
             if (upload.content.size() > 0) {
                 exchange.getResponseHeaders().set("Range", "bytes=0-" + (upload.content.size() - 1));
             }
-            send(exchange, 308, null);
+            send(exchange, 308, null, JSON);
             return;
         }
         uploads.remove(id);
         JsonObject file = store(upload.account, upload.metadata, upload.content.toByteArray());
-        send(exchange, 200, gson.toJson(file).getBytes(StandardCharsets.UTF_8));
+        send(exchange, 200, gson.toJson(file).getBytes(StandardCharsets.UTF_8), JSON);
     }
 
     private JsonObject store(String account, JsonObject metadata, byte[] content) throws IOException {
@@ -205,19 +206,6 @@ final class DriveStandIn {
         return token.isEmpty() || token.startsWith(".") ? null : token;
     }
 
-    private static Map<String, String> query(String raw) throws IOException {
-        Map<String, String> query = new LinkedHashMap<>();
-        if (raw == null) return query;
-        for (String part : raw.split("&")) {
-            int eq = part.indexOf('=');
-            if (eq > 0) {
-                query.put(java.net.URLDecoder.decode(part.substring(0, eq), "UTF-8"),
-                        java.net.URLDecoder.decode(part.substring(eq + 1), "UTF-8"));
-            }
-        }
-        return query;
-    }
-
     private static byte[] error(int code, String message) {
         JsonObject inner = new JsonObject();
         inner.addProperty("code", code);
@@ -225,13 +213,5 @@ final class DriveStandIn {
         JsonObject answer = new JsonObject();
         answer.add("error", inner);
         return answer.toString().getBytes(StandardCharsets.UTF_8);
-    }
-
-    private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-        exchange.sendResponseHeaders(status, body == null ? -1 : body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            if (body != null) out.write(body);
-        }
     }
 }

@@ -1,3 +1,12 @@
+// Stands in for the maker's server, which can't be had: a plain HTTP server on loopback that
+// answers the app's actions from a data folder a tester writes (layout: README, "Stand-in
+// server"; example: stubs/server/example). It keeps what the app sends in that folder, so the next
+// download shows it.
+//
+// POST /api with the form field action_id: the action of app.model.ApiRequest; the answer is the
+// JSON of its response class. GET or PUT /host/NAME/PATH: the file PATH of the outside host NAME
+// (the CloudFront and S3 files, the machine-login host), read from or written to hosts/NAME/PATH;
+// the AWS hosts are answered by AwsStandIn, Google Drive's by DriveStandIn.
 package server;
 
 import com.google.gson.Gson;
@@ -26,17 +35,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
-/**
- * Stands in for the maker's server, which can't be had: a plain HTTP server on loopback that
- * answers the app's actions from a data folder a tester writes (layout: README, "Stand-in
- * server"; example: stubs/server/example). It keeps what the app sends in that folder, so the next
- * download shows it.
- *
- * POST /api with the form field action_id: the action of app.model.ApiRequest; the answer is the
- * JSON of its response class. GET or PUT /host/NAME/PATH: the file PATH of the outside host NAME
- * (the CloudFront and S3 files, the machine-login host), read from or written to hosts/NAME/PATH;
- * the AWS hosts are answered by AwsStandIn, Google Drive's by DriveStandIn.
- */
 public final class StandInServer {
 
     /** The STATUS_CODE of a wrong password or mail address (the app reports it as E9003). */
@@ -119,10 +117,11 @@ public final class StandInServer {
                 return;
             }
             if (path.startsWith("/host/")) {
-                host(exchange, path.substring("/host/".length()));
+                hostFile(exchange, data, path.substring("/host/".length()), new byte[0], "text/plain");
                 return;
             }
-            Map<String, String> form = form(exchange);
+            Map<String, String> form = form(exchange.getRequestURI().getRawQuery());
+            form.putAll(form(new String(body(exchange), StandardCharsets.UTF_8)));
             JsonObject answer;
             synchronized (this) {
                 answer = answer(form.getOrDefault("action_id", ""), form);
@@ -134,33 +133,53 @@ public final class StandInServer {
         }
     }
 
-    private void host(HttpExchange exchange, String name) throws IOException {
+    /**
+     * The file hosts/NAME of the data folder, an outside host's object: PUT (or POST) stores the
+     * request's body in it, DELETE removes it, GET and HEAD read it, each with its ETag (the MD5 of
+     * its content); without the file, 404 with notFound.
+     */
+    static void hostFile(HttpExchange exchange, Path data, String name, byte[] notFound, String type) throws IOException {
         Path file = data.resolve("hosts").resolve(name.replace("..", "")).normalize();
         String method = exchange.getRequestMethod();
         if (method.equals("PUT") || method.equals("POST")) {
+            byte[] content = body(exchange);
             Files.createDirectories(file.getParent());
-            try (InputStream in = exchange.getRequestBody()) {
-                Files.write(file, in.readAllBytes());
-            }
-            send(exchange, 200, new byte[0], "text/plain");
+            Files.write(file, content);
+            exchange.getResponseHeaders().set("ETag", "\"" + md5(content) + "\"");
+            send(exchange, 200, new byte[0], type);
         } else if (method.equals("DELETE")) {
             Files.deleteIfExists(file);
-            send(exchange, 204, null, "text/plain");
+            send(exchange, 204, null, type);
         } else if (Files.isRegularFile(file)) {
-            send(exchange, 200, Files.readAllBytes(file), "application/octet-stream");
+            byte[] content = Files.readAllBytes(file);
+            exchange.getResponseHeaders().set("ETag", "\"" + md5(content) + "\"");
+            if (method.equals("HEAD")) exchange.getResponseHeaders().set("Content-Length", Integer.toString(content.length));
+            send(exchange, 200, method.equals("HEAD") ? null : content, "application/octet-stream");
         } else {
-            send(exchange, 404, new byte[0], "text/plain");
+            send(exchange, 404, method.equals("HEAD") ? null : notFound, type);
         }
     }
 
-    private static Map<String, String> form(HttpExchange exchange) throws IOException {
-        Map<String, String> form = new LinkedHashMap<>();
-        String query = exchange.getRequestURI().getRawQuery();
-        String body;
-        try (InputStream in = exchange.getRequestBody()) {
-            body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    private static String md5(byte[] content) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(content)) hex.append(String.format("%02x", b));
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new AssertionError(e);
         }
-        for (String part : ((query == null ? "" : query) + "&" + body).split("&")) {
+    }
+
+    static byte[] body(HttpExchange exchange) throws IOException {
+        try (InputStream in = exchange.getRequestBody()) {
+            return in.readAllBytes();
+        }
+    }
+
+    /** The fields of a URL-encoded form ("a=1&b=2"; none for null). */
+    static Map<String, String> form(String raw) throws IOException {
+        Map<String, String> form = new LinkedHashMap<>();
+        for (String part : (raw == null ? "" : raw).split("&")) {
             int eq = part.indexOf('=');
             if (eq > 0) {
                 form.put(URLDecoder.decode(part.substring(0, eq), "UTF-8"), URLDecoder.decode(part.substring(eq + 1), "UTF-8"));
@@ -169,7 +188,7 @@ public final class StandInServer {
         return form;
     }
 
-    private static void send(HttpExchange exchange, int status, byte[] body, String type) throws IOException {
+    static void send(HttpExchange exchange, int status, byte[] body, String type) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, body == null ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -366,12 +385,6 @@ public final class StandInServer {
                 }
             }
             write(file, notices);
-        } else if (action.equals("WAPI-0208") || action.equals("WAPI-0206")) {
-            String file = "groups/" + form.get("group_id") + "/WAPI-0102.json";
-            JsonObject top = read(file);
-            if (action.equals("WAPI-0208")) top.addProperty("GROUP_NAME", form.get("group_name"));
-            else top.addProperty("COMMENT", form.get("comment"));
-            write(file, top);
         } else if (action.equals("WAPI-0204")) {
             // The card's main group (MAIN_GROUP_FLG) in its group list (WAPI-0101).
             String file = "cards/" + cardId + "/WAPI-0101.json";
@@ -380,10 +393,13 @@ public final class StandInServer {
                 group.getAsJsonObject().addProperty("MAIN_GROUP_FLG", group.getAsJsonObject().get("GROUP_ID").getAsString().equals(form.get("group_id")) ? 1 : 0);
             }
             write(file, groups);
-        } else if (action.equals("WAPI-0205") || action.equals("WAPI-0207")) {
-            // The group's home shop (one of the card's visited shops, WAPI-0604) or leader in its top.
+        } else if (action.matches("WAPI-020[5-8]")) {
+            // The group's name, comment, home shop (one of the card's visited shops, WAPI-0604) or
+            // leader in its top.
             String file = "groups/" + form.get("group_id") + "/WAPI-0102.json";
             JsonObject top = read(file);
+            if (action.equals("WAPI-0208")) top.addProperty("GROUP_NAME", form.get("group_name"));
+            if (action.equals("WAPI-0206")) top.addProperty("COMMENT", form.get("comment"));
             if (action.equals("WAPI-0207")) top.addProperty("LEADER_CARD_ID", Long.parseLong(form.get("card_id")));
             JsonObject visited = read("cards/" + cardId + "/WAPI-0604.json");
             for (JsonElement shop : action.equals("WAPI-0205") ? list(visited, "SHOP_LIST") : new JsonArray()) {

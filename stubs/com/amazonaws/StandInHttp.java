@@ -1,6 +1,6 @@
 // Stand-in for the AWS SDK for Android (com.amazonaws:aws-android-sdk-*), whose clients call
 // Amazon Web Services; here its requests go to the address that the app's host settings give the
-// AWS host (com.sysatix.tsubame.connection.ApiHosts: dlapp.host.<host>, else the stand-in server).
+// AWS host (com.sysatix.tsubame.connection.ApiHosts).
 // The HTTP exchange of the stand-in clients (not part of the SDK). Requests carry the session's
 // access key id and token in the headers the SDK uses, but no signature.
 package com.amazonaws;

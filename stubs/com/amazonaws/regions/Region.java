@@ -1,6 +1,6 @@
 // Stand-in for the AWS SDK for Android (com.amazonaws:aws-android-sdk-*), whose clients call
 // Amazon Web Services; here its requests go to the address that the app's host settings give the
-// AWS host (com.sysatix.tsubame.connection.ApiHosts: dlapp.host.<host>, else the stand-in server).
+// AWS host (com.sysatix.tsubame.connection.ApiHosts).
 // An AWS region, which picks the services' host names.
 package com.amazonaws.regions;
 

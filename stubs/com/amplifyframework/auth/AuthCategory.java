@@ -1,7 +1,6 @@
 // Stand-in for Amplify for Android (com.amplifyframework:aws-auth-cognito), whose Auth category
 // gets AWS credentials from Amazon Cognito; here from the address that the app's host settings
-// give Cognito's host (com.sysatix.tsubame.connection.ApiHosts: dlapp.host.<host>, else the
-// stand-in server).
+// give Cognito's host (com.sysatix.tsubame.connection.ApiHosts).
 // The session is a guest (signed-out) identity of the identity pool that the setting
 // stubs.amplify.identityPool names ("<region>:<id>", as Cognito writes pool ids; unset,
 // "ap-northeast-1:stand-in"), as an app configured for guest access has: its id comes from

@@ -1,6 +1,6 @@
 // Stand-in for the AWS SDK for Android (com.amazonaws:aws-android-sdk-*), whose clients call
 // Amazon Web Services; here its requests go to the address that the app's host settings give the
-// AWS host (com.sysatix.tsubame.connection.ApiHosts: dlapp.host.<host>, else the stand-in server).
+// AWS host (com.sysatix.tsubame.connection.ApiHosts).
 // Assumes a role with STS's AssumeRole action (a form POST to https://sts.amazonaws.com/, the
 // answer XML, as the service's query protocol has them).
 package com.amazonaws.services.securitytoken;

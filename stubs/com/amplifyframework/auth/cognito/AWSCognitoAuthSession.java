@@ -1,7 +1,6 @@
 // Stand-in for Amplify for Android (com.amplifyframework:aws-auth-cognito), whose Auth category
 // gets AWS credentials from Amazon Cognito; here from the address that the app's host settings
-// give Cognito's host (com.sysatix.tsubame.connection.ApiHosts: dlapp.host.<host>, else the
-// stand-in server).
+// give Cognito's host (com.sysatix.tsubame.connection.ApiHosts).
 // A Cognito session: the identity's AWS credentials.
 package com.amplifyframework.auth.cognito;
 
