@@ -13,12 +13,15 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.recyclerview.widget.RecyclerView
 import app.model.ActionId2
 import app.model.CardSelectMode
 import app.model.NotificationType
 import app.model.NotifyStatus
 import app.model2.Record
 import app.storage.AppPrefs
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.squareup.picasso.PicassoProvider
 import com.sysatix.dlapp.activities.BottomNavigationActivity
 import com.sysatix.dlapp.activities.LoginActivity
@@ -171,6 +174,26 @@ class StandInApp : ExternalResource() {
             ancestor.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] - from[0] + view.width / 2f, at[1] - from[1] + view.height / 2f, 0))
         }
     }
+
+    /** An account of the test's data (501 unless named) changed, as the server answers its next login. */
+    fun account(id: Long = 501L, change: (JsonObject) -> Unit) {
+        val file = data.resolve("accounts.json")
+        val accounts = JsonParser.parseString(Files.readString(file)).asJsonObject
+        change(accounts.getAsJsonArray("accounts").map { it.asJsonObject }.first { it["accountId"].asLong == id })
+        Files.writeString(file, accounts.toString())
+    }
+
+    /** The list's row at the position, bound by the list's own adapter. */
+    fun holder(list: RecyclerView, i: Int): RecyclerView.ViewHolder =
+        list.adapter!!.let { a -> a.createViewHolder(list, a.getItemViewType(i)).also { a.bindViewHolder(it, i) } }
+
+    /** The list's rows, each bound by the list's own adapter. */
+    fun rows(list: RecyclerView): List<View> = (0 until (list.adapter?.itemCount ?: 0)).map { holder(list, it).itemView }
+
+    /** The views of the type under the view, itself included. */
+    fun <T : View> all(view: View, type: Class<T>): List<T> =
+        (if (type.isInstance(view)) listOf(type.cast(view)!!) else emptyList()) +
+            ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it), type) } } ?: emptyList())
 
     /** Every text shown under the view. */
     fun texts(view: View): List<String> = when (view) {

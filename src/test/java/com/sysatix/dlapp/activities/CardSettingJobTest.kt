@@ -3,7 +3,6 @@ package com.sysatix.dlapp.activities
 import android.app.Activity
 import android.view.MenuItem
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ListView
 import androidx.appcompat.widget.Toolbar
@@ -28,10 +27,6 @@ import java.nio.file.Files
 class CardSettingJobTest {
     @get:Rule val app = StandInApp()
 
-    private fun <T : View> all(view: View, type: Class<T>): List<T> =
-        (if (type.isInstance(view)) listOf(type.cast(view)!!) else emptyList()) +
-            ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it), type) } } ?: emptyList())
-
     @Test
     fun theCardTitleOpensTheProfileAndANewIconIsUploadedAndShown() {
         val home = app.home()
@@ -50,7 +45,7 @@ class CardSettingJobTest {
         // A photo from the camera stand-in: the icon's menu, "Take a photo", the shutter, "Select".
         shadowOf(app.context as android.app.Application).grantPermissions(android.Manifest.permission.CAMERA)
         icon.performClick()
-        val menu = all(ShadowDialog.getLatestDialog().window!!.decorView, ListView::class.java).single()
+        val menu = app.all(ShadowDialog.getLatestDialog().window!!.decorView, ListView::class.java).single()
         val photo = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItem).itemId == R.id.action_take_photo }
         menu.performItemClick(menu.adapter.getView(photo, null, menu), photo, menu.adapter.getItemId(photo))
         val cameraIntent = shadowOf(settings).nextStartedActivityForResult

@@ -5,8 +5,6 @@ import android.content.Intent
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import com.android.billingclient.api.BillingStandIn
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import app.model.CardSelectMode
 import app.model.PlanType
 import app.storage.AppPrefs
@@ -48,19 +46,11 @@ class PlanChangeJobsTest {
         return found
     }
 
-    /** The account of card 1001 as the server will answer its next login. */
-    private fun account(change: (JsonObject) -> Unit) {
-        val file = app.data.resolve("accounts.json")
-        val accounts = JsonParser.parseString(String(Files.readAllBytes(file))).asJsonObject
-        change(accounts.getAsJsonArray("accounts")[0].asJsonObject)
-        Files.write(file, accounts.toString().toByteArray())
-    }
-
     @Test
     fun aPlanThatEndedShowsTheNoticeAndFreeUseReturnsToTheDashboard() {
-        account { it.addProperty("plan", 3) }
+        app.account { it.addProperty("plan", 3) }
         val home = app.home()
-        account { it.addProperty("planChange", 3001) }
+        app.account { it.addProperty("planChange", 3001) }
         // The dashboard's refresh logs in again, and the server tells of the premium plan's end.
         val dashboard = home.supportFragmentManager.fragments.first { it is DashboardFragment }.requireView()
         dashboard.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menuRefresh, 0)

@@ -18,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.nio.file.Files
 
 /** The account's plan pages from the drawer, card 1001 of the stand-in server's example data, its account premium. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,17 +29,14 @@ class PlanJobsTest {
     @Test
     fun theAccountSettingsShowThePlanAndItsResetPage() {
         // The premium card logs in from the start, which stores its plan.
-        val accounts = app.data.resolve("accounts.json")
-        Files.writeString(accounts, Files.readString(accounts).replaceFirst("\"plan\": 0", "\"plan\": 3"))
+        app.account { it.addProperty("plan", 3) }
         app.store()
         val home = Robolectric.buildActivity(BottomNavigationActivity::class.java, app.start()).setup().get()
         app.runUntil(2) { false }
         val list = home.findViewById<RecyclerView>(R.id.account_layout)
         val adapter = list.adapter!!
         val name = home.getString(AccountListAdapter.AccountOtherType.getTypeName(AccountListAdapter.AccountOtherType.AccountSetting.value))
-        val rows = (0 until adapter.itemCount).map { i ->
-            adapter.createViewHolder(list, adapter.getItemViewType(i)).also { adapter.bindViewHolder(it, i) }
-        }
+        val rows = (0 until adapter.itemCount).map { app.holder(list, it) }
         val row = rows.first { it is OtherViewViewHolder && it.otherNameView.text == name }
         row.itemView.findViewById<View>(R.id.other_container).performClick()
         val settingsIntent = nextStarted()

@@ -134,8 +134,7 @@ class PremiumJobsTest {
     @Test
     fun anUpgradeOverAPurchaseTheServerDoesNotKnowStartsNoPurchase() {
         // The account on the standard plan (the test's copy), its store holding a purchase the server has no record of.
-        val accounts = app.data.resolve("accounts.json")
-        Files.writeString(accounts, Files.readString(accounts).replaceFirst("\"plan\": 0", "\"plan\": 2"))
+        app.account { it.addProperty("plan", 2) }
         BillingStandIn.own("subs", Purchase("""{"orderId": "GPA.0", "productId": "premium_monthly", "purchaseToken": "token-held", "purchaseState": 0}""", "signature"))
         val settings = settings()
         while (nextStarted() != null) continue // the start's own screens

@@ -92,8 +92,7 @@ class ShopJobsTest {
     private fun rows(list: RecyclerView, vararg only: Int): List<String> {
         val adapter = list.adapter ?: return emptyList()
         return (if (only.isEmpty()) (0 until adapter.itemCount).toList() else only.toList()).flatMap { i ->
-            val holder = adapter.createViewHolder(list, adapter.getItemViewType(i))
-            adapter.bindViewHolder(holder, i)
+            val holder = app.holder(list, i)
             // Laid out, so that the lists inside a row (playing cards, ranking) show their rows.
             holder.itemView.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY), 0)
             holder.itemView.layout(0, 0, list.width, holder.itemView.measuredHeight)
@@ -103,8 +102,7 @@ class ShopJobsTest {
 
     /** On the map of a premium account (the map marks where friends are playing), the sheet of Station Arcade. */
     private fun arcadeSheet(): Pair<MapNavigationActivity, RecyclerView> {
-        val accounts = app.data.resolve("accounts.json")
-        Files.writeString(accounts, Files.readString(accounts).replaceFirst("\"plan\": 0", "\"plan\": 3"))
+        app.account { it.addProperty("plan", 3) }
         val map = shopMap()
         assertTrue(app.runUntil { ShopMapManager.getMarker("s3001") != null && ShopMapManager.getMarker("s3002") != null })
         ShopMapManager.map.tap(ShopMapManager.getMarker("s3002")!!)
@@ -221,8 +219,7 @@ class ShopJobsTest {
         // The shops loaded: the retry of the error panel is not shown.
         assertFalse(shopSetting.findViewById<View>(R.id.errorUpdate).isShown)
         assertEquals(listOf("Darts Bar One", "Station Arcade"), (0 until 2).map { rows(shops, it).first() })
-        shops.adapter!!.let { it.createViewHolder(shops, it.getItemViewType(1)).also { h -> it.bindViewHolder(h, 1) } }
-            .itemView.performClick()
+        app.holder(shops, 1).itemView.performClick()
         val sent = app.data.resolve("sent/WAPI-0605.json")
         assertTrue(app.runUntil { Files.exists(sent) && "s3002" in Files.readString(sent) })
     }

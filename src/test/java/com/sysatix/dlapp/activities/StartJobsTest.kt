@@ -43,8 +43,7 @@ class StartJobsTest {
             Files.writeString(app.data.resolve(file), answer.toString())
         }
         // A free account keeps to one card: account 502 is premium here.
-        val accounts = app.data.resolve("accounts.json")
-        Files.writeString(accounts, Files.readString(accounts).replace("\"plan\": 0", "\"plan\": 3"))
+        app.account(502) { it.addProperty("plan", 3) }
         app.store(1002L, "rival456")
         assertEquals(BottomNavigationActivity::class.java.name, app.start()?.component?.className)
     }

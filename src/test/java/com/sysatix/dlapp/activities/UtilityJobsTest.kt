@@ -33,9 +33,7 @@ class UtilityJobsTest {
         val list = home.findViewById<RecyclerView>(R.id.account_layout)
         val adapter = list.adapter!!
         val utilityName = home.getString(AccountListAdapter.AccountOtherType.getTypeName(AccountListAdapter.AccountOtherType.Utility.value))
-        val row = (0 until adapter.itemCount).map { i ->
-            adapter.createViewHolder(list, adapter.getItemViewType(i)).also { adapter.bindViewHolder(it, i) }
-        }.first { it is OtherViewViewHolder && it.otherNameView.text == utilityName }
+        val row = (0 until adapter.itemCount).map { app.holder(list, it) }.first { it is OtherViewViewHolder && it.otherNameView.text == utilityName }
         row.itemView.findViewById<View>(R.id.other_container).performClick()
         val utilityIntent = nextStarted()
         assertEquals(UtilityActivity::class.java.name, utilityIntent?.component?.className)

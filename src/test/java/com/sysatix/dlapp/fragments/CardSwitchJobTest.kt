@@ -18,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.nio.file.Files
 
 /** Job 6: switching the card and logging out from the dashboard's drawer (AccountFragment). */
 @RunWith(RobolectricTestRunner::class)
@@ -27,15 +26,10 @@ class CardSwitchJobTest {
 
     private fun nextStarted(): Intent? = shadowOf(app.context as Application).nextStartedActivity
 
-    /** The accounts premium: a free one keeps to one card. */
-    private fun premium() {
-        val accounts = app.data.resolve("accounts.json")
-        Files.writeString(accounts, Files.readString(accounts).replace("\"plan\": 0", "\"plan\": 3"))
-    }
-
     /** Card 1002 of a premium account started as the app starts, on the home screen. */
     private fun home(): BottomNavigationActivity {
-        premium()
+        // The account premium: a free one keeps to one card.
+        app.account(502) { it.addProperty("plan", 3) }
         app.store(1002L, "rival456")
         val home = Robolectric.buildActivity(BottomNavigationActivity::class.java, app.start()).setup().get()
         app.runUntil(2) { false }
@@ -76,7 +70,7 @@ class CardSwitchJobTest {
 
     @Test
     fun aSwitchAfterAMailLoginStaysAfterTheNextRefresh() {
-        premium()
+        app.account(502) { it.addProperty("plan", 3) }
         app.mailLogin("rival@example.com", "rival456")
         val home = Robolectric.buildActivity(BottomNavigationActivity::class.java, app.nextStarted(30)).setup().get()
         app.runUntil(2) { false }

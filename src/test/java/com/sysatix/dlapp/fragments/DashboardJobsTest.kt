@@ -44,21 +44,14 @@ class DashboardJobsTest {
     /** The last row of the widget list (add and edit), bound by the list's own adapter. */
     private fun editRow(activity: BottomNavigationActivity): View {
         val list = activity.findViewById<RecyclerView>(R.id.dashboardWidgetList)
-        val adapter = list.adapter!!
-        val holder = adapter.createViewHolder(list, adapter.getItemViewType(adapter.itemCount - 1))
-        adapter.bindViewHolder(holder, adapter.itemCount - 1)
-        return holder.itemView
+        return app.holder(list, list.adapter!!.itemCount - 1).itemView
     }
 
     /** Each row of the widget list, bound by the list's own adapter: its holder and its texts. */
     private fun rows(activity: BottomNavigationActivity): List<List<String>> {
         val list = activity.findViewById<RecyclerView>(R.id.dashboardWidgetList)
-        val adapter = list.adapter!!
-        return (0 until adapter.itemCount).map { i ->
-            val holder = adapter.createViewHolder(list, adapter.getItemViewType(i))
-            adapter.bindViewHolder(holder, i)
-            listOf(holder.javaClass.simpleName) + app.texts(holder.itemView).filter { it.isNotBlank() }
-        }
+        return (0 until list.adapter!!.itemCount).map { app.holder(list, it) }
+            .map { listOf(it.javaClass.simpleName) + app.texts(it.itemView).filter { t -> t.isNotBlank() } }
     }
 
     /** The coins of the bonus dialog that comes next, confirmed. */
@@ -93,7 +86,7 @@ class DashboardJobsTest {
         assertTrue(rows.toString(), "512.00" in rows[5] && "655" in rows[5])
         // The group widget shows the card's group from the group database that its download filled.
         val list = activity.findViewById<RecyclerView>(R.id.dashboardWidgetList)
-        val group = (0 until list.adapter!!.itemCount).map { list.adapter!!.let { a -> a.createViewHolder(list, a.getItemViewType(it)).also { h -> a.bindViewHolder(h, it) } } }
+        val group = (0 until list.adapter!!.itemCount).map { app.holder(list, it) }
             .filterIsInstance<GroupHolder>().single()
         assertEquals(View.VISIBLE, group.widgetGroupContainer.visibility)
         assertEquals("Friday League", group.widgetGroupHeaderText.text.toString())
@@ -114,8 +107,7 @@ class DashboardJobsTest {
     @Test
     fun anAccountOnHoldIsAskedToRestoreItsPurchase() {
         // The account pays through Google Play; the basic info and the hold check (WAPI-0303) answer that its subscription is on hold.
-        val accounts = app.data.resolve("accounts.json")
-        Files.write(accounts, String(Files.readAllBytes(accounts)).replaceFirst("\"plan\": 0,", "\"plan\": 0, \"carrier\": 31,").toByteArray())
+        app.account { it.addProperty("carrier", 31) }
         Files.write(app.data.resolve("answers/WAPI-0017.json"), """{"IS_GOOGLE_ACCOUNT_HOLD": true}""".toByteArray())
         Files.write(app.data.resolve("answers/WAPI-0303.json"), """{"IS_GOOGLE_ACCOUNT_HOLD": true}""".toByteArray())
         // No bonus to show: the dashboard's steps go on to the hold check.

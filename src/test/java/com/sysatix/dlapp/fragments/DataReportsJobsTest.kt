@@ -25,7 +25,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.nio.file.Files
 import java.text.SimpleDateFormat
 
 /**
@@ -41,10 +40,7 @@ class DataReportsJobsTest {
 
     /** The launcher started with card 1001 stored (its account premium when the server's data says so), home on the data tab. */
     private fun start(premium: Boolean): BottomNavigationActivity {
-        if (premium) {
-            val accounts = app.data.resolve("accounts.json")
-            Files.writeString(accounts, Files.readString(accounts).replaceFirst("\"plan\": 0", "\"plan\": 3"))
-        }
+        if (premium) app.account { it.addProperty("plan", 3) }
         app.store()
         val activity = Robolectric.buildActivity(BottomNavigationActivity::class.java, app.start()).setup().get()
         activity.findViewById<View>(R.id.buttonBottomData).performClick()
@@ -109,7 +105,7 @@ class DataReportsJobsTest {
         val zeroOne = tapData(activity, 1)!!.requireView()
         assertTrue(app.texts(zeroOne).containsAll(listOf("1.20 Bust", "55.00 %", "63.10", "58.40 darts", "33.30 %", "24.60 %")))
         val report = zeroOne.findViewById<RecyclerView>(R.id.zeroOneReportList)
-        val dartOut = report.adapter!!.let { it.createViewHolder(report, it.getItemViewType(5)).also { holder -> it.bindViewHolder(holder, 5) } }
+        val dartOut = app.holder(report, 5)
         val pager = dartOut.itemView.findViewById<ViewPager>(R.id.dartOutPager).adapter!!
         // 01's dart-outs: each game's average and best under its own name
         assertEquals(listOf(listOf("501", "63.10", "81"), listOf("701", "62.80", "74")),
@@ -133,7 +129,7 @@ class DataReportsJobsTest {
         val handred = app.texts(handredView)
         assertTrue(handred.toString(), handred.containsAll(listOf("8.60", "64.20", "2.60", "+0.40", "+0.10")))
         val rows = handredView.findViewById<RecyclerView>(R.id.handreddata_list_view)
-        val fixed = rows.adapter!!.let { it.createViewHolder(rows, it.getItemViewType(1)).also { holder -> it.bindViewHolder(holder, 1) } }
+        val fixed = app.holder(rows, 1)
         // The card's rating is fixed (its count-down is over): the fixed 100-game rating's row
         assertTrue(fixed is FixRatingHolder && fixed.itemView.visibility == View.VISIBLE)
         assertEquals(listOf("8.60", "BB"), app.texts(fixed.itemView))

@@ -21,17 +21,7 @@ import java.nio.file.Files
 class FriendsJobsTest {
     @get:Rule val app = StandInApp()
 
-    /** The list's row views, each bound by the list's own adapter. */
-    private fun rows(list: RecyclerView): List<View> {
-        val adapter = list.adapter!!
-        return (0 until adapter.itemCount).map { i ->
-            val holder = adapter.createViewHolder(list, adapter.getItemViewType(i))
-            adapter.bindViewHolder(holder, i)
-            holder.itemView
-        }
-    }
-
-    private fun names(list: RecyclerView) = rows(list).mapNotNull { it.findViewById<TextView>(R.id.card_name)?.text?.toString() }
+    private fun names(list: RecyclerView) = app.rows(list).mapNotNull { it.findViewById<TextView>(R.id.card_name)?.text?.toString() }
 
     /** The row's long-press menu item, as the row's own menu runs it. */
     private fun menuAction(activity: BottomNavigationActivity, row: View, item: Int) {
@@ -71,7 +61,7 @@ class FriendsJobsTest {
     fun unfavouringAndBlockingGoToTheServer() {
         val activity = friendsTab()
         val count = activity.findViewById<TextView>(R.id.label_favs_num)
-        menuAction(activity, rows(activity.findViewById(R.id.favorites_offplay)).single(), R.id.action_unfavorite)
+        menuAction(activity, app.rows(activity.findViewById(R.id.favorites_offplay)).single(), R.id.action_unfavorite)
         assertTrue(app.runUntil { count.text.toString() == "0 / 50" })
         val sent = app.data.resolve("sent").toFile().list()?.toList()
         val favs = Files.readString(app.data.resolve("cards/1001/WAPI-0507.json"))
@@ -81,7 +71,7 @@ class FriendsJobsTest {
         tabs.getTabAt(1)!!.select()
         val all = activity.findViewById<RecyclerView>(R.id.friend_members)
         app.runUntil { names(all) == listOf("RIVAL") }
-        menuAction(activity, rows(all).single { it.findViewById<TextView>(R.id.card_name) != null }, R.id.action_block)
+        menuAction(activity, app.rows(all).single { it.findViewById<TextView>(R.id.card_name) != null }, R.id.action_block)
         assertTrue(app.runUntil { names(all).isEmpty() })
         assertTrue(Files.readString(app.data.resolve("cards/1001/WAPI-0502.json")).contains("RIVAL"))
     }
@@ -89,7 +79,7 @@ class FriendsJobsTest {
     @Test
     fun aFriendOpensTheirProfileAndTodaysPlay() {
         val activity = friendsTab()
-        rows(activity.findViewById(R.id.favorites_offplay)).single().performClick()
+        app.rows(activity.findViewById(R.id.favorites_offplay)).single().performClick()
         val screen = activity.window.decorView
         assertTrue(app.texts(screen).toString(), app.runUntil { "Rival" in app.texts(screen) })
     }
@@ -105,7 +95,7 @@ class FriendsJobsTest {
         val list = { activity.supportFragmentManager.fragments.filterIsInstance<FriendsBlockedFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.friend_members) }
         val blocked = { list()?.let { names(it) } }
         assertTrue(app.runUntil { blocked() == listOf("RIVAL") })
-        rows(list()!!).single().findViewById<View>(R.id.button_unblock).performClick()
+        app.rows(list()!!).single().findViewById<View>(R.id.button_unblock).performClick()
         (org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(app.runUntil { blocked()?.isEmpty() == true })
         assertTrue(Files.readString(app.data.resolve("cards/1001/WAPI-0501.json")).contains("RIVAL"))

@@ -1,7 +1,6 @@
 package com.sysatix.dlapp.fragments
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -19,26 +18,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import java.nio.file.Files
 
 /** Job 10: a day's game opens its result and, from its play log on the S3 stand-in, the more-detail screen. */
 @RunWith(RobolectricTestRunner::class)
 class GameMoreDetailJobTest {
     @get:Rule val app = StandInApp()
 
-    private fun <T : View> all(view: View, type: Class<T>): List<T> =
-        (if (type.isInstance(view)) listOf(type.cast(view)!!) else emptyList()) +
-            ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it), type) } } ?: emptyList())
-
-    private fun holder(list: RecyclerView, i: Int): RecyclerView.ViewHolder {
-        val adapter = list.adapter!!
-        return adapter.createViewHolder(list, adapter.getItemViewType(i)).also { adapter.bindViewHolder(it, i) }
-    }
-
     @Test
     fun aGameOpensItsRoundsFromThePlayLog() {
-        val accounts = app.data.resolve("accounts.json")
-        Files.writeString(accounts, Files.readString(accounts).replaceFirst("\"plan\": 0", "\"plan\": 3"))
+        app.account { it.addProperty("plan", 3) }
         app.loggedIn()
         AppPrefs.getInstance(app.context).setMemberStatus(ApiRepository(app.context).accountData.game.ordinal)
         val activity = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
@@ -48,24 +36,24 @@ class GameMoreDetailJobTest {
         // June 1st 2024 of the calendar, then the day's games.
         val calendar = activity.findViewById<CalendarPickerView>(R.id.calendar_view)
         val june = (0 until calendar.adapter.count).first { calendar.getMonthDescriptor(it).let { m -> m.year == 2024 && m.month == 5 } }
-        val day = all(calendar.adapter.getView(june, null, calendar), CalendarCellView::class.java)
+        val day = app.all(calendar.adapter.getView(june, null, calendar), CalendarCellView::class.java)
             .first { it.isCurrentMonth && it.dayOfMonthTextView.text == "1" }.findViewById<View>(R.id.day_view_container)
         app.runUntil { day.isEnabled }
         day.performClick()
         app.runUntil { activity.findViewById<RecyclerView>(R.id.daydata_list_view)?.visibility == View.VISIBLE }
         val dayList = activity.findViewById<RecyclerView>(R.id.daydata_list_view)
-        val actions = (dayList.adapter!!.itemCount - 1 downTo 0).map { holder(dayList, it).itemView }
+        val actions = (dayList.adapter!!.itemCount - 1 downTo 0).map { app.holder(dayList, it).itemView }
             .first { it.findViewById<View>(R.id.daydata_actions_detail_button)?.visibility == View.VISIBLE }
         actions.findViewById<View>(R.id.daydata_actions_detail_button).performClick()
         app.runUntil { activity.findViewById<ViewPager>(R.id.gameResultViewPager)?.adapter?.count ?: 0 > 0 }
 
         // The 501 game's detail row opens the more-detail screen.
-        val games = all(activity.findViewById<ViewPager>(R.id.gameResultViewPager), RecyclerView::class.java)[0]
-        val detail = (0 until games.adapter!!.itemCount).map { holder(games, it).itemView }.first { it.findViewById<View>(R.id.gamelistDetailLayout) != null }
+        val games = app.all(activity.findViewById<ViewPager>(R.id.gameResultViewPager), RecyclerView::class.java)[0]
+        val detail = (0 until games.adapter!!.itemCount).map { app.holder(games, it).itemView }.first { it.findViewById<View>(R.id.gamelistDetailLayout) != null }
         detail.findViewById<View>(R.id.gamelistDetailLayout).performClick()
         app.runUntil { activity.findViewById<RecyclerView>(R.id.moreGameDetail)?.adapter != null }
         val more = activity.findViewById<RecyclerView>(R.id.moreGameDetail)
-        val rows = (0 until more.adapter!!.itemCount).map { holder(more, it).itemView }
+        val rows = (0 until more.adapter!!.itemCount).map { app.holder(more, it).itemView }
         val log = rows.mapNotNull { it.findViewById<ViewPager>(R.id.dartPager) }.single()
         val page = app.texts(log.adapter!!.instantiateItem(FrameLayout(activity), 0) as View)
         // The play log's rounds: number, player, the three darts, the score left and the award.

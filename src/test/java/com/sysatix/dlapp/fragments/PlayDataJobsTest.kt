@@ -3,7 +3,6 @@ package com.sysatix.dlapp.fragments
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.ListView
@@ -51,10 +50,7 @@ class PlayDataJobsTest {
 
     /** Logged in on the account's plan (as the login stores it), the data tab of the home screen open. */
     private fun dataTab(premium: Boolean = false): BottomNavigationActivity {
-        if (premium) {
-            val accounts = app.data.resolve("accounts.json")
-            Files.writeString(accounts, Files.readString(accounts).replaceFirst("\"plan\": 0", "\"plan\": 3"))
-        }
+        if (premium) app.account { it.addProperty("plan", 3) }
         // The manifest's providers start with the app on a device; Robolectric starts them when asked.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
         app.loggedIn()
@@ -72,7 +68,7 @@ class PlayDataJobsTest {
         calendar.setSelection(june)
         app.runUntil(1) { false }
         val month = calendar.getChildAt(0)
-        val cells = all(month, CalendarCellView::class.java).filter { it.isCurrentMonth }.associateBy { it.dayOfMonthTextView.text.toString() }
+        val cells = app.all(month, CalendarCellView::class.java).filter { it.isCurrentMonth }.associateBy { it.dayOfMonthTextView.text.toString() }
         app.runUntil { cells.getValue("1").findViewById<View>(R.id.day_view_container).isEnabled }
         return cells
     }
@@ -84,23 +80,11 @@ class PlayDataJobsTest {
         return activity.findViewById(R.id.daydata_list_view)
     }
 
-    /** The row of the list at the position, bound by the list's own adapter. */
-    private fun row(list: RecyclerView, i: Int): View {
-        val adapter = list.adapter!!
-        val holder = adapter.createViewHolder(list, adapter.getItemViewType(i))
-        adapter.bindViewHolder(holder, i)
-        return holder.itemView
-    }
-
-    private fun rows(list: RecyclerView): List<List<String>> = (0 until list.adapter!!.itemCount).map { app.texts(row(list, it)) }
+    private fun rows(list: RecyclerView): List<List<String>> = app.rows(list).map { app.texts(it) }
 
     /** The row holding the view (the day's actions are the last such row). */
     private fun lastRowWith(list: RecyclerView, id: Int): View =
-        (list.adapter!!.itemCount - 1 downTo 0).map { row(list, it) }.first { it.findViewById<View>(id)?.visibility == View.VISIBLE }
-
-    private fun <T : View> all(view: View, type: Class<T>): List<T> =
-        (if (type.isInstance(view)) listOf(type.cast(view)!!) else emptyList()) +
-            ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it), type) } } ?: emptyList())
+        (list.adapter!!.itemCount - 1 downTo 0).map { app.holder(list, it).itemView }.first { it.findViewById<View>(id)?.visibility == View.VISIBLE }
 
     /** The activity that the app started last, built from its intent and set up. */
     private fun <T : Activity> started(type: Class<T>): T {
@@ -147,7 +131,7 @@ class PlayDataJobsTest {
         app.runUntil { activity.findViewById<ViewPager>(R.id.gameResultViewPager)?.adapter?.count ?: 0 > 0 }
         val pager = activity.findViewById<ViewPager>(R.id.gameResultViewPager)
         assertEquals(listOf("01 GAMES", "CRICKET", "Practice"), (0 until pager.adapter!!.count).map { pager.adapter!!.getPageTitle(it).toString() })
-        val games = all(pager, RecyclerView::class.java).map { rows(it).flatten() }
+        val games = app.all(pager, RecyclerView::class.java).map { rows(it).flatten() }
         assertTrue(games.toString(), games[0].containsAll(listOf("501", "TESTER", "501.00")))
         assertTrue(games.toString(), games[1].containsAll(listOf("STANDARD CRICKET", "312.00")))
     }
@@ -177,7 +161,7 @@ class PlayDataJobsTest {
         // With a memo the my-darts button has its own row, which shares its holders with the
         // actions row: a holder that showed the my-darts row shows "Show play detail" again.
         val adapter = list.adapter!!
-        val actions = (0 until adapter.itemCount).last { row(list, it).findViewById<View>(R.id.daydata_actions_detail_button)?.visibility == View.VISIBLE }
+        val actions = (0 until adapter.itemCount).last { app.holder(list, it).itemView.findViewById<View>(R.id.daydata_actions_detail_button)?.visibility == View.VISIBLE }
         val myDarts = (0 until adapter.itemCount).first { it != actions && adapter.getItemViewType(it) == adapter.getItemViewType(actions) }
         val holder = adapter.createViewHolder(list, adapter.getItemViewType(actions))
         adapter.bindViewHolder(holder, myDarts)
@@ -211,7 +195,7 @@ class PlayDataJobsTest {
         // A photo from the camera stand-in: the cover's menu, "Take a photo", the shutter, "Select".
         shadowOf(app.context as android.app.Application).grantPermissions(android.Manifest.permission.CAMERA)
         setting.findViewById<View>(R.id.mydartsImage_cover).performClick()
-        val menu = all(ShadowDialog.getLatestDialog().window!!.decorView, ListView::class.java).single()
+        val menu = app.all(ShadowDialog.getLatestDialog().window!!.decorView, ListView::class.java).single()
         val photo = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItem).itemId == R.id.action_take_photo }
         menu.performItemClick(menu.adapter.getView(photo, null, menu), photo, menu.adapter.getItemId(photo))
         val camera = started(GroupCameraActivity::class.java)

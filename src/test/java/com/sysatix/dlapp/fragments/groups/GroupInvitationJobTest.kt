@@ -55,7 +55,7 @@ class GroupInvitationJobTest {
         val invite = Robolectric.buildActivity(GroupMemberInvitationActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         val list = invite.findViewById<RecyclerView>(R.id.invitable_members)
         app.runUntil { list.adapter != null }
-        val guest = jobs.rows(list).first { "GUEST" in app.texts(it) }
+        val guest = app.rows(list).first { "GUEST" in app.texts(it) }
         // The rating of the opponent's last play with the card.
         assertTrue(app.texts(guest).toString(), "5.20" in app.texts(guest))
         assertTrue(!invite.findViewById<View>(R.id.errorUpdate).isShown)

@@ -21,8 +21,7 @@ class GroupJobs(private val app: StandInApp) {
     /** Account 501 on the premium plan, as the server answers it at login. */
     fun premium() {
         plan = PlanType.premium
-        val accounts = app.data.resolve("accounts.json")
-        Files.writeString(accounts, Files.readString(accounts).replaceFirst("\"plan\": 0", "\"plan\": 3"))
+        app.account { it.addProperty("plan", 3) }
     }
 
     /** The group tab of the home screen, its list downloaded as the app's download marks it (card 1001's group data). */
@@ -39,17 +38,7 @@ class GroupJobs(private val app: StandInApp) {
     fun shown(activity: BottomNavigationActivity): Fragment? =
         activity.supportFragmentManager.findFragmentById(R.id.fragment_container)
 
-    /** The list's rows, each bound by the list's own adapter. */
-    fun rows(list: RecyclerView): List<View> {
-        val adapter = list.adapter ?: return emptyList()
-        return (0 until adapter.itemCount).map { i ->
-            val holder = adapter.createViewHolder(list, adapter.getItemViewType(i))
-            adapter.bindViewHolder(holder, i)
-            holder.itemView
-        }
-    }
-
-    fun texts(list: RecyclerView): List<List<String>> = rows(list).map { app.texts(it) }
+    fun texts(list: RecyclerView): List<List<String>> = app.rows(list).map { app.texts(it) }
 
     /** A tap (down and up) on the view, for rows that act on touch. */
     fun tap(view: View) {
@@ -61,7 +50,7 @@ class GroupJobs(private val app: StandInApp) {
     /** The group top of the main group, opened from its row in the group tab. */
     fun groupTop(card: Long = 1001L, pass: String = "darts123"): BottomNavigationActivity {
         val activity = groupsTab(card, pass)
-        tap(rows(activity.findViewById(R.id.groups))[1])
+        tap(app.rows(activity.findViewById(R.id.groups))[1])
         app.runUntil { shown(activity) is GroupFragment && activity.findViewById<RecyclerView>(R.id.group_details)?.adapter != null }
         return activity
     }

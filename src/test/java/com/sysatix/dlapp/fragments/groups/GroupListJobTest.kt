@@ -27,7 +27,7 @@ class GroupListJobTest {
         val fragment = jobs.shown(activity) as GroupsFragment
         fragment.toolbar.menu.findItem(R.id.action_invitation).actionView!!.performClick()
         app.runUntil { activity.findViewById<RecyclerView>(R.id.invited_groups)?.adapter != null }
-        val invitation = jobs.rows(activity.findViewById(R.id.invited_groups)).single()
+        val invitation = app.rows(activity.findViewById(R.id.invited_groups)).single()
         assertEquals(listOf("Invitation from RIVAL2", "Sunday Cricket", "Join"), app.texts(invitation).take(3))
         invitation.findViewById<View>(R.id.join_btn).performClick()
         val joined = app.runUntil { app.texts(invitation).contains("Joined") }

@@ -48,7 +48,7 @@ class GroupMembersJobTest {
         }
     }
 
-    private fun rival(members: RecyclerView) = jobs.rows(members).firstOrNull { app.texts(it).contains("RIVAL") }
+    private fun rival(members: RecyclerView) = app.rows(members).firstOrNull { app.texts(it).contains("RIVAL") }
 
     @Test
     fun theLeaderChangesARoleRemovesAMemberAndCancelsAnInvitation() {
@@ -75,12 +75,12 @@ class GroupMembersJobTest {
         // Downloaded again, the members have no RIVAL.
         backToTop(activity)
         val after = members(activity)
-        assertTrue(app.runUntil { jobs.rows(after).isNotEmpty() && rival(after) == null })
+        assertTrue(app.runUntil { app.rows(after).isNotEmpty() && rival(after) == null })
 
         // The invitees' tab: the invitation of RIVAL2 is cancelled (0214).
         activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.tab_container).currentItem = 1
         app.runUntil { activity.findViewById<RecyclerView>(R.id.invited_members)?.adapter?.itemCount == 1 }
-        val invitee = jobs.rows(activity.findViewById(R.id.invited_members)).single()
+        val invitee = app.rows(activity.findViewById(R.id.invited_members)).single()
         assertEquals("RIVAL2", invitee.findViewById<android.widget.TextView>(R.id.card_name).text.toString())
         invitee.findViewById<View>(R.id.btn_cancel).performClick()
         confirm()

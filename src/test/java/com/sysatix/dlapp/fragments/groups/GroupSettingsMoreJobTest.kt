@@ -89,7 +89,7 @@ class GroupSettingsMoreJobTest {
     /** A chooser's row of the text, chosen, and the chooser's list once it shows it chosen. */
     private fun choose(chooser: Activity, text: String, action: String) {
         val list = chooser.findViewById<RecyclerView>(R.id.selectable_list)
-        jobs.rows(list).first { app.texts(it).contains(text) }.performClick()
+        app.rows(list).first { app.texts(it).contains(text) }.performClick()
         app.runUntil { app.data.resolve("sent/$action.json").toFile().exists() && list.adapter!!.itemCount > 0 &&
                 jobs.texts(list)[0] == listOf(text, "Currently selected") }
     }
@@ -207,7 +207,7 @@ class GroupSettingsMoreJobTest {
             {"GROUP_ID": 43, "GROUP_NAME": "Tuesday Doubles", "MAIN_GROUP_FLG": 0, "GROUP_MEMBER_COUNT": 3,
              "JOIN_DATE": "2024-05-21 12:00:00", "LAST_HISTORY_DATE": "2024-06-04 19:15:00", "REFER_DATE": "2024-06-04 19:15:00"},"""))
         val activity = globalSettings()
-        jobs.rows(activity.findViewById(R.id.group_global_setting_list))[0].performClick()
+        app.rows(activity.findViewById(R.id.group_global_setting_list))[0].performClick()
         child(activity, MainGroupSettingActivity::class.java) {
             // The list's rows as it shows them (a chosen row's change is posted to the row).
             val groups = it.findViewById<RecyclerView>(R.id.main_group_setting_list)
@@ -225,7 +225,7 @@ class GroupSettingsMoreJobTest {
     @Test
     fun theCardTurnsItsPlayingVisibilityOff() {
         val activity = globalSettings()
-        jobs.rows(activity.findViewById(R.id.group_global_setting_list))[2].performClick()
+        app.rows(activity.findViewById(R.id.group_global_setting_list))[2].performClick()
         child(activity, PlayingVisibleSettingActivity::class.java) {
             // The server's settings (0106): playing shown, to group 41.
             app.runUntil { it.findViewById<RecyclerView>(R.id.groups).adapter != null }
@@ -238,7 +238,7 @@ class GroupSettingsMoreJobTest {
         assertEquals("0", jobs.sent("WAPI-0211", "card_configs_list"))
         assertEquals("41", jobs.sent("WAPI-0211", "group_id_list"))
         // Opened again, the screen downloads the setting kept.
-        jobs.rows(activity.findViewById(R.id.group_global_setting_list))[2].performClick()
+        app.rows(activity.findViewById(R.id.group_global_setting_list))[2].performClick()
         child(activity, PlayingVisibleSettingActivity::class.java) {
             assertTrue(app.runUntil { it.findViewById<RecyclerView>(R.id.groups).adapter != null })
             assertTrue(!it.findViewById<CompoundButton>(R.id.playing_visible_switch).isChecked)

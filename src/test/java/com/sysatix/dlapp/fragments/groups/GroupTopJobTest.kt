@@ -55,10 +55,10 @@ class GroupTopJobTest {
         assertTrue(details.contains(listOf("1", "RIVAL", "780")) && details.contains(listOf("2", "TESTER", "720")))
 
         // The average's member data, then the rival's comparison (0104).
-        jobs.rows(activity.findViewById(R.id.group_details))[1].findViewById<View>(R.id.btn_member_data).performClick()
+        app.rows(activity.findViewById(R.id.group_details))[1].findViewById<View>(R.id.btn_member_data).performClick()
         app.runUntil { jobs.shown(activity) is GroupMemberDataFragment }
         val members = activity.findViewById<RecyclerView>(R.id.member_data_list)
-        val rival = jobs.rows(members).first { app.texts(it).contains("RIVAL") }
+        val rival = app.rows(members).first { app.texts(it).contains("RIVAL") }
         rival.performClick()
         app.runUntil { activity.findViewById<RecyclerView>(R.id.dataComparisonList)?.adapter != null }
         val comparison = jobs.texts(activity.findViewById(R.id.dataComparisonList))
@@ -71,7 +71,7 @@ class GroupTopJobTest {
     @Test
     fun clapsOnAHistoryAndAnAnniversaryAreSent() {
         val activity = top()
-        val rows = jobs.rows(activity.findViewById(R.id.group_details))
+        val rows = app.rows(activity.findViewById(R.id.group_details))
         // A history's clap (0213), then an anniversary's (0212).
         rows.first { row -> app.texts(row).any { "joined the group" in it } }.findViewById<View>(R.id.btn_nice).performClick()
         assertTrue(app.runUntil { app.data.resolve("sent/WAPI-0213.json").toFile().exists() })
