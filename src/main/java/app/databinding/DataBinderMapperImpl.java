@@ -35,7 +35,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         } else if (layoutId == R.layout.item_column) {
             return new ItemColumnBindingImpl(component, view);
         } else if (layoutId == R.layout.item_column_button) {
-            return new ItemColumnButtonBindingImpl(component, view);
+            return new ItemColumnButtonBinding(component, view);
         } else if (layoutId == R.layout.ui_block) {
             return new UiBlockBinding(component, view);
         } else {

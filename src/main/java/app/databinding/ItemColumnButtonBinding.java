@@ -2,16 +2,15 @@ package app.databinding;
 
 import android.view.View;
 
-import com.sysatix.dlapp.views.customs.NotoSansTextView;
+import androidx.databinding.DataBindingComponent;
 
 /**
- * The item_column_button row: the same two texts as ItemColumnBinding, with room for the button
- * that the including layout places over it.
+ * The item_column_button row: the same two texts as ItemColumnBinding, bound as item_column binds
+ * them, with room for the button that the including layout places over it.
  */
-public abstract class ItemColumnButtonBinding extends ItemColumnBinding {
+public class ItemColumnButtonBinding extends ItemColumnBindingImpl {
 
-    protected ItemColumnButtonBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            NotoSansTextView primaryView, NotoSansTextView secondaryView) {
-        super(_bindingComponent, _root, _localFieldCount, primaryView, secondaryView);
+    public ItemColumnButtonBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
     }
 }
