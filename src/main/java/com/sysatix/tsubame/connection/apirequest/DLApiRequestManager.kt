@@ -29,6 +29,7 @@ import com.sysatix.tsubame.connection.ApiHosts
 import com.sysatix.tsubame.connection.DLInterceptor
 import com.sysatix.tsubame.connection.DLJsonDeserializer
 import com.sysatix.tsubame.connection.apiresponse.AwsInfoResponse
+import com.sysatix.tsubame.connection.apiresponse.BaseResponse
 import com.sysatix.tsubame.connection.apiresponse.BasicInfoResponse
 import com.sysatix.tsubame.connection.apiresponse.BundleDataResponse
 import com.sysatix.tsubame.connection.apiresponse.DataResponse
@@ -788,39 +789,34 @@ object DLApiRequestManager {
         }, RequestUpdateAppControlObserver(apiAction, oldDeviceId, cardIds, actionIds, ValueHolder(), ValueHolder()))
     }
 
+    /** The parameters' receipt (card, receipt and purchase token) sent as the action. */
+    private fun receipt(apiAction: ApiRequest, dlParam: AppPreferences): (ApiService) -> Observable<Response<BaseResponse>> = {
+        it.receiptResponse(apiAction.value, authKey, dlParam.optional { cardId }, dlParam.optional { androidReceipt }, dlParam.optional { purchaseToken })
+    }
+
     fun verifyAndroidReceipt(dlParam: AppPreferences): Boolean {
         val apiAction = ApiRequest.requestVerifyAndroidReceipt
-        return send(NotificationType.verifyAndroidReceipt, apiAction, {
-            it.receiptResponse(apiAction.value, authKey, dlParam.optional { cardId }, dlParam.optional { androidReceipt }, dlParam.optional { purchaseToken })
-        }, VerifyAndroidReceiptObserver(apiAction, dlParam, ValueHolder(), ValueHolder()))
+        return send(NotificationType.verifyAndroidReceipt, apiAction, receipt(apiAction, dlParam), VerifyAndroidReceiptObserver(apiAction, dlParam, ValueHolder(), ValueHolder()))
     }
 
     fun verifyAndroidPremiumReceipt(dlParam: AppPreferences): Boolean {
         val apiAction = ApiRequest.requestVerifyAndroidPuremiumReceipt
-        return send(NotificationType.verifyAndroidReceipt, apiAction, {
-            it.receiptResponse(apiAction.value, authKey, dlParam.optional { cardId }, dlParam.optional { androidReceipt }, dlParam.optional { purchaseToken })
-        }, VerifyAndroidPremiumReceiptObserver(apiAction, dlParam, ValueHolder(), ValueHolder()))
+        return send(NotificationType.verifyAndroidReceipt, apiAction, receipt(apiAction, dlParam), VerifyAndroidPremiumReceiptObserver(apiAction, dlParam, ValueHolder(), ValueHolder()))
     }
 
     fun sendAndroidReceipt(dlParam: AppPreferences): Boolean {
         val apiAction = ApiRequest.requestAndroidReceipt
-        return send(NotificationType.sendAndroidReceipt, apiAction, {
-            it.receiptResponse(apiAction.value, authKey, dlParam.optional { cardId }, dlParam.optional { androidReceipt }, dlParam.optional { purchaseToken })
-        }, SendAndroidReceiptObserver(apiAction, dlParam, ValueHolder(), ValueHolder()))
+        return send(NotificationType.sendAndroidReceipt, apiAction, receipt(apiAction, dlParam), SendAndroidReceiptObserver(apiAction, dlParam, ValueHolder(), ValueHolder()))
     }
 
     fun checkAndroidReceipt(dlParam: AppPreferences): Boolean {
         val apiAction = ApiRequest.requestCheckAndroidReceipt
-        return send(NotificationType.checkAndroidReceipt, apiAction, {
-            it.receiptResponse(apiAction.value, authKey, dlParam.optional { cardId }, dlParam.optional { androidReceipt }, dlParam.optional { purchaseToken })
-        }, CheckAndroidReceiptObserver(apiAction, dlParam, ValueHolder(), ValueHolder()))
+        return send(NotificationType.checkAndroidReceipt, apiAction, receipt(apiAction, dlParam), CheckAndroidReceiptObserver(apiAction, dlParam, ValueHolder(), ValueHolder()))
     }
 
     fun verifyReceipt(dlParam: AppPreferences): Boolean {
         val apiAction = ApiRequest.requestVerifyReceipt
-        return send(NotificationType.verifyReceipt, apiAction, {
-            it.receiptResponse(apiAction.value, authKey, dlParam.optional { cardId }, dlParam.optional { androidReceipt }, dlParam.optional { purchaseToken })
-        }, VerifyReceiptObserver(apiAction, dlParam, ValueHolder(), ValueHolder()))
+        return send(NotificationType.verifyReceipt, apiAction, receipt(apiAction, dlParam), VerifyReceiptObserver(apiAction, dlParam, ValueHolder(), ValueHolder()))
     }
 
     fun requestIsGoogleAccountHold(dlParam: AppPreferences): Boolean {
