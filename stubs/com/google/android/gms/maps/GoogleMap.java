@@ -1,5 +1,5 @@
 // Stand-in for the Google Maps SDK (com.google.android.gms:play-services-maps), which needs Play
-// services and Google's map tiles. The map keeps its camera (target, zoom), markers, padding, style and listeners; camera moves
+// services and Google's map tiles. The map keeps its camera (target, zoom), markers, padding and listeners; camera moves
 // tell the move-started, move and idle listeners; a tap on the map view goes to the marker drawn
 // there or else to the map-click listener, a drag pans the camera as a gesture. Without tiles it
 // draws its markers' icons only.
@@ -62,9 +62,6 @@ public final class GoogleMap {
     private int height;
     private final int[] padding = new int[4];
     private boolean myLocationEnabled;
-    private boolean buildingsEnabled = true;
-    private boolean indoorEnabled = true;
-    private MapStyleOptions style;
     private boolean loaded;
     private OnMarkerClickListener markerClickListener;
     private OnMapClickListener mapClickListener;
@@ -151,16 +148,12 @@ public final class GoogleMap {
         return myLocationEnabled;
     }
 
-    public void setBuildingsEnabled(boolean enabled) {
-        buildingsEnabled = enabled;
-    }
+    /** Without tiles there are no buildings, indoor maps or styles to draw. */
+    public void setBuildingsEnabled(boolean enabled) {}
 
-    public void setIndoorEnabled(boolean enabled) {
-        indoorEnabled = enabled;
-    }
+    public void setIndoorEnabled(boolean enabled) {}
 
     public boolean setMapStyle(MapStyleOptions style) {
-        this.style = style;
         return true;
     }
 

@@ -1,48 +1,27 @@
 // Stand-in for the Google Maps SDK (com.google.android.gms:play-services-maps), which needs Play
-// services and Google's map tiles. The map's controls and gestures; the stand-in's view takes taps, and drags when scroll
-// gestures are on.
+// services and Google's map tiles. The map's controls and gestures: the stand-in's view takes taps,
+// and drags when scroll gestures are on; it draws no controls, so the other settings keep nothing.
 package com.google.android.gms.maps;
 
 public final class UiSettings {
 
-    boolean compassEnabled = true;
-    boolean mapToolbarEnabled = true;
-    boolean myLocationButtonEnabled = true;
-    boolean rotateGesturesEnabled = true;
-    boolean tiltGesturesEnabled = true;
-    boolean indoorLevelPickerEnabled = true;
     boolean scrollGesturesEnabled = true;
-    boolean zoomGesturesEnabled = true;
 
-    public void setCompassEnabled(boolean enabled) {
-        compassEnabled = enabled;
-    }
+    public void setCompassEnabled(boolean enabled) {}
 
-    public void setMapToolbarEnabled(boolean enabled) {
-        mapToolbarEnabled = enabled;
-    }
+    public void setMapToolbarEnabled(boolean enabled) {}
 
-    public void setMyLocationButtonEnabled(boolean enabled) {
-        myLocationButtonEnabled = enabled;
-    }
+    public void setMyLocationButtonEnabled(boolean enabled) {}
 
-    public void setRotateGesturesEnabled(boolean enabled) {
-        rotateGesturesEnabled = enabled;
-    }
+    public void setRotateGesturesEnabled(boolean enabled) {}
 
-    public void setTiltGesturesEnabled(boolean enabled) {
-        tiltGesturesEnabled = enabled;
-    }
+    public void setTiltGesturesEnabled(boolean enabled) {}
 
-    public void setIndoorLevelPickerEnabled(boolean enabled) {
-        indoorLevelPickerEnabled = enabled;
-    }
+    public void setIndoorLevelPickerEnabled(boolean enabled) {}
 
     public void setScrollGesturesEnabled(boolean enabled) {
         scrollGesturesEnabled = enabled;
     }
 
-    public void setZoomGesturesEnabled(boolean enabled) {
-        zoomGesturesEnabled = enabled;
-    }
+    public void setZoomGesturesEnabled(boolean enabled) {}
 }
