@@ -9,7 +9,6 @@ import com.amazonaws.auth.AWSCredentials;
 import com.amazonaws.auth.AWSSessionCredentials;
 import com.sysatix.tsubame.connection.ApiHosts;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -77,7 +76,7 @@ public final class StandInHttp {
             }
             int status = connection.getResponseCode();
             InputStream in = status >= 400 ? connection.getErrorStream() : connection.getInputStream();
-            byte[] answer = in == null ? new byte[0] : readAll(in);
+            byte[] answer = in == null ? new byte[0] : in.readAllBytes();
             Response response = new Response(status, answer, connection.getHeaderFields());
             if (status >= 300) {
                 throw new AmazonServiceException(new String(answer, "UTF-8"), status, errorCode(answer));
@@ -89,18 +88,6 @@ public final class StandInHttp {
             if (connection != null) {
                 connection.disconnect();
             }
-        }
-    }
-
-    public static byte[] readAll(InputStream in) throws IOException {
-        try (InputStream input = in) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = input.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
         }
     }
 

@@ -85,25 +85,13 @@ public final class AuthCategory {
             }
             int status = connection.getResponseCode();
             InputStream in = status >= 400 ? connection.getErrorStream() : connection.getInputStream();
-            String answer = in == null ? "" : new String(readAll(in), StandardCharsets.UTF_8);
+            String answer = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
             if (status >= 300) {
                 throw new IOException(action + " answered " + status + ": " + answer);
             }
             return new JSONObject(answer);
         } finally {
             connection.disconnect();
-        }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        try (InputStream input = in) {
-            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = input.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
         }
     }
 }

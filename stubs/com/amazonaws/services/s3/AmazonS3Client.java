@@ -42,7 +42,7 @@ public class AmazonS3Client {
             if (in == null) {
                 throw new AmazonClientException("No file or input stream to upload");
             }
-            data = StandInHttp.readAll(in);
+            data = in.readAllBytes();
         } catch (IOException e) {
             throw new AmazonClientException("Unable to read the data to upload: " + e.getMessage(), e);
         }
