@@ -840,19 +840,8 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
         // opened.
         lastCenterLocation = map.cameraPosition.target
 
-        if (isCategorySheetOpen) {
-            isAnimating = true
-            closeCategorySheet()
-        } else {
-            isAnimating = true
-            updateBottomSheetStates()
-
-            mapSheetOverLay.visibility = View.VISIBLE
-            disableMapGestures()
-            mapCategoryBottomSheetLayout.openBottomSheet()
-            isCategorySheetOpen = true
-            isAnimating = false
-        }
+        isAnimating = true
+        if (isCategorySheetOpen) closeCategorySheet() else openSheet { mapCategoryBottomSheetLayout.openBottomSheet(); isCategorySheetOpen = true }
     }
 
     @OnClick(R.id.button_shop_search)
@@ -880,19 +869,17 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
 
         lastCenterLocation = map.cameraPosition.target
 
-        if (isUnitsSheetOpen) {
-            isAnimating = true
-            closeUnitsSheet()
-        } else {
-            isAnimating = true
-            updateBottomSheetStates()
+        isAnimating = true
+        if (isUnitsSheetOpen) closeUnitsSheet() else openSheet { mapUnitsBottomSheetLayout.openBottomSheet(); isUnitsSheetOpen = true }
+    }
 
-            mapSheetOverLay.visibility = View.VISIBLE
-            disableMapGestures()
-            mapUnitsBottomSheetLayout.openBottomSheet()
-            isUnitsSheetOpen = true
-            isAnimating = false
-        }
+    /** Opens a filter sheet: the overlay shown and the map's gestures off. */
+    private fun openSheet(open: () -> Unit) {
+        updateBottomSheetStates()
+        mapSheetOverLay.visibility = View.VISIBLE
+        disableMapGestures()
+        open()
+        isAnimating = false
     }
 
     private fun restoreButtonStates() {
