@@ -33,7 +33,6 @@ import java.text.SimpleDateFormat
  * card 1001 of the stand-in server's example data.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h780dp")
 class DataReportsJobsTest {
     @get:Rule val app = StandInApp()
 
