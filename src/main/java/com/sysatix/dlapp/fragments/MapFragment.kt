@@ -840,8 +840,19 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
         // opened.
         lastCenterLocation = map.cameraPosition.target
 
-        isAnimating = true
-        if (isCategorySheetOpen) closeCategorySheet() else openSheet { mapCategoryBottomSheetLayout.openBottomSheet(); isCategorySheetOpen = true }
+        if (isCategorySheetOpen) {
+            isAnimating = true
+            closeCategorySheet()
+        } else {
+            isAnimating = true
+            updateBottomSheetStates()
+
+            mapSheetOverLay.visibility = View.VISIBLE
+            disableMapGestures()
+            mapCategoryBottomSheetLayout.openBottomSheet()
+            isCategorySheetOpen = true
+            isAnimating = false
+        }
     }
 
     @OnClick(R.id.button_shop_search)
@@ -869,17 +880,19 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
 
         lastCenterLocation = map.cameraPosition.target
 
-        isAnimating = true
-        if (isUnitsSheetOpen) closeUnitsSheet() else openSheet { mapUnitsBottomSheetLayout.openBottomSheet(); isUnitsSheetOpen = true }
-    }
+        if (isUnitsSheetOpen) {
+            isAnimating = true
+            closeUnitsSheet()
+        } else {
+            isAnimating = true
+            updateBottomSheetStates()
 
-    /** Opens a filter sheet: the overlay shown and the map's gestures off. */
-    private fun openSheet(open: () -> Unit) {
-        updateBottomSheetStates()
-        mapSheetOverLay.visibility = View.VISIBLE
-        disableMapGestures()
-        open()
-        isAnimating = false
+            mapSheetOverLay.visibility = View.VISIBLE
+            disableMapGestures()
+            mapUnitsBottomSheetLayout.openBottomSheet()
+            isUnitsSheetOpen = true
+            isAnimating = false
+        }
     }
 
     private fun restoreButtonStates() {
