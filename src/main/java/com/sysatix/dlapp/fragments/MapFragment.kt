@@ -1949,26 +1949,35 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
         isRefreshShopList = true
     }
 
-    private fun closeCategorySheet() =
-        closeSheet(isCategorySheetOpen && ::mapCategoryBottomSheetLayout.isInitialized, { mapCategoryBottomSheet }) { isCategorySheetOpen = false }
-
-    private fun closeUnitsSheet() =
-        closeSheet(isUnitsSheetOpen && ::mapUnitsBottomSheetLayout.isInitialized, { mapUnitsBottomSheet }) { isUnitsSheetOpen = false }
-
-    /** Hides the open sheet; one that throws is marked closed by failed. */
-    private fun closeSheet(open: Boolean, sheet: () -> View, failed: () -> Unit) {
-        if (open) {
+    private fun closeCategorySheet() {
+        if (isCategorySheetOpen && ::mapCategoryBottomSheetLayout.isInitialized) {
             try {
-                val behavior = BottomSheetBehavior.from(sheet())
+                val behavior = BottomSheetBehavior.from(mapCategoryBottomSheet)
                 if (behavior.getState() != BottomSheetBehavior.STATE_HIDDEN) {
                     behavior.setState(BottomSheetBehavior.STATE_HIDDEN)
                 }
             } catch (e: Exception) {
-                failed()
+                isCategorySheetOpen = false
             }
         }
         // The overlay and gestures are reset even if the sheet was already hidden; the open flag
         // is cleared by the state callback.
+        mapSheetOverLay.visibility = View.GONE
+        enableMapGestures()
+        isAnimating = false
+    }
+
+    private fun closeUnitsSheet() {
+        if (isUnitsSheetOpen && ::mapUnitsBottomSheetLayout.isInitialized) {
+            try {
+                val behavior = BottomSheetBehavior.from(mapUnitsBottomSheet)
+                if (behavior.getState() != BottomSheetBehavior.STATE_HIDDEN) {
+                    behavior.setState(BottomSheetBehavior.STATE_HIDDEN)
+                }
+            } catch (e: Exception) {
+                isUnitsSheetOpen = false
+            }
+        }
         mapSheetOverLay.visibility = View.GONE
         enableMapGestures()
         isAnimating = false
