@@ -1257,6 +1257,15 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
                 cameraMovePending = false
             }
             // ユーザーがマップを移動した場合、移動中アイコンを表示
+            if (locationPending) {
+                val status = getLocationStatus()
+                if (status.systemLocationEnabled && status.appFineLocationGranted) {
+                    currentButton.setImageResource(R.drawable.ic_current_move)
+                    return
+                }
+                currentButton.setImageResource(R.drawable.ic_current_unknown)
+                return
+            }
             val status = getLocationStatus()
             if (status.systemLocationEnabled && status.appFineLocationGranted) {
                 currentButton.setImageResource(R.drawable.ic_current_move)
@@ -1747,9 +1756,28 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
             val status = this.getLocationStatus()
             if (status.systemLocationEnabled && status.appFineLocationGranted) {
                 try {
-                    // カメラ中心位置が取得できない場合は通常アイコン
                     val cameraCenter = ShopMapManager.getCenterOrNull()
-                    currentButton.setImageResource(cameraCenter?.let { center -> currentIcon(it, center) } ?: R.drawable.ic_current)
+                    if (cameraCenter != null) {
+                        val distance =
+                            LocationUtils.distanceMeters(
+                                LatLng(it.latitude, it.longitude),
+                                cameraCenter,
+                            )
+
+                        // The same 3.0 threshold on LocationUtils.distanceMeters is used in
+                        // onInitialLocation, onCurrentLocationFix and updateLocationIcon; change
+                        // them together.
+                        if (distance < 3.0) {
+                            // 現在地の近く: 通常の現在地アイコン
+                            currentButton.setImageResource(R.drawable.ic_current)
+                        } else {
+                            // 現在地から遠い: 移動中アイコン
+                            currentButton.setImageResource(R.drawable.ic_current_move)
+                        }
+                    } else {
+                        // カメラ中心位置が取得できない場合は通常アイコン
+                        currentButton.setImageResource(R.drawable.ic_current)
+                    }
                 } catch (e: Exception) {
                     // エラー時は移動中アイコンを表示
                     currentButton.setImageResource(R.drawable.ic_current_move)
@@ -1774,7 +1802,15 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
             if (status.systemLocationEnabled && status.appFineLocationGranted) {
                 userLocationAvailable = true
                 val cameraCenter = ShopMapManager.getCenterOrNull()
-                currentButton.setImageResource(cameraCenter?.let { currentIcon(location, it) } ?: R.drawable.ic_current)
+                if (cameraCenter != null) {
+                    if (LocationUtils.distanceMeters(LatLng(location.latitude, location.longitude), cameraCenter) < 3.0) {
+                        currentButton.setImageResource(R.drawable.ic_current)
+                    } else {
+                        currentButton.setImageResource(R.drawable.ic_current_move)
+                    }
+                } else {
+                    currentButton.setImageResource(R.drawable.ic_current)
+                }
             } else {
                 userLocationAvailable = false
                 currentButton.setImageResource(R.drawable.ic_current_unknown)
@@ -2108,21 +2144,22 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
             setCurrentLocation(LatLng(location.latitude, location.longitude))
             try {
                 val cameraCenter = ShopMapManager.getCenterOrNull()
-                if (cameraCenter != null && !locationPending) currentButton.setImageResource(currentIcon(location, cameraCenter))
+                if (cameraCenter != null) {
+                    val distance = LocationUtils.distanceMeters(LatLng(location.latitude, location.longitude), cameraCenter)
+                    if (!locationPending) {
+                        if (distance < 3.0) {
+                            currentButton.setImageResource(R.drawable.ic_current)
+                        } else {
+                            currentButton.setImageResource(R.drawable.ic_current_move)
+                        }
+                    }
+                }
             } catch (e: Exception) {
             }
         } else if (!locationPending) {
             currentButton.setImageResource(R.drawable.ic_current_move)
         }
     }
-
-    /** 現在地の近く (3 m 未満) なら通常の現在地アイコン、遠ければ移動中アイコン */
-    private fun currentIcon(location: Location, center: LatLng): Int =
-        if (LocationUtils.distanceMeters(LatLng(location.latitude, location.longitude), center) < 3.0) {
-            R.drawable.ic_current
-        } else {
-            R.drawable.ic_current_move
-        }
 
     private fun updateLocationIcon(location: Location?) {
         location?.let {
@@ -2137,7 +2174,19 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
                     // While a sheet is open the map padding shifts the camera center, so the
                     // distance is taken from the center saved before the sheet opened.
                     val referenceLocation = if (isSheetOpen) lastCenterLocation else cameraCenter
-                    currentButton.setImageResource(currentIcon(it, referenceLocation))
+
+                    val distance =
+                        LocationUtils.distanceMeters(
+                            LatLng(it.latitude, it.longitude),
+                            referenceLocation,
+                        )
+                    if (distance < 3.0) {
+                        // 現在地の近く: 通常の現在地アイコン
+                        currentButton.setImageResource(R.drawable.ic_current)
+                    } else {
+                        // 現在地から遠い: 移動中アイコン
+                        currentButton.setImageResource(R.drawable.ic_current_move)
+                    }
                 } else {
                     // カメラ中心位置が取得できない場合は未知アイコン
                     currentButton.setImageResource(R.drawable.ic_current_unknown)
