@@ -1049,12 +1049,51 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
      * closed.
      */
     private fun updateBottomSheetStates() {
-        // カテゴリー・ユニットBottomSheetの状態確認
-        val categoryOpen = ::mapCategoryBottomSheetLayout.isInitialized && isSheetOpen("カテゴリー") { mapCategoryBottomSheetLayout.isOpen() }
-        val unitsOpen = ::mapUnitsBottomSheetLayout.isInitialized && isSheetOpen("ユニット") { mapUnitsBottomSheetLayout.isOpen() }
-        var hasChanges = categoryOpen != isCategorySheetOpen || unitsOpen != isUnitsSheetOpen
-        isCategorySheetOpen = categoryOpen
-        isUnitsSheetOpen = unitsOpen
+        var hasChanges = false
+
+        // カテゴリーBottomSheetの状態確認
+        try {
+            if (::mapCategoryBottomSheetLayout.isInitialized) {
+                val actualCategoryState = mapCategoryBottomSheetLayout.isOpen()
+                if (isCategorySheetOpen != actualCategoryState) {
+                    isCategorySheetOpen = actualCategoryState
+                    hasChanges = true
+                }
+            } else {
+                if (isCategorySheetOpen) {
+                    isCategorySheetOpen = false
+                    hasChanges = true
+                }
+            }
+        } catch (e: Exception) {
+            Log.e("MapFragment", "カテゴリーBottomSheet状態確認エラー: ${e.message}")
+            if (isCategorySheetOpen) {
+                isCategorySheetOpen = false
+                hasChanges = true
+            }
+        }
+
+        // ユニットBottomSheetの状態確認
+        try {
+            if (::mapUnitsBottomSheetLayout.isInitialized) {
+                val actualUnitsState = mapUnitsBottomSheetLayout.isOpen()
+                if (isUnitsSheetOpen != actualUnitsState) {
+                    isUnitsSheetOpen = actualUnitsState
+                    hasChanges = true
+                }
+            } else {
+                if (isUnitsSheetOpen) {
+                    isUnitsSheetOpen = false
+                    hasChanges = true
+                }
+            }
+        } catch (e: Exception) {
+            Log.e("MapFragment", "ユニットBottomSheet状態確認エラー: ${e.message}")
+            if (isUnitsSheetOpen) {
+                isUnitsSheetOpen = false
+                hasChanges = true
+            }
+        }
 
         // 店舗情報BottomSheetの状態確認
         try {
@@ -1090,14 +1129,6 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
         if (hasChanges) {
             updateMapUi()
         }
-    }
-
-    /** Whether the sheet says it is open; one that throws counts as closed. */
-    private fun isSheetOpen(name: String, isOpen: () -> Boolean): Boolean = try {
-        isOpen()
-    } catch (e: Exception) {
-        Log.e("MapFragment", "${name}BottomSheet状態確認エラー: ${e.message}")
-        false
     }
 
     private fun updateMyLocationEnabled() {
