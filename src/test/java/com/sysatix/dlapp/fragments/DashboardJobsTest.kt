@@ -127,8 +127,7 @@ class DashboardJobsTest {
     @Test
     fun theGraphAndOtherWidgetsShowTheirContentWhole() {
         // A premium card: its graph pages draw their charts.
-        val accounts = app.data.resolve("accounts.json")
-        Files.writeString(accounts, Files.readString(accounts).replaceFirst("\"plan\": 0", "\"plan\": 3"))
+        app.account { it.addProperty("plan", 3) }
         val activity = start(listOf(WidgetType.GAMES_RATING_GRAPH, WidgetType.GAME_PLAY_TIME_GRAPH, WidgetType.GAME_01_DART_OUT,
             WidgetType.RANGE, WidgetType.GAMES_100RATING, WidgetType.NEWS)).get()
         app.runUntil(2) { false }
