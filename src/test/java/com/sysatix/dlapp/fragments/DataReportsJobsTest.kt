@@ -115,8 +115,12 @@ class DataReportsJobsTest {
         assertTrue(shown(activity, 2).containsAll(listOf("42.00 %", "60.00 %", "2.50", "35.00 %", "15.00 %", "80.00 %")))
         // Practice: count-up average and best
         assertTrue(shown(activity, 3).containsAll(listOf("512.00", "655")))
-        // Range: the card's range (its diameter) and the days of its history
-        val range = shown(activity, 6)
+        // Range: the card's range (its diameter) and, below its circle, the days of its history
+        val list = tapData(activity, 6)!!.requireView().findViewById<RecyclerView>(R.id.rangeListData)
+        val range = app.texts(list).toMutableList()
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        app.runUntil(1) { false }
+        range += app.texts(list)
         assertTrue(range.toString(), range.containsAll(listOf("Φ128.0 mm", "06/01", "06/02", "06/05")))
     }
 
