@@ -1,10 +1,9 @@
 package com.sysatix.dlapp.views
 
+import android.graphics.Rect
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.StandInApp
@@ -17,29 +16,28 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /** The layouts' words as the user meets them on the home screen, card 1001 of the stand-in server's example data. */
 @RunWith(RobolectricTestRunner::class)
 class ScreenLayoutsTest {
     @get:Rule val app = StandInApp()
 
-    /** The texts that show under the view (hidden views and their children left out). */
-    private fun shownTexts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the words measured as drawn
     fun thePurchaseBannerShowsItsWordsAndNoHiddenNoticeOverThem() {
         app.store()
         val home = org.robolectric.Robolectric.buildActivity(com.sysatix.dlapp.activities.BottomNavigationActivity::class.java, app.start()).setup().get()
         val upgrade = home.getString(R.string.Upgrade_txt_6)
         var banner = listOf<String>()
-        app.runUntil { shownTexts(home.findViewById(R.id.purchaseView)).filter { it.isNotBlank() }.also { banner = it }.contains(upgrade) }
+        app.runUntil { app.shownTexts(home.findViewById(R.id.purchaseView)).filter { it.isNotBlank() }.also { banner = it }.contains(upgrade) }
         // A free card: the upgrade words and button; the account-hold notice is not shown.
         assertEquals(listOf(upgrade, home.getString(R.string.lb_upgrade)), banner)
+        // The upgrade button is not under the shop map's button, which floats over the tabs' bottom end.
+        fun rect(id: Int) = home.findViewById<View>(id).let { v ->
+            IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
+        }
+        assertTrue(!rect(R.id.registerButton).isEmpty && !Rect.intersects(rect(R.id.registerButton), rect(R.id.map_icon_view)))
     }
 
     @Test
