@@ -9,6 +9,8 @@ import com.sysatix.dlapp.R
 import com.sysatix.dlapp.StandInApp
 import com.sysatix.dlapp.activities.BottomNavigationActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -54,6 +56,8 @@ class FriendsJobsTest {
     fun theFriendsTabListsTheFavouriteFromTheServer() {
         val activity = friendsTab()
         assertEquals(listOf("RIVAL"), names(activity.findViewById(R.id.favorites_offplay)))
+        // The rating's rank on its background, which the row tints with the rating's colour.
+        assertNotNull(rows(activity.findViewById(R.id.favorites_offplay)).single().findViewById<View>(R.id.rating_rank).background)
         assertEquals("1 / 50", activity.findViewById<TextView>(R.id.label_favs_num).text.toString())
         // The favourites' tab is shown first, the all-friends list only on its own tab, the tab strip above both.
         val all = activity.findViewById<View>(R.id.friend_members)
@@ -65,6 +69,24 @@ class FriendsJobsTest {
         tabs.getTabAt(0)!!.select()
         assertTrue(favourites.isShown && !all.isShown)
         assertTrue(!activity.findViewById<View>(R.id.errorUpdate).isShown)
+    }
+
+    @Test
+    fun aCardWithFriendsButNoFavouritesIsToldSoOnTheFavouritesTab() {
+        Files.writeString(app.data.resolve("cards/1001/WAPI-0507.json"), """{"FRIEND_COUNT": 1, "FAVORITE_FRIEND_LIST": []}""")
+        val none = friendsTab().findViewById<TextView>(R.id.no_favs)
+        assertTrue(none.isShown && none.text.isNotBlank())
+    }
+
+    @Test
+    fun aCardWithNoFriendsSeesWhatAFriendIsAndNoListsWords() {
+        Files.writeString(app.data.resolve("cards/1001/WAPI-0501.json"), """{"FRIEND_COUNT": 0, "FRIEND_LIST": []}""")
+        Files.writeString(app.data.resolve("cards/1001/WAPI-0507.json"), """{"FRIEND_COUNT": 0, "FAVORITE_FRIEND_LIST": []}""")
+        val activity = app.home()
+        activity.findViewById<View>(R.id.buttonBottomFriends).performClick()
+        assertTrue(app.runUntil { activity.findViewById<View>(R.id.what_is_friend).isShown })
+        // The favourites' words hide with the lists they belong to.
+        assertFalse(activity.findViewById<View>(R.id.friend_favorites).isShown)
     }
 
     @Test
