@@ -48,6 +48,16 @@ class GroupInvitationJobTest {
     }
 
     @Test
+    fun withNoPlayerToInviteTheScreenSaysSo() {
+        val activity = jobs.groupTop()
+        activity.findViewById<View>(R.id.btn_member_invitation).performClick()
+        val invite = Robolectric.buildActivity(GroupMemberInvitationActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        app.runUntil { invite.findViewById<RecyclerView>(R.id.invitable_members).adapter != null }
+        val none = invite.findViewById<android.widget.TextView>(R.id.no_player)
+        assertTrue(none.isShown && none.text.isNotBlank())
+    }
+
+    @Test
     fun theLeaderInvitesAPlayerPlayedAgainst() {
         opponent()
         val activity = jobs.groupTop()
