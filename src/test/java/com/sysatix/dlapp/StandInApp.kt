@@ -132,14 +132,18 @@ class StandInApp : ExternalResource() {
     fun home(card: Long = 1001L, pass: String = "darts123"): BottomNavigationActivity {
         loggedIn(card, pass)
         val activity = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
-        // The dashboard's own requests run first (a request sent meanwhile is refused as a double):
-        // until no request has run for a second.
+        // The dashboard's own requests run first (a request sent meanwhile is refused as a double).
+        settle()
+        return activity
+    }
+
+    /** Runs the main looper until no request has run for a second (the API layer takes one at a time). */
+    fun settle() {
         var quietSince = System.currentTimeMillis()
         runUntil(30) {
             if (DLApiRequestManager.isApiProcessing) quietSince = System.currentTimeMillis()
             System.currentTimeMillis() - quietSince > 1000
         }
-        return activity
     }
 
     /**

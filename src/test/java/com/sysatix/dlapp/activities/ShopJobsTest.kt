@@ -192,6 +192,8 @@ class ShopJobsTest {
     @Test
     fun theHomeShopTabShowsTheCardsHomeShopAMemoSavesAndTheSettingChangesIt() {
         val map = shopMap()
+        // The map's own requests (and the home screen's behind it) run first: the tab's request sent meanwhile is refused as a double.
+        app.settle()
         map.findViewById<BottomNavigationView>(R.id.mapBottomNavigation).selectedItemId = R.id.buttonBottomHomeShop
         val home = fragments(map.supportFragmentManager).filterIsInstance<HomeShopFragment>().first()
         val list = home.shopInformation

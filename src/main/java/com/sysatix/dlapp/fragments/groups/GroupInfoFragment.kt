@@ -166,15 +166,15 @@ class GroupInfoFragment : BaseFragment() {
     }
 
     private fun hideErrorView() {
-        // Called from the load callback, which may arrive after the fragment is detached; in that
-        // case the views are left untouched.
-        if (context == null) return
+        // Called from the load callback, which may arrive after the fragment's view is gone (a tab
+        // change, a push or a back press took it); in that case the views are left untouched.
+        if (view == null) return
         errorContainer.visibility = View.GONE
         scrollView.visibility = View.VISIBLE
     }
 
     private fun showErrorView() {
-        if (context == null) return
+        if (view == null) return
         errorContainer.visibility = View.VISIBLE
         scrollView.visibility = View.GONE
     }
@@ -208,7 +208,7 @@ class GroupInfoFragment : BaseFragment() {
         }
 
         internal fun reloadGroupInfoFor(fragment: GroupInfoFragment) {
-            fragment.refreshGroupInfo()
+            if (fragment.view != null) fragment.refreshGroupInfo()
         }
 
         internal fun hideErrorViewFor(fragment: GroupInfoFragment) {

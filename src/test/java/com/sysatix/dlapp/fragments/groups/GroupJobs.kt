@@ -58,12 +58,18 @@ class GroupJobs(private val app: StandInApp) {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 1f, 1f, 0))
     }
 
-    /** The group top of the main group, opened from its row in the group tab. */
+    /** The group top of the main group, opened from its row in the group tab, once its data (0102) has come (the screen unblocked). */
     fun groupTop(card: Long = 1001L, pass: String = "darts123"): BottomNavigationActivity {
         val activity = groupsTab(card, pass)
         tap(rows(activity.findViewById(R.id.groups))[1])
-        app.runUntil { shown(activity) is GroupFragment && activity.findViewById<RecyclerView>(R.id.group_details)?.adapter != null }
+        app.runUntil { shown(activity) is GroupFragment && activity.blockLayout.visibility == View.GONE }
         return activity
+    }
+
+    /** The group info, opened from the group top, once its member data (0105) has come (the screen unblocked). */
+    fun groupInfo(activity: BottomNavigationActivity) {
+        activity.findViewById<View>(R.id.btn_setting).performClick()
+        app.runUntil { shown(activity) is GroupInfoFragment && activity.blockLayout.visibility == View.GONE }
     }
 
     /** A field of the card's last request of the action, as the server kept it. */

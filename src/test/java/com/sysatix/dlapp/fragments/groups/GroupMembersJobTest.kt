@@ -2,6 +2,7 @@ package com.sysatix.dlapp.fragments.groups
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.android.internal.view.menu.ContextMenuBuilder
@@ -32,22 +33,22 @@ class GroupMembersJobTest {
     @Test
     fun theLeaderChangesARoleRemovesAMemberAndCancelsAnInvitation() {
         val activity = jobs.groupTop()
-        activity.findViewById<View>(R.id.btn_setting).performClick()
-        app.runUntil { jobs.shown(activity) is GroupInfoFragment && activity.findViewById<View>(R.id.btn_member) != null }
+        jobs.groupInfo(activity)
         activity.findViewById<View>(R.id.btn_member).performClick()
         app.runUntil { activity.findViewById<RecyclerView>(R.id.group_members)?.adapter != null }
 
-        // The rival's row: its menu takes the rival's manager role (0209), then removes the rival (0210).
+        // The rival's row: its menu takes the rival's manager role (0209), then removes the rival (0210), each once
+        // its answer has come (the screen unblocked).
         val members = activity.findViewById<RecyclerView>(R.id.group_members)
         val rival = jobs.rows(members).first { app.texts(it).contains("RIVAL") }
         val menu = ContextMenuBuilder(activity)
         rival.createContextMenu(menu)
         menu.performIdentifierAction(R.id.action_appoint_admin, 0)
-        app.runUntil { app.data.resolve("sent/WAPI-0209.json").toFile().exists() }
+        app.runUntil { app.data.resolve("sent/WAPI-0209.json").toFile().exists() && activity.blockLayout.visibility == View.GONE }
         assertEquals("41", jobs.sent("WAPI-0209", "group_id", "1002"))
         menu.performIdentifierAction(R.id.action_remove_member, 0)
         confirm()
-        app.runUntil { app.data.resolve("sent/WAPI-0210.json").toFile().exists() }
+        app.runUntil { app.data.resolve("sent/WAPI-0210.json").toFile().exists() && activity.blockLayout.visibility == View.GONE }
         assertEquals("41", jobs.sent("WAPI-0210", "group_id", "1002"))
 
         // The invitees' tab: the invitation of RIVAL2 is cancelled (0214).
@@ -60,6 +61,19 @@ class GroupMembersJobTest {
         app.runUntil { app.data.resolve("sent/WAPI-0214.json").toFile().exists() }
         assertEquals("41", jobs.sent("WAPI-0214", "group_id", "1003"))
 
+    }
+
+    @Test
+    fun theInfoComingWhileAnotherTabIsShownIsShownOnTheWayBack() {
+        val activity = jobs.groupTop()
+        activity.findViewById<View>(R.id.btn_setting).performClick()
+        // The info screen pushed (200 ms on) and its member data (0105) asked; before it comes, the Others tab.
+        while (jobs.shown(activity) !is GroupInfoFragment) shadowOf(Looper.getMainLooper()).runOneTask()
+        activity.findViewById<View>(R.id.buttonBottomOthers).performClick()
+        assertTrue(app.runUntil { activity.blockLayout.visibility == View.GONE })
+        activity.findViewById<View>(R.id.buttonBottomGroup).performClick()
+        assertTrue(app.runUntil { jobs.shown(activity) is GroupInfoFragment })
+        assertTrue(app.texts(jobs.shown(activity)!!.requireView()).containsAll(listOf("Friday League", "2 members")))
     }
 
     @Test

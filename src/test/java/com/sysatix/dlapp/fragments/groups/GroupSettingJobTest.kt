@@ -24,8 +24,7 @@ class GroupSettingJobTest {
     @Test
     fun theLeaderRenamesTheGroup() {
         val activity = jobs.groupTop()
-        activity.findViewById<View>(R.id.btn_setting).performClick()
-        app.runUntil { jobs.shown(activity) is GroupInfoFragment && activity.findViewById<View>(R.id.btn_group_setting) != null }
+        jobs.groupInfo(activity)
         activity.findViewById<View>(R.id.btn_group_setting).performClick()
         app.runUntil { jobs.shown(activity) is GroupSettingFragment }
         val settings = jobs.shown(activity) as GroupSettingFragment

@@ -62,8 +62,7 @@ class GroupSettingsMoreJobTest {
 
     private fun settings(): Pair<BottomNavigationActivity, GroupSettingFragment> {
         val activity = jobs.groupTop()
-        activity.findViewById<View>(R.id.btn_setting).performClick()
-        app.runUntil { jobs.shown(activity) is GroupInfoFragment && activity.findViewById<View>(R.id.btn_group_setting) != null }
+        jobs.groupInfo(activity)
         activity.findViewById<View>(R.id.btn_group_setting).performClick()
         app.runUntil { jobs.shown(activity) is GroupSettingFragment }
         return activity to jobs.shown(activity) as GroupSettingFragment
@@ -86,12 +85,12 @@ class GroupSettingsMoreJobTest {
         return screen
     }
 
-    /** A chooser's row of the text, chosen, and the chooser's list once it shows it chosen. */
+    /** A chooser's row of the text, chosen, and the chooser's list once it shows it chosen (the answer come, the list unblocked). */
     private fun choose(chooser: Activity, text: String, action: String) {
         val list = chooser.findViewById<RecyclerView>(R.id.selectable_list)
         jobs.rows(list).first { app.texts(it).contains(text) }.performClick()
         app.runUntil { app.data.resolve("sent/$action.json").toFile().exists() && list.adapter!!.itemCount > 0 &&
-                jobs.texts(list)[0] == listOf(text, "Currently selected") }
+                jobs.texts(list)[0] == listOf(text, "Currently selected") && chooser.findViewById<View>(R.id.block_layout).visibility == View.GONE }
     }
 
     @Test
@@ -168,6 +167,8 @@ class GroupSettingsMoreJobTest {
             it.toolbar.menu.performIdentifierAction(R.id.action_select, 0)
             app.runUntil { it.isFinishing }
         }
+        // The screen closes once the image is on S3; the group's update (0215) and the detail download after it run on.
+        app.settle()
         assertEquals("3", jobs.sent("WAPI-0215", "image_type"))
         assertNear(Color.GRAY, uploaded("icon.jpg"))
         assertNear(Color.GRAY, centre(settings.groupIconView))
@@ -186,6 +187,7 @@ class GroupSettingsMoreJobTest {
             it.toolbar.menu.performIdentifierAction(R.id.action_select, 0)
             app.runUntil { it.isFinishing }
         }
+        app.settle()
         assertEquals("4", jobs.sent("WAPI-0215", "image_type"))
         assertNear(Color.BLUE, uploaded("cover.jpg"))
         assertNear(Color.BLUE, centre(settings.groupCoverView))
