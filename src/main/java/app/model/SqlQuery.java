@@ -270,6 +270,8 @@ public enum SqlQuery {
      * ?1: cid
      */
     @NotNull getUpdateCountCid,
+    /** The card's (?1: CID) rows of the table with the LUDT ?2 */
+    @NotNull getUpdateCountOfCard,
 
     @NotNull getAddedFirstDownLoad,
     @NotNull getAddedMemoData,
@@ -476,6 +478,7 @@ public enum SqlQuery {
 
     @NotNull getGroupMemberAnniversaryNiceCount,
     @NotNull addGroupMemberAnniversaryNiceCount,
+    @NotNull createQueueGroupAnniversary,
     @NotNull insertQueueGroupAnniversaryNiceCount,
     @NotNull getQueueGroupAnniversaryNiceCount,
 
@@ -484,6 +487,7 @@ public enum SqlQuery {
     @NotNull getGroupHistoryNiceCount,
     @NotNull addWidgetGroupHistoryNiceCount,
     @NotNull getWidgetGroupHistoryNiceCount,
+    @NotNull createQueueGroupHistory,
     @NotNull insertQueueGroupHistoryNiceCount,
     @NotNull getQueueGroupHistoryNiceCount,
 
@@ -1314,6 +1318,7 @@ public enum SqlQuery {
              * ?1: cid
              */
             case getUpdateCountCid: return "select count(*) as COUNT from %s where CID = ?";
+            case getUpdateCountOfCard: return "select count(*) as count from %s where CID = ? and LUDT = ?";
 
 
             // A count of 1 means a row with exactly these values is stored.
@@ -1459,6 +1464,7 @@ public enum SqlQuery {
             // group row with that anniversary is incremented. NC is raised inside the statement
             // instead of being read and written back.
             case addGroupMemberAnniversaryNiceCount: return " update r_c_ani set NC = NC + ? where CID = ? and AID = ? ";
+            case createQueueGroupAnniversary: return "create table if not exists i_g_q_ani (TID integer primary key autoincrement, CID integer not null, AID integer not null, NC integer not null)";
             case insertQueueGroupAnniversaryNiceCount: return " insert into i_g_q_ani (CID, AID, NC) values (?, ?, ?) ";
             // last_insert_rowid() belongs to the connection and reports its most recent insert
             // into any table. This check finds the queue row only on the same connection, straight
@@ -1472,6 +1478,7 @@ public enum SqlQuery {
             case addWidgetGroupHistoryNiceCount: return " update r_g_whis set NC = NC + ? where SID = ? ";
             case getWidgetGroupHistoryNiceCount: return " select NC from r_g_whis where SID = ? ";
 
+            case createQueueGroupHistory: return "create table if not exists i_g_q_his (TID integer primary key autoincrement, SID integer not null, NC integer not null)";
             case insertQueueGroupHistoryNiceCount: return " insert into i_g_q_his (SID, NC) values (?, ?) ";
             // The same last_insert_rowid() rule applies: run it on the connection that just ran
             // insertQueueGroupHistoryNiceCount, before any other insert. The ? are SID and NC.
