@@ -79,7 +79,7 @@ public class RequestManager {
     /**
      * Static, so it is shared by every RequestManager instance. Index 0 is treated as the request
      * in progress: its success or failure removes it, and resumeFirstQueued replays whatever is
-     * then at the head.
+     * then at the head, unless enqueueRequest has sent it already.
      */
     private static List requestQueue = new ArrayList<>();
     /**
@@ -509,6 +509,8 @@ public class RequestManager {
         private NotificationType requestType;
         private Callback callback;
         private AppPreferences params;
+        /** Set when enqueueRequest sends it at once: resumeFirstQueued does not send it again. */
+        private boolean sent;
 
         public QueuedRequest(ActionId2 action, NotificationType requestType, Callback callback, AppPreferences params) {
             this.action = action;
@@ -527,6 +529,7 @@ public class RequestManager {
             boolean enqueue) {
         final QueuedRequest queued = enqueue ? new QueuedRequest(action, type, callback, params) : null;
         if (enqueue) {
+            queued.sent = true;
             requestQueue.add(queued);
         }
 
@@ -608,6 +611,11 @@ public class RequestManager {
             return;
         }
         QueuedRequest queued = (QueuedRequest) requestQueue.get(0);
+        // A head sent at once (asked from the ended request's callback) is in flight and ends by
+        // itself; replayed, it would go a second time behind another login.
+        if (queued.sent) {
+            return;
+        }
         enqueueCallbackRequest(queued.action, queued.requestType, queued.callback, queued.params, false);
     }
 

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.android.internal.view.menu.ContextMenuBuilder
+import com.google.gson.JsonParser
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.StandInApp
 import com.sysatix.dlapp.activities.BottomNavigationActivity
@@ -127,5 +128,8 @@ class GroupMembersJobTest {
         // The group info is downloaded again, and the tab goes back to the group list.
         assertTrue(app.runUntil { jobs.shown(activity) is GroupsFragment })
         assertTrue(app.runUntil { jobs.texts(activity.findViewById(R.id.groups)).none { "Friday League" in it } })
+        // The list came once: no second login (and download) follows the leave's own.
+        app.settle()
+        assertEquals(2, JsonParser.parseString(Files.readString(app.data.resolve("sent/logins.json"))).asJsonObject.size())
     }
 }
