@@ -2,9 +2,11 @@ package com.sysatix.dlapp.fragments.groups
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.android.internal.view.menu.ContextMenuBuilder
+import com.google.gson.JsonParser
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.StandInApp
 import com.sysatix.dlapp.activities.BottomNavigationActivity
@@ -33,8 +35,7 @@ class GroupMembersJobTest {
 
     /** The member list of the group's info, opened from the group top (the info downloads the members, 0105). */
     private fun members(activity: BottomNavigationActivity): RecyclerView {
-        activity.findViewById<View>(R.id.btn_setting).performClick()
-        app.runUntil { jobs.shown(activity) is GroupInfoFragment && activity.findViewById<View>(R.id.btn_member) != null }
+        jobs.groupInfo(activity)
         activity.findViewById<View>(R.id.btn_member).performClick()
         app.runUntil { activity.findViewById<RecyclerView>(R.id.group_members)?.adapter != null }
         return activity.findViewById(R.id.group_members)
@@ -90,6 +91,19 @@ class GroupMembersJobTest {
     }
 
     @Test
+    fun theInfoComingWhileAnotherTabIsShownIsShownOnTheWayBack() {
+        val activity = jobs.groupTop()
+        activity.findViewById<View>(R.id.btn_setting).performClick()
+        // The info screen pushed (200 ms on) and its member data (0105) asked; before it comes, the Others tab.
+        while (jobs.shown(activity) !is GroupInfoFragment) shadowOf(Looper.getMainLooper()).runOneTask()
+        activity.findViewById<View>(R.id.buttonBottomOthers).performClick()
+        assertTrue(app.runUntil { activity.blockLayout.visibility == View.GONE })
+        activity.findViewById<View>(R.id.buttonBottomGroup).performClick()
+        assertTrue(app.runUntil { jobs.shown(activity) is GroupInfoFragment })
+        assertTrue(app.texts(jobs.shown(activity)!!.requireView()).containsAll(listOf("Friday League", "2 members")))
+    }
+
+    @Test
     fun aMemberLeavesTheGroup() {
         // The rival (card 1002, a plain member of group 41) has the group list card 1001 has.
         Files.copy(app.data.resolve("cards/1001/WAPI-0101.json"), app.data.resolve("cards/1002/WAPI-0101.json"))
@@ -114,5 +128,8 @@ class GroupMembersJobTest {
         // The group info is downloaded again, and the tab goes back to the group list.
         assertTrue(app.runUntil { jobs.shown(activity) is GroupsFragment })
         assertTrue(app.runUntil { jobs.texts(activity.findViewById(R.id.groups)).none { "Friday League" in it } })
+        // The list came once: no second login (and download) follows the leave's own.
+        app.settle()
+        assertEquals(2, JsonParser.parseString(Files.readString(app.data.resolve("sent/logins.json"))).asJsonObject.size())
     }
 }
