@@ -162,7 +162,9 @@ class StandInApp : ExternalResource() {
         login.findViewById<EditText>(R.id.dlAccountPassword).setText(pass)
         login.findViewById<View>(R.id.dlAccountLoginButton).performClick()
         var home: Intent? = null
-        runUntil(30) { ShadowDialog.getLatestDialog()?.isShowing == true || shadowOf(context as Application).nextStartedActivity?.also { home = it } != null }
+        // A dialog of an earlier screen still showing is not the login's answer.
+        val earlier = ShadowDialog.getLatestDialog()
+        runUntil(30) { ShadowDialog.getLatestDialog()?.takeIf { it != earlier }?.isShowing == true || shadowOf(context as Application).nextStartedActivity?.also { home = it } != null }
         if (home == null && texts(ShadowDialog.getLatestDialog().window!!.decorView).any { "M1010" in it }) {
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             home = nextStarted(30)

@@ -16,6 +16,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import java.nio.file.Files
 
 /** The friends jobs from the app's start, card 1001 of the stand-in server's example data. */
@@ -47,7 +48,7 @@ class FriendsJobsTest {
         val activity = friendsTab()
         assertEquals(listOf("RIVAL"), names(activity.findViewById(R.id.favorites_offplay)))
         // The rating's rank on its background, which the row tints with the rating's colour.
-        assertNotNull(rows(activity.findViewById(R.id.favorites_offplay)).single().findViewById<View>(R.id.rating_rank).background)
+        assertNotNull(app.rows(activity.findViewById(R.id.favorites_offplay)).single().findViewById<View>(R.id.rating_rank).background)
         assertEquals("1 / 50", activity.findViewById<TextView>(R.id.label_favs_num).text.toString())
         // The favourites' tab is shown first, the all-friends list only on its own tab, the tab strip above both.
         val all = activity.findViewById<View>(R.id.friend_members)
@@ -99,11 +100,14 @@ class FriendsJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h780dp")
     fun aFriendOpensTheirProfileAndTodaysPlay() {
         val activity = friendsTab()
         app.rows(activity.findViewById(R.id.favorites_offplay)).single().performClick()
         val screen = activity.window.decorView
         assertTrue(app.texts(screen).toString(), app.runUntil { "Rival" in app.texts(screen) })
+        // The friend has no home shop: the affiliation row (shown on this taller screen) says so.
+        assertTrue(app.runUntil { "Not set" in app.texts(screen) })
     }
 
     @Test

@@ -322,7 +322,7 @@ fun BroadcastNotifier.sendFriendProfile(type: NotificationType, status: NotifySt
             setHomeShop(true)
             setShopName(response.HOME_SHOP_NAME)
         })
-    } ?: listOf())
+    } ?: listOf(FriendData.Shop().apply { setShopName("") }))
     affiliation.setMainGroup(response.GROUP_NAME)
     profile.setData(affiliation)
     record.setMode(profile)
