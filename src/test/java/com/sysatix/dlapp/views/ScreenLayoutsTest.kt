@@ -16,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 
 /** The layouts' words as the user meets them on the home screen, card 1001 of the stand-in server's example data. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,7 +23,6 @@ class ScreenLayoutsTest {
     @get:Rule val app = StandInApp()
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the words measured as drawn
     fun thePurchaseBannerShowsItsWordsAndNoHiddenNoticeOverThem() {
         app.store()
         val home = org.robolectric.Robolectric.buildActivity(com.sysatix.dlapp.activities.BottomNavigationActivity::class.java, app.start()).setup().get()
@@ -33,11 +31,11 @@ class ScreenLayoutsTest {
         app.runUntil { app.shownTexts(home.findViewById(R.id.purchaseView)).filter { it.isNotBlank() }.also { banner = it }.contains(upgrade) }
         // A free card: the upgrade words and button; the account-hold notice is not shown.
         assertEquals(listOf(upgrade, home.getString(R.string.lb_upgrade)), banner)
-        // The upgrade button is not under the shop map's button, which floats over the tabs' bottom end.
+        // The banner (its words and Upgrade button) is not under the shop map's button, which floats over the tabs' bottom end.
         fun rect(id: Int) = home.findViewById<View>(id).let { v ->
             IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
         }
-        assertTrue(!rect(R.id.registerButton).isEmpty && !Rect.intersects(rect(R.id.registerButton), rect(R.id.map_icon_view)))
+        assertTrue(!rect(R.id.registerView).isEmpty && !Rect.intersects(rect(R.id.registerView), rect(R.id.map_icon_view)))
     }
 
     @Test
