@@ -227,5 +227,7 @@ class ShopJobsTest {
             .itemView.performClick()
         val sent = app.data.resolve("sent/WAPI-0605.json")
         assertTrue(app.runUntil { Files.exists(sent) && "s3002" in Files.readString(sent) })
+        // The card's data and the list come again after it: the arcade is the home shop, first.
+        assertTrue(app.runUntil { shops.adapter?.itemCount == 2 && rows(shops, 0).first() == "Station Arcade" })
     }
 }
