@@ -3,9 +3,11 @@ package com.sysatix.dlapp.fragments
 import android.app.Dialog
 import android.view.View
 import android.view.MotionEvent
+import android.view.ViewGroup
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewpager.widget.ViewPager
 import app.storage.AppPrefs
 import app.storage.WidgetStore
 import app.support.WidgetType
@@ -15,6 +17,7 @@ import com.sysatix.dlapp.activities.BottomNavigationActivity
 import com.sysatix.dlapp.activities.DashboardAddWidgetActivity
 import com.sysatix.dlapp.activities.DashboardEditWidgetActivity
 import com.sysatix.dlapp.views.holders.GroupHolder
+import com.sysatix.dlapp.views.holders.RangeView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -44,21 +47,31 @@ class DashboardJobsTest {
     /** The last row of the widget list (add and edit), bound by the list's own adapter. */
     private fun editRow(activity: BottomNavigationActivity): View {
         val list = activity.findViewById<RecyclerView>(R.id.dashboardWidgetList)
-        val adapter = list.adapter!!
-        val holder = adapter.createViewHolder(list, adapter.getItemViewType(adapter.itemCount - 1))
-        adapter.bindViewHolder(holder, adapter.itemCount - 1)
-        return holder.itemView
+        return app.holder(list, list.adapter!!.itemCount - 1).itemView
     }
 
     /** Each row of the widget list, bound by the list's own adapter: its holder and its texts. */
     private fun rows(activity: BottomNavigationActivity): List<List<String>> {
         val list = activity.findViewById<RecyclerView>(R.id.dashboardWidgetList)
-        val adapter = list.adapter!!
-        return (0 until adapter.itemCount).map { i ->
-            val holder = adapter.createViewHolder(list, adapter.getItemViewType(i))
-            adapter.bindViewHolder(holder, i)
-            listOf(holder.javaClass.simpleName) + app.texts(holder.itemView).filter { it.isNotBlank() }
-        }
+        return (0 until list.adapter!!.itemCount).map { app.holder(list, it) }
+            .map { listOf(it.javaClass.simpleName) + app.texts(it.itemView).filter { t -> t.isNotBlank() } }
+    }
+
+    /** The widget's row as the list lays it out when the user scrolls to it. */
+    private fun row(activity: BottomNavigationActivity, type: WidgetType): ViewGroup {
+        val list = activity.findViewById<RecyclerView>(R.id.dashboardWidgetList)
+        val position = (0 until list.adapter!!.itemCount).first { list.adapter!!.getItemViewType(it) == type.widgetType }
+        list.scrollToPosition(position)
+        app.runUntil(1) { false }
+        return list.findViewHolderForAdapterPosition(position)!!.itemView as ViewGroup
+    }
+
+    /** Whether the view shows, with a height, whole inside the container (moved down by its translation). */
+    private fun inside(container: ViewGroup, view: View): Boolean {
+        var top = view.translationY
+        var v = view
+        while (v !== container) { top += v.top; v = v.parent as? View ?: return false }
+        return view.isShown && view.height > 0 && top + view.height <= container.height
     }
 
     /** The coins of the bonus dialog that comes next, confirmed. */
@@ -93,7 +106,7 @@ class DashboardJobsTest {
         assertTrue(rows.toString(), "512.00" in rows[5] && "655" in rows[5])
         // The group widget shows the card's group from the group database that its download filled.
         val list = activity.findViewById<RecyclerView>(R.id.dashboardWidgetList)
-        val group = (0 until list.adapter!!.itemCount).map { list.adapter!!.let { a -> a.createViewHolder(list, a.getItemViewType(it)).also { h -> a.bindViewHolder(h, it) } } }
+        val group = (0 until list.adapter!!.itemCount).map { app.holder(list, it) }
             .filterIsInstance<GroupHolder>().single()
         assertEquals(View.VISIBLE, group.widgetGroupContainer.visibility)
         assertEquals("Friday League", group.widgetGroupHeaderText.text.toString())
@@ -112,10 +125,48 @@ class DashboardJobsTest {
     }
 
     @Test
+    fun theGraphAndOtherWidgetsShowTheirContentWhole() {
+        // A premium card: its graph pages draw their charts.
+        app.account { it.addProperty("plan", 3) }
+        val activity = start(listOf(WidgetType.GAMES_RATING_GRAPH, WidgetType.GAME_PLAY_TIME_GRAPH, WidgetType.GAME_01_DART_OUT,
+            WidgetType.RANGE, WidgetType.GAMES_100RATING, WidgetType.NEWS)).get()
+        app.runUntil(2) { false }
+        // The graphs' pagers are as high as their pages: the chart shows.
+        for (type in listOf(WidgetType.GAMES_RATING_GRAPH, WidgetType.GAME_PLAY_TIME_GRAPH)) {
+            val pager = row(activity, type).findViewById<ViewPager>(R.id.graphViewPager)
+            assertTrue(type.name, inside(pager, pager.getChildAt(0).findViewById(R.id.dartsLineChart)))
+        }
+        // The dart-out page shows its average gauge with all its dots.
+        val dartOut = row(activity, WidgetType.GAME_01_DART_OUT).findViewById<ViewPager>(R.id.dartOutPager)
+        val gauge = dartOut.getChildAt(0).findViewById<ViewGroup>(R.id.averageDartOut)
+        assertTrue(inside(dartOut, gauge) && (0 until gauge.childCount).all { inside(gauge, gauge.getChildAt(it)) })
+        // The range's circle fits its view.
+        val range = row(activity, WidgetType.RANGE).findViewById<RangeView>(R.id.segment)
+        assertTrue(range.value!! > 0 && 2 * range.value!! <= range.height)
+        // The 100% rating's texts (white from rating 13) sit on its rating background.
+        val rating = row(activity, WidgetType.GAMES_100RATING).findViewById<ViewGroup>(R.id.handredRatingLayout)
+        assertTrue(listOf(R.id.handredRatingText, R.id.ratingText, R.id.handredStats01GameText).all { inside(rating, rating.findViewById(it)) })
+        // Each news row (80dp, as the news pager counts them) shows its text.
+        assertTrue(app.runUntil(5) {
+            row(activity, WidgetType.NEWS).findViewById<ViewGroup>(R.id.newsListSecond)?.let { inside(it, it.findViewById(R.id.newsTextViewSecond)) } == true
+        })
+    }
+
+    /** A 100% rating of 0 is not fixed yet: the widget counts the games left. */
+    @Test
+    fun aHundredRatingNotYetFixedShowsItsCountOnItsBackground() {
+        val bundle = app.data.resolve("cards/1001/WAPI-0003.json")
+        Files.writeString(bundle, Files.readString(bundle).replace("\"RATING_100P\": 8.6,", "\"RATING_100P\": 0,"))
+        val activity = start(listOf(WidgetType.GAMES_100RATING)).get()
+        app.runUntil(2) { false }
+        val count = row(activity, WidgetType.GAMES_100RATING).findViewById<ViewGroup>(R.id.handredRatingCountView)
+        assertTrue(listOf(R.id.handredStats01GameText, R.id.celebrateLabel, R.id.ratingReference).all { inside(count, count.findViewById(it)) })
+    }
+
+    @Test
     fun anAccountOnHoldIsAskedToRestoreItsPurchase() {
         // The account pays through Google Play; the basic info and the hold check (WAPI-0303) answer that its subscription is on hold.
-        val accounts = app.data.resolve("accounts.json")
-        Files.write(accounts, String(Files.readAllBytes(accounts)).replaceFirst("\"plan\": 0,", "\"plan\": 0, \"carrier\": 31,").toByteArray())
+        app.account { it.addProperty("carrier", 31) }
         Files.write(app.data.resolve("answers/WAPI-0017.json"), """{"IS_GOOGLE_ACCOUNT_HOLD": true}""".toByteArray())
         Files.write(app.data.resolve("answers/WAPI-0303.json"), """{"IS_GOOGLE_ACCOUNT_HOLD": true}""".toByteArray())
         // No bonus to show: the dashboard's steps go on to the hold check.

@@ -25,7 +25,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.nio.file.Files
 import java.text.SimpleDateFormat
 
 /**
@@ -33,7 +32,6 @@ import java.text.SimpleDateFormat
  * card 1001 of the stand-in server's example data.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h780dp")
 class DataReportsJobsTest {
     @get:Rule val app = StandInApp()
 
@@ -41,10 +39,7 @@ class DataReportsJobsTest {
 
     /** The launcher started with card 1001 stored (its account premium when the server's data says so), home on the data tab. */
     private fun start(premium: Boolean): BottomNavigationActivity {
-        if (premium) {
-            val accounts = app.data.resolve("accounts.json")
-            Files.writeString(accounts, Files.readString(accounts).replaceFirst("\"plan\": 0", "\"plan\": 3"))
-        }
+        if (premium) app.account { it.addProperty("plan", 3) }
         app.store()
         val activity = Robolectric.buildActivity(BottomNavigationActivity::class.java, app.start()).setup().get()
         activity.findViewById<View>(R.id.buttonBottomData).performClick()
@@ -109,7 +104,7 @@ class DataReportsJobsTest {
         val zeroOne = tapData(activity, 1)!!.requireView()
         assertTrue(app.texts(zeroOne).containsAll(listOf("1.20 Bust", "55.00 %", "63.10", "58.40 darts", "33.30 %", "24.60 %")))
         val report = zeroOne.findViewById<RecyclerView>(R.id.zeroOneReportList)
-        val dartOut = report.adapter!!.let { it.createViewHolder(report, it.getItemViewType(5)).also { holder -> it.bindViewHolder(holder, 5) } }
+        val dartOut = app.holder(report, 5)
         val pager = dartOut.itemView.findViewById<ViewPager>(R.id.dartOutPager).adapter!!
         // 01's dart-outs: each game's average and best under its own name
         assertEquals(listOf(listOf("501", "63.10", "81"), listOf("701", "62.80", "74")),
@@ -120,8 +115,12 @@ class DataReportsJobsTest {
         assertTrue(shown(activity, 2).containsAll(listOf("42.00 %", "60.00 %", "2.50", "35.00 %", "15.00 %", "80.00 %")))
         // Practice: count-up average and best
         assertTrue(shown(activity, 3).containsAll(listOf("512.00", "655")))
-        // Range: the card's range (its diameter) and the days of its history
-        val range = shown(activity, 6)
+        // Range: the card's range (its diameter) and, below its circle, the days of its history
+        val list = tapData(activity, 6)!!.requireView().findViewById<RecyclerView>(R.id.rangeListData)
+        val range = app.texts(list).toMutableList()
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        app.runUntil(1) { false }
+        range += app.texts(list)
         assertTrue(range.toString(), range.containsAll(listOf("Φ128.0 mm", "06/01", "06/02", "06/05")))
     }
 
@@ -133,7 +132,7 @@ class DataReportsJobsTest {
         val handred = app.texts(handredView)
         assertTrue(handred.toString(), handred.containsAll(listOf("8.60", "64.20", "2.60", "+0.40", "+0.10")))
         val rows = handredView.findViewById<RecyclerView>(R.id.handreddata_list_view)
-        val fixed = rows.adapter!!.let { it.createViewHolder(rows, it.getItemViewType(1)).also { holder -> it.bindViewHolder(holder, 1) } }
+        val fixed = app.holder(rows, 1)
         // The card's rating is fixed (its count-down is over): the fixed 100-game rating's row
         assertTrue(fixed is FixRatingHolder && fixed.itemView.visibility == View.VISIBLE)
         assertEquals(listOf("8.60", "BB"), app.texts(fixed.itemView))

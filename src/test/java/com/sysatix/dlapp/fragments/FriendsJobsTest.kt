@@ -9,6 +9,8 @@ import com.sysatix.dlapp.R
 import com.sysatix.dlapp.StandInApp
 import com.sysatix.dlapp.activities.BottomNavigationActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -21,17 +23,7 @@ import java.nio.file.Files
 class FriendsJobsTest {
     @get:Rule val app = StandInApp()
 
-    /** The list's row views, each bound by the list's own adapter. */
-    private fun rows(list: RecyclerView): List<View> {
-        val adapter = list.adapter!!
-        return (0 until adapter.itemCount).map { i ->
-            val holder = adapter.createViewHolder(list, adapter.getItemViewType(i))
-            adapter.bindViewHolder(holder, i)
-            holder.itemView
-        }
-    }
-
-    private fun names(list: RecyclerView) = rows(list).mapNotNull { it.findViewById<TextView>(R.id.card_name)?.text?.toString() }
+    private fun names(list: RecyclerView) = app.rows(list).mapNotNull { it.findViewById<TextView>(R.id.card_name)?.text?.toString() }
 
     /** The row's long-press menu item, as the row's own menu runs it. */
     private fun menuAction(activity: BottomNavigationActivity, row: View, item: Int) {
@@ -54,6 +46,8 @@ class FriendsJobsTest {
     fun theFriendsTabListsTheFavouriteFromTheServer() {
         val activity = friendsTab()
         assertEquals(listOf("RIVAL"), names(activity.findViewById(R.id.favorites_offplay)))
+        // The rating's rank on its background, which the row tints with the rating's colour.
+        assertNotNull(rows(activity.findViewById(R.id.favorites_offplay)).single().findViewById<View>(R.id.rating_rank).background)
         assertEquals("1 / 50", activity.findViewById<TextView>(R.id.label_favs_num).text.toString())
         // The favourites' tab is shown first, the all-friends list only on its own tab, the tab strip above both.
         val all = activity.findViewById<View>(R.id.friend_members)
@@ -68,10 +62,28 @@ class FriendsJobsTest {
     }
 
     @Test
+    fun aCardWithFriendsButNoFavouritesIsToldSoOnTheFavouritesTab() {
+        Files.writeString(app.data.resolve("cards/1001/WAPI-0507.json"), """{"FRIEND_COUNT": 1, "FAVORITE_FRIEND_LIST": []}""")
+        val none = friendsTab().findViewById<TextView>(R.id.no_favs)
+        assertTrue(none.isShown && none.text.isNotBlank())
+    }
+
+    @Test
+    fun aCardWithNoFriendsSeesWhatAFriendIsAndNoListsWords() {
+        Files.writeString(app.data.resolve("cards/1001/WAPI-0501.json"), """{"FRIEND_COUNT": 0, "FRIEND_LIST": []}""")
+        Files.writeString(app.data.resolve("cards/1001/WAPI-0507.json"), """{"FRIEND_COUNT": 0, "FAVORITE_FRIEND_LIST": []}""")
+        val activity = app.home()
+        activity.findViewById<View>(R.id.buttonBottomFriends).performClick()
+        assertTrue(app.runUntil { activity.findViewById<View>(R.id.what_is_friend).isShown })
+        // The favourites' words hide with the lists they belong to.
+        assertFalse(activity.findViewById<View>(R.id.friend_favorites).isShown)
+    }
+
+    @Test
     fun unfavouringAndBlockingGoToTheServer() {
         val activity = friendsTab()
         val count = activity.findViewById<TextView>(R.id.label_favs_num)
-        menuAction(activity, rows(activity.findViewById(R.id.favorites_offplay)).single(), R.id.action_unfavorite)
+        menuAction(activity, app.rows(activity.findViewById(R.id.favorites_offplay)).single(), R.id.action_unfavorite)
         assertTrue(app.runUntil { count.text.toString() == "0 / 50" })
         val sent = app.data.resolve("sent").toFile().list()?.toList()
         val favs = Files.readString(app.data.resolve("cards/1001/WAPI-0507.json"))
@@ -81,7 +93,7 @@ class FriendsJobsTest {
         tabs.getTabAt(1)!!.select()
         val all = activity.findViewById<RecyclerView>(R.id.friend_members)
         app.runUntil { names(all) == listOf("RIVAL") }
-        menuAction(activity, rows(all).single { it.findViewById<TextView>(R.id.card_name) != null }, R.id.action_block)
+        menuAction(activity, app.rows(all).single { it.findViewById<TextView>(R.id.card_name) != null }, R.id.action_block)
         assertTrue(app.runUntil { names(all).isEmpty() })
         assertTrue(Files.readString(app.data.resolve("cards/1001/WAPI-0502.json")).contains("RIVAL"))
     }
@@ -89,7 +101,7 @@ class FriendsJobsTest {
     @Test
     fun aFriendOpensTheirProfileAndTodaysPlay() {
         val activity = friendsTab()
-        rows(activity.findViewById(R.id.favorites_offplay)).single().performClick()
+        app.rows(activity.findViewById(R.id.favorites_offplay)).single().performClick()
         val screen = activity.window.decorView
         assertTrue(app.texts(screen).toString(), app.runUntil { "Rival" in app.texts(screen) })
     }
@@ -105,7 +117,7 @@ class FriendsJobsTest {
         val list = { activity.supportFragmentManager.fragments.filterIsInstance<FriendsBlockedFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.friend_members) }
         val blocked = { list()?.let { names(it) } }
         assertTrue(app.runUntil { blocked() == listOf("RIVAL") })
-        rows(list()!!).single().findViewById<View>(R.id.button_unblock).performClick()
+        app.rows(list()!!).single().findViewById<View>(R.id.button_unblock).performClick()
         (org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(app.runUntil { blocked()?.isEmpty() == true })
         assertTrue(Files.readString(app.data.resolve("cards/1001/WAPI-0501.json")).contains("RIVAL"))

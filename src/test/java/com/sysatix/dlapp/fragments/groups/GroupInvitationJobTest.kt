@@ -48,6 +48,16 @@ class GroupInvitationJobTest {
     }
 
     @Test
+    fun withNoPlayerToInviteTheScreenSaysSo() {
+        val activity = jobs.groupTop()
+        activity.findViewById<View>(R.id.btn_member_invitation).performClick()
+        val invite = Robolectric.buildActivity(GroupMemberInvitationActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        app.runUntil { invite.findViewById<RecyclerView>(R.id.invitable_members).adapter != null }
+        val none = invite.findViewById<android.widget.TextView>(R.id.no_player)
+        assertTrue(none.isShown && none.text.isNotBlank())
+    }
+
+    @Test
     fun theLeaderInvitesAPlayerPlayedAgainst() {
         opponent()
         val activity = jobs.groupTop()
@@ -55,7 +65,7 @@ class GroupInvitationJobTest {
         val invite = Robolectric.buildActivity(GroupMemberInvitationActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         val list = invite.findViewById<RecyclerView>(R.id.invitable_members)
         app.runUntil { list.adapter != null }
-        val guest = jobs.rows(list).first { "GUEST" in app.texts(it) }
+        val guest = app.rows(list).first { "GUEST" in app.texts(it) }
         // The rating of the opponent's last play with the card.
         assertTrue(app.texts(guest).toString(), "5.20" in app.texts(guest))
         assertTrue(!invite.findViewById<View>(R.id.errorUpdate).isShown)
