@@ -47,7 +47,7 @@ class FriendsJobsTest {
         val activity = friendsTab()
         assertEquals(listOf("RIVAL"), names(activity.findViewById(R.id.favorites_offplay)))
         // The rating's rank on its background, which the row tints with the rating's colour.
-        assertNotNull(rows(activity.findViewById(R.id.favorites_offplay)).single().findViewById<View>(R.id.rating_rank).background)
+        assertNotNull(app.rows(activity.findViewById(R.id.favorites_offplay)).single().findViewById<View>(R.id.rating_rank).background)
         assertEquals("1 / 50", activity.findViewById<TextView>(R.id.label_favs_num).text.toString())
         // The favourites' tab is shown first, the all-friends list only on its own tab, the tab strip above both.
         val all = activity.findViewById<View>(R.id.friend_members)
