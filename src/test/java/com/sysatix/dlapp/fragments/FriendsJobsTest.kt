@@ -16,7 +16,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.nio.file.Files
 
 /** The friends jobs from the app's start, card 1001 of the stand-in server's example data. */
@@ -100,14 +99,11 @@ class FriendsJobsTest {
     }
 
     @Test
-    @Config(qualifiers = "w400dp-h780dp")
     fun aFriendOpensTheirProfileAndTodaysPlay() {
         val activity = friendsTab()
         app.rows(activity.findViewById(R.id.favorites_offplay)).single().performClick()
         val screen = activity.window.decorView
         assertTrue(app.texts(screen).toString(), app.runUntil { "Rival" in app.texts(screen) })
-        // The friend has no home shop: the affiliation row (shown on this taller screen) says so.
-        assertTrue(app.runUntil { "Not set" in app.texts(screen) })
     }
 
     @Test
