@@ -136,7 +136,7 @@ class StandInApp : ExternalResource() {
     fun home(card: Long = 1001L, pass: String = "darts123"): BottomNavigationActivity {
         loggedIn(card, pass)
         val activity = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
-        // The dashboard's own requests run first (a request sent meanwhile is refused as a double).
+        // The dashboard's own requests run first.
         settle()
         return activity
     }

@@ -3,7 +3,6 @@ package com.sysatix.dlapp.activities
 import android.Manifest
 import android.app.Activity
 import android.app.Application
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
@@ -77,14 +76,8 @@ class ShopJobsTest {
         val home = Robolectric.buildActivity(BottomNavigationActivity::class.java, app.start()).setup().get()
         home.findViewById<View>(R.id.map_icon_view).performClick()
         val map = Robolectric.buildActivity(MapNavigationActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        // The shop file's download runs beside the terms request of the login hand-off; when the API
-        // layer drops its certificate request (one request at a time), the map waits out its
-        // 60 s timeout and offers the retry, as a user would take it.
-        app.runUntil(5) { map.findViewById<View>(R.id.loading_overlay).visibility != View.VISIBLE }
-        if (map.findViewById<View>(R.id.loading_overlay).visibility == View.VISIBLE) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
-            map.findViewById<View>(R.id.retry_button).performClick()
-        }
+        // The shop file's certificate request waits for the terms request of the login hand-off.
+        app.runUntil(30) { map.findViewById<View>(R.id.loading_overlay).visibility != View.VISIBLE }
         return map
     }
 
@@ -191,7 +184,7 @@ class ShopJobsTest {
     @Test
     fun theHomeShopTabShowsTheCardsHomeShopAMemoSavesAndTheSettingChangesIt() {
         val map = shopMap()
-        // The map's own requests (and the home screen's behind it) run first: the tab's request sent meanwhile is refused as a double.
+        // The map's own requests (and the home screen's behind it) run first.
         app.settle()
         map.findViewById<BottomNavigationView>(R.id.mapBottomNavigation).selectedItemId = R.id.buttonBottomHomeShop
         val home = fragments(map.supportFragmentManager).filterIsInstance<HomeShopFragment>().first()

@@ -189,23 +189,26 @@ object DLApiRequestManager {
     /**
      * The pattern of the extension files for a call that allows one request at a time: a second
      * call while one is in flight is only logged; otherwise started is posted, and with no
-     * service failed with noNetworkErrorCode. The observer posts the result. A login asked for
-     * while another action is in flight waits for it (up to a minute): its caller waits for a
-     * login's answer, which only a login in flight would send.
+     * service failed with noNetworkErrorCode. The observer posts the result. An action whose
+     * caller waits for its answer, asked for while another action is in flight, waits for it (up
+     * to a minute), one at a time: the shop's certificate request runs beside the queued ones. A
+     * login while a login is in flight is a double: that login's answer reaches every login waiting.
      */
     private fun <T> send(notificationType: NotificationType?, apiAction: ApiRequest,
                          call: (ApiService) -> Observable<Response<T>>, observer: Observer<Any?>): Boolean {
         val end = System.currentTimeMillis() + 60_000
-        while (notificationType == NotificationType.login && isApiProcessing && !isLoginProcessing && System.currentTimeMillis() < end) {
-            Thread.sleep(50)
+        synchronized(this) {
+            while (notificationType != null && isApiProcessing && !(notificationType == NotificationType.login && isLoginProcessing) && System.currentTimeMillis() < end) {
+                Thread.sleep(50)
+            }
+            if (isApiProcessing) {
+                val element = Throwable().stackTrace[1]
+                DlLogger.instance.warn(LogCategory.connection, "${apiAction.name}アクションが２重リクエストされました。class: ${element.className}, functionName :${element.methodName}, lineNo ::${element.lineNumber}行")
+                return true
+            }
+            isApiProcessing = true
+            isLoginProcessing = notificationType == NotificationType.login
         }
-        if (isApiProcessing) {
-            val element = Throwable().stackTrace[1]
-            DlLogger.instance.warn(LogCategory.connection, "${apiAction.name}アクションが２重リクエストされました。class: ${element.className}, functionName :${element.methodName}, lineNo ::${element.lineNumber}行")
-            return true
-        }
-        isApiProcessing = true
-        isLoginProcessing = notificationType == NotificationType.login
         notificationType?.let { postNotification(it, NotifyStatus.started, null) }
         DlLogger.instance.debug(LogCategory.connection, "*****${apiAction.name} start")
         val apiService = getApiService(apiAction, SlowApiLogger())

@@ -78,4 +78,14 @@ class DLApiRequestManagerTest {
         assertEquals(NotifyStatus.failed, login.style)
         assertEquals("E9003", login.code)
     }
+
+    @Test
+    fun aRequestAskedForWhileAnotherRunsWaitsForIt() {
+        assertEquals(NotifyStatus.successed, cardLogin("darts123").style)
+        // The shop file's certificate request, outside RequestManager's queue, in flight for a second.
+        DLApiRequestManager.isApiProcessing = true
+        Thread { Thread.sleep(1000); DLApiRequestManager.finishApiProcess() }.start()
+        val terms = execute(ActionId2.getUnagreedTermsList, NotificationType.getUnagreedTermsList, AppPreferences().apply { cardId = 1001L })
+        assertEquals(NotifyStatus.successed, terms.style)
+    }
 }
