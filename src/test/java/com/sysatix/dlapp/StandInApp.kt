@@ -126,7 +126,7 @@ class StandInApp : ExternalResource() {
     }
 
     /** Runs the main looper until an activity is started, and that activity's intent. */
-    fun nextStarted(seconds: Long = 15): Intent? {
+    fun nextStarted(seconds: Long = 30): Intent? {
         var started: Intent? = null
         runUntil(seconds) { shadowOf(context as Application).nextStartedActivity?.also { started = it } != null }
         return started

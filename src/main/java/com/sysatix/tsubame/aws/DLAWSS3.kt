@@ -255,6 +255,8 @@ object DLAWSS3 {
         savePath: String,
         success: () -> Unit)
     {
+        // The name this download was asked under: another call may set the shared one meanwhile.
+        val name = notificationName
         updateCertificationInformation()
 
         if (!isCertificationValid()) {
@@ -266,7 +268,7 @@ object DLAWSS3 {
             getDownloadDataURLWithV4(dataKey)
         }
 
-        downloadData(downloadUrl, savePath, success)
+        downloadData(downloadUrl, savePath, success, name)
     }
 
     fun downloadAsyncWithJavaSdk(
@@ -496,8 +498,8 @@ object DLAWSS3 {
         }
     }
 
-    internal fun downloadData(dataKey: String, savePath: String, success: () -> Unit) {
-        getFromAws(dataKey, DownloadDataObserver(savePath, success))
+    internal fun downloadData(dataKey: String, savePath: String, success: () -> Unit, name: String = notificationName) {
+        getFromAws(dataKey, DownloadDataObserver(savePath, name, success))
     }
 
     /**

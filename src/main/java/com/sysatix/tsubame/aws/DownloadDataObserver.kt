@@ -6,14 +6,14 @@ import com.sysatix.tsubame.common.DLException
 import com.sysatix.tsubame.connection.AwsObserver
 import okhttp3.ResponseBody
 
-internal class DownloadDataObserver(val savePath: String, val success: () -> Unit) : AwsObserver<ResponseBody>() {
+internal class DownloadDataObserver(val savePath: String, val notificationName: String, val success: () -> Unit) : AwsObserver<ResponseBody>() {
     /**
      * errorCode is not forwarded. Listeners always receive getCode2003.
      */
     override fun onFail(errorCode: String) {
         BroadcastNotifier.withContext(DLAWSS3.context).apply {
             this.sendStringNotification(
-                    DLAWSS3.notificationName,
+                    notificationName,
                     NotifyStatus.failed,
                     DLException.code2003)
         }

@@ -1,7 +1,12 @@
 package com.sysatix.tsubame.aws
 
 import analytics.UminekoLogger
+import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Looper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.model.DLStorageRegion
 import app.model.ImageFormat
 import app.model.ImageKind
@@ -18,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 import java.io.ByteArrayInputStream
 import java.io.File
@@ -74,6 +80,21 @@ class StorageJobsTest {
         s3.downloadMyDartsImage(1001L, date, ImageKind.myDartsImage, saved.path)
         waitFor { saved.length() == image.size.toLong() }
         assertArrayEquals(image, saved.readBytes())
+    }
+
+    @Test
+    fun aMissingImageFailsUnderItsOwnNameWhenAnotherDownloadStartsMeanwhile() {
+        val heard = mutableListOf<String>()
+        val receiver = object : BroadcastReceiver() {
+            override fun onReceive(c: Context, intent: Intent) { heard += intent.action!! }
+        }
+        val image = "downloadMyDartsImage1001${ImageKind.myDartsImage.name}"
+        LocalBroadcastManager.getInstance(context).registerReceiver(receiver, IntentFilter(image).apply { addAction("downloadShopBasicData") })
+        DLAWSS3ForDLAppImage(context).downloadMyDartsImage(1001L, Date(), ImageKind.myDartsImage, File(context.cacheDir, "none.jpg").path)
+        DLAWSS3(context, "bucket", "https://cdn.example/", DLStorageRegion.dlapp, "downloadShopBasicData")
+        waitFor { shadowOf(Looper.getMainLooper()).idle(); heard.size == 2 }
+        // Its start, then its failure (the shop file download heard nothing).
+        assertEquals(listOf(image, image), heard)
     }
 
     @Test
