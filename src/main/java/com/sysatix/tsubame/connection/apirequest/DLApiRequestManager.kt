@@ -187,27 +187,31 @@ object DLApiRequestManager {
     }
 
     /**
-     * The pattern of the extension files for a call that allows one request at a time: a second
-     * call while one is in flight is only logged; otherwise started is posted, and with no
-     * service failed with noNetworkErrorCode. The observer posts the result. An action whose
-     * caller waits for its answer, asked for while another action is in flight, waits for it (up
-     * to a minute), one at a time: the shop's certificate request runs beside the queued ones. A
-     * login while a login is in flight is a double: that login's answer reaches every login waiting.
+     * The pattern of the extension files for a call that allows one request at a time: started is
+     * posted, and with no service failed with noNetworkErrorCode; the observer posts the result.
+     * An action whose caller waits for its answer, asked for while another action is in flight,
+     * waits for it (up to a minute): the shop's certificate request runs beside the queued ones.
+     * Any other call while one is in flight is only logged, as is a login while a login is in
+     * flight (that login's answer reaches every login waiting). Only the check and the claim of
+     * the busy flag hold the lock, so a call that waits holds up no other.
      */
     private fun <T> send(notificationType: NotificationType?, apiAction: ApiRequest,
                          call: (ApiService) -> Observable<Response<T>>, observer: Observer<Any?>): Boolean {
         val end = System.currentTimeMillis() + 60_000
-        synchronized(this) {
-            while (notificationType != null && isApiProcessing && !(notificationType == NotificationType.login && isLoginProcessing) && System.currentTimeMillis() < end) {
-                Thread.sleep(50)
-            }
-            if (isApiProcessing) {
+        while (!synchronized(this) {
+            if (!isApiProcessing) {
+                isApiProcessing = true
+                isLoginProcessing = notificationType == NotificationType.login
+                true
+            } else if (notificationType == null || (notificationType == NotificationType.login && isLoginProcessing) || System.currentTimeMillis() >= end) {
                 val element = Throwable().stackTrace[1]
                 DlLogger.instance.warn(LogCategory.connection, "${apiAction.name}アクションが２重リクエストされました。class: ${element.className}, functionName :${element.methodName}, lineNo ::${element.lineNumber}行")
                 return true
+            } else {
+                false
             }
-            isApiProcessing = true
-            isLoginProcessing = notificationType == NotificationType.login
+        }) {
+            Thread.sleep(50)
         }
         notificationType?.let { postNotification(it, NotifyStatus.started, null) }
         DlLogger.instance.debug(LogCategory.connection, "*****${apiAction.name} start")
