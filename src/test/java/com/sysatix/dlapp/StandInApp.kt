@@ -193,8 +193,11 @@ class StandInApp : ExternalResource() {
     fun holder(list: RecyclerView, i: Int): RecyclerView.ViewHolder =
         list.adapter!!.let { a -> a.createViewHolder(list, a.getItemViewType(i)).also { a.bindViewHolder(it, i) } }
 
+    /** The list's holders, each bound by the list's own adapter. */
+    fun holders(list: RecyclerView): List<RecyclerView.ViewHolder> = (0 until (list.adapter?.itemCount ?: 0)).map { holder(list, it) }
+
     /** The list's rows, each bound by the list's own adapter. */
-    fun rows(list: RecyclerView): List<View> = (0 until (list.adapter?.itemCount ?: 0)).map { holder(list, it).itemView }
+    fun rows(list: RecyclerView): List<View> = holders(list).map { it.itemView }
 
     /** The views of the type under the view, itself included. */
     fun <T : View> all(view: View, type: Class<T>): List<T> =

@@ -34,9 +34,8 @@ class PlanJobsTest {
         val home = Robolectric.buildActivity(BottomNavigationActivity::class.java, app.start()).setup().get()
         app.runUntil(2) { false }
         val list = home.findViewById<RecyclerView>(R.id.account_layout)
-        val adapter = list.adapter!!
         val name = home.getString(AccountListAdapter.AccountOtherType.getTypeName(AccountListAdapter.AccountOtherType.AccountSetting.value))
-        val rows = (0 until adapter.itemCount).map { app.holder(list, it) }
+        val rows = app.holders(list)
         val row = rows.first { it is OtherViewViewHolder && it.otherNameView.text == name }
         row.itemView.findViewById<View>(R.id.other_container).performClick()
         val settingsIntent = nextStarted()

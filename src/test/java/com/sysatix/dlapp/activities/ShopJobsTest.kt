@@ -156,8 +156,7 @@ class ShopJobsTest {
         val (map, sheet) = arcadeSheet()
         val adapter = sheet.adapter!!
         val ranking = (0 until adapter.itemCount).first { adapter.getItemViewType(it) == 3 }
-        val holder = adapter.createViewHolder(sheet, 3).also { adapter.bindViewHolder(it, ranking) }
-        holder.itemView.findViewById<View>(R.id.btn_shop_ranking).performClick()
+        app.holder(sheet, ranking).itemView.findViewById<View>(R.id.btn_shop_ranking).performClick()
         // This month's total bull and last month's count-up, as the shop ranking answered them.
         fun list(month: Int, type: ScoreType) = fragments(map.supportFragmentManager)
             .filterIsInstance<ShopRankingTypeDetailFragment>()
@@ -194,8 +193,7 @@ class ShopJobsTest {
 
         // The memo row opens the memo; what is written there is saved and shown.
         val memoRow = (0 until list.adapter!!.itemCount).first { list.adapter!!.getItemViewType(it) == 7 }
-        list.adapter!!.let { it.createViewHolder(list, 7).also { h -> it.bindViewHolder(h, memoRow) } }
-            .itemView.findViewById<View>(R.id.shop_memo_button).performClick()
+        app.holder(list, memoRow).itemView.findViewById<View>(R.id.shop_memo_button).performClick()
         assertTrue(app.runUntil { shadowOf(map).peekNextStartedActivityForResult() != null })
         val open = shadowOf(map).nextStartedActivityForResult
         val memo = Robolectric.buildActivity(MemoActivity::class.java, open.intent).setup().get()

@@ -31,9 +31,8 @@ class UtilityJobsTest {
         val home = app.home()
         // The drawer's utility row, bound by the drawer list's own adapter.
         val list = home.findViewById<RecyclerView>(R.id.account_layout)
-        val adapter = list.adapter!!
         val utilityName = home.getString(AccountListAdapter.AccountOtherType.getTypeName(AccountListAdapter.AccountOtherType.Utility.value))
-        val row = (0 until adapter.itemCount).map { app.holder(list, it) }.first { it is OtherViewViewHolder && it.otherNameView.text == utilityName }
+        val row = app.holders(list).first { it is OtherViewViewHolder && it.otherNameView.text == utilityName }
         row.itemView.findViewById<View>(R.id.other_container).performClick()
         val utilityIntent = nextStarted()
         assertEquals(UtilityActivity::class.java.name, utilityIntent?.component?.className)

@@ -53,8 +53,7 @@ class DashboardJobsTest {
     /** Each row of the widget list, bound by the list's own adapter: its holder and its texts. */
     private fun rows(activity: BottomNavigationActivity): List<List<String>> {
         val list = activity.findViewById<RecyclerView>(R.id.dashboardWidgetList)
-        return (0 until list.adapter!!.itemCount).map { app.holder(list, it) }
-            .map { listOf(it.javaClass.simpleName) + app.texts(it.itemView).filter { t -> t.isNotBlank() } }
+        return app.holders(list).map { listOf(it.javaClass.simpleName) + app.texts(it.itemView).filter { t -> t.isNotBlank() } }
     }
 
     /** The widget's row as the list lays it out when the user scrolls to it. */
@@ -106,8 +105,7 @@ class DashboardJobsTest {
         assertTrue(rows.toString(), "512.00" in rows[5] && "655" in rows[5])
         // The group widget shows the card's group from the group database that its download filled.
         val list = activity.findViewById<RecyclerView>(R.id.dashboardWidgetList)
-        val group = (0 until list.adapter!!.itemCount).map { app.holder(list, it) }
-            .filterIsInstance<GroupHolder>().single()
+        val group = app.holders(list).filterIsInstance<GroupHolder>().single()
         assertEquals(View.VISIBLE, group.widgetGroupContainer.visibility)
         assertEquals("Friday League", group.widgetGroupHeaderText.text.toString())
         // The clap view stays hidden over the tabs until a clap (the latest history's clap button) shows it.

@@ -49,11 +49,11 @@ class GameMoreDetailJobTest {
 
         // The 501 game's detail row opens the more-detail screen.
         val games = app.all(activity.findViewById<ViewPager>(R.id.gameResultViewPager), RecyclerView::class.java)[0]
-        val detail = (0 until games.adapter!!.itemCount).map { app.holder(games, it).itemView }.first { it.findViewById<View>(R.id.gamelistDetailLayout) != null }
+        val detail = app.rows(games).first { it.findViewById<View>(R.id.gamelistDetailLayout) != null }
         detail.findViewById<View>(R.id.gamelistDetailLayout).performClick()
         app.runUntil { activity.findViewById<RecyclerView>(R.id.moreGameDetail)?.adapter != null }
         val more = activity.findViewById<RecyclerView>(R.id.moreGameDetail)
-        val rows = (0 until more.adapter!!.itemCount).map { app.holder(more, it).itemView }
+        val rows = app.rows(more)
         val log = rows.mapNotNull { it.findViewById<ViewPager>(R.id.dartPager) }.single()
         val page = app.texts(log.adapter!!.instantiateItem(FrameLayout(activity), 0) as View)
         // The play log's rounds: number, player, the three darts, the score left and the award.
