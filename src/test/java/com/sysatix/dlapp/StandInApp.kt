@@ -38,6 +38,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import rx.android.schedulers.AndroidSchedulers
+import rx.plugins.RxJavaHooks
 import server.StandInServer
 import java.nio.file.Files
 import java.nio.file.Path
@@ -61,6 +63,9 @@ class StandInApp : ExternalResource() {
         StandInServer.copyFolder(Paths.get("stubs/server/example"), data)
         server = StandInServer.start(data, 0)
         System.setProperty(ApiHosts.API_URL, server.url())
+        // Robolectric copies a window (PixelCopy) by drawing its views on the calling thread, safe
+        // only on the main thread: the camera's copy, asked for on Rx's io thread, is made there.
+        RxJavaHooks.setOnIOScheduler { AndroidSchedulers.mainThread() }
     }
 
     override fun after() {
@@ -70,6 +75,7 @@ class StandInApp : ExternalResource() {
         server.stop()
         System.clearProperty(ApiHosts.API_URL)
         AppSingletons.openClicks()
+        RxJavaHooks.reset()
     }
 
     /** Runs the main looper (the requests run on their own threads) until the condition holds. */
