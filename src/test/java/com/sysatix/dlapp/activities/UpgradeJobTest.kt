@@ -40,7 +40,7 @@ class UpgradeJobTest {
         // The migration ran before the login went on to the home screen.
         assertEquals("100%", upgrade!!.progressRate.text.toString())
         assertTrue(db.rawQuery2(table).moveToNext())
-        assertEquals("3.4.0", DLSharedPreference.appVersion.get())
+        assertEquals("3.5.0", DLSharedPreference.appVersion.get())
         assertEquals(BottomNavigationActivity::class.java.name, application.nextStartedActivity.component?.className)
     }
 }

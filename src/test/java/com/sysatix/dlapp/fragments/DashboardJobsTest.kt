@@ -161,6 +161,20 @@ class DashboardJobsTest {
         assertTrue(listOf(R.id.handredStats01GameText, R.id.celebrateLabel, R.id.ratingReference).all { inside(count, count.findViewById(it)) })
     }
 
+    /** After an update, the new-feature notice shows at the first start, and not again at the next. */
+    @Test
+    fun theNewFeatureNoticeShowsOnceAfterAnUpdate() {
+        AppPrefs.getInstance(app.context).setLastUsedVersion("3.4.0")
+        val title = app.context.getString(R.string.Dialog_Homeshop_title)
+        val notices = { ShadowDialog.getShownDialogs().filter { it.isShowing && title in app.texts(it.window!!.decorView) } }
+        start(listOf(WidgetType.GAME_01_STATS))
+        assertTrue(app.runUntil(10) { notices().isNotEmpty() })
+        notices().single().findViewById<View>(R.id.ok_btn).performClick()
+        start(listOf(WidgetType.GAME_01_STATS))
+        app.runUntil(5) { false }
+        assertEquals(listOf<Dialog>(), notices())
+    }
+
     @Test
     fun anAccountOnHoldIsAskedToRestoreItsPurchase() {
         // The account pays through Google Play; the basic info and the hold check (WAPI-0303) answer that its subscription is on hold.
