@@ -5,8 +5,9 @@
 Umineko.db holds every table whose plain "CREATE TABLE" statement app/model/SqlQuery.java holds
 (the shop basic table lives in the shop database, which creates it itself), then every migration
 of app/database/DbMigrations.kt whose check finds nothing, in the order the app runs them, so a
-fresh copy has no pending migration. Umineko_Group.db starts empty: the group inserters create their tables with
-"create table if not exists". Run from the project root: python3 build-tools/make-databases.py
+fresh copy has no pending migration. Umineko_Group.db holds the group tables, those whose statement
+is "create table if not exists" (the group code reads them before any group data comes, e.g. for a
+card-less account). Run from the project root: python3 build-tools/make-databases.py
 """
 import os
 import re
@@ -18,10 +19,11 @@ MIGRATIONS = "src/main/java/app/database/DbMigrations.kt"
 SKIP = {"createShopBasicInfoTable"}
 
 text = open(SRC, encoding="utf-8").read()
-statements = []
-for name, sql in re.findall(r'case (create\w+):\s*(?://[^\n]*\n\s*)?return\s+"(CREATE TABLE[^"]*)"', text):
-    if name not in SKIP and "if not exists" not in sql.lower():
-        statements.append(sql.encode("utf-8").decode("unicode_escape").replace("\uff52", "r"))
+statements, group = [], []
+for name, sql in re.findall(r'case (create\w+):\s*(?://[^\n]*\n\s*)?return\s+"(CREATE TABLE[^"]*)"', text, re.I):
+    if name not in SKIP:
+        sql = sql.encode("utf-8").decode("unicode_escape").replace("\uff52", "r")
+        (group if "if not exists" in sql.lower() else statements).append(sql)
 
 migrations = []
 for mid, version, check, sql in re.findall(
@@ -30,7 +32,7 @@ for mid, version, check, sql in re.findall(
 migrations.sort()
 
 os.makedirs(OUT, exist_ok=True)
-for name, sqls in (("Umineko.db", statements), ("Umineko_Group.db", [])):
+for name, sqls in (("Umineko.db", statements), ("Umineko_Group.db", group)):
     path = os.path.join(OUT, name)
     if os.path.exists(path):
         os.remove(path)
@@ -38,7 +40,7 @@ for name, sqls in (("Umineko.db", statements), ("Umineko_Group.db", [])):
     db.execute("PRAGMA page_size = 1024")
     for sql in sqls:
         db.execute(sql)
-    if sqls:
+    if name == "Umineko.db":
         for _, _, check, sql in migrations:
             if db.execute(check).fetchone() is None:
                 db.execute(sql)

@@ -64,8 +64,7 @@ internal class GroupAnniversaryNiceCountStore(context: Context) : StatsBase(cont
         var cursor: Cursor? = null
 
         try {
-            // キュー登録 (the queue table is made on the first clap: the group database starts empty)
-            dbManager.executeUpdate(SqlQuery.createQueueGroupAnniversary.sql(), null)
+            // キュー登録
             var args: Array<Any?>
             args = arrayOf(tid, aid, niceCount)
             dbManager.executeUpdate(SqlQuery.insertQueueGroupAnniversaryNiceCount.sql(), args)

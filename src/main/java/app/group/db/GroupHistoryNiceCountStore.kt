@@ -64,8 +64,7 @@ internal class GroupHistoryNiceCountStore(context: Context) : StatsBase(context)
         var cursor: Cursor? = null
 
         try {
-            // キュー登録 (the queue table is made on the first clap: the group database starts empty)
-            dbManager.executeUpdate(SqlQuery.createQueueGroupHistory.sql(), null)
+            // キュー登録
             var args: Array<Any?>
             args = arrayOf(gid, niceCount)
             dbManager.executeUpdate(SqlQuery.insertQueueGroupHistoryNiceCount.sql(), args)
