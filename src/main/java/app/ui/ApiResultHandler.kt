@@ -109,9 +109,12 @@ object ApiResultHandler {
         }
     }
 
-    /** Shows the support code's message; with finish, the activity ends once it is closed. */
+    /**
+     * Shows the support code's message; with finish, the activity ends once it is closed. A card
+     * state's code shows nothing here: home, opened with it, shows its message or its tab.
+     */
     fun showAlert(activity: Activity, supportCode: String, finish: Boolean) {
-        if (supportCode.isEmpty()) {
+        if (supportCode.isEmpty() || supportCode in cardStateCodes) {
             if (finish) {
                 activity.finish()
             }

@@ -224,7 +224,7 @@ class SplashActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListene
                     onFatalError = {
                         activity.hideLoading()
                         if (MessageCode.isCautionCode(resultCodeT)) {
-                            activity.finish()
+                            activity.showMessageOnUiThread(resultCode)
                         } else {
                             activity.navigateToLogin(false, mail, resultCode)
                         }
@@ -271,7 +271,7 @@ class SplashActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListene
                     onFatalError = {
                         activity.hideLoading()
                         if (MessageCode.isCautionCode(resultCodeT)) {
-                            activity.finish()
+                            activity.showMessageOnUiThread(resultCode)
                         } else {
                             activity.navigateToLogin(false, mail, resultCode)
                         }
@@ -320,7 +320,7 @@ class SplashActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListene
                     onFatalError = {
                         activity.hideLoading()
                         if (MessageCode.isCautionCode(resultCodeT)) {
-                            activity.finish()
+                            activity.showMessageOnUiThread(resultCode)
                         } else {
                             // queryValue stays empty unless a deep link with query parameters has
                             // set it.
@@ -366,7 +366,7 @@ class SplashActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListene
                     onFatalError = {
                         activity.hideLoading()
                         if (MessageCode.isCautionCode(resultCodeT)) {
-                            activity.finish()
+                            activity.showMessageOnUiThread(resultCode)
                         } else {
                             activity.navigateToLogin(false, queryValue, resultCode)
                         }

@@ -1,5 +1,6 @@
 package com.sysatix.dlapp.activities
 
+import android.content.DialogInterface
 import android.content.Intent
 import androidx.appcompat.widget.Toolbar
 import app.storage.AppPrefs
@@ -9,6 +10,9 @@ import com.sysatix.dlapp.fragments.DashboardFragment
 import com.sysatix.dlapp.fragments.NoCardFragment
 import com.sysatix.dlapp.fragments.TransferringCardFragment
 import app.support.SupportCodeMapper
+import com.google.gson.JsonArray
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -16,6 +20,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.nio.file.Files
 
@@ -29,6 +35,58 @@ class CardStateTabsTest {
         val activity = Robolectric.buildActivity(BottomNavigationActivity::class.java, intent).setup().get()
         ShadowLooper.idleMainLooper()
         return activity.supportFragmentManager.findFragmentById(R.id.fragment_container)
+    }
+
+    /** The mail address stored as a mail login stores it: the start logs it in. */
+    private fun storeMail() {
+        AppPrefs.getInstance(app.context).mailAddress = "player@example.com"
+        AppPrefs.getInstance(app.context).setEncryptPassword("darts123")
+    }
+
+    /** The stored mail address started; home as the start opens it, after its first requests. */
+    private fun startByMail(): BottomNavigationActivity {
+        storeMail()
+        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java, app.start()).setup().get()
+        app.runUntil(8) { false }
+        return home
+    }
+
+    /** The titles of the messages shown since the start. */
+    private fun messages() = ShadowDialog.getShownDialogs().flatMap { app.texts(it.window!!.decorView) }.filter { it.startsWith("Notice (") }
+
+    /** An account with no card starts on the no-card screen; its notice shows once, and no download error with it. */
+    @Test
+    fun aNoCardStartShowsItsNoticeOnce() {
+        app.account { it.add("cards", JsonArray()) }
+        val home = startByMail()
+        assertTrue(home.supportFragmentManager.findFragmentById(R.id.fragment_container) is NoCardFragment)
+        assertEquals(listOf(app.context.getString(R.string.M1027_title)), messages())
+    }
+
+    /** A card in transfer at the start opens its screen, which says so, with no message before it. */
+    @Test
+    fun aCardInTransferAtTheStartOpensItsScreenWithNoMessage() {
+        val profile = app.data.resolve("cards/1001/profile.json")
+        Files.writeString(profile, Files.readString(profile).replaceFirst("{", "{\"TRANSFER_STATUS\": 1,"))
+        val home = startByMail()
+        assertTrue(home.supportFragmentManager.findFragmentById(R.id.fragment_container) is TransferringCardFragment)
+        assertTrue(app.context.getString(R.string.Card_transferring_text) in app.shownTexts(home.window.decorView))
+        assertEquals(listOf<String>(), messages())
+    }
+
+    /** A card state that the start's basic info answers (3005) shows its message; the app closes once it is dismissed. */
+    @Test
+    fun aCardStateThatEndsTheStartShowsItsMessageFirst() {
+        Files.writeString(app.data.resolve("answers/WAPI-0017.json"), """{"STATUS_CODE": 3005}""")
+        storeMail()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertTrue(app.runUntil(30) { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true })
+        val message = ShadowAlertDialog.getLatestAlertDialog()
+        assertTrue(app.texts(message.window!!.decorView).any { "E3005" in it })
+        assertFalse(splash.isFinishing)
+        message.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        app.runUntil(1) { false }
+        assertTrue(splash.isFinishing)
     }
 
     /** The card state a login reports comes to home as the support-code extra; home opens its tab. */
