@@ -263,7 +263,7 @@ class DashboardWidgetAdapter(private val fragment: DashboardFragment) : Recycler
             WidgetType.GROUP -> GroupHolder(inflate(R.layout.viewholder_group_widget, parent)).also {
                 it.setLongClickListener(widgetLongClickListener)
             }
-            WidgetType.NEWS -> WidgetNewsHolder(inflate(R.layout.item_others_news, parent)).also {
+            WidgetType.NEWS -> WidgetNewsHolder(inflate(R.layout.viewholder_widget_news, parent)).also {
                 it.setItemLongClickListener(widgetLongClickListener)
             }
             WidgetType.EVENTS -> WidgetEventsHolder(inflate(R.layout.viewholder_widget_events, parent)).also {
