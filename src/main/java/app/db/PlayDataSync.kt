@@ -238,6 +238,15 @@ class PlayDataSync(context: Context) : StatsBase(context) {
         return result
     }
 
+    /** The 01 out stats of the play result (OSN of its 01 additions); null without them. */
+    fun getZeroOneOutStats(playResultId: Long, endGameDate: Date): Float? {
+        val tableName = ClockSource.businessDate(endGameDate)?.let { getAddZeroKey(it) } ?: return null
+        val sqlKey = SqlKey.getZeroOneOutStats
+        DbManager.getInstance(context).rawQueryWithKey(sqlKey, String.format(sqlKey.sql(), tableName), arrayOf(playResultId.toString())).use { cursor ->
+            return if (cursor.moveToNext()) CursorGetters.getFloatByName(cursor, "OSN") else null
+        }
+    }
+
     fun getMyVsPlayer(cardId: Long): List<VsPlayer> {
         var cursor: Cursor? = null
         val list: MutableList<VsPlayer>

@@ -224,6 +224,8 @@ public enum SqlQuery {
     @NotNull getAccountCardList, // 指定したカードと同じアカウントのカードを取得
 
     @NotNull getDL3PlayResultData,
+    /** The 01 out stats (OSN) of the play result ?1 */
+    @NotNull getZeroOneOutStats,
 
     @NotNull getNoCardPlayerInfo,
 
@@ -1249,6 +1251,7 @@ public enum SqlQuery {
             // ---------------------------------------------
             // ---------------------------------------------
             case getDL3PlayResultData: return "select PRID, ADS, RVAR, JFN, AVX, AVY, AR, GASLUX, GASLUY, GASRDX, GASRDY from %s where PRID = ?";
+            case getZeroOneOutStats: return "select OSN from %s where PRID = ?";
 
             // GL, PL and FO are bare columns in an aggregate, so they come from one of the
             // matching rows. INCP is 1 or 0 from count(1) = PL when GL is 0, and 1 otherwise. When

@@ -4,11 +4,14 @@ import android.content.Context
 import app.credentials.PlayLogDetail
 import app.db.DetailDataRepository
 import app.db.PlayDataSync
+import app.model.StatKind
 import app.model2.ChartBundle
 import app.model2.GameResultData
 import app.model2.Insets2
+import app.model2.Measurements
 import app.model2.RoundLogList
 import app.model2.RoundResult
+import app.model2.ShotSummary
 import app.model2.Slot
 import app.model2.Stats
 import app.model2.TeamSlot
@@ -83,8 +86,12 @@ class PlayLogParser(private val context: Context) {
 
         val result = GameResultData()
         result.matchRecord = match
+        val players = rounds.groupBy { it.getCardId() }.values
         result.dartLog = ChartBundle().apply {
-            roundLogLists = rounds.groupBy { it.getCardId() }.values.map { RoundLogList(it) }
+            roundLogLists = players.map { RoundLogList(it) }
+            // The dart log's charts: per kind (StatKind.value), a series per player in the order
+            // of the round lists.
+            statsByKind = if (players.isEmpty()) null else StatKind.values().associate { kind -> kind.value to players.map { series(it, kind) } }
         }
         result.awards = rounds.filter { it.getCardId() == param.cardId }.mapNotNull { it.getAward() }
             .groupingBy { it }.eachCount().map { (award, count) ->
@@ -106,6 +113,7 @@ class PlayLogParser(private val context: Context) {
         val bull = { t: PlayLogDetail -> t.number == 25 }
         result.detailStats = Insets2().apply {
             innerLeft = own?.zeroOneOutSegment?.toFloatOrNull()
+            innerTop = additions.firstOrNull()?.prid?.let { sync.getZeroOneOutStats(it, param.date) }
             outerLeft = throws.filter { it.bust == 1 }.distinctBy { it.roundNum }.size.toFloat()
             innerRight = dl3?.ads
             innerBottom = dl3?.ar?.toFloat()
@@ -148,6 +156,22 @@ class PlayLogParser(private val context: Context) {
             }
         }
         return result
+    }
+
+    /** A player's rounds as a chart series of the kind: each round's value, and their average. */
+    private fun series(rounds: List<RoundResult>, kind: StatKind): Measurements {
+        val values = rounds.map {
+            when (kind) {
+                StatKind.score -> it.getRoundEndScore()
+                StatKind.roundPoints -> it.getRoundPoints()?.toFloat()
+                StatKind.marks -> it.getRoundMarks()?.toFloat()
+                StatKind.speed -> it.getAverageSpeed()
+            }
+        }
+        return Measurements().apply {
+            this.rounds = values.map { value -> ShotSummary().apply { score = value } }
+            average = values.filterNotNull().takeIf { it.isNotEmpty() }?.average()?.toFloat()
+        }
     }
 
     /** The share in % of the items that the condition holds for; null without items. */

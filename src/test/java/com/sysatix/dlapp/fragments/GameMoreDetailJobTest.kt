@@ -11,6 +11,7 @@ import com.squareup.timessquare.CalendarPickerView
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.StandInApp
 import com.sysatix.dlapp.activities.BottomNavigationActivity
+import com.sysatix.dlapp.views.customs.DartsLineChart
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -61,13 +62,20 @@ class GameMoreDetailJobTest {
             "3", "TESTER", "D-BULL", "D-BULL", "S-BULL", "151", "HAT"), page.take(21))
         // The card's awards counted from its rounds.
         assertTrue(rows.map { app.texts(it) }.contains(listOf("LOW TON", "1", "HAT TRICK", "1", "Awards")))
+        // The dart log's charts: each round's score left, its points and its darts' average speed,
+        // each within its axis.
+        val dartLog = rows.single { it.findViewById<View>(R.id.dartPager) != null }
+        val charts = listOf(R.id.detail_dart_log, R.id.detail_dart_log2, R.id.detail_dart_log3).map { dartLog.findViewById<DartsLineChart>(it) }
+        assertEquals(listOf(listOf("361.0", "301.0", "151.0"), listOf("140.0", "60.0", "150.0"), listOf("31.3", "31.0", "32.5")),
+            charts.map { chart -> chart.data.dataSets.flatMap { set -> (0 until set.entryCount).map { "%.1f".format(set.getEntryForIndex(it).y) } } })
+        assertTrue(charts.all { it.data.yMin >= it.axisLeft.axisMinimum && it.data.yMax <= it.axisLeft.axisMaximum })
         // From the play data: the game's rating; its bull rates (of the darts, double bulls, each
-        // dart of a round, rounds of three and of one or more); out score, busts, range and speed;
-        // the numbers' rates (D-BULL, S-BULL, T20, others) and darts by number.
+        // dart of a round, rounds of three and of one or more); out score, out stats, busts, range
+        // and speed; the numbers' rates (D-BULL, S-BULL, T20, others) and darts by number.
         val shown = rows.map { app.texts(it) }
         assertTrue(shown.toString(), shown.any { it.containsAll(listOf("Rating", "25.35")) })
-        assertTrue(shown.toString(), listOf("33.33 %", "22.22 %", "33.33 %", "33.33 %", "33.33 %", "33.33 %", "33.33 %") in shown)
-        assertTrue(shown.toString(), shown.any { it.take(3) == listOf("40", "--", "0") && it.takeLast(2) == listOf("Φ58.5 mm", "31.60 km/h") })
-        assertTrue(shown.toString(), shown.any { it.take(8) == listOf("D-BULL", "S-BULL", "T20", "Others", "22.2 %", "11.1 %", "22.2 %", "44.4 %") && "4" in it })
+        assertTrue(shown.toString(), shown.any { it.filter { t -> t.endsWith("%") } == listOf("33.33 %", "22.22 %", "33.33 %", "33.33 %", "33.33 %", "33.33 %", "33.33 %") })
+        assertTrue(shown.toString(), shown.any { it.take(6) == listOf("Dart out", "40", "Out stats", "60", "Bust", "0") && it.takeLast(4) == listOf("Range", "Φ58.5 mm", "Speed", "31.60 km/h") })
+        assertTrue(shown.toString(), shown.any { it.take(8) == listOf("D-BULL", "22.2 %", "S-BULL", "11.1 %", "T20", "22.2 %", "Others", "44.4 %") && "4" in it })
     }
 }

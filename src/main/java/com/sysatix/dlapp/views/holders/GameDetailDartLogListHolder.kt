@@ -227,7 +227,7 @@ class GameDetailDartLogListHolder(
             }
         }
 
-        // The top of the range starts from the first player's average, not from its highest point.
+        // The top of the range starts from the players' averages and rises to their highest point.
         // The bottom starts at 1800 and stays there if no round has a score.
         var dataValuesMaxPoint: Float = p1Data?.average ?: 0f
         var dataValuesMinPoint = 1800f
@@ -241,6 +241,7 @@ class GameDetailDartLogListHolder(
                 val point = round.score?.toFloat()
                 if (point != null) {
                     if (point < dataValuesMinPoint) dataValuesMinPoint = point
+                    if (point > dataValuesMaxPoint) dataValuesMaxPoint = point
                     dataValues.add(Entry(xValue, point))
                 }
                 xValue += 1f
@@ -258,6 +259,7 @@ class GameDetailDartLogListHolder(
                     val point = round.score?.toFloat()
                     if (point != null) {
                         if (point < dataValuesMinPoint) dataValuesMinPoint = point
+                        if (point > dataValuesMaxPoint) dataValuesMaxPoint = point
                         dataValues2.add(Entry(xValue2, point))
                     }
                     xValue2 += 1f
