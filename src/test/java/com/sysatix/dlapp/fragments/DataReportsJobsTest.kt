@@ -3,6 +3,7 @@ package com.sysatix.dlapp.fragments
 import android.content.Intent
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -135,7 +136,7 @@ class DataReportsJobsTest {
         val fixed = app.holder(rows, 1)
         // The card's rating is fixed (its count-down is over): the fixed 100-game rating's row
         assertTrue(fixed is FixRatingHolder && fixed.itemView.visibility == View.VISIBLE)
-        assertEquals(listOf("8.60", "BB"), app.texts(fixed.itemView))
+        assertEquals(listOf("Rating", "8.60", "BB"), app.texts(fixed.itemView))
         activity.onBackPressed()
         app.runUntil(1) { false }
         // The last day played: its two games and their 14 minutes (840 s), and the days on the axis
@@ -157,6 +158,14 @@ class DataReportsJobsTest {
         val first = table.findViewHolderForAdapterPosition(0)!!.itemView
         // TOTAL: S-BULL, D-BULL, BULL, LOW TON, HIGH TON, HIGH OFF, HAT TRICK, ...
         assertEquals(listOf("TOTAL", "112", "48", "160", "12", "2", "2", "3"), app.texts(first).take(8))
+        // The column's figures stand one under another, as wide as the column, each on the level
+        // of its award's name, beside it.
+        val cells = (first as ViewGroup).let { column -> (1 until column.childCount).map { column.getChildAt(it) } }
+        assertTrue(cells.all { it.width == first.width && it.width > 0 } && cells.zipWithNext().all { (a, b) -> b.top >= a.bottom })
+        val name = awards.requireView().findViewById<ViewGroup>(R.id.total_award_type_list_view).getChildAt(0)
+        val at = { v: View -> IntArray(2).also { v.getLocationInWindow(it) } }
+        assertEquals(at(name)[1], at(cells[0])[1])
+        assertTrue(at(cells[0])[0] >= at(name)[0] + name.width)
         // Scrolled sideways, the months show their year above them.
         table.scrollBy(first.width, 0)
         app.runUntil(1) { false }
