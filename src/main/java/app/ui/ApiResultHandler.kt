@@ -42,8 +42,8 @@ object ApiResultHandler {
     /** Codes after which the request layer has already moved to another screen. */
     private val sessionCodes = setOf("E3001", "E3002", "E3007", "E9044")
 
-    /** Codes a child screen closes on and hands to the screen below it. */
-    private val parentCodes = sessionCodes + setOf("E9013", "E9019")
+    /** Codes a child screen handles itself (closing on all but E9018) and hands to the screen below it. */
+    private val parentCodes = sessionCodes + setOf("E9013", "E9018", "E9019")
 
     // ---------------------------------------------------------------- login and download
 

@@ -2,7 +2,10 @@ package com.sysatix.dlapp.activities
 
 import android.Manifest
 import android.app.Activity
+import android.app.AlertDialog
 import android.app.Application
+import android.app.Dialog
+import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
@@ -43,6 +46,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 
 /** The shop jobs from the app's start: card 1001, the shops of the example data, the device near them. */
 @RunWith(RobolectricTestRunner::class)
@@ -180,13 +184,27 @@ class ShopJobsTest {
         assertTrue((types.getChildAt(0) as ViewGroup).width > types.width)
     }
 
-    @Test
-    fun theHomeShopTabShowsTheCardsHomeShopAMemoSavesAndTheSettingChangesIt() {
+    /** The map's home shop tab, once the map's own requests (and the home screen's behind it) have run. */
+    private fun homeShopTab(): Pair<MapNavigationActivity, HomeShopFragment> {
         val map = shopMap()
-        // The map's own requests (and the home screen's behind it) run first.
         app.settle()
         map.findViewById<BottomNavigationView>(R.id.mapBottomNavigation).selectedItemId = R.id.buttonBottomHomeShop
-        val home = fragments(map.supportFragmentManager).filterIsInstance<HomeShopFragment>().first()
+        return map to fragments(map.supportFragmentManager).filterIsInstance<HomeShopFragment>().first()
+    }
+
+    /** The home shop tab's setting, from its toolbar, listing the card's two visited shops. */
+    private fun homeShopSetting(map: MapNavigationActivity, home: HomeShopFragment): HomeShopCardSettingActivity {
+        home.toolbar.menu.performIdentifierAction(R.id.action_setting, 0)
+        val setting = generateSequence { shadowOf(map).nextStartedActivityForResult }
+            .first { it.intent.component?.className == HomeShopCardSettingActivity::class.java.name }
+        val shopSetting = Robolectric.buildActivity(HomeShopCardSettingActivity::class.java, setting.intent).setup().get()
+        assertTrue(app.runUntil { shopSetting.selectableListView.adapter?.itemCount == 2 })
+        return shopSetting
+    }
+
+    @Test
+    fun theHomeShopTabShowsTheCardsHomeShopAMemoSavesAndTheSettingChangesIt() {
+        val (map, home) = homeShopTab()
         val list = home.shopInformation
         // The card's home shop (its data) with the shop's info.
         assertTrue(app.runUntil { rows(list).containsAll(listOf("Darts Bar One", "Open till late")) })
@@ -204,11 +222,8 @@ class ShopJobsTest {
         assertTrue(app.runUntil { "Good boards" in rows(list) })
 
         // The setting lists the card's visited shops, the home shop first; choosing the arcade sends it.
-        home.toolbar.menu.performIdentifierAction(R.id.action_setting, 0)
-        val setting = shadowOf(map).nextStartedActivityForResult
-        val shopSetting = Robolectric.buildActivity(HomeShopCardSettingActivity::class.java, setting.intent).setup().get()
+        val shopSetting = homeShopSetting(map, home)
         val shops = shopSetting.selectableListView
-        assertTrue(app.runUntil { shops.adapter?.itemCount == 2 })
         // The shops loaded: the retry of the error panel is not shown.
         assertFalse(shopSetting.findViewById<View>(R.id.errorUpdate).isShown)
         assertEquals(listOf("Darts Bar One", "Station Arcade"), (0 until 2).map { rows(shops, it).first() })
@@ -217,5 +232,20 @@ class ShopJobsTest {
         assertTrue(app.runUntil { Files.exists(sent) && "s3002" in Files.readString(sent) })
         // The card's data and the list come again after it: the arcade is the home shop, first.
         assertTrue(app.runUntil { shops.adapter?.itemCount == 2 && rows(shops, 0).first() == "Station Arcade" })
+    }
+
+    @Test
+    fun aRefusedHomeShopChangeIsToldOnceAndTheSettingStaysOpen() {
+        val (map, home) = homeShopTab()
+        val shopSetting = homeShopSetting(map, home)
+        // The server refuses the change (9018): its notice (M4112) shows once.
+        Files.writeString(app.data.resolve("cards/1001/WAPI-0605.json"), """{"STATUS_CODE": 9018}""")
+        app.holder(shopSetting.selectableListView, 1).itemView.performClick()
+        fun notices() = ShadowDialog.getShownDialogs().filter { it.isShowing && app.texts(it.window!!.decorView).any { t -> "M4112" in t } }
+        assertTrue(app.runUntil { notices().isNotEmpty() })
+        (notices().single() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        app.runUntil(2) { false }
+        assertEquals(emptyList<Dialog>(), notices())
+        assertFalse(shopSetting.isFinishing)
     }
 }
