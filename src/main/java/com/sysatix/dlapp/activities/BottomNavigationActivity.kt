@@ -337,6 +337,9 @@ class BottomNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteract
             } else if (isDashboard) {
                 resetToDashboard(0)
             }
+        } else if (resultCode == RESULT_OK && (0xffff and requestCode) == paidMemberRequestCode) {
+            // Back from a purchase: the dashboard shows the plan bought.
+            resetToDashboard(0)
         }
 
         // The result is passed on to the first element of the current stack whatever the result

@@ -883,6 +883,8 @@ class DashboardFragment : BaseFragment() {
         widgetAdapter?.refreshData()
         widgetAdapter?.resetWidgetList()
         mDashboardWidgetList?.adapter = AlphaInAnimationAdapter(widgetAdapter!!)
+        // The purchase banner shows the plan stored now.
+        updateCardList()
 
         val info: GameRecord2? = cardManager?.getCardBasicData()
         val displayName: CharSequence? = info?.displayName

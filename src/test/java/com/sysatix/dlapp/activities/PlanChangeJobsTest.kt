@@ -68,6 +68,8 @@ class PlanChangeJobsTest {
         shadowOf(home).receiveResult(noticeIntent, shadowOf(notice).resultCode, shadowOf(notice).resultIntent)
         app.runUntil { !DLApiRequestManager.isApiProcessing }
         assertTrue(home.isDashboardShown())
+        // The dashboard offers the upgrade again.
+        assertTrue(app.shownTexts(home.findViewById(R.id.purchaseView)).contains(home.getString(R.string.Upgrade_txt_6)))
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.sysatix.dlapp.StandInApp
 import com.sysatix.tsubame.connection.apirequest.DLApiRequestManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import java.nio.file.Files
 
@@ -68,8 +70,12 @@ class PremiumJobsTest {
         while (nextStarted() != null) continue // the start's own screens
         assertEquals(View.VISIBLE, settings.get().findViewById<View>(R.id.upgradeText).visibility)
 
-        val register = Robolectric.buildActivity(RegisterPremiumMemberActivity::class.java,
-            upgradeWithTheStoresProducts(settings.get())).setup().get()
+        return settings to purchase(upgradeWithTheStoresProducts(settings.get()), token)
+    }
+
+    /** The premium registration opened by the intent given, and there premium bought with the store's purchase of the token given. */
+    private fun purchase(intent: Intent?, token: String): RegisterPremiumMemberActivity {
+        val register = Robolectric.buildActivity(RegisterPremiumMemberActivity::class.java, intent).setup().get()
         app.runUntil(1) { false }
 
         val receipt = """{"orderId": "GPA.1", "productId": "premium_plus", "purchaseToken": "$token", "purchaseState": 0}"""
@@ -79,7 +85,7 @@ class PremiumJobsTest {
         // The receipt went to the server.
         val sent = String(Files.readAllBytes(app.data.resolve("sent/WAPI-0305.json")))
         assertTrue(sent, token in sent)
-        return settings to register
+        return register
     }
 
     @Test
@@ -112,6 +118,28 @@ class PremiumJobsTest {
         settings.pause().resume()
         app.runUntil { !DLApiRequestManager.isApiProcessing }
         assertEquals(View.GONE, settings.get().findViewById<View>(R.id.upgradeText).visibility)
+    }
+
+    @Test
+    fun homeShowsThePlanBoughtFromItsBannerOnReturn() {
+        Files.write(app.data.resolve("receipts.json"), """{"token-plus-1": 3}""".toByteArray())
+        app.store()
+        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java, app.start()).setup().get()
+        val upgrade = home.getString(R.string.Upgrade_txt_6)
+        fun banner() = app.shownTexts(home.findViewById(R.id.purchaseView))
+        assertTrue(app.runUntil { upgrade in banner() })
+        BillingStandIn.addProduct(product("premium_monthly", "$4.99"))
+        BillingStandIn.addProduct(product("premium_plus", "$9.99"))
+        home.findViewById<View>(R.id.registerButton).performClick()
+        var open: ShadowActivity.IntentForResult? = null
+        app.runUntil { generateSequence { shadowOf(home).nextStartedActivityForResult }
+            .firstOrNull { it.intent.component?.className == RegisterPremiumMemberActivity::class.java.name }?.also { open = it } != null }
+        val register = purchase(open!!.intent, "token-plus-1")
+
+        // Back on home: the premium plan has no upgrade banner.
+        shadowOf(home).receiveResult(open!!.intent, shadowOf(register).resultCode, shadowOf(register).resultIntent)
+        app.runUntil { !DLApiRequestManager.isApiProcessing }
+        assertFalse(banner().toString(), upgrade in banner())
     }
 
     @Test
