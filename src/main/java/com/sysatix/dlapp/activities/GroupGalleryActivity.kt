@@ -243,7 +243,7 @@ class GroupGalleryActivity : AppCompatActivity() {
         GroupIcon(R.drawable.group_icon_crop, R.string.Change_icon_image, ImageKind.groupIcon),
         GroupCover(R.drawable.group_cover_crop, R.string.Change_cover_image, ImageKind.groupCover),
         CardIcon(R.drawable.card_icon_crop, R.string.Change_icon_image, ImageKind.profileIcon),
-        CardPortrait(R.drawable.card_portrait_crop, R.string.Change_cover_image, ImageKind.profileImage),
+        CardPortrait(R.drawable.card_portrait_crop, R.string.Change_profile_image, ImageKind.profileImage),
         MyDarts(R.drawable.group_cover_crop, R.string.Change_cover_image, ImageKind.myDartsImage)
     }
 
