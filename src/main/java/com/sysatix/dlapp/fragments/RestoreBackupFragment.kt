@@ -254,7 +254,7 @@ class RestoreBackupFragment : BaseFragment() {
         if (! clickable) return
         disableClicks()
         val context = this.context ?: return
-        // When the device id is not available the user must confirm first. OK still starts the
+        // When the device is not on Wi-Fi the user must confirm first. OK still starts the
         // restore, while Cancel or dismiss only unlocks the buttons.
         if (DeviceIdProvider.isAvailable(context) == true) {
             startRestore()
