@@ -249,8 +249,8 @@ public final class StandInServer {
     /**
      * The app control of a phone (WAPI-0401, asked before a backup) and its move to the phone the
      * backup is restored on (WAPI-0402, sent before any login), kept in appcontrol.json by phone
-     * id: a phone that asks is given its row (DEVICE_ID); a move from a phone that never asked is
-     * refused.
+     * id: a phone that asks is given its row (DEVICE_ID); the moved rows carry the new phone's id;
+     * a move from a phone that never asked is refused.
      */
     private JsonObject appControl(String action, Map<String, String> form) {
         JsonObject phones = read("appcontrol.json");
@@ -258,6 +258,7 @@ public final class StandInServer {
         if (action.equals("WAPI-0402")) {
             JsonElement moved = phones.remove(form.getOrDefault("old_phone_id", ""));
             if (moved == null) return status(UNKNOWN_PHONE);
+            for (JsonElement row : moved.getAsJsonArray()) row.getAsJsonObject().addProperty("DEVICE_ID", phone);
             phones.add(phone, moved);
         } else if (!phones.has(phone)) {
             JsonObject row = new JsonObject();
