@@ -8,6 +8,7 @@ import com.google.android.material.tabs.TabLayout
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.StandInApp
 import com.sysatix.dlapp.activities.BottomNavigationActivity
+import com.sysatix.dlapp.views.holders.ProfileVsresultHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -104,6 +105,21 @@ class FriendsJobsTest {
         app.rows(activity.findViewById(R.id.favorites_offplay)).single().performClick()
         val screen = activity.window.decorView
         assertTrue(app.texts(screen).toString(), app.runUntil { "Rival" in app.texts(screen) })
+    }
+
+    @Test
+    fun aFriendWithVsResultsOfOneCategoryOpensTheirProfile() {
+        // RIVAL's open profile holds 01 results only.
+        Files.writeString(app.data.resolve("cards/1002/WAPI-0509.json"),
+            """{"RING_NAME": "Rival", "IS_PROFILE_CLOSED": false, "VS_RESULT_LIST": [{"GAME_CATEGORY": 1, "WIN": 3, "LOSE": 2, "TIE": 1}]}""")
+        val activity = friendsTab()
+        app.rows(activity.findViewById(R.id.favorites_offplay)).single().performClick()
+        val profile = { activity.supportFragmentManager.fragments.filterIsInstance<FriendsProfileFragment>().firstOrNull()?.view }
+        assertTrue(app.runUntil { profile()?.let { "Rival" in app.texts(it) } == true })
+        // Every row bound, the vs results' among them: 01's figures, cricket's none.
+        val vs = app.holders(profile()!!.findViewById(R.id.friends_recyclerView)).single { it is ProfileVsresultHolder } as ProfileVsresultHolder
+        assertEquals(listOf("3", "2", "1", "-", "-", "-"), listOf(vs.vsResult_01_Win, vs.vsResult_01_Lose, vs.vsResult_01_Tie,
+            vs.vsResult_Cricket_Win, vs.vsResult_Cricket_Lose, vs.vsResult_Cricket_Tie).map { it.text.toString() })
     }
 
     @Test

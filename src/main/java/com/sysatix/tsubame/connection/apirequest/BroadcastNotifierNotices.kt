@@ -287,12 +287,17 @@ fun BroadcastNotifier.sendFriendProfile(type: NotificationType, status: NotifySt
     card.isBuyable = response.CAN_BUY_THEME
     card.buyUrl = response.ENCRYPT_SET_ID
     card.favoriteUrl = response.ENCRYPT_CARD_ID
-    card.standings = response.VS_RESULT_LIST?.map { vs ->
-        Standing().apply {
-            setDivision(vs.GAME_CATEGORY?.let { GameCategory.fromValue(it) })
-            setPosition(vs.WIN)
-            setPoints(vs.LOSE)
-            setBonus(vs.TIE)
+    // One row per category the vs-result row shows, in its order (01, cricket); a category with no result is blank.
+    card.standings = response.VS_RESULT_LIST?.let { list ->
+        listOf(GameCategory.zeroOne, GameCategory.cricket).map { category ->
+            Standing().apply {
+                setDivision(category)
+                list.firstOrNull { it.GAME_CATEGORY == category.value }?.let { vs ->
+                    setPosition(vs.WIN)
+                    setPoints(vs.LOSE)
+                    setBonus(vs.TIE)
+                }
+            }
         }
     }
     val stats = FriendData.Stats()
