@@ -48,7 +48,7 @@ class GroupTopJobTest {
         assertFalse(jobs.shown(activity)!!.requireView().findViewById<View>(R.id.errorUpdate).isShown)
         val details = jobs.texts(activity.findViewById(R.id.group_details))
         // Playing member with the stats of the day, history, anniversary, rankings of the month.
-        assertTrue(details.contains(listOf("RIVAL", "Station Arcade", "68.30", "+0.50", "2.70", "+0.10", "")))
+        assertTrue(details.contains(listOf("RIVAL", "Station Arcade", "01 GAMES", "68.30", "+0.50", "CRICKET", "2.70", "+0.10", "")))
         assertTrue(details.any { it.contains("RIVAL joined the group.") })
         assertTrue(details.any { it.contains("The group Friday League was founded.") })
         assertTrue(details.any { it.contains("RIVAL reached rating 9.") })
