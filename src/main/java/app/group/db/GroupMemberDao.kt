@@ -185,7 +185,7 @@ class GroupMemberDao(context: Context) : StatsBase(context) {
                     // ゲーム開始日から現在までの経過月数をセット
                     gameRecord.dartsCareerMonths = Date().monthsBetween(date2)
                     // A null RT leaves gameRecord.rating untouched instead of setting it to null.
-                    getIntByName(cursor, "RT")?.let { d -> gameRecord.ratingLevel = d }
+                    getIntByName(cursor, "RT")?.let { d -> gameRecord.rating = d.toFloat() }
                     gameRecord.ratingReference = getFloatByName(cursor, "RR")
                     gameRecord.zeroOnePlayCount = getIntByName(cursor, "VPCZ")
                     gameRecord.cricketPlayCount = getIntByName(cursor, "VPCC")

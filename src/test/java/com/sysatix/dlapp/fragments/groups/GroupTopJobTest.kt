@@ -1,6 +1,7 @@
 package com.sysatix.dlapp.fragments.groups
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.StandInApp
@@ -58,6 +59,10 @@ class GroupTopJobTest {
         app.rows(activity.findViewById(R.id.group_details))[1].findViewById<View>(R.id.btn_member_data).performClick()
         app.runUntil { jobs.shown(activity) is GroupMemberDataFragment }
         val members = activity.findViewById<RecyclerView>(R.id.member_data_list)
+        // By rating: RIVAL (9) ranked 1, the group's average (8.75), TESTER (8) ranked 2.
+        val ranked = app.rows(members).mapNotNull { row ->
+            row.findViewById<TextView>(R.id.ranking_number)?.text?.toString() ?: row.findViewById<View>(R.id.average)?.let { "average" } }
+        assertEquals(listOf("1", "average", "2"), ranked)
         val rival = app.rows(members).first { app.texts(it).contains("RIVAL") }
         rival.performClick()
         app.runUntil { activity.findViewById<RecyclerView>(R.id.dataComparisonList)?.adapter != null }
