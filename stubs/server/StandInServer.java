@@ -301,7 +301,9 @@ public final class StandInServer {
 
     /**
      * Keeps the form in sent/ACTION.json (the last one of each card) and applies the changes the
-     * downloads show: a favourite (WAPI-0508) edits the card's favourite list (WAPI-0507), a group
+     * downloads show: a favourite (WAPI-0508) edits the card's favourite list (WAPI-0507, with the
+     * friend's row of its friend list, WAPI-0501), a block or unblock (WAPI-0503) its friend, block
+     * and favourite lists (WAPI-0501, 0502, 0507), a group
      * name, comment, home shop or leader (WAPI-0208, 0206, 0205, 0207) the group's top (WAPI-0102), the main
      * group (WAPI-0204) the card's group list (WAPI-0101), a home shop (WAPI-0605) the card's
      * data (WAPI-0003), the notices from friends (WAPI-0506) the card's notice settings (WAPI-0505),
@@ -321,17 +323,22 @@ public final class StandInServer {
             for (JsonElement friend : list) {
                 if (!friend.getAsJsonObject().get("CARD_ID").getAsString().equals(form.get("target_card_id"))) kept.add(friend);
             }
-            // EditAction2: 1 adds, 2 deletes.
-            if ("1".equals(form.get("favorite_status"))) {
-                JsonObject friend = new JsonObject();
-                friend.addProperty("CARD_ID", Long.parseLong(form.get("target_card_id")));
-                kept.add(friend);
+            // EditAction2: 1 adds (the friend's row of the card's friend list, WAPI-0501), 2 deletes.
+            boolean add = "1".equals(form.get("favorite_status"));
+            String friendsFile = "cards/" + cardId + "/WAPI-0501.json";
+            JsonObject friends = read(friendsFile);
+            for (JsonElement friend : list(friends, "FRIEND_LIST")) {
+                if (!friend.getAsJsonObject().get("CARD_ID").getAsString().equals(form.get("target_card_id"))) continue;
+                friend.getAsJsonObject().addProperty("IS_FAVORITE_FLAG", add);
+                if (add) kept.add(friend);
             }
             favourites.add("FAVORITE_FRIEND_LIST", kept);
             write(file, favourites);
+            write(friendsFile, friends);
         } else if (action.equals("WAPI-0503")) {
             // A block (block_status 1, EditAction) moves the friend from the card's friend list
-            // (WAPI-0501) to its block list (WAPI-0502); an unblock (2) moves it back.
+            // (WAPI-0501) to its block list (WAPI-0502), out of its favourites (WAPI-0507); an
+            // unblock (2) moves it back to the friend list. The favourites count the friends too.
             boolean block = "1".equals(form.get("block_status"));
             String friendsFile = "cards/" + cardId + "/WAPI-0501.json";
             String blockedFile = "cards/" + cardId + "/WAPI-0502.json";
@@ -339,15 +346,24 @@ public final class StandInServer {
             JsonObject blocked = read(blockedFile);
             JsonArray from = list(block ? friends : blocked, block ? "FRIEND_LIST" : "BLOCK_LIST");
             JsonArray to = list(block ? blocked : friends, block ? "BLOCK_LIST" : "FRIEND_LIST");
+            String favouritesFile = "cards/" + cardId + "/WAPI-0507.json";
+            JsonObject favourites = read(favouritesFile);
+            JsonArray favourite = list(favourites, "FAVORITE_FRIEND_LIST");
             for (JsonElement friend : from.deepCopy()) {
                 if (friend.getAsJsonObject().get("CARD_ID").getAsString().equals(form.get("target_card_id"))) {
                     from.remove(friend);
+                    friend.getAsJsonObject().addProperty("IS_FAVORITE_FLAG", false);
                     to.add(friend);
                 }
             }
+            for (JsonElement friend : favourite.deepCopy()) {
+                if (friend.getAsJsonObject().get("CARD_ID").getAsString().equals(form.get("target_card_id"))) favourite.remove(friend);
+            }
             friends.addProperty("FRIEND_COUNT", list(friends, "FRIEND_LIST").size());
+            favourites.add("FRIEND_COUNT", friends.get("FRIEND_COUNT"));
             write(friendsFile, friends);
             write(blockedFile, blocked);
+            write(favouritesFile, favourites);
         } else if (action.equals("WAPI-0605")) {
             // The card's new home shop, one of its visited shops (WAPI-0604), in its data (WAPI-0003).
             String file = "cards/" + cardId + "/WAPI-0003.json";
@@ -414,15 +430,18 @@ public final class StandInServer {
 
     /**
      * The group changes that later downloads show: a created group (WAPI-0201, its new GROUP_ID
-     * in the form) with the card as its leader, a join (0203) that turns the card's invitation
-     * into membership, the card's play visibility (0211) in its settings (WAPI-0106), a member's
-     * role (0209) and a removal or leave (0210) in the group's top and member lists (WAPI-0102,
-     * 0105) and in the member's group list (WAPI-0101).
+     * in the form) with the card as its leader and its founding in its history, a join (0203) that
+     * turns the card's invitation into membership (the card's row as its own data has it), the
+     * invitations made (0202) and declined or taken back (0214) in the group's invitees (WAPI-0105)
+     * and the invitee's invitations (WAPI-0101), the card's play visibility (0211) in its settings
+     * (WAPI-0106), a member's role (0209) and a removal or leave (0210) in the group's top and
+     * member lists (WAPI-0102, 0105) and in the member's group list (WAPI-0101).
      */
     private void keepMembership(String action, String cardId, Map<String, String> form) {
         String groupId = form.get("group_id");
         String groups = "cards/" + cardId + "/WAPI-0101.json";
         JsonObject list = read(groups);
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
         if (action.equals("WAPI-0201") || action.equals("WAPI-0203")) {
             JsonObject group = new JsonObject();
             if (action.equals("WAPI-0201")) {
@@ -435,6 +454,17 @@ public final class StandInServer {
                     JsonObject top = new JsonObject();
                     top.addProperty("LEADER_CARD_ID", Long.parseLong(cardId));
                     top.addProperty("GROUP_NAME", form.get("group_name"));
+                    if (file.equals("WAPI-0102.json")) {
+                        // The founding (history 1, TrophyType.foundation), by the card.
+                        JsonObject founding = new JsonObject();
+                        founding.addProperty("SEQ_ID", 1);
+                        founding.addProperty("CREATE_DATE", now);
+                        founding.addProperty("HISTORY_ID", 1);
+                        founding.addProperty("NICE_COUNT", 0);
+                        founding.add("CARD_NAME", read("cards/" + cardId + "/profile.json").get("CARD_NAME"));
+                        founding.addProperty("GROUP_NAME", form.get("group_name"));
+                        list(top, "GROUP_HISTORY").add(founding);
+                    }
                     write("groups/" + groupId + "/" + file, top);
                 }
             }
@@ -446,11 +476,9 @@ public final class StandInServer {
             }
             group.addProperty("GROUP_ID", Integer.parseInt(groupId));
             group.addProperty("MAIN_GROUP_FLG", 0);
-            group.addProperty("JOIN_DATE", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+            group.addProperty("JOIN_DATE", now);
             group.add("LAST_HISTORY_DATE", group.get("JOIN_DATE"));
-            JsonObject member = new JsonObject();
-            member.addProperty("CARD_ID", Long.parseLong(cardId));
-            member.add("CARD_NAME", read("cards/" + cardId + "/profile.json").get("CARD_NAME"));
+            JsonObject member = member(cardId);
             member.add("JOIN_DATE", group.get("JOIN_DATE"));
             member.addProperty("ROLL", action.equals("WAPI-0201") ? 1 : 0);
             for (String file : new String[] {"WAPI-0105.json", "WAPI-0102.json"}) {
@@ -465,6 +493,33 @@ public final class StandInServer {
             }
             list(list, "GROUP_LIST").add(group);
             write(groups, list);
+        } else if (action.equals("WAPI-0202") || action.equals("WAPI-0214")) {
+            // Invited: each card of card_id_list, by the card; declined or taken back: the
+            // card_id's invitation (the card's own when it is 0).
+            boolean invite = action.equals("WAPI-0202");
+            for (String invitee : invite ? form.getOrDefault("card_id_list", "").split(",") : new String[] {"0".equals(cardId) ? form.get("ti") : cardId}) {
+                if (invitee.isEmpty()) continue;
+                JsonObject row = new JsonObject();
+                row.addProperty("GROUP_ID", Integer.parseInt(groupId));
+                row.add("GROUP_NAME", read("groups/" + groupId + "/WAPI-0102.json").get("GROUP_NAME"));
+                row.addProperty("CARD_ID", Long.parseLong(invitee));
+                row.add("CARD_NAME", read("cards/" + invitee + "/profile.json").get("CARD_NAME"));
+                row.addProperty("INVITE_CARD_ID", Long.parseLong(cardId));
+                row.add("INVITE_CARD_NAME", read("cards/" + cardId + "/profile.json").get("CARD_NAME"));
+                row.add("KAKIN", plan(invitee));
+                row.addProperty("INVITE_DATE", now);
+                row.addProperty("STATUS", 0);
+                for (String file : new String[] {"groups/" + groupId + "/WAPI-0105.json", "cards/" + invitee + "/WAPI-0101.json"}) {
+                    boolean ofCard = file.startsWith("cards/");
+                    JsonObject rows = read(file);
+                    JsonArray invites = list(rows, ofCard ? "INVITE_LIST" : "INVITE_MEMBER_LIST");
+                    for (JsonElement old : invites.deepCopy()) {
+                        if (old.getAsJsonObject().get(ofCard ? "GROUP_ID" : "CARD_ID").getAsString().equals(ofCard ? groupId : invitee)) invites.remove(old);
+                    }
+                    if (invite) invites.add(row);
+                    if (invite || Files.exists(data.resolve(file))) write(file, rows);
+                }
+            }
         } else if (action.equals("WAPI-0211")) {
             // The form's comma-separated lists: the card's contents and configs, and each group's.
             JsonObject settings = read("cards/" + cardId + "/WAPI-0106.json");
@@ -494,6 +549,42 @@ public final class StandInServer {
                 write(groups, list);
             }
         }
+    }
+
+    /**
+     * The card's row in a group's member lists, as the card's own data has it: its name and figures
+     * (profile.json, the USER_DATA of its data, WAPI-0003, and its data as members compare it,
+     * WAPI-0104), and its account's plan (KAKIN).
+     */
+    private JsonObject member(String cardId) {
+        JsonObject card = read("cards/" + cardId + "/profile.json");
+        JsonObject bundle = read("cards/" + cardId + "/WAPI-0003.json");
+        if (bundle.has("DATA_BUNDLE")) merge(card, bundle.getAsJsonObject("DATA_BUNDLE").getAsJsonObject("USER_DATA"));
+        JsonObject compared = read("cards/" + cardId + "/WAPI-0104.json");
+        if (compared.has("COMPARE_USER_DATA")) merge(card, compared.getAsJsonObject("COMPARE_USER_DATA"));
+        JsonObject member = new JsonObject();
+        JsonObject current = new JsonObject();
+        member.addProperty("CARD_ID", Long.parseLong(cardId));
+        for (String name : new String[] {"CARD_NAME", "RING_NAME", "DARTS_START_DATE", "COUNT_UP_AVG"}) {
+            if (card.has(name)) member.add(name, card.get(name));
+        }
+        if (card.has("HISCORE_COUNT_UP")) member.add("COUNT_UP_HISCORE", card.get("HISCORE_COUNT_UP"));
+        for (String name : new String[] {"RATING", "RATING_REFERENCE", "STATS_01", "STATS_CRICKET", "PLAY_COUNT_01", "PLAY_COUNT_CRICKET", "PLAY_COUNT_COUNT_UP"}) {
+            if (card.has(name)) current.add(name, card.get(name));
+        }
+        member.add("CURRENT_DATA", current);
+        member.add("KAKIN", plan(cardId));
+        return member;
+    }
+
+    /** The plan (KAKIN) of the account that holds the card; none for a card of no account. */
+    private JsonElement plan(String cardId) {
+        for (JsonElement a : accounts()) {
+            for (JsonElement c : a.getAsJsonObject().getAsJsonArray("cards")) {
+                if (c.getAsJsonObject().get("cardId").getAsString().equals(cardId)) return a.getAsJsonObject().get("plan");
+            }
+        }
+        return null;
     }
 
     /** Rows of the named fields: the i-th row from the i-th number of each of the form's lists. */

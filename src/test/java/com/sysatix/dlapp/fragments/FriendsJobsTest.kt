@@ -108,6 +108,33 @@ class FriendsJobsTest {
     }
 
     @Test
+    fun aNewFavouriteAndABlockedFavouriteStayAsTheyAreAtTheNextDownload() {
+        // RIVAL is no favourite at the server.
+        Files.writeString(app.data.resolve("cards/1001/WAPI-0507.json"), """{"FRIEND_COUNT": 1, "FAVORITE_FRIEND_LIST": []}""")
+        val friends = app.data.resolve("cards/1001/WAPI-0501.json")
+        Files.writeString(friends, Files.readString(friends).replace("\"IS_FAVORITE_FLAG\": true", "\"IS_FAVORITE_FLAG\": false"))
+        val activity = friendsTab()
+        val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)
+        val all = activity.findViewById<RecyclerView>(R.id.friend_members)
+        val favourites = activity.findViewById<RecyclerView>(R.id.favorites_offplay)
+        tabs.getTabAt(1)!!.select()
+        assertTrue(app.runUntil { names(all) == listOf("RIVAL") })
+        menuAction(activity, app.rows(all).single { it.findViewById<TextView>(R.id.card_name) != null }, R.id.action_favorite)
+        assertTrue(app.runUntil { activity.findViewById<TextView>(R.id.label_favs_num).text.toString() == "1 / 50" })
+        // The favourites tab downloads them again: RIVAL with its row.
+        tabs.getTabAt(0)!!.select()
+        app.settle()
+        assertEquals(listOf("RIVAL"), names(favourites))
+        // Blocked, RIVAL is no favourite at the next download either.
+        tabs.getTabAt(1)!!.select()
+        menuAction(activity, app.rows(all).single { it.findViewById<TextView>(R.id.card_name) != null }, R.id.action_block)
+        assertTrue(app.runUntil { names(all).isEmpty() })
+        tabs.getTabAt(0)!!.select()
+        app.settle()
+        assertEquals(emptyList<String>(), names(favourites))
+    }
+
+    @Test
     fun aFriendWithVsResultsOfOneCategoryOpensTheirProfile() {
         // RIVAL's open profile holds 01 results only.
         Files.writeString(app.data.resolve("cards/1002/WAPI-0509.json"),

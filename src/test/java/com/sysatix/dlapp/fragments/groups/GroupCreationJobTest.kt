@@ -2,6 +2,7 @@ package com.sysatix.dlapp.fragments.groups
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.StandInApp
 import com.sysatix.dlapp.activities.GroupCreationActivity
@@ -38,6 +39,10 @@ class GroupCreationJobTest {
         // Back on the tab, the group list downloaded again holds the new group.
         shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, shadowOf(creation).resultIntent)
         assertTrue(app.runUntil { jobs.texts(activity.findViewById(R.id.groups)).any { "Darts Night" in it } })
+        // It opens, its founding in its history.
+        jobs.tap(app.rows(activity.findViewById(R.id.groups)).first { "Darts Night" in app.texts(it) })
+        assertTrue(app.runUntil { jobs.shown(activity) is GroupFragment && activity.blockLayout.visibility == View.GONE })
+        assertTrue(app.runUntil { jobs.texts(activity.findViewById(R.id.group_details)).any { "The group Darts Night was founded." in it } })
     }
 
     @Test

@@ -40,6 +40,8 @@ class GroupInvitationJobTest {
             addProperty("RATING_REFERENCE", 5.2); addProperty("STATS_01", 48.0); addProperty("STATS_CRICKET", 1.9)
         })
         Files.writeString(file, data.toString())
+        Files.createDirectories(app.data.resolve("cards/1004"))
+        Files.writeString(app.data.resolve("cards/1004/profile.json"), """{"CARD_NAME": "GUEST"}""")
     }
 
     private fun confirm() {
@@ -79,5 +81,12 @@ class GroupInvitationJobTest {
         app.runUntil { ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).title.contains("M4136") } == true }
         confirm()
         assertTrue(app.runUntil { invite.isFinishing })
+        // The members' invitees, downloaded again, hold GUEST beside RIVAL2.
+        jobs.groupInfo(activity)
+        activity.findViewById<View>(R.id.btn_member).performClick()
+        app.runUntil { activity.findViewById<RecyclerView>(R.id.group_members)?.adapter != null }
+        activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.tab_container).currentItem = 1
+        val invitees = { activity.findViewById<RecyclerView>(R.id.invited_members)?.let { list -> app.rows(list).map { it.findViewById<android.widget.TextView>(R.id.card_name).text.toString() } } }
+        assertTrue(app.runUntil { invitees() == listOf("RIVAL2", "GUEST") })
     }
 }

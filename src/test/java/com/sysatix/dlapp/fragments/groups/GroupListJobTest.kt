@@ -7,6 +7,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonParser
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.StandInApp
+import com.sysatix.dlapp.activities.BottomNavigationActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -32,8 +33,32 @@ class GroupListJobTest {
         assertTrue(none().text.isNotBlank())
     }
 
+    /** The invitations' screen, opened from the group tab's toolbar, and its rows once loaded. */
+    private fun invitations(activity: BottomNavigationActivity): RecyclerView {
+        (jobs.shown(activity) as GroupsFragment).toolbar.menu.performIdentifierAction(R.id.action_invitation, 0)
+        app.runUntil { activity.findViewById<RecyclerView>(R.id.invited_groups)?.adapter != null }
+        return activity.findViewById(R.id.invited_groups)
+    }
+
+    @Test
+    fun aDeclinedInvitationStaysDeclinedAtTheNextDownload() {
+        val activity = jobs.groupsTab()
+        app.rows(invitations(activity)).single().findViewById<View>(R.id.reject_btn).performClick()
+        app.runUntil { app.data.resolve("sent/WAPI-0214.json").toFile().exists() }
+        // The group data downloaded again after the decline, the invitations opened again.
+        app.settle()
+        activity.onBackPressedDispatcher.onBackPressed()
+        app.runUntil { jobs.shown(activity) is GroupsFragment }
+        assertEquals(0, invitations(activity).adapter!!.itemCount)
+        assertTrue(activity.findViewById<TextView>(R.id.no_request).isShown)
+    }
+
     @Test
     fun theGroupTabListsTheGroupsJoinsAnInvitationAndShowsTheMainGroupSetting() {
+        // The group 42 of the invitation, RIVAL2's.
+        Files.createDirectories(app.data.resolve("groups/42"))
+        Files.writeString(app.data.resolve("groups/42/WAPI-0102.json"), """{"GROUP_NAME": "Sunday Cricket", "LEADER_CARD_ID": 1003,
+            "GROUP_HISTORY": [{"SEQ_ID": 1, "CREATE_DATE": "2024-06-01 10:00:00", "HISTORY_ID": 1, "NICE_COUNT": 0, "CARD_NAME": "RIVAL2", "GROUP_NAME": "Sunday Cricket"}]}""")
         val activity = jobs.groupsTab()
         val groups = jobs.texts(activity.findViewById(R.id.groups))
         assertEquals(listOf("Friday League", "2 members"), groups[1].take(2))
@@ -60,5 +85,12 @@ class GroupListJobTest {
         fragment.toolbar.menu.performIdentifierAction(R.id.action_setting, 0)
         app.runUntil { activity.findViewById<RecyclerView>(R.id.group_global_setting_list)?.adapter != null }
         assertEquals(listOf("Main group", "Friday League"), jobs.texts(activity.findViewById(R.id.group_global_setting_list))[0].take(2))
+
+        // The group joined opens.
+        activity.onBackPressedDispatcher.onBackPressed()
+        app.runUntil { jobs.shown(activity) is GroupsFragment }
+        jobs.tap(app.rows(activity.findViewById(R.id.groups)).first { "Sunday Cricket" in app.texts(it) })
+        assertTrue(app.runUntil { jobs.shown(activity) is GroupFragment && activity.blockLayout.visibility == View.GONE })
+        assertTrue(app.runUntil { jobs.texts(activity.findViewById(R.id.group_details)).any { "The group Sunday Cricket was founded." in it } })
     }
 }
