@@ -8,6 +8,7 @@ import com.google.android.material.tabs.TabLayout
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.StandInApp
 import com.sysatix.dlapp.activities.BottomNavigationActivity
+import com.sysatix.dlapp.views.holders.ProfileVsresultHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -104,6 +105,48 @@ class FriendsJobsTest {
         app.rows(activity.findViewById(R.id.favorites_offplay)).single().performClick()
         val screen = activity.window.decorView
         assertTrue(app.texts(screen).toString(), app.runUntil { "Rival" in app.texts(screen) })
+    }
+
+    @Test
+    fun aNewFavouriteAndABlockedFavouriteStayAsTheyAreAtTheNextDownload() {
+        // RIVAL is no favourite at the server.
+        Files.writeString(app.data.resolve("cards/1001/WAPI-0507.json"), """{"FRIEND_COUNT": 1, "FAVORITE_FRIEND_LIST": []}""")
+        val friends = app.data.resolve("cards/1001/WAPI-0501.json")
+        Files.writeString(friends, Files.readString(friends).replace("\"IS_FAVORITE_FLAG\": true", "\"IS_FAVORITE_FLAG\": false"))
+        val activity = friendsTab()
+        val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)
+        val all = activity.findViewById<RecyclerView>(R.id.friend_members)
+        val favourites = activity.findViewById<RecyclerView>(R.id.favorites_offplay)
+        tabs.getTabAt(1)!!.select()
+        assertTrue(app.runUntil { names(all) == listOf("RIVAL") })
+        menuAction(activity, app.rows(all).single { it.findViewById<TextView>(R.id.card_name) != null }, R.id.action_favorite)
+        assertTrue(app.runUntil { activity.findViewById<TextView>(R.id.label_favs_num).text.toString() == "1 / 50" })
+        // The favourites tab downloads them again: RIVAL with its row.
+        tabs.getTabAt(0)!!.select()
+        app.settle()
+        assertEquals(listOf("RIVAL"), names(favourites))
+        // Blocked, RIVAL is no favourite at the next download either.
+        tabs.getTabAt(1)!!.select()
+        menuAction(activity, app.rows(all).single { it.findViewById<TextView>(R.id.card_name) != null }, R.id.action_block)
+        assertTrue(app.runUntil { names(all).isEmpty() })
+        tabs.getTabAt(0)!!.select()
+        app.settle()
+        assertEquals(emptyList<String>(), names(favourites))
+    }
+
+    @Test
+    fun aFriendWithVsResultsOfOneCategoryOpensTheirProfile() {
+        // RIVAL's open profile holds 01 results only.
+        Files.writeString(app.data.resolve("cards/1002/WAPI-0509.json"),
+            """{"RING_NAME": "Rival", "IS_PROFILE_CLOSED": false, "VS_RESULT_LIST": [{"GAME_CATEGORY": 1, "WIN": 3, "LOSE": 2, "TIE": 1}]}""")
+        val activity = friendsTab()
+        app.rows(activity.findViewById(R.id.favorites_offplay)).single().performClick()
+        val profile = { activity.supportFragmentManager.fragments.filterIsInstance<FriendsProfileFragment>().firstOrNull()?.view }
+        assertTrue(app.runUntil { profile()?.let { "Rival" in app.texts(it) } == true })
+        // Every row bound, the vs results' among them: 01's figures, cricket's none.
+        val vs = app.holders(profile()!!.findViewById(R.id.friends_recyclerView)).single { it is ProfileVsresultHolder } as ProfileVsresultHolder
+        assertEquals(listOf("3", "2", "1", "-", "-", "-"), listOf(vs.vsResult_01_Win, vs.vsResult_01_Lose, vs.vsResult_01_Tie,
+            vs.vsResult_Cricket_Win, vs.vsResult_Cricket_Lose, vs.vsResult_Cricket_Tie).map { it.text.toString() })
     }
 
     @Test
