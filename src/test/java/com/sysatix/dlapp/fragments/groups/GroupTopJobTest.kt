@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.StandInApp
 import com.sysatix.dlapp.activities.BottomNavigationActivity
+import com.sysatix.dlapp.views.widgets.RatingView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -64,6 +65,8 @@ class GroupTopJobTest {
             row.findViewById<TextView>(R.id.ranking_number)?.text?.toString() ?: row.findViewById<View>(R.id.average)?.let { "average" } }
         assertEquals(listOf("1", "average", "2"), ranked)
         val rival = app.rows(members).first { app.texts(it).contains("RIVAL") }
+        // The rival's badge has its rating's colour (9), not the no-rating one.
+        assertEquals(app.context.getColor(R.color.colorRating9), rival.findViewById<RatingView>(R.id.rating).ratingRankView.backgroundTintList!!.defaultColor)
         rival.performClick()
         app.runUntil { activity.findViewById<RecyclerView>(R.id.dataComparisonList)?.adapter != null }
         val comparison = jobs.texts(activity.findViewById(R.id.dataComparisonList))
