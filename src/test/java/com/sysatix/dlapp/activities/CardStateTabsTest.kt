@@ -101,8 +101,7 @@ class CardStateTabsTest {
     @Test
     fun aCardInTransferShowsItsScreenUntilTheTransferEnds() {
         // The start logs the stored mail address in.
-        AppPrefs.getInstance(app.context).mailAddress = "player@example.com"
-        AppPrefs.getInstance(app.context).setEncryptPassword("darts123")
+        storeMail()
         val home = Robolectric.buildActivity(BottomNavigationActivity::class.java, app.start()).setup().get()
         app.runUntil(5) { false }
         val screen = { home.supportFragmentManager.findFragmentById(R.id.fragment_container) }
