@@ -185,8 +185,8 @@ class GroupMemberDao(context: Context) : StatsBase(context) {
                     // ゲーム開始日から現在までの経過月数をセット
                     gameRecord.dartsCareerMonths = Date().monthsBetween(date2)
                     // A null RT leaves gameRecord.rating untouched instead of setting it to null. The rating
-                    // badge reads the same value as the rating level.
-                    getIntByName(cursor, "RT")?.let { d -> gameRecord.rating = d.toFloat(); gameRecord.ratingLevel = d }
+                    // badge reads the same value as the rating level, and its flight label the flight level.
+                    getIntByName(cursor, "RT")?.let { d -> gameRecord.rating = d.toFloat(); gameRecord.ratingLevel = d; gameRecord.flightLevel = d }
                     gameRecord.ratingReference = getFloatByName(cursor, "RR")
                     gameRecord.zeroOnePlayCount = getIntByName(cursor, "VPCZ")
                     gameRecord.cricketPlayCount = getIntByName(cursor, "VPCC")

@@ -67,6 +67,8 @@ class GroupTopJobTest {
         val rival = app.rows(members).first { app.texts(it).contains("RIVAL") }
         // The rival's badge has its rating's colour (9), not the no-rating one.
         assertEquals(app.context.getColor(R.color.colorRating9), rival.findViewById<RatingView>(R.id.rating).ratingRankView.backgroundTintList!!.defaultColor)
+        // and its flight (BB for 9) on it.
+        assertEquals("BB", rival.findViewById<RatingView>(R.id.rating).ratingRankView.text.toString())
         rival.performClick()
         app.runUntil { activity.findViewById<RecyclerView>(R.id.dataComparisonList)?.adapter != null }
         val comparison = jobs.texts(activity.findViewById(R.id.dataComparisonList))
