@@ -27,6 +27,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -436,7 +437,8 @@ public final class StandInServer {
      * invitations made (0202) and declined or taken back (0214) in the group's invitees (WAPI-0105)
      * and the invitee's invitations (WAPI-0101), the card's play visibility (0211) in its settings
      * (WAPI-0106), a member's role (0209) and a removal or leave (0210) in the group's top and
-     * member lists (WAPI-0102, 0105) and in the member's group list (WAPI-0101).
+     * member lists (WAPI-0102, 0105) and in the member's group list (WAPI-0101); the group's rating
+     * and figures follow its member rows (see figures).
      */
     private void keepMembership(String action, String cardId, Map<String, String> form) {
         String groupId = form.get("group_id");
@@ -490,6 +492,7 @@ public final class StandInServer {
                     if (invite.getAsJsonObject().get("CARD_ID").getAsString().equals(cardId)) list(members, "INVITE_MEMBER_LIST").remove(invite);
                 }
                 group.addProperty("GROUP_MEMBER_COUNT", rows.size());
+                if (file.equals("WAPI-0102.json")) figures(members);
                 write("groups/" + groupId + "/" + file, members);
             }
             list(list, "GROUP_LIST").add(group);
@@ -538,6 +541,7 @@ public final class StandInServer {
                     if (action.equals("WAPI-0210")) rows.remove(i);
                     else member.addProperty("ROLL", Integer.parseInt(form.getOrDefault("group_roll", "0")));
                 }
+                if (file.equals("WAPI-0102.json") && action.equals("WAPI-0210")) figures(members);
                 write("groups/" + groupId + "/" + file, members);
             }
             if (action.equals("WAPI-0210")) {
@@ -549,6 +553,43 @@ public final class StandInServer {
                 }
                 write(groups, list);
             }
+        }
+    }
+
+    /**
+     * A group's rating and figures in its top (WAPI-0102) from its member rows (MEMBER_INFO), as the
+     * server works them out: the averages of the members' rating, 01 and cricket stats and win rates
+     * (their CURRENT_DATA), count-up average and days since their darts start, and the best count-up
+     * score; a figure that no member has is left out.
+     */
+    private static void figures(JsonObject top) {
+        String[][] names = {{"GROUP_RATING", "RATING"}, {"GROUP_STATS_01", "STATS_01"}, {"GROUP_STATS_CRICKET", "STATS_CRICKET"},
+                {"GROUP_WIN_RATE_01", "WIN_RATE_01"}, {"GROUP_WIN_RATE_CRICKET", "WIN_RATE_CRICKET"}, {"GROUP_COUNT_UP_AVG", "COUNT_UP_AVG"},
+                {"GROUP_DATE_DIFF_AVG", "DARTS_START_DATE"}, {"GROUP_COUNT_UP_HISCORE", "COUNT_UP_HISCORE"}};
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        for (String[] name : names) {
+            double sum = 0, best = 0;
+            int count = 0;
+            for (JsonElement row : list(top, "MEMBER_INFO")) {
+                JsonObject member = row.getAsJsonObject();
+                JsonObject current = member.has("CURRENT_DATA") ? member.getAsJsonObject("CURRENT_DATA") : new JsonObject();
+                JsonElement value = member.has(name[1]) ? member.get(name[1]) : current.get(name[1]);
+                if (value == null || value.isJsonNull()) continue;
+                double figure;
+                if (name[1].equals("DARTS_START_DATE")) {
+                    Date start = format.parse(value.getAsString(), new ParsePosition(0));
+                    if (start == null) continue;
+                    figure = (System.currentTimeMillis() - start.getTime()) / 86_400_000.0;
+                } else figure = value.getAsDouble();
+                sum += figure;
+                best = count == 0 ? figure : Math.max(best, figure);
+                count++;
+            }
+            top.remove(name[0]);
+            if (count == 0) continue;
+            if (name[0].equals("GROUP_COUNT_UP_HISCORE")) top.addProperty(name[0], Math.round(best));
+            else if (name[0].equals("GROUP_DATE_DIFF_AVG")) top.addProperty(name[0], Math.round(sum / count));
+            else top.addProperty(name[0], Math.round(sum / count * 100) / 100.0);
         }
     }
 

@@ -92,5 +92,7 @@ class GroupListJobTest {
         jobs.tap(app.rows(activity.findViewById(R.id.groups)).first { "Sunday Cricket" in app.texts(it) })
         assertTrue(app.runUntil { jobs.shown(activity) is GroupFragment && activity.blockLayout.visibility == View.GONE })
         assertTrue(app.runUntil { jobs.texts(activity.findViewById(R.id.group_details)).any { "The group Sunday Cricket was founded." in it } })
+        // Its rating, worked out at the join from its member rows, is its one member's: the card's 8.40.
+        assertTrue(jobs.texts(activity.findViewById(R.id.group_details)).any { it.containsAll(listOf("Rating", "8.40")) })
     }
 }
