@@ -25,6 +25,15 @@ class OthersJobsTest {
         val others = fragment.requireView()
         // The news widget shows the server's news.
         assertTrue(app.texts(others).toString(), "New season ranking starts" in app.texts(others))
+        // Each of the server's news items shows whole in the news pager, sized 80 dp a row.
+        val pager = others.findViewById<View>(R.id.newsListView)
+        for (title in listOf("New season ranking starts", "Weekend cricket event")) {
+            val text = ArrayList<View>().also { pager.findViewsWithText(it, title, View.FIND_VIEWS_WITH_TEXT) }.single()
+            var top = 0
+            var v = text
+            while (v !== pager) { top += v.top; v = v.parent as View }
+            assertTrue(title, text.isShown && text.height > 0 && top + text.height <= pager.height)
+        }
 
         // The card page opens in the browser for the logged-in card.
         others.findViewById<View>(R.id.listLinkCardPage).performClick()
