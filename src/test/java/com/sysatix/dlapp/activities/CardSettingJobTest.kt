@@ -1,6 +1,7 @@
 package com.sysatix.dlapp.activities
 
 import android.app.Activity
+import android.graphics.RectF
 import android.view.MenuItem
 import android.view.View
 import android.widget.ImageView
@@ -10,6 +11,7 @@ import app.model.ImageKind
 import app.storage.ApiRepository
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.StandInApp
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -52,8 +54,10 @@ class CardSettingJobTest {
         assertEquals(GroupCameraActivity::class.java.name, cameraIntent?.intent?.component?.className)
         val camera = Robolectric.buildActivity(GroupCameraActivity::class.java, cameraIntent.intent).setup().get()
         app.runUntil(1) { false }
-        camera.findViewById<View>(R.id.btn_take_picture).performClick()
+        // Take is tapped where it shows; the photo lies in the frame's window, as it is copied for the upload.
+        app.tap(camera.window.decorView, camera.findViewById(R.id.btn_take_picture))
         app.runUntil(2) { false }
+        assertFrames(camera.findViewById(R.id.camera_crop_center), camera.findViewById(R.id.captured_icon_view))
         camera.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_select, 0)
         assertTrue(app.runUntil { camera.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(camera).resultCode)
@@ -67,4 +71,12 @@ class CardSettingJobTest {
         assertEquals(-1, shadowOf(icon.drawable).createdFromResId)
         app.runUntil(2) { false } // the portrait's own download ends
     }
+
+    /** The frame's window (its image as drawn) is the view under it, in their parent's coordinates, to a pixel. */
+    private fun assertFrames(frame: ImageView, picture: View) {
+        val window = RectF(frame.drawable.bounds).also { frame.imageMatrix.mapRect(it); it.offset(frame.left.toFloat(), frame.top.toFloat()) }
+        assertArrayEquals(floatArrayOf(picture.left.toFloat(), picture.top.toFloat(), picture.right.toFloat(), picture.bottom.toFloat()),
+            floatArrayOf(window.left, window.top, window.right, window.bottom), 1f)
+    }
+
 }

@@ -162,8 +162,8 @@ class GroupSettingsMoreJobTest {
         // The camera (the stand-in camera sees plain grey): a photo, kept, uploaded as the icon.
         imageMenu(activity, R.id.edit_group_icon, R.id.action_take_photo)
         child(activity, GroupCameraActivity::class.java) {
-            it.findViewById<View>(R.id.btn_take_picture).performClick()
-            app.runUntil { it.toolbar.menu.findItem(R.id.action_select).isEnabled }
+            app.tap(it.window.decorView, it.findViewById(R.id.btn_take_picture))
+            app.runUntil { it.findViewById<View>(R.id.captured_icon_view).isShown }
             it.toolbar.menu.performIdentifierAction(R.id.action_select, 0)
             app.runUntil { it.isFinishing }
         }
