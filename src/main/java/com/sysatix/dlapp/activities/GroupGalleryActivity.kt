@@ -8,6 +8,7 @@ import android.graphics.Canvas
 import android.os.Build
 import android.os.Bundle
 import android.provider.MediaStore
+import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.Toast
@@ -24,6 +25,9 @@ import com.sysatix.dlapp.views.adapters.ImageGalleryAdapter
 import com.sysatix.dlapp.views.adapters.ImageViewHolder
 import com.sysatix.dlapp.views.adapters.OnGalleryItemClickListener
 import com.sysatix.dlapp.views.customs.NotoSansTextView
+import com.sysatix.dlapp.views.widgets.EditCardPortraitView
+import com.sysatix.dlapp.views.widgets.EditGroupCoverView
+import com.sysatix.dlapp.views.widgets.EditGroupIconView
 import com.sysatix.dlapp.views.widgets.FitZoomImageView
 import com.sysatix.dlapp.views.widgets.GroupCropFrameView
 import com.sysatix.tsubame.common.DateFormatter
@@ -81,6 +85,9 @@ class GroupGalleryActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_group_gallery)
+        // The kind's picture view, as the camera has it, under the frame: the window is the picture uploaded.
+        findViewById<FrameLayout>(R.id.camera_crop_layout).addView(galleryType.pictureView(this).apply { id = R.id.selected_image }, 0,
+            FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER))
         ButterKnife.bind(this)
 
         toolbarTitle.setText(galleryType.titleId)
@@ -237,14 +244,15 @@ class GroupGalleryActivity : AppCompatActivity() {
     }
 
     /**
-     * What the picture is for: its crop frame, its title and the kind it is uploaded as.
+     * What the picture is for: its crop frame, its title, the kind it is uploaded as and its picture view (of the
+     * frame's shape).
      */
-    enum class GalleryType(val cropId: Int, val titleId: Int, val imageKind: ImageKind) {
-        GroupIcon(R.drawable.group_icon_crop, R.string.Change_icon_image, ImageKind.groupIcon),
-        GroupCover(R.drawable.group_cover_crop, R.string.Change_cover_image, ImageKind.groupCover),
-        CardIcon(R.drawable.card_icon_crop, R.string.Change_icon_image, ImageKind.profileIcon),
-        CardPortrait(R.drawable.card_portrait_crop, R.string.Change_profile_image, ImageKind.profileImage),
-        MyDarts(R.drawable.group_cover_crop, R.string.Change_cover_image, ImageKind.myDartsImage)
+    enum class GalleryType(val cropId: Int, val titleId: Int, val imageKind: ImageKind, val pictureView: (Context) -> FitZoomImageView) {
+        GroupIcon(R.drawable.group_icon_crop, R.string.Change_icon_image, ImageKind.groupIcon, { EditGroupIconView(it, null) }),
+        GroupCover(R.drawable.group_cover_crop, R.string.Change_cover_image, ImageKind.groupCover, { EditGroupCoverView(it, null) }),
+        CardIcon(R.drawable.card_icon_crop, R.string.Change_icon_image, ImageKind.profileIcon, { EditGroupIconView(it, null) }),
+        CardPortrait(R.drawable.card_portrait_crop, R.string.Change_profile_image, ImageKind.profileImage, { EditCardPortraitView(it) }),
+        MyDarts(R.drawable.group_cover_crop, R.string.Change_cover_image, ImageKind.myDartsImage, { EditGroupCoverView(it, null) })
     }
 
     companion object {

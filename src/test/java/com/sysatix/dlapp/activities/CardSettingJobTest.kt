@@ -1,7 +1,14 @@
 package com.sysatix.dlapp.activities
 
+import android.Manifest
 import android.app.Activity
+import android.app.Application
+import android.content.ContentUris
+import android.content.pm.ProviderInfo
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.RectF
+import android.provider.MediaStore
 import android.view.MenuItem
 import android.view.View
 import android.widget.ImageView
@@ -11,6 +18,7 @@ import app.model.ImageKind
 import app.storage.ApiRepository
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.StandInApp
+import com.sysatix.dlapp.fragments.groups.DevicePictures
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,7 +28,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowDialog
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.nio.file.Files
 
@@ -79,4 +91,36 @@ class CardSettingJobTest {
             floatArrayOf(window.left, window.top, window.right, window.bottom), 1f)
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPortraitFromTheGalleryIsUploadedAsItsFrameShowsIt() {
+        // The device holds one landscape picture.
+        shadowOf(app.context as Application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
+        val picture = ByteArrayOutputStream().also {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it)
+        }.toByteArray()
+        val pictures = DevicePictures()
+        pictures.attachInfo(app.context, ProviderInfo().apply { authority = MediaStore.AUTHORITY })
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, pictures)
+        shadowOf(app.context.contentResolver).registerInputStreamSupplier(
+            ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 7L)) { ByteArrayInputStream(picture) }
+
+        // The portrait's menu, "Pick up from gallery": the picture in the frame's window, which is the 3:4 view uploaded.
+        val home = app.home()
+        home.findViewById<View>(R.id.link_card_setting).performClick()
+        val settings = Robolectric.buildActivity(CardSettingActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        app.runUntil(2) { false }
+        settings.findViewById<View>(R.id.image_portrait).performClick()
+        val menu = app.all(ShadowDialog.getLatestDialog().window!!.decorView, ListView::class.java).single()
+        val pick = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItem).itemId == R.id.action_pick_up_from_gallery }
+        menu.performItemClick(menu.adapter.getView(pick, null, menu), pick, menu.adapter.getItemId(pick))
+        val gallery = Robolectric.buildActivity(GroupGalleryActivity::class.java, shadowOf(settings).nextStartedActivityForResult.intent).setup().get()
+        app.runUntil(1) { false }
+        assertFrames(gallery.cropView, gallery.selectedImage)
+        gallery.toolbar.menu.performIdentifierAction(R.id.action_select, 0)
+        assertTrue(app.runUntil { gallery.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(gallery).resultCode)
+        assertTrue(Files.exists(app.data.resolve("hosts/s3.ap-northeast-1.amazonaws.com/YOUR_PROFILE_IMAGE_BUCKET/1001_bustup.png")))
+    }
 }

@@ -250,7 +250,7 @@ class GroupSettingsMoreJobTest {
 }
 
 /** The device's picture gallery (MediaStore's images): picture 7, whose bytes the test's content resolver serves as a stream. */
-private class DevicePictures : ContentProvider() {
+internal class DevicePictures : ContentProvider() {
     override fun onCreate() = true
     override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) =
         MatrixCursor(arrayOf(MediaStore.Images.Media._ID)).apply { addRow(arrayOf(7L)) }
