@@ -3,12 +3,8 @@ package com.sysatix.dlapp.activities
 import android.Manifest
 import android.app.Activity
 import android.app.Application
-import android.content.ContentUris
-import android.content.pm.ProviderInfo
-import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.RectF
-import android.provider.MediaStore
 import android.view.MenuItem
 import android.view.View
 import android.widget.ImageView
@@ -29,10 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowDialog
-import java.io.ByteArrayInputStream
-import java.io.ByteArrayOutputStream
 import java.io.File
 import java.nio.file.Files
 
@@ -97,14 +90,7 @@ class CardSettingJobTest {
         // The device holds one landscape picture.
         shadowOf(app.context as Application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
-        val picture = ByteArrayOutputStream().also {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it)
-        }.toByteArray()
-        val pictures = DevicePictures()
-        pictures.attachInfo(app.context, ProviderInfo().apply { authority = MediaStore.AUTHORITY })
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, pictures)
-        shadowOf(app.context.contentResolver).registerInputStreamSupplier(
-            ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 7L)) { ByteArrayInputStream(picture) }
+        DevicePictures.serve(app.context, Color.BLUE)
 
         // The portrait's menu, "Pick up from gallery": the picture in the frame's window, which is the 3:4 view uploaded.
         val home = app.home()

@@ -6,6 +6,7 @@ import android.app.Application
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
+import android.content.Context
 import android.content.Intent
 import android.content.pm.ProviderInfo
 import android.database.MatrixCursor
@@ -174,14 +175,7 @@ class GroupSettingsMoreJobTest {
         assertNear(Color.GRAY, centre(settings.groupIconView))
 
         // The gallery (the device holds one blue picture): the picture, uploaded as the cover.
-        val picture = ByteArrayOutputStream().also {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it)
-        }.toByteArray()
-        val pictures = DevicePictures()
-        pictures.attachInfo(app.context, ProviderInfo().apply { authority = MediaStore.AUTHORITY })
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, pictures)
-        shadowOf(app.context.contentResolver).registerInputStreamSupplier(
-            ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 7L)) { ByteArrayInputStream(picture) }
+        DevicePictures.serve(app.context, Color.BLUE)
         imageMenu(activity, R.id.edit_group_cover, R.id.action_pick_up_from_gallery)
         child(activity, GroupGalleryActivity::class.java) {
             it.toolbar.menu.performIdentifierAction(R.id.action_select, 0)
@@ -259,4 +253,18 @@ internal class DevicePictures : ContentProvider() {
     override fun insert(uri: Uri, v: ContentValues?): Uri? = null
     override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
     override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
+
+    companion object {
+        /** The gallery holds one picture of the given colour. */
+        fun serve(context: Context, color: Int) {
+            val picture = ByteArrayOutputStream().also {
+                Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it)
+            }.toByteArray()
+            val pictures = DevicePictures()
+            pictures.attachInfo(context, ProviderInfo().apply { authority = MediaStore.AUTHORITY })
+            ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, pictures)
+            shadowOf(context.contentResolver).registerInputStreamSupplier(
+                ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 7L)) { ByteArrayInputStream(picture) }
+        }
+    }
 }
