@@ -12,6 +12,7 @@ import com.sysatix.dlapp.R
 import com.sysatix.dlapp.StandInApp
 import com.sysatix.dlapp.activities.BottomNavigationActivity
 import com.sysatix.dlapp.views.customs.DartsLineChart
+import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -19,14 +20,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import java.nio.file.Files
 
 /** Job 10: a day's game opens its result and, from its play log on the S3 stand-in, the more-detail screen. */
 @RunWith(RobolectricTestRunner::class)
 class GameMoreDetailJobTest {
     @get:Rule val app = StandInApp()
 
-    @Test
-    fun aGameOpensItsRoundsFromThePlayLog() {
+    /** On the premium plan, June 1st 2024's first game of the games' page (0 the 01 games, 1 cricket): its more-detail list. */
+    private fun moreDetail(page: Int): RecyclerView {
         app.account { it.addProperty("plan", 3) }
         app.loggedIn()
         AppPrefs.getInstance(app.context).setMemberStatus(ApiRepository(app.context).accountData.game.ordinal)
@@ -48,15 +50,20 @@ class GameMoreDetailJobTest {
         actions.findViewById<View>(R.id.daydata_actions_detail_button).performClick()
         app.runUntil { activity.findViewById<ViewPager>(R.id.gameResultViewPager)?.adapter?.count ?: 0 > 0 }
 
-        // The 501 game's detail row opens the more-detail screen.
-        val games = app.all(activity.findViewById<ViewPager>(R.id.gameResultViewPager), RecyclerView::class.java)[0]
+        // The game's detail row opens the more-detail screen.
+        val games = app.all(activity.findViewById<ViewPager>(R.id.gameResultViewPager), RecyclerView::class.java)[page]
         val detail = app.rows(games).first { it.findViewById<View>(R.id.gamelistDetailLayout) != null }
         detail.findViewById<View>(R.id.gamelistDetailLayout).performClick()
-        app.runUntil { activity.findViewById<RecyclerView>(R.id.moreGameDetail)?.adapter != null }
-        val more = activity.findViewById<RecyclerView>(R.id.moreGameDetail)
+        app.runUntil { (activity.findViewById<RecyclerView>(R.id.moreGameDetail)?.adapter?.itemCount ?: 0) > 0 }
+        return activity.findViewById(R.id.moreGameDetail)
+    }
+
+    @Test
+    fun aGameOpensItsRoundsFromThePlayLog() {
+        val more = moreDetail(0)
         val rows = app.rows(more)
         val log = rows.mapNotNull { it.findViewById<ViewPager>(R.id.dartPager) }.single()
-        val page = app.texts(log.adapter!!.instantiateItem(FrameLayout(activity), 0) as View)
+        val page = app.texts(log.adapter!!.instantiateItem(FrameLayout(more.context), 0) as View)
         // The play log's rounds: number, player, the three darts, the score left and the award.
         assertEquals(listOf("1", "TESTER", "T20", "T20", "S20", "361", "LOT", "2", "TESTER", "S20", "S20", "S20", "301", "",
             "3", "TESTER", "D-BULL", "D-BULL", "S-BULL", "151", "HAT"), page.take(21))
@@ -77,5 +84,26 @@ class GameMoreDetailJobTest {
         assertTrue(shown.toString(), shown.any { it.filter { t -> t.endsWith("%") } == listOf("33.33 %", "22.22 %", "33.33 %", "33.33 %", "33.33 %", "33.33 %", "33.33 %") })
         assertTrue(shown.toString(), shown.any { it.take(6) == listOf("Dart out", "40", "Out stats", "60", "Bust", "0") && it.takeLast(4) == listOf("Range", "Φ58.5 mm", "Speed", "31.60 km/h") })
         assertTrue(shown.toString(), shown.any { it.take(8) == listOf("D-BULL", "22.2 %", "S-BULL", "11.1 %", "T20", "22.2 %", "Others", "44.4 %") && "4" in it })
+    }
+
+    @Test
+    fun aCricketGameShowsTheRateOfItsNextNumbers() {
+        // June 1st's cricket game with its play log: T20 S1 S20, S19 S7 S12, S-BULL D18 S5; its
+        // next numbers (beside 20 to 15) 1, 7 and 5, its other number 12.
+        val file = app.data.resolve("cards/1001/WAPI-0005.json")
+        val plays = JsonParser.parseString(Files.readString(file)).asJsonObject
+        val game = plays.getAsJsonArray("PLAY_DATA_LIST").map { it.asJsonObject }.single { it["SEQ_ID"].asInt == 2 }
+        val darts = listOf(20 to 3, 1 to 1, 20 to 1, 19 to 1, 7 to 1, 12 to 1, 25 to 1, 18 to 2, 5 to 1)
+        game.addProperty("PLAY_LOG", darts.mapIndexed { i, (n, m) -> "${i / 3 + 1}\t${i % 3 + 1}\t$n\t$m\t1\t0\t0\t0" }.joinToString("\n"))
+        Files.writeString(file, plays.toString())
+        // Its rounds on the S3 stand-in, in the file named by the game's end and machine (segments:
+        // 2-21 singles, 22-41 doubles, 42-61 triples, 83 S-BULL).
+        val rounds = listOf(listOf(61, 2, 21), listOf(20, 8, 13), listOf(83, 39, 6)).mapIndexed { i, segments ->
+            """{"original_card_id": 1001, "round_marks": ${listOf(4, 1, 3)[i]}, "throw_list": [${segments.joinToString { "{\"segment_id\": $it, \"cricket_areas\": []}" }}]}"""
+        }
+        Files.writeString(app.data.resolve("hosts/s3.ap-northeast-1.amazonaws.com/production-dl-dl3-liveview-cloudfrontcognito/live_view_20240601194500_90001.json"), "$rounds")
+
+        val numbers = app.rows(moreDetail(1)).map { app.texts(it) }.single { "Next number" in it }
+        assertEquals(listOf("Next number", "33.3 %", "Others", "11.1 %"), numbers.subList(numbers.indexOf("Next number"), numbers.indexOf("Next number") + 4))
     }
 }

@@ -124,6 +124,28 @@ class PlayDataJobsTest {
     }
 
     @Test
+    fun aDaysGameRatingTakesItsPlaceInTheList() {
+        // June 5th's games count for the rating (GROUP 2), with no 100% stats.
+        val file = app.data.resolve("cards/1001/WAPI-0005.json")
+        val plays = JsonParser.parseString(Files.readString(file)).asJsonObject
+        plays.getAsJsonArray("PLAY_DATA_LIST").map { it.asJsonObject }.filter { it["TIME"].asString.startsWith("2024-06-05") }
+            .forEach { it.addProperty("GROUP", 2); it.addProperty("STATS_100", 0) }
+        Files.writeString(file, plays.toString())
+        val activity = dataTab(premium = true)
+        val tap = { list: RecyclerView, id: Int -> app.tap(list, app.all(list, View::class.java).first { it.id == id }); app.runUntil(2) { false } }
+        // The day read on the 100% stats (it has no game rating there), opened again, and
+        // switched to the 80% stats: the games' average rating shows in its row.
+        tap(openDay(activity, "5"), R.id.stats100switch)
+        activity.onBackPressedDispatcher.onBackPressed()
+        app.runUntil(2) { false }
+        val list = openDay(activity, "5")
+        tap(list, R.id.stats80switch)
+        val rating = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.fixRating)
+        assertEquals("66.23", app.texts(rating).first())
+        assertTrue("${rating.width}x${rating.height}", rating.width > 0 && rating.height > 0)
+    }
+
+    @Test
     fun aDaysGamesAreListedByType() {
         val activity = dataTab(premium = true)
         val list = openDay(activity, "1")
