@@ -133,7 +133,7 @@ class PlayLogParser(private val context: Context) {
         val cricket = gameId / 1000 == 2
         // Cricket's next numbers: the board's numbers beside 20 to 15 (5 and 1 beside 20, 1 and 4
         // beside 18, 10 and 2 beside 15, 2 and 3 beside 17, 3 and 7 beside 19, 7 and 8 beside 16).
-        val next = { t: PlayLogDetail -> cricket && t.number in listOf(1, 2, 3, 4, 5, 7, 8, 10) }
+        val nextNumbers = setOf(1, 2, 3, 4, 5, 7, 8, 10)
         result.numbersData = NumberStats().apply {
             sBullRate = rate(throws) { bull(it) && it.magnification == 1 }?.toDouble()
             dBullRate = rate(throws) { bull(it) && it.magnification == 2 }?.toDouble()
@@ -144,9 +144,9 @@ class PlayLogParser(private val context: Context) {
             rate17 = result.detailStats?.cornerBL?.toDouble()
             rate16 = result.detailStats?.shadowX?.toDouble()
             rate15 = result.detailStats?.shadowY?.toDouble()
-            nextNumberRate = if (cricket) rate(throws, next)?.toDouble() else null
+            nextNumberRate = if (cricket) rate(throws) { it.number in nextNumbers }?.toDouble() else null
             etcRate = rate(throws) {
-                !bull(it) && !next(it) && if (cricket) it.number !in 15..20 else !(it.number == 20 && it.magnification == 3)
+                !bull(it) && if (cricket) it.number !in 15..20 && it.number !in nextNumbers else !(it.number == 20 && it.magnification == 3)
             }?.toDouble()
             // Each number's darts: inner singles (side 1), outer singles, doubles, triples; the
             // double bull and the board's outside (no number) are targets of their own.
