@@ -437,7 +437,8 @@ public final class StandInServer {
      * invitations made (0202) and declined or taken back (0214) in the group's invitees (WAPI-0105)
      * and the invitee's invitations (WAPI-0101), the card's play visibility (0211) in its settings
      * (WAPI-0106), a member's role (0209) and a removal or leave (0210) in the group's top and
-     * member lists (WAPI-0102, 0105) and in the member's group list (WAPI-0101); the group's rating
+     * member lists (WAPI-0102, 0105) and in the member's group list (WAPI-0101), with the member count
+     * in each member's group list (WAPI-0101) after a join, removal or leave; the group's rating
      * and figures follow its member rows (see figures).
      */
     private void keepMembership(String action, String cardId, Map<String, String> form) {
@@ -553,6 +554,16 @@ public final class StandInServer {
                 }
                 write(groups, list);
             }
+        }
+        if (!action.equals("WAPI-0203") && !action.equals("WAPI-0210")) return;
+        JsonArray rows = list(read("groups/" + groupId + "/WAPI-0105.json"), "MEMBER_LIST");
+        for (JsonElement row : rows) {
+            String file = "cards/" + row.getAsJsonObject().get("CARD_ID").getAsString() + "/WAPI-0101.json";
+            JsonObject other = read(file);
+            for (JsonElement group : list(other, "GROUP_LIST")) {
+                if (group.getAsJsonObject().get("GROUP_ID").getAsString().equals(groupId)) group.getAsJsonObject().addProperty("GROUP_MEMBER_COUNT", rows.size());
+            }
+            if (Files.exists(data.resolve(file))) write(file, other);
         }
     }
 
