@@ -162,8 +162,18 @@ class PlayLogParser(private val context: Context) {
         return result
     }
 
-    /** A player's rounds as a chart series of the kind: each round's value, and their average. */
+    /**
+     * A player's rounds as a chart series of the kind: a start point before round 1 (the chart's
+     * page mark reads the rounds from entry 1), each round's value, and their average. The start
+     * point is the game's starting score (0 but in 01 games), no points or marks, and round 1's
+     * speed (the speed axis spans the speeds).
+     */
     private fun series(rounds: List<RoundResult>, kind: StatKind): Measurements {
+        val start = when (kind) {
+            StatKind.score -> rounds.firstOrNull()?.getRoundStartScore() ?: 0f
+            StatKind.speed -> rounds.firstOrNull()?.getAverageSpeed()
+            else -> 0f
+        }
         val values = rounds.map {
             when (kind) {
                 StatKind.score -> it.getRoundEndScore()
@@ -173,7 +183,7 @@ class PlayLogParser(private val context: Context) {
             }
         }
         return Measurements().apply {
-            this.rounds = values.map { value -> ShotSummary().apply { score = value } }
+            this.rounds = (listOf(start) + values).map { value -> ShotSummary().apply { score = value } }
             average = values.filterNotNull().takeIf { it.isNotEmpty() }?.average()?.toFloat()
         }
     }

@@ -1,6 +1,8 @@
 package com.sysatix.dlapp.fragments
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -12,6 +14,7 @@ import com.sysatix.dlapp.R
 import com.sysatix.dlapp.StandInApp
 import com.sysatix.dlapp.activities.BottomNavigationActivity
 import com.sysatix.dlapp.views.customs.DartsLineChart
+import com.github.mikephil.charting.components.YAxis
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,7 +23,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.nio.file.Files
+import kotlin.math.abs
 
 /** Job 10: a day's game opens its result and, from its play log on the S3 stand-in, the more-detail screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,11 +74,12 @@ class GameMoreDetailJobTest {
             "3", "TESTER", "D-BULL", "D-BULL", "S-BULL", "151", "HAT"), page.take(21))
         // The card's awards counted from its rounds.
         assertTrue(rows.map { app.texts(it) }.contains(listOf("LOW TON", "1", "HAT TRICK", "1", "Awards")))
-        // The dart log's charts: each round's score left, its points and its darts' average speed,
-        // each within its axis.
+        // The dart log's charts: from a start point (the starting score, no points, round 1's
+        // speed), each round's score left, its points and its darts' average speed, each within
+        // its axis.
         val dartLog = rows.single { it.findViewById<View>(R.id.dartPager) != null }
         val charts = listOf(R.id.detail_dart_log, R.id.detail_dart_log2, R.id.detail_dart_log3).map { dartLog.findViewById<DartsLineChart>(it) }
-        assertEquals(listOf(listOf("361.0", "301.0", "151.0"), listOf("140.0", "60.0", "150.0"), listOf("31.3", "31.0", "32.5")),
+        assertEquals(listOf(listOf("501.0", "361.0", "301.0", "151.0"), listOf("0.0", "140.0", "60.0", "150.0"), listOf("31.3", "31.3", "31.0", "32.5")),
             charts.map { chart -> chart.data.dataSets.flatMap { set -> (0 until set.entryCount).map { "%.1f".format(set.getEntryForIndex(it).y) } } })
         assertTrue(charts.all { it.data.yMin >= it.axisLeft.axisMinimum && it.data.yMax <= it.axisLeft.axisMaximum })
         // From the play data: the game's rating; its bull rates (of the darts, double bulls, each
@@ -84,6 +90,27 @@ class GameMoreDetailJobTest {
         assertTrue(shown.toString(), shown.any { it.filter { t -> t.endsWith("%") } == listOf("33.33 %", "22.22 %", "33.33 %", "33.33 %", "33.33 %", "33.33 %", "33.33 %") })
         assertTrue(shown.toString(), shown.any { it.take(6) == listOf("Dart out", "40", "Out stats", "60", "Bust", "0") && it.takeLast(4) == listOf("Range", "Φ58.5 mm", "Speed", "31.60 km/h") })
         assertTrue(shown.toString(), shown.any { it.take(8) == listOf("D-BULL", "22.2 %", "S-BULL", "11.1 %", "T20", "22.2 %", "Others", "44.4 %") && "4" in it })
+    }
+
+    @Test
+    fun theDartLogMarksTheRoundsOfItsPage() {
+        // A four-round game: a fourth round (151 to 91) after the play log's three.
+        val file = app.data.resolve("hosts/s3.ap-northeast-1.amazonaws.com/production-dl-dl3-liveview-cloudfrontcognito/live_view_20240601193000_90001.json")
+        Files.writeString(file, Files.readString(file).trim().removeSuffix("]") +
+            """, {"original_card_id": 1001, "round_start_score": 151, "round_points": 60, "round_end_score": 91, "throw_list": [{"segment_id": 21, "cricket_areas": []}]}]""")
+        val more = moreDetail(0)
+        // The dart log's row as the list lays it out, and where its score chart puts rounds 1 to 4.
+        (0 until more.adapter!!.itemCount).first { more.scrollToPosition(it); app.runUntil(1) { more.findViewById<View>(R.id.dartPager) != null } }
+        val chart = more.findViewById<DartsLineChart>(R.id.detail_dart_log)
+        val entries = chart.data.dataSets.single().let { set -> (0 until set.entryCount).map { set.getEntryForIndex(it) } }
+        val rounds = listOf(361f, 301f, 151f, 91f).map { y -> chart.getTransformer(YAxis.AxisDependency.LEFT).xToPixel(entries.single { it.y == y }.x) }
+        // Page 1's mark lies from round 1 to round 4, and the page's markers are under rounds 1 to 4.
+        val mark = more.findViewById<ViewGroup>(R.id.dartsLineChartCover).getChildAt(0)
+        val markers = app.all(more.findViewById(R.id.dartsLineChartLabels), ImageView::class.java)
+            .filter { shadowOf(it.drawable).createdFromResId == R.drawable.ic_real_time }
+        val shown = listOf(mark.translationX, mark.translationX + mark.layoutParams.width) + markers.map { it.translationX + it.measuredWidth / 2 }
+        val want = listOf(rounds.first(), rounds.last()) + rounds
+        assertTrue("$shown, rounds at $rounds", shown.size == want.size && shown.zip(want).all { (a, b) -> abs(a - b) < 1 })
     }
 
     @Test
