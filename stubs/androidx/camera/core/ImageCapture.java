@@ -1,10 +1,12 @@
 // Stand-in for CameraX (androidx.camera:camera-core), which needs a camera device; the pictures
 // come from the stand-in camera (camera.StandInCamera). Takes a picture: while bound to a camera
 // whose lifecycle has started, the stand-in camera's picture comes back as an ImageProxy on the
-// executor given; otherwise the callback's onError is told the camera is closed.
+// executor given, as the sensor's frame (sensorFrame); otherwise the callback's onError is told the
+// camera is closed.
 package androidx.camera.core;
 
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 
 import camera.StandInCamera;
 
@@ -42,10 +44,11 @@ public final class ImageCapture extends UseCase {
                     "Not bound to a valid Camera [" + this + "]", null)));
             return;
         }
+        int lensFacing = getCamera().getCameraInfo().getCameraSelector().getLensFacing();
         Thread capture = new Thread(() -> {
             Bitmap picture;
             try {
-                picture = StandInCamera.takePicture();
+                picture = sensorFrame(StandInCamera.takePicture(), lensFacing);
             } catch (RuntimeException e) {
                 executor.execute(() -> callback.onError(new ImageCaptureException(ERROR_CAPTURE_FAILED, e.getMessage(), e)));
                 return;
@@ -53,6 +56,20 @@ public final class ImageCapture extends UseCase {
             executor.execute(() -> callback.onCaptureSuccess(new BitmapImageProxy(picture)));
         }, "ImageCapture");
         capture.start();
+    }
+
+    /**
+     * The frame of a device's sensor, which lies across an upright screen: 4:3, wider than tall. It
+     * holds the middle 3:4 of the picture (the preview, filling its upright view, shows the middle of
+     * that), turned a quarter anticlockwise for the back lens and clockwise for the front one, as the
+     * turn of 90 or 270 degrees a sensor's frame needs brings it upright. Not mirrored.
+     */
+    private static Bitmap sensorFrame(Bitmap picture, int lensFacing) {
+        int width = Math.min(picture.getWidth(), picture.getHeight() * 3 / 4);
+        int height = Math.min(picture.getHeight(), picture.getWidth() * 4 / 3);
+        Matrix turn = new Matrix();
+        turn.setRotate(lensFacing == CameraSelector.LENS_FACING_FRONT ? 90 : 270);
+        return Bitmap.createBitmap(picture, (picture.getWidth() - width) / 2, (picture.getHeight() - height) / 2, width, height, turn, true);
     }
 
     public abstract static class OnImageCapturedCallback {

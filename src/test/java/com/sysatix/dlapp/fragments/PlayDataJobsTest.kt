@@ -194,10 +194,10 @@ class PlayDataJobsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aDartsSettingIsSavedForTheDayWithAPhoto() {
-        // The camera sees a red picture.
+        // The camera sees a picture red on the left, blue on the right.
         val picture = Files.createTempFile(app.data, "darts", ".png")
-        val red = BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB).apply { for (x in 0 until 64) for (y in 0 until 48) setRGB(x, y, 0xff0000) }
-        ImageIO.write(red, "png", picture.toFile())
+        val halves = BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB).apply { for (x in 0 until 64) for (y in 0 until 48) setRGB(x, y, if (x < 32) 0xff0000 else 0x0000ff) }
+        ImageIO.write(halves, "png", picture.toFile())
         System.setProperty(StandInCamera.SETTING, picture.toString())
         val activity = dataTab()
         var list = openDay(activity, "5")
@@ -229,9 +229,10 @@ class PlayDataJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(camera).resultCode)
         val image = app.data.resolve("hosts/s3.ap-northeast-1.amazonaws.com/production-dl-dl2-dlapp-cloudfrontcognito/card/1001/mydarts/20240605.jpg")
         val uploaded = ImageIO.read(image.toFile())
-        // The camera's picture, read under the native graphics
-        val centre = Color(uploaded.getRGB(uploaded.width / 2, uploaded.height / 2))
-        assertTrue(centre.toString(), centre.red > 200 && centre.green < 60 && centre.blue < 60)
+        // The camera's picture, read under the native graphics, upright: red on the left, blue on the right
+        val left = Color(uploaded.getRGB(uploaded.width / 4, uploaded.height / 2))
+        val right = Color(uploaded.getRGB(uploaded.width * 3 / 4, uploaded.height / 2))
+        assertTrue("$left $right", left.red > 200 && left.blue < 60 && right.blue > 200 && right.red < 60)
 
         setting.onBackPressedDispatcher.onBackPressed()
         shadowOf(activity).receiveResult(setting.intent, shadowOf(setting).resultCode, shadowOf(setting).resultIntent)
