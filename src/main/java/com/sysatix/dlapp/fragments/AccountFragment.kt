@@ -81,6 +81,7 @@ class AccountFragment: BaseFragment() {
                 appPrefs.setPassword("")
 
                 navigationActivity.onUpdateRequired()
+                BottomNavigationActivity.helper.closeDrawer()
 
                 val thread = HandlerThread("closeDrawerMenu")
                 thread.start()

@@ -52,9 +52,9 @@ class NoticeManager(_context: Context) {
                     }
                 }
             }
-            // Storing the last item's endDate marks everything ending at or before it as read on
-            // the next call. On an empty non-null list, last() throws NoSuchElementException.
-            it.last().endDate?.let {
+            // The news come newest first: storing the first item's endDate marks them all as read
+            // on the next call. On an empty non-null list, first() throws NoSuchElementException.
+            it.first().endDate?.let {
                 UserStatusRepository(context).setLastNewsReadTime(param.cardId, it)
             }
             news.multiple = false

@@ -1,6 +1,8 @@
 package com.sysatix.dlapp.fragments
 
 import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.StandInApp
 import org.junit.Assert.assertEquals
@@ -10,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.nio.file.Files
 
 /** Tab 4, the others tab, from the app's start, card 1001 of the stand-in server's example data. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,5 +55,31 @@ class OthersJobsTest {
         app.runUntil(2) { activity.supportFragmentManager.fragments.any { it is DebugFragment && it.isVisible } }
         val debug = activity.supportFragmentManager.fragments.first { it is DebugFragment }.requireView()
         assertTrue(app.texts(debug).toString(), "1001" in app.texts(debug))
+    }
+
+    @Test
+    fun aNewsItemSeenOnceIsNotNewOnTheNextVisitAndANewerOneIs() {
+        val activity = app.home()
+        fun tab(id: Int) = activity.findViewById<View>(id).performClick().also { app.runUntil(2) { false } }
+        // The others tab opened from the tabs, and the titles of its news rows marked new.
+        fun others(): List<String> {
+            tab(R.id.buttonBottomOthers)
+            val news = activity.supportFragmentManager.fragments.first { it is OthersFragment && it.isVisible }.requireView()
+            return listOf(R.id.newsTextViewFirst to R.id.badge_new_newsFirst, R.id.newsTextViewSecond to R.id.badge_new_newsSecond,
+                R.id.newsTextViewThird to R.id.badge_new_newsThird).filter { news.findViewById<View>(it.second).isShown }
+                .map { news.findViewById<TextView>(it.first).text.toString() }
+        }
+        others()
+        tab(R.id.buttonBottomDashboard4)
+        assertEquals(emptyList<String>(), others())
+        // A newer item comes with the dashboard's next refresh.
+        val file = app.data.resolve("answers/COM-0001.json")
+        Files.writeString(file, Files.readString(file).replace("\"NEWS_LIST\": [", """"NEWS_LIST": [{"CATEGORY": "info", "TITLE": "Cup final tonight",
+            "IS_NEW": 1, "IS_BLANK": 0, "BLANK": 0, "VIEW_DATE": "2024/06/10", "VIEW_DATETIME": "2024/06/10 10:00:00"},"""))
+        tab(R.id.buttonBottomDashboard4)
+        val dashboard = activity.supportFragmentManager.fragments.first { it is DashboardFragment }.requireView()
+        dashboard.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menuRefresh, 0)
+        app.settle()
+        assertEquals(listOf("Cup final tonight"), others())
     }
 }
