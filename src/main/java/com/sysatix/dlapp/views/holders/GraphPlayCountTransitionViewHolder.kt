@@ -226,11 +226,14 @@ class GraphPlayCountTransitionViewHolder(
         }
 
         // Labels and point positions depend on the laid-out size, so they are recomputed only when
-        // the size really changes. This also places the highlight on the last point.
+        // the size really changes. This also places the highlight on the last point. Posted so they
+        // are placed after the current layout pass, which leaves labels added during it unsized.
         mDartsLineChart.onSizeChangedListener = { w: Int, h: Int, oldw: Int, oldh: Int ->
             if (!(w == oldw && h == oldh)) {
-                setCombinedChartLabels(mDartsLineChart, graphData, mDartsLineChartLabels)
-                updatePointPositions()
+                itemView.post {
+                    setCombinedChartLabels(mDartsLineChart, graphData, mDartsLineChartLabels)
+                    updatePointPositions()
+                }
             }
         }
 
