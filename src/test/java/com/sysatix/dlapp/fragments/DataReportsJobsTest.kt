@@ -147,6 +147,9 @@ class DataReportsJobsTest {
         assertEquals("2", playTime.findViewById<TextView>(R.id.playCount).text.toString())
         assertEquals("14", playTime.findViewById<TextView>(R.id.playTimeMinute).text.toString())
         assertTrue(app.texts(playTime).containsAll(listOf("2024/06/05", "06/01", "06/02", "06/03", "06/05")))
+        // The days are laid out under the graph (placed during the list's layout, they were 0x0).
+        val days = app.all(playTime.findViewById(R.id.dartsLineChartLabels), TextView::class.java)
+        assertTrue(days.map { "${it.width}x${it.height}" }.toString(), days.isNotEmpty() && days.all { it.width > 0 && it.height > 0 })
         playTime.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
         app.runUntil(3) { false }
         // The month tab: thirteen points, a month each

@@ -255,11 +255,14 @@ class PlayTimeGraphHolder(itemView: View,
         }
 
         // Labels and positions are rebuilt only on a real size change, since the positions depend
-        // on the laid-out chart.
+        // on the laid-out chart. Posted so they are placed after the current layout pass, which
+        // leaves labels added during it unsized.
         mDartsLineChart.onSizeChangedListener = { w, h, oldw, oldh ->
             if (w != oldw || h != oldh) {
-                setCombinedChartLabelsBySeries(mDartsLineChart, graphData, mDartsLineChartLabels)
-                computePositions()
+                itemView.post {
+                    setCombinedChartLabelsBySeries(mDartsLineChart, graphData, mDartsLineChartLabels)
+                    computePositions()
+                }
             }
         }
 
