@@ -201,14 +201,17 @@ class GraphTransitionViewHolder(itemView: View, graphData: Measurements, compare
 
         // Label placement and point x positions depend on the laid-out pixel size, so they are
         // rebuilt only when the size actually changes. initPointPositions also moves the selection
-        // back to the last point.
+        // back to the last point. Posted so they are placed after the current layout pass, which
+        // leaves views added during it unsized.
         mDartsLineChart.onSizeChangedListener = listener@{ width, height, oldWidth, oldHeight ->
             if (width == oldWidth && height == oldHeight) {
                 return@listener
             }
 
-            setLineChartLabels(mDartsLineChart, graphData, mDartsLineChartLabels)
-            initPointPositions()
+            itemView.post {
+                setLineChartLabels(mDartsLineChart, graphData, mDartsLineChartLabels)
+                initPointPositions()
+            }
         }
 
         mDartsLineChart.animateX(600, Easing.EaseOutSine)
