@@ -78,6 +78,14 @@ class DataReportsJobsTest {
         // The days are laid out under the graph (placed during the list's layout, they were 0x0).
         val days = app.all(graph.requireView().findViewById(R.id.dartsLineChartLabels), TextView::class.java)
         assertTrue(days.map { "${it.width}x${it.height}" }.toString(), days.isNotEmpty() && days.all { it.width > 0 && it.height > 0 })
+        // The highlight line dragged to the graph's left end picks the first day: its date and rating show.
+        val line = graph.requireView().findViewById<View>(R.id.highLightLine)
+        val at = IntArray(2).also { line.getLocationInWindow(it) }
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to at[0] + line.width / 2f, MotionEvent.ACTION_MOVE to 0f, MotionEvent.ACTION_UP to 0f)) {
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, at[1] + line.height / 2f, 0))
+        }
+        val page = line.parent.parent as View
+        assertEquals(listOf("2024/06/01", "8.10"), listOf(R.id.latestDate, R.id.latestRating).map { page.findViewById<TextView>(it).text.toString() })
         // The month tab: the last month played and its rating, and the month before
         graph.requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
         app.runUntil(3) { false }

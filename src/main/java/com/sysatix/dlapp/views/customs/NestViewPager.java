@@ -50,11 +50,14 @@ public class NestViewPager extends ViewPager {
     }
 
     /**
-     * Passing false stops the pager from intercepting and handling drags, leaving them to child
-     * views.
+     * Passing false stops the pager, and the pagers around it, from intercepting and handling
+     * drags, leaving them to child views.
      */
     public void setPagingEnabled(Boolean enable) {
         swipeLock = enable;
+        if (!enable && getParent() != null) {
+            getParent().requestDisallowInterceptTouchEvent(true);
+        }
     }
 
     @Override
