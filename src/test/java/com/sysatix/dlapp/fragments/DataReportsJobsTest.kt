@@ -74,7 +74,7 @@ class DataReportsJobsTest {
         assertTrue(graph is GraphTransitionFragment)
         val texts = app.texts(graph!!.requireView())
         // The last day played and its rating, and the days of the history on the axis.
-        assertTrue(texts.toString(), texts.containsAll(listOf("2024/06/05", "8.40", "06/01", "06/02", "06/03", "06/05", "Best8.40")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("2024/06/05", "8.40", "06/01", "06/02", "06/03", "06/05", "Best 8.40")))
         // The days are laid out under the graph (placed during the list's layout, they were 0x0).
         val days = app.all(graph.requireView().findViewById(R.id.dartsLineChartLabels), TextView::class.java)
         assertTrue(days.map { "${it.width}x${it.height}" }.toString(), days.isNotEmpty() && days.all { it.width > 0 && it.height > 0 })

@@ -61,7 +61,7 @@ class GroupListJobTest {
             "GROUP_HISTORY": [{"SEQ_ID": 1, "CREATE_DATE": "2024-06-01 10:00:00", "HISTORY_ID": 1, "NICE_COUNT": 0, "CARD_NAME": "RIVAL2", "GROUP_NAME": "Sunday Cricket"}]}""")
         val activity = jobs.groupsTab()
         val groups = jobs.texts(activity.findViewById(R.id.groups))
-        assertEquals(listOf("Friday League", "2 members"), groups[1].take(2))
+        assertEquals(listOf("Friday League", "Members: 2"), groups[1].take(2))
         // The sort of the groups shows its order once, in the row that opens the orders' list.
         val list = activity.findViewById<RecyclerView>(R.id.groups)
         val sort = (0 until list.childCount).map { list.getChildAt(it) }.single { it.findViewById<View>(R.id.groups_order) != null }

@@ -45,7 +45,7 @@ class GroupTopJobTest {
 
         app.runUntil { "Fridays at eight" in app.texts(jobs.shown(activity)!!.requireView()) }
         val texts = app.texts(jobs.shown(activity)!!.requireView())
-        assertTrue(texts.containsAll(listOf("Friday League", "Darts Bar One", "Fridays at eight", "2 members")))
+        assertTrue(texts.containsAll(listOf("Friday League", "Darts Bar One", "Fridays at eight", "Members: 2")))
         // Loaded: the error panel's retry is not shown.
         assertFalse(jobs.shown(activity)!!.requireView().findViewById<View>(R.id.errorUpdate).isShown)
         val details = jobs.texts(activity.findViewById(R.id.group_details))
