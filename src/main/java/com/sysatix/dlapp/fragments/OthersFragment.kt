@@ -347,7 +347,6 @@ class OthersFragment : BaseFragment() {
             eventView.setParentActivity(it)
         }
 
-        newsWidgetView.loadNews()
         eventView.reloadEvents()
 
         context?.let {

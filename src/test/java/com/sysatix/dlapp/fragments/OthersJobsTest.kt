@@ -69,7 +69,7 @@ class OthersJobsTest {
                 R.id.newsTextViewThird to R.id.badge_new_newsThird).filter { news.findViewById<View>(it.second).isShown }
                 .map { news.findViewById<TextView>(it.first).text.toString() }
         }
-        others()
+        assertEquals(listOf("New season ranking starts", "Weekend cricket event"), others())
         tab(R.id.buttonBottomDashboard4)
         assertEquals(emptyList<String>(), others())
         // A newer item comes with the dashboard's next refresh.
