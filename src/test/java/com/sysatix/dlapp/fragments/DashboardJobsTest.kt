@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.view.View
 import android.view.MotionEvent
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -148,6 +149,24 @@ class DashboardJobsTest {
         assertTrue(app.runUntil(5) {
             row(activity, WidgetType.NEWS).findViewById<ViewGroup>(R.id.newsListSecond)?.let { inside(it, it.findViewById(R.id.newsTextViewSecond)) } == true
         })
+    }
+
+    /** The news widget marks the news not seen yet, and drops the marks of those seen on the others tab. */
+    @Test
+    fun theNewsWidgetDropsTheMarksOfNewsSeenOnTheOthersTab() {
+        val activity = start(listOf(WidgetType.NEWS)).get()
+        fun tab(id: Int) = activity.findViewById<View>(id).performClick().also { app.runUntil(2) { false } }
+        // The titles of the widget's rows marked new.
+        fun marked(): List<String> {
+            val news = row(activity, WidgetType.NEWS)
+            return listOf(R.id.newsTextViewFirst to R.id.badge_new_newsFirst, R.id.newsTextViewSecond to R.id.badge_new_newsSecond,
+                R.id.newsTextViewThird to R.id.badge_new_newsThird).filter { news.findViewById<View>(it.second).isShown }
+                .map { news.findViewById<TextView>(it.first).text.toString() }
+        }
+        assertTrue(app.runUntil(5) { "New season ranking starts" in marked() })
+        tab(R.id.buttonBottomOthers)
+        tab(R.id.buttonBottomDashboard4)
+        assertEquals(emptyList<String>(), marked())
     }
 
     /** A 100% rating of 0 is not fixed yet: the widget counts the games left. */

@@ -76,6 +76,13 @@ class NewsListWidgetAdapter(val context: Context) : PagerAdapter() {
         container.removeView(obj as View)
     }
 
+    /**
+     * Every page is reported as changed, so notifyDataSetChanged rebuilds all views.
+     */
+    override fun getItemPosition(obj: Any): Int {
+        return POSITION_NONE
+    }
+
     override fun isViewFromObject(view: View, obj: Any): Boolean {
         return view == obj
     }
