@@ -100,7 +100,7 @@ class GroupMembersJobTest {
         assertTrue(app.runUntil { activity.blockLayout.visibility == View.GONE })
         activity.findViewById<View>(R.id.buttonBottomGroup).performClick()
         assertTrue(app.runUntil { jobs.shown(activity) is GroupInfoFragment })
-        assertTrue(app.texts(jobs.shown(activity)!!.requireView()).containsAll(listOf("Friday League", "2 members")))
+        assertTrue(app.texts(jobs.shown(activity)!!.requireView()).containsAll(listOf("Friday League", "Members: 2")))
     }
 
     @Test
