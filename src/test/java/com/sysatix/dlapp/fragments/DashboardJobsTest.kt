@@ -120,7 +120,9 @@ class DashboardJobsTest {
         Files.write(bundle, String(Files.readAllBytes(bundle)).replace("\"RATING\": 8.4,", "\"RATING\": 9.15,").toByteArray())
         val pull = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         (pull.get(activity.findViewById(R.id.refresh)) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        assertTrue(app.runUntil(30) { "9.15" in rows(activity)[0] })
+        // The rating card as the list shows it (a holder made per poll would start its count-up timers each time).
+        val card = { list.findViewHolderForAdapterPosition(0)?.itemView?.let { app.texts(it) }.orEmpty() }
+        assertTrue(app.runUntil(30) { "9.15" in card() })
     }
 
     @Test
