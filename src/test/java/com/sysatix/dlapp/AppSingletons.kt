@@ -2,7 +2,10 @@ package com.sysatix.dlapp
 
 import android.content.Context
 import com.sysatix.tsubame.connection.apirequest.DLApiRequestManager
+import events.EventBus
 import org.robolectric.RuntimeEnvironment
+import rx.subjects.SerializedSubject
+import java.util.concurrent.atomic.AtomicReference
 
 /**
  * The app keeps its Application, preferences, request queue and databases in static fields made
@@ -63,6 +66,13 @@ object AppSingletons {
         DLApiRequestManager.recoverydatelist.clear()
         DLApiRequestManager.processingApiActions.clear()
         DLApiRequestManager.isApiProcessing = false
+        // The event bus's subscribers: the screens that earlier tests left open would rebuild
+        // their lists on this test's downloads (each rebuilt rating card starts its count-up
+        // timers, which pile up over a suite and starve the main looper).
+        val bus = EventBus::class.java.getDeclaredField("bus").apply { isAccessible = true }.get(EventBus)
+        val subject = SerializedSubject::class.java.getDeclaredField("actual").apply { isAccessible = true }.get(bus)
+        val observers = subject.javaClass.getDeclaredField("state").apply { isAccessible = true }.get(subject) as AtomicReference<Any>
+        observers.set(java.lang.reflect.Array.newInstance(observers.get().javaClass.componentType, 0))
         openClicks()
     }
 
