@@ -210,6 +210,12 @@ class StandInApp : ExternalResource() {
         (if (type.isInstance(view)) listOf(type.cast(view)!!) else emptyList()) +
             ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it), type) } } ?: emptyList())
 
+    /** The titles of the news rows under the view (the others tab's news or the dashboard's widget) marked new. */
+    fun markedNews(news: View): List<String> =
+        listOf(R.id.newsTextViewFirst to R.id.badge_new_newsFirst, R.id.newsTextViewSecond to R.id.badge_new_newsSecond,
+            R.id.newsTextViewThird to R.id.badge_new_newsThird).filter { news.findViewById<View>(it.second).isShown }
+            .map { news.findViewById<TextView>(it.first).text.toString() }
+
     /** Every text shown under the view. */
     fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())

@@ -4,7 +4,6 @@ import android.app.Dialog
 import android.view.View
 import android.view.MotionEvent
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -158,13 +157,7 @@ class DashboardJobsTest {
     fun theNewsWidgetDropsTheMarksOfNewsSeenOnTheOthersTab() {
         val activity = start(listOf(WidgetType.NEWS)).get()
         fun tab(id: Int) = activity.findViewById<View>(id).performClick().also { app.runUntil(2) { false } }
-        // The titles of the widget's rows marked new.
-        fun marked(): List<String> {
-            val news = row(activity, WidgetType.NEWS)
-            return listOf(R.id.newsTextViewFirst to R.id.badge_new_newsFirst, R.id.newsTextViewSecond to R.id.badge_new_newsSecond,
-                R.id.newsTextViewThird to R.id.badge_new_newsThird).filter { news.findViewById<View>(it.second).isShown }
-                .map { news.findViewById<TextView>(it.first).text.toString() }
-        }
+        fun marked() = app.markedNews(row(activity, WidgetType.NEWS))
         assertTrue(app.runUntil(5) { "New season ranking starts" in marked() })
         tab(R.id.buttonBottomOthers)
         tab(R.id.buttonBottomDashboard4)

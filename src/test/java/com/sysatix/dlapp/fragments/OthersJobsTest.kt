@@ -1,7 +1,6 @@
 package com.sysatix.dlapp.fragments
 
 import android.view.View
-import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.StandInApp
@@ -64,10 +63,7 @@ class OthersJobsTest {
         // The others tab opened from the tabs, and the titles of its news rows marked new.
         fun others(): List<String> {
             tab(R.id.buttonBottomOthers)
-            val news = activity.supportFragmentManager.fragments.first { it is OthersFragment && it.isVisible }.requireView()
-            return listOf(R.id.newsTextViewFirst to R.id.badge_new_newsFirst, R.id.newsTextViewSecond to R.id.badge_new_newsSecond,
-                R.id.newsTextViewThird to R.id.badge_new_newsThird).filter { news.findViewById<View>(it.second).isShown }
-                .map { news.findViewById<TextView>(it.first).text.toString() }
+            return app.markedNews(activity.supportFragmentManager.fragments.first { it is OthersFragment && it.isVisible }.requireView())
         }
         assertEquals(listOf("New season ranking starts", "Weekend cricket event"), others())
         tab(R.id.buttonBottomDashboard4)
