@@ -50,7 +50,7 @@ public class NotoSansButton extends AppCompatButton {
     }
 
     public NotoSansButton(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, androidx.appcompat.R.attr.buttonStyle);
     }
 
     public NotoSansButton(Context context, AttributeSet attrs, int defStyleAttr) {
