@@ -73,7 +73,7 @@ class GameMoreDetailJobTest {
         assertEquals(listOf("1", "TESTER", "T20", "T20", "S20", "361", "LOT", "2", "TESTER", "S20", "S20", "S20", "301", "",
             "3", "TESTER", "D-BULL", "D-BULL", "S-BULL", "151", "HAT"), page.take(21))
         // The card's awards counted from its rounds.
-        assertTrue(rows.map { app.texts(it) }.contains(listOf("LOW TON", "1", "HAT TRICK", "1", "Awards")))
+        assertTrue(rows.map { app.texts(it) }.contains(listOf("Awards", "LOW TON", "1", "HAT TRICK", "1")))
         // The dart log's charts: from a start point (the starting score, no points, round 1's
         // speed), each round's score left, its points and its darts' average speed, each within
         // its axis.
