@@ -14,7 +14,7 @@ import na.AwardRow
  */
 class AwardTableBuilder(private val container: ViewGroup) {
     fun populate(context: Context?, row: AwardRow) {
-        val inflater = LayoutInflater.from(context)
+        val inflater = LayoutInflater.from(context ?: container.context)
         row.items.let { items ->
             // One header row plus one row per item; rebuilt only when the count changes
             if (items.size + 1 != container.childCount) {
