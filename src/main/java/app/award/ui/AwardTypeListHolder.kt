@@ -14,7 +14,7 @@ import na.AwardRow
  */
 class AwardTypeListHolder(private val container: ViewGroup) : RecyclerView.ViewHolder(container) {
     fun bind(context: Context?, row: AwardRow) {
-        val inflater = LayoutInflater.from(context)
+        val inflater = LayoutInflater.from(context ?: container.context)
         val items = row.items
 
         // Rebuilt only when the item count differs from the child count. Otherwise the existing
