@@ -127,7 +127,7 @@ abstract class AppDatabase(context: Context, databaseName: String) : SQLiteOpenH
         try {
             val file = cachePath
 
-            IOUtils.copy(file.inputStream(), currentPath.outputStream())
+            file.inputStream().use { input -> currentPath.outputStream().use { output -> IOUtils.copy(input, output) } }
 
             currentPath.apply {
                 // Success is judged only by the target existing and matching the source length.
@@ -214,8 +214,9 @@ abstract class AppDatabase(context: Context, databaseName: String) : SQLiteOpenH
                 // Writes to cacheDir/databaseName, replacing any file of that name. complete runs
                 // only after the copy finishes.
                 val outputFileName = appContext!!.cacheDir.absolutePath + "/" + databaseName
-                val newDb = FileOutputStream(outputFileName)
-                copyStreams(inputStream, newDb)
+                inputStream.use {
+                    FileOutputStream(outputFileName).use { newDb -> copyStreams(inputStream, newDb) }
+                }
                 complete.run()
             } catch (e: Exception) {
                 failed.run()
@@ -271,10 +272,11 @@ abstract class AppDatabase(context: Context, databaseName: String) : SQLiteOpenH
             }
 
             try {
-                val inputStream = appContext!!.assets.open(databaseName)
-                val newDb = FileOutputStream(outputFile)
-                copyStreams(inputStream, newDb)
+                appContext!!.assets.open(databaseName).use { inputStream ->
+                    FileOutputStream(outputFile).use { newDb -> copyStreams(inputStream, newDb) }
+                }
             } catch (e: Exception) {
+                outputFile.delete()
                 instance = null
                 val element = Throwable().stackTrace[0]
                 Log.d("SHOPBASIC_NA1", "DBコピーに失敗しました\u3000" + e)
