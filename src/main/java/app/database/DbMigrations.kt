@@ -432,7 +432,9 @@ class DbMigrations {
 
                 versionArrayB[0] == versionArrayA[0] && versionArrayB[1] == versionArrayA[1]
                         && versionArrayB[2] < versionArrayA[2] -> -1
-                // Reached when none of the version branches returns -1. A smaller id then puts a
+                // A higher version for a puts a after b.
+                versionArrayB != versionArrayA -> 1
+                // Reached only when both versions are equal. A smaller id then puts a
                 // first.
                 b.id > a.id -> -1
 
