@@ -13,7 +13,7 @@ class UminekoSqlHelper(context: Context) : StatsBase(context) {
     fun hasRows(dbManager: UminekoDatabase, sql: String): Boolean {
         val cursor = dbManager.rawQuery2(sql)
 
-        val hasRows = cursor.moveToNext()
+        val hasRows = try { cursor.moveToNext() } finally { cursor.close() }
         return hasRows
     }
 }
