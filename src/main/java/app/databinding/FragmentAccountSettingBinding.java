@@ -160,10 +160,8 @@ public abstract class FragmentAccountSettingBinding extends ViewDataBinding {
 
     public static FragmentAccountSettingBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {
-        // The returned component is discarded, and the four-argument overload is then called with
-        // a null component.
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        // The default component is passed on to the four-argument overload.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static FragmentAccountSettingBinding inflate(LayoutInflater inflater,
