@@ -114,7 +114,7 @@ class BannerNewsCache(context: Context) : StatsBase(context) {
 
                         DlLogger.logError(
                                 LogCategory.dashboard,
-                                "ComバナーURL変換エラー $bannerUrl, error: ${e.printStackTrace()}"
+                                "ComバナーURL変換エラー $bannerUrl, error: $e"
                         )
                     }
                 }
@@ -140,7 +140,7 @@ class BannerNewsCache(context: Context) : StatsBase(context) {
 
                         DlLogger.logError(
                                 LogCategory.dashboard,
-                                "ComバナーサムネイルURL変換エラー $bannerUrl, error: ${e.printStackTrace()}"
+                                "ComバナーサムネイルURL変換エラー $bannerUrl, error: $e"
                         )
                     }
                 }
@@ -231,7 +231,7 @@ class BannerNewsCache(context: Context) : StatsBase(context) {
 
                         DlLogger.logError(
                                 LogCategory.dashboard,
-                                "サムネイル画像URL変換エラー $s, error: ${e.printStackTrace()}"
+                                "サムネイル画像URL変換エラー $s, error: $e"
                         )
                     }
                 }
@@ -250,7 +250,7 @@ class BannerNewsCache(context: Context) : StatsBase(context) {
 
                         DlLogger.logError(
                                 LogCategory.dashboard,
-                                "ニュースURL変換エラー $s, error: ${e.printStackTrace()}"
+                                "ニュースURL変換エラー $s, error: $e"
                         )
                     }
                 }
