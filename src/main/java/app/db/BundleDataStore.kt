@@ -423,10 +423,10 @@ class BundleDataStore(context: Context): StatsBase(context) {
         db.executeUpdate(SqlQuery.updateUserData.sql(), args)
 
         //for verification...
-        val countSql = SqlQuery.getUpdateCount
+        val countSql = SqlQuery.getUpdateCountOfCard
         // This checks the same table key as updateAllCardData, because both write the card row.
-        val sql = String.format(SqlQuery.getUpdateCount.sql(), keys.userCardDataKey)
-        val targs = arrayOf(serverTime)
+        val sql = String.format(countSql.sql(), keys.userCardDataKey)
+        val targs = arrayOf(userId.toString(), serverTime)
         var cursor: Cursor? = null
         try {
             cursor = db.rawQueryWithKey(countSql, sql, targs)
