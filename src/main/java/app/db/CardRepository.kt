@@ -146,6 +146,7 @@ class CardRepository(context: Context) : StatsBase(context) {
             val query = SqlQuery.getTableDefinition
             // If this diagnostic query throws, its exception escapes instead of the DLException
             // below. It is bound to the card table's name, not to cid.
+            cursor?.close()
             cursor = UminekoDatabase.getInstance(context).rawQueryWithKey(query, query.sql(), arrayOf(userCardDataKey))
 
             // Frame 0 of a fresh Throwable is this method, so the class, method and line reported
@@ -297,6 +298,7 @@ class CardRepository(context: Context) : StatsBase(context) {
             // The table definition is queried before the failure is reported
             val query = SqlQuery.getTableDefinition
             // Bound to the vs player table's name, not to vsCid.
+            cursor?.close()
             cursor = UminekoDatabase.getInstance(context).rawQueryWithKey(query, query.sql(), arrayOf(vsCountKey))
 
             val stack = Throwable().stackTrace[0]
