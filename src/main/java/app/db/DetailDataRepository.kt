@@ -559,9 +559,9 @@ internal class DetailDataRepository(context: Context) : StatsBase(context) {
                         }
                     }
                     scores.add(score)
-                    // prevPosition stores the folded position (pos % 4), and it is compared with
-                    // the raw pos on the next row.
-                    prevPosition = record.position ?: 0
+                    // prevPosition stores the raw position, and it is compared with the raw pos
+                    // on the next row.
+                    prevPosition = pos
                     prevMatchId = if (prevMatchId != mId) mId else prevMatchId
                     prevMatchKey = mk
                     prevGames = ti
