@@ -80,7 +80,7 @@ class FavoriteFriendStore(context: Context) : StatsBase(context) {
         }
 
         // 対象会員のお気に入りフレンド件数が正しく変更されたことを確認
-        if (countFavoriteFriends(db, cardId) != friendList.size) {
+        if (countFavoriteFriends(db, cardId) != friendList.count { it != null }) {
             val stackTrace = Throwable().stackTrace
             // Frame 0 of a Throwable made here is this method, so the error carries this class,
             // method and line.
