@@ -33,6 +33,7 @@ internal class MyDartsRepository(context: Context) : StatsBase(context) {
             }
         } catch (e: Exception) {
             // The table definition is queried before the failure is reported
+            c?.close()
             c = UminekoDatabase.getInstance(context).rawQueryWithKey(SqlQuery.getTableDefinition,
                     SqlQuery.getTableDefinition.sql(), arrayOf(userCardDataKey))
             // Frame 0 of a fresh Throwable is this method, so the exception records this class,
@@ -153,6 +154,7 @@ internal class MyDartsRepository(context: Context) : StatsBase(context) {
             }
         } catch (e: Exception) {
             // This cursor replaces c, so the finally block closes it.
+            c?.close()
             c = UminekoDatabase.getInstance(context).rawQueryWithKey(SqlQuery.getTableDefinition,
                     SqlQuery.getTableDefinition.sql(), arrayOf(userCardDataKey))
             val element = Throwable().stackTrace[0]
@@ -188,6 +190,7 @@ internal class MyDartsRepository(context: Context) : StatsBase(context) {
             // True as soon as at least one matching row exists.
             return c.moveToNext()
         } catch (e: Exception) {
+            c?.close()
             c = UminekoDatabase.getInstance(context).rawQueryWithKey(SqlQuery.getTableDefinition,
                     SqlQuery.getTableDefinition.sql(), arrayOf(userCardDataKey))
             val element = Throwable().stackTrace[0]
@@ -218,6 +221,7 @@ internal class MyDartsRepository(context: Context) : StatsBase(context) {
                             String.format(SqlQuery.getAddedMyDartsData.sql(), category.sql()), values)
             return c.moveToNext()
         } catch (e: Exception) {
+            c?.close()
             c = UminekoDatabase.getInstance(context).rawQueryWithKey(SqlQuery.getTableDefinition,
                     SqlQuery.getTableDefinition.sql(), arrayOf(userCardDataKey))
             val element = Throwable().stackTrace[0]
