@@ -677,7 +677,7 @@ class PlayDataSync(context: Context) : StatsBase(context) {
                         LogCategory.db,
                         "*****insertPlayData.insert apiAction:" + apiAction + " afterInsertdPlayDataTableCount:" +
                             insertedPlayCount + "= playDataTableCount:" + afterPlayCount +
-                            " + playDataList.count:" + playDataList + ".size"
+                            " + playDataList.count:" + playDataList.size
                     )
                     DlLogger.log(
                         LogCategory.db,
