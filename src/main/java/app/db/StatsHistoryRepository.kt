@@ -228,6 +228,8 @@ class StatsHistoryRepository(context: Context) : StatsBase(context) {
                     throw dle
                 }
 
+            } else {
+                afterDeletedStatsHistoryTableCount = countRecords(apiAction.tableName())
             }
 
             //// statsListの件数分だけループして登録する
