@@ -96,10 +96,12 @@ class ShopBasicInserter : DatabaseTable {
             // block still runs.
             throw tmpE
         } finally {
-            // Runs on every path: ends the transaction and posts exactly one notification, success
-            // only if commit was marked. The database stays open: it is ShopDatabaseManager's, which
-            // the map reads meanwhile.
-            db.endTransaction()
+            // Runs on every path: ends the transaction if one was begun and posts exactly one
+            // notification, success only if commit was marked. The database stays open: it is
+            // ShopDatabaseManager's, which the map reads meanwhile.
+            if (dataList != null) {
+                db.endTransaction()
+            }
             val record = Record()
             if (isSuccessTransaction) {
                 record.setStyle(NotifyStatus.successed)
