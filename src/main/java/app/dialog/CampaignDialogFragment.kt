@@ -44,9 +44,10 @@ class CampaignDialogFragment : DialogFragment() {
         // バックボタンでも実行
         dialog.setOnKeyListener { _: DialogInterface?, keyCode: Int, event: KeyEvent ->
             val res = keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN
-            // dismissDialog runs for every key event delivered here. res only decides whether the
-            // event counts as handled, which is true just for back key-down.
-            dismissDialog()
+            // dismissDialog runs only for back key-down, and res marks just that event as handled.
+            if (res) {
+                dismissDialog()
+            }
             return@setOnKeyListener res
         }
         // 画像のセット
