@@ -43,10 +43,11 @@ class CampaignDialogFragment2 : DialogFragment() {
     }
 
     private fun onKeyBack(dialogInterface: DialogInterface, keyCode: Int, event: KeyEvent): Boolean {
-        // The campaign ends for any key event, including key-up and keys other than back. Only a
-        // back key-down is reported as consumed.
+        // The campaign ends only on a back key-down, which is reported as consumed.
         val pressedBack = keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN
-        dismissCampaign()
+        if (pressedBack) {
+            dismissCampaign()
+        }
         return pressedBack
     }
 
