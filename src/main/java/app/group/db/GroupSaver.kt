@@ -70,9 +70,9 @@ internal class GroupSaver(context: Context) : StatsBase(context) {
             }
             stats.flightLevel = data.GROUP_DATE_DIFF_AVG
             val groupHistory = data.GROUP_HISTORY
-            // first() throws on an empty list, so an empty GROUP_HISTORY ends the transaction
-            // without marking it successful. Only the first entry's CREATE_DATE is kept.
-            if (groupHistory != null) {
+            // An empty GROUP_HISTORY leaves title at its default. Only the first entry's
+            // CREATE_DATE is kept.
+            if (groupHistory != null && groupHistory.isNotEmpty()) {
                 stats.title = groupHistory.first().CREATE_DATE
             }
             // toLong() throws NumberFormatException on a non-numeric serverTime, which also aborts
