@@ -1398,7 +1398,7 @@ public enum SqlQuery {
             case insertGroupMember: return "insert into r_g_mem (GID, CID, CN, AUTH, JDT, LUDT) values (?, ?, ?, ?, ?, ?)";
             case getGroupAuth: return "select AUTH from r_g_mem where GID = ? AND CID =?";
             // Both %s take the minute offset.
-            case getGroupMemberAnniversary: return "select a.GID, a.CID, a.AID, datetime(a.DA, '%s minutes') as RATING_DATE, a.NC, a.SN, m.CN,datetime(DA, '%s minutes') as PLAY_DATE from r_c_ani a join r_g_mem m ON a.CID = m.CID where a.GID = ? order by DA desc";
+            case getGroupMemberAnniversary: return "select a.GID, a.CID, a.AID, datetime(a.DA, '%s minutes') as RATING_DATE, a.NC, a.SN, m.CN,datetime(DA, '%s minutes') as PLAY_DATE from r_c_ani a join r_g_mem m ON a.CID = m.CID and a.GID = m.GID where a.GID = ? order by DA desc";
             // %s is the sort expression; m.CID breaks ties.
             case getGroupMemberDataList: return  "select m.CID, m.CN, m.AUTH, m.JDT, d.DSDT, d.RT, d.RR, d.SZ8, d.WRZ, d.SC8, d.WRC, d.CUA, d.CUM, d.VPCZ, d.VPCC, d.PCCU from r_g_mem m join r_c_dat d on m.CID = d.CID where m.GID = ? order by %s, m.CID asc";
             case getLeaderCardId: return "select LCI from r_g_inf where GID = ?";
