@@ -110,9 +110,9 @@ class RoundResult {
                 // with end score 0 and throws "T20", "--", "--" gives throwCount 1. With award
                 // null, only the first throw can count.
                 if (award / 1000 == 1 && roundEndScore == 0f &&
-                        secondThrowName == "--" && thirdThrowName!!.startsWith("--")) {
+                        secondThrowName == "--" && thirdThrowName?.startsWith("--") == true) {
                 } else if (award / 1000 == 2 && optionFlags == 7 &&
-                        secondThrowName == "--" && thirdThrowName!!.startsWith("--")) {
+                        secondThrowName == "--" && thirdThrowName?.startsWith("--") == true) {
                 } else throwCount++
             }
             if (thirdThrowName != null && award != null) {
