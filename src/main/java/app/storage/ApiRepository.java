@@ -1085,7 +1085,7 @@ public class ApiRepository {
 			summary.setOptions(new ArrayList());
 		}
 		if(summary.getMarks() == null) {
-			summary.setLabels(new ArrayList());
+			summary.setMarks(new ArrayList());
 		}
 		if(summary.getShapes() == null) {
 			summary.setShapes(new ArrayList());
