@@ -309,9 +309,9 @@ class  DriveBackupManager (context: Context) {
             // "3".
             val db_ver = file_name?.split("_")?.get(1)
 
-            val current_ver = context?.let { DeviceIdProvider.getAppVersion(it) } ?: ""
+            val current_ver = DbMigrations.version
             // If no backup is found, this reports true. Otherwise it reports whether the installed
-            // app version is at least the version in the file name.
+            // database schema version is at least the version in the file name.
             if (db_ver != null) {
                 callback(current_ver.isAtLeast(db_ver))
             } else {
