@@ -38,7 +38,7 @@ enum class TipCard {
      */
     private fun buildCardIdDir(context: Context?, cardId: String): File {
         return File(context?.filesDir, TIPS).run {
-            File(this, name).run {
+            File(this, this@TipCard.name).run {
                 File(this, cardId)
             }
         }
