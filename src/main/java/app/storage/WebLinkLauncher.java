@@ -1385,7 +1385,9 @@ public class WebLinkLauncher {
 
     public void openNotice(String url, Boolean withAuth, NoticeType noticeType) {
         if (noticeType == NoticeType.emergency) {
-            url = url + "?utm_source=dlapp&utm_medium=referral&utm_campaign=emergency";
+            String separator = withAuth ? "%26" : "&";
+            url = url + (url.contains("?") ? separator : "?") + "utm_source=dlapp" + separator
+                    + "utm_medium=referral" + separator + "utm_campaign=emergency";
         }
         if (withAuth) {
             openUrl(String.format("%s%s", "https://card.target-play.example/", buildAuthPath(url)));
