@@ -113,6 +113,7 @@ public class WidgetStore {
                     map = ((HashMap)deserialize(widgetByte));
                 }catch (IOException e){
                     FirebaseCrashlytics.getInstance().recordException(e);
+                    return result;
                 }
                 //データがIntegerのListだった場合の対応
                 if(map.get("WIDGET") != null){
@@ -140,7 +141,7 @@ public class WidgetStore {
 
     @NonNull
     public String getRawWidgets(Long userId){
-        return prefs.getString(WidgetStore.userId, "");
+        return prefs.getString(String.valueOf(userId), "");
     }
 
     @NonNull
@@ -215,6 +216,7 @@ public class WidgetStore {
                 if(((Integer)widgetList.get(i)).equals(removeWidget)){
                     //選択したウィジェットを削除
                     widgetList.remove(i);
+                    i--;
 
                     //削除したデータを保存
                     try {
