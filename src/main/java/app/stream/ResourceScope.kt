@@ -17,8 +17,14 @@ class ResourceScope(
     @Throws(IOException::class)
     fun closeAll() {
         // Resources are finished in the order they were registered.
+        var failure: Exception? = null
         for (resource in resources) {
-            resource.unshare()
+            try {
+                resource.unshare()
+            } catch (e: Exception) {
+                if (failure == null) failure = e else failure.addSuppressed(e)
+            }
         }
+        failure?.let { throw it }
     }
 }
