@@ -31,9 +31,8 @@ class ProfileViewModel: ViewModel() {
     fun loadResults(activity: FragmentActivity) {
         // Without terms data nothing is sent and isLoading keeps its current value.
         val recordList = stateFlow.value.termsData ?: return
-        val diffList = recordList.records.orEmpty()
-        // IDs and scores are filtered separately, so a record lacking one of them is left out of
-        // that list only.
+        val diffList = recordList.records.orEmpty().filter { it.details?.value != null && it.score != null }
+        // A record lacking its ID or its score is left out of both lists, so they stay aligned.
         val idList = diffList.mapNotNull {
             it.details?.value
         }
