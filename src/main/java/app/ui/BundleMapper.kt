@@ -180,9 +180,9 @@ object BundleMapper {
     private fun bundleToNotification(bundle: Bundle): Booking {
         return Booking().also {
             it.bookingId = bundle.getLong("seq")
-            // The stored type is used as an index into NoticeType.values(), so it must lie between
-            // 0 and the number of constants minus one.
-            it.customer = NoticeType.values()[(bundle.getInt("type"))]
+            // A stored -1 reads back as a null type. Any other stored type is used as an index into
+            // NoticeType.values(), so it must lie between 0 and the number of constants minus one.
+            it.customer = bundle.getInt("type").let { type -> if (type == -1) null else NoticeType.values()[type] }
             it.note = bundle.getString("text")
             it.reference = bundle.getString("url")
             it.confirmed = bundle.getBoolean("isCardPage")
