@@ -110,7 +110,7 @@ object ChartStyler {
         val layoutParams =
             circle.layoutParams as RelativeLayout.LayoutParams
 
-        layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM)
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
         // Raw pixels, not dp.
         layoutParams.bottomMargin = 16
         circle.setLayoutParams(layoutParams)
@@ -123,7 +123,7 @@ object ChartStyler {
         circle.translationX = x - circle.measuredWidth / 2
         //Y-Adjustments RelativeLayoutParams
         val layoutParams = circle.layoutParams as RelativeLayout.LayoutParams
-        layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM)
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
         // The pixel span is truncated to whole pixels.
         layoutParams.width = width.toInt()
         circle.setLayoutParams(layoutParams)
