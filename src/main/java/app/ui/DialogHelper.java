@@ -176,7 +176,7 @@ public class DialogHelper {
     public void showErrorDialog(boolean onBase, String errorCode){
         if (SupportCodeMapper.SupportCode.E9042.name().equals(errorCode)){
             showErrorDialogWithHandlers( onBase, errorCode,
-                    (dialogInterface, i) -> finishSessionOnClick(dialogInterface, i),
+                    (dialogInterface, i) -> { },
                     dialogInterface -> finishSessionOnDismiss(dialogInterface));
         } else {
             showErrorDialogOnDismiss(onBase, errorCode, dialogInterface -> { });
@@ -257,7 +257,7 @@ public class DialogHelper {
 
     public void showErrorDialogWithCode(String methodKey, int index, Runnable runnable){
         String okTitle = context.getString(R.string.ok);
-        DialogInterface.OnClickListener positiveListener = (dialogInterface, i) -> runnable.run();
+        DialogInterface.OnClickListener positiveListener = (dialogInterface, i) -> { };
         DialogInterface.OnDismissListener dismissListener = dialogInterface -> runnable.run();
         // The positive click is a no-op, so the tab switch or back-stack clear runs once, from the
         // dismiss listener. A button press dismisses an AlertDialog, so that listener also covers
@@ -279,7 +279,7 @@ public class DialogHelper {
 
     public void showDialogWithCode(String methodKey, int index, Runnable runnable){
         String okTitle = context.getString(R.string.ok);
-        DialogInterface.OnClickListener positiveListener = (dialogInterface, i) -> runnable.run();
+        DialogInterface.OnClickListener positiveListener = (dialogInterface, i) -> { };
         DialogInterface.OnDismissListener dismissListener = dialogInterface -> runnable.run();
         if (SupportCodeMapper.SupportCode.E9013.name().equals(methodKey)){
             positiveListener = (dialogInterface, i) -> { };
@@ -390,13 +390,13 @@ public class DialogHelper {
 
     public void showRunnableErrorDialog(String methodKey, Runnable runnable){
         showErrorDialogWithHandlers( true, methodKey,
-                (dialogInterface, i) -> runnable.run(),
+                (dialogInterface, i) -> { },
                 dialogInterface -> runnable.run());
     }
 
     public void showRunnableDialog(String methodKey, Runnable runnable){
         showDialogWithHandlers( true, methodKey,
-                (dialogInterface, i) -> runnable.run(),
+                (dialogInterface, i) -> { },
                 dialogInterface -> runnable.run());
     }
 
@@ -565,7 +565,7 @@ public class DialogHelper {
     public void showSessionErrorDialog(boolean onBase, String errorCode){
         if (SupportCodeMapper.SupportCode.E9042.name().equals(errorCode)){
             showDialogWithHandlers( onBase, errorCode,
-                    (dialogInterface, i) -> finishSessionRetryOnClick(dialogInterface, i),
+                    (dialogInterface, i) -> { },
                     dialogInterface -> finishSessionRetryOnDismiss(dialogInterface));
         } else {
             showDialogOnDismiss(onBase, errorCode, dialogInterface -> { });
