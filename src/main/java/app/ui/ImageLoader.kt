@@ -333,12 +333,12 @@ object ImageLoader {
 
         val apiRepository = ApiRepository(context)
 
-        loadImageDetail(context, id, imageType, imageView, date)
+        val loaded = loadImageDetail(context, id, imageType, imageView, date)
 
         if (download) {
             val callback = DartsImageCallback(apiRepository, id, date, imageType, imageView, context)
             RequestManager.getInstance(context).downloadImageWithDate(id, imageType, date, callback)
-        } else {
+        } else if (!loaded) {
             loadResource(context, R.drawable.background_group_cover_default, imageView)
         }
     }
@@ -371,7 +371,7 @@ object ImageLoader {
                     }
                 }
                 NotifyStatus.failed -> {
-                    loadImageDetail(context, playerId, imageKind, imageView)
+                    loadImageDetail(context, playerId, imageKind, imageView, date)
                 }
                 else -> {}
             }
