@@ -174,17 +174,9 @@ object ProfileImageLoader {
         }
 
         // notifyResult forwards only success. The synchronous false from a cache miss is
-        // swallowed, and the fallback task below reports the outcome instead.
-        val hasCache = loadCachedImage(context, targetProfileId, imageKind, imageView, currentTag) { success ->
-            notifyResult(completion, success)
-        }
-
-        // Cache miss: download, and let ProfileImageFallbackTask fall back to disk if the download
-        // fails.
-        if (!hasCache) {
-            if (imageView.tag == currentTag) {
-                imageView.setImageResource(R.color.colorFormBg)
-            }
+        // swallowed, and the fallback task below reports the outcome instead. A disk load that
+        // fails later starts the same fallback download.
+        val downloadWithFallback = {
             val task = ProfileImageFallbackTask(
                 imageView = imageView,
                 expectedTag = currentTag,
@@ -195,6 +187,24 @@ object ProfileImageLoader {
                 callback = completion
             )
             RequestManager.getInstance(context).downloadImage(targetProfileId, imageKind, task)
+        }
+        var diskLoadStarted = false
+        val hasCache = loadCachedImage(context, targetProfileId, imageKind, imageView, currentTag) { success ->
+            if (!success && diskLoadStarted) {
+                downloadWithFallback()
+            } else {
+                notifyResult(completion, success)
+            }
+        }
+        diskLoadStarted = hasCache
+
+        // Cache miss: download, and let ProfileImageFallbackTask fall back to disk if the download
+        // fails.
+        if (!hasCache) {
+            if (imageView.tag == currentTag) {
+                imageView.setImageResource(R.color.colorFormBg)
+            }
+            downloadWithFallback()
             return
         }
 
