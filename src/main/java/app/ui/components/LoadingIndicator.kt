@@ -25,7 +25,7 @@ fun LoadingIndicator(
         AndroidView(
             factory = { context ->
                 ProgressBar(
-                    ContextThemeWrapper(context, android.R.attr.progressBarStyleLarge),
+                    ContextThemeWrapper(context, android.R.style.Widget_ProgressBar_Large),
                     null,
                     android.R.attr.progressBarStyleLarge,
                 ).apply { isIndeterminate = true }
