@@ -31,10 +31,10 @@ class AccountSettingActivity : BaseActivity(), BaseFragment.OnFragmentInteractio
         setContentView(R.layout.activity_account_setting)
         ButterKnife.bind(this)
         setupFragments(savedInstanceState)
-        // Any non-empty value of this extra opens the backup screen on top of the root; a missing
-        // or empty value leaves only the root.
+        // On first creation, any non-empty value of this extra opens the backup screen on top of the
+        // root; a missing or empty value leaves only the root.
         intent?.getStringExtra(EXTRA_SHOW_BACKUP)?.let { navigate ->
-            if (navigate.isNotEmpty())
+            if (savedInstanceState == null && navigate.isNotEmpty())
                 onFragmentChanged(DataBackupFragment.newInstance())
         }
         // At the root, back finishes the activity; deeper in the stack it pops one fragment.
