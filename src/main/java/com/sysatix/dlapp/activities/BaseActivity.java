@@ -84,7 +84,7 @@ public class BaseActivity extends ErrorActivity {
     public void navigateToLogin(boolean withExtra, String mailAddress, String code) {
         Intent intent = new Intent(this, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         AppPrefs accountStore = AppPrefs.getInstance(this);
         // ログアウトしてログインに飛ばす
         accountStore.getAuthKey();
@@ -114,7 +114,7 @@ public class BaseActivity extends ErrorActivity {
     public void navigateToLoginAndClear(String mailAddress, String code) {
         Intent intent = new Intent(this, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         AppPrefs accountStore = AppPrefs.getInstance(this);
         // ログアウトしてログインに飛ばす
         if (!mailAddress.isEmpty()) {
