@@ -560,6 +560,13 @@ class BottomNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteract
             LocalBroadcastManager.getInstance(context).unregisterReceiver(cardChangeReceiver)
             AccountFragment().unregisterMenuReceiver()
         }
+        if (appContext === this) {
+            appContext = null
+            appHelper = null
+        }
+        if (drawerLayout === mDrawerLayout) {
+            drawerLayout = null
+        }
         super.onDestroy()
     }
 
@@ -624,7 +631,7 @@ class BottomNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteract
             }
 
             override fun onMenuItemReselect(itemId: Int, position: Int, isUserInteraction: Boolean) {
-                if (!isPaused) {
+                if (!navController.isEmpty()) {
                     navController.clearStack()
                 } else {
                     var fragment: Fragment?
