@@ -1,6 +1,7 @@
 package com.sysatix.dlapp.activities
 
 import android.Manifest
+import android.os.Build
 import androidx.core.app.ActivityCompat
 import permissions.dispatcher.PermissionUtils
 
@@ -20,14 +21,21 @@ internal fun GroupGalleryActivity.handleStoragePermissionResult(requestCode: Int
 }
 
 /**
- * Holds the older storage permission and the image-media permissions of newer Android releases.
+ * Holds the older storage permission, or the image-media permissions on the newer Android releases that define them.
  * The whole array goes into one request.
  */
-private val storagePermissions: Array<String> = arrayOf(
-    Manifest.permission.READ_EXTERNAL_STORAGE,
-    Manifest.permission.READ_MEDIA_IMAGES,
-    Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED
-)
+private val storagePermissions: Array<String> = when {
+    Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE -> arrayOf(
+        Manifest.permission.READ_MEDIA_IMAGES,
+        Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED
+    )
+    Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> arrayOf(
+        Manifest.permission.READ_MEDIA_IMAGES
+    )
+    else -> arrayOf(
+        Manifest.permission.READ_EXTERNAL_STORAGE
+    )
+}
 
 internal fun GroupGalleryActivity.requestStoragePermission() {
     val activity = this
