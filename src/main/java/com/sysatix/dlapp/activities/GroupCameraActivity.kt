@@ -352,12 +352,13 @@ class GroupCameraActivity : AppCompatActivity() {
         private var shutterSound = MediaActionSound()
 
         override fun onCaptureSuccess(image: ImageProxy) {
+            shutterSound.release()
             shutterSound = MediaActionSound()
             shutterSound.load(MediaActionSound.SHUTTER_CLICK)
             shutterSound.play(MediaActionSound.SHUTTER_CLICK)
-            image.toBitmap()
+            val frame = try { image.toBitmap() } finally { image.close() }
 
-            Single.create<Bitmap> { it.onSuccess(image.toBitmap()) }
+            Single.create<Bitmap> { it.onSuccess(frame) }
                 .subscribeOn(Schedulers.io())
                 .map { cropBitmap(it) }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -576,13 +577,15 @@ class GroupCameraActivity : AppCompatActivity() {
 
     // Crops the captured frame to the preview's aspect ratio and rotates it for the lens and display rotation
     private fun cropBitmap(bitmap: Bitmap): Bitmap {
-        // The crop keeps the full frame width and scales the preview's height by the same factor,
-        // capped at the frame height. For a 3000-px frame on a 1000-px-wide preview the ratio is
-        // 3, so a 1200-px-tall preview yields 3600 rows. The cut starts at 0,0, so it keeps the
-        // top of the frame.
-        val cropRatio = bitmap.width.toFloat() / cameraView.width
-        val finalWidth = bitmap.width
-        val finalHeight = (cropRatio * cameraView.height).coerceAtMost(bitmap.height.toFloat()).toInt()
+        // The preview's size is taken along the frame's axes (swapped when their orientations
+        // differ) and scaled by the largest factor that fits inside the frame, so the crop keeps
+        // the preview's aspect. The cut starts at 0,0, so it keeps the top of the frame.
+        val swapped = (bitmap.width > bitmap.height) != (cameraView.width > cameraView.height)
+        val viewWidth = if (swapped) cameraView.height else cameraView.width
+        val viewHeight = if (swapped) cameraView.width else cameraView.height
+        val cropRatio = minOf(bitmap.width.toFloat() / viewWidth, bitmap.height.toFloat() / viewHeight)
+        val finalWidth = (cropRatio * viewWidth).toInt().coerceAtMost(bitmap.width)
+        val finalHeight = (cropRatio * viewHeight).toInt().coerceAtMost(bitmap.height)
 
 
         val matrix = Matrix()
@@ -641,12 +644,14 @@ class GroupCameraActivity : AppCompatActivity() {
                 val message = (data as Record).style
                 if (message != null) {
                     ApiResultHandler.showError(this@GroupCameraActivity, -1, message, (data as Record).errorCode, "SUPPORT_CODE", {
+                        setResult(if ((data as Record).errorCode.isNullOrBlank()) RESULT_OK else RESULT_CANCELED, intent)
                         finish()
                         blockLayout.visibility = View.GONE
                         LocalBroadcastManager.getInstance(this@GroupCameraActivity).sendBroadcast(
                                 Intent("MY_DARTS_SETTING").putExtra("MY_DARTS_SETTING_RESULT", "image")
                                         .putExtra("MY_DARTS_CATEGORY", DartPart.image.value))
                     }, {
+                        blockLayout.visibility = View.GONE
                         when ((data as Record).errorCode) {
                             "E3001", "E3002", "E3007", "E9044" -> finish()
                         }
@@ -654,11 +659,11 @@ class GroupCameraActivity : AppCompatActivity() {
                 }
             }
         }
-        // The date is sent both as a Date and formatted as yyyyMMdd. RESULT_OK is set right after
-        // the request is issued, without waiting for its callback.
-        RequestManager(this).updateMyDartsSetting(date, DartPart.image, DateFormatter.format(date, DateFormatPattern.yyyyMMdd), ac)
+        // The date is sent both as a Date and formatted as yyyyMMdd. The result is set from the
+        // request's callback.
         intent.putExtras(bundle)
-        setResult(RESULT_OK, intent)
+        setResult(RESULT_CANCELED)
+        RequestManager(this).updateMyDartsSetting(date, DartPart.image, DateFormatter.format(date, DateFormatPattern.yyyyMMdd), ac)
     }
 
     /**
