@@ -226,12 +226,14 @@ class GroupGalleryActivity : AppCompatActivity() {
                 val message = result.style
                 if (message != null) {
                     ApiResultHandler.showError(this@GroupGalleryActivity, -1, message, result.errorCode, "SUPPORT_CODE", {
+                        setResult(if (result.errorCode.isNullOrBlank()) RESULT_OK else RESULT_CANCELED)
                         finish()
                         blockLayout.visibility = View.GONE
                         LocalBroadcastManager.getInstance(this@GroupGalleryActivity).sendBroadcast(
                             Intent("MY_DARTS_SETTING").putExtra("MY_DARTS_SETTING_RESULT", "image")
                                 .putExtra("MY_DARTS_CATEGORY", DartPart.image.value))
                     }, {
+                        blockLayout.visibility = View.GONE
                         when (result.errorCode) {
                             "E3001", "E3002", "E3007", "E9044" -> finish()
                         }
@@ -239,8 +241,8 @@ class GroupGalleryActivity : AppCompatActivity() {
                 }
             }
         }
+        setResult(RESULT_CANCELED)
         RequestManager.getInstance(this).updateMyDartsSetting(date, DartPart.image, DateFormatter.format(date, DateFormatPattern.yyyyMMdd), callback)
-        setResult(RESULT_OK)
     }
 
     /**
