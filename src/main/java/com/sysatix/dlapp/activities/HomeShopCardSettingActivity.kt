@@ -247,6 +247,7 @@ class HomeShopCardSettingActivity : AppCompatActivity(), UpdateListener {
     }
 
     private fun addScrollListener(layoutManager: LinearLayoutManager) {
+        selectableListView.clearOnScrollListeners()
         selectableListView.addOnScrollListener(object: RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
