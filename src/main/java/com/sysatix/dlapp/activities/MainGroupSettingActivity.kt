@@ -141,6 +141,10 @@ class MainGroupSettingActivity : AppCompatActivity() {
                     // Null data leaves the views as they were.
                     return
                 }
+                // A null unbinder means the views are not bound; onResume loads again.
+                if (unbinder == null) {
+                    return
+                }
 
                 val groupInfo = data.first
                 val mainGroups = data.second
