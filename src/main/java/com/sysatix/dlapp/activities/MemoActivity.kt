@@ -46,6 +46,7 @@ class MemoActivity : BaseActivity() {
         private const val ARGS_DATE = "ARGS_DATE"
         private const val ARGS_MEMO = "ARGS_MEMO"
         private const val ARGS_MEMO_KIND = "ARGS_MEMO_KIND"
+        private const val ARGS_MEMO_TEXT = "ARGS_MEMO_TEXT"
 
         private var memoText: String? = null
 
@@ -58,9 +59,8 @@ class MemoActivity : BaseActivity() {
         ): Intent = Intent(context, MemoActivity::class.java).apply {
             putExtra(ARGS_DATE, date)
             putExtra(ARGS_MEMO, memo)
-            // The text goes into a companion field rather than the Intent, so it lives in the
-            // process and is shared by every instance. A later newIntent call overwrites it.
-            memoText = text
+            // The text goes into the Intent, so each screen keeps its own copy.
+            putExtra(ARGS_MEMO_TEXT, text)
             putExtra(ARGS_MEMO_KIND, kind.name)
         }
     }
@@ -171,7 +171,7 @@ class MemoActivity : BaseActivity() {
 
         memoSubscription?.let { observable ->
             doneMenuItem?.let { item ->
-                subscriptions.add(observable.subscribe { item.isEnabled = it!! })
+                subscriptions.add(observable.subscribe { item.isEnabled = it == true })
             }
         }
 
@@ -187,7 +187,7 @@ class MemoActivity : BaseActivity() {
 
         memoSubject?.value?.let { current ->
             subscriptions.add(
-                    mUserMemoUpdateRequest.fetchMatches(date, current, memoKind, memoText)
+                    mUserMemoUpdateRequest.fetchMatches(date, current, memoKind, intent.getStringExtra(ARGS_MEMO_TEXT))
                             .subscribeOn(Schedulers.newThread())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(MemoSaveSubscriber(activity, context, menuItem))
