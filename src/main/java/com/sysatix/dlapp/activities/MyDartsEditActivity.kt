@@ -92,9 +92,9 @@ class MyDartsEditActivity : AppCompatActivity(), MenuItem.OnMenuItemClickListene
         })
 
 
-        // This is registered with enabled = false, so it does not intercept back presses until it
-        // is enabled. Only the navigation icon reaches confirmExit.
-        onBackPressedDispatcher.addCallback(this, false) {
+        // This is registered enabled, so system back presses reach confirmExit just like the
+        // navigation icon.
+        onBackPressedDispatcher.addCallback(this) {
             confirmExit()
         }
     }
