@@ -147,6 +147,7 @@ class OrderActivity : BaseActivity() {
             // Posting to the main looper keeps dialog and view changes on the UI thread, whichever
             // thread invokes the callback.
             Handler(Looper.getMainLooper()).post {
+                if (isFinishing || isDestroyed) return@post
                 val title = getString(R.string.Feedback_thank_you_title)
                 val message = getString(R.string.Feedback_thank_you_message)
                 val reverse = getString(R.string.ok)
@@ -167,6 +168,7 @@ class OrderActivity : BaseActivity() {
         return {
             val handler = Handler(Looper.getMainLooper())
             handler.post {
+                if (isFinishing || isDestroyed) return@post
                 // Every send failure shows this same message code, whatever the cause.
                 val message = "M3001"
                 val titleId = TextUtilsHolder.getMessageTitleResId(message)
