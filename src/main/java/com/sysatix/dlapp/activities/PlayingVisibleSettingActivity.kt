@@ -154,9 +154,8 @@ class PlayingVisibleSettingActivity : AppCompatActivity() {
         }
 
         requestData()
-        // Registered with enabled set to false, so the system's default back handling applies and
-        // this confirmExit call runs only once the callback is enabled.
-        onBackPressedDispatcher.addCallback(this, false) {
+        // Registered enabled, so system back goes through confirmExit.
+        onBackPressedDispatcher.addCallback(this, true) {
             confirmExit()
         }
     }
@@ -222,9 +221,8 @@ class PlayingVisibleSettingActivity : AppCompatActivity() {
                     groups.addItemDecoration(divider)
                     groups.adapter = PlayingVisibleAdapter(this@PlayingVisibleSettingActivity, items, object : PlayingVisibleChangedListener {
                         override fun onChanged(checked: Boolean, index: Int) {
-                            // Save is enabled when the switch differs from its loaded value or the
-                            // row just changed was checked. Unchecking a row with the switch
-                            // unchanged disables save, whatever other rows hold.
+                            // Save is enabled when the switch differs from its loaded value or
+                            // checked (the adapter's hasChanged) says a row differs from its own.
                             val b = if (originalVisible != playingVisibleSwitch.isChecked || checked) {
                                 true
                             } else {
