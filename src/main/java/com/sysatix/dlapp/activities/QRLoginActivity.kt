@@ -198,7 +198,7 @@ class QRLoginActivity : AppCompatActivity(), UpdateListener {
                 it.rawValue.startsWith(QR_PREFIX)
             } ?: return
             runOnUiThread {
-                if (scanEnabled || !loginRequested) {
+                if (scanEnabled && !loginRequested) {
                     Log.i(TAG, "barcode scan")
                     // Shows the blocking overlay and stops the camera. Scanning is then off, so
                     // keys, back and the close button are ignored until the activity finishes.
