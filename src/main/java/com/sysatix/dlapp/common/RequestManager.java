@@ -33,6 +33,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import app.model.ActionId2;
 import app.model.CardSelectMode;
@@ -89,7 +90,7 @@ public class RequestManager {
     private LocalBroadcastManager broadcastManager;
     private static RequestManager instance;
     /**
-     * Only the newest download receiver is held, for sendRequest and cancelRequests to unregister.
+     * Only the newest download receiver is held, for cancelRequests to unregister.
      */
     private android.content.BroadcastReceiver downloadReceiver;
     private BroadcastReceiver loginReceiver;
@@ -310,15 +311,21 @@ public class RequestManager {
         params.setLoginCheck(loginCheck);
 
         // ログイン時にトークン取得
+        final CountDownLatch tokenLatch = new CountDownLatch(1);
         FirebaseMessaging.getInstance().getToken()
                 .addOnCompleteListener(task -> {
                     if (task.isSuccessful()) {
                         params.setDeviceToken(task.getResult());
                     }
-
+                    tokenLatch.countDown();
                 });
+        try {
+            tokenLatch.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
 
-        // execute is called right away, without waiting for the token listener above. On
+        // execute is called once the token listener above has run. On
         // DLException an error dialog is shown and the login receiver is unregistered, so the
         // callback is not invoked for this attempt.
         try {
@@ -363,7 +370,7 @@ public class RequestManager {
         final HandlerThread thread = new HandlerThread(type.name());
         thread.start();
 
-        // Kept in a field so that sendRequest and cancelRequests can unregister it. A later call
+        // Kept in a field so that cancelRequests can unregister it. A later call
         // replaces the reference, leaving only the newest receiver reachable through it.
         downloadReceiver = new BroadcastReceiver() {
 
@@ -399,12 +406,13 @@ public class RequestManager {
             }
         };
 
-        broadcastManager.registerReceiver(downloadReceiver, new IntentFilter(
+        final BroadcastReceiver receiver = downloadReceiver;
+        broadcastManager.registerReceiver(receiver, new IntentFilter(
                 type.name()));
 
         // サービスに通知
         new Handler(thread.getLooper()).post(
-                () -> sendRequest(action, params)
+                () -> sendRequestForReceiver(action, params, receiver)
         );
     }
 
@@ -437,13 +445,14 @@ public class RequestManager {
         } catch (DLException e) {
             FirebaseCrashlytics.getInstance().recordException(e);
             broadcastManager.unregisterReceiver(receiver);
+            Looper.myLooper().quit();
             restoreDatabase();
             return;
         }
     }
 
     /**
-     * Same as sendRequestForReceiverImage; it is used by startRequest.
+     * Same as sendRequestForReceiverImage; it is used by startRequest and startDownloadRequest.
      */
     private void sendRequestForReceiver(ActionId2 action, AppPreferences params,
                                         BroadcastReceiver receiver) {
@@ -453,6 +462,7 @@ public class RequestManager {
         } catch (DLException e) {
             FirebaseCrashlytics.getInstance().recordException(e);
             broadcastManager.unregisterReceiver(receiver);
+            Looper.myLooper().quit();
             restoreDatabase();
             return;
         }
@@ -756,7 +766,7 @@ public class RequestManager {
                         }
 
                         // The support code handed to RetryCallback is the login's code, captured
-                        // now. Its E9041 check looks at this value, not at the request's response.
+                        // now. Its E9041 check looks at the request's response, not at this value.
                         requestManager.currentCallback = new RetryCallback(this, code);
                         // The real request runs on its own HandlerThread and reports back through
                         // the receiver that startDownloadRequest registers.
@@ -851,7 +861,7 @@ public class RequestManager {
                     case failed:
                         RequestManager manager = dispatchCallback.requestManager;
                         dispatchCallback.callback.exec(manager.context, (Record) getData());
-                        if (SupportCodeMapper.SupportCode.E9041.name().equals(supportCode)) {
+                        if (SupportCodeMapper.SupportCode.E9041.name().equals(((Record) getData()).getSupportCode())) {
                             if (dispatchCallback.requestManager.retryCount < 1) {
                                 dispatchCallback.requestManager.retryCount++;
                                 dispatchCallback.requestManager.sendQueuedRequest(
@@ -903,13 +913,19 @@ public class RequestManager {
         params.setLoginCheck(loginCheck);
 
         // ログイン時にトークン取得
+        final CountDownLatch tokenLatch = new CountDownLatch(1);
         FirebaseMessaging.getInstance().getToken()
                 .addOnCompleteListener(task -> {
                     if (task.isSuccessful()) {
                         params.setDeviceToken(task.getResult());
                     }
-
+                    tokenLatch.countDown();
                 });
+        try {
+            tokenLatch.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
 
         try {
             new RequestExecutor(context).execute(
@@ -1022,6 +1038,7 @@ public class RequestManager {
                         // account data. A DLException there shows a dialog, but the callback is
                         // still delivered below.
                         broadcastManager.unregisterReceiver(this);
+                        thread.quit();
                         try {
                             ApiRepository repository = new ApiRepository(context);
                             if (repository.getAccountData().getGame() != null) {
@@ -1265,7 +1282,7 @@ public class RequestManager {
                                 // the data has a last play date. Otherwise server info is applied
                                 // and the data reloaded, so saveCountryDomain sees the new values.
                                 if (versionIdStr != null && !versionIdStr.isEmpty()
-                                        && data.getLastPlayDate() != null) {
+                                        && data != null && data.getLastPlayDate() != null) {
                                     accountPrefs.applyUserInfo(data);
                                 } else {
                                     accountPrefs.applyServerInfo(record);
@@ -1310,6 +1327,7 @@ public class RequestManager {
                     if ((record.getStyle() == NotifyStatus.successed)
                             || (record.getStyle() == NotifyStatus.failed)) {
                         broadcastManager.unregisterReceiver(this);
+                        thread.quit();
                         try {
                             PlanType planType = new ApiRepository(context).getAccountData().getGame();
                             if (planType != null) {
@@ -1395,7 +1413,8 @@ public class RequestManager {
      */
     private void startShopBasicDownload() {
         // Ignores a second start while a run is in progress. The flag is set before the
-        // certificate request and reset below on certificate failure.
+        // certificate request and reset below on certificate failure or when the shop data
+        // download ends.
         if (shopDownloadRunning) {
             Log.d("SHOPBASIC_NA1", "ショップダウンロードスタート+ UMINEKO 二重実行防止");
             return;
@@ -1418,6 +1437,10 @@ public class RequestManager {
                                             final NotifyStatus notifyStatus = ((Record) getData()).getStyle();
                                             Log.d("SHOPBASIC_NA1", "UMINEKO: GET SHOP BASIC RES->" + notifyStatus);
                                             setShopState(notifyStatus);
+                                            if (notifyStatus == NotifyStatus.successed
+                                                    || notifyStatus == NotifyStatus.failed) {
+                                                shopDownloadRunning = false;
+                                            }
                                         }
                                     });
                         } else {
@@ -1462,7 +1485,10 @@ public class RequestManager {
         HandlerThread thread = new HandlerThread("autoLogin");
         thread.start();
         new Handler(thread.getLooper()).post(
-                () -> performAutoLoginWithFlag(loginCheck, callback)
+                () -> {
+                    performAutoLoginWithFlag(loginCheck, callback);
+                    thread.quit();
+                }
         );
     }
 
@@ -1570,7 +1596,10 @@ public class RequestManager {
         HandlerThread thread = new HandlerThread("autoLogin");
         thread.start();
         new Handler(thread.getLooper()).post(
-                () -> performAutoLogin(callback)
+                () -> {
+                    performAutoLogin(callback);
+                    thread.quit();
+                }
         );
     }
 
