@@ -23,14 +23,16 @@ class ShopDownloadSpinner @JvmOverloads constructor(
         style = Paint.Style.FILL
     }
 
+    private var animator: ValueAnimator? = null
+
     init {
-        // The animation starts as soon as the view is constructed and repeats forever.
+        // The animation starts as soon as the view is constructed and repeats until the view is detached.
         startAnimation()
     }
 
     // 指定された期間でのアニメーションの作成と起動
     private fun startAnimation() {
-        ValueAnimator.ofFloat(0f, 1f).apply {
+        animator = ValueAnimator.ofFloat(0f, 1f).apply {
             setDuration(this@ShopDownloadSpinner.duration)
             repeatCount = ValueAnimator.INFINITE // 無限にリピート
             interpolator = LinearInterpolator() // アニメーション速度
@@ -45,6 +47,17 @@ class ShopDownloadSpinner @JvmOverloads constructor(
     private fun updateProgress(animation: ValueAnimator) {
         progress = animation.animatedValue as Float
         invalidate()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (animator?.isStarted != true) startAnimation()
+    }
+
+    override fun onDetachedFromWindow() {
+        animator?.cancel()
+        animator = null
+        super.onDetachedFromWindow()
     }
 
     // 描画のオーバーライド
