@@ -93,6 +93,7 @@ class AccountFragment: BaseFragment() {
                     context?.let {
                         LocalBroadcastManager.getInstance(it).sendBroadcast(intent)
                     }
+                    thread.quitSafely()
                 }, 300L)
             }
         }, object : OnLogoutClickListener{
