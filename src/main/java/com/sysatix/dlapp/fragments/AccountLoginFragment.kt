@@ -218,6 +218,7 @@ class AccountLoginFragment : BaseFragment() {
         hideKeyboard()
 
         if (!TextFormatter.isNotEmpty(dlAccountLoginId.text.toString()) || !TextFormatter.isNotEmpty(dlAccountPassword.text.toString())) {
+            requestInProgress = false
             return
         }
         //ログインボタンタップ時は、前回ログイン情報をクリア
@@ -353,6 +354,8 @@ class AccountLoginFragment : BaseFragment() {
                                     showDownloadProgress()
                                     requestManager?.requestDownload(restoreCallback)
                                 }
+                            } else {
+                                enableUiAction.run()
                             }
                         }
                     }
