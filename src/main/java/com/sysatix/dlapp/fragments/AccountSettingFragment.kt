@@ -111,6 +111,7 @@ class AccountSettingFragment : BaseFragment() {
      * finds it until then.
      */
     override fun onDestroy() {
+        context?.let { LocalBroadcastManager.getInstance(it).unregisterReceiver(bonusCoinReceiver) }
         super.onDestroy()
         binding = null
     }
@@ -153,6 +154,7 @@ class AccountSettingFragment : BaseFragment() {
             ) {
                 // The receiver is registered before the broadcast is sent so it catches it at once
                 // and fetches bonus coin data right after the card check succeeds.
+                LocalBroadcastManager.getInstance(context).unregisterReceiver(fragment.bonusCoinReceiver)
                 LocalBroadcastManager.getInstance(context)
                     .registerReceiver(fragment.bonusCoinReceiver, IntentFilter("ACCOUNT_SETTING"))
                 LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("ACCOUNT_SETTING"))
@@ -182,8 +184,8 @@ class AccountSettingFragment : BaseFragment() {
                 val context = this@AccountSettingFragment.context
                 if (context != null) {
                     val fragment: AccountSettingFragment = this@AccountSettingFragment
-                    if (styleCode != null) {
-                        val activity = fragment.activity as AccountSettingActivity
+                    val activity = fragment.activity as? AccountSettingActivity
+                    if (styleCode != null && activity != null) {
                         ApiResultHandler.handleCardResult(
                             context,
                             activity,
