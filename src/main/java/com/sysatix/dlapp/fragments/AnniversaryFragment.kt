@@ -129,7 +129,14 @@ class AnniversaryFragment : BaseFragment() {
                         // The new adapter must be attached before loadData, because onNext writes
                         // into whichever adapter listAdapter holds at that time.
                         mListView.adapter = listAdapter
-                        loadData(true)
+                        if (mListView.itemDecorationCount > 0) {
+                            mListView.removeItemDecorationAt(0)
+                        }
+                        mListView.addItemDecoration(RecyclerDivider.Builder(context)
+                                .sizeProvider(listAdapter)
+                                .colorProvider(listAdapter)
+                                .build())
+                        loadData(false)
 
                         // Scroll back to the top once the list view has processed the new adapter.
                         val runnable = Runnable {
@@ -210,6 +217,13 @@ class AnniversaryFragment : BaseFragment() {
 
     override fun onResume() {
         AnalyticsTracker.ScreenViewLogger.screenDataAnniversary(activity)
+        if (!subscriptions.hasSubscriptions()) {
+            listAdapter?.onSelectDate()
+                    ?.throttleFirst(500, TimeUnit.MILLISECONDS)
+                    ?.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    ?.subscribe { date -> showDayData(this@AnniversaryFragment, date) }
+                    ?.let { subscriptions.add(it) }
+        }
         subscribeToEvents()
         super.onResume()
     }
