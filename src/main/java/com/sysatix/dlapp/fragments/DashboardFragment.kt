@@ -279,6 +279,7 @@ class DashboardFragment : BaseFragment() {
                     runnable.run()
                     return
                 }
+                runnable.run()
                 return
             }
             val s: String = dashboardFragment.getString(R.string.Play_Notification)
@@ -786,9 +787,16 @@ class DashboardFragment : BaseFragment() {
             val fragment = NewFeatureDialogFragment()
             pendingCallbackDialog = fragment
             val fragManager = parentFragmentManager
-            fragment.showNewFeature(fragManager, s!!, Runnable {
-                finishDataLoad(this, runnable)
-            })
+            try {
+                fragment.showNewFeature(fragManager, s!!, Runnable {
+                    finishDataLoad(this, runnable)
+                })
+            } catch (e: Throwable) {
+                Log.e(getLogTag(), "showNewFeature failed", e)
+                pendingCallbackDialog = null
+                runnable?.run()
+                return
+            }
 
             AnalyticsTracker.ScreenViewLogger.screenLoginNewFunctionNotice(activity)
         } catch (unused: Throwable) {
