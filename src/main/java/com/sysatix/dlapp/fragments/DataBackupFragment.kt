@@ -187,6 +187,7 @@ class DataBackupFragment : BaseFragment() {
         backupService?.signOut(
             _signOutCallback = { findBackupFileForAccount() },
             error = {
+                uiHandler.hideBlockLayout()
                 unlock()
                 busy = false
             }
@@ -203,6 +204,8 @@ class DataBackupFragment : BaseFragment() {
             busy = false
             unlock()
             backupService?.findBackupFile { backupFile ->
+                if (destroyed || context == null) return@findBackupFile
+
                 busy = true
                 lock()
                 uiHandler.hideBlockLayout()
@@ -234,14 +237,17 @@ class DataBackupFragment : BaseFragment() {
                         DLUISharedPreference.backupFileId.set(file.id)
                     }
 
-                    // The confirmation is asked before the flags below are cleared. This happens
-                    // only when an account is present.
-                    askConfirmation()
                 }
 
                 uiHandler.refreshBackupInfo()
                 unlock()
                 busy = false
+                // The confirmation is asked after the flags above are cleared. This happens only
+                // when an account is present.
+                if (account != null) {
+                    lock()
+                    askConfirmation()
+                }
             }
         }
     }
@@ -377,6 +383,7 @@ class DataBackupFragment : BaseFragment() {
         backupService = DriveBackupManager.getInstance(context)
         backupService?.setFragment(this)
 
+        destroyed = false
         val backupAccount = AppPrefs.getInstance(context).backupAccountSetting
         // Without a stored account there is nothing to refresh from the drive, and busy stays
         // false.
