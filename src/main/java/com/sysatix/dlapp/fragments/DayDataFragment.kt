@@ -345,11 +345,11 @@ class DayDataFragment : BaseFragment() {
                 val messageCode = SupportCodeMapper.toMessageCode(true, supportCode)
                 val act = activity
 
-                // When style is null, neither runnable is passed on from here.
+                // When style is null, the failure path runs on the refresh view.
                 code?.let {
                     if (ctx != null && act != null) ApiResultHandler.handleApiResultSimple(
                             ctx, act, code, supportCode, messageCode, reloadAfterRefresh, stopRefreshing, false)
-                }
+                } ?: mRefresh?.post(stopRefreshing)
             }
         }
     }
