@@ -176,7 +176,7 @@ class FriendsBlockedFragment : BaseFragment(), BlockedListener {
                 adapter?.let {
                     it.blocklist = blockedList
 
-                    if (isAdded && context != null) {
+                    if (isAdded && context != null && this@FriendsBlockedFragment.view != null) {
                         emptyView.visibility = if (it.blocklist.isEmpty()) View.VISIBLE else View.GONE
                     }
                     it.notifyDataSetChanged()
