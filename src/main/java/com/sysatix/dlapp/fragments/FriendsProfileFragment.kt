@@ -165,6 +165,8 @@ class FriendsProfileFragment : BaseFragment() {
                                     Runnable { onRequestError(player_id) }
                                 )
                         }
+                    } else {
+                        onRequestError(player_id)
                     }
                 }
             }
@@ -256,7 +258,7 @@ class FriendsProfileFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
 
         arguments?.let { info ->
-            cardId = info.getLong("CARD_ID")
+            cardId = if (info.containsKey("CARD_ID")) info.getLong("CARD_ID") else null
             myProfileFlag = info.getInt("MY_PROFILE")
             isFromShopSearch = info.getBoolean("IS_FROM_SHOP_SEARCH_VIEW")
         }
