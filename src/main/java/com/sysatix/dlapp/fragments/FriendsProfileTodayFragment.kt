@@ -81,9 +81,8 @@ class FriendsProfileTodayFragment : BaseFragment() {
                     super.run()
                     val status = (data as Record).supportCode
                     val messageId = SupportCodeMapper.toMessageCode(true, status)
-                    // Neither callback runs unless the context, the style and n() are all
-                    // non-null; isLoading then stays true and later reload calls only show the
-                    // block layout.
+                    // Without a context, a style or an activity the response is handled as a
+                    // failed request.
                     context?.let { ctx ->
                         val notify = (data as Record).style
                         val activity = activity
@@ -101,8 +100,10 @@ class FriendsProfileTodayFragment : BaseFragment() {
                                     onDataFailed()
                                 }
                             )
+                        } else {
+                            onDataFailed()
                         }
-                    }
+                    } ?: onDataFailed()
                 }
 
                 private fun onDataLoaded(status: String?) {
@@ -230,7 +231,7 @@ class FriendsProfileTodayFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let { args ->
-            cardId = args.getLong("CARD_ID")
+            cardId = if (args.containsKey("CARD_ID")) args.getLong("CARD_ID") else null
             isFromShopSearchView = args.getBoolean("IS_FROM_SHOP_SEARCH_VIEW")
         }
     }
