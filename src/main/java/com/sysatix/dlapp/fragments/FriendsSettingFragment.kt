@@ -43,6 +43,7 @@ class FriendsSettingFragment : BaseFragment() {
     private var api: com.sysatix.dlapp.common.RequestManager? = null
     var blockedListener: com.sysatix.dlapp.views.adapters.BlockedListener? = null
     private var linksEnabled = true
+    private var togglesUnlockPending = false
     var notifyToEnabled = true
     var myDartsNotifyToEnabled = true
     var notifyFromEnabled = true
@@ -130,6 +131,9 @@ class FriendsSettingFragment : BaseFragment() {
         super.onResume()
         app.ui.AnalyticsTracker.ScreenViewLogger.screenFriendsSettings(activity)
         this.enableLinks()
+        if (togglesUnlockPending) {
+            setTogglesClickable(true)
+        }
         api?.requestNotificationsFromFriend(object : RequestManager.ResultCallback() {
             public override fun run() {
                 super.run()
@@ -357,6 +361,7 @@ class FriendsSettingFragment : BaseFragment() {
      * blockLayout is gone, so the overlay's state is what actually gates new requests.
      */
     private fun setTogglesClickable(clickable: Boolean) {
+        togglesUnlockPending = clickable && !isResumed
         if (isResumed) {
             val toggles: List<View> = java.util.Arrays.asList(lnNotifyTo, swNotifyTo)
             for (v in toggles) {
@@ -369,6 +374,8 @@ class FriendsSettingFragment : BaseFragment() {
                     if (isResumed) {
                         // Passing 0 makes the overlay visible, and viewGone hides it.
                         blockLayout.setVisibility(if (clickable) FriendsSettingFragment.viewGone else 0)
+                    } else if (clickable) {
+                        togglesUnlockPending = true
                     }
                 }, if (clickable) 320L else 16L)
             }
