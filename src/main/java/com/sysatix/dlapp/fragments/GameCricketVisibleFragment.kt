@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
+import butterknife.Unbinder
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.views.customs.NotoSansTextView
 import app.storage.WidgetListUpdater
@@ -22,6 +23,7 @@ import java.io.IOException
 class GameCricketVisibleFragment : BaseFragment() {
 
     private var appContext: Context? = null
+    private var unbinder: Unbinder? = null
     /**
      * Assigned in `setupSwitches`; reading it before `onCreateView` throws.
      */
@@ -352,9 +354,15 @@ class GameCricketVisibleFragment : BaseFragment() {
                 inflater.inflate(R.layout.fragment_game_cricket_visible, container, false)
         // Views must be bound before `setupSwitches`, which reads the `lateinit` view fields and
         // would throw on unbound ones.
-        ButterKnife.bind(this, root)
+        unbinder = ButterKnife.bind(this, root)
         setupSwitches()
         return root
+    }
+
+    override fun onDestroyView() {
+        unbinder?.unbind()
+        unbinder = null
+        super.onDestroyView()
     }
 
     companion object {
