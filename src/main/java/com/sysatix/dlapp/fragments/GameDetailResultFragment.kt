@@ -159,6 +159,11 @@ class GameDetailResultFragment : BaseFragment() {
         return view
     }
 
+    override fun onDestroyView() {
+        subscriptions.clear()
+        super.onDestroyView()
+    }
+
     private fun updateToolbarTitle(title: String) {
         if (context?.getText(R.string.match) == title) {
             AnalyticsTracker.ScreenViewLogger.screenDataGameListMatch(activity)
