@@ -86,7 +86,7 @@ class GameMoreDetailResultFragment : BaseFragment() {
 
     private val playDate: Date? by lazy {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            arguments?.getParcelable("PLAY_DATE", Date::class.java)
+            arguments?.getSerializable("PLAY_DATE", Date::class.java)
         } else {
             // This assumes the arguments came from newInstance. With no arguments, this cast and
             // the casts below throw.
@@ -240,8 +240,8 @@ class GameMoreDetailResultFragment : BaseFragment() {
                                                 activity, // Context
                                                 activity, // Activity
                                                 awsResultCode,
-                                                errorCode,
-                                                messageCode,
+                                                awsSupportCode,
+                                                SupportCodeMapper.toMessageCode(true, awsSupportCode),
                                                 {
                                                     // 正常処理時、再リクエストするようにします。
                                                     requestManager.downloadPlayLog(
