@@ -303,10 +303,11 @@ class GraphTransitionFragment : BaseFragment() {
                 practiceTextView.visibility = View.INVISIBLE
 
                 // Selecting the tab that is already current only calls onTabReselected, which does
-                // nothing. So the event is logged and selectedTabName is set here directly.
+                // nothing. So in that case the event is logged here, and selectedTabName is set here directly.
                 val tab = tabLayout.getTabAt(getSelectedTabIndex())
+                val wasSelected = tab?.isSelected == true
                 tab?.select()
-                if (tab != null && category != null) {
+                if (tab != null && category != null && wasSelected) {
                     trackGraphEvent(tab.text.toString(), category.name)
                 }
                 // With no tab, this stores the text "null".
@@ -684,6 +685,7 @@ class GraphTransitionFragment : BaseFragment() {
 
     private fun subscribeDataDownload() {
         val bus: EventBus = EventBus
+        subscriptions.clear()
         subscriptions.add(
             bus.toObservable().ofType(
                 DataDownloadEvent::class.java
@@ -695,9 +697,9 @@ class GraphTransitionFragment : BaseFragment() {
                     override fun onNext(dataDownloadEvent: DataDownloadEvent) {
                         val status = dataDownloadEvent.status
                         if (status == DataDownloadEvent.DownloadStatus.COMPLETED) {
-                            // A finished download rebuilds the adapter for the tab from the
-                            // arguments with showingAll off, whatever tab is current.
-                            updateAdapter()
+                            // A finished download rebuilds the adapter for the current tab
+                            // with the current showingAll state.
+                            graphViewPager.adapter = getTabAdapter(selectedTabIndex, showingAll)
                         }
                     }
                 })
