@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import butterknife.BindView
 import butterknife.ButterKnife
+import butterknife.Unbinder
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.activities.BottomNavigationActivity
 import com.sysatix.dlapp.common.RequestManager
@@ -42,6 +43,7 @@ class HandredDataFragment : BaseFragment() {
     private var refreshing: Boolean = false
     private var filterIndex: Int = -1
     private var pendingRequest: RequestManager.ResultCallback? = null
+    private var unbinder: Unbinder? = null
 
     @BindView(R.id.handreddata_toolbarTitle)
     lateinit var toolbarTitle: NotoSansTextView
@@ -61,7 +63,7 @@ class HandredDataFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_handred_data, container, false)
-        ButterKnife.bind(this, view)
+        unbinder = ButterKnife.bind(this, view)
 
         // navActivity stays null for any other host, and the adapter is then built with null.
         if (activity is BottomNavigationActivity) {
@@ -89,6 +91,15 @@ class HandredDataFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         AnalyticsTracker.ScreenViewLogger.screenData100(activity)
+    }
+
+    override fun onDestroyView() {
+        pendingRequest?.cancel()
+        pendingRequest = null
+        refreshing = false
+        unbinder?.unbind()
+        unbinder = null
+        super.onDestroyView()
     }
 
     private fun onRefreshRequested() {
@@ -202,9 +213,12 @@ class HandredDataFragment : BaseFragment() {
                 val messageCode = SupportCodeMapper.instance.toMessageCode(true, errorCode)
 
                 val activity = this@HandredDataFragment.activity
-                // Without a style there is nothing to pass to the handler, so the result is
-                // ignored.
-                val notify = notification ?: return
+                // Without a style there is nothing to pass to the handler, so the refresh is
+                // only stopped.
+                val notify = notification ?: run {
+                    if (context != null && activity != null) stopRefresh()
+                    return
+                }
 
                 if (context == null || activity == null) return
 
