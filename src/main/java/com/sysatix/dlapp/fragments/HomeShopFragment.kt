@@ -127,6 +127,7 @@ class HomeShopFragment : Fragment() {
                                 shopAdapter?.forceRefreshImadokoImages()
 
                                 shopInformation.adapter = AnimationHelper.buildOvershootAnimator(shopAdapter)
+                                while (shopInformation.itemDecorationCount > 0) shopInformation.removeItemDecorationAt(0)
                                 shopInformation.addItemDecoration(RecyclerDivider.Builder(context).sizeProvider(shopAdapter).build())
 
                                 (data as Record).getMeta()?.let { shopAdapter?.setShopData(it) }
@@ -152,6 +153,7 @@ class HomeShopFragment : Fragment() {
                                 shopAdapter?.setHomeShopID(homeShopId)
 
                                 shopInformation.adapter = AnimationHelper.buildOvershootAnimator(shopAdapter)
+                                while (shopInformation.itemDecorationCount > 0) shopInformation.removeItemDecorationAt(0)
                                 shopInformation.addItemDecoration(RecyclerDivider.Builder(context).sizeProvider(shopAdapter).build())
 
                                 ApiRepository(context).getUserShopMemo(homeShopId)?.let { memo ->
@@ -205,6 +207,9 @@ class HomeShopFragment : Fragment() {
                                     // branches can show it even if the shop request fails.
                                     shopInfo = apiRepository?.getShopInfoByShopId(homeShopId)
 
+                                    emptyHomeShopLayout.visibility = View.GONE
+                                    shopInformation.visibility = View.VISIBLE
+
                                     RequestManager.getInstance(context).getCurrentShopInformation(homeShopId, refreshCallback)
                                 }
                             }, {
@@ -227,6 +232,7 @@ class HomeShopFragment : Fragment() {
                                     shopAdapter?.setHomeShopID(homeShopId)
 
                                     shopInformation.adapter = AnimationHelper.buildOvershootAnimator(shopAdapter)
+                                    while (shopInformation.itemDecorationCount > 0) shopInformation.removeItemDecorationAt(0)
                                     shopInformation.addItemDecoration(RecyclerDivider.Builder(context).sizeProvider(shopAdapter).build())
 
                                     ApiRepository(context).getUserShopMemo(homeShopId)?.let { memo ->
@@ -282,11 +288,9 @@ class HomeShopFragment : Fragment() {
                     }
                 })
 
-        // The subscription is tracked only when a home shop is set and an adapter exists; tracked
-        // ones are dropped in onPause.
-        if (homeShopId.isNotEmpty()) {
-            shopAdapter?.let { subscriptions.add(memoOpenEvent) }
-        }
+        // The subscription is tracked whenever an adapter exists; tracked ones are dropped in
+        // onPause.
+        memoOpenEvent?.let { subscriptions.add(it) }
     }
 
     /**
