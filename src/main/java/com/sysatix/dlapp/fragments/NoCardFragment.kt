@@ -168,7 +168,11 @@ class NoCardFragment : BaseFragment() {
                     val activity = this@NoCardFragment.activity
                     if (activity != null) {
                         ApiResultHandler.handleFallbackResult(context, activity as BottomNavigationActivity, status, supportCode, messageCode, { onLoadSucceeded(this@NoCardFragment, supportCode) }, { onLoadFailed(this@NoCardFragment) })
+                    } else {
+                        this@NoCardFragment.finishRefresh()
                     }
+                } else {
+                    this@NoCardFragment.finishRefresh()
                 }
             }
 
