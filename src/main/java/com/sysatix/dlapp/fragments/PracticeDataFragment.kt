@@ -2,6 +2,7 @@ package com.sysatix.dlapp.fragments
 
 import android.content.Context
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -64,11 +65,15 @@ class PracticeDataFragment : BaseFragment() {
                     }
 
                     override fun onError(e: Throwable) {
-                        // do nothing
+                        Log.e(TAG, "Data download event stream failed", e)
                     }
 
                     override fun onNext(dataDownloadEvent: DataDownloadEvent) {
-                        handleDownloadEvent(dataDownloadEvent)
+                        try {
+                            handleDownloadEvent(dataDownloadEvent)
+                        } catch (e: Exception) {
+                            Log.e(TAG, "Failed to reload practice report", e)
+                        }
                     }
 
                     private fun handleDownloadEvent(dataDownloadEvent: DataDownloadEvent) {
