@@ -85,6 +85,7 @@ class RangeDataFragment : BaseFragment() {
     private fun rebuildAdapter() {
         // The new adapter gets the graphIndex saved by the last onPause.
         adapter = RangeDataAdapter(requireContext(), loadRangeLimit(), activity, graphIndex)
+        rangeList.adapter = AnimationHelper.buildOvershootAnimator(adapter!!)
         adapter!!.notifyDataSetChanged()
     }
 
