@@ -62,6 +62,12 @@ class RangeVisibleFragment : BaseFragment() {
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
+                // The stored list was not written, so the switch and the list go back to their
+                // previous state.
+                compoundButton.setOnCheckedChangeListener(null)
+                compoundButton.isChecked = !isChecked
+                compoundButton.setOnCheckedChangeListener(fragment.createCheckedChangeListener())
+                fragment.widgetTypes = fragment.widgetRepository?.widgets
             }
 
         }
