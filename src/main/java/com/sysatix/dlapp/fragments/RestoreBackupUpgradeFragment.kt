@@ -48,6 +48,7 @@ class RestoreBackupUpgradeFragment : BaseFragment() {
     private var unbinder: Unbinder? = null
     private var restoreTask: DriveBackupManager? = null
     private var context: Context? = null
+    private val rippleHandler = Handler(Looper.getMainLooper())
 
     /**
      * The ripples start 200 ms apart: the first 200 ms after initRestore, the second at 400 ms and
@@ -148,19 +149,19 @@ class RestoreBackupUpgradeFragment : BaseFragment() {
 
     private fun postFirstRipple() {
         // Posted to the main looper because the ripple views must be touched on the UI thread.
-        Handler(Looper.getMainLooper()).postDelayed({
+        rippleHandler.postDelayed({
             showFirstRipple(this)
         }, stepDelay.toLong())
     }
 
     private fun postSecondRipple() {
-        Handler(Looper.getMainLooper()).postDelayed({
+        rippleHandler.postDelayed({
             showSecondRipple(this)
         }, stepDelay.toLong())
     }
 
     private fun postThirdRipple() {
-        Handler(Looper.getMainLooper()).postDelayed({
+        rippleHandler.postDelayed({
             showThirdRipple(this)
         }, stepDelay.toLong())
     }
@@ -216,6 +217,7 @@ class RestoreBackupUpgradeFragment : BaseFragment() {
     }
 
     override fun onDestroy() {
+        rippleHandler.removeCallbacksAndMessages(null)
         unbinder?.unbind()
         super.onDestroy()
     }
