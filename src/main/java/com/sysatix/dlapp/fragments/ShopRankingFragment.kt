@@ -119,6 +119,8 @@ class ShopRankingFragment : Fragment() {
 
     /** ViewPagerとタブを設定する */
     private fun setupViewPager() {
+        // ビューが破棄済みの場合は何もしない
+        if (unbinder == null) return
 
         // ViewPager
         val adapter = ShopRankingMonthAdapter(
@@ -206,5 +208,11 @@ class ShopRankingFragment : Fragment() {
         // Runs on every view creation, so a recreated view downloads the ranking again.
         globalRequest.downloadShopRanking(encryptShopId, dataCallback)
         return view
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        unbinder?.unbind()
+        unbinder = null
     }
 }
