@@ -118,6 +118,12 @@ class ShopRankingTypeDetailFragment : Fragment() {
         return view
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        unbinder?.unbind()
+        unbinder = null
+    }
+
     companion object {
 
         /**
