@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
+import android.widget.Toast
 import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
 import app.storage.WidgetListUpdater
@@ -154,6 +155,11 @@ class Stats100VisibleFragment : BaseFragment() {
             }
         } catch (e: IOException) {
             e.printStackTrace()
+            compoundButton.setOnCheckedChangeListener(null)
+            compoundButton.isChecked = !checked
+            compoundButton.setOnCheckedChangeListener(createCheckedChangeListener())
+            enabledWidgetTypes = settingsLoader.getWidgets()
+            Toast.makeText(requireContext(), "The setting could not be saved.", Toast.LENGTH_SHORT).show()
         }
     }
 
