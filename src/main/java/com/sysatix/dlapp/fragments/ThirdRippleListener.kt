@@ -18,8 +18,8 @@ class ThirdRippleListener constructor(
             fragment.loadRippleSecond.visibility = View.GONE
             fragment.loadRippleThird.visibility = View.GONE
             // The last ripple ends the sequence and hands over to the matching callback.
-            if (fragment.succeeded && fragment.activity != null) {
-                if (fragment.successCallback != null) {
+            if (fragment.succeeded) {
+                if (fragment.successCallback != null && fragment.activity != null) {
                     fragment.successCallback!!.run()
                 }
             } else {
