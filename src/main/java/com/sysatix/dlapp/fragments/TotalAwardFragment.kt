@@ -94,6 +94,10 @@ class TotalAwardFragment : BaseFragment() {
 
     private var isLoading: Boolean = false
 
+    private var loadSubscription: rx.Subscription? = null
+
+    private var loadInterrupted: Boolean = false
+
     init {
         this.disposables = rx.subscriptions.CompositeSubscription()
     }
@@ -118,6 +122,8 @@ class TotalAwardFragment : BaseFragment() {
                             // Cleared first so a load still in flight cannot block the reload. A
                             // new adapter drops the columns already shown. With no context the
                             // adapter is null and the table stays empty.
+                            loadSubscription?.let { disposables.remove(it) }
+                            loadSubscription = null
                             isLoading = false
                             awardTableRows.clear()
                             tableAdapter = context?.let { AwardTableAdapter(it) }
@@ -131,15 +137,15 @@ class TotalAwardFragment : BaseFragment() {
 
     private fun loadRows() {
         // Scrolling calls this on every frame near the end. The flag keeps those calls from
-        // starting overlapping batches. It is cleared on completion, on error and on a finished
-        // download.
+        // starting overlapping batches. It is cleared on completion, on error, on pause and on a
+        // finished download.
         if (isLoading) {
             return
         }
         isLoading = true
 
         val requests = buildRequestList()
-        disposables.add(Observable.concat(requests)
+        val subscription = Observable.concat(requests)
                 .filter { it -> isRowPending(it) }
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -171,7 +177,8 @@ class TotalAwardFragment : BaseFragment() {
                         tableAdapter?.notifyItemInserted(awardTableRows.size - 1)
                     }
                 })
-        )
+        loadSubscription = subscription
+        disposables.add(subscription)
     }
 
     private fun buildRequestList(): MutableList<Observable<AwardRow>> {
@@ -228,6 +235,8 @@ class TotalAwardFragment : BaseFragment() {
         savedScrollY = mContainer.scrollY
         val layoutManager = mTableView.layoutManager
         savedLayoutState = layoutManager?.onSaveInstanceState()
+        loadInterrupted = isLoading
+        isLoading = false
         disposables.clear()
         super.onPause()
     }
@@ -237,6 +246,10 @@ class TotalAwardFragment : BaseFragment() {
         AnalyticsTracker.ScreenViewLogger.screenDataAward(activity)
         super.onResume()
         observeDataDownload()
+        if (loadInterrupted) {
+            loadInterrupted = false
+            loadRows()
+        }
 
         val menu = mToolbar.menu
         // onMenuItemSelected disables the tapped item. It is enabled again on return so help can
