@@ -121,14 +121,16 @@ class TransferringCardFragment : BaseFragment() {
                 val code = (data as Record).supportCode
                 val errorMsg = SupportCodeMapper.instance.toMessageCode(true, code)
 
-                // If any of these is null, neither callback runs, so isBusy stays true and further
-                // refresh taps are ignored.
+                // If any of these is null, neither callback runs; the progress is hidden directly so
+                // isBusy is cleared.
                 if (appContext != null && style != null && activity != null) {
                     ApiResultHandler.instance.handleE3004Result( appContext!!,
                             activity as BottomNavigationActivity, style, code, errorMsg,
                             { onErrorCallback(this@TransferringCardFragment, code) },
                             { onSuccessCallback(this@TransferringCardFragment)}
                             )
+                } else {
+                    hideProgress()
                 }
             }
         }
@@ -189,6 +191,13 @@ class TransferringCardFragment : BaseFragment() {
             LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("ACCOUNT_CARD_CHANGE_STARTED"))
 
         }
+    }
+
+    override fun onDestroy() {
+        appContext?.let {
+            LocalBroadcastManager.getInstance(it).unregisterReceiver(mCardChangeReceiver)
+        }
+        super.onDestroy()
     }
 
     override fun onDestroyView() {
