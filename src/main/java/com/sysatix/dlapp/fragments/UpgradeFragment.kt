@@ -83,10 +83,10 @@ class UpgradeFragment : BaseFragment() {
                         setProgressPercent("0")
                         // Percent is count * 100 / index in integer math, truncated: count 3,
                         // index 12 gives 25; count 1, index 3 gives 33. A null count counts as 0.
-                        setProgressPercent(((if (record.count == null) 0 else record.count!!) * 100 / if (record.index == null) 0 else record.index!!).toString())
+                        setProgressPercent((if (record.index == null || record.index == 0) 0 else (if (record.count == null) 0 else record.count!!) * 100 / record.index!!).toString())
                     }
                     NotifyStatus.updating ->
-                        setProgressPercent(((if (record.count == null) 0 else record.count!!) * 100 / if (record.index == null) 0 else record.index!!).toString())
+                        setProgressPercent((if (record.index == null || record.index == 0) 0 else (if (record.count == null) 0 else record.count!!) * 100 / record.index!!).toString())
                     // Only success forces 100; a failure leaves the last shown percent.
                     NotifyStatus.successed -> {
                         setProgressPercent("100")
@@ -116,6 +116,9 @@ class UpgradeFragment : BaseFragment() {
         loadRippleFirst.animate().cancel()
         loadRippleSecond.animate().cancel()
         loadRippleThird.animate().cancel()
+        loadRippleFirst.clearAnimation()
+        loadRippleSecond.clearAnimation()
+        loadRippleThird.clearAnimation()
     }
 
     override fun onResume() {
