@@ -432,7 +432,7 @@ class GroupFragment : BaseFragment() {
     override fun onDestroyView() {
         unbinder?.unbind()
         // Subscriptions whose handlers touch views are dropped together with the views.
-        disposables.unsubscribe()
+        disposables.clear()
         super.onDestroyView()
     }
 
@@ -836,6 +836,7 @@ class GroupFragment : BaseFragment() {
     }
 
     private fun subscribeDataDownloadEvents() {
+        disposables.clear()
         disposables.add(
             EventBus.toObservable()
                 .ofType(DataDownloadEvent::class.java)
