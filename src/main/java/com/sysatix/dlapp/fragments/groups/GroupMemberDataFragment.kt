@@ -138,9 +138,14 @@ class GroupMemberDataFragment : BaseFragment() {
         unbinder?.unbind()
         super.onDestroyView()
     }
+    override fun onPause() {
+        // The subscriptions added in onResume are cleared when the fragment pauses.
+        subscriptions.clear()
+        super.onPause()
+    }
     override fun onDestroy() {
         super.onDestroy()
-        // The subscriptions added in onResume are only cleared here, not when the fragment pauses.
+        // The subscriptions added in onResume are also cleared here.
         subscriptions.clear()
     }
     override fun onResume() {
