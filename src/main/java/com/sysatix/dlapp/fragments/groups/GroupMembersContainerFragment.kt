@@ -51,6 +51,7 @@ class GroupMembersContainerFragment : BaseFragment() {
     private val groupId: Int by lazy { readGroupId(this) }
     private var rootView: View? = null
     private var unbinder: Unbinder? = null
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
     companion object {
         fun newInstance(groupId: Int): Fragment {
             val frag = GroupMembersContainerFragment()
@@ -144,20 +145,22 @@ class GroupMembersContainerFragment : BaseFragment() {
                 // The pager keeps no saved state, so its pages are rebuilt from the adapter each
                 // time.
                 tabContainer.isSaveEnabled = false
-                tabContainer.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                pageChangeCallback?.let { tabContainer.unregisterOnPageChangeCallback(it) }
+                pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
                     override fun onPageScrollStateChanged(state: Int) {
                         super.onPageScrollStateChanged(state)
                     }
                     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                         super.onPageScrolled(position, positionOffset, positionOffsetPixels)
-                        // onPageScrolled fires repeatedly while a page moves, so sendFaScreen may
-                        // run many times in one swipe.
-                        pagerAdapter?.sendFaScreen(position)
                     }
                     override fun onPageSelected(position: Int) {
                         super.onPageSelected(position)
+                        // onPageSelected fires once per page change, so sendFaScreen runs once
+                        // per swipe.
+                        pagerAdapter?.sendFaScreen(position)
                     }
-                })
+                }
+                tabContainer.registerOnPageChangeCallback(pageChangeCallback!!)
                 TabLayoutMediator(tabLayout, tabContainer, TabLayoutMediator.TabConfigurationStrategy { tab, position ->
                     configureTab(this, tab, position)
                 }).attach()
