@@ -247,7 +247,7 @@ class GroupsFragment : BaseFragment() {
 
         val spannable = Spannable.Factory.getInstance().newSpannable(tappableText)
         val underline = UnderlineSpan()
-        spannable.setSpan(underline, 0, whatIsGroup.length(), spannable.getSpanFlags(underline))
+        spannable.setSpan(underline, 0, tappableText.length, spannable.getSpanFlags(underline))
         whatIsGroup.setText(spannable, TextView.BufferType.SPANNABLE)
     }
 
@@ -478,6 +478,8 @@ class GroupsFragment : BaseFragment() {
     }
 
     override fun onDestroy() {
+        pendingTask?.cancel()
+        pendingTask = null
         unbinder?.unbind()
         this.context?.let {
             androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(it).unregisterReceiver(logoutReceiver)
