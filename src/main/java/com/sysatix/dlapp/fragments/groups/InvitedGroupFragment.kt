@@ -63,7 +63,7 @@ class InvitedGroupFragment : BaseFragment() {
     }
 
     private fun hideErrorView() {
-        if (context == null) return
+        if (context == null || view == null) return
         
         errorContainer.visibility = View.GONE
     }
@@ -73,7 +73,9 @@ class InvitedGroupFragment : BaseFragment() {
      * invites.
      */
     private fun refreshList() {
-        if (context == null) return
+        // onCreateView calls this before the view is returned, so the bound list is checked, not
+        // the fragment's view.
+        if (context == null || !::invitedGroupsView.isInitialized) return
 
         invitedGroupsView.adapter = InvitedGroupAdapter(context, invites)
         // The "no request" text is visible only when the list is empty.
@@ -85,8 +87,11 @@ class InvitedGroupFragment : BaseFragment() {
             override fun run() {
                 super.run()
 
-                // With no status, nothing further runs, so onSuccess is skipped.
-                val status = (data as Record).status ?: return
+                // With no status, onSuccess is skipped and the failure path runs.
+                val status = (data as Record).status ?: run {
+                    onFetchFailed()
+                    return
+                }
 
                 activity?.let {
                     ApiResultHandler.handleLoginResult(
@@ -102,7 +107,7 @@ class InvitedGroupFragment : BaseFragment() {
                             onSuccess.run()
                         },
                         Runnable {
-
+                            onFetchFailed()
                         }
                     )
                 }
@@ -110,6 +115,11 @@ class InvitedGroupFragment : BaseFragment() {
         }
 
         RequestManager.getInstance(context).downloadMyGroupInfo(callback)
+    }
+
+    private fun onFetchFailed() {
+        (activity as? BottomNavigationActivity)?.onUpdateDismissed()
+        if (view != null) showErrorView()
     }
 
     private fun loadInvites(onSuccess: Runnable) {
