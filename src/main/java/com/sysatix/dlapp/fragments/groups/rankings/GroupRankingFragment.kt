@@ -80,7 +80,7 @@ class GroupRankingFragment : BaseFragment() {
         viewPager.adapter = memberAdapter
         // The page index is the period ordinal, which periodOf maps back. tabTitles is indexed by
         // page position, so its order must follow the same ordinals.
-        viewPager.currentItem = GroupRankingPeriod.current.ordinal // 今月
+        viewPager.currentItem = FACTORY.periodOf(requireArguments().getInt("RANKING_MONTH")).ordinal // 指定月
         viewPager.requestDisallowInterceptTouchEvent(true)
         // Swipes are off, so pages change only by selecting a tab.
         viewPager.isUserInputEnabled = false // swipe 無効化
