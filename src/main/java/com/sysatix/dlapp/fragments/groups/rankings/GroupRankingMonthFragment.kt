@@ -98,7 +98,7 @@ class GroupRankingMonthFragment : BaseFragment() {
         // Re-selects only when a page position has been recorded and it differs from this
         // instance's current index.
         if (selectedPosition >= 0 && selectedTypeIndex != selectedPosition) {
-            selectRankingType(GroupRankingFragment.FACTORY.typeOf(selectedTypeIndex))
+            selectRankingType(GroupRankingFragment.FACTORY.typeOf(selectedPosition))
         }
     }
 
@@ -146,19 +146,17 @@ class GroupRankingMonthFragment : BaseFragment() {
 
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                     super.onPageScrolled(position, positionOffset, positionOffsetPixels)
-                    // onPageScrolled fires repeatedly while a page is dragged, so the index, the
-                    // shared position and sendFaScreen run on every scroll callback, not once per
-                    // settled page.
+                }
+
+                override fun onPageSelected(position: Int) {
+                    super.onPageSelected(position)
+                    // The index, the shared position and sendFaScreen run once per selected page.
                     setCurrentType(position)
                     setSelectedPosition(position)
                     adapter?.sendFaScreen(
                         position,
                         this@GroupRankingMonthFragment,
                     )
-                }
-
-                override fun onPageSelected(position: Int) {
-                    super.onPageSelected(position)
                 }
             },
         )
@@ -180,9 +178,8 @@ class GroupRankingMonthFragment : BaseFragment() {
 
     override fun onDestroy() {
         unbinder?.unbind()
-        // Resets to 0, not -1. A later instance whose index is not 0 will then pass the guard in
-        // onResume.
-        selectedPosition = 0
+        // Resets to -1, so a later instance skips the guard in onResume until a page is recorded.
+        selectedPosition = -1
         super.onDestroy()
     }
 
