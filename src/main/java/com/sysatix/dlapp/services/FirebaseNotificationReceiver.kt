@@ -63,7 +63,7 @@ class FirebaseNotificationReceiver : FirebaseMessagingService() {
         notificationBuilder.setContentIntent(
             PendingIntent.getActivity(
                 this, 0,
-                intent, PendingIntent.FLAG_IMMUTABLE
+                intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             )
         )
 
