@@ -91,6 +91,7 @@ class AccountViewViewHolder(itemView: View) : AccountViewHolder(itemView) {
         itemAccount = main
 
         accountNameView.text = main.card.displayName
+        selectedView.alpha = 1.0f
         accountNameView.alpha = 1.0f
         cardStatusView.visibility = View.GONE
         ratingView.applyRating(main.card.ratingLevel ?: 0, main.card.rating ?: 0.0f, main.card.ratingStyle)
