@@ -134,7 +134,7 @@ class AnniversaryListAdapter(mContext: Context) : RecyclerView.Adapter<RecyclerV
     /** {@inheritDoc} */
     override fun onClick(v: View) {
         val position = mRecyclerView?.getChildAdapterPosition(v)
-        position?.let {
+        position?.takeIf { it != RecyclerView.NO_POSITION }?.let {
             val section = findSection(it)
             val type = section.getViewTypeAt(it)
             if (type == VIEW_TYPE_ANNIVERSARY_NEW) {
