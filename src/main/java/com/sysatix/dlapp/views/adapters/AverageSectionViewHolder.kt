@@ -21,6 +21,8 @@ class AverageSectionViewHolder(itemView: View) : GroupDetailViewHolder(itemView)
         ButterKnife.bind(this, itemView)
     }
 
+    private val defaultBackground = sectionView.background
+
     @OnClick(R.id.section)
     fun onSectionClick() {
         listener?.onClick(itemView)
@@ -38,6 +40,7 @@ class AverageSectionViewHolder(itemView: View) : GroupDetailViewHolder(itemView)
             sectionView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_white_24, 0)
             sectionView.isClickable = true
             sectionView.isFocusable = true
+            sectionView.background = defaultBackground
         }
         sectionView.text = av.name
     }
