@@ -78,6 +78,7 @@ class BlockedFriendViewHolder(itemView: View, private val listener : BlockedList
                     )
                     // Result handling runs only when the record carries a status.
                     val status = (data as Record).getNotifyStatus()
+                    if (status == null) activity.onUpdateDismissed()
                     status?.let {
                         ApiResultHandler.instance.handleApiResult(
                             context, activity, it,
