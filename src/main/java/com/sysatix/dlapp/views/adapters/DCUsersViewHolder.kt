@@ -81,12 +81,14 @@ class DCUsersViewHolder(itemView: View) : DataComparisonViewHolder(itemView) {
             ownRingName.visibility = View.INVISIBLE
         } else {
             ownRingName.text = ownMember.ringName
+            ownRingName.visibility = View.VISIBLE
         }
 
         if (rivalMember.ringName.isNullOrEmpty()) {
             rivalRingName.visibility = View.INVISIBLE
         } else {
             rivalRingName.text = rivalMember.ringName
+            rivalRingName.visibility = View.VISIBLE
         }
     }
 }
