@@ -132,7 +132,7 @@ class DartOutPagerAdapter(
                 maxDartOut?.drawDartOutLines(total.toFloat())
             }
 
-            game01PlayMode?.setText(mDartOut?.count.toString())
+            game01PlayMode?.setText(mDartOut?.count?.toString() ?: "")
         }
     }
 
