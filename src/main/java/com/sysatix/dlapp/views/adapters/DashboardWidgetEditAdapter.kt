@@ -147,10 +147,10 @@ class DashboardWidgetEditAdapter(context: Context, dashboardEditWidgetActivity: 
             WidgetType.NEWS.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetNewsTypo()
             WidgetType.EVENTS.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetCpEventTypo()
             WidgetType.LINKS.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetWebCardPageTypo()
-            WidgetType.GAME_PLAY_COUNT.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetPlaytime()
-            WidgetType.GAME_PLAY_COUNT_GRAPH.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetPlaytimeTransition()
-            WidgetType.GAME_PLAY_TIME.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetGamesPlayed()
-            WidgetType.GAME_PLAY_TIME_GRAPH.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetGamesPlayedTransition()
+            WidgetType.GAME_PLAY_COUNT.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetGamesPlayed()
+            WidgetType.GAME_PLAY_COUNT_GRAPH.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetGamesPlayedTransition()
+            WidgetType.GAME_PLAY_TIME.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetPlaytime()
+            WidgetType.GAME_PLAY_TIME_GRAPH.widgetType -> AnalyticsTracker.ClickEventLogger.deleteWidgetPlaytimeTransition()
         }
     }
 
