@@ -317,9 +317,9 @@ abstract class DataComparisonViewHolder(itemView: View) : BaseViewHolder<GroupDa
             ownTextViewScore: Float?, rivalTextViewScore: Float?
     ) {
 
-        // Two-decimal formatting applies only when both scores exist and differ. On a tie or a
-        // null the raw Float.toString() is shown instead, e.g. 3.0f vs 3.0f shows "3.0", not
-        // "3.00". A null shows R.string.value_empty.
+        // Coloring applies only when both scores exist and differ. On a tie or a null both views
+        // are reset to colorPrimaryText. Scores use two decimals, e.g. 3.0f shows "3.00". A null
+        // shows R.string.value_empty.
         if ((ownTextViewScore != null && rivalTextViewScore != null) && (ownTextViewScore != rivalTextViewScore)) {
             if (ownTextViewScore > rivalTextViewScore) {
                 ownWin(ownTextView, rivalTextView)
@@ -329,8 +329,18 @@ abstract class DataComparisonViewHolder(itemView: View) : BaseViewHolder<GroupDa
             TextFormatter.setTwoDecimalText(ownTextView, ownTextViewScore)
             TextFormatter.setTwoDecimalText(rivalTextView, rivalTextViewScore)
         } else {
-            ownTextView.text = ownTextViewScore?.toString() ?: ownTextView.context.getText(R.string.value_empty)
-            rivalTextView.text = rivalTextViewScore?.toString() ?: rivalTextView.context.getText(R.string.value_empty)
+            ownTextView.setTextColor(ContextCompat.getColor(itemView.context, R.color.colorPrimaryText))
+            rivalTextView.setTextColor(ContextCompat.getColor(itemView.context, R.color.colorPrimaryText))
+            if (ownTextViewScore != null) {
+                TextFormatter.setTwoDecimalText(ownTextView, ownTextViewScore)
+            } else {
+                ownTextView.text = ownTextView.context.getText(R.string.value_empty)
+            }
+            if (rivalTextViewScore != null) {
+                TextFormatter.setTwoDecimalText(rivalTextView, rivalTextViewScore)
+            } else {
+                rivalTextView.text = rivalTextView.context.getText(R.string.value_empty)
+            }
         }
     }
 
