@@ -94,6 +94,7 @@ class FriendViewHolder(itemView: View, private val listener: FriendsListener) : 
 
         // ItemのカードIDを取得
         val cardId = if (card.id != null) card.id as Long else 0L
+        val menuFriend = friend
         // Used to show and dismiss the update state around each request.
         val item = context as BottomNavigationActivity
 
@@ -118,7 +119,7 @@ class FriendViewHolder(itemView: View, private val listener: FriendsListener) : 
                     // Without a style the result handler is skipped and the listener is never told
                     // of the change.
                     if (style != null) {
-                        ApiResultHandler.handleApiResultSimple(context, item, style, (getData() as Record).cardId, code, { listener.onItemFav(friend, true) }, null)
+                        ApiResultHandler.handleApiResultSimple(context, item, style, (getData() as Record).cardId, code, { listener.onItemFav(menuFriend, true) }, null)
                     }
                     item.onUpdateDismissed()
                 }
@@ -141,7 +142,7 @@ class FriendViewHolder(itemView: View, private val listener: FriendsListener) : 
                     val style: ResultStyle? = (getData() as Record).style
                     val code = SupportCodeMapper.toMessageCode(true, (getData() as Record).cardId)
                     if (style != null) {
-                        ApiResultHandler.handleApiResultSimple(context, item, style, (getData() as Record).cardId, code, { listener.onItemFav(friend, false) }, null)
+                        ApiResultHandler.handleApiResultSimple(context, item, style, (getData() as Record).cardId, code, { listener.onItemFav(menuFriend, false) }, null)
                     }
                     item.onUpdateDismissed()
                 }
@@ -162,7 +163,7 @@ class FriendViewHolder(itemView: View, private val listener: FriendsListener) : 
                     val style: ResultStyle? = (getData() as Record).style
                     val code = SupportCodeMapper.toMessageCode(true, (getData() as Record).cardId)
                     if (style != null) {
-                        ApiResultHandler.handleApiResultSimple(context, item, style, (getData() as Record).cardId, code, { listener.onItemBlock(friend) }, null)
+                        ApiResultHandler.handleApiResultSimple(context, item, style, (getData() as Record).cardId, code, { listener.onItemBlock(menuFriend) }, null)
                     }
                     item.onUpdateDismissed()
                 }
