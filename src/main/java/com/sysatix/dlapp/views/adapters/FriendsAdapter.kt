@@ -102,7 +102,7 @@ class FriendsAdapter(context: Context, var friends: MutableList<FriendData>, lis
         val i = friends.listIterator(friends.size)
         while (true) {
             if (!i.hasPrevious()) {
-                return -1 + if (headBubble >= 0) 1 else 0
+                return -1
             }
             if (i.previous().getGameRecord()?.id == data.getGameRecord()?.id) {
                 return i.nextIndex() + if (headBubble >= 0) 1 else 0
@@ -145,8 +145,7 @@ class FriendsAdapter(context: Context, var friends: MutableList<FriendData>, lis
                 if (mRecyclerView == null) {
                     return@setOnClickListener
                 }
-                val u1 = if (headBubble >= 0) friends[getItemViewType(position)] else friends[position]
-                listener.onItemClick(u1)
+                listener.onItemClick(greedy)
             }
             // The flag stops a second menu from opening until a menu item resets it, and returning
             // true consumes the long press.
