@@ -34,6 +34,9 @@ class FriendsNotifyAdapter(private val context: Context,
     // card id (or adapter position when unknown) -> changed switch state
     val changeCache = mutableMapOf<Long,Boolean>()
 
+    // true while a row is filled in code, so switch callbacks from that are not user changes
+    private var binding = false
+
     private var mRecyclerView: RecyclerView? = null
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
@@ -72,15 +75,18 @@ class FriendsNotifyAdapter(private val context: Context,
                 val index = minOf(maxOf(0,getItemViewType(position)),list.size-1)
 
                 //bind
-                holder.set(list[index],changeCache[list[index].kind?.cardId])
+                binding = true
+                holder.set(list[index],changeCache[list[index].kind?.cardId ?: position.toLong()])
+                binding = false
 
                 holder.listener = CompoundButton.OnCheckedChangeListener { compoundButton, b ->
+                    if(binding) return@OnCheckedChangeListener
                     val cid = holder.cid
 
                     // holder.bull is the stored state; switching back to it drops the entry, so
                     // only real changes stay cached.
                     if(holder.bull == b){
-                        if(cid!=null)changeCache.remove(cid)
+                        changeCache.remove(cid ?: holder.adapterPosition.toLong())
                     }else {
                         changeCache.put(cid ?: holder.adapterPosition.toLong(), b)
                     }
