@@ -26,11 +26,9 @@ internal class FriendsNotifyViewHolder(itemView: View,
         cardNameView.text = t.kind?.cardName
 
         // bull keeps the stored state for the adapter to compare against; when enabled is null,
-        // bull and the switch keep their previous values.
-        t.enabled?.let {
-            bull = it
-            button.isChecked = it
-        }
+        // bull and the switch are set to off.
+        bull = t.enabled ?: false
+        button.isChecked = bull
 
         button.setOnCheckedChangeListener { compoundButton, bull ->
             listener?.onCheckedChanged(compoundButton,bull)
