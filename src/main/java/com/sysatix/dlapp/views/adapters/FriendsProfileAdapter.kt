@@ -34,8 +34,8 @@ import app.model2.GameRecord2
 import java.util.Date
 
 /**
- * Shows one friend's profile as a fixed list of rows. Each row's position is also its view type,
- * so every row gets its own holder.
+ * Shows one friend's profile as a fixed list of rows. Each row's view type is derived from its
+ * position, so every row gets its own holder.
  */
 class FriendsProfileAdapter(
         val mContext: Context,
@@ -137,6 +137,11 @@ class FriendsProfileAdapter(
         (holder as MyDartsTextViewHolder).bindSetting(part,text)
     }
 
+    private fun articleHasMyDarts(): Boolean {
+        val data = mFriendProfile?.article
+        return data != null && (!data.subject.isNullOrEmpty() || !data.body.isNullOrEmpty() || !data.author.isNullOrEmpty() || !data.slug.isNullOrEmpty() || data.publishedAt != null)
+    }
+
     private fun setTodayData(holder: RecyclerView.ViewHolder, friendProfile: FriendData?) {
         (holder as ProfileTodayResultHolder).resultData = friendProfile
     }
@@ -148,9 +153,12 @@ class FriendsProfileAdapter(
     override fun getItemCount() = 14
 
     /**
-     * Because the type equals the position, a holder is never reused at another row.
+     * The type is the position plus an offset for the display state, so a holder is never reused
+     * at another row or in another state.
      */
     override fun getItemViewType(position: Int): Int {
+        if (mFriendProfile?.gameRecord?.isOpen() != false) return position + itemCount
+        if (position in MYDARTS_IMAGE..MYDARTS_TIP && articleHasMyDarts()) return position + itemCount * 2
         return position
     }
 
@@ -199,9 +207,8 @@ class FriendsProfileAdapter(
                 setDataSetting(holder, mFriendProfile)
             } else if (position == MYDARTS_IMAGE) {
                 item = null
-                // hasMyDarts is set while holders are created, which always happens before this
-                // row is bound.
-                if(hasMyDarts) {
+                // Each my-darts row is bound only when its holder is a my-darts holder.
+                if(holder is MyDartsImageViewHolder) {
 
                     // My-darts rows read article fields: publishedAt for the image, then subject,
                     // body, author and slug for flight, shaft, barrel and tip.
@@ -210,28 +217,28 @@ class FriendsProfileAdapter(
                 }
             } else if (position == MYDARTS_FLIGHT) {
                 item = null
-                if(hasMyDarts) {
+                if(holder is MyDartsTextViewHolder) {
 
                     item = mFriendProfile?.article?.subject
                     setMyDartsText(holder, DartPart.flight,item)
                 }
             } else if (position == MYDARTS_SHAFT) {
                 item = null
-                if(hasMyDarts) {
+                if(holder is MyDartsTextViewHolder) {
 
                     item = mFriendProfile?.article?.body
                     setMyDartsText(holder, DartPart.shaft,item)
                 }
             } else if (position == MYDARTS_BARREL) {
                 item = null
-                if(hasMyDarts) {
+                if(holder is MyDartsTextViewHolder) {
 
                     item = mFriendProfile?.article?.author
                     setMyDartsText(holder, DartPart.barrel,item)
                 }
             } else if (position == MYDARTS_TIP) {
                 item = null
-                if(hasMyDarts) {
+                if(holder is MyDartsTextViewHolder) {
 
                     item = mFriendProfile?.article?.slug
                     setMyDartsText(holder, DartPart.tip,item)
@@ -254,6 +261,8 @@ class FriendsProfileAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
         var view: View
+        // The view type carries the display state on top of the position.
+        val viewType = viewType % itemCount
         // This is the same visibility test as in onBindViewHolder. Both must agree, or a bind
         // casts the wrong holder type.
         if (mFriendProfile?.gameRecord?.isOpen() == false) {
