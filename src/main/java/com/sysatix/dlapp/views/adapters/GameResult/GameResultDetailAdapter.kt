@@ -73,6 +73,8 @@ class GameResultDetailAdapter(private val mContext: Context?,
         return LayoutInflater.from(mContext).inflate(layoutId, viewGroup, false)
     }
 
+    private fun userHandicaps() = if (::gameResultUser.isInitialized) gameResultUser.getHandicaps() else null
+
     /**
      * Hidden rows and positions below SEGMENT, such as -1, get no divider. Every other row gets
      * 80.
@@ -80,7 +82,8 @@ class GameResultDetailAdapter(private val mContext: Context?,
     override fun dividerSize(position: Int, parent: RecyclerView?): Int {
         when (position) {
             in Int.MIN_VALUE until SEGMENT -> return 0
-            WIN_OR_LOSE -> if (!isTwoGroup) return 0
+            STATS_SWITCH -> if (gameCategory == GameCategory.practice) return 0
+            WIN_OR_LOSE -> if (!isTwoGroup || gameCategory == GameCategory.practice) return 0
             AWARD -> if (!isAward) return 0
             BULL -> if (!isViewBull) return 0
             OPTIONS -> if (!isOption) return 0
@@ -118,17 +121,17 @@ class GameResultDetailAdapter(private val mContext: Context?,
             }
             RESULT -> {
                 val holders: GameDetailRatingHolder = holder as GameDetailRatingHolder
-                holders.bindRating(data, gameResultUser, isTwoGroup)
+                holders.bindRating(data, if (::gameResultUser.isInitialized) gameResultUser else null, isTwoGroup)
             }
             BULL -> {
                 if (isViewBull) {
                     val holders: GameDetailBullHolder = holder as GameDetailBullHolder
-                    holders.bindRates(data?.firstBullRate, data?.secondBullRate, gameCategory, data?.modeFlag, isDL3, gameResultUser.getHandicaps())
+                    holders.bindRates(data?.firstBullRate, data?.secondBullRate, gameCategory, data?.modeFlag, isDL3, userHandicaps())
                 }
             }
             DETAILS -> {
                 val holders: GameDetailDatasHolder = holder as GameDetailDatasHolder
-                holders.bindGameDetail(data?.matchRecord, data?.detailStats, data?.modeFlag, isDL3, gameResultUser.getHandicaps())
+                holders.bindGameDetail(data?.matchRecord, data?.detailStats, data?.modeFlag, isDL3, userHandicaps())
             }
             NUMBERS -> {
                 val holders: GameDetailNumbersHolder = holder as GameDetailNumbersHolder
@@ -153,7 +156,7 @@ class GameResultDetailAdapter(private val mContext: Context?,
                 }
             }
             OPTIONS -> {
-                val handicaps = gameResultUser.getHandicaps()
+                val handicaps = userHandicaps()
                 if (handicaps != null) {
                     // The cast lets removeAll filter the player's own handicaps list in place, so
                     // rows bound after this see the filtered list too.
@@ -238,7 +241,7 @@ class GameResultDetailAdapter(private val mContext: Context?,
                 }
             }
             //自分のハンデ確認
-            gameResultUser?.let {
+            if (::gameResultUser.isInitialized) gameResultUser.let {
                 // Options are shown only when the first handicap entry is neither "0" nor empty.
                 // Later entries are not checked here.
                 it.getHandicaps()?.let {
