@@ -85,14 +85,14 @@ class GraphTransitionTabAdapter(
                         val backwardGraphFirstData = getGraphDataBackward(fromDate, graphDataType, mGraphCategory)
                         val backwardDate = getGraphDateInDateForFirst(backwardGraphFirstData)
 
+                        // An empty Measurements is stored first and replaced only when the
+                        // loaded range starts strictly earlier than fromDate. A range that
+                        // does not move back in time is therefore never kept as the next
+                        // one.
+                        mGraphDataMap[graphDataIndex] = Measurements()
                         if (backwardGraphFirstData != null) {
                             val roundsList = backwardGraphFirstData.rounds
                             if (roundsList != null && !roundsList.isEmpty()) {
-                                // An empty Measurements is stored first and replaced only when the
-                                // loaded range starts strictly earlier than fromDate. A range that
-                                // does not move back in time is therefore never kept as the next
-                                // one.
-                                mGraphDataMap[graphDataIndex] = Measurements()
                                 if (backwardDate != null) {
                                     if (backwardDate.time < fromDate.time) {
                                         mGraphDataMap[graphDataIndex] = backwardGraphFirstData
@@ -113,10 +113,10 @@ class GraphTransitionTabAdapter(
                             // The diff range is accepted using the main category's backwardDate,
                             // so both maps advance by the same dates.
                             val backwardGraphDiffFirstData = getGraphDataBackward(fromDate, graphDataType, mGraphDiffCategory)
+                            mGraphDataDiffMap.put(graphDataIndex, Measurements())
                             if (backwardGraphDiffFirstData != null) {
                                 val roundsDiffList = backwardGraphDiffFirstData.rounds
                                 if (roundsDiffList != null && !roundsDiffList.isEmpty()) {
-                                    mGraphDataDiffMap.put(graphDataIndex, Measurements())
                                     if (backwardDate != null) {
                                         if (backwardDate.time < fromDate.time) {
                                             mGraphDataDiffMap.put(graphDataIndex, backwardGraphDiffFirstData)
@@ -305,7 +305,7 @@ class GraphTransitionTabAdapter(
                 graphTransitionRangeAdapter.addGraphData(graphData)
             }
         }
-        mGraphDataMap.put(position, graphData)
+        mGraphDataMap.put(position, Measurements())
 
         if (shotSummaryList != null && !shotSummaryList.isEmpty()) {
             val gData = getGraphData(shotSummaryList[0].date, mGraphDataType, mGraphCategory)
@@ -318,7 +318,7 @@ class GraphTransitionTabAdapter(
                             graphTransitionRangeAdapter.addGraphData(gData)
                         }
                     }
-                    mGraphDataMap.put(position, gData)
+                    mGraphDataMap.put(position, Measurements())
                     val tData = getGraphData(shotSummaryList2[0].date, mGraphDataType, mGraphCategory)
                     if (tData != null) {
                         val shotSummaryList3 = tData.rounds
@@ -365,7 +365,7 @@ class GraphTransitionTabAdapter(
                 }
             }
 
-            mGraphDataDiffMap.put(position, graphDiffData)
+            mGraphDataDiffMap.put(position, Measurements())
 
             if (shotSummaryDiffList != null && !shotSummaryDiffList.isEmpty()) {
                 val gDiffData = getGraphData(shotSummaryDiffList[0].date, mGraphDataType, mGraphDiffCategory)
@@ -379,7 +379,7 @@ class GraphTransitionTabAdapter(
                                 graphTransitionRangeAdapter.addGraphDataDiff(gDiffData)
                             }
                         }
-                        mGraphDataDiffMap.put(position, gDiffData)
+                        mGraphDataDiffMap.put(position, Measurements())
                         val tDiffData = getGraphData(shotSummaryList2[0].date, mGraphDataType, mGraphDiffCategory)
                         var shotSummaryList3: List<ShotSummary>? = null
                         if (tDiffData != null) {
