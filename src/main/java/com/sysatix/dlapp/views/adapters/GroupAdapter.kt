@@ -145,7 +145,8 @@ class GroupAdapter(
                 // Logged only on this branch, and again on every rebuild, including each add.
                 AnalyticsTracker.ScreenViewLogger.screenGroupNotice(groupsFragment.activity)
                 items.add(SubGroupSection(this))
-                items.add(SubGroupEmptySection())
+                if (subGroups.isEmpty()) items.add(SubGroupEmptySection())
+                else for (g in subGroups) items.add(SubGroup(g, true))
             }
         }
     }
