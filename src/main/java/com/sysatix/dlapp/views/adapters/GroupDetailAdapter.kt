@@ -466,7 +466,7 @@ class GroupDetailAdapter(
 
         if (isView.not()) {
             items += SectionItem(context.getString(R.string.COUNTUP_Best_Score)) {
-                this.moveGroupRanking(groupId, ScoreType.growthRateRating)
+                this.moveGroupRanking(groupId, ScoreType.scoreCountUpBest)
             }
             items += RankingCountUpDummyItem()
         } else {
@@ -489,7 +489,7 @@ class GroupDetailAdapter(
 
         if (isView.not()) {
             items += SectionItem(context.getString(R.string.BULL_Total)) {
-                this.moveGroupRanking(groupId, ScoreType.growthRateRating)
+                this.moveGroupRanking(groupId, ScoreType.scoreBull)
             }
             items += RankingBullDummyItem()
         } else {
@@ -512,7 +512,7 @@ class GroupDetailAdapter(
 
         if (isView.not()) {
             items += SectionItem(context.getString(R.string.AwardTypeHatTrick)) {
-                this.moveGroupRanking(groupId, ScoreType.growthRateRating)
+                this.moveGroupRanking(groupId, ScoreType.scoreHatTrick)
             }
             items += RankingHatTrickDummyItem()
         } else {
