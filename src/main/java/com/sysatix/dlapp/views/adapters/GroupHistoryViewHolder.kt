@@ -95,7 +95,8 @@ open class GroupHistoryViewHolder(
     open fun bind(item: GroupHistoryItem) {
         history = item.history
         val isNew = history.isNew ?: false
-        // When the date is null, the date text is not set in this bind.
+        // When the date is null, the date text is left empty in this bind.
+        historyDateView.text = ""
         history.date?.also {
             val foundationText = when (history.type) {
                 TrophyType.foundation -> {
