@@ -61,7 +61,7 @@ class GroupMemberAdapter(val context: Context?,
         // A missing group id is sent as 0.
         val groupId = groupBasic.groupId?:0
         Observable
-            .just(repository.getGroupMemberControlList(groupId) as List<GroupMember2>)
+            .fromCallable { repository.getGroupMemberControlList(groupId) as List<GroupMember2> }
             .subscribeOn(Schedulers.io())
             .toSingle()
             .observeOn(AndroidSchedulers.mainThread())
