@@ -97,7 +97,7 @@ class GroupMemberViewHolder : BaseViewHolder<GroupMember2>, View.OnCreateContext
         // the request returns. The removal must apply to the member named in the dialog.
         val member = this.member
         val listener = DialogInterface.OnClickListener { dialog, _ ->
-            val cardId = memberCard.cardId?:0L
+            val cardId = member.gameRecord?.cardId?:0L
             // グループからの強制退会処理を
             val groupId = group.groupId?:0
             // Each branch passed to handleLoginResult calls onUpdateDismissed to pair with this
@@ -147,7 +147,7 @@ class GroupMemberViewHolder : BaseViewHolder<GroupMember2>, View.OnCreateContext
 
     fun removeGroupMember(groupMember: GroupMember2) {
         val context = itemView.context
-        val title = context.getString(R.string.M4111_title, member.gameRecord?.name)
+        val title = context.getString(R.string.M4111_title, groupMember.gameRecord?.name)
         val message = context.getString(R.string.M4111_body)
         val ok = context.getString(R.string.ok)
         // OK does nothing itself; the dismiss listener below does the work.
@@ -268,9 +268,9 @@ class GroupMemberViewHolder : BaseViewHolder<GroupMember2>, View.OnCreateContext
                 }
                 adminMenuView.visibility = View.VISIBLE
             } else {
+                itemView.setOnClickListener { }
                 itemView.isClickable = false
                 itemView.isFocusable = false
-                itemView.setOnClickListener { }
                 adminMenuView.setOnClickListener { }
                 // INVISIBLE keeps the icon's space so own and other rows stay aligned.
                 adminMenuView.visibility = View.INVISIBLE
