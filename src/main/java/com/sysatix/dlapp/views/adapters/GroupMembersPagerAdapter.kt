@@ -68,9 +68,11 @@ class GroupMembersPagerAdapter(val activity: FragmentActivity, val groupId: Int)
     }
 
     fun updateMembersPager() {
-        // Requires the first fragment created to be the Joined tab; with no fragment created yet
-        // this index throws.
-        val pagerFragment = tabFragments[0] as GroupMembersFragment
+        // Reloads the Joined tab fragment currently attached to the activity, including one
+        // restored by the fragment manager; nothing to reload while none is attached.
+        val pagerFragment = activity.supportFragmentManager.fragments
+            .filterIsInstance<GroupMembersFragment>()
+            .lastOrNull { it.isAdded } ?: return
         pagerFragment.loadGroupMembers()
     }
 }
