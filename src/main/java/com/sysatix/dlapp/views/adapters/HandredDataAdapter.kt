@@ -109,8 +109,10 @@ class HandredDataAdapter(
         return END_SPACE + 1
     }
 
-    // Every row has its own layout, so the position doubles as the view type
+    // Every row has its own layout, so the position doubles as the view type, except that the
+    // rating row takes its own type while the count is zero
     override fun getItemViewType(position: Int): Int {
+        if (position == RATING && mHandredStatsReport.count == 0) return RATING_COUNT
         return position
     }
 
@@ -129,7 +131,7 @@ class HandredDataAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when (viewType) {
-            RATING -> return getRatingViewHolder(parent)
+            RATING, RATING_COUNT -> return getRatingViewHolder(parent)
             FIX_RATING -> return getFixRatingViewHolder(parent)
             SPACE -> return MeasuringViewHolder(
                     getLayoutView(R.layout.viewholder_space_28, parent)
@@ -201,6 +203,7 @@ class HandredDataAdapter(
         private val CRICKET_LABEL = 8
         private val CRICKET_GRAPH = 9
         private val END_SPACE = 10
+        private val RATING_COUNT = END_SPACE + 1
     }
 
 }
