@@ -60,6 +60,7 @@ class MainGroupViewHolder(itemView: View) : GroupViewHolder(itemView) {
             setMainGroupButton.setOnClickListener {
                 throw NotImplementedError("An operation is not implemented: not implemented") //FIXME: メイングループ選択処理
             }
+            itemView.setOnTouchListener(null)
             return
         }
 
@@ -125,8 +126,8 @@ class MainGroupViewHolder(itemView: View) : GroupViewHolder(itemView) {
                         groupId.let {
                             (itemView.context as? FragmentListener)?.onFragmentChanged(GroupFragment.newInstance(groupId, group, true))
                         }
-                        v.alpha = 1.0f
                     }
+                    v.alpha = 1.0f
 
                     return@setOnTouchListener true
                 }
