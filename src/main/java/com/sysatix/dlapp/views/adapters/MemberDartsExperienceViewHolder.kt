@@ -89,6 +89,7 @@ class MemberDartsExperienceViewHolder : GroupMemberDataViewHolder {
             itemView.background = ContextCompat.getDrawable(itemView.context, R.drawable.ripple_textview_with_divider)
             iconArrow.visibility = View.VISIBLE
         } else {
+            itemView.setOnClickListener(null)
             itemView.background = ContextCompat.getDrawable(itemView.context, R.color.cardBackgroundColor)
             iconArrow.visibility = View.GONE
         }
