@@ -98,6 +98,7 @@ class MemberRatingViewHolder(itemView: View, fragment: Fragment) : GroupMemberDa
             itemView.background = ContextCompat.getDrawable(itemView.context, R.drawable.ripple_textview_with_divider)
             iconArrow.visibility = View.VISIBLE
         } else {
+            itemView.setOnClickListener(null)
             itemView.background = ContextCompat.getDrawable(itemView.context, R.color.cardBackgroundColor)
             iconArrow.visibility = View.GONE
         }
