@@ -28,10 +28,11 @@ import okhttp3.Response
  */
 internal class NewsListPagerViewHolder(val itemView: View) {
     /**
-     * Built on the first image load. Each holder makes its own Picasso, which downloads through
-     * its own OkHttp client.
+     * Built on the first image load. All holders share one Picasso, which downloads through
+     * one OkHttp client.
      */
     private val picasso: Picasso by lazy {
+        sharedPicasso?.let { return@lazy it }
         val client = OkHttpClient.Builder()
                 .addInterceptor(object : Interceptor {
                     override fun intercept(chain: Interceptor.Chain): Response {
@@ -47,9 +48,14 @@ internal class NewsListPagerViewHolder(val itemView: View) {
 
         val downloader = OkHttp3Downloader(client)
 
-        Picasso.Builder(itemView.context)
+        Picasso.Builder(itemView.context.applicationContext)
                 .downloader(downloader)
                 .build()
+                .also { sharedPicasso = it }
+    }
+
+    private companion object {
+        private var sharedPicasso: Picasso? = null
     }
 
     @BindView(R.id.newsListFirst)
