@@ -24,7 +24,7 @@ class NewsListWidgetAdapter(val context: Context) : PagerAdapter() {
         set(value) {
             field = value
             newsListPagerList.clear()
-            if( value.choices != null ){
+            if( value.choices != null && value.choices!!.isNotEmpty() ){
                 newsListPagerList
                     .add(
                         NewsListPager(
