@@ -65,6 +65,7 @@ class PlayingVisibleViewHolder(itemView: View) : BaseViewHolder<OpenInfoSettingP
         // 表示状態セット
         val status = openInfoSetting.openCloseState
         // A missing state leaves the switch off.
+        playingVisibleSwitch.setOnCheckedChangeListener(null)
         playingVisibleSwitch.isChecked = status == OpenCloseState.openValue
 
         // Changeイベント
