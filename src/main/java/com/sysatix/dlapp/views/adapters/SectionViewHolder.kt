@@ -1,5 +1,6 @@
 package com.sysatix.dlapp.views.adapters
 
+import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.core.content.ContextCompat
 import butterknife.BindView
@@ -14,8 +15,11 @@ class SectionViewHolder(itemView: View) : GroupDetailViewHolder(itemView) {
 
     private var listener: View.OnClickListener? = null
 
+    private val defaultBackground: Drawable?
+
     init {
         ButterKnife.bind(this, itemView)
+        defaultBackground = sectionView.background
     }
 
     fun getListener(): View.OnClickListener? = listener
@@ -55,6 +59,7 @@ class SectionViewHolder(itemView: View) : GroupDetailViewHolder(itemView) {
             )
             sectionView.isClickable = true
             sectionView.isFocusable = true
+            sectionView.background = defaultBackground
         }
         sectionView.text = item.name
     }
