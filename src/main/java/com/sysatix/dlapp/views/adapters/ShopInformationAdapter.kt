@@ -118,7 +118,7 @@ class ShopInformationAdapter(private val mContext: Context?, val fragment: Fragm
     fun setShopInfo(info: PlayerSummary) {
         mShopInfo = info
         // The open state decides which rows exist, so every position may change.
-        isCloseShop = info.genre == VenueType.event || info.isOpen == false
+        isCloseShop = info.venueType == VenueType.event || info.isOpen == false
         notifyDataSetChanged()
     }
 
