@@ -168,12 +168,18 @@ class MapUnitsBottomSheet(
                         if (isClosedByConfirm) {
                             confirmedUnitsOfMachine = unitsOfMachine
                         } else {
+                            val pendingTempValue = DLUISharedPreference.tempSelectedUnitsCategory.getInt()
                             if (confirmedUnitsOfMachine != null) {
                                 unitsOfMachine = confirmedUnitsOfMachine
                                 updateRadioButtonSelection()
                             } else {
                                 unitsRadioGroup.check(R.id.map_machine_all)
                                 unitsOfMachine = UnitLimit.all
+                            }
+                            if (pendingTempValue != null) {
+                                DLUISharedPreference.tempSelectedUnitsCategory.set(pendingTempValue)
+                            } else {
+                                clearTempUnitsFromPreference()
                             }
                         }
                         isInteracting = false
