@@ -40,7 +40,7 @@ public class NewBadgeProvider extends BadgeProvider {
 
         @Override
         public void draw(@NonNull Canvas canvas) {
-            Rect bounds = getBounds();
+            Rect bounds = new Rect(getBounds());
             // Moves the icon 10 px right and 6 px up from the badge bounds before drawing.
             bounds.offset(10, -6);
             icon.setBounds(bounds);
