@@ -72,7 +72,7 @@ public class NotoSansTextView extends AppCompatTextView {
 
         if (this.leaveText == null) {
             this.leaveText = "";
-        } else if (!this.leaveText.isEmpty() || getText().toString().endsWith(this.leaveText)) {
+        } else if (this.leaveText.isEmpty() || getText().toString().endsWith(this.leaveText)) {
             return;
         }
 
