@@ -32,6 +32,11 @@ public class RatingImageView extends CustomGaugeView {
     public RatingImageView(Context context) {
         super(context);
         mContext = context;
+
+        mMaskedPaint = new Paint();
+        mMaskedPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+        mCopyPaint = new Paint();
+        mMaskDrawable = ContextCompat.getDrawable(context, R.drawable.ic_mask_rating);
     }
 
     @Override
