@@ -33,6 +33,7 @@ class RecyclerPagerView @JvmOverloads constructor(context: Context, attrs: Attri
             // Falls back to 6 px when the style gives no width. The same size is used for the
             // height and for both side margins.
             val imgWidthDpd = a.getDimensionPixelSize(0, 6)
+            a.recycle()
 
             val params = LinearLayout.LayoutParams(imgWidthDpd, imgWidthDpd)
             params.setMargins(imgWidthDpd, 0, imgWidthDpd, 0)
