@@ -59,6 +59,8 @@ class ShopInformationBottomSheet : CoordinatorLayout {
 
     // Subscription management
     val mSubscriptions = rx.subscriptions.CompositeSubscription()
+    private var activeMemoSubscription: rx.Subscription? = null
+    private var headerScrollListener: RecyclerView.OnScrollListener? = null
 
     private val unbinder: Unbinder
 
@@ -102,7 +104,8 @@ class ShopInformationBottomSheet : CoordinatorLayout {
 
         // Инициализируем LockableLinearLayoutManager
         layoutManager = LockableLinearLayoutManager(context)
-        layoutManager.isScrollEnabled = false
+        // The list scrolls only while expanded, and the sheet is restored below in its saved state.
+        layoutManager.isScrollEnabled = savedBehaviorState == BottomSheetBehavior.STATE_EXPANDED
 
         // Binding initialization
         unbinder = ButterKnife.bind(this, view)
@@ -174,12 +177,12 @@ class ShopInformationBottomSheet : CoordinatorLayout {
         val halfExpandedTargetPx = expandedHeight - totalSafeInsets
 
         // coerceIn throws IllegalArgumentException when its lower bound exceeds its upper bound,
-        // so usableHeight must leave room. At density 3 with collapsedHeight 360, the lower bound
-        // is 432 and the upper bound is usableHeight - 120 - offsetKakinView - 192, so
-        // usableHeight - offsetKakinView must be at least 744 px. Example: usableHeight 2000 and
+        // so the upper bound is floored at the lower bound. At density 3 with collapsedHeight 360, the lower bound
+        // is 432 and the upper bound is usableHeight - 120 - offsetKakinView - 192, so when
+        // usableHeight - offsetKakinView is below 744 px the result is 432. Example: usableHeight 2000 and
         // offset 0 give a target of 1880, bounds 432..1688, and a result of 750.
         halfExpandedHeight = (halfExpandedDefaultDp - peekReducePx)
-            .coerceIn(collapsedHeight + dp(24), halfExpandedTargetPx - dp(64))
+            .coerceIn(collapsedHeight + dp(24), (halfExpandedTargetPx - dp(64)).coerceAtLeast(collapsedHeight + dp(24)))
 
         // 4) Применяем конфиг к BottomSheetBehavior
         bottomSheetBehavior.setPeekHeight(collapsedHeight)
@@ -338,7 +341,8 @@ class ShopInformationBottomSheet : CoordinatorLayout {
         }
 
         // Обновляем заголовок магазина после остановки скролла
-        shopInformation.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        headerScrollListener?.let { shopInformation.removeOnScrollListener(it) }
+        val listener = object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -347,7 +351,9 @@ class ShopInformationBottomSheet : CoordinatorLayout {
                     updateShopNameBasedOnState(true)
                 }
             }
-        })
+        }
+        headerScrollListener = listener
+        shopInformation.addOnScrollListener(listener)
     }
 
     private fun updateShopNameBasedOnState(animate: Boolean = false) {
@@ -427,7 +433,7 @@ class ShopInformationBottomSheet : CoordinatorLayout {
 
         // Initialize adapter
         adapter = ShopInformationAdapter(context, mapFragment, mFragmentNavigator!!)
-        shopInformation.setLayoutManager(LockableLinearLayoutManager(context))
+        shopInformation.setLayoutManager(layoutManager)
         shopInformation.setAdapter(AnimationHelper.buildOvershootAnimator(adapter))
         adapter?.setShopInfo(info)
         val repository = ApiRepository(this.context)
@@ -451,6 +457,9 @@ class ShopInformationBottomSheet : CoordinatorLayout {
             }
         })
 
+        while (shopInformation.getItemDecorationCount() > 0) {
+            shopInformation.removeItemDecorationAt(0)
+        }
         shopInformation.addItemDecoration(
             RecyclerDivider.Builder(context)
                 .sizeProvider(adapter)
@@ -477,7 +486,9 @@ class ShopInformationBottomSheet : CoordinatorLayout {
                 )
             }
         })
-        // Each configure call adds one more memo subscription to mSubscriptions.
+        // Each configure call replaces the previous memo subscription in mSubscriptions.
+        activeMemoSubscription?.let { mSubscriptions.remove(it) }
+        activeMemoSubscription = memoSubscription
         mSubscriptions.add(memoSubscription)
         val fragmentActivity = mapFragment.activity
         // Throws ClassCastException if the host activity is not a MapNavigationActivity.
