@@ -30,6 +30,9 @@ class AverageBustHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     private val context: Context
 
+    private val retryHandler = Handler(Looper.getMainLooper())
+    private var pendingRetry: Runnable? = null
+
     @BindView(R.id.result_value_text)
     @JvmField
     var resultValueTextView: TextView? = null
@@ -83,6 +86,10 @@ class AverageBustHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     }
 
     fun setValue(value: Float?) {
+        pendingRetry?.let { retryHandler.removeCallbacks(it) }
+        pendingRetry = null
+        this.holderAverageBustContainer?.removeAllViews()
+
         if (value == null) {
             return
         }
@@ -94,9 +101,11 @@ class AverageBustHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         if (containerWidth == 0f) {
             val self = this
 
-            Handler(Looper.getMainLooper()).postDelayed({
+            val retry = Runnable {
                 self.setValue(value)
-            }, 200)
+            }
+            pendingRetry = retry
+            retryHandler.postDelayed(retry, 200)
 
             return
         }
@@ -145,9 +154,9 @@ class AverageBustHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             }
 
             if (containerWidth != null) {
-                // Recounts the busts that fit once the three omit icons and one margin take their
-                // space.
-                maxIconsInRow = ((containerWidth - omitWidth * 3 - iconMargin) / (iconWidth + iconMargin)).toInt()
+                // Recounts the busts that fit once the three omit icons and the gap after them take
+                // their space.
+                maxIconsInRow = ((containerWidth - omitWidth * 4) / (iconWidth + iconMargin)).toInt()
             }
         }
 
