@@ -31,8 +31,8 @@ class CampaignBannerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
 
     private var listener: EventBannerListener? = null
     /**
-     * Lazy, so each holder builds its own OkHttp client and Picasso instance once, on the first
-     * bindData, not when the holder is created.
+     * Lazy, so the holder fetches the shared Picasso instance (built once with its OkHttp client)
+     * on the first bindData, not when the holder is created.
      */
     private val clientLazy = lazy { buildClient(itemView) }
     private val client: Picasso by clientLazy
@@ -96,11 +96,17 @@ class CampaignBannerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
 
     companion object {
 
+        private var sharedClient: Picasso? = null
+
+        @Synchronized
         private fun buildClient(view: View): Picasso {
+            sharedClient?.let { return it }
             val okHttpClient = OkHttpClient.Builder()
                 .addInterceptor(RequestInterceptor())
                 .build()
-            return Picasso.Builder(view.context).downloader(OkHttp3Downloader(okHttpClient)).build()
+            val picasso = Picasso.Builder(view.context).downloader(OkHttp3Downloader(okHttpClient)).build()
+            sharedClient = picasso
+            return picasso
         }
     }
 }
