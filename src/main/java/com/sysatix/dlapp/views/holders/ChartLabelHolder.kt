@@ -246,7 +246,7 @@ abstract class ChartLabelHolder(
         label.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
         label.translationX = x - (label.measuredWidth / 2)
         val lp = label.layoutParams as RelativeLayout.LayoutParams
-        lp.addRule(RelativeLayout.ALIGN_BOTTOM)
+        lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
         // Margin is in raw pixels.
         lp.bottomMargin = 16
         label.layoutParams = lp
@@ -264,7 +264,7 @@ abstract class ChartLabelHolder(
         xLabelTextView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
         label.translationX = x - (xLabelTextView.measuredWidth / 2)
         val lp = label.layoutParams as RelativeLayout.LayoutParams
-        lp.addRule(RelativeLayout.ALIGN_BOTTOM)
+        lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
         lp.bottomMargin = 8
         label.layoutParams = lp
     }
@@ -291,13 +291,15 @@ abstract class ChartLabelHolder(
         if (distance == 1) {
             positions[0] = lineChart.viewPortHandler.contentCenter.x
             positions[1] = lineChart.viewPortHandler.contentCenter.y
-        } else {
+        } else if (distance != null) {
             var i = 0
 
             while (i < positions.size) {
                 // The same entry value fills x and y. Only the converted x is used.
-                positions[i] = xAxis.mEntries[i / 2] + 1
-                positions[i + 1] = xAxis.mEntries[i / 2] + 1
+                if ((i / 2) < xAxis.mEntries.size) {
+                    positions[i] = xAxis.mEntries[i / 2] + 1
+                    positions[i + 1] = xAxis.mEntries[i / 2] + 1
+                }
                 i += 2
             }
             trans.pointValuesToPixel(positions)
@@ -484,13 +486,15 @@ abstract class ChartLabelHolder(
         if (distance == 1) {
             positions[0] = lineChart.viewPortHandler.contentCenter.x
             positions[1] = lineChart.viewPortHandler.contentCenter.y
-        } else {
+        } else if (distance != null) {
             var i = 0
 
             while (i < positions.size) {
                 // The same entry value fills x and y. Only the converted x is used.
-                positions[i] = xAxis.mEntries[i / 2]
-                positions[i + 1] = xAxis.mEntries[i / 2]
+                if ((i / 2) < xAxis.mEntries.size) {
+                    positions[i] = xAxis.mEntries[i / 2]
+                    positions[i + 1] = xAxis.mEntries[i / 2]
+                }
                 i += 2
             }
             trans.pointValuesToPixel(positions)
