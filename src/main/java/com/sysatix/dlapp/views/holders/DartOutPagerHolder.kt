@@ -56,7 +56,7 @@ class DartOutPagerHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val dataset = zeroOneReport.history
         val memberStatus = AppPrefs.getInstance(itemView.context).getMemberStatus()
         var result = -1
-        var minRank = 6
+        var minRank = Int.MAX_VALUE
         // Only non-free members see the no-data label; free members with no history just get -1.
         if (dataset.isNullOrEmpty() && memberStatus != PlanType.free) {
             mNoDataLabel?.visibility = View.VISIBLE
