@@ -57,7 +57,7 @@ class DashboardWidgetHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
                 ContextCompat.getColor(context, R.color.colorPractice)
             }
             in WidgetType.AWARD_SINGLE_BULL.widgetType until WidgetType.GROUP.widgetType,
-            WidgetType.RANGE.widgetType, in Int.MIN_VALUE..WidgetType.RANGE_TRANSLATION.widgetType,
+            WidgetType.RANGE.widgetType, WidgetType.RANGE_TRANSLATION.widgetType,
             in WidgetType.GAMES_100RATING.widgetType..WidgetType.GAMES_100RATING_GRAPH.widgetType -> {
                 ContextCompat.getColor(context, R.color.colorHintText)
             }
@@ -86,7 +86,7 @@ class DashboardWidgetHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
             in WidgetType.PRACTICE_COUNT_UP_SCORE.widgetType..WidgetType.PRACTICE_SKILLCHECK_TRANSLATION.widgetType -> {
                 context.getString(R.string.Practice)
             }
-            // Only these two exact values count as range; unlike the color lookup, this branch
+            // Only these two exact values count as range; as in the color lookup, this branch
             // uses no open-ended band.
             WidgetType.RANGE.widgetType, WidgetType.RANGE_TRANSLATION.widgetType -> {
                 context.getString(R.string.range)
