@@ -26,6 +26,8 @@ class FixRatingHolder(view: View) : RecyclerView.ViewHolder(view) {
             itemView.visibility = View.VISIBLE
             val rating = card.rating
             // With a null rating the row is shown but setRating is not called.
+            // The rating view is hidden then, so no earlier card's rating stays visible.
+            fixRating?.visibility = if (rating != null) View.VISIBLE else View.INVISIBLE
             if (rating != null) {
                 fixRating?.setRating(rating.toFloat(), card.ratingText)
             }
@@ -38,6 +40,7 @@ class FixRatingHolder(view: View) : RecyclerView.ViewHolder(view) {
             itemView.visibility = View.GONE
         } else {
             itemView.visibility = View.VISIBLE
+            fixRating?.visibility = View.VISIBLE
             fixRating?.setRating(handredData.low!!, handredData.label)
         }
     }
