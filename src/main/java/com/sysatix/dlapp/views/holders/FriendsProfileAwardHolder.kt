@@ -38,6 +38,8 @@ class FriendsProfileAwardHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
         // Only an empty list hides the heading. A null list leaves its visibility unchanged.
         if (slots != null && slots.isEmpty()) {
             awardsText.visibility = View.GONE
+        } else if (slots != null) {
+            awardsText.visibility = View.VISIBLE
         }
         slots?.forEach { award ->
             val itemBinding = AwardItemBinding.inflate(inflater, mContainer, false)
