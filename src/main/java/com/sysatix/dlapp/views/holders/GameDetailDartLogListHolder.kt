@@ -48,6 +48,7 @@ class GameDetailDartLogListHolder(
     private val roundsPerPage = 4
     private var currentPage = 0
     private var currentSeries: Measurements? = null
+    private val seriesByChart = mutableMapOf<DartsLineChart, Measurements>()
     private var currentChart: DartsLineChart? = null
     private var graphTypes: List<StatKind> = listOf(StatKind.score, StatKind.roundPoints, StatKind.speed)
     private var detailData: ChartBundle? = null
@@ -212,8 +213,9 @@ class GameDetailDartLogListHolder(
         if (p1Data != null) {
             // Each bindChartData call overwrites currentSeries, so after the three calls in init
             // it holds the series of the last bound chart that had data. Labels and masks for
-            // every tab are drawn from that one series.
+            // each tab are drawn from the series kept for that tab's chart.
             currentSeries = p1Data
+            seriesByChart[chart] = p1Data
         }
 
         if (currentData != null && currentData.size > 1) {
@@ -224,6 +226,7 @@ class GameDetailDartLogListHolder(
                 // The longer round list drives the labels. On equal length the first player's
                 // series is kept.
                 currentSeries = p2Data
+                seriesByChart[chart] = p2Data
             }
         }
 
@@ -308,7 +311,7 @@ class GameDetailDartLogListHolder(
             itemView.post {
                 // チャート再描画
                 if (chart.xAxis.mEntries.count() > 0) {
-                    currentSeries?.let { series ->
+                    seriesByChart[chart]?.let { series ->
                         ChartStyler.addDataLabels(itemView.context, chart, series, mDartsLineChartLabels, currentPage)
                         ChartStyler.addMaskImage(itemView.context, chart, series, dartsLineChartCover, currentPage)
                     }
@@ -383,8 +386,8 @@ class GameDetailDartLogListHolder(
      * チャートのラベルを更新
      */
     fun updateChartLabels(position: Int) {
-        currentSeries?.let { series ->
-            currentChart?.let { chart ->
+        currentChart?.let { chart ->
+            seriesByChart[chart]?.let { series ->
                 ChartStyler.addDataLabels(itemView.context, chart, series, mDartsLineChartLabels, position)
                 ChartStyler.addMaskImage(itemView.context, chart, series, dartsLineChartCover, position)
             }
