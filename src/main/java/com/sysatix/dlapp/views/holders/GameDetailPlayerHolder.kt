@@ -17,6 +17,9 @@ class GameDetailPlayerHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 		ButterKnife.bind(this, itemView)
 	}
 
+	private val defaultTextColors = player_name.textColors
+	private val defaultTypeface = player_name.typeface
+
 	/**
 	 * Highlights the row whose playerId equals the stored card id. A null playerId never matches.
 	 */
@@ -27,6 +30,9 @@ class GameDetailPlayerHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 		if (playerId == cardId.toLong()) {
 			player_name.setTextColor(ContextCompat.getColor(itemView.context, R.color.colorPrimaryText))
 			player_name.typeface = TextFormatter.getBoldTypeface()
+		} else {
+			player_name.setTextColor(defaultTextColors)
+			player_name.typeface = defaultTypeface
 		}
 	}
 }
