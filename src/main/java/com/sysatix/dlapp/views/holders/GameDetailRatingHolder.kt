@@ -150,7 +150,12 @@ class GameDetailRatingHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 			detailScoreLabel.text = "SCORE"
 			// Practice games always hide the rating and show firstValue as a whole number under
 			// "SCORE".
-			detailScore.text = player?.getFirstValue()?.toInt().toString()
+			val practiceValue = player?.getFirstValue()
+			if (practiceValue != null) {
+				detailScore.text = practiceValue.toInt().toString()
+			} else {
+				TextFormatter.setSmallDecimalText(detailScore, null)
+			}
 
 			// Only an explicit true gets the strike-through. Null and false leave the text as set.
 			if (player?.isSelected() != null && player.isSelected() == true) {
