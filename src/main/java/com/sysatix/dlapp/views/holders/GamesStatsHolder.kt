@@ -37,7 +37,7 @@ class GamesStatsHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     }
 
     init {
-        appContext = itemView.context
+        appContext = itemView.context.applicationContext
         ButterKnife.bind(this, itemView)
 
         // Measures the item with no size limits at construction, so it has a measured size taken
