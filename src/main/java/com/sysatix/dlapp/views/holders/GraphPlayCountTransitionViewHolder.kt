@@ -143,6 +143,8 @@ class GraphPlayCountTransitionViewHolder(
 
     private var pointPositions: FloatArray? = null
 
+    private var panGestureRecognizer: UIPanGestureRecognizer? = null
+
     private var ratingColor: Int? = null
     private var ratingCount: Int? = 0
     private var rating: Float? = 0f
@@ -391,7 +393,9 @@ class GraphPlayCountTransitionViewHolder(
         // Returns -1 while positions have not yet been computed, which happens only after the
         // first size change.
         pointPositions?.let {
-            return it[nearestPoint].toInt()
+            if (it.isNotEmpty()) {
+                return it[nearestPoint].toInt()
+            }
         }
         return -1
     }
@@ -676,7 +680,11 @@ class GraphPlayCountTransitionViewHolder(
 
             // Graph View Pager のスワイプ対応
             highLightLine.delegate.setCallback(createGestureCallback())
-            highLightLine.delegate.addGestureRecognizer(createPanGestureRecognizer())
+            if (panGestureRecognizer == null) {
+                val recognizer = createPanGestureRecognizer()
+                panGestureRecognizer = recognizer
+                highLightLine.delegate.addGestureRecognizer(recognizer)
+            }
             highLightLine.setOnTouchListener(createTouchListener(highLightLine.delegate))
         }
     }
@@ -701,13 +709,27 @@ class GraphPlayCountTransitionViewHolder(
                 TextFormatter.dpToPx(16f).toInt()
             )
 
-            val index = getNearestPointIndex(x)
+            val index = roundIndexForPoint(getNearestPointIndex(x))
             // Only one indicator exists at a time, so the previous one is removed before adding.
             circleAnimationContainer.removeAllViews()
             addCircleIndicator(index, x)
             updateLatestValues(index)
             selectedIndex = index
         }
+    }
+
+    private fun roundIndexForPoint(pointIndex: Int): Int {
+        val roundList = graphData.rounds ?: return pointIndex
+        var count = -1
+        for (i in roundList.indices) {
+            if (roundList[i].score != null) {
+                count++
+                if (count == pointIndex) {
+                    return i
+                }
+            }
+        }
+        return pointIndex
     }
 
     private fun createActionListener(): UIGestureRecognizer.OnActionListener {
@@ -1053,7 +1075,7 @@ class GraphPlayCountTransitionViewHolder(
             if (average != null) {
                 it.average?.let { itAverage ->
                     averageMax = if (average.toFloat() < itAverage) {
-                        average.toFloat()
+                        itAverage.toFloat()
                     } else {
                         average.toFloat()
                     }
@@ -1178,9 +1200,9 @@ class GraphPlayCountTransitionViewHolder(
             compareData?.let {
                 val oldAverage = it.average
 
-                // A previous average of zero or below hides the previous best label and draws no
-                // line.
-                if (oldAverage != null && oldAverage <= 0f) {
+                // A missing previous average, or one of zero or below, hides the previous best
+                // label and draws no line.
+                if (oldAverage == null || oldAverage <= 0f) {
                     otherRatingBestLabel.visibility = View.GONE
                 } else {
                     val line = oldAverage?.let { value -> LimitLine(value, "") }
