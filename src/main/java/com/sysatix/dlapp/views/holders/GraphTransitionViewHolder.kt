@@ -121,6 +121,7 @@ class GraphTransitionViewHolder(itemView: View, graphData: Measurements, compare
      */
     private var selectedIndex: Int = -1
     private var pointPositions: FloatArray? = null
+    private var panRecognizer: UIPanGestureRecognizer? = null
     private var lastPointIndex: Int = 0
     private var selectedX: Int = 0
     private var latestDate: Date? = null
@@ -442,10 +443,11 @@ class GraphTransitionViewHolder(itemView: View, graphData: Measurements, compare
         xAxis.gridLineWidth = 0.5f
         xAxis.gridColor = ContextCompat.getColor(context3, R.color.colorHeightLine)
         // Each round flagged active gets a vertical marker at its 1-based position. The counter
-        // advances for every round, including those without a score.
+        // advances only for rounds with a score, matching the plotted x values.
         if (graphData.rounds != null) {
             var i = 1
             for (shot in graphData.rounds!!) {
+                if (shot.score == null) continue
                 if (shot.active == true) {
                     val line = LimitLine(i.toFloat(), "")
                     line.lineColor = ContextCompat.getColor(context3, R.color.range_6)
@@ -612,12 +614,24 @@ class GraphTransitionViewHolder(itemView: View, graphData: Measurements, compare
             // not on every move event.
             if (index != selectedIndex) {
                 circleAnimationContainer.removeAllViews()
-                addIndicator(index, x)
-                updateLabels(index)
+                val roundIndex = roundIndexOf(index)
+                addIndicator(roundIndex, x)
+                updateLabels(roundIndex)
             }
 
             selectedIndex = index
         }
+    }
+
+    private fun roundIndexOf(pointIndex: Int): Int {
+        val shots = graphData.rounds ?: return pointIndex
+        var n = 0
+        for ((i, shot) in shots.withIndex()) {
+            if (shot.score == null) continue
+            if (n == pointIndex) return i
+            n++
+        }
+        return pointIndex
     }
 
     private fun buildChartData() {
@@ -694,9 +708,13 @@ class GraphTransitionViewHolder(itemView: View, graphData: Measurements, compare
 
 //            インジケータ設定
             val recognizerDelegate = highLightLine.delegate
-            // Gesture wiring runs each time chart data is built and there are rounds to show.
+            // Gesture wiring runs each time chart data is built and there are rounds to show; the
+            // pan recognizer is added only once, so rebuilds do not stack recognizers.
             recognizerDelegate.setCallback(createGestureCallback())
-            recognizerDelegate.addGestureRecognizer(createPanRecognizer())
+            if (panRecognizer == null) {
+                panRecognizer = createPanRecognizer()
+                recognizerDelegate.addGestureRecognizer(panRecognizer!!)
+            }
 
             highLightLine.setOnTouchListener(createTouchListener(recognizerDelegate))
         }
