@@ -184,7 +184,7 @@ class DLAWSS3ForDL3ProfileImage constructor(internal var context: Context) {
             // ステータス更新（エラー）
             PlayerStatsRepository.withContext(context).updateStatus(key, NotifyStatus.failed, DLException.code2002)
 
-            DlLogger.warn(LogCategory.log, "UMINEKO-5483: uploadProfileImage ${e.printStackTrace()}")
+            DlLogger.warn(LogCategory.log, "UMINEKO-5483: uploadProfileImage $e")
             DlLogger.warn(LogCategory.log, "UMINEKO-5483: updateData ${e.javaClass.name} : message: ${e.message}")
 
         }
