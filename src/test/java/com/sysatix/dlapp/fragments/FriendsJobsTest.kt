@@ -1,5 +1,8 @@
 package com.sysatix.dlapp.fragments
 
+import android.app.AlertDialog
+import android.app.Application
+import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -8,6 +11,7 @@ import com.google.android.material.tabs.TabLayout
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.StandInApp
 import com.sysatix.dlapp.activities.BottomNavigationActivity
+import com.sysatix.dlapp.activities.LoginActivity
 import com.sysatix.dlapp.views.holders.ProfileVsresultHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,6 +21,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.nio.file.Files
 
 /** The friends jobs from the app's start, card 1001 of the stand-in server's example data. */
@@ -164,5 +170,19 @@ class FriendsJobsTest {
         (org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(app.runUntil { blocked()?.isEmpty() == true })
         assertTrue(Files.readString(app.data.resolve("cards/1001/WAPI-0501.json")).contains("RIVAL"))
+    }
+
+    @Test
+    fun aSessionTheServerEndedOpensTheLoginOnceOnOk() {
+        // The server has ended the session (E9042) when the favourite is taken off.
+        Files.writeString(app.data.resolve("cards/1001/WAPI-0508.json"), """{"STATUS_CODE": 9042}""")
+        val activity = friendsTab()
+        val started = { generateSequence { shadowOf(app.context as Application).nextStartedActivity }.mapNotNull { it.component?.className }.toList() }
+        started()
+        menuAction(activity, app.rows(activity.findViewById(R.id.favorites_offplay)).single(), R.id.action_unfavorite)
+        assertTrue(app.runUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        app.runUntil(2) { false }
+        assertEquals(listOf(LoginActivity::class.java.name), started())
     }
 }
