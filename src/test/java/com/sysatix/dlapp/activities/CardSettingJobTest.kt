@@ -3,6 +3,7 @@ package com.sysatix.dlapp.activities
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.content.pm.PackageManager
 import android.graphics.Color
 import android.graphics.RectF
 import android.view.MenuItem
@@ -84,6 +85,19 @@ class CardSettingJobTest {
             floatArrayOf(window.left, window.top, window.right, window.bottom), 1f)
     }
 
+    /** The card settings' portrait menu, "Pick up from gallery". */
+    private fun openGallery(): GroupGalleryActivity {
+        val home = app.home()
+        home.findViewById<View>(R.id.link_card_setting).performClick()
+        val settings = Robolectric.buildActivity(CardSettingActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        app.runUntil(2) { false }
+        settings.findViewById<View>(R.id.image_portrait).performClick()
+        val menu = app.all(ShadowDialog.getLatestDialog().window!!.decorView, ListView::class.java).single()
+        val pick = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItem).itemId == R.id.action_pick_up_from_gallery }
+        menu.performItemClick(menu.adapter.getView(pick, null, menu), pick, menu.adapter.getItemId(pick))
+        return Robolectric.buildActivity(GroupGalleryActivity::class.java, shadowOf(settings).nextStartedActivityForResult.intent).setup().get()
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aPortraitFromTheGalleryIsUploadedAsItsFrameShowsIt() {
@@ -93,20 +107,30 @@ class CardSettingJobTest {
         DevicePictures.serve(app.context, Color.BLUE)
 
         // The portrait's menu, "Pick up from gallery": the picture in the frame's window, which is the 3:4 view uploaded.
-        val home = app.home()
-        home.findViewById<View>(R.id.link_card_setting).performClick()
-        val settings = Robolectric.buildActivity(CardSettingActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        app.runUntil(2) { false }
-        settings.findViewById<View>(R.id.image_portrait).performClick()
-        val menu = app.all(ShadowDialog.getLatestDialog().window!!.decorView, ListView::class.java).single()
-        val pick = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItem).itemId == R.id.action_pick_up_from_gallery }
-        menu.performItemClick(menu.adapter.getView(pick, null, menu), pick, menu.adapter.getItemId(pick))
-        val gallery = Robolectric.buildActivity(GroupGalleryActivity::class.java, shadowOf(settings).nextStartedActivityForResult.intent).setup().get()
+        val gallery = openGallery()
         app.runUntil(1) { false }
         assertFrames(gallery.cropView, gallery.selectedImage)
         gallery.toolbar.menu.performIdentifierAction(R.id.action_select, 0)
         assertTrue(app.runUntil { gallery.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(gallery).resultCode)
         assertTrue(Files.exists(app.data.resolve("hosts/s3.ap-northeast-1.amazonaws.com/YOUR_PROFILE_IMAGE_BUCKET/1001_bustup.png")))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theGalleryShowsThePicturesOnceNewerAndroidGrantsPhotoAccess() {
+        DevicePictures.serve(app.context, Color.BLUE)
+        val gallery = openGallery()
+
+        // The user allows photo access. Android 13 and later grant the media permissions and
+        // always deny the older storage one.
+        val asked = shadowOf(gallery).lastRequestedPermission
+        val granted = asked.requestedPermissions.filter { it != Manifest.permission.READ_EXTERNAL_STORAGE }
+        shadowOf(app.context as Application).grantPermissions(*granted.toTypedArray())
+        gallery.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            asked.requestedPermissions.map { if (it in granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }.toIntArray())
+        app.runUntil(1) { false }
+        // The device's picture is shown under the frame, ready to be selected.
+        assertTrue(gallery.toolbar.menu.findItem(R.id.action_select).isEnabled)
     }
 }
