@@ -6,6 +6,7 @@ import android.app.Application
 import android.content.pm.PackageManager
 import android.graphics.Color
 import android.graphics.RectF
+import android.graphics.drawable.BitmapDrawable
 import android.view.MenuItem
 import android.view.View
 import android.widget.ImageView
@@ -132,5 +133,27 @@ class CardSettingJobTest {
         app.runUntil(1) { false }
         // The device's picture is shown under the frame, ready to be selected.
         assertTrue(gallery.toolbar.menu.findItem(R.id.action_select).isEnabled)
+    }
+
+    @Test
+    fun aPhotoHasTheShapeOfThePreviewItWasTakenIn() {
+        val home = app.home()
+        home.findViewById<View>(R.id.link_card_setting).performClick()
+        val settings = Robolectric.buildActivity(CardSettingActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        app.runUntil(2) { false }
+        shadowOf(app.context as Application).grantPermissions(Manifest.permission.CAMERA)
+        settings.findViewById<View>(R.id.image_icon).performClick()
+        val menu = app.all(ShadowDialog.getLatestDialog().window!!.decorView, ListView::class.java).single()
+        val photo = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItem).itemId == R.id.action_take_photo }
+        menu.performItemClick(menu.adapter.getView(photo, null, menu), photo, menu.adapter.getItemId(photo))
+        val camera = Robolectric.buildActivity(GroupCameraActivity::class.java, shadowOf(settings).nextStartedActivityForResult.intent).setup().get()
+        app.runUntil(1) { false }
+        app.tap(camera.window.decorView, camera.findViewById(R.id.btn_take_picture))
+        app.runUntil(2) { false }
+
+        // The upright preview shows part of the sensor's landscape frame; the photo is that part.
+        val preview = camera.findViewById<View>(R.id.camera_preview)
+        val taken = (camera.findViewById<ImageView>(R.id.captured_icon_view).drawable as BitmapDrawable).bitmap
+        assertEquals(preview.width.toFloat() / preview.height, taken.width.toFloat() / taken.height, 0.01f)
     }
 }
