@@ -11,6 +11,7 @@ import com.sysatix.dlapp.StandInApp
 import com.sysatix.dlapp.activities.BottomNavigationActivity
 import com.sysatix.dlapp.activities.LoginActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -82,6 +83,17 @@ class MailLoginJobTest {
         app.runUntil(2) { ShadowDialog.getLatestDialog() != null }
         assertTrue(dialogTexts().toString(), dialogTexts().any { "M1022" in it })
         assertEquals(null, nextStarted())
+    }
+
+    @Test
+    fun aGoWithNoPasswordLeavesTheLoginButtonWorking() {
+        val (_, form) = loginForm()
+        form.dlAccountLoginId.setText("player@example.com")
+        form.dlAccountPassword.onEditorAction(EditorInfo.IME_ACTION_GO)
+        // The password typed after, the button sends the login: the form waits for its answer.
+        form.dlAccountPassword.setText("darts123")
+        form.dlAccountLoginButton.performClick()
+        assertFalse(form.dlAccountLoginId.isEnabled)
     }
 
     @Test
