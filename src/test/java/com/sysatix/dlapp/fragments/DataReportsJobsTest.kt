@@ -204,4 +204,23 @@ class DataReportsJobsTest {
         val day = activity.supportFragmentManager.fragments.last()
         assertEquals("2024-06-05", SimpleDateFormat("yyyy-MM-dd").format(day.requireArguments().getLong("BUNDLE_DATE")))
     }
+
+    @Test
+    fun theAnniversariesOpenTheirDayAfterTheAppIsLeftAndResumed() {
+        app.account { it.addProperty("plan", 3) }
+        app.store()
+        val controller = Robolectric.buildActivity(BottomNavigationActivity::class.java, app.start()).setup()
+        val activity = controller.get()
+        activity.findViewById<View>(R.id.buttonBottomData).performClick()
+        app.runUntil { activity.findViewById<RecyclerView>(R.id.dataGameList)?.adapter != null }
+        activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.findItem(R.id.menuActivityShowAnniversary).actionView!!.performClick()
+        app.runUntil { activity.supportFragmentManager.fragments.lastOrNull() is AnniversaryFragment }
+        val list = activity.supportFragmentManager.fragments.last().requireView().findViewById<RecyclerView>(R.id.anniversary_list_view)
+        app.runUntil { list.childCount > 2 }
+        // The user leaves the app and comes back to the anniversaries: a record still opens its day.
+        controller.pause().stop().restart().start().resume()
+        app.runUntil(1) { false }
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        assertTrue(app.runUntil { activity.supportFragmentManager.fragments.lastOrNull() is DayDataFragment })
+    }
 }
