@@ -60,10 +60,10 @@ class ShopRankingMonthFragment : BaseFragment() {
             return
         }
 
-        // If this fragment's last page differs from the shared index, it re-selects its own page.
+        // If this fragment's last page differs from the shared index, it selects the shared page.
         // If ScoreType.fromValue finds no match, the pager is left as is.
         if (selectedRankingIndex != month) {
-            ScoreType.fromValue(selectedRankingIndex)?.let { selectRankingType(it) }
+            ScoreType.fromValue(month)?.let { selectRankingType(it) }
         }
     }
 
@@ -122,15 +122,14 @@ class ShopRankingMonthFragment : BaseFragment() {
                         positionOffsetPixels: Int
                 ) {
                     super.onPageScrolled(position, positionOffset, positionOffsetPixels)
-                    // This runs on every scroll callback, not only when a page settles. It updates
-                    // both indices and calls sendFaScreen each time.
-                    setSelectedRankingIndex(position)
-                    currentMonth = position
-                    adapter?.sendFaScreen(position, this@ShopRankingMonthFragment)
                 }
 
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
+                    // Both indices and sendFaScreen run once per selected page.
+                    setSelectedRankingIndex(position)
+                    currentMonth = position
+                    adapter?.sendFaScreen(position, this@ShopRankingMonthFragment)
                 }
             })
         // Opens on the page of the passed type, because the factory stores its ordinal.
@@ -150,9 +149,8 @@ class ShopRankingMonthFragment : BaseFragment() {
 
     override fun onDestroyView() {
         unbinder?.unbind()
-        // The reset is to 0, not -1, so once any view is destroyed, onResume no longer returns
-        // early.
-        currentMonth = 0
+        // Resets to -1, so onResume returns early until a page is recorded again.
+        currentMonth = -1
         super.onDestroyView()
     }
 
