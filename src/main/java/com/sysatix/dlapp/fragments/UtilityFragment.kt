@@ -96,6 +96,12 @@ class UtilityFragment : BaseFragment() {
         navigator.openAbout()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        unbinder?.unbind()
+        unbinder = null
+    }
+
     companion object {
         fun newInstance(): UtilityFragment {
             return UtilityFragment()
