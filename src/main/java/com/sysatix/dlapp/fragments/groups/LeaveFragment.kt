@@ -168,6 +168,12 @@ class LeaveFragment : BaseFragment() {
         return view
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        unbinder?.unbind()
+        unbinder = null
+    }
+
     companion object {
         fun newInstance(groupId: Int, messageCode: String): LeaveFragment {
             return LeaveFragment().apply {
