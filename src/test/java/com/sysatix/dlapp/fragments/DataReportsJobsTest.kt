@@ -15,7 +15,10 @@ import com.sysatix.dlapp.R
 import com.sysatix.dlapp.StandInApp
 import com.sysatix.dlapp.activities.BottomNavigationActivity
 import com.sysatix.dlapp.activities.RegisterPremiumMemberActivity
+import com.sysatix.dlapp.common.RequestManager
 import com.sysatix.dlapp.views.holders.FixRatingHolder
+import events.DataDownloadEvent
+import events.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.nio.file.Files
 import java.text.SimpleDateFormat
 
 /**
@@ -134,6 +138,23 @@ class DataReportsJobsTest {
         app.runUntil(1) { false }
         range += app.texts(list)
         assertTrue(range.toString(), range.containsAll(listOf("Φ128.0 mm", "06/01", "06/02", "06/05")))
+    }
+
+    @Test
+    fun theRangeShowsTheNewRangeOnceADownloadCompletes() {
+        val activity = start(premium = true)
+        val list = tapData(activity, 6)!!.requireView().findViewById<RecyclerView>(R.id.rangeListData)
+        assertTrue(app.texts(list).contains("Φ128.0 mm"))
+        // The card's range changes on the server; a download (as the one on return to the app) brings it.
+        val bundle = app.data.resolve("cards/1001/WAPI-0003.json")
+        Files.writeString(bundle, Files.readString(bundle).replace("\"RANGE_AVG\": \"64.0\"", "\"RANGE_AVG\": \"70.0\""))
+        RequestManager.getInstance(activity).requestDownload(object : RequestManager.ResultCallback() {
+            override fun run() {
+                super.run()
+                EventBus.post(DataDownloadEvent())
+            }
+        })
+        assertTrue(app.texts(list).toString(), app.runUntil { app.texts(list).contains("Φ140.0 mm") })
     }
 
     @Test
