@@ -55,6 +55,24 @@ class NotificationJobsTest {
     }
 
     @Test
+    fun theLatestPushOpensTheScreenItNames() {
+        fun push(screen: String, body: String) = RemoteMessage(Bundle().apply {
+            putString("screen", screen)
+            putString("gcm.notification.title", "Notice")
+            putString("gcm.notification.body", body)
+        })
+        val receiver = Robolectric.buildService(FirebaseNotificationReceiver::class.java).create().get()
+        receiver.onMessageReceived(push("News", "A new event starts today"))
+        receiver.onMessageReceived(push("Friend", "RIVAL is playing at Station Arcade"))
+        val posted = shadowOf(notifications).allNotifications.single()
+        assertEquals("RIVAL is playing at Station Arcade", shadowOf(posted).contentText)
+
+        val home = open(shadowOf(posted.contentIntent).savedIntent)
+        app.runUntil(2) { false }
+        assertTrue(home.supportFragmentManager.findFragmentById(R.id.fragment_container) is FriendsFragment)
+    }
+
+    @Test
     fun theDashboardAsksToPostNotifications() {
         shadowOf(notifications).setNotificationsEnabled(false)
         val home = open(Intent())
