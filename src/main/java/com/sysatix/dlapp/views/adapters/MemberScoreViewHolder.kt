@@ -124,6 +124,7 @@ class MemberScoreViewHolder(itemView: View, fragment: Fragment) :
             )
             iconArrow.visibility = View.VISIBLE
         } else {
+            itemView.setOnClickListener(null)
             itemView.background = ContextCompat.getDrawable(
                 itemView.context,
                 R.color.cardBackgroundColor
