@@ -8,6 +8,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.android.internal.view.menu.ContextMenuBuilder
 import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonArray
+import com.google.gson.JsonParser
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.StandInApp
 import com.sysatix.dlapp.activities.BottomNavigationActivity
@@ -103,6 +105,32 @@ class FriendsJobsTest {
         menuAction(activity, app.rows(all).single { it.findViewById<TextView>(R.id.card_name) != null }, R.id.action_block)
         assertTrue(app.runUntil { names(all).isEmpty() })
         assertTrue(Files.readString(app.data.resolve("cards/1001/WAPI-0502.json")).contains("RIVAL"))
+    }
+
+    @Test
+    fun aFriendTappedAfterTheLastFavouriteIsDroppedOpensTheirProfile() {
+        // Two friends: RIVAL2, listed first, and RIVAL, the one favourite.
+        val friends = app.data.resolve("cards/1001/WAPI-0501.json")
+        val answer = JsonParser.parseString(Files.readString(friends)).asJsonObject
+        val rival = answer.getAsJsonArray("FRIEND_LIST")[0].asJsonObject
+        val rival2 = rival.deepCopy().apply { addProperty("CARD_ID", 1003); addProperty("CARD_NAME", "RIVAL2"); addProperty("IS_FAVORITE_FLAG", false) }
+        answer.add("FRIEND_LIST", JsonArray().apply { add(rival2); add(rival) })
+        answer.addProperty("FRIEND_COUNT", 2)
+        Files.writeString(friends, answer.toString())
+        val activity = friendsTab()
+        activity.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+        // The rows the all-friends list shows.
+        val all = activity.findViewById<RecyclerView>(R.id.friend_members)
+        val shown = { (0 until all.childCount).map { all.getChildAt(it) }.filter { it.findViewById<TextView>(R.id.card_name) != null } }
+        val named = { name: String -> shown().single { it.findViewById<TextView>(R.id.card_name).text.toString() == name } }
+        assertTrue(app.runUntil { shown().map { it.findViewById<TextView>(R.id.card_name).text.toString() } == listOf("RIVAL2", "RIVAL") })
+        // RIVAL no longer a favourite: the list's guide comes above the friends.
+        menuAction(activity, named("RIVAL"), R.id.action_unfavorite)
+        assertTrue(app.runUntil { activity.findViewById<TextView>(R.id.label_favs_num).text.toString() == "0 / 50" })
+        assertTrue(app.runUntil { all.getChildAdapterPosition(named("RIVAL2")) == 1 })
+        named("RIVAL2").performClick()
+        assertTrue(app.runUntil { activity.supportFragmentManager.fragments.any { it is FriendsProfileFragment } })
+        assertEquals(1003L, activity.supportFragmentManager.fragments.filterIsInstance<FriendsProfileFragment>().single().requireArguments().getLong("CARD_ID"))
     }
 
     @Test
