@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -183,6 +184,22 @@ class DataReportsJobsTest {
         app.runUntil(3) { false }
         // The month tab: thirteen points, a month each
         assertTrue(app.texts(playTime).toString(), app.texts(playTime).containsAll((1..12).map { "$it" }))
+    }
+
+    /** The 100 games' rating fixed at the server since the list was opened: the list refreshed shows it. */
+    @Test
+    fun aHundredRatingFixedSinceOpeningShowsAfterARefresh() {
+        val bundle = app.data.resolve("cards/1001/WAPI-0003.json")
+        val fixed = Files.readString(bundle)
+        Files.writeString(bundle, fixed.replace("\"RATING_100P\": 8.6,", "\"RATING_100P\": 0,"))
+        val view = tapData(start(premium = true), 4)!!.requireView()
+        val rows = view.findViewById<RecyclerView>(R.id.handreddata_list_view)
+        // Not fixed yet: the games left are counted.
+        assertTrue(app.runUntil { rows.findViewById<View>(R.id.handredRatingCountView) != null })
+        Files.writeString(bundle, fixed)
+        view.findViewById<Toolbar>(R.id.handreddata_toolbar).menu.performIdentifierAction(R.id.action_refresh, 0)
+        // Fixed: the rating's row in place of the count.
+        assertTrue(app.runUntil { rows.findViewById<View>(R.id.handredRatingLayout) != null && rows.findViewById<View>(R.id.handredRatingCountView) == null })
     }
 
     @Test
