@@ -181,6 +181,8 @@ class PlayTimeGraphHolder(itemView: View,
 
     private var xPositions: FloatArray? = null
 
+    private var panGesture: UIPanGestureRecognizer? = null
+
     private var lastPointIndex: Int = 0
 
     private var touchX: Int = 0
@@ -620,12 +622,15 @@ class PlayTimeGraphHolder(itemView: View,
             barLineData.setData(lineData)
             mDartsLineChart.data = barLineData
 
-            // The gesture callback, pan recognizer and touch listener are attached every time the
-            // chart is redrawn with data.
+            // The gesture callback and touch listener are attached every time the chart is redrawn
+            // with data; the pan recognizer only once, so redraws do not stack recognizers.
             highLightLine.let {
                 it.delegate.apply {
                     setCallback(createGestureCallback())
-                    addGestureRecognizer(createPanGesture())
+                    if (panGesture == null) {
+                        panGesture = createPanGesture()
+                        addGestureRecognizer(panGesture!!)
+                    }
                 }
                 it.setOnTouchListener(createTouchListener(it.delegate))
             }
