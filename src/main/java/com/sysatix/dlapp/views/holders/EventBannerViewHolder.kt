@@ -29,8 +29,7 @@ class EventBannerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
     }
 
     /**
-     * Built on first loadBanner and kept for the life of this holder, so each holder has its own
-     * Picasso with the intercepting client.
+     * Fetched on first loadBanner: one Picasso with the intercepting client, shared by all holders.
      */
     private val picasso by lazy { createPicasso(itemView) }
 
@@ -52,12 +51,17 @@ class EventBannerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
     }
 
     private fun createPicasso(view: View): Picasso {
+        sharedPicasso?.let { return it }
         // Every banner request goes through BannerRequestInterceptor before it is downloaded.
         val okhttp =
             OkHttpClient.Builder().addInterceptor(BannerRequestInterceptor())
                 .build()
         val downloader = OkHttp3Downloader(okhttp)
-        return Picasso.Builder(view.context).downloader(downloader).build()
+        return Picasso.Builder(view.context).downloader(downloader).build().also { sharedPicasso = it }
+    }
+
+    private companion object {
+        private var sharedPicasso: Picasso? = null
     }
 
     /** Passes each request on as a rebuilt copy. */
