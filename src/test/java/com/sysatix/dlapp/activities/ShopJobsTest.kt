@@ -46,6 +46,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /** The shop jobs from the app's start: card 1001, the shops of the example data, the device near them. */
@@ -125,6 +126,17 @@ class ShopJobsTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("Station Arcade", "Play count", "37")))
         // The friend playing there and the shop's top scores (total bull, count-up), from the shop info.
         assertTrue(texts.toString(), texts.containsAll(listOf("Playing now (1)", "RIVAL", "40", "780", "655")))
+    }
+
+    /** A free card's map in the upper half of a small phone's split screen: the map opens and a marker opens the shop sheet. */
+    @Test
+    @Config(qualifiers = "w360dp-h280dp")
+    fun theMapOpensInASplitScreenHalfAndAMarkerOpensTheShopSheet() {
+        val map = shopMap()
+        assertTrue(app.runUntil { ShopMapManager.getMarker("s3001") != null })
+        ShopMapManager.map.tap(ShopMapManager.getMarker("s3001")!!)
+        val sheet = map.findViewById<RecyclerView>(R.id.shopInformation)
+        assertTrue(app.runUntil { "Darts Bar One" in rows(sheet) })
     }
 
     @Test
