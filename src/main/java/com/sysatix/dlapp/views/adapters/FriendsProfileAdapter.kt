@@ -266,11 +266,9 @@ class FriendsProfileAdapter(
         // This is the same visibility test as in onBindViewHolder. Both must agree, or a bind
         // casts the wrong holder type.
         if (mFriendProfile?.gameRecord?.isOpen() == false) {
-            val data = mFriendProfile?.article
-
             // Any non-empty text field or a publish date turns on the my-darts rows. Nothing here
             // sets the flag back to false.
-            if(data != null && (!data.subject.isNullOrEmpty() || !data.body.isNullOrEmpty() || !data.author.isNullOrEmpty() || !data.slug.isNullOrEmpty() || data.publishedAt != null)){
+            if(articleHasMyDarts()){
                 hasMyDarts = true
             }
             if (viewType == PROFILE) {
