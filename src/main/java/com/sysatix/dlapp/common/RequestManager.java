@@ -298,19 +298,10 @@ public class RequestManager {
         );
     }
 
-    private void sendLoginRequest(String mailaddress, String pass,
-                                  String passhash, CardSelectMode loginCheck) {
-
-        // The logined card ID is preferred; the inputed one is used only while the logined one is
-        // empty.
-        final AppPreferences params = createAccountParams(
-                !accountPrefs.getCardLoginedId().isEmpty() ?
-                        accountPrefs.getCardLoginedId() : accountPrefs.getCardIdInputed());
-        params.setPass(pass);
-        params.setPasshash(passhash);
-        params.setLoginCheck(loginCheck);
-
-        // ログイン時にトークン取得
+    /**
+     * Waits for the messaging token and puts it in params; a failed token leaves it unset.
+     */
+    private static void awaitDeviceToken(final AppPreferences params) {
         final CountDownLatch tokenLatch = new CountDownLatch(1);
         FirebaseMessaging.getInstance().getToken()
                 .addOnCompleteListener(task -> {
@@ -324,6 +315,22 @@ public class RequestManager {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    private void sendLoginRequest(String mailaddress, String pass,
+                                  String passhash, CardSelectMode loginCheck) {
+
+        // The logined card ID is preferred; the inputed one is used only while the logined one is
+        // empty.
+        final AppPreferences params = createAccountParams(
+                !accountPrefs.getCardLoginedId().isEmpty() ?
+                        accountPrefs.getCardLoginedId() : accountPrefs.getCardIdInputed());
+        params.setPass(pass);
+        params.setPasshash(passhash);
+        params.setLoginCheck(loginCheck);
+
+        // ログイン時にトークン取得
+        awaitDeviceToken(params);
 
         // execute is called once the token listener above has run. On
         // DLException an error dialog is shown and the login receiver is unregistered, so the
@@ -913,19 +920,7 @@ public class RequestManager {
         params.setLoginCheck(loginCheck);
 
         // ログイン時にトークン取得
-        final CountDownLatch tokenLatch = new CountDownLatch(1);
-        FirebaseMessaging.getInstance().getToken()
-                .addOnCompleteListener(task -> {
-                    if (task.isSuccessful()) {
-                        params.setDeviceToken(task.getResult());
-                    }
-                    tokenLatch.countDown();
-                });
-        try {
-            tokenLatch.await();
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
+        awaitDeviceToken(params);
 
         try {
             new RequestExecutor(context).execute(
