@@ -107,9 +107,8 @@ class GraphViewHolder : ChartLabelHolder {
         // X positions start at 1 to match xAxis.axisMinimum = 1 in styleChart, so round n is drawn
         // at x = n.
         var index = 1f
-        for (round in graphData!!.rounds!!) {
+        for (round in graphData!!.rounds.orEmpty()) {
             if(round.score == null){
-                entries.add(Entry(index++, round.score!!))
                 continue
             }
             if (min > round.score!!) min = round.score!!
