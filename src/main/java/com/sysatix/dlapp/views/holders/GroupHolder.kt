@@ -91,6 +91,7 @@ internal class GroupHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     @BindView(R.id.widgetGroupErrorContainer)
     lateinit var widgetGroupErrorContainer: FrameLayout
     private var longClickListener: View.OnLongClickListener? = null
+    private val pageChangeListener: ViewPager.OnPageChangeListener = createPageChangeListener()
 
     init {
         ButterKnife.bind(this, itemView)
@@ -238,7 +239,8 @@ internal class GroupHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // Keeps every member page alive instead of the default neighbours.
         widgetGroupPlayers.offscreenPageLimit = adapter.count
         widgetGroupPlayersDot.setNoOfPages(adapter.count)
-        widgetGroupPlayers.addOnPageChangeListener(createPageChangeListener())
+        widgetGroupPlayers.removeOnPageChangeListener(pageChangeListener)
+        widgetGroupPlayers.addOnPageChangeListener(pageChangeListener)
 
         // Dots appear only when there is more than one page to swipe.
         if (adapter.count > 1) {
