@@ -91,9 +91,9 @@ class ImadokoPlayerHolder(itemView: View, fragmentNavigator: FragmentListener?, 
             backIcon.visibility = View.VISIBLE
             ProfileImageLoader.setPlaceholder(backIcon, position, R.color.colorGlobalMatch)
 
-            // A load is started only when needsImageLoad() is false. If it is true and the image
+            // A load is started only when needsImageLoad() is true. If it is false and the image
             // is known to be missing, the no-image icon is shown straight away.
-            if (!playingCardWithState.needsImageLoad()) {
+            if (playingCardWithState.needsImageLoad()) {
                 val forceRefresh_ = playingCardWithState.forceRefresh
                 val holder = this
                 ProfileImageLoader.loadProfileImage(itemView.context, cachedProfileId, imageType, frontIcon, position, forceRefresh_) { loaded -> onFrontImageStateChanged(holder, position, playingCardWithState, hasImageOnDisk, cachedProfileId, loaded) }
@@ -105,7 +105,7 @@ class ImadokoPlayerHolder(itemView: View, fragmentNavigator: FragmentListener?, 
             frontIcon.visibility = View.GONE
             backIcon.visibility = View.VISIBLE
 
-            if (!playingCardWithState.needsImageLoad()) {
+            if (playingCardWithState.needsImageLoad()) {
                 val forceRefresh_ = playingCardWithState.forceRefresh
                 val holder = this
                 ProfileImageLoader.loadProfileImage(itemView.context, cachedProfileId, imageType, backIcon, position, forceRefresh_) { loaded -> onBackImageStateChanged(holder, position, playingCardWithState, hasImageOnDisk_, cachedProfileId, loaded) }
