@@ -57,6 +57,7 @@ class ImadokoViewHolder(itemView: View, fragmentNavigator: FragmentListener, fro
 
             free_playingUser.visibility = View.GONE
             playingUser.visibility = View.VISIBLE
+            hanreiLayout.visibility = View.VISIBLE
 
             this.imadokoTitle.text = String.format(itemView.getContext().getString(R.string.Title_Imadoko), players.size.toString())
             playingUser.layoutManager = this.layoutManager
