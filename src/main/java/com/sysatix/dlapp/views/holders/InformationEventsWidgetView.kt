@@ -203,14 +203,14 @@ class InformationEventsWidgetView @JvmOverloads constructor(context: Context, at
     }
 
     /**
-     * Only Bundle state is handled; other state, including super's, is dropped. The restored list
+     * Only Bundle state is handled; other state is dropped. The restored list
      * reaches the adapter only on the next reloadEvents.
      */
     override fun onRestoreInstanceState(state: Parcelable?) {
         val bundle = state as? Bundle
         if( bundle != null ) {
             eventList = BundleMapper.bundleToBannerList( bundle.getBundle("list") )
-            super.onRestoreInstanceState(bundle.getBundle("super"))
+            super.onRestoreInstanceState(bundle.getParcelable<Parcelable>("super"))
         }
     }
 
