@@ -82,10 +82,10 @@ class InformationNewsWidgetView @JvmOverloads constructor(context: Context, attr
         }
 
         // Show at most three rows of 80dp each
-        val adapterLines = (80 * context.resources.displayMetrics.density + 0.5f) * min(news.choices?.size
+        val adapterLines = (80 * context.resources.displayMetrics.density + 0.5f).toInt() * min(news.choices?.size
                 ?: 0, 3)
-        // Each 80 dp row is rounded before multiplying. At density 2.0 that is 160.5 × 3 = 481.5,
-        // stored as 481 px; two items give 321 px.
+        // Each 80 dp row is rounded before multiplying. At density 2.0 that is 160 × 3 = 480 px;
+        // two items give 320 px.
         newsListView.layoutParams.height = adapterLines.toInt()
     }
 
