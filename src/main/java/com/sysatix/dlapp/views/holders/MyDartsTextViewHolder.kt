@@ -46,6 +46,8 @@ class MyDartsTextViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
         // The tip is the last part, so no separator below it
         if (parts === DartPart.tip) {
             bottomView.visibility = View.GONE
+        } else {
+            bottomView.visibility = View.VISIBLE
         }
     }
 }
