@@ -101,6 +101,7 @@ class PracticeHolder(itemView: View, fragmentNavigator: FragmentListener?) :
                     // A NullPointerException is recorded and swallowed, so the tap simply does
                     // nothing.
                     FirebaseCrashlytics.getInstance().recordException(e)
+                    view.isEnabled = true
                 }
             }
         }
