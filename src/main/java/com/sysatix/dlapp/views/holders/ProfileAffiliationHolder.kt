@@ -41,7 +41,7 @@ class ProfileAffiliationHolder(itemView: View, private val readonly: Boolean) : 
         val data = mFriendData?.getData()
         val shopInfos = data?.getShopList()
         // Only the first shop in the list is used.
-        val shopInfo = if (data == null || shopInfos == null) null else shopInfos[(0)]
+        val shopInfo = if (data == null || shopInfos == null) null else shopInfos.firstOrNull()
         shopId = shopInfo?.getShopId()
         hasHomeShop = shopInfo?.isHomeShop()
         // An empty shop name shows Not_set and makes the row unclickable.
