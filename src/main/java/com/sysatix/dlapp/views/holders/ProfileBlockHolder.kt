@@ -80,7 +80,7 @@ class ProfileBlockHolder(itemView: View) : RecyclerView.ViewHolder(itemView)  {
             // An empty imageKey loads no cover here.
             if (friend?.getGameRecord()?.imageKey != "") {
                 Picasso.get()
-                    .load("https://card.game-app.example/t_prm/img/tmimg/"+ friend?.getGameRecord()?.imageKey +".jpg\u200b")
+                    .load("https://card.game-app.example/t_prm/img/tmimg/"+ friend?.getGameRecord()?.imageKey +".jpg")
                     .into(cover, object : Callback {
                         override fun onSuccess() {
                             val width = cover.drawable.intrinsicWidth.toFloat()
@@ -109,6 +109,7 @@ class ProfileBlockHolder(itemView: View) : RecyclerView.ViewHolder(itemView)  {
         if (ringName == null) {
             torina.visibility = View.GONE
         } else {
+            torina.visibility = View.VISIBLE
             torina.setText(ringName)
         }
 
