@@ -76,6 +76,9 @@ class ProfileHolder(itemView: View) : RecyclerView.ViewHolder(itemView)  {
         cardIcon.outlineProvider = CircleOutlineProvider();
     }
 
+    // Layout constraints as inflated, taken once the views are bound.
+    private val defaultConstraints = ConstraintSet().apply { clone(constraintLayout) }
+
     /**
      * lateinit has no initializer, so declaring it after init does not undo the binding.
      */
@@ -116,7 +119,7 @@ class ProfileHolder(itemView: View) : RecyclerView.ViewHolder(itemView)  {
             // An empty imageKey loads no cover here.
             if (friend?.getGameRecord()?.imageKey != "") {
                 Picasso.get()
-                    .load("https://card.game-app.example/t_prm/img/tmimg/"+ friend?.getGameRecord()?.imageKey +".jpg\u200b")
+                    .load("https://card.game-app.example/t_prm/img/tmimg/"+ friend?.getGameRecord()?.imageKey +".jpg")
                     .into(cover, object : Callback {
                         override fun onSuccess() {
                             val width = cover.drawable.intrinsicWidth.toFloat()
@@ -145,6 +148,7 @@ class ProfileHolder(itemView: View) : RecyclerView.ViewHolder(itemView)  {
         if (ringName == null) {
             torina.visibility = View.GONE
         } else {
+            torina.visibility = View.VISIBLE
             torina.setText(ringName)
         }
         friendCount.setText(friend?.getGameRecord()?.friendCount.toString())
@@ -172,6 +176,10 @@ class ProfileHolder(itemView: View) : RecyclerView.ViewHolder(itemView)  {
         } else {
             // "MM.dd" reads "03.15" as March 15. The pattern has no year, so the year defaults to
             // 1970.
+            this.birthday.setVisibility(View.VISIBLE)
+            birthdayIcon.setVisibility(View.VISIBLE)
+            birthdayBoder.setVisibility(View.VISIBLE)
+            defaultConstraints.applyTo(constraintLayout)
             val format = SimpleDateFormat("MM.dd")
             var date: Date? = null
             try {
