@@ -98,9 +98,11 @@ class ProfileSettingHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
             // "1", null and an empty string all mean no theme is set.
             if (it?.themeImage == "1" || it?.themeImage == null || it?.themeImage == "") {
+                Picasso.get().cancelRequest(thema)
+                thema.setImageDrawable(null)
                 themaNotSet.visibility = View.VISIBLE
             } else {
-                Picasso.get().load("https://card.example/t_prm/img/tmimg/" + it?.themeImage + ".jpg\u200b").into(thema, object : Callback {
+                Picasso.get().load("https://card.example/t_prm/img/tmimg/" + it?.themeImage + ".jpg").into(thema, object : Callback {
                     override fun onSuccess() {
                         // Images narrower than about 16:9 are cropped, wider ones are fitted
                         val aspectRatio = thema.drawable.intrinsicWidth.toFloat() / thema.drawable.intrinsicHeight.toFloat()

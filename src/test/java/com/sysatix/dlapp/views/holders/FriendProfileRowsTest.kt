@@ -70,6 +70,8 @@ class FriendProfileRowsTest {
         assertEquals("5", vsResult.vsResult_Cricket_Win.text.toString())
         assertEquals("0", vsResult.vsResult_Cricket_Tie.text.toString())
 
+        // The manifest's Picasso provider, as Android starts it with the application.
+        org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
         val setting = ProfileSettingHolder(inflate(R.layout.list_item_profile_setting))
         setting.bindItem(profile)
         assertEquals(View.VISIBLE, setting.themaNotSet.visibility)
