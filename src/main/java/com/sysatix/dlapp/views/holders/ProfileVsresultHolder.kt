@@ -53,7 +53,7 @@ class ProfileVsresultHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
             vsResult_01_Lose.text = standings[0].points.toString() + ""
             vsResult_01_Tie.text = standings[0].bonus.toString() + ""
         }
-        val standingsCricketVsWin = standings?.get(1)?.position
+        val standingsCricketVsWin = standings?.getOrNull(1)?.position
         if (standings != null && standingsCricketVsWin != null && standings[1].points != null && standings[1].bonus != null) {
             vsResult_Cricket_Win.text = standings[1].position.toString() + ""
             vsResult_Cricket_Lose.text = standings[1].points.toString() + ""
