@@ -51,9 +51,10 @@ class RangeView(context: Context, attrs: AttributeSet?) : AppCompatImageView(con
         // The density picks a radius factor table: up to 320, 321–420, 421–480, 481–560, and above
         // 560 dpi.
         val display = resources.displayMetrics.densityDpi
+        if (score == null) value = null
 
         if (display <= 320) { //dpi: 320
-            // A null score leaves value as it was, but the color below is still recomputed from
+            // A null score clears value above, and the color below is still recomputed from
             // null.
             score?.let {
                 if ( it <= 40) { //0-40
