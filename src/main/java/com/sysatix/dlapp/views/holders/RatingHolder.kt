@@ -190,8 +190,11 @@ class RatingHolder(itemView: View, gameRecord: GameRecord2?) : RecyclerView.View
          */
         private var handler: Handler = Handler(Looper.getMainLooper())
 
+        private var finished = false
+
 		private inner class AnimTick : Runnable {	
 			override fun run() {
+				if (finished) return
 				angle += angleStep
 
 				// 画像アニメーション
@@ -212,6 +215,7 @@ class RatingHolder(itemView: View, gameRecord: GameRecord2?) : RecyclerView.View
 			
 			private fun finish() {
 				// 終了位置に合わせる
+				finished = true
 				this@RatingHolder.drawGauge(this@RatingHolder.toSweepAngle(endRate).toInt())
 				timer.cancel()
 				// Runs only after this timer is cancelled, so a chained second part never overlaps
@@ -313,6 +317,7 @@ class RatingHolder(itemView: View, gameRecord: GameRecord2?) : RecyclerView.View
                 }
 
 				lottieAnimationView?.visibility = View.VISIBLE
+				if (realtimeRatingDiff == null) this.drawGauge(toSweepAngle(currentRating).toInt())
 				// No change means no animation: the final state is drawn at once and the stay
 				// animation is shown. If either rating is null, neither branch runs.
 				if(realtimeRatingDiff ==0.0f){
