@@ -179,6 +179,8 @@ class ShopFeatureViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
         val shouldShowDigicons = info.hasEarnings() || !data.label.isNullOrEmpty()
 
         if (shouldShowDigicons) {
+            digicon_shop_layout.visibility = View.VISIBLE
+            digicon_item_layout.visibility = View.VISIBLE
             val isThemaVisible = !data.label.isNullOrEmpty()
             if (isThemaVisible) {
                 Picasso.get()
