@@ -62,10 +62,8 @@ class ShopInfoHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         expanded = pinned
 
         // The null-safe equals is false when shopInfo or its id is missing, because shopId is
-        // never null. Nothing here sets highlighted back to false.
-        if (shopInfo?.id.equals(shopId)) {
-            highlighted = true
-        }
+        // never null. highlighted is recomputed on every bind.
+        highlighted = shopInfo?.id.equals(shopId)
 
         updateShopName()
 
@@ -99,6 +97,8 @@ class ShopInfoHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         if (genre != null) {
             shop_genre.text = itemView.context.getString(genre.categoryNameRes())
             hasGenre = true
+        } else {
+            shop_genre.text = ""
         }
 
         // ユニット数の取得
@@ -177,7 +177,7 @@ class ShopInfoHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
 
         if (badgeData?.visible == true) {
             imanage_index.visibility = View.VISIBLE
-            // A null level leaves whatever drawable the view already had.
+            // A null level clears the drawable.
             badgeData?.owner?.let {
                 imanage_index.setImageDrawable(
                     ContextCompat.getDrawable(
@@ -185,7 +185,7 @@ class ShopInfoHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
                         it.levelIconRes()
                     )
                 )
-            }
+            } ?: imanage_index.setImageDrawable(null)
         } else {
             imanage_index.visibility = View.GONE
         }
@@ -374,8 +374,8 @@ class ShopInfoHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
             itemView.context.getString(R.string.shop_share),
             info.name, info.tel, info.address, shopURL
         )
-        // Only an empty, non-null tel switches to the template without a phone number.
-        if (info.tel?.isEmpty() == true) {
+        // A null or empty tel switches to the template without a phone number.
+        if (info.tel.isNullOrEmpty()) {
             text = String.format(
                 itemView.context.getString(R.string.shop_share_empty_tel),
                 info.name, info.address, shopURL
