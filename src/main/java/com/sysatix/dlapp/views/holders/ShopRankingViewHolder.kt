@@ -243,9 +243,12 @@ class ShopRankingViewHolder(itemView: View, fragmentNavigator: FragmentListener,
         if (localData.isFreeMember) {
             // 従来のランキングリストを非表示
             shop_ranking_total_bull.visibility = View.GONE;
-            // The free branch returns early, so the title and both ranking layouts keep whatever
-            // visibility a previous bind gave this recycled holder.
+            // The free branch returns early, so the title and both ranking layouts are shown here
+            // in case a previous bind hid them on this recycled holder.
             shop_ranking_count_up.visibility = View.GONE;
+            shopRankingTitle.visibility = View.VISIBLE
+            shop_ranking_total_bull_layout.visibility = View.VISIBLE
+            shop_ranking_count_up_layout.visibility = View.VISIBLE
 
             // 無料会員向けのメッセージを表示
             free_bull_ranking.visibility = View.VISIBLE
