@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.view.View
 import android.view.MotionEvent
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -16,6 +17,7 @@ import com.sysatix.dlapp.StandInApp
 import com.sysatix.dlapp.activities.BottomNavigationActivity
 import com.sysatix.dlapp.activities.DashboardAddWidgetActivity
 import com.sysatix.dlapp.activities.DashboardEditWidgetActivity
+import com.sysatix.dlapp.views.customs.DartsCombinedChart
 import com.sysatix.dlapp.views.holders.GroupHolder
 import com.sysatix.dlapp.views.holders.RangeView
 import org.junit.Assert.assertEquals
@@ -150,6 +152,18 @@ class DashboardJobsTest {
         assertTrue(app.runUntil(5) {
             row(activity, WidgetType.NEWS).findViewById<ViewGroup>(R.id.newsListSecond)?.let { inside(it, it.findViewById(R.id.newsTextViewSecond)) } == true
         })
+    }
+
+    /** The play time graph paints each game's part of a bar in that game's colour: the 01 games (7 min each day) in the 01 colour. */
+    @Test
+    fun thePlayTimeGraphPaintsThe01GamesInThe01Colour() {
+        app.account { it.addProperty("plan", 3) }
+        val activity = start(listOf(WidgetType.GAME_PLAY_TIME_GRAPH)).get()
+        app.runUntil(2) { false }
+        val pager = row(activity, WidgetType.GAME_PLAY_TIME_GRAPH).findViewById<ViewPager>(R.id.graphViewPager)
+        val bars = pager.getChildAt(0).findViewById<DartsCombinedChart>(R.id.dartsLineChart).data.barData.dataSets[0]
+        val part = bars.colors.indexOf(ContextCompat.getColor(app.context, R.color.color01Games))
+        assertEquals(List(bars.entryCount) { 7f }, (0 until bars.entryCount).map { bars.getEntryForIndex(it).yVals[part] })
     }
 
     /** The news widget marks the news not seen yet, and drops the marks of those seen on the others tab. */

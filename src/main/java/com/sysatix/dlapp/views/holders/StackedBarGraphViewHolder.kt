@@ -141,16 +141,16 @@ class StackedBarGraphViewHolder(
                     var seg1: Float? = null
                     var seg0: Float? = null
                     if (isTimeGraph) {
-                        seg3 = item.partyTime.toFloat().div(timeScale)
-                        seg2 = item.practiceTime.toFloat().div(timeScale)
-                        seg1 = item.cricketTime.toFloat().div(timeScale)
-                        seg0 = item.zeroOneTime.toFloat().div(timeScale)
+                        seg0 = item.partyTime.toFloat().div(timeScale)
+                        seg1 = item.practiceTime.toFloat().div(timeScale)
+                        seg2 = item.cricketTime.toFloat().div(timeScale)
+                        seg3 = item.zeroOneTime.toFloat().div(timeScale)
                         rate = rate.div(timeScale)
                     } else {
-                        seg3 = item.partyCount.toFloat()
-                        seg2 = item.practiceCount.toFloat()
-                        seg1 = item.cricketCount.toFloat()
-                        seg0 = item.zeroOneCount.toFloat()
+                        seg0 = item.partyCount.toFloat()
+                        seg1 = item.practiceCount.toFloat()
+                        seg2 = item.cricketCount.toFloat()
+                        seg3 = item.zeroOneCount.toFloat()
                     }
 
                     // Stack order runs from seg0 at the bottom to seg3 at the top. It pairs by
