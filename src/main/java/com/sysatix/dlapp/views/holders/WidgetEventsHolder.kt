@@ -76,7 +76,9 @@ class WidgetEventsHolder(
                 if (ev.action == MotionEvent.ACTION_UP && touching && rv.scrollState != RecyclerView.SCROLL_STATE_DRAGGING) {
                     rv.findChildViewUnder(ev.x, ev.y)?.performClick()
                 }
-                touching = false
+                if (ev.action != MotionEvent.ACTION_MOVE || rv.scrollState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                    touching = false
+                }
             }
 
             // Never intercepts, so banner children still receive every event.
