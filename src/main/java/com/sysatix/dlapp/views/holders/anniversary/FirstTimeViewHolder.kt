@@ -1,6 +1,7 @@
 package com.sysatix.dlapp.views.holders.anniversary
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
 import android.view.Gravity
 import android.view.View
@@ -25,6 +26,9 @@ import com.sysatix.dlapp.views.customs.NotoSansTextView
 class FirstTimeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private var defaultBorderVisibility: Int = 8
     private val defaultBackground: Drawable
+    private val defaultTextColors: ColorStateList
+    private val defaultNiceCountColors: ColorStateList
+    private val defaultNiceCountDrawables: Array<Drawable?>
 
     @BindView(R.id.anniversary_first_time_border_top)
     @JvmField
@@ -46,6 +50,9 @@ class FirstTimeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // Captured before any bind, because an updateRating row replaces the background with a
         // solid rating colour.
         defaultBackground = itemView.background
+        defaultTextColors = mTextView.textColors
+        defaultNiceCountColors = niceCountView.textColors
+        defaultNiceCountDrawables = niceCountView.compoundDrawables
     }
 
     /**
@@ -76,6 +83,7 @@ class FirstTimeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         if (imageDrawable == null) {
             mImageView.visibility = View.GONE
         } else {
+            mImageView.visibility = View.VISIBLE
             mImageView.setImageDrawable(imageDrawable)
         }
         val textFormatter = TextFormatter(context)
@@ -163,6 +171,12 @@ class FirstTimeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         mBorderTop?.visibility = defaultBorderVisibility
         itemView.background = defaultBackground
         mTextView.typeface = TextFormatter.getRegularTypeface()
+        mTextView.setTextColor(defaultTextColors)
+        niceCountView.setTextColor(defaultNiceCountColors)
+        niceCountView.setCompoundDrawables(
+            defaultNiceCountDrawables[0], defaultNiceCountDrawables[1],
+            defaultNiceCountDrawables[2], defaultNiceCountDrawables[3]
+        )
     }
 
 }
