@@ -1,6 +1,8 @@
 package com.sysatix.dlapp.views.holders.anniversary
 
 import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.ColorFilter
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.view.View
@@ -20,6 +22,8 @@ import anniversary.Rating
  */
 class HistoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private var defaultBackground: Drawable? = null
+    private var defaultIconColorFilter: ColorFilter? = null
+    private var defaultTextColors: ColorStateList? = null
 
     @BindView(R.id.history_icon_image_view)
     lateinit var mIconImageView: ImageView
@@ -29,6 +33,8 @@ class HistoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     init {
         ButterKnife.bind(this, itemView)
         mMessageTextView.typeface = TextFormatter.getBoldTypeface()
+        defaultIconColorFilter = mIconImageView.colorFilter
+        defaultTextColors = mMessageTextView.textColors
         // Keeps the layout's background only if it has one. Otherwise the default stays null.
         itemView.background?.let {
             defaultBackground = it
@@ -38,6 +44,8 @@ class HistoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     fun bindRating(context: Context?, rank: CareerRank?, rating: Rating) {
         // Restored on every bind, because highlighted rows replace the background with a gradient.
         itemView.background = defaultBackground
+        mIconImageView.setColorFilter(defaultIconColorFilter)
+        defaultTextColors?.let { mMessageTextView.setTextColor(it) }
         context?.let { ctx ->
             if (rating.isHighlighted) {
                 val ratingColorPair = RatingColors.ratingColorPair(ctx, rating.ratingValue)
