@@ -21,6 +21,7 @@ class ListHeaderHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         mainTextView.typeface = TextFormatter.getBoldTypeface()
     }
     fun bindDate(context: Context, date: Date?) {
+        if (date == null) { mainTextView.text = null; return }
         // The date pattern comes from a string resource, so it follows the app's localisation.
         val dateFormat = SimpleDateFormat(context.getString(R.string.anniversary_headerDateFormat))
         // The title resource must take the formatted date as its single argument.
