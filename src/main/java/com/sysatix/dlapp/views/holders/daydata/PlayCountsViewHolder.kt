@@ -98,6 +98,7 @@ class PlayCountsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val entries = ArrayList<PieEntry>()
         for (playCount in list) {
             val count = playCount.getCount() ?: continue
+            if (playCount.getCategory() == null) continue
             entries.add(PieEntry(count!!.toFloat()))
         }
 
@@ -106,6 +107,7 @@ class PlayCountsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val colors = ArrayList<Int>()
         for (playCount in list) {
             val category = playCount.getCategory() ?: continue
+            if (playCount.getCount() == null) continue
             if (context != null) {
                 colors.add(RatingColors.gameModeColor(context, category))
             }
@@ -122,7 +124,8 @@ class PlayCountsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // テキストのセット
         for (playCount in playCounts) {
             val textView = playCountMap[playCount.getCategory()] ?: continue
-            textView?.setText(playCount.getCount().toString())
+            val count = playCount.getCount() ?: continue
+            textView?.setText(count.toString())
         }
 
         // プレイ回数とプレイ時間
