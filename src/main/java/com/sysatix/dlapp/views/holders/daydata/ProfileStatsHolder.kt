@@ -125,7 +125,7 @@ class ProfileStatsHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         best01GamesTextView.text = "--"
         bestCricketTextView.text = "--"
 
-        if (friendData?.stats?.bestCountUp == 0) {
+        if ((friendData?.stats?.bestCountUp ?: 0) == 0) {
             bestCountUpTextView.text = "--"
         } else {
             bestCountUpTextView.text = "${friendData?.stats?.bestCountUp}"
