@@ -44,6 +44,7 @@ class RatingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
   fun bindRating(context: Context?, rating: Rating, hideEmpty: Boolean, headerConfigurator: SectionViewHolder.HeaderConfigurator) {
     headerConfigurator.configure(context, headerTextView)
+    lineView?.visibility = View.VISIBLE
 
     // The preference is read on every bind, so a toggle shows up the next time a row is bound. A
     // null value counts as off.
