@@ -215,16 +215,16 @@ class GameListResultHolder(itemView: View, context: Context) : RecyclerView.View
 							for (item in leftBody.items!!) leftItems.add(item)
 						}
 					}
-				} else if (body?.total != null && rightBody == null && leftBody.total !== body.total) {
+				} else if (body?.total != null && rightBody == null && leftBody.total != body.total) {
 					rightBody = PagedList(body.items, body.total, body.offset!!)
 					if (rightBody.items != null) {
 						for (item in rightBody.items!!) rightItems.add(item)
 					}
-				} else if (body?.total != null && leftBody.total === body.total) {
+				} else if (body?.total != null && leftBody.total == body.total) {
 					if (body.items != null) {
 						for (item in body.items!!) leftItems.add(item)
 					}
-				} else if (rightBody?.total === body?.total) {
+				} else if (rightBody?.total == body?.total) {
 					if (body != null && body.items != null) {
 						for (item in body.items!!) rightItems.add(item)
 					}
