@@ -38,6 +38,8 @@ class GameListTitleHolder(itemView: View, context: Context): RecyclerView.ViewHo
         this.context = context
     }
 
+    private val defaultBackground = gameListHolderContainer?.background
+
     fun bind(gameResult: MatchRecord) {
         gameListHolderTitle?.text = gameResult.title
 
@@ -96,8 +98,8 @@ class GameListTitleHolder(itemView: View, context: Context): RecyclerView.ViewHo
     }
 
     /**
-     * A null or unlisted category leaves the background untouched, so a recycled row shows
-     * whatever was set before.
+     * A null or unlisted category restores the layout's original background, so a recycled row
+     * never keeps an earlier colour.
      */
     private fun updateBackground(contextType: GameCategory?) {
         if (GameCategory.medley == contextType) {
@@ -111,6 +113,8 @@ class GameListTitleHolder(itemView: View, context: Context): RecyclerView.ViewHo
             gameListHolderContainer?.setBackground(context.getDrawable(R.color.colorPractice))
         } else if (GameCategory.party == contextType) {
             gameListHolderContainer?.setBackground(context.getDrawable(R.color.colorParty))
+        } else {
+            gameListHolderContainer?.setBackground(defaultBackground)
         }
     }
 }
