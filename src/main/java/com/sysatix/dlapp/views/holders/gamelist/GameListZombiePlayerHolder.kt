@@ -66,6 +66,7 @@ class GameListZombiePlayerHolder(itemView: View, context: Context) : RecyclerVie
         winLabel?.text = ""
         rankingLabel?.text = ""
         itemView.visibility = View.VISIBLE
+        separate?.visibility = View.VISIBLE
         playerContainer?.removeAllViews()
 
         players?.forEach { it ->
@@ -91,8 +92,8 @@ class GameListZombiePlayerHolder(itemView: View, context: Context) : RecyclerVie
                     txtScore.setTextColor(ContextCompat.getColor(context, R.color.colorHintText))
                     txtZombieScore.setTextColor(ContextCompat.getColor(context, R.color.colorHintText))
                 }
-                // Hidden only when at least one entry is added. With no entries it keeps its
-                // earlier visibility.
+                // Hidden only when at least one entry is added. With no entries it stays
+                // visible.
                 separate?.visibility = View.GONE
                 playerContainer?.addView(view)
             }
