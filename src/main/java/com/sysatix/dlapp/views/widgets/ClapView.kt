@@ -177,6 +177,15 @@ class ClapView @JvmOverloads constructor(
      */
     override fun onDetachedFromWindow() {
         sendClap(clapType, clapCount, cardId)
+        fadeAnimator?.cancel()
+        fadeAnimator = null
+        clapType = null
+        clapCount = 0
+        cardId = ""
+        alpha = 0f
+        visibility = GONE
+        targetView = null
+        clapLevel = 0
         super.onDetachedFromWindow()
     }
 
