@@ -76,7 +76,7 @@ object MachineLoginManager {
         val cardRepository = CardRepository(DLApiRequestManager._context)
         val cardData = cardRepository.getCardData(dlParam.cardId)
         // Parameters are added only when card data is found; otherwise the query is the base URL
-        // ending in "?". card_id and qr_auth_key are appended unencoded.
+        // ending in "?". card_id is appended unencoded.
         if (cardData != null) {
             if (cardData!!.cardName != null) {
                 apiQuery += "card_name=${URLEncoder.encode(cardData.cardName,"UTF-8")}"
@@ -85,7 +85,7 @@ object MachineLoginManager {
                 apiQuery += "&card_id=${cardData.cardId}"
             }
             if (dlParam.qrAuthKey != null) {
-                apiQuery += "&qr_auth_key=${dlParam.qrAuthKey}"
+                apiQuery += "&qr_auth_key=${URLEncoder.encode(dlParam.qrAuthKey,"UTF-8")}"
             }
         }
         DlLogger.info(LogCategory.loginInfo, "*****requestMachineLogin start")
