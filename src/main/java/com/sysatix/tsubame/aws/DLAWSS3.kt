@@ -613,6 +613,7 @@ object DLAWSS3 {
                 if (count == -1) {
                     // Called once the end of the stream is reached, before the streams are closed
                     // in finally.
+                    fileOutputData.flush()
                     success()
                     break
                 }
