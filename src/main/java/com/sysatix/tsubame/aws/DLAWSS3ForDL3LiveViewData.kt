@@ -12,6 +12,7 @@ import com.sysatix.tsubame.common.DlLogger
 import java.io.PrintWriter
 import java.io.StringWriter
 import java.text.SimpleDateFormat
+import java.util.Locale
 
 class DLAWSS3ForDL3LiveViewData (internal var context: Context) {
 
@@ -29,7 +30,7 @@ class DLAWSS3ForDL3LiveViewData (internal var context: Context) {
                 NotifyStatus.started, null)
             val gameEndParam = dlParam
 
-            val sdFormat = SimpleDateFormat("yyyyMMddHHmmss")
+            val sdFormat = SimpleDateFormat("yyyyMMddHHmmss", Locale.US)
             // Formats in the device's default time zone, giving 14 digits such as yyyyMMddHHmmss.
             gameEndDateStr = sdFormat.format(gameEndParam.date)
 
