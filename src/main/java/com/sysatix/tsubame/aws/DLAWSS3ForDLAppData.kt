@@ -34,9 +34,9 @@ class DLAWSS3ForDLAppData(context: Context) {
         private var isGettingShopData: Boolean = false
     }
     fun downloadShopBasicDataFile(fileName: String) {
-        // The flag is checked and set in one block so two concurrent calls on this instance cannot
+        // The flag is checked and set in one block so two concurrent calls on any instance cannot
         // both start a download.
-        synchronized(this)  {
+        synchronized(DLAWSS3ForDLAppData::class.java)  {
             if (isGettingShopData) {
                 android.util.Log.w("SHOPBASIC_NA1", "!downloadShopBasicDataFileがすでに実行中のためスキップ!")
                 return@downloadShopBasicDataFile
