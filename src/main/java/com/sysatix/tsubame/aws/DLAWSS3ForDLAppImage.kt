@@ -111,8 +111,8 @@ class DLAWSS3ForDLAppImage(context: Context) {
         this.contentType = content
         scope.launch {
             try {
-                // Passes the contentType field as read when the coroutine runs.
-                uploadAndUpdateGroupImage(param, this@DLAWSS3ForDLAppImage.contentType)
+                // Passes the content type given to this call.
+                uploadAndUpdateGroupImage(param, content)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -126,7 +126,7 @@ class DLAWSS3ForDLAppImage(context: Context) {
                 val date = param.date
                 val imageType = param.imageType
                 val uploadData = param.uploadData
-                uploadMyDartsImage(cardId, date, imageType, uploadData, this@DLAWSS3ForDLAppImage.contentType)
+                uploadMyDartsImage(cardId, date, imageType, uploadData, content)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
