@@ -10,14 +10,15 @@ import com.sysatix.tsubame.common.DlLogger
 // The web-identity exchange of DLAWSS3FetchSTSCredentialsWithSdk.kt, which DLAWSS3's own member of that name hides
 import com.sysatix.tsubame.aws.fetchSTSCredentialsWithSdk as fetchWebIdentityCredentials
 import java.util.Date
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * AWS SDK for Kotlin を使用してcredentialsを取得する
  */
 suspend fun DLAWSS3.getCredentialsWithSdk(): DLAWSS3.AmplifyCredentials? {
     // Order: reuse the cached STS credentials if they have at least one minute left. Otherwise
-    // exchange the stored Cognito token, cache the result and return it. Any exception yields
-    // null.
+    // exchange the stored Cognito token, cache the result and return it. Cancellation is
+    // rethrown; any other exception yields null.
     try {
         // 既存のSTS認証情報の有効期限をチェック
         val existingStsInfo = DLSharedPreference.awsStsInfo.awsStsInfo(type)
@@ -79,6 +80,8 @@ suspend fun DLAWSS3.getCredentialsWithSdk(): DLAWSS3.AmplifyCredentials? {
             DlLogger.error(category = LogCategory.log, message = "getCredentialsWithSdk: STS認証情報の取得に失敗 type=${type.name}")
             return null
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         DlLogger.error(category = LogCategory.log, message = "getCredentialsWithSdk: エラー type=${type.name}, ${e.message}")
         e.printStackTrace()
