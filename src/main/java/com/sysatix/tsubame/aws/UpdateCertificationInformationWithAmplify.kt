@@ -19,7 +19,7 @@ suspend fun CoroutineScope.updateCertificationInformationWithAmplify() {
     synchronized(DLAWSS3.certificationLock) {
         // This time is read on entry, before any waiting below, and feeds the 10-second check.
         val nowTime = System.currentTimeMillis()
-        val lastTime = DLAWSS3.lastCertificationTimeMap[DLAWSS3.type] ?: 0L
+        var lastTime = DLAWSS3.lastCertificationTimeMap[DLAWSS3.type] ?: 0L
         if (DLAWSS3.isCertificating) {
             var waitCount = 0
             // This waits for another caller's attempt, at most 50 × 100 ms, about 5 seconds.
@@ -50,6 +50,7 @@ suspend fun CoroutineScope.updateCertificationInformationWithAmplify() {
                     ":0"
                 )
             }
+            lastTime = DLAWSS3.lastCertificationTimeMap[DLAWSS3.type] ?: 0L
             // If the other attempt produced valid credentials, return without re-authenticating.
             if (DLAWSS3.isCertificationValid()) {
                 return
