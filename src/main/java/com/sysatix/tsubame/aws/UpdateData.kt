@@ -9,15 +9,17 @@ import java.io.InputStream
 
 // ファイルアップロード処理
 suspend fun updateData(dataKey: String, contentType: ImageFormat, success: () -> Unit, uploadData: InputStream): Boolean {
+    var tempFile: java.io.File? = null
     try {
         // InputStreamを一時ファイルに書き出してSDKでアップロード
-        val tempFile = java.io.File.createTempFile("upload_", ".tmp")
+        tempFile = java.io.File.createTempFile("upload_", ".tmp")
         // Only the temp file's stream is closed here; uploadData stays open for the caller.
         tempFile.outputStream().use { out -> uploadData.copyTo(out) }
         DLAWSS3.uploadDataWithSdk(dataKey, tempFile, contentType, success)
         // The returned value reports whether the temp file was deleted, not the upload result.
         return tempFile.delete()
     } catch (e: Exception) {
+        tempFile?.delete()
         DlLogger.errorDetail(LogCategory.log, "updateData: SDK処理でエラー ${e.message}")
         e.printStackTrace()
         throw e
