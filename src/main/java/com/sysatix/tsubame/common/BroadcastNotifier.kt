@@ -141,8 +141,9 @@ object BroadcastNotifier {
         val record = record(NotifyStatus.successed, supportCode)
         val account = response?.ACCOUNT_DATA
         // The card logged in with (the stored one while the account still has it), else the first.
-        val cardId = DLSharedPreference.loginCardId.getLong() ?: DLApiRequestManager.userId
-        val card = response?.CARD_DATA_LIST?.firstOrNull { it.TO_ID == cardId }
+        val storedCardId = DLSharedPreference.loginCardId.getLong() ?: DLApiRequestManager.userId
+        val card = response?.CARD_DATA_LIST?.firstOrNull { it.TO_ID == storedCardId } ?: response?.CARD_DATA_LIST?.firstOrNull()
+        val cardId = card?.TO_ID ?: storedCardId
         record.setStamp(account?.ACCOUNT_ID ?: DLApiRequestManager.accountId)
         record.setVersion(cardId)
         record.setMinWidth(card?.COUNTRY_ID ?: account?.COUNTRY_ID)
