@@ -49,8 +49,8 @@ object ScoreCalculator {
 
     fun hasCurrentFlag(sessionId: Long): Boolean {
         val last = lastSessionId
-        // currentFlag is returned whatever sessionId is.
-        return if (last == null || last != sessionId) currentFlag else currentFlag
+        // otherFlag is returned for any session other than lastSessionId.
+        return if (last == null || last != sessionId) otherFlag else currentFlag
     }
 
     /**
