@@ -19,7 +19,7 @@ object TsvParser {
         // Column count comes from the first non-blank line of the untrimmed input. Rows are then
         // padded with "" or cut to that width, e.g. width 3 turns "x" into [x, "", ""]. Empty
         // input yields an empty list.
-        return tsv.trim().lines().filter { it.isNotBlank() }.map {
+        return tsv.lines().filter { it.isNotBlank() }.map {
             val data = it.split("\t")
 
             // 項目の数を揃える
