@@ -100,6 +100,7 @@ class BasicInfoObserver(
         if (!cardListData.isNullOrEmpty()) {
             val sharedPreferenceApp = LocalAccountStore(DLApiRequestManager._context)
             val sharedAccountId = sharedPreferenceApp.loadAccountId()
+            var storedCardListed = false
             // The card list is only checked when the account stored on the device matches the
             // account that just logged in.
             if (sharedAccountId != null && sharedAccountId == DLApiRequestManager.accountId) {
@@ -107,6 +108,7 @@ class BasicInfoObserver(
                     DLApiRequestManager.cardDataListCheck(
                         cardListData
                     )
+                storedCardListed = DLApiRequestManager.dataListCheckFlg
                 // If the check fails and a card selection mode is set, the first card is used
                 // instead. A card count that differs from the last saved count, or no saved count
                 // at all, flags E1052. For example, 3 saved and 2 now gives E1052.
@@ -123,11 +125,11 @@ class BasicInfoObserver(
                     }
                 }
             }
-            // The first card's TO_ID becomes userId whenever it is present, whatever the check
-            // above decided.
+            // When the check above passed, the stored login card becomes userId while the list
+            // has it (getBasicInfoLoginCard); otherwise the first card's TO_ID, when present.
             val firstToId = cardListData[0].TO_ID
             if (firstToId != null) {
-                DLApiRequestManager.userId = firstToId
+                DLApiRequestManager.userId = DLApiRequestManager.getBasicInfoLoginCard(dlParam, response).takeIf { storedCardListed } ?: firstToId
                 DLApiRequestManager.dataListCheckFlg = true
             }
             // The count is saved after the comparison above, so the next login compares against
