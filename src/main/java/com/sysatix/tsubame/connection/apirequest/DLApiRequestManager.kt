@@ -136,6 +136,11 @@ object DLApiRequestManager {
         return this
     }
 
+    /** Sets the busy flag unless another action holds it: the check and the set in one step. */
+    fun claimApiProcess(): Boolean = synchronized(this) {
+        if (isApiProcessing) false else { isApiProcessing = true; true }
+    }
+
     fun finishApiProcess() {
         isApiProcessing = false
         isLoginProcessing = false
@@ -475,11 +480,10 @@ object DLApiRequestManager {
      * the first step's error if any step failed.
      */
     fun download(dlParam: AppPreferences): Boolean {
-        if (isApiProcessing) {
+        if (!claimApiProcess()) {
             DlLogger.instance.warn(LogCategory.connection, "ダウンロードアクションが２重リクエストされました。")
             return true
         }
-        isApiProcessing = true
         postNotification(NotificationType.download, NotifyStatus.started, null)
         val cardId = dlParam.optional { cardId } ?: loginCardId ?: userId
         if (getApiService(ApiRequest.requestBundleData, SlowApiLogger()) == null) {
