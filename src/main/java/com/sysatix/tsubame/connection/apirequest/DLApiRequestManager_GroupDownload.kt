@@ -424,7 +424,11 @@ private fun DLApiRequestManager.requestBundleGroupData(isNeedProcess: Boolean) {
     // API通信
     val apiService = DLApiRequestManager.getApiService(apiAction, SlowApiLogger())
 
-    // Every step is safe-called, so a null service sends nothing and reports no completion.
+    // A null service sends nothing and reports completion with the no-network code.
+    if (apiService == null) {
+        this.finishRequestTimelyData(apiAction, this.noNetworkErrorCode)
+        return
+    }
     apiService?.getWidgetResponse(apiAction.value, this.apiKey, this.authKey, this.phoneId, DLSharedPreference.loginCardId.getLong())
             ?.subscribeOn(Schedulers.newThread())?.observeOn(Schedulers.newThread())
             ?.subscribe(object : DLObserver<WidgetResponse>() {
