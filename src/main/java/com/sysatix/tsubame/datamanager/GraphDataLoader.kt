@@ -158,6 +158,7 @@ class GraphDataLoader(private val context: Context) {
                     if (games.size > 0 && (games[0].status == LeagueType.league_local || games[0].status == LeagueType.league_global)) {
                         record.status = games[0].status
                     }
+                    games.clear()
                     records.add(record)
                 } else {
                     games.add(record)
