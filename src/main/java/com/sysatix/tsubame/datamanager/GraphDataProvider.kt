@@ -206,14 +206,14 @@ class GraphDataProvider(private val context: Context) {
         // In the current month the anchor is the date of the last stored point. Otherwise it is
         // the day before selectedDate.
         var nextDate: Date = if (todayMonth == selectedMonth) {
-            chartData.chartPoints?.last()?.date ?: selectedDate
+            chartData.chartPoints?.lastOrNull()?.date ?: selectedDate
         } else {
             DateFormatter.addDays(selectedDate, -1)
         }
 
         // The point count is the month distance from the first stored point to the anchor. It is
         // 12 when 13-month-old data exists or when the first point has no date.
-        val totalDate: Int = chartData.chartPoints?.first()?.date?.let { lastPointDate ->
+        val totalDate: Int = chartData.chartPoints?.firstOrNull()?.date?.let { lastPointDate ->
             val pointDate = DateFormatter.format(lastPointDate, DateFormatPattern.yyyyMMddHHmmss)
             val currentDate = DateFormatter.format(nextDate, DateFormatPattern.yyyyMMddHHmmss)
             if (!graphDataRepository.hasThirteenMonthAgoData(cardId, selectedDate)) {
