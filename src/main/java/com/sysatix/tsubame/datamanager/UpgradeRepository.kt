@@ -42,7 +42,7 @@ class UpgradeRepository(
     }
 
     /**
-     * 特定バージョン以上のバージョン番号を持つデータベース更新クエリ履歴
+     * 特定バージョンより新しいバージョン番号を持つデータベース更新クエリ履歴
      *
      * @param storedVersion DBバージョン
      * @return 更新クエリリスト
@@ -58,7 +58,7 @@ class UpgradeRepository(
         val filteredUpgradeList = arrayListOf<Migration>()
         for (upgrade in upgradeList) {
             appVersion = upgrade.version
-            if (isVersionNotAfter(storedVersion, appVersion)) {
+            if (!isVersionNotAfter(appVersion, storedVersion)) {
                 filteredUpgradeList.add(upgrade)
             }
         }

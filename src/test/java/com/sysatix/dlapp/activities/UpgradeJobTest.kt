@@ -43,4 +43,17 @@ class UpgradeJobTest {
         assertEquals("3.5.0", DLSharedPreference.appVersion.get())
         assertEquals(BottomNavigationActivity::class.java.name, application.nextStartedActivity.component?.className)
     }
+
+    @Test
+    fun aDatabaseOfTheLastMigrationsVersionGoesStraightToTheLogin() {
+        app.store()
+        // The app's 3.4.0 ran its own migrations (the shop memo of 3.4.0): none is pending.
+        DLSharedPreference.setContext(app.context)
+        DLSharedPreference.appVersion.set("3.4.0")
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val application = shadowOf(splash.application)
+        assertTrue(app.runUntil { application.peekNextStartedActivity() != null })
+        assertEquals(null, splash.supportFragmentManager.findFragmentByTag(UpgradeFragment::class.java.simpleName))
+        assertEquals("3.5.0", DLSharedPreference.appVersion.get())
+    }
 }
