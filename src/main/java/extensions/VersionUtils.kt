@@ -5,7 +5,7 @@ package extensions
  * count. A target without three parts gives false.
  */
 fun String.isAtLeast(target: String): Boolean {
-    val c = split(".").map { it.toInt() }
+    val c = split(".").takeIf { it.size >= 3 }?.map { it.toInt() } ?: return false
     val t = target.split(".").takeIf { it.size == 3 }?.map { it.toInt() } ?: return false
     return when {
         c[0] > t[0] -> true
