@@ -13,11 +13,11 @@ data class PlayingCardWithState(
 ) {
     /**
      * Returns true if:
-     * - forceRefresh is false
-     * - AND the image is either loaded or known to be not found
+     * - forceRefresh is true
+     * - OR the image is neither loaded nor known to be not found
      */
     fun needsImageLoad(): Boolean {
-        return !forceRefresh && (isImageLoaded || imageNotFound)
+        return forceRefresh || (!isImageLoaded && !imageNotFound)
     }
 
     /**
