@@ -108,13 +108,13 @@ class InformationNewsWidgetView @JvmOverloads constructor(context: Context, attr
     }
 
     /**
-     * Non-Bundle state is ignored, including super's.
+     * Non-Bundle state is ignored.
      */
     override fun onRestoreInstanceState(state: Parcelable?) {
         val bundle = state as? Bundle
         if( bundle != null ) {
             list = BundleMapper.bundleToNewsFeed(bundle.getBundle("list") )
-            super.onRestoreInstanceState( bundle.getBundle("super") )
+            super.onRestoreInstanceState( bundle.getParcelable<Parcelable>("super") )
         }
     }
     override fun onSaveInstanceState(): Parcelable {
