@@ -149,6 +149,7 @@ class GraphViewHolder : ChartLabelHolder {
                     }
                 } catch (ex: NullPointerException) {
                     FirebaseCrashlytics.getInstance().recordException(ex)
+                    v.isEnabled = true
                 }
 
             }
