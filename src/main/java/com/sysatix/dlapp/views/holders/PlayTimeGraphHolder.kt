@@ -269,8 +269,6 @@ class PlayTimeGraphHolder(itemView: View,
         }
 
         mDartsLineChart.animateX(600, Easing.EaseOutSine)
-
-        openGraphScreen()
     }
 
     private fun openGraphScreen() {
@@ -882,6 +880,20 @@ class PlayTimeGraphHolder(itemView: View,
         }
     }
 
+    /**
+     * After the page moves, the mode buttons and the switch are read again from shared
+     * preferences, so this page reflects choices made on other pages. The arrows add this listener
+     * at most once; it removes itself when the page has settled, posted so that the pager has
+     * finished calling its listeners.
+     */
+    private val pageChangeListener = object : ViewPager.SimpleOnPageChangeListener() {
+        override fun onPageScrollStateChanged(state: Int) {
+            updateModeButtons()
+            refreshLinksState()
+            if (state == ViewPager.SCROLL_STATE_IDLE) nestViewPager.post { nestViewPager.removeOnPageChangeListener(this) }
+        }
+    }
+
     private fun createNextPageListener(): View.OnClickListener {
         return View.OnClickListener {
             // The button stays disabled for the 400 ms before the page changes, so repeated taps
@@ -890,20 +902,8 @@ class PlayTimeGraphHolder(itemView: View,
             it.postDelayed({
                 nestViewPager.changeNextPage()
                 it.isEnabled = true
-                // After the page moves, the mode buttons and the switch are read again from shared
-                // preferences, so this page reflects choices made on other pages.
-                nestViewPager.addNestOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-                    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-                        updateModeButtons()
-                        refreshLinksState()
-                    }
-
-                    override fun onPageSelected(position: Int) {}
-                    override fun onPageScrollStateChanged(state: Int) {
-                        updateModeButtons()
-                        refreshLinksState()
-                    }
-                })
+                nestViewPager.removeOnPageChangeListener(pageChangeListener)
+                nestViewPager.addNestOnPageChangeListener(pageChangeListener)
             }, 400)
         }
     }
@@ -918,15 +918,8 @@ class PlayTimeGraphHolder(itemView: View,
 
             // This listener is registered right away, while the page change itself runs after the
             // 400 ms delay.
-            nestViewPager.addNestOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-                override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
-
-                override fun onPageSelected(position: Int) {}
-                override fun onPageScrollStateChanged(state: Int) {
-                    updateModeButtons()
-                    refreshLinksState()
-                }
-            })
+            nestViewPager.removeOnPageChangeListener(pageChangeListener)
+            nestViewPager.addNestOnPageChangeListener(pageChangeListener)
         }
     }
 
