@@ -124,6 +124,8 @@ class ProfileSettingHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
             // A null id and an id of 0 both mean no live effect is set.
             if (it?.themeId == null || it?.themeId==0L) {
+                Picasso.get().cancelRequest(liveEffect)
+                liveEffect.setImageDrawable(null)
                 liveeffectNotset.visibility = View.VISIBLE
             } else {
                 Picasso.get().load("https://cdn.example/dl3-digitalcontents/theme/theme_" + it?.themeId + ".jpg").into(liveEffect, object : Callback {
@@ -143,6 +145,8 @@ class ProfileSettingHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             }
             // A null id and an id of 0 both mean no image darts are set.
             if (it?.imageDartsId == null || it?.imageDartsId==0L) {
+                Picasso.get().cancelRequest(funDarts)
+                funDarts.setImageDrawable(null)
                 fundartsNotset.visibility = View.VISIBLE
             } else {
                 Picasso.get().load("https://cdn.example/dl3-digitalcontents/image_darts/imagedarts_" + it?.imageDartsId + ".jpg").into(funDarts, object : Callback {
