@@ -68,6 +68,7 @@ class GameListPlayerHolder
         }
         // Clear before adding so rebinding does not stack player rows.
         playerContainer?.removeAllViews()
+        separate?.visibility = View.VISIBLE
         if (players != null) {
             for (player in players) {
 
@@ -110,8 +111,8 @@ class GameListPlayerHolder
                     TextFormatter.setStrikeThrough(scoreLabel);
                 }
 
-                // This is set inside the loop, so a null or empty player list leaves the separator
-                // as it was.
+                // This is set inside the loop, so a null or empty player list keeps the separator
+                // visible.
                 separate?.visibility = if(show) View.VISIBLE else View.GONE
                 playerContainer?.addView(itemView)
             }
