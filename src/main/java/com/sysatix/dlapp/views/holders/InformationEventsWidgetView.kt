@@ -149,7 +149,9 @@ class InformationEventsWidgetView @JvmOverloads constructor(context: Context, at
                     recyclerView.postDelayed(autoScrollRunnable, 3600L)
                     autoScrollPending = true
                 }
-                touchDown = false
+                if (ev.action != MotionEvent.ACTION_MOVE || rv.scrollState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                    touchDown = false
+                }
             }
             return false
         }
