@@ -1,6 +1,8 @@
 package com.sysatix.dlapp.fragments.groups
 
+import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.sysatix.dlapp.R
@@ -14,8 +16,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import java.nio.file.Files
 import java.text.SimpleDateFormat
+import java.time.Duration
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import java.util.Date
@@ -89,5 +94,25 @@ class GroupTopJobTest {
         rows.first { row -> app.texts(row).any { "reached rating 9" in it } }.findViewById<View>(R.id.btn_nice).performClick()
         assertTrue(app.runUntil { app.data.resolve("sent/WAPI-0212.json").toFile().exists() })
         assertEquals("1002", jobs.sent("WAPI-0212", "card_id_list"))
+    }
+
+    @Test
+    fun aClapIsSentOnceWhenTheScreenClosesWhileItsBalloonFades() {
+        val activity = top()
+        val sent = app.data.resolve("sent/WAPI-0213.json").toFile()
+        // Animation frames come as the clock moves on.
+        ShadowChoreographer.setPaused(true)
+        app.rows(activity.findViewById(R.id.group_details)).first { row -> app.texts(row).any { "joined the group" in it } }
+            .findViewById<View>(R.id.btn_nice).performClick()
+        // Half a second later the balloon fades out, and the screen closes meanwhile: the clap is sent then.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        val clap = activity.findViewById<View>(R.id.clap_view)
+        (clap.parent as ViewGroup).removeView(clap)
+        val end = System.currentTimeMillis() + 15_000
+        while (!sent.exists() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        assertEquals("1", jobs.sent("WAPI-0213", "nice_count_list"))
+        // The fade's end sends it no second time.
+        sent.delete()
+        assertFalse(app.runUntil(3) { sent.exists() })
     }
 }
