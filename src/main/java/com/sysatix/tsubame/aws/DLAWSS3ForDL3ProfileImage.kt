@@ -50,7 +50,7 @@ class DLAWSS3ForDL3ProfileImage constructor(internal var context: Context) {
 
         scope.launch {
             try {
-                uploadProfileImage(dlParam.cardId, dlParam.imageType, dlParam.uploadData, contentType)
+                uploadProfileImage(dlParam.cardId, dlParam.imageType, dlParam.uploadData, content)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
