@@ -4,6 +4,7 @@ import app.model.DateFormatPattern
 import app.model.ImageKind
 import com.sysatix.tsubame.common.DateFormatter
 import java.util.Date
+import java.util.Locale
 
 /**
  * ImageKind からグループ画像のファイル名を取得する
@@ -21,8 +22,8 @@ fun ImageKind.getGroupImageFileName(groupId: Int): String {
 
 fun ImageKind.getGroupImagePath(groupId: Int): String {
     val fileName = when(this) {
-        ImageKind.groupIcon ->  String.format("group/%d/icon.jpg", groupId)
-        ImageKind.groupCover -> String.format("group/%d/cover.jpg", groupId)
+        ImageKind.groupIcon ->  String.format(Locale.US, "group/%d/icon.jpg", groupId)
+        ImageKind.groupCover -> String.format(Locale.US, "group/%d/cover.jpg", groupId)
         else -> ""
     }
     return fileName
@@ -42,7 +43,7 @@ fun ImageKind.getMyDartsImageFileName(cardId: Long, date: Date): String {
 fun ImageKind.getMyDartsImagePath(cardId: Long, date: Date): String {
     val dateStr: String = DateFormatter.format(date, DateFormatPattern.yyyyMMdd_no_hyphen)
     val fileName = when (this) {
-        ImageKind.myDartsImage -> String.format("card/%d/mydarts/%s.jpg", cardId, dateStr)
+        ImageKind.myDartsImage -> String.format(Locale.US, "card/%d/mydarts/%s.jpg", cardId, dateStr)
         else -> ""
     }
     return fileName
@@ -60,8 +61,8 @@ fun ImageKind.getProfileImageFileName(profileId: Long): String {
 
 fun ImageKind.getProfileImageFile(profileId: Long): String {
     val fileName = when(this) {
-        ImageKind.profileImage ->  String.format("%d_bustup.png", profileId)
-        ImageKind.profileIcon -> String.format("%d_icon.png", profileId)
+        ImageKind.profileImage ->  String.format(Locale.US, "%d_bustup.png", profileId)
+        ImageKind.profileIcon -> String.format(Locale.US, "%d_icon.png", profileId)
         else -> ""
     }
     return fileName
