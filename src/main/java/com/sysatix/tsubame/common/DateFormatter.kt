@@ -10,6 +10,7 @@ import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
 import java.util.Date
+import java.util.Locale
 
 object DateFormatter {
 
@@ -23,8 +24,8 @@ object DateFormatter {
     fun format(date: Date, formatType: DateFormatPattern): String {
 
         // A new SimpleDateFormat is made per call because instances are not thread-safe. It uses
-        // the default locale and time zone.
-        val sdf = SimpleDateFormat(formatType.value)
+        // ASCII digits (Locale.US) and the default time zone.
+        val sdf = SimpleDateFormat(formatType.value, Locale.US)
         val formattedDate = sdf.format(date)
 
         return formattedDate
@@ -39,7 +40,7 @@ object DateFormatter {
      */
     fun format(date: Date, dateFormat:String): String {
 
-            val sdf = SimpleDateFormat(dateFormat)
+            val sdf = SimpleDateFormat(dateFormat, Locale.US)
             val formattedDate = sdf.format(date)
 
             return formattedDate
@@ -53,7 +54,7 @@ object DateFormatter {
      * 例外発生時はnull。
      */
     fun parse(from: String, formatType: DateFormatPattern): Date? {
-        val sdf = SimpleDateFormat(formatType.value)
+        val sdf = SimpleDateFormat(formatType.value, Locale.US)
         var to: Date? = null
         try {
             // Only ParseException becomes null. SimpleDateFormat is lenient by default and may
