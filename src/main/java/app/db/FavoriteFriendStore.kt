@@ -19,6 +19,7 @@ import app.model2.Session
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
+import java.util.Locale
 
 /**
  * Each method opens its own database handle through UminekoDatabase.getInstance with the context
@@ -144,7 +145,7 @@ class FavoriteFriendStore(context: Context) : StatsBase(context) {
 
         val param = arrayOfNulls<Any>(1)
         val date = Date()
-        val simpleDateFormat = SimpleDateFormat(DateFormatPattern.yyyyMMddHHmmss.value)
+        val simpleDateFormat = SimpleDateFormat(DateFormatPattern.yyyyMMddHHmmss.value, Locale.US)
         // The current time, formatted with the yyyyMMddHHmmss pattern, is put into the SQL text.
         // cardId is still bound as a selection argument.
         param[0] = simpleDateFormat.format(date)

@@ -15,6 +15,7 @@ import app.model.SqlQuery
 import com.sysatix.tsubame.model.Group.RoundStats
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 
 /**
  * ウィジェットプレイ状態用store
@@ -31,7 +32,7 @@ internal class WidgetPlayStore(context: Context) : StatsBase(context) {
             try {
                 val appDb = GroupDatabase.getAppDatabase(mContext)
                 // SQL発行
-                @SuppressLint("SimpleDateFormat") val dt = SimpleDateFormat(DateFormatPattern.yyyyMMddHHmmss.value)
+                @SuppressLint("SimpleDateFormat") val dt = SimpleDateFormat(DateFormatPattern.yyyyMMddHHmmss.value, Locale.US)
                 val nowDate = Date().time
 
                 // 1時間1秒前を指定
