@@ -6,6 +6,9 @@ import android.widget.ImageView
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import app.model.ActionId2
+import app.model.NotificationType
+import app.model.NotifyStatus
 import app.storage.ApiRepository
 import app.storage.AppPrefs
 import com.squareup.timessquare.CalendarCellView
@@ -14,6 +17,7 @@ import com.sysatix.dlapp.R
 import com.sysatix.dlapp.StandInApp
 import com.sysatix.dlapp.activities.BottomNavigationActivity
 import com.sysatix.dlapp.views.customs.DartsLineChart
+import com.sysatix.tsubame.common.AppPreferences
 import com.github.mikephil.charting.components.YAxis
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
@@ -25,6 +29,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.nio.file.Files
+import java.text.SimpleDateFormat
+import java.util.Locale
 import kotlin.math.abs
 
 /** Job 10: a day's game opens its result and, from its play log on the S3 stand-in, the more-detail screen. */
@@ -90,6 +96,20 @@ class GameMoreDetailJobTest {
         assertTrue(shown.toString(), shown.any { it.filter { t -> t.endsWith("%") } == listOf("33.33 %", "22.22 %", "33.33 %", "33.33 %", "33.33 %", "33.33 %", "33.33 %") })
         assertTrue(shown.toString(), shown.any { it.take(6) == listOf("Dart out", "40", "Out stats", "60", "Bust", "0") && it.takeLast(4) == listOf("Range", "Φ58.5 mm", "Speed", "31.60 km/h") })
         assertTrue(shown.toString(), shown.any { it.take(8) == listOf("D-BULL", "22.2 %", "S-BULL", "11.1 %", "T20", "22.2 %", "Others", "44.4 %") && "4" in it })
+    }
+
+    @Test
+    fun aDeviceInArabicFindsThePlayLogToo() {
+        app.loggedIn()
+        val locale = Locale.getDefault()
+        // Its digits are Arabic-Indic; the play log's name on S3 has ASCII ones.
+        Locale.setDefault(Locale.forLanguageTag("ar-EG"))
+        try {
+            val game = AppPreferences().apply { cardId = 1001L; machineId = 90001L; fileName = ""; date = SimpleDateFormat("yyyyMMddHHmmss", Locale.US).parse("20240601193000")!! }
+            assertEquals(NotifyStatus.successed, app.execute(ActionId2.downloadPlayLog, NotificationType.getDetailedGameResult, game)?.style)
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 
     @Test
