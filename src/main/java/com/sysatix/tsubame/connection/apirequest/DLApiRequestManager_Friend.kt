@@ -18,7 +18,7 @@ import rx.schedulers.Schedulers
 fun DLApiRequestManager.downloadPlayingFriendList(dlParam: AppPreferences): Boolean {
     // A second call while a request is in flight sends no request and posts no notification. Only
     // the first caller's listeners get a result.
-    if (isApiProcessing) {
+    if (!claimApiProcess()) {
         // Frame 0 is this function itself, so the log names this function and line, not the
         // caller.
         val nowStackTrace = Throwable().stackTrace[0]
@@ -27,9 +27,6 @@ fun DLApiRequestManager.downloadPlayingFriendList(dlParam: AppPreferences): Bool
         // notifications.
         return true
     }
-    // Set before the started notification so a listener that calls back in is caught by the guard
-    // above.
-    isApiProcessing = true
     postNotification(NotificationType.downloadPlayingFriend, NotifyStatus.started, null)
     DlLogger.instance.debug(LogCategory.connection, "*****downloadPlayingFriend start")
     val actionId = ApiRequest.requestGetPlayingFriendList
@@ -82,12 +79,11 @@ fun DLApiRequestManager.downloadPlayingFriendList(dlParam: AppPreferences): Bool
  * プレイ中フレンド情報取得（店舗idリスト)
  */
 fun DLApiRequestManager.downloadPlayingFriendShopIdList(dlParam: AppPreferences): Boolean {
-    if (isApiProcessing) {
+    if (!claimApiProcess()) {
         val nowStackTrace = Throwable().stackTrace[0]
         DlLogger.instance.warn(LogCategory.connection, "プレイ中フレンド情報取得(店舗IDリスト)アクションが２重リクエストされました。class: ${nowStackTrace.className}, functionName :${nowStackTrace.methodName}, lineNo ::${nowStackTrace.lineNumber}行")
         return true
     }
-    isApiProcessing = true
     postNotification(NotificationType.downloadPlayingFriendShopIdList, NotifyStatus.started, null)
     DlLogger.instance.debug(LogCategory.connection, "*****downloadPlayingFriendShopIdList start")
     // This uses the same action and endpoint as downloadPlayingFriendList. Only the notification

@@ -42,7 +42,7 @@ import rx.schedulers.Schedulers
  * must call finishApiProcess itself.
  */
 fun <T> DLApiRequestManager.connectGroupInfo(param: AppPreferences, notificationName: NotificationType, apiAction: ApiRequest, observable: Observable<Response<T>>?, success: (T) -> Unit): Boolean {
-    if (DLApiRequestManager.isApiProcessing) {
+    if (!DLApiRequestManager.claimApiProcess()) {
         val currentStatck = Throwable().stackTrace[0]
         AppLogger.error(LogCategory.connection, "リクエスト中にリクエストされました。class: " + currentStatck.className + ", functionName :" + currentStatck.methodName + ", lineNo ::" + currentStatck.lineNumber + "行")
         return true
@@ -50,7 +50,6 @@ fun <T> DLApiRequestManager.connectGroupInfo(param: AppPreferences, notification
 
     // The flag stays set until finishApiProcess, so any request made meanwhile, including one
     // started from this notification, is turned away by the guard above.
-    DLApiRequestManager.isApiProcessing = true
     DLApiRequestManager.postNotification(notificationName, NotifyStatus.started, null)
 
     // API通信

@@ -238,12 +238,11 @@ fun DLApiRequestManager.downloadVisitedShopInfo(dlParam: AppPreferences): Boolea
 fun DLApiRequestManager.updateCardHomeShop(dlParam: AppPreferences): Boolean {
     // This uses the single isApiProcessing flag instead of processingApiActions, so the per-action
     // entries of the other downloads in this file neither block this update nor are blocked by it.
-    if (isApiProcessing) {
+    if (!claimApiProcess()) {
         val element = Throwable().stackTrace[0]
         AppLogger.instance.warn(LogCategory.connection, "カードホームショップ更新アクションが２重リクエストされました。class: ${element.className}, functionName :${element.methodName}, lineNo ::${element.lineNumber}行")
         return true
     }
-    isApiProcessing = true
 
     val notificationType = NotificationType.updateCardHomeShop
     postNotification(notificationType, NotifyStatus.started, null)
