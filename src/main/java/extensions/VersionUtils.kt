@@ -20,7 +20,7 @@ fun String.isAtLeast(target: String): Boolean {
  * Strictly newer: equal versions give false.
  */
 fun String.isNewer(target: String): Boolean {
-    val c = split(".").map { it.toInt() }
+    val c = split(".").takeIf { it.size >= 3 }?.map { it.toInt() } ?: return false
     val t = target.split(".").takeIf { it.size == 3 }?.map { it.toInt() } ?: return false
     return when {
         c[0] > t[0] -> true
