@@ -94,11 +94,11 @@ class PlayCountsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         headerConfigurator.configure(context, headerTextView)
 
-        val list = ArrayList<PlayCount>(playCounts)
+        // A slice needs both a count and a category, so slices and colours pair by position.
+        val list = playCounts.filter { it.getCount() != null && it.getCategory() != null }
         val entries = ArrayList<PieEntry>()
         for (playCount in list) {
             val count = playCount.getCount() ?: continue
-            if (playCount.getCategory() == null) continue
             entries.add(PieEntry(count!!.toFloat()))
         }
 
@@ -107,7 +107,6 @@ class PlayCountsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val colors = ArrayList<Int>()
         for (playCount in list) {
             val category = playCount.getCategory() ?: continue
-            if (playCount.getCount() == null) continue
             if (context != null) {
                 colors.add(RatingColors.gameModeColor(context, category))
             }
