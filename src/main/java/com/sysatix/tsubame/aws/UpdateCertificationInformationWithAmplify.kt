@@ -16,10 +16,13 @@ import kotlinx.coroutines.CoroutineScope
 // Amplifyベースの認証情報更新処理
 suspend fun CoroutineScope.updateCertificationInformationWithAmplify() {
     var confirmed = ConfirmFlag()
+    // Read once: a download of another type may call invoke() meanwhile, and the 10-second check
+    // is kept per type.
+    val type = DLAWSS3.type
     synchronized(DLAWSS3.certificationLock) {
         // This time is read on entry, before any waiting below, and feeds the 10-second check.
         val nowTime = System.currentTimeMillis()
-        var lastTime = DLAWSS3.lastCertificationTimeMap[DLAWSS3.type] ?: 0L
+        var lastTime = DLAWSS3.lastCertificationTimeMap[type] ?: 0L
         if (DLAWSS3.isCertificating) {
             var waitCount = 0
             // This waits for another caller's attempt, at most 50 × 100 ms, about 5 seconds.
@@ -50,7 +53,7 @@ suspend fun CoroutineScope.updateCertificationInformationWithAmplify() {
                     ":0"
                 )
             }
-            lastTime = DLAWSS3.lastCertificationTimeMap[DLAWSS3.type] ?: 0L
+            lastTime = DLAWSS3.lastCertificationTimeMap[type] ?: 0L
             // If the other attempt produced valid credentials, return without re-authenticating.
             if (DLAWSS3.isCertificationValid()) {
                 return
@@ -112,7 +115,6 @@ suspend fun CoroutineScope.updateCertificationInformationWithAmplify() {
         // This runs on success and on failure, so a failed attempt also blocks retries for 10
         // seconds.
         synchronized(DLAWSS3.certificationLock) {
-            val type = DLAWSS3.type
             DLAWSS3.isCertificating = false
             DLAWSS3.lastCertificationTimeMap[type] = System.currentTimeMillis()
             (DLAWSS3.certificationLock as Object).notifyAll()
