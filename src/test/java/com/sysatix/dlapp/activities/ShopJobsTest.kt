@@ -211,6 +211,8 @@ class ShopJobsTest {
             .first { it.intent.component?.className == HomeShopCardSettingActivity::class.java.name }
         val shopSetting = Robolectric.buildActivity(HomeShopCardSettingActivity::class.java, setting.intent).setup().get()
         assertTrue(app.runUntil { shopSetting.selectableListView.adapter?.itemCount == 2 })
+        // The tab's own requests end first: a change asked for while one runs is turned away.
+        app.settle()
         return shopSetting
     }
 

@@ -132,11 +132,13 @@ class DashboardJobsTest {
         app.account { it.addProperty("plan", 3) }
         val activity = start(listOf(WidgetType.GAMES_RATING_GRAPH, WidgetType.GAME_PLAY_TIME_GRAPH, WidgetType.GAME_01_DART_OUT,
             WidgetType.RANGE, WidgetType.GAMES_100RATING, WidgetType.NEWS)).get()
-        app.runUntil(2) { false }
-        // The graphs' pagers are as high as their pages: the chart shows.
+        app.settle()
+        // The graphs' pagers are as high as their pages: the chart shows (the row as the list shows it once it is laid out).
         for (type in listOf(WidgetType.GAMES_RATING_GRAPH, WidgetType.GAME_PLAY_TIME_GRAPH)) {
-            val pager = row(activity, type).findViewById<ViewPager>(R.id.graphViewPager)
-            assertTrue(type.name, inside(pager, pager.getChildAt(0).findViewById(R.id.dartsLineChart)))
+            assertTrue(type.name, app.runUntil(5) {
+                val pager = row(activity, type).findViewById<ViewPager>(R.id.graphViewPager)
+                inside(pager, pager.getChildAt(0).findViewById(R.id.dartsLineChart))
+            })
         }
         // The dart-out page shows its average gauge with all its dots.
         val dartOut = row(activity, WidgetType.GAME_01_DART_OUT).findViewById<ViewPager>(R.id.dartOutPager)
