@@ -24,7 +24,6 @@ import kotlinx.coroutines.launch
  * dl3プロフィール画像アップロード/ダウンロード用
  */
 class DLAWSS3ForDL3ProfileImage constructor(internal var context: Context) {
-    private var contentType = ImageFormat.png
     private var savePath = ""
 
     val scope = CoroutineScope(Dispatchers.IO)
@@ -46,8 +45,6 @@ class DLAWSS3ForDL3ProfileImage constructor(internal var context: Context) {
      */
     @Throws
     fun uploadProfileImage(dlParam: DownloadParam, content: ImageFormat) {
-        contentType = content
-
         scope.launch {
             try {
                 uploadProfileImage(dlParam.cardId, dlParam.imageType, dlParam.uploadData, content)

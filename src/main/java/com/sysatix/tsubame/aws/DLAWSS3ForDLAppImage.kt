@@ -32,7 +32,6 @@ class DLAWSS3ForDLAppImage(context: Context) {
     }
     val scope = CoroutineScope(Dispatchers.IO)
     private var savePath = ""
-    private var contentType: ImageFormat = ImageFormat.jpg
 
     fun deleteImage(param: DownloadParam, savePath: String) {
         this.savePath = savePath
@@ -108,7 +107,6 @@ class DLAWSS3ForDLAppImage(context: Context) {
         }
     }
     fun uploadGroupImage(param: DownloadParam, content: ImageFormat) {
-        this.contentType = content
         scope.launch {
             try {
                 // Passes the content type given to this call.
@@ -119,7 +117,6 @@ class DLAWSS3ForDLAppImage(context: Context) {
         }
     }
     fun uploadMyDartsImage(param: DownloadParam, content: ImageFormat) {
-        this.contentType = content
         scope.launch {
             try {
                 val cardId = param.cardId
