@@ -18,6 +18,7 @@ import com.sysatix.dlapp.activities.BottomNavigationActivity
 import com.sysatix.dlapp.activities.DashboardAddWidgetActivity
 import com.sysatix.dlapp.activities.DashboardEditWidgetActivity
 import com.sysatix.dlapp.views.customs.DartsCombinedChart
+import com.github.mikephil.charting.charts.Chart
 import com.sysatix.dlapp.views.holders.GroupHolder
 import com.sysatix.dlapp.views.holders.RangeView
 import org.junit.Assert.assertEquals
@@ -135,10 +136,14 @@ class DashboardJobsTest {
         app.settle()
         // The graphs' pagers are as high as their pages: the chart shows (the row as the list shows it once it is laid out).
         for (type in listOf(WidgetType.GAMES_RATING_GRAPH, WidgetType.GAME_PLAY_TIME_GRAPH)) {
-            assertTrue(type.name, app.runUntil(5) {
+            var seen = ""
+            val whole = app.runUntil(5) {
                 val pager = row(activity, type).findViewById<ViewPager>(R.id.graphViewPager)
-                inside(pager, pager.getChildAt(0).findViewById(R.id.dartsLineChart))
-            })
+                val chart = pager.getChildAt(0).findViewById<Chart<*>>(R.id.dartsLineChart)
+                seen = "chart shown ${chart.isShown}, ${chart.height} high, pager ${pager.height} high, page ${pager.getChildAt(0).height} high, ${chart.data?.entryCount} points"
+                inside(pager, chart)
+            }
+            assertTrue("${type.name}: $seen", whole)
         }
         // The dart-out page shows its average gauge with all its dots.
         val dartOut = row(activity, WidgetType.GAME_01_DART_OUT).findViewById<ViewPager>(R.id.dartOutPager)
@@ -165,6 +170,7 @@ class DashboardJobsTest {
         val pager = row(activity, WidgetType.GAME_PLAY_TIME_GRAPH).findViewById<ViewPager>(R.id.graphViewPager)
         val bars = pager.getChildAt(0).findViewById<DartsCombinedChart>(R.id.dartsLineChart).data.barData.dataSets[0]
         val part = bars.colors.indexOf(ContextCompat.getColor(app.context, R.color.color01Games))
+        assertTrue(bars.entryCount > 0)
         assertEquals(List(bars.entryCount) { 7f }, (0 until bars.entryCount).map { bars.getEntryForIndex(it).yVals[part] })
     }
 
