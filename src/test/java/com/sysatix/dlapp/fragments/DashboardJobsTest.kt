@@ -12,13 +12,13 @@ import androidx.viewpager.widget.ViewPager
 import app.storage.AppPrefs
 import app.storage.WidgetStore
 import app.support.WidgetType
+import com.github.mikephil.charting.charts.Chart
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.StandInApp
 import com.sysatix.dlapp.activities.BottomNavigationActivity
 import com.sysatix.dlapp.activities.DashboardAddWidgetActivity
 import com.sysatix.dlapp.activities.DashboardEditWidgetActivity
 import com.sysatix.dlapp.views.customs.DartsCombinedChart
-import com.github.mikephil.charting.charts.Chart
 import com.sysatix.dlapp.views.holders.GroupHolder
 import com.sysatix.dlapp.views.holders.RangeView
 import org.junit.Assert.assertEquals
@@ -139,8 +139,9 @@ class DashboardJobsTest {
             var seen = ""
             val whole = app.runUntil(5) {
                 val pager = row(activity, type).findViewById<ViewPager>(R.id.graphViewPager)
-                val chart = pager.getChildAt(0).findViewById<Chart<*>>(R.id.dartsLineChart)
-                seen = "chart shown ${chart.isShown}, ${chart.height} high, pager ${pager.height} high, page ${pager.getChildAt(0).height} high, ${chart.data?.entryCount} points"
+                val page = pager.getChildAt(0)
+                val chart = page.findViewById<Chart<*>>(R.id.dartsLineChart)
+                seen = "chart shown ${chart.isShown}, ${chart.height} high, pager ${pager.height} high, page ${page.height} high, ${chart.data?.entryCount} points"
                 inside(pager, chart)
             }
             assertTrue("${type.name}: $seen", whole)
