@@ -43,7 +43,6 @@ import com.sysatix.tsubame.datamanager.NiceCountSyncer
 import com.sysatix.tsubame.datamanager.NoticeManager
 import com.sysatix.tsubame.datamanager.PlayLogParser
 import com.sysatix.tsubame.datamanager.PlayStatsManager
-import com.sysatix.tsubame.datamanager.PlayStatsManager2
 import com.sysatix.tsubame.datamanager.PlayerCardManager
 import com.sysatix.tsubame.datamanager.RecordLoader
 import com.sysatix.tsubame.datamanager.ShopMemoRepository
@@ -125,7 +124,7 @@ class RequestExecutor(_context: Context) {
             ActionId2.getCardBasicData -> run { DetailRecordMapper(context).loadRecord(param) }
             ActionId2.getZeroOneReport -> run { PlayerCardManager(context).getCardInfo(param) }
             ActionId2.getCricketReport -> run { SummaryLoader(context).loadSummary(param) }
-            ActionId2.getPracticeReport -> run { PlayStatsManager2(context).getPlayStatistics(param) }
+            ActionId2.getPracticeReport -> run { PlayStatsManager(context).getPlayStatistics(param) }
             ActionId2.getAward -> run { RecordLoader(context).loadRecords(param) }
             ActionId2.getAnniversary -> run { AnniversaryManager(context).getAnniversaryInfo(param) }
             ActionId2.getCalenderMonth -> run { CalendarRecordLoader(context).loadMonthRecords(param) }

@@ -10,16 +10,20 @@ import com.sysatix.tsubame.common.FlightMapper
 import com.sysatix.tsubame.model.Group.DLAccount
 import app.db.AnniversaryRecords
 import app.db.AwardDao
+import app.db.CardRepository
 import app.db.DayStatsRepository
 import app.model.DateFormatPattern
 import app.model.EventKind
 import app.model.GameCategory
+import app.model.GameType
 import app.model.GraphCategory
 import app.model.LogCategory
 import app.model2.Article
 import app.model2.GameRecord2
 import app.model2.PlayCount
+import app.model2.Reading
 import app.model2.Summary
+import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
 
@@ -357,6 +361,66 @@ class PlayStatsManager(_context: Context) : AnniversarySorterBase() {
       }
       // Update memo
       return DayStatsRepository(context).updateMemo(userId, targetDate, memo)
+    }
+
+    /**
+     * Returns six readings in a fixed order, with radius holding the average and sides the best
+     * score. If there is no card record, the list is empty.
+     */
+    fun getPlayStatistics(param: AppPreferences): MutableList<Reading> {
+        val cardId = param.cardId
+        val record = CardRepository(context).getCardData(cardId)
+        val statistics: MutableList<Reading> = ArrayList()
+
+        val statCountUp = Reading()
+        val statCenterCountUp = Reading()
+        val statCricketCountUp = Reading()
+        val statEaglesEye = Reading()
+        val statShootOut = Reading()
+        val statSkillCheck = Reading()
+
+        record?.let {
+            statCountUp.shape = GameType.countUp
+            // Only count-up clears best and average when its game count is zero or null. The other
+            // games copy the stored values as they are.
+            if ((record.countUpGames ?: 0) > 0)
+            {
+                statCountUp.radius = record.countUpAverage
+                statCountUp.sides = record.countUpHiScore
+            }
+            else
+            {
+                statCountUp.radius = null
+                statCountUp.sides = null
+            }
+            statistics.add(statCountUp)
+
+            statCenterCountUp.shape = GameType.centerCountUp
+            statCenterCountUp.radius = record.centerCountUpAverage
+            statCenterCountUp.sides = record.centerCountUpHiScore
+            statistics.add(statCenterCountUp)
+
+            statCricketCountUp.shape = GameType.cricketCountUp
+            statCricketCountUp.radius = record.cricketCountUpAverage
+            statCricketCountUp.sides = record.cricketCountUpHiScore
+            statistics.add(statCricketCountUp)
+
+            statEaglesEye.shape = GameType.eaglesEye
+            statEaglesEye.radius = record.eaglesEyeAverage
+            statEaglesEye.sides = record.eaglesEyeHiScore
+            statistics.add(statEaglesEye)
+
+            statShootOut.shape = GameType.shootOut
+            statShootOut.radius = record.shootOutAverage
+            statShootOut.sides = record.shootOutHiScore
+            statistics.add(statShootOut)
+
+            statSkillCheck.shape = GameType.skillCheck
+            statSkillCheck.radius = record.skillCheckAverage
+            statSkillCheck.sides = record.skillCheckHiScore
+            statistics.add(statSkillCheck)
+            }
+            return statistics
     }
 
   /**
