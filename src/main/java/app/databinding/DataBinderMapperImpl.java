@@ -31,7 +31,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.activity_card_setting) {
             return new CardSettingBindingImpl(component, view);
         } else if (layoutId == R.layout.fragment_account_setting) {
-            return new FragmentAccountSettingBinding2(component, view);
+            return new FragmentAccountSettingBindingImpl(component, view);
         } else if (layoutId == R.layout.item_column) {
             return new ItemColumnBindingImpl(component, view);
         } else if (layoutId == R.layout.item_column_button) {

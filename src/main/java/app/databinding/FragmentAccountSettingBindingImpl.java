@@ -23,7 +23,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * container holding 18 included rows and dividers, and 25 views found by id. Every slot number
  * below indexes the same 47-entry array built by mapBindings.
  */
-public class FragmentAccountSettingBinding2 extends FragmentAccountSettingBinding {
+public class FragmentAccountSettingBindingImpl extends FragmentAccountSettingBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -101,11 +101,11 @@ public class FragmentAccountSettingBinding2 extends FragmentAccountSettingBindin
      * Maps the inflated tree into the 47 slots once, then hands the array to the private
      * constructor.
      */
-    public FragmentAccountSettingBinding2(DataBindingComponent bindingComponent, View root) {
+    public FragmentAccountSettingBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 47, sIncludes, sViewsWithIds));
     }
 
-    private FragmentAccountSettingBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentAccountSettingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast must match what its slot holds: item_column slots become ItemColumnBinding,
         // the divider in slot 3 a SingleViewBinding, and 22 to 46 the id views. A wrong slot of
         // the same type swaps fields without any error, and a wrong type fails the cast.
