@@ -7,7 +7,7 @@ import stats.NumberStats
  */
 class GameResultData {
     var matchRecord: MatchRecord? = null
-    var detailStats: Insets2? = null
+    var detailStats: GameDetailStats? = null
     var modeFlag: Boolean? = null
     var firstBullRate: Stats? = null
     var secondBullRate: Stats? = null

@@ -7,7 +7,7 @@ import app.db.PlayDataSync
 import app.model.StatKind
 import app.model2.ChartBundle
 import app.model2.GameResultData
-import app.model2.Insets2
+import app.model2.GameDetailStats
 import app.model2.Measurements
 import app.model2.RoundLogList
 import app.model2.RoundResult
@@ -111,7 +111,7 @@ class PlayLogParser(private val context: Context) {
         val own = sync.getAdditionalData(param.cardId, param.date, param.machineId).firstOrNull { it.cardId == param.cardId }
         val throws = sync.getPlayLogDetailData(param.cardId, param.date).filter { it.cardId == param.cardId }
         val bull = { t: PlayLogDetail -> t.number == 25 }
-        result.detailStats = Insets2().apply {
+        result.detailStats = GameDetailStats().apply {
             innerLeft = own?.zeroOneOutSegment?.toFloatOrNull()
             innerTop = additions.firstOrNull()?.prid?.let { sync.getZeroOneOutStats(it, param.date) }
             outerLeft = throws.filter { it.bust == 1 }.distinctBy { it.roundNum }.size.toFloat()

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.model.GameCategory
 import app.model.GameOption
-import app.model2.Insets2
+import app.model2.GameDetailStats
 import app.model2.MatchRecord
 import app.ui.TextFormatter
 import butterknife.BindView
@@ -51,7 +51,7 @@ class GameDetailDatasHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
 
     fun bindGameDetail(
         matchRecord: MatchRecord?,
-        insets: Insets2?,
+        insets: GameDetailStats?,
         isViewHandredGameData: Boolean?,
         showAll: Boolean,
         bullMarks: List<String>?

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
  * arithmetic throws NullPointerException.
  */
 @SuppressWarnings("unused")
-public class Insets2 {
+public class GameDetailStats {
     @Nullable
     private Float outerLeft;
     @Nullable
