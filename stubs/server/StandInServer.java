@@ -325,7 +325,7 @@ public final class StandInServer {
             for (JsonElement friend : list) {
                 if (!friend.getAsJsonObject().get("CARD_ID").getAsString().equals(form.get("target_card_id"))) kept.add(friend);
             }
-            // EditAction2: 1 adds (the friend's row of the card's friend list, WAPI-0501), 2 deletes.
+            // FavoriteEditAction: 1 adds (the friend's row of the card's friend list, WAPI-0501), 2 deletes.
             boolean add = "1".equals(form.get("favorite_status"));
             String friendsFile = "cards/" + cardId + "/WAPI-0501.json";
             JsonObject friends = read(friendsFile);

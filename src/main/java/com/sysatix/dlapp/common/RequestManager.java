@@ -39,7 +39,7 @@ import app.model.ActionId2;
 import app.model.CardSelectMode;
 import app.model.DartPart;
 import app.model.EditAction;
-import app.model.EditAction2;
+import app.model.FavoriteEditAction;
 import app.model.EventKind;
 import app.model.ImageKind;
 import app.model.LogCategory;
@@ -1903,12 +1903,12 @@ public class RequestManager {
      *
      */
     public void updateFavoriteFriend(final Long targetCardID,
-                                     final EditAction2 editAction2,
+                                     final FavoriteEditAction editAction,
                                      final Callback callback) {
         final AppPreferences params = createAccountParams(
                 accountPrefs.getCardId());
         params.setTargetCardId(targetCardID);
-        params.setFavoriteStatus(editAction2);
+        params.setFavoriteStatus(editAction);
         enqueueCallbackRequest(ActionId2.updateFavoriteFriend,
                 NotificationType.updateFavoriteFriend, callback, params, true);
     }

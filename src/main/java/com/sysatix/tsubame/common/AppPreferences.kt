@@ -4,7 +4,7 @@ import app.model.CardSelectMode
 import app.model.CountType
 import app.model.DartPart
 import app.model.EditAction
-import app.model.EditAction2
+import app.model.FavoriteEditAction
 import app.model.GraphCategory
 import app.model.GraphDataType
 import app.model.ImageKind
@@ -292,8 +292,8 @@ class AppPreferences {
         get() = (values[RequestParam.blockStatus] as EditAction)
         set(value) { values[RequestParam.blockStatus] = value }
 
-    var favoriteStatus: EditAction2
-        get() = (values[RequestParam.favoriteStatus] as EditAction2)
+    var favoriteStatus: FavoriteEditAction
+        get() = (values[RequestParam.favoriteStatus] as FavoriteEditAction)
         set(value) { values[RequestParam.favoriteStatus] = value }
 
     var cardIdList: List<Long>

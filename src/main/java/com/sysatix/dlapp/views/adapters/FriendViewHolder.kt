@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import app.base.BaseViewHolder
 import app.model.EditAction
-import app.model.EditAction2
+import app.model.FavoriteEditAction
 import app.model.PlayState
 import app.model.Region
 import app.model.NotifyStatus as ResultStyle
@@ -125,7 +125,7 @@ class FriendViewHolder(itemView: View, private val listener: FriendsListener) : 
                 }
             }
             // A card without an id is sent as card id 0.
-            RequestManager.getInstance(context).updateFavoriteFriend(cardId, EditAction2.add, callback)
+            RequestManager.getInstance(context).updateFavoriteFriend(cardId, FavoriteEditAction.add, callback)
             true
         }
 
@@ -147,7 +147,7 @@ class FriendViewHolder(itemView: View, private val listener: FriendsListener) : 
                     item.onUpdateDismissed()
                 }
             }
-            RequestManager.getInstance(context).updateFavoriteFriend(cardId, EditAction2.delete, callback)
+            RequestManager.getInstance(context).updateFavoriteFriend(cardId, FavoriteEditAction.delete, callback)
             true
         }
 

@@ -3,7 +3,7 @@ package app.model
 /**
  * Codes start at 1, so 0 matches no entry.
  */
-enum class EditAction2(var value: Int) {
+enum class FavoriteEditAction(var value: Int) {
     add(value = 1),
     delete(value = 2);
 
