@@ -63,7 +63,7 @@ public class Record implements Serializable {
     private List children;
 
     @Nullable
-    private Cursor2 cursor;
+    private ListPage cursor;
 
     @Nullable
     private FriendData mode;
@@ -448,11 +448,11 @@ public class Record implements Serializable {
     }
 
     @Nullable
-    public final Cursor2 getCursor() {
+    public final ListPage getCursor() {
         return cursor;
     }
 
-    public final void setCursor(@Nullable Cursor2 value) {
+    public final void setCursor(@Nullable ListPage value) {
         this.cursor = value;
     }
 

@@ -10,7 +10,7 @@ import app.model.PlayerCondition
 import app.model.Region
 import app.model2.Article
 import app.model2.Assignment
-import app.model2.Cursor2
+import app.model2.ListPage
 import app.model2.FriendData
 import app.model2.GameRecord2
 import app.model2.Layout
@@ -157,7 +157,7 @@ fun BroadcastNotifier.sendShopListNotice(type: NotificationType, status: NotifyS
             setNickname(shop.SHOP_NAME)
         }
     }.toMutableList()
-    record.setCursor(Cursor2(shops, shops.size))
+    record.setCursor(ListPage(shops, shops.size))
     post(type, record)
 }
 

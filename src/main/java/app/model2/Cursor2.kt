@@ -1,6 +1,0 @@
-package app.model2
-
-/**
- * 一覧の 1 ページ（項目と全件数）
- */
-class Cursor2(var items: MutableList<PlayerSummary>? = null, var total: Int? = null)
