@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.Unit;
 
-public final class NoOpHandler implements Handler2<Object> {
+public final class NoOpHandler implements RequestHandler<Object> {
     public static final NoOpHandler instance = new NoOpHandler();
 
     private NoOpHandler() {

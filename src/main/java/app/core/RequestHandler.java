@@ -2,7 +2,7 @@ package app.core;
 
 import kotlin.coroutines.Continuation;
 
-public interface Handler2<Request> {
+public interface RequestHandler<Request> {
     /**
      * Result is untyped; NoOpHandler, for one, returns Unit straight away.
      */
