@@ -4,7 +4,7 @@ public interface LoggerFactory {
 
     Holder holder = Holder.instance;
 
-    Logger2 getLogger(String name);
+    Logger getLogger(String name);
 
     public static final class Holder {
 

@@ -2,7 +2,7 @@ package app.logging;
 
 import kotlin.jvm.functions.Function0;
 
-public interface Logger2 {
+public interface Logger {
     LogSink sinkFor(LogLevel level);
 
     boolean isEnabled(LogLevel level);
@@ -15,7 +15,7 @@ public interface Logger2 {
 
     // Default-argument helpers: bit 0 of mask drops the throwable.
     public static abstract class Defaults {
-        public static void debugDefault(Logger2 logger, Throwable throwable, Function0 message, int mask, Object marker) {
+        public static void debugDefault(Logger logger, Throwable throwable, Function0 message, int mask, Object marker) {
             // Any non-null marker throws; callers must pass null to use these helpers.
             if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: debug");
@@ -28,7 +28,7 @@ public interface Logger2 {
         /**
          * Same marker and mask rules as debugDefault.
          */
-        public static void traceDefault(Logger2 logger, Throwable throwable, Function0 message, int mask, Object marker) {
+        public static void traceDefault(Logger logger, Throwable throwable, Function0 message, int mask, Object marker) {
             if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: trace");
             }
@@ -38,7 +38,7 @@ public interface Logger2 {
         /**
          * Same marker and mask rules as debugDefault.
          */
-        public static void warnDefault(Logger2 logger, Throwable throwable, Function0 message, int mask, Object marker) {
+        public static void warnDefault(Logger logger, Throwable throwable, Function0 message, int mask, Object marker) {
             if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: warn");
             }
