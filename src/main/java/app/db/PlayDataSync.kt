@@ -17,11 +17,11 @@ import com.sysatix.tsubame.connection.apiresponse.PlayResponse
 import com.sysatix.tsubame.datamanager.PlayLogParser
 import com.sysatix.tsubame.model.Group.VsPlayer
 
-import app.database.UminekoDatabase as DbManager
+import app.database.UminekoDatabase
 import app.model.ApiRequest
-import app.model.DateFormatPattern as DateFormatType
+import app.model.DateFormatPattern
 import app.model.LogCategory
-import app.model.SqlQuery as SqlKey
+import app.model.SqlQuery
 import app.cursor.CursorGetters
 import app.credentials.AdditionalPlayData
 import app.credentials.PlayLogDetail
@@ -53,9 +53,9 @@ class PlayDataSync(context: Context) : StatsBase(context) {
     private fun replaceVsPlayerList(cardId: String, vsCardId: String, time: String) {
         var cursor: Cursor? = null
         try {
-            val db = DbManager.getInstance(context)
-            db.executeUpdate(SqlKey.replaceVsPlayerList.sql(), arrayOf<Any?>(cardId, vsCardId, time))
-            val sqlKey = SqlKey.getVsPlayerListRecords
+            val db = UminekoDatabase.getInstance(context)
+            db.executeUpdate(SqlQuery.replaceVsPlayerList.sql(), arrayOf<Any?>(cardId, vsCardId, time))
+            val sqlKey = SqlQuery.getVsPlayerListRecords
             cursor = db.rawQueryWithKey(sqlKey, sqlKey.sql(), arrayOf(cardId, vsCardId, time))
             while (cursor.moveToNext()) {
                 if (cursor.getInt(0) == StatsBase.defaultValue) {
@@ -80,13 +80,13 @@ class PlayDataSync(context: Context) : StatsBase(context) {
      * error. Otherwise the result is true only when that value is 1.
      */
     @Throws(DLException::class)
-    fun needsVsPlayerUpdate(dbManager: DbManager, playerData: CardResponse): Boolean {
+    fun needsVsPlayerUpdate(dbManager: UminekoDatabase, playerData: CardResponse): Boolean {
         var cursor: Cursor? = null
         try {
             // The argument order, LAST_TIME then CARD_ID, must match the placeholders of
             // getVSPlayerTimeForUpdate.
             val args = arrayOf(playerData.LAST_TIME, playerData.CARD_ID.toString())
-            val sqlKey = SqlKey.getVSPlayerTimeForUpdate
+            val sqlKey = SqlQuery.getVSPlayerTimeForUpdate
             cursor = dbManager.rawQueryWithKey(sqlKey, sqlKey.sql(), args)
             if (!cursor.moveToNext()) {
                 return true
@@ -123,7 +123,7 @@ class PlayDataSync(context: Context) : StatsBase(context) {
      */
     @Throws(DLException::class)
     fun deleteAllPlayResultToday() {
-        DbManager.getInstance(context).executeUpdate(SqlKey.deleteAllPlayResultToday.sql(), null)
+        UminekoDatabase.getInstance(context).executeUpdate(SqlQuery.deleteAllPlayResultToday.sql(), null)
         val apiAction = ApiRequest.requestTodayPlayData
         val playCount = countRecords(apiAction.tableName())
         val zeroOneCount = countRecords(apiAction.additionalZeroOneTableName())
@@ -145,10 +145,10 @@ class PlayDataSync(context: Context) : StatsBase(context) {
         )
     }
 
-    fun deletePlayResult(dbManager: DbManager, cardId: Long, apiAction: ApiRequest, lastDataTime: String) {
+    fun deletePlayResult(dbManager: UminekoDatabase, cardId: Long, apiAction: ApiRequest, lastDataTime: String) {
         // The table name is written into the SQL text with String.format because bound parameters
         // cannot stand for identifiers. Only cardId and lastDataTime are bound.
-        val sql = String.format(SqlKey.deletePlayResult.sql(), apiAction.tableName())
+        val sql = String.format(SqlQuery.deletePlayResult.sql(), apiAction.tableName())
         dbManager.executeUpdate(sql, arrayOf<Any?>(cardId, lastDataTime))
     }
 
@@ -156,13 +156,13 @@ class PlayDataSync(context: Context) : StatsBase(context) {
         val list = ArrayList<AdditionalPlayData>()
         var cursor: Cursor? = null
         try {
-            val db = DbManager.getInstance(context)
-            val gameTime = DateFormatter.format(endGameDate, DateFormatType.yyyyMMddHHmmss)
+            val db = UminekoDatabase.getInstance(context)
+            val gameTime = DateFormatter.format(endGameDate, DateFormatPattern.yyyyMMddHHmmss)
             val playDate = ClockSource.businessDate(endGameDate)
             val tableName = if (playDate != null) getResultKey(playDate) else null
             val zeroOneTableName = if (playDate != null) getAddZeroKey(playDate) else null
             val cricketTableName = if (playDate != null) getAddCriticalKey(playDate) else null
-            val sqlKey = SqlKey.getAdditionalData
+            val sqlKey = SqlQuery.getAdditionalData
             // The statement names the same three tables twice, so the format arguments repeat them
             // in the same order.
             val sql = String.format(
@@ -201,7 +201,7 @@ class PlayDataSync(context: Context) : StatsBase(context) {
     fun getGameRating(cardId: Long, endGameDate: Date): Map<String, Float?>? {
         var map: Map<String, Float?>? = null
         // クリケット、01の順に参照し、最初に取得できたレーティングを返す
-        for (sqlKey in listOf(SqlKey.getCricketRatingOfGame, SqlKey.getZeroRatingOfGame)) {
+        for (sqlKey in listOf(SqlQuery.getCricketRatingOfGame, SqlQuery.getZeroRatingOfGame)) {
             map = getGameRatingBySql(sqlKey, cardId, endGameDate)
             if (map != null) {
                 break
@@ -214,10 +214,10 @@ class PlayDataSync(context: Context) : StatsBase(context) {
         var cursor: Cursor? = null
         var result: Sysatix3PlayResult? = null
         try {
-            val db = DbManager.getInstance(context)
+            val db = UminekoDatabase.getInstance(context)
             val playDate = ClockSource.businessDate(endGameDate)
             val tableName = if (playDate != null) getThrowResultKey(playDate) else null
-            val sqlKey = SqlKey.getDL3PlayResultData
+            val sqlKey = SqlQuery.getDL3PlayResultData
             val sql = String.format(sqlKey.sql(), tableName)
             cursor = db.rawQueryWithKey(sqlKey, sql, arrayOf(cardId.toString()))
             // When several rows match, the last one wins. The result is null when there are no
@@ -241,8 +241,8 @@ class PlayDataSync(context: Context) : StatsBase(context) {
     /** The 01 out stats of the play result (OSN of its 01 additions); null without them. */
     fun getZeroOneOutStats(playResultId: Long, endGameDate: Date): Float? {
         val tableName = ClockSource.businessDate(endGameDate)?.let { getAddZeroKey(it) } ?: return null
-        val sqlKey = SqlKey.getZeroOneOutStats
-        DbManager.getInstance(context).rawQueryWithKey(sqlKey, String.format(sqlKey.sql(), tableName), arrayOf(playResultId.toString())).use { cursor ->
+        val sqlKey = SqlQuery.getZeroOneOutStats
+        UminekoDatabase.getInstance(context).rawQueryWithKey(sqlKey, String.format(sqlKey.sql(), tableName), arrayOf(playResultId.toString())).use { cursor ->
             return if (cursor.moveToNext()) CursorGetters.getFloatByName(cursor, "OSN") else null
         }
     }
@@ -251,8 +251,8 @@ class PlayDataSync(context: Context) : StatsBase(context) {
         var cursor: Cursor? = null
         val list: MutableList<VsPlayer>
         try {
-            val db = DbManager.getInstance(context)
-            val sqlKey = SqlKey.getMyVsPlayer
+            val db = UminekoDatabase.getInstance(context)
+            val sqlKey = SqlQuery.getMyVsPlayer
             cursor = db.rawQueryWithKey(sqlKey, sqlKey.sql(), arrayOf(cardId.toString()))
             list = ArrayList()
             while (cursor.moveToNext()) {
@@ -279,11 +279,11 @@ class PlayDataSync(context: Context) : StatsBase(context) {
         val list = ArrayList<PlayLogCount>()
         var cursor: Cursor? = null
         try {
-            val db = DbManager.getInstance(context)
-            val gameTime = DateFormatter.format(endGameDate, DateFormatType.yyyyMMddHHmmss)
+            val db = UminekoDatabase.getInstance(context)
+            val gameTime = DateFormatter.format(endGameDate, DateFormatPattern.yyyyMMddHHmmss)
             val playDate = ClockSource.businessDate(endGameDate)
             val tableName = if (playDate != null) getResultKey(playDate) else null
-            val sqlKey = SqlKey.getPlayLogData
+            val sqlKey = SqlQuery.getPlayLogData
             // The play table is named twice around the log table, matching the three format slots
             // of getPlayLogData.
             val sql = String.format(sqlKey.sql(), tableName, getLogKey(tableName), tableName)
@@ -329,8 +329,8 @@ class PlayDataSync(context: Context) : StatsBase(context) {
         val list = ArrayList<PlayLogDetail>()
         var cursor: Cursor? = null
         try {
-            val db = DbManager.getInstance(context)
-            val gameTime = DateFormatter.format(endGameDate, DateFormatType.yyyyMMddHHmmss)
+            val db = UminekoDatabase.getInstance(context)
+            val gameTime = DateFormatter.format(endGameDate, DateFormatPattern.yyyyMMddHHmmss)
             val playDate = ClockSource.businessDate(endGameDate)
             val tableName = if (playDate != null) getResultKey(playDate) else null
             val logTableName = getLogKey(tableName)
@@ -342,7 +342,7 @@ class PlayDataSync(context: Context) : StatsBase(context) {
             } else if (sortType != null && sortType >= 2) {
                 orderBy = "order by a.TU desc, b.TH, a.PRID"
             }
-            val sqlKey = SqlKey.getPlayLogDetailData
+            val sqlKey = SqlQuery.getPlayLogDetailData
             // orderBy is inserted as SQL text. Only the fixed strings chosen above ever reach it.
             val sql = String.format(sqlKey.sql(), tableName, logTableName, orderBy)
             cursor = db.rawQueryWithKey(sqlKey, sql, arrayOf(cardId.toString(), gameTime))
@@ -381,7 +381,7 @@ class PlayDataSync(context: Context) : StatsBase(context) {
     }
 
     fun getPlayResultDeleteRecords(
-        dbManager: DbManager,
+        dbManager: UminekoDatabase,
         cardId: Long,
         apiAction: ApiRequest,
         lastDataTime: String
@@ -389,7 +389,7 @@ class PlayDataSync(context: Context) : StatsBase(context) {
         var cursor: Cursor? = null
         val map: Map<String, Int>
         try {
-            val sqlKey = SqlKey.getPlayResultDeleteRecords
+            val sqlKey = SqlQuery.getPlayResultDeleteRecords
             // The five table names must keep this order, because the loop reads the counts by
             // column index 0..4 in the same order.
             val sql = String.format(
@@ -426,7 +426,7 @@ class PlayDataSync(context: Context) : StatsBase(context) {
     }
 
     fun getPlayResultLogDeleteRecords(
-        dbManager: DbManager,
+        dbManager: UminekoDatabase,
         cardId: Long,
         apiAction: ApiRequest,
         lastDataTime: String
@@ -434,7 +434,7 @@ class PlayDataSync(context: Context) : StatsBase(context) {
         var cursor: Cursor? = null
         var count: Int
         try {
-            val sqlKey = SqlKey.getPlayResultLogDeleteRecords
+            val sqlKey = SqlQuery.getPlayResultLogDeleteRecords
             val sql = String.format(sqlKey.sql(), apiAction.tableName(), apiAction.logTableName())
             cursor = dbManager.rawQueryWithKey(sqlKey, sql, arrayOf(cardId.toString(), lastDataTime))
             count = 0
@@ -449,13 +449,13 @@ class PlayDataSync(context: Context) : StatsBase(context) {
         return count
     }
 
-    fun getGameRatingBySql(sqlKey: SqlKey, cardId: Long, endGameDate: Date): Map<String, Float?>? {
+    fun getGameRatingBySql(sqlKey: SqlQuery, cardId: Long, endGameDate: Date): Map<String, Float?>? {
         var cursor: Cursor? = null
         var rating: Float?
         var rating1: Float?
         try {
-            val db = DbManager.getInstance(context)
-            val gameTime = DateFormatter.format(endGameDate, DateFormatType.yyyyMMddHHmmss)
+            val db = UminekoDatabase.getInstance(context)
+            val gameTime = DateFormatter.format(endGameDate, DateFormatPattern.yyyyMMddHHmmss)
             val playDate = ClockSource.businessDate(endGameDate)
             val tableName = if (playDate != null) getResultKey(playDate) else null
             val sql = String.format(sqlKey.sql(), tableName)
@@ -482,11 +482,11 @@ class PlayDataSync(context: Context) : StatsBase(context) {
         var cursor: Cursor? = null
         var turn: Int
         try {
-            val db = DbManager.getInstance(context)
-            val gameTime = DateFormatter.format(endGameDate, DateFormatType.yyyyMMddHHmmss)
+            val db = UminekoDatabase.getInstance(context)
+            val gameTime = DateFormatter.format(endGameDate, DateFormatPattern.yyyyMMddHHmmss)
             val playDate = ClockSource.businessDate(endGameDate)
             val tableName = if (playDate != null) getResultKey(playDate) else null
-            val sqlKey = SqlKey.getPlayResultTurnNum
+            val sqlKey = SqlQuery.getPlayResultTurnNum
             val sql = String.format(sqlKey.sql(), tableName)
             cursor = db.rawQueryWithKey(sqlKey, sql, arrayOf(cardId.toString(), cardId.toString(), gameTime))
             turn = 0
@@ -513,7 +513,7 @@ class PlayDataSync(context: Context) : StatsBase(context) {
     ) {
         val deleteStartTime = RangeSyncHelper(context)
             .adjustLastDataTime(appLastDataTime, playDataResponse.RECOVERY_TIME, apiAction.dateFormat())
-        val dbManager = DbManager.getInstance(context)
+        val dbManager = UminekoDatabase.getInstance(context)
         // Every delete, insert and the last-data-time update below share this one transaction. A
         // DLException thrown before setTransactionSuccessful leaves the transaction unmarked, so
         // endTransaction in the finally block rolls all of it back together.
@@ -756,11 +756,11 @@ class PlayDataSync(context: Context) : StatsBase(context) {
         var hasCard: Boolean
         var formation: Int
         try {
-            val db = DbManager.getInstance(context)
-            val gameTime = DateFormatter.format(endGameDate, DateFormatType.yyyyMMddHHmmss)
+            val db = UminekoDatabase.getInstance(context)
+            val gameTime = DateFormatter.format(endGameDate, DateFormatPattern.yyyyMMddHHmmss)
             val playDate = ClockSource.businessDate(endGameDate)
             val tableName = if (playDate != null) getResultKey(playDate) else null
-            val sqlKey = SqlKey.getNoCardPlayerInfo
+            val sqlKey = SqlQuery.getNoCardPlayerInfo
             val sql = String.format(sqlKey.sql(), tableName)
             cursor = db.rawQueryWithKey(sqlKey, sql, arrayOf(cardId.toString(), gameTime))
             hasCard = false
@@ -785,10 +785,10 @@ class PlayDataSync(context: Context) : StatsBase(context) {
     fun isPlay01Today(cardId: Long?): Boolean {
         var cursor: Cursor? = null
         try {
-            val db = DbManager.getInstance(context)
+            val db = UminekoDatabase.getInstance(context)
             // The same card id fills both placeholders of the query.
             val args = arrayOf(cardId.toString(), cardId.toString())
-            val sqlKey = SqlKey.getIsPlay01Today
+            val sqlKey = SqlQuery.getIsPlay01Today
             cursor = db.rawQueryWithKey(sqlKey, sqlKey.sql(), args)
             // True as soon as any row has a non-zero first column. No rows, or only zeros, gives
             // false.
@@ -806,9 +806,9 @@ class PlayDataSync(context: Context) : StatsBase(context) {
     fun isPlayCricketToday(cardId: Long?): Boolean {
         var cursor: Cursor? = null
         try {
-            val db = DbManager.getInstance(context)
+            val db = UminekoDatabase.getInstance(context)
             val args = arrayOf(cardId.toString(), cardId.toString())
-            val sqlKey = SqlKey.getIsPlayCricketToday
+            val sqlKey = SqlQuery.getIsPlayCricketToday
             cursor = db.rawQueryWithKey(sqlKey, sqlKey.sql(), args)
             while (cursor.moveToNext()) {
                 if (cursor.getInt(0) != 0) {
@@ -822,12 +822,12 @@ class PlayDataSync(context: Context) : StatsBase(context) {
     }
 
     fun replaceSysatix3PlayResult(
-        dbManager: DbManager,
+        dbManager: UminekoDatabase,
         apiAction: ApiRequest,
         playResultId: Long,
         data: Sysatix3InfoResponse
     ) {
-        val sql = String.format(SqlKey.replaceSysatix3PlayResult.sql(), apiAction.sysatix3InfoTableName())
+        val sql = String.format(SqlQuery.replaceSysatix3PlayResult.sql(), apiAction.sysatix3InfoTableName())
         // The values are positional and must follow the column order of
         // replaceSysatix3PlayResult, with playResultId first.
         dbManager.executeUpdate(
@@ -842,25 +842,25 @@ class PlayDataSync(context: Context) : StatsBase(context) {
     }
 
     fun replaceSysatix3SkillCheck(
-        dbManager: DbManager,
+        dbManager: UminekoDatabase,
         apiAction: ApiRequest,
         playResultId: Long,
         data: Sysatix3SkillCheckInfoResponse
     ) {
         val sql = String.format(
-            SqlKey.replaceSysatix3SkillCheck.sql(), apiAction.sysatix3SkillCheckInfoTableName()
+            SqlQuery.replaceSysatix3SkillCheck.sql(), apiAction.sysatix3SkillCheckInfoTableName()
         )
         dbManager.executeUpdate(sql, arrayOf<Any?>(playResultId, data.TOTAL_SCORE, data.OPTION_TYPE))
     }
 
     fun replaceGameResult(
-        dbManager: DbManager,
+        dbManager: UminekoDatabase,
         apiAction: ApiRequest,
         playResultId: Long,
         cardId: Long,
         data: PlayResponse
     ) {
-        val sql = String.format(SqlKey.replaceGameResult.sql(), apiAction.tableName())
+        val sql = String.format(SqlQuery.replaceGameResult.sql(), apiAction.tableName())
         // The values are positional. playResultId and the syncing cardId come first, then the
         // response fields in the column order of replaceGameResult. The last two come from
         // DL3_INFO and are null when that block is absent.
@@ -880,13 +880,13 @@ class PlayDataSync(context: Context) : StatsBase(context) {
     }
 
     fun replaceGameResultAdditionalCricket(
-        dbManager: DbManager,
+        dbManager: UminekoDatabase,
         apiAction: ApiRequest,
         playResultId: Long,
         data: AdditionalCricketResponse
     ) {
         val sql = String.format(
-            SqlKey.replaceGameResultAddtionalCricket.sql(), apiAction.additionalCricketTableName()
+            SqlQuery.replaceGameResultAddtionalCricket.sql(), apiAction.additionalCricketTableName()
         )
         // The values are positional and must follow the column order of
         // replaceGameResultAddtionalCricket.
@@ -901,13 +901,13 @@ class PlayDataSync(context: Context) : StatsBase(context) {
     }
 
     fun replaceGameResultAdditionalZeroOne(
-        dbManager: DbManager,
+        dbManager: UminekoDatabase,
         apiAction: ApiRequest,
         playResultId: Long,
         data: AdditionalZeroOneResponse
     ) {
         val sql = String.format(
-            SqlKey.replaceGameResultAddtionalZeroOne.sql(), apiAction.additionalZeroOneTableName()
+            SqlQuery.replaceGameResultAddtionalZeroOne.sql(), apiAction.additionalZeroOneTableName()
         )
         // The values are positional and must follow the column order of
         // replaceGameResultAddtionalZeroOne.
@@ -922,12 +922,12 @@ class PlayDataSync(context: Context) : StatsBase(context) {
     }
 
     fun replaceGameResultLog(
-        dbManager: DbManager,
+        dbManager: UminekoDatabase,
         apiAction: ApiRequest,
         playResultId: Long,
         dataList: List<PlayLogDetail>
     ) {
-        val sql = String.format(SqlKey.replaceGameResultLog.sql(), apiAction.logTableName())
+        val sql = String.format(SqlQuery.replaceGameResultLog.sql(), apiAction.logTableName())
         // Every log entry is bound to the same playResultId, and one statement runs per entry. An
         // empty list writes nothing.
         val argsList = dataList.map { log ->
@@ -942,7 +942,7 @@ class PlayDataSync(context: Context) : StatsBase(context) {
     }
 
     @Throws(DLException::class)
-    fun replacePlayerData(dbManager: DbManager, dataList: List<CardResponse>) {
+    fun replacePlayerData(dbManager: UminekoDatabase, dataList: List<CardResponse>) {
         var cursor: Cursor? = null
         try {
             for (response in dataList) {
@@ -952,7 +952,7 @@ class PlayDataSync(context: Context) : StatsBase(context) {
                     continue
                 }
                 dbManager.executeUpdate(
-                    SqlKey.replacePlayerData.sql(),
+                    SqlQuery.replacePlayerData.sql(),
                     arrayOf<Any?>(
                         response.CARD_ID, response.CARD_NAME, response.RATING_REFERENCE,
                         response.STATS_01, response.STATS_CRICKET, response.LAST_TIME
@@ -964,7 +964,7 @@ class PlayDataSync(context: Context) : StatsBase(context) {
                     response.CARD_ID?.toString(), response.CARD_NAME, response.RATING_REFERENCE?.toString(),
                     response.STATS_01?.toString(), response.STATS_CRICKET?.toString(), response.LAST_TIME
                 )
-                val sqlKey = SqlKey.getVsPlayerRecords
+                val sqlKey = SqlQuery.getVsPlayerRecords
                 // The previous player's cursor is closed before reuse, so at most one cursor stays
                 // open. The finally block closes the last one.
                 cursor?.close()
@@ -992,11 +992,11 @@ class PlayDataSync(context: Context) : StatsBase(context) {
     fun updateVsPlayerList(cardId: Long) {
         var cursor: Cursor? = null
         try {
-            val db = DbManager.getInstance(context)
+            val db = UminekoDatabase.getInstance(context)
             val lastTime = UserStatusRepository(context).getVsClubUpdateTime(cardId)
             // The card id and last time are bound twice, in the order id, time, id, time.
             val args = arrayOf(cardId.toString(), lastTime, cardId.toString(), lastTime)
-            val sqlKey = SqlKey.getMyVsPlayerList
+            val sqlKey = SqlQuery.getMyVsPlayerList
             cursor = db.rawQueryWithKey(sqlKey, sqlKey.sql(), args)
             while (cursor.moveToNext()) {
                 val vsCardId = CursorGetters.getLongByName(cursor, "CID")
