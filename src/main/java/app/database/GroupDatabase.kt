@@ -16,7 +16,7 @@ import app.db.DatabaseTable
 class GroupDatabase
     (context: Context) : AppDatabase(context, DATABASE_NAME) {
     companion object {
-        private const val DATABASE_VERSION3 = 1
+        private const val DATABASE_VERSION = 1
         private const val DATABASE_NAME = "Umineko_Group.db"
         val databaseName: String
             get() = DATABASE_NAME

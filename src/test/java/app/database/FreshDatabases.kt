@@ -6,7 +6,7 @@ package app.database
  */
 object FreshDatabases {
     fun reset() {
-        listOf("app.database.UminekoDatabase" to "instance2", "app.database.GroupDatabase" to "instance").forEach { (type, field) ->
+        listOf("app.database.UminekoDatabase" to "instance", "app.database.GroupDatabase" to "instance").forEach { (type, field) ->
             runCatching { Class.forName(type) }.getOrNull()?.getDeclaredField(field)?.apply { isAccessible = true }?.set(null, null)
         }
     }
