@@ -27,8 +27,7 @@ class GroupDatabase
         @Synchronized
         fun getOrCreate(context: Context): GroupDatabase {
             if (instance == null) {
-                val INSTANCE = GroupDatabase(context)
-                instance = INSTANCE
+                instance = GroupDatabase(context)
                 appContext = context
                 // Construction must come first, because it sets the shared appContext that the
                 // asset copy reads.

@@ -25,8 +25,7 @@ open class UminekoDatabase
             // same instance and ignore context.
             if (instance == null) {
                 // データベースの作成を行う。
-                val INSTANCE = UminekoDatabase(context)
-                instance = INSTANCE
+                instance = UminekoDatabase(context)
                 appContext = context
 
                 // This must follow the constructor, which sets the shared appContext that the copy
