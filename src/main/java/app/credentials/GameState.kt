@@ -31,16 +31,16 @@ class GameState {
         private set
 
     /**
-     * bullCount counts the bull. bullScore20 to bullScore15 count 20 down to 15, as addToCount and
+     * bullCount counts the bull. count20 to count15 count 20 down to 15, as addToCount and
      * parseSegments use them.
      */
     private var bullCount: Int = 0
-    private var bullScore20: Int = 0
-    private var bullScore19: Int = 0
-    private var bullScore18: Int = 0
-    private var bullScore17: Int = 0
-    private var bullScore16: Int = 0
-    private var bullScore15: Int = 0
+    private var count20: Int = 0
+    private var count19: Int = 0
+    private var count18: Int = 0
+    private var count17: Int = 0
+    private var count16: Int = 0
+    private var count15: Int = 0
 
     val history: MutableList<SegmentInfo> = ArrayList()
 
@@ -59,12 +59,12 @@ class GameState {
     fun addToCount(value: Int, amount: Int) {
         when (value) {
             25 -> bullCount += amount
-            20 -> bullScore20 += amount
-            19 -> bullScore19 += amount
-            18 -> bullScore18 += amount
-            17 -> bullScore17 += amount
-            16 -> bullScore16 += amount
-            15 -> bullScore15 += amount
+            20 -> count20 += amount
+            19 -> count19 += amount
+            18 -> count18 += amount
+            17 -> count17 += amount
+            16 -> count16 += amount
+            15 -> count15 += amount
         }
     }
 
@@ -102,12 +102,12 @@ class GameState {
             for (part in handyMarkInfoStr.chunked(1)) {
                 val value = part.toInt()
                 when (i) {
-                    0 -> { firstSegment = value; bullScore20 = value; cricket.setTwentyHits(value) }
-                    1 -> { secondSegment = value; bullScore19 = value; cricket.setNineteenHits(value) }
-                    2 -> { thirdSegment = value; bullScore18 = value; cricket.setEighteenHits(value) }
-                    3 -> { fourthSegment = value; bullScore17 = value; cricket.setSeventeenHits(value) }
-                    4 -> { fifthSegment = value; bullScore16 = value; cricket.setSixteenHits(value) }
-                    5 -> { sixthSegment = value; bullScore15 = value; cricket.setFifteenHits(value) }
+                    0 -> { firstSegment = value; count20 = value; cricket.setTwentyHits(value) }
+                    1 -> { secondSegment = value; count19 = value; cricket.setNineteenHits(value) }
+                    2 -> { thirdSegment = value; count18 = value; cricket.setEighteenHits(value) }
+                    3 -> { fourthSegment = value; count17 = value; cricket.setSeventeenHits(value) }
+                    4 -> { fifthSegment = value; count16 = value; cricket.setSixteenHits(value) }
+                    5 -> { sixthSegment = value; count15 = value; cricket.setFifteenHits(value) }
                     6 -> { seventhSegment = value; bullCount = value; cricket.setBullHits(value) }
                 }
                 i++
