@@ -297,50 +297,50 @@ class CompareLoader(private val context: Context) {
      * daysSinceLastPlay.
      */
     private fun collectStatistics(record: UserRecord): GameRecord2 {
-        val dst_: GameRecord2 = GameRecord2()
-        dst_.cardId = record.cardId
-        dst_.cardName = record.cardName
-        dst_.ringName = record.ringName
+        val gameRecord: GameRecord2 = GameRecord2()
+        gameRecord.cardId = record.cardId
+        gameRecord.cardName = record.cardName
+        gameRecord.ringName = record.ringName
         // Float.toInt() truncates toward zero, so a rating of 7.8 is stored as 7. The grade uses
         // the unrounded value.
         record.rating?.let { rating ->
-            dst_.ratingLevel = rating.toFloat().toInt()
-            dst_.grade = FlightGrade.flightFromPoints(rating)
+            gameRecord.ratingLevel = rating.toFloat().toInt()
+            gameRecord.grade = FlightGrade.flightFromPoints(rating)
         }
-        dst_.ratingReference = record.ratingReference
+        gameRecord.ratingReference = record.ratingReference
         val s01 = record.playCount01 ?: 0
         val scricket = record.playCountCricket ?: 0
         val scountup = record.playCountCountUp ?: 0
-        dst_.stats01 = if (s01 > 0) record.stats01 else null
+        gameRecord.stats01 = if (s01 > 0) record.stats01 else null
         // The cricket stat reuses cricketStartX, the same value collectCricket puts into startX.
-        dst_.statsCricket = if (scricket > 0) record.cricketStartX else null
-        dst_.statsCountUp = if (scountup > 0) record.countUpAverage else null
+        gameRecord.statsCricket = if (scricket > 0) record.cricketStartX else null
+        gameRecord.statsCountUp = if (scountup > 0) record.countUpAverage else null
 
         // Play counts are copied only when present, otherwise GameRecord2 defaults remain.
-        record.playCount01?.let { dst_.playCount01 = it }
-        record.playCountCricket?.let { dst_.playCountCricket = it }
-        record.playCountCountUp?.let { dst_.playCountCountUp = it }
+        record.playCount01?.let { gameRecord.playCount01 = it }
+        record.playCountCricket?.let { gameRecord.playCountCricket = it }
+        record.playCountCountUp?.let { gameRecord.playCountCountUp = it }
 
-        return dst_
+        return gameRecord
     }
 
     /**
      * With no cricket plays, an all-default Ring is returned.
      */
     private fun collectCricket(record: UserRecord): Ring {
-        val ring_ = Ring()
-        val s = record.playCountCricket ?: 0
-        if (s > 0) {
-            ring_.startY = record.cricketStartY
-            ring_.startX = record.cricketStartX
-            ring_.endY = record.cricketEndY
-            ring_.centerX = record.cricketCenterX
-            ring_.opacity = record.cricketOpacity
-            ring_.thickness = record.cricketThickness
-            ring_.centerY = record.cricketCenterY
-            ring_.radius = record.cricketRadius
+        val ring = Ring()
+        val playCount = record.playCountCricket ?: 0
+        if (playCount > 0) {
+            ring.startY = record.cricketStartY
+            ring.startX = record.cricketStartX
+            ring.endY = record.cricketEndY
+            ring.centerX = record.cricketCenterX
+            ring.opacity = record.cricketOpacity
+            ring.thickness = record.cricketThickness
+            ring.centerY = record.cricketCenterY
+            ring.radius = record.cricketRadius
         }
-        return ring_
+        return ring
     }
 
     /**
@@ -349,10 +349,10 @@ class CompareLoader(private val context: Context) {
      */
     private fun collectPractice(record: UserRecord): List<Reading> {
         val practiceData = ArrayList<Reading>()
-        val s = record.playCountCountUp ?: 0
+        val playCount = record.playCountCountUp ?: 0
         // カウントアップはプレイ回数がある場合のみ追加する
 
-        if (s > 0) {
+        if (playCount > 0) {
             practiceData.add(newPracticeEntry(GameType.countUp, record.countUpAverage, record.countUpHiScore))
         }
         practiceData.add(newPracticeEntry(GameType.cricketCountUp, record.cricketCountUpAverage, record.cricketCountUpHiScore))
@@ -367,17 +367,17 @@ class CompareLoader(private val context: Context) {
      * With no 01 plays, an Averages with default fields and default history is returned.
      */
     private fun collectZeroOne(record: UserRecord): Averages {
-        val avg_ = Averages()
-        val s = record.playCount01 ?: 0
-        if (s > 0) {
-            avg_.median = record.median
-            avg_.minimum = record.stats01
-            avg_.average = record.average
-            avg_.checkoutRate = record.checkoutRate
-            avg_.best = record.best
-            avg_.worst = record.worst
-            avg_.average3 = record.average3
-            avg_.average1 = record.average1
+        val averages = Averages()
+        val playCount = record.playCount01 ?: 0
+        if (playCount > 0) {
+            averages.median = record.median
+            averages.minimum = record.stats01
+            averages.average = record.average
+            averages.checkoutRate = record.checkoutRate
+            averages.best = record.best
+            averages.worst = record.worst
+            averages.average3 = record.average3
+            averages.average1 = record.average1
             val stats = ArrayList<Measure>()
             // History has one entry per 01 variant, in fixed order from 301 to 1501, keyed by
             // GameType value.
@@ -387,57 +387,57 @@ class CompareLoader(private val context: Context) {
             stats.add(newZeroOneEntry(GameType.zeroOne901.value, record.zeroOne901Average, record.zeroOne901Best))
             stats.add(newZeroOneEntry(GameType.zeroOne1101.value, record.zeroOne1101Average, record.zeroOne1101Best))
             stats.add(newZeroOneEntry(GameType.zeroOne1501.value, record.zeroOne1501Average, record.zeroOne1501Best))
-            avg_.history = stats
+            averages.history = stats
         }
-        return avg_
+        return averages
     }
 
     fun loadCompare(prefs: AppPreferences): CompareResult {
         val targetCard = prefs.cardId
-        val output_ = CompareResult()
+        val compareResult = CompareResult()
 
         /**@
          *  キャッシュが別のカードのものならデータベースから読み込む
          */
-        val card_ = gameStats.cardId
+        val cachedCardId = gameStats.cardId
         // The cache is used only when it holds data for the card selected in preferences.
-        if (card_ == null || targetCard != card_) {
+        if (cachedCardId == null || targetCard != cachedCardId) {
 
             // If no card row exists, every output field keeps its CompareResult default, so
             // gameRecord may be null.
-            val stored_ = CardRepository(context).getCardData(targetCard)
-            stored_?.let {
-                output_.gameRecord = collectStatistics(it)
+            val cardData = CardRepository(context).getCardData(targetCard)
+            cardData?.let {
+                compareResult.gameRecord = collectStatistics(it)
                 // On this path daysSinceLastPlay comes from AnniversaryRecords, not from a start
                 // date.
-                output_.gameRecord?.daysSinceLastPlay = AnniversaryRecords(context).getDaysSinceLastPlay(targetCard)
-                output_.zeroOne = collectZeroOne(it)
-                output_.cricket = collectCricket(it)
-                output_.practice = collectPractice(it)
+                compareResult.gameRecord?.daysSinceLastPlay = AnniversaryRecords(context).getDaysSinceLastPlay(targetCard)
+                compareResult.zeroOne = collectZeroOne(it)
+                compareResult.cricket = collectCricket(it)
+                compareResult.practice = collectPractice(it)
                 /**@
                  * トータルアワードを読み取る
                  *
                  */
-                output_.awards = AwardDao(context).getTotalAwards(targetCard)
+                compareResult.awards = AwardDao(context).getTotalAwards(targetCard)
             }
         } else {
 
             // These are the cached objects themselves, not copies. Changes by callers, or by
             // bindIfEqual below, alter the cache.
-            output_.gameRecord = CompareHelper.getStats()
-            output_.zeroOne = CompareHelper.getZeroOneStats()
-            output_.cricket = CompareHelper.getCricketStats()
-            output_.practice = CompareHelper.getPracticeList()
-            output_.awards = CompareHelper.getAwardList()
+            compareResult.gameRecord = CompareHelper.getStats()
+            compareResult.zeroOne = CompareHelper.getZeroOneStats()
+            compareResult.cricket = CompareHelper.getCricketStats()
+            compareResult.practice = CompareHelper.getPracticeList()
+            compareResult.awards = CompareHelper.getAwardList()
 
         }
 
         // Runs on both paths, so group leader data is applied whether the record came from the
         // cache or the database.
         val target: Long? = GroupRepository(context).getLeaderCardId(prefs.groupId)
-        output_.gameRecord?.let {
+        compareResult.gameRecord?.let {
             StatementBinder.bindIfEqual(it, target)
         }
-        return output_
+        return compareResult
     }
 }
