@@ -228,8 +228,7 @@ class CompareLoader(private val context: Context) {
 
                 // startX comes from the top-level STATS_CRICKET, not from the cricket block, but
                 // it is set only when that block exists.
-                val s = result.STATS_CRICKET?.toFloat()
-                cricketStats.startX = s
+                cricketStats.startX = result.STATS_CRICKET?.toFloat()
             }
         }
 
