@@ -20,7 +20,7 @@ class GroupConfigCache(private val context: Context) {
 
     companion object{
         // 初期は無効値とする。キャッシュするときに有効なものが入る。
-        private var groupId = null as Long?
+        private var groupId: Long? = null
         private var cards: MutableList<OpenInfoSetting> = mutableListOf()
         private var itemsByType: MutableMap<Presence, MutableList<OpenInfo>> = mutableMapOf()
     }

@@ -54,8 +54,8 @@ public abstract class ServiceUtilsKt {
 
    // replaces any existing FormUrlSerialName with one for the given id
    private static final SdkFieldDescriptor addTraitInternal(SdkFieldDescriptor descriptor, String serviceId) {
-      Iterable traits = (Iterable)descriptor.getTraits();
-      Collection kept = (Collection)(new ArrayList());
+      Iterable traits = descriptor.getTraits();
+      Collection kept = new ArrayList();
       Iterator iterator = traits.iterator();
 
       while(iterator.hasNext()) {
@@ -81,7 +81,7 @@ public abstract class ServiceUtilsKt {
     * descriptor when none is present.
     */
    private static final String requireServiceId(SdkFieldDescriptor descriptor) {
-      Iterator iterator = ((Iterable)descriptor.getTraits()).iterator();
+      Iterator iterator = descriptor.getTraits().iterator();
 
       Object found;
       while(true) {
@@ -110,7 +110,7 @@ public abstract class ServiceUtilsKt {
          message.append(" in ");
          message.append(descriptor);
          message.append(" but was not present.");
-         throw new IllegalArgumentException(message.toString().toString());
+         throw new IllegalArgumentException(message.toString());
       } else {
          return serviceIdTrait.getName();
       }

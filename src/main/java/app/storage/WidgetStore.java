@@ -28,7 +28,6 @@ import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 import android.preference.PreferenceManager;
@@ -194,7 +193,7 @@ public class WidgetStore {
         //データを保存
         HashMap output = new HashMap();
         output.put("WIDGET",widgetList);
-        DLUISharedPreference.widget.set(userId, serialize((Map)output));
+        DLUISharedPreference.widget.set(userId, serialize(output));
     }
 
     public boolean isTapMissionBallonShown() {
@@ -233,7 +232,7 @@ public class WidgetStore {
         //データを保存
         HashMap output = new HashMap();
         output.put("WIDGET",widgetList);
-        DLUISharedPreference.widget.set(userId, serialize((Map)output));
+        DLUISharedPreference.widget.set(userId, serialize(output));
     }
 
     /**
@@ -244,7 +243,7 @@ public class WidgetStore {
         //データを保存
         HashMap output = new HashMap();
         output.put("WIDGET",widgetList);
-        DLUISharedPreference.widget.set(userId, serialize((Map)output));
+        DLUISharedPreference.widget.set(userId, serialize(output));
     }
 
     public void setTapMissionBallonShown(Boolean isTapMissionBallonShow) {
