@@ -84,7 +84,7 @@ class BannerNewsCache(context: Context) : StatsBase(context) {
             cursor = db.rawQueryWithKey(
                     q,
                     q.sql(),
-                    arrayOf(id.toString().toString())
+                    arrayOf(id.toString())
             )
 
             while (cursor.moveToNext()) {
@@ -167,7 +167,7 @@ class BannerNewsCache(context: Context) : StatsBase(context) {
             cursor = db.rawQueryWithKey(
                     q,
                     q.sql(),
-                    arrayOf(pid.toString().toString(), "1")
+                    arrayOf(pid.toString(), "1")
             )
 
             while (cursor.moveToNext()) {
@@ -206,7 +206,7 @@ class BannerNewsCache(context: Context) : StatsBase(context) {
             cursor = db.rawQueryWithKey(
                     q,
                     q.sql(),
-                    arrayOf(pid.toString().toString(), "0")
+                    arrayOf(pid.toString(), "0")
             )
 
             while (cursor.moveToNext()) {
@@ -255,9 +255,8 @@ class BannerNewsCache(context: Context) : StatsBase(context) {
                     }
                 }
 
-                var s2 = CursorGetters.getStringByName(cursor, "BD")
-                // The title is assigned even when it is null.
-                booking.title = s2
+                                // The title is assigned even when it is null.
+                booking.title = CursorGetters.getStringByName(cursor, "BD")
                 bookings.add(booking)
 
             }
