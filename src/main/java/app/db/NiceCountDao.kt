@@ -101,14 +101,14 @@ class NiceCountDao(context: Context) : StatsBase(context) {
     fun updateNiceCount(userId: Long, gameNo: Int, count: Int, getSql: SqlQuery, addSql: SqlQuery) {
         // Reads before and after the add so the change can be checked. getSql and addSql must hit
         // the same database, Umineko or Group, or the two reads compare unrelated rows.
-        val nc = getNiceCount(userId, gameNo, getSql)
+        val niceCountBefore = getNiceCount(userId, gameNo, getSql)
         addNiceCount(userId, gameNo, count, addSql)
-        val nc2 = getNiceCount(userId, gameNo, getSql)
+        val niceCountAfter = getNiceCount(userId, gameNo, getSql)
         // A missing row on either read skips the check. Example: before 5, count 3, the expected
         // value passed is 8.
-        if (nc != null && nc2 != null) {
+        if (niceCountBefore != null && niceCountAfter != null) {
             // 加算後のナイス回数をチェック
-            verifyUpdate(nc.toInt() + count, nc2.toInt())
+            verifyUpdate(niceCountBefore.toInt() + count, niceCountAfter.toInt())
         }
     }
 

@@ -406,11 +406,11 @@ object ImageLoader {
                 )
                 bytes = stream.toByteArray()
                 // Uses integer division into KB, so 153,700 bytes counts as 150.
-                val size2 = bytes.size / 1024
+                val sizeKb = bytes.size / 1024
                 // Quality runs 100, 90, … 0, so there are at most 11 passes. The bytes from the
                 // last pass are returned even if they are still over the limit.
                 quality -= 10
-            } while (quality >= 0 && imageKind.maxSide() < size2)
+            } while (quality >= 0 && imageKind.maxSide() < sizeKb)
         }
 
         return ByteArrayInputStream(bytes)

@@ -176,14 +176,14 @@ class GroupMemberDao(context: Context) : StatsBase(context) {
                                 element.className, element.methodName, element.lineNumber.toString())
                     }
                     groupMember.joinDate = date
-                    val date2 = DateFormatter.parse(dsdt, DateFormatPattern.yyyyMMddHHmmss)
-                    if (date2 == null) {
+                    val dartsStartDate = DateFormatter.parse(dsdt, DateFormatPattern.yyyyMMddHHmmss)
+                    if (dartsStartDate == null) {
                         val element = Throwable().stackTrace[0]
                         throw DLException(DLException.codeE1056, "日付変換失敗", "param: date:$dsdt",
                                 element.className, element.methodName, element.lineNumber.toString())
                     }
                     // ゲーム開始日から現在までの経過月数をセット
-                    gameRecord.dartsCareerMonths = Date().monthsBetween(date2)
+                    gameRecord.dartsCareerMonths = Date().monthsBetween(dartsStartDate)
                     // A null RT leaves gameRecord.rating untouched instead of setting it to null. The rating
                     // badge reads the same value as the rating level, and its flight label the flight level.
                     getIntByName(cursor, "RT")?.let { d -> gameRecord.rating = d.toFloat(); gameRecord.ratingLevel = d; gameRecord.flightLevel = d }
