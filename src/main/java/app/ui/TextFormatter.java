@@ -658,7 +658,7 @@ public class TextFormatter {
                 String.format("%.0f", one)
         };
 
-        String s = context.getString(R.string.AnniversaryCelebration).toString();
+        String s = context.getString(R.string.AnniversaryCelebration);
         return String.format(s, args);
     }
 
@@ -668,16 +668,16 @@ public class TextFormatter {
      */
     public String countUpAchieveText(float i, boolean achieved) {
         if (!achieved) {
-            String s = context.getString(R.string.countUpAchieve).toString();
+            String s = context.getString(R.string.countUpAchieve);
             String a = String.format("%.0f", i);
             return String.format(s, a);
         } else {
             if (i >= 1200) {
-                String s = context.getString(R.string.countUpAchieve).toString();
+                String s = context.getString(R.string.countUpAchieve);
                 String a = String.format("%.0f", i);
                 return String.format(s, a);
             } else {
-                String s = context.getString(R.string.countUpAchieve).toString();
+                String s = context.getString(R.string.countUpAchieve);
                 String a = String.format("%.0f", i);
                 return String.format(s, a);
             }
@@ -710,7 +710,7 @@ public class TextFormatter {
     }
 
     public String updateRatingText(float rating) {
-        String s = context.getString(R.string.updateRating).toString();
+        String s = context.getString(R.string.updateRating);
         String v = String.format("%.0f", rating);
         return String.format(s, v);
     }
