@@ -658,28 +658,28 @@ public class TextFormatter {
                 String.format("%.0f", one)
         };
 
-        String s = context.getString(R.string.AnniversaryCelebration);
-        return String.format(s, args);
+        String format = context.getString(R.string.AnniversaryCelebration);
+        return String.format(format, args);
     }
 
     /**
-     * Every branch yields the same string: i rounded to a whole number inside the countUpAchieve
-     * resource.
+     * Every branch yields the same string: score rounded to a whole number inside the
+     * countUpAchieve resource.
      */
-    public String countUpAchieveText(float i, boolean achieved) {
+    public String countUpAchieveText(float score, boolean achieved) {
         if (!achieved) {
-            String s = context.getString(R.string.countUpAchieve);
-            String a = String.format("%.0f", i);
-            return String.format(s, a);
+            String format = context.getString(R.string.countUpAchieve);
+            String scoreText = String.format("%.0f", score);
+            return String.format(format, scoreText);
         } else {
-            if (i >= 1200) {
-                String s = context.getString(R.string.countUpAchieve);
-                String a = String.format("%.0f", i);
-                return String.format(s, a);
+            if (score >= 1200) {
+                String format = context.getString(R.string.countUpAchieve);
+                String scoreText = String.format("%.0f", score);
+                return String.format(format, scoreText);
             } else {
-                String s = context.getString(R.string.countUpAchieve);
-                String a = String.format("%.0f", i);
-                return String.format(s, a);
+                String format = context.getString(R.string.countUpAchieve);
+                String scoreText = String.format("%.0f", score);
+                return String.format(format, scoreText);
             }
         }
     }
@@ -710,9 +710,9 @@ public class TextFormatter {
     }
 
     public String updateRatingText(float rating) {
-        String s = context.getString(R.string.updateRating);
-        String v = String.format("%.0f", rating);
-        return String.format(s, v);
+        String format = context.getString(R.string.updateRating);
+        String ratingText = String.format("%.0f", rating);
+        return String.format(format, ratingText);
     }
 
     public String getAchievementLabel(AnniversaryType anniversaryType) {
