@@ -258,9 +258,9 @@ public class ApiRepository {
 		// that are not Measurements, and a null wrapper, pass through unchanged.
 		if (wrapper != null && (wrapper.getValue() instanceof Measurements) &&
 			(((Measurements)wrapper.getValue()).getRounds() == null)) {
-			Measurements obj = new Measurements();
-			obj.setRounds(new ArrayList());
-			wrapper.setValue(obj);
+			Measurements emptyMeasurements = new Measurements();
+			emptyMeasurements.setRounds(new ArrayList());
+			wrapper.setValue(emptyMeasurements);
 		}
 
 		return wrapper;
@@ -299,9 +299,9 @@ public class ApiRepository {
 		// empty Measurements, and any other fields are lost.
 		if (wrapper != null && (wrapper.getValue() instanceof Measurements) &&
 			(((Measurements)wrapper.getValue()).getRounds() == null)) {
-			Measurements obj = new Measurements();
-			obj.setRounds(new ArrayList());
-			wrapper.setValue(obj);
+			Measurements emptyMeasurements = new Measurements();
+			emptyMeasurements.setRounds(new ArrayList());
+			wrapper.setValue(emptyMeasurements);
 		}
 
 		return wrapper;

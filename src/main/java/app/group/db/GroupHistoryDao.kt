@@ -130,8 +130,8 @@ class GroupHistoryDao(context: Context) : StatsBase(context) {
     }
 
     fun updateNiceCount(groupId: Int, count: Int){
-        val obj = GroupNiceCountDao(context)
-        obj.setNiceCount(
+        val niceCountDao = GroupNiceCountDao(context)
+        niceCountDao.setNiceCount(
             groupId,
             count,
             SqlQuery.updateGroupHistoryNiceCount
@@ -140,8 +140,8 @@ class GroupHistoryDao(context: Context) : StatsBase(context) {
 
     fun addNiceCount(groupId: Int, count: Int){
 
-        val obj = GroupNiceCountDao(context)
-        obj.addToNiceCount(
+        val niceCountDao = GroupNiceCountDao(context)
+        niceCountDao.addToNiceCount(
             groupId,
             count,
             SqlQuery.getGroupHistoryNiceCount,

@@ -39,18 +39,18 @@ internal class WidgetGroupHistoryStore(context: Context) : StatsBase(context) {
                         continue
                     }
 
-                    val obj = MatchResult()
-                    obj.wins = GID
-                    obj.losses = HID
-                    obj.teamName = DA
-                    obj.rank = NC
+                    val matchResult = MatchResult()
+                    matchResult.wins = GID
+                    matchResult.losses = HID
+                    matchResult.teamName = DA
+                    matchResult.rank = NC
                     // CN and HSN are not checked above, so cardType and memo can be null.
-                    obj.cardType = getStringByName(cursor, "CN")
-                    obj.memo = getStringByName(cursor, "HSN")
-                    obj.note = GN
-                    obj.totalLegs = SID
+                    matchResult.cardType = getStringByName(cursor, "CN")
+                    matchResult.memo = getStringByName(cursor, "HSN")
+                    matchResult.note = GN
+                    matchResult.totalLegs = SID
 
-                    logList.add(obj)
+                    logList.add(matchResult)
                 }
             } finally {
                 // Runs on both normal return and exception.
