@@ -362,9 +362,9 @@ internal class DetailDataRepository(context: Context) : StatsBase(context) {
                         val gk = CursorGetters.getIntByName(cur, "GK")
                         // An absent GK or PK, or one that fromValue does not map, drops the whole
                         // row. An absent MID does not drop the row; it becomes 0.
-                        val mtGk = (if (gk != null) MatchType.fromValue(gk) else null) ?: continue
+                        val matchType = (if (gk != null) MatchType.fromValue(gk) else null) ?: continue
                         val pk = CursorGetters.getIntByName(cur, "PK")
-                        val pkPk = (if (pk != null) LeagueType.fromValue(pk) else null) ?: continue
+                        val leagueType = (if (pk != null) LeagueType.fromValue(pk) else null) ?: continue
                         if (index > 0) {
                             val isNewTeam = prevGames != ti
                             // 団体
@@ -393,8 +393,8 @@ internal class DetailDataRepository(context: Context) : StatsBase(context) {
                         record.gameId = gid
                         record.gameRound = gr
                         record.gameLevel = gl
-                        record.matchType = mtGk
-                        record.leagueType = pkPk
+                        record.matchType = matchType
+                        record.leagueType = leagueType
                         record.jfn = CursorGetters.getStringByName(cur, "JFN")
                         record.gameOptions = CursorGetters.getStringByName(cur, "GOP")
                         record.matchId = mId
