@@ -18,11 +18,11 @@ object LocationUtils {
      * Returns the great-circle distance in meters, without rounding. For example, one degree of
      * latitude along a meridian gives about 111,195 m.
      */
-    fun distanceMeters(StartP: LatLng, EndP: LatLng): Double {
-        val lat1 = StartP.latitude
-        val lat2 = EndP.latitude
-        val lng1 = StartP.longitude
-        val lng2 = EndP.longitude
+    fun distanceMeters(start: LatLng, end: LatLng): Double {
+        val lat1 = start.latitude
+        val lat2 = end.latitude
+        val lng1 = start.longitude
+        val lng2 = end.longitude
         // Haversine formula with a mean Earth radius of 6371 km
         val dLat = Math.toRadians(lat2 - lat1)
         val dLng = Math.toRadians(lng2 - lng1)
