@@ -16,9 +16,9 @@ enum class FlightGrade(var value: String) {
          * Points are truncated toward zero before grading: 3.9 gives C, 0.5 gives --, 18.9 gives
          * SA and 19.0 gives --. Null gives --.
          */
-        fun flightFromPoints(Points: Float?): String {
+        fun flightFromPoints(points: Float?): String {
             var flight = noFlight.value
-            Points?.toFloat()?.apply {
+            points?.apply {
                 flight = flightFromScore(this.toInt())
             }
             return flight
