@@ -160,7 +160,7 @@ abstract class AppDatabase(context: Context, databaseName: String) : SQLiteOpenH
      * Runs without bind arguments. The caller owns and must close the cursor.
      */
     @Throws(DLException::class)
-    fun rawQuery2(sql: String): Cursor {
+    fun rawQuery(sql: String): Cursor {
         try {
             return readableDatabase.rawQuery(sql, arrayOf<String>())
         } catch (e: Exception) {

@@ -11,7 +11,7 @@ class UminekoSqlHelper(context: Context) : StatsBase(context) {
 
     @Throws(DLException::class)
     fun hasRows(dbManager: UminekoDatabase, sql: String): Boolean {
-        val cursor = dbManager.rawQuery2(sql)
+        val cursor = dbManager.rawQuery(sql)
 
         val hasRows = try { cursor.moveToNext() } finally { cursor.close() }
         return hasRows

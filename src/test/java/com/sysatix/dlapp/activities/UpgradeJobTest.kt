@@ -39,7 +39,7 @@ class UpgradeJobTest {
         assertTrue(app.runUntil { application.peekNextStartedActivity() != null })
         // The migration ran before the login went on to the home screen.
         assertEquals("100%", upgrade!!.progressRate.text.toString())
-        assertTrue(db.rawQuery2(table).moveToNext())
+        assertTrue(db.rawQuery(table).moveToNext())
         assertEquals("3.5.0", DLSharedPreference.appVersion.get())
         assertEquals(BottomNavigationActivity::class.java.name, application.nextStartedActivity.component?.className)
     }
