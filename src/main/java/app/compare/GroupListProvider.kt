@@ -10,7 +10,6 @@ class GroupListProvider(private val context: Context) {
      * The element type is not fixed here, so callers must cast the elements themselves.
      */
     fun getGroupList(param: AppPreferences): List<*>{
-        val groups = GroupInviteDao(context).getInvitedGroups(param.cardId)
-        return groups
+        return GroupInviteDao(context).getInvitedGroups(param.cardId)
     }
 }

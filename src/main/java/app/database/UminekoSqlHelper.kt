@@ -13,7 +13,6 @@ class UminekoSqlHelper(context: Context) : StatsBase(context) {
     fun hasRows(dbManager: UminekoDatabase, sql: String): Boolean {
         val cursor = dbManager.rawQuery(sql)
 
-        val hasRows = try { cursor.moveToNext() } finally { cursor.close() }
-        return hasRows
+        return try { cursor.moveToNext() } finally { cursor.close() }
     }
 }
