@@ -66,16 +66,15 @@ internal class DetailDataRepository(context: Context) : StatsBase(context) {
             posExp, baseGameResultQuery, baseGameResultQuery,
             posExp, baseGameResultQuery, baseGameResultQuery
         )
-        val playerIdString1 = playerId.toString()
-        val playerIdString2 = playerId.toString()
+        val playerIdString = playerId.toString()
         // The bind order is player id, player id, start, end, repeated for the second half of the
         // query. It must follow the order of the placeholders in getDetailDataOfDay.
-        args[0] = playerIdString1
-        args[1] = playerIdString2
+        args[0] = playerIdString
+        args[1] = playerIdString
         args[2] = startDateString
         args[3] = endDateString
-        args[4] = playerIdString1
-        args[5] = playerIdString2
+        args[4] = playerIdString
+        args[5] = playerIdString
         args[6] = startDateString
         args[7] = endDateString
 
@@ -327,16 +326,15 @@ internal class DetailDataRepository(context: Context) : StatsBase(context) {
             posExp, baseGameResultQuery, baseGameResultQuery,
             posExp, baseGameResultQuery, baseGameResultQuery
         )
-        val playerIdString1 = playerId.toString()
-        val playerIdString2 = playerId.toString()
+        val playerIdString = playerId.toString()
         // The same eight-value bind order as the single day query: player id twice, start, end,
         // then repeated.
-        args[0] = playerIdString1
-        args[1] = playerIdString2
+        args[0] = playerIdString
+        args[1] = playerIdString
         args[2] = startDateString
         args[3] = endDateString
-        args[4] = playerIdString1
-        args[5] = playerIdString2
+        args[4] = playerIdString
+        args[5] = playerIdString
         args[6] = startDateString
         args[7] = endDateString
 
