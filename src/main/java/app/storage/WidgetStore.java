@@ -182,7 +182,7 @@ public class WidgetStore {
             return true;
         }
 
-        return TextUtilsHolder.TextUtils2.isVersionCompatible("3.2.0", version);
+        return TextUtilsHolder.Companion.isVersionCompatible("3.2.0", version);
     }
 
     public void addWidget(Integer newWidget) throws IOException{

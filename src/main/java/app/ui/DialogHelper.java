@@ -127,14 +127,14 @@ public class DialogHelper {
         }
         // The key is resolved through TextUtilsHolder, and the resulting id is loaded from
         // this context's strings.
-        return context.getString(TextUtilsHolder.TextUtils2.getMessageBodyResId(messageKey));
+        return context.getString(TextUtilsHolder.Companion.getMessageBodyResId(messageKey));
     }
 
     private String getTitleText(String messageKey) {
         if (messageKey.isEmpty()) {
             return "";
         }
-        return context.getString(TextUtilsHolder.TextUtils2.getMessageTitleResId(messageKey));
+        return context.getString(TextUtilsHolder.Companion.getMessageTitleResId(messageKey));
     }
 
     /**

@@ -9,12 +9,11 @@ import java.text.NumberFormat
 import org.apache.commons.lang3.StringUtils
 
 /**
- * Holds only a companion object of static-style text helpers. Because the companion is named
- * TextUtils2, callers can reach members either through TextUtilsHolder or through TextUtils2.
+ * Holds only a companion object of static-style text helpers.
  */
 abstract class TextUtilsHolder {
 
-    companion object TextUtils2 {
+    companion object {
 
         /**
          * 文字数をカウント、
@@ -273,7 +272,7 @@ abstract class TextUtilsHolder {
         }
 
         fun isNotBlank(target: String): Boolean {
-            return if (target.isEmpty()) true else !TextUtils2.isBlank(target)
+            return if (target.isEmpty()) true else !isBlank(target)
         }
 
         /**
