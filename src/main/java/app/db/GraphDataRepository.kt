@@ -16,7 +16,7 @@ import app.cursor.CursorGetters
 import app.cursor.DateCalculator
 import app.model2.ChartPoint
 import app.model2.GraphData
-import app.model2.GraphEntry
+import app.model2.ShotSummary
 import java.math.BigDecimal
 import java.time.LocalDate
 import java.util.ArrayList
@@ -32,9 +32,9 @@ class GraphDataRepository(context: Context) : StatsBase(context) {
 	/** 2つの Float のうち大きい方を返す。 */
 	private fun maxFloat(a: Float, b: Float): Float = if (a < b) b else a
 
-	fun getVsGraphData(cardId: Long, date: Date, graphDataType: GraphDataType, graphCategory: GraphCategory): MutableList<GraphEntry> {
+	fun getVsGraphData(cardId: Long, date: Date, graphDataType: GraphDataType, graphCategory: GraphCategory): MutableList<ShotSummary> {
 		var cursor: Cursor? = null
-		val graphDataList: MutableList<GraphEntry> = ArrayList()
+		val graphDataList: MutableList<ShotSummary> = ArrayList()
 		try {
 
 			val dbAccess = UminekoDatabase.getInstance(context)
@@ -102,7 +102,7 @@ class GraphDataRepository(context: Context) : StatsBase(context) {
 
 			cursor = dbAccess.rawQueryWithKey(queryName, sQuery, arrayOf(cardId.toString(), cardId.toString(), currentDate, cardId.toString(), cardId.toString(), currentDate))
 			while (cursor.moveToNext()) {
-				val shotSummary = GraphEntry()
+				val shotSummary = ShotSummary()
 				shotSummary.date = CursorGetters.getStringOrNull(cursor, 0)?.let { DateFormatter.parse(it, DateFormatPattern.yyyyMMddHHmmss) }
 				shotSummary.losses = cursor.getInt(1)
 				shotSummary.wins = cursor.getInt(2)
@@ -117,8 +117,8 @@ class GraphDataRepository(context: Context) : StatsBase(context) {
 	/**
 	 * 戦歴グラフ データ取得
 	 */
-	fun getGraphData(cardId: Long, date: Date, graphCategory: GraphCategory, direction: CountType, gameLimit: Int): MutableList<GraphEntry> {
-		val graphDataList: MutableList<GraphEntry> = ArrayList()
+	fun getGraphData(cardId: Long, date: Date, graphCategory: GraphCategory, direction: CountType, gameLimit: Int): MutableList<ShotSummary> {
+		val graphDataList: MutableList<ShotSummary> = ArrayList()
 
 		when {
 			graphCategory == GraphCategory.cricket -> return getGameGraphData(cardId, DateCalculator.addServerTimeOffset(date), graphCategory, direction, gameLimit)
@@ -145,9 +145,9 @@ class GraphDataRepository(context: Context) : StatsBase(context) {
 		graphCategory: GraphCategory,
 		direction: CountType,
 		gameLimit: Int
-	): MutableList<GraphEntry> {
+	): MutableList<ShotSummary> {
 		var cursor: Cursor? = null
-		val graphDataList: MutableList<GraphEntry> = ArrayList()
+		val graphDataList: MutableList<ShotSummary> = ArrayList()
 		try {
 
 			val dbAccess = UminekoDatabase.getInstance(context)
@@ -166,7 +166,7 @@ class GraphDataRepository(context: Context) : StatsBase(context) {
 			val sQuery = String.format(sQueryName, todayString, todayString)
 			cursor = dbAccess.rawQueryWithKey(queryName, sQuery, arrayOf(cardIdString, cardIdString, categoryString, currentDate, gameLimitString, cardIdString, cardIdString, categoryString, currentDate, gameLimitString, gameLimitString))
 			while (cursor.moveToNext()) {
-				val shotSummary = GraphEntry()
+				val shotSummary = ShotSummary()
 				shotSummary.date = DateFormatter.parse(cursor.getString(0), DateFormatPattern.yyyyMMddHHmmss)
 				shotSummary.score = cursor.getFloat(1)
 				graphDataList.add(shotSummary)
@@ -183,9 +183,9 @@ class GraphDataRepository(context: Context) : StatsBase(context) {
 		return graphDataList
 	}
 
-	fun getZeroOneGameGraphData(cardId: Long, date: Date, direction: CountType, gameLimit: Int): MutableList<GraphEntry> {
+	fun getZeroOneGameGraphData(cardId: Long, date: Date, direction: CountType, gameLimit: Int): MutableList<ShotSummary> {
 		var cursor: Cursor? = null
-		val graphDataList: MutableList<GraphEntry> = ArrayList()
+		val graphDataList: MutableList<ShotSummary> = ArrayList()
 		try {
 
 			val dbAccess = UminekoDatabase.getInstance(context)
@@ -203,7 +203,7 @@ class GraphDataRepository(context: Context) : StatsBase(context) {
 			val sQuery = String.format(sQueryName, todayString, todayString)
 			cursor = dbAccess.rawQueryWithKey(queryName, sQuery, arrayOf(cardIdString, cardIdString, currentDate, gameLimitString, cardIdString, cardIdString, currentDate, gameLimitString, gameLimitString))
 			while (cursor.moveToNext()) {
-				val shotSummary = GraphEntry()
+				val shotSummary = ShotSummary()
 				shotSummary.date = DateFormatter.parse(cursor.getString(0), DateFormatPattern.yyyyMMddHHmmss)
 				shotSummary.score = cursor.getFloat(1)
 				graphDataList.add(shotSummary)
@@ -220,9 +220,9 @@ class GraphDataRepository(context: Context) : StatsBase(context) {
 		return graphDataList
 	}
 
-	fun getRangeGameGraphData(cardId: Long, date: Date, direction: CountType, gameLimit: Int): MutableList<GraphEntry> {
+	fun getRangeGameGraphData(cardId: Long, date: Date, direction: CountType, gameLimit: Int): MutableList<ShotSummary> {
 		var cursor: Cursor? = null
-		val graphDataList: MutableList<GraphEntry> = ArrayList()
+		val graphDataList: MutableList<ShotSummary> = ArrayList()
 		try {
 
 			val dbAccess = UminekoDatabase.getInstance(context)
@@ -240,7 +240,7 @@ class GraphDataRepository(context: Context) : StatsBase(context) {
 			val sQuery = String.format(sQueryName, todayString, todayString)
 			cursor = dbAccess.rawQueryWithKey(queryName, sQuery, arrayOf(cardIdString, cardIdString, currentDate, gameLimitString, cardIdString, cardIdString, currentDate, gameLimitString, gameLimitString))
 			while (cursor.moveToNext()) {
-				val shotSummary = GraphEntry()
+				val shotSummary = ShotSummary()
 				shotSummary.date = DateFormatter.parse(cursor.getString(0), DateFormatPattern.yyyyMMddHHmmss)
 				val rangeData = cursor.getFloat(1)
 				val rangeDecimal = BigDecimal(rangeData.toString()).multiply(BigDecimal(2.0.toString()))
@@ -260,9 +260,9 @@ class GraphDataRepository(context: Context) : StatsBase(context) {
 		return graphDataList
 	}
 
-	fun get100StatsGraphData(cardId: Long, date: Date, graphCategory: GraphCategory, direction: CountType, gameLimit: Int): MutableList<GraphEntry> {
+	fun get100StatsGraphData(cardId: Long, date: Date, graphCategory: GraphCategory, direction: CountType, gameLimit: Int): MutableList<ShotSummary> {
 		var cursor: Cursor? = null
-		val graphDataList: MutableList<GraphEntry> = ArrayList()
+		val graphDataList: MutableList<ShotSummary> = ArrayList()
 		try {
 
 			val dbAccess = UminekoDatabase.getInstance(context)
@@ -293,7 +293,7 @@ class GraphDataRepository(context: Context) : StatsBase(context) {
 			cursor = dbAccess.rawQueryWithKey(
 					queryName, sQuery, arrayOf(cardIdString, cardIdString, categoryString, currentDate, gameLimitString, cardIdString, cardIdString, categoryString, currentDate, gameLimitString, gameLimitString))
 			while (cursor.moveToNext()) {
-				val shotSummary = GraphEntry()
+				val shotSummary = ShotSummary()
 				shotSummary.date = DateFormatter.parse(cursor.getString(0), DateFormatPattern.yyyyMMddHHmmss)
 				shotSummary.score = cursor.getFloat(1)
 				graphDataList.add(shotSummary)
@@ -310,9 +310,9 @@ class GraphDataRepository(context: Context) : StatsBase(context) {
 		return graphDataList
 	}
 
-	fun getZeroOne100StatsGraphData(cardId: Long, date: Date, graphCategory: GraphCategory, direction: CountType, gameLimit: Int): MutableList<GraphEntry> {
+	fun getZeroOne100StatsGraphData(cardId: Long, date: Date, graphCategory: GraphCategory, direction: CountType, gameLimit: Int): MutableList<ShotSummary> {
 		var cursor: Cursor? = null
-		val graphDataList: MutableList<GraphEntry> = ArrayList()
+		val graphDataList: MutableList<ShotSummary> = ArrayList()
 		try {
 
 			val dbAccess = UminekoDatabase.getInstance(context)
@@ -341,7 +341,7 @@ class GraphDataRepository(context: Context) : StatsBase(context) {
 			cursor = dbAccess.rawQueryWithKey(
 					queryName, sQuery, arrayOf(cardIdString, cardIdString, currentDate, gameLimitString, cardIdString, cardIdString, currentDate, gameLimitString, gameLimitString))
 			while (cursor.moveToNext()) {
-				val shotSummary = GraphEntry()
+				val shotSummary = ShotSummary()
 				shotSummary.date = DateFormatter.parse(cursor.getString(0), DateFormatPattern.yyyyMMddHHmmss)
 				shotSummary.score = cursor.getFloat(1)
 				graphDataList.add(shotSummary)
@@ -358,9 +358,9 @@ class GraphDataRepository(context: Context) : StatsBase(context) {
 		return graphDataList
 	}
 
-	fun getSkillCheckGraphData(cardId: Long, date: Date, graphCategory: GraphCategory, direction: CountType, gameLimit: Int): MutableList<GraphEntry> {
+	fun getSkillCheckGraphData(cardId: Long, date: Date, graphCategory: GraphCategory, direction: CountType, gameLimit: Int): MutableList<ShotSummary> {
 		var cursor: Cursor? = null
-		val graphDataList: MutableList<GraphEntry> = ArrayList()
+		val graphDataList: MutableList<ShotSummary> = ArrayList()
 		try {
 
 			val dbAccess = UminekoDatabase.getInstance(context)
@@ -379,7 +379,7 @@ class GraphDataRepository(context: Context) : StatsBase(context) {
 			val sQuery = String.format(sQueryName, todayString, todayString)
 			cursor = dbAccess.rawQueryWithKey(queryName, sQuery, arrayOf(cardIdString, cardIdString, categoryString, currentDate, gameLimitString, cardIdString, cardIdString, categoryString, currentDate, gameLimitString, gameLimitString))
 			while (cursor.moveToNext()) {
-				val shotSummary = GraphEntry()
+				val shotSummary = ShotSummary()
 				shotSummary.date = DateFormatter.parse(cursor.getString(0), DateFormatPattern.yyyyMMddHHmmss)
 				shotSummary.score = cursor.getFloat(1)
 				graphDataList.add(shotSummary)
@@ -396,16 +396,16 @@ class GraphDataRepository(context: Context) : StatsBase(context) {
 		return graphDataList
 	}
 
-	fun getDailyGraphData(cardId: Long, date: Date, graphCategory: GraphCategory, direction: CountType, gameLimit: Int): MutableList<GraphEntry> {
+	fun getDailyGraphData(cardId: Long, date: Date, graphCategory: GraphCategory, direction: CountType, gameLimit: Int): MutableList<ShotSummary> {
 		when (graphCategory) {
-			GraphCategory.range -> return getRangeDailyGraphData(cardId, date, graphCategory, direction, gameLimit) as MutableList<GraphEntry>
-			else -> return getRatingDailyGraphData(cardId, date, graphCategory, direction, gameLimit) as MutableList<GraphEntry>
+			GraphCategory.range -> return getRangeDailyGraphData(cardId, date, graphCategory, direction, gameLimit) as MutableList<ShotSummary>
+			else -> return getRatingDailyGraphData(cardId, date, graphCategory, direction, gameLimit) as MutableList<ShotSummary>
 		}
 	}
 
-	fun getRangeDailyGraphData(cardId: Long, date: Date, graphCategory: GraphCategory, direction: CountType, gameLimit: Int): List<GraphEntry> {
+	fun getRangeDailyGraphData(cardId: Long, date: Date, graphCategory: GraphCategory, direction: CountType, gameLimit: Int): List<ShotSummary> {
 		var cursor: Cursor? = null
-		val graphDataList: MutableList<GraphEntry> = ArrayList()
+		val graphDataList: MutableList<ShotSummary> = ArrayList()
 		val currentDate = DateFormatter.format(date, DateFormatPattern.yyyyMMddHHmmss)
 		try {
 
@@ -422,7 +422,7 @@ class GraphDataRepository(context: Context) : StatsBase(context) {
 			val cardIdString = cardId.toString()
 			cursor = dbAccess.rawQueryWithKey(queryName, sQuery, arrayOf(cardIdString, currentDate, gameLimitString))
 			while (cursor.moveToNext()) {
-				val shotSummary = GraphEntry()
+				val shotSummary = ShotSummary()
 				shotSummary.date = DateFormatter.parse(cursor.getString(1), DateFormatPattern.yyyyMMddHHmmss)
 				if (graphCategory == GraphCategory.range) {
 					CursorGetters.getFloatOrNull(cursor, 0)?.let { rangeData ->
@@ -440,9 +440,9 @@ class GraphDataRepository(context: Context) : StatsBase(context) {
 		return graphDataList
 	}
 
-	fun getRatingDailyGraphData(cardId: Long, date: Date, graphCategory: GraphCategory, direction: CountType, gameLimit: Int): List<GraphEntry> {
+	fun getRatingDailyGraphData(cardId: Long, date: Date, graphCategory: GraphCategory, direction: CountType, gameLimit: Int): List<ShotSummary> {
 		var cursor: Cursor? = null
-		val graphDataList: MutableList<GraphEntry> = ArrayList()
+		val graphDataList: MutableList<ShotSummary> = ArrayList()
 
 		val converted = DateCalculator.addTimeOfDay(date, "")
 		val currentDate = DateFormatter.format(converted, DateFormatPattern.yyyyMMddHHmmss)
@@ -470,7 +470,7 @@ class GraphDataRepository(context: Context) : StatsBase(context) {
 			val sQuery = String.format(sQueryName, timeOftheDay)
 			cursor = dbAccess.rawQueryWithKey(queryName, sQuery, arrayOf(cardIdString, currentDate, gameLimitString))
 			while (cursor.moveToNext()) {
-				val shotSummary = GraphEntry()
+				val shotSummary = ShotSummary()
 				shotSummary.date = DateFormatter.parse(cursor.getString(5), DateFormatPattern.yyyyMMddHHmmss)
 				when (graphCategory) {
 					GraphCategory.rating -> shotSummary.score = CursorGetters.getFloatOrNull(cursor, 0)
@@ -523,16 +523,16 @@ class GraphDataRepository(context: Context) : StatsBase(context) {
 		return graphDataList
 	}
 
-	fun getMonthlyGraphData(cardId: Long, date: Date, graphCategory: GraphCategory, direction: CountType, gameLimit: Int): List<GraphEntry> {
+	fun getMonthlyGraphData(cardId: Long, date: Date, graphCategory: GraphCategory, direction: CountType, gameLimit: Int): List<ShotSummary> {
 		return when (graphCategory) {
 			GraphCategory.range -> getRangeMonthlyGraphData(cardId, date, graphCategory, direction, gameLimit)
 			else -> getMonthlyRatingGraphData(cardId, date, graphCategory, direction, gameLimit)
 		}
 	}
 
-	fun getRangeMonthlyGraphData(cardId: Long, date: Date, graphCategory: GraphCategory, direction: CountType, gameLimit: Int): List<GraphEntry> {
+	fun getRangeMonthlyGraphData(cardId: Long, date: Date, graphCategory: GraphCategory, direction: CountType, gameLimit: Int): List<ShotSummary> {
 		var cursor: Cursor? = null
-		val graphDataList: MutableList<GraphEntry> = ArrayList()
+		val graphDataList: MutableList<ShotSummary> = ArrayList()
 		val currentDate = DateFormatter.format(date, DateFormatPattern.yyyyMMddHHmmss)
 		try {
 
@@ -549,7 +549,7 @@ class GraphDataRepository(context: Context) : StatsBase(context) {
 			val cardIdString = cardId.toString()
 			cursor = dbAccess.rawQueryWithKey(queryName, sQuery, arrayOf(cardIdString, currentDate, gameLimitString))
 			while (cursor.moveToNext()) {
-				val shotSummary = GraphEntry()
+				val shotSummary = ShotSummary()
 				shotSummary.date = DateFormatter.parse(cursor.getString(1), DateFormatPattern.yyyyMM)
 				if (graphCategory == GraphCategory.range) {
 					CursorGetters.getFloatOrNull(cursor, 0)?.let { rangeData ->
@@ -566,9 +566,9 @@ class GraphDataRepository(context: Context) : StatsBase(context) {
 		return fillMonthlyGaps(gameLimit, ensureCurrentMonthEntryAfterBackward(cardId, date, graphCategory, direction, gameLimit, graphDataList))
 	}
 
-	fun getMonthlyRatingGraphData(cardId: Long, date: Date, graphCategory: GraphCategory, direction: CountType, gameLimit: Int): List<GraphEntry> {
+	fun getMonthlyRatingGraphData(cardId: Long, date: Date, graphCategory: GraphCategory, direction: CountType, gameLimit: Int): List<ShotSummary> {
 		var cursor: Cursor? = null
-		val graphDataList: MutableList<GraphEntry> = ArrayList()
+		val graphDataList: MutableList<ShotSummary> = ArrayList()
 
 		val converted = DateCalculator.addTimeOfDay(date, "")
 		val currentDate = DateFormatter.format(converted, DateFormatPattern.yyyyMMddHHmmss)
@@ -596,7 +596,7 @@ class GraphDataRepository(context: Context) : StatsBase(context) {
 			val sQuery = String.format(sQueryName, timeOftheDay)
 			cursor = dbAccess.rawQueryWithKey(queryName, sQuery, arrayOf(cardIdString, currentDate, gameLimitString))
 			while (cursor.moveToNext()) {
-				val shotSummary = GraphEntry()
+				val shotSummary = ShotSummary()
 				shotSummary.date = DateFormatter.parse(cursor.getString(5), DateFormatPattern.yyyyMMddHHmmss)
 				when (graphCategory) {
 					GraphCategory.rating -> shotSummary.score = CursorGetters.getFloatOrNull(cursor, 0)
@@ -1074,7 +1074,7 @@ class GraphDataRepository(context: Context) : StatsBase(context) {
 		return graphDataList
 	}
 
-	fun isLatestEntryInMonth(graphEntries: List<GraphEntry>, sysatixDate: Date): Boolean {
+	fun isLatestEntryInMonth(graphEntries: List<ShotSummary>, sysatixDate: Date): Boolean {
 		if (graphEntries.isNotEmpty()) {
 			val latestDate = graphEntries.last().date
 			val latestCal = Calendar.getInstance()
@@ -1097,10 +1097,10 @@ class GraphDataRepository(context: Context) : StatsBase(context) {
 		return false
 	}
 
-	fun appendCurrentMonthEntry(cardId: Long, graphCategory: GraphCategory, gameLimit: Int, graphEntries: MutableList<GraphEntry>, sysatixDate: Date): List<GraphEntry> {
+	fun appendCurrentMonthEntry(cardId: Long, graphCategory: GraphCategory, gameLimit: Int, graphEntries: MutableList<ShotSummary>, sysatixDate: Date): List<ShotSummary> {
 		val userRecord = CardRepository(context).getCardData(cardId)
 		userRecord?.let { rec ->
-			val currentMonthEntry = GraphEntry()
+			val currentMonthEntry = ShotSummary()
 			val cal = Calendar.getInstance()
 			cal.time = sysatixDate
 			cal.set(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), 1, 0, 0, 0)
@@ -1131,7 +1131,7 @@ class GraphDataRepository(context: Context) : StatsBase(context) {
 	/**
 	 * 条件を満たす場合は当月のカードデータをグラフの末尾に追加する
 	 */
-	fun ensureCurrentMonthEntryAfterBackward(cardId: Long, date: Date, graphCategory: GraphCategory, direction: CountType, gameLimit: Int, graphEntries: MutableList<GraphEntry>): List<GraphEntry> {
+	fun ensureCurrentMonthEntryAfterBackward(cardId: Long, date: Date, graphCategory: GraphCategory, direction: CountType, gameLimit: Int, graphEntries: MutableList<ShotSummary>): List<ShotSummary> {
 		val sysatixDate = DateFormatter.parse(ClockSource.storedDate(), DateFormatPattern.yyyyMMdd)
 		if (sysatixDate != null && (isLatestEntryInMonth(graphEntries, sysatixDate)
 				|| graphEntries.isEmpty() && direction == CountType.backward && date.after(sysatixDate))) {
@@ -1158,8 +1158,8 @@ class GraphDataRepository(context: Context) : StatsBase(context) {
 	/**
 	 * 欠けている月を直前の値で埋め、最大 gameLimit 件に切り詰める
 	 */
-	fun fillMonthlyGaps(gameLimit: Int, graphEntries: List<GraphEntry>): List<GraphEntry> {
-		val expandedEntries: MutableList<GraphEntry> = ArrayList()
+	fun fillMonthlyGaps(gameLimit: Int, graphEntries: List<ShotSummary>): List<ShotSummary> {
+		val expandedEntries: MutableList<ShotSummary> = ArrayList()
 		val limit = graphEntries.size - 1 - 1
 		for (i in 0..limit) {
 			var currentDate: Date? = graphEntries[i].date
@@ -1174,7 +1174,7 @@ class GraphDataRepository(context: Context) : StatsBase(context) {
 					calendar.add(Calendar.MONTH, 1)
 					currentDate = calendar.time
 					if (null != currentDate && currentDate.before(nextDate)) {
-						val gDate = GraphEntry()
+						val gDate = ShotSummary()
 						gDate.date = currentDate
 						gDate.score = graphEntries[i].score
 						expandedEntries.add(gDate)
@@ -1193,9 +1193,9 @@ class GraphDataRepository(context: Context) : StatsBase(context) {
 		return expandedEntries
 	}
 
-	fun getInGameOfDayGraphData(cardId: Long, startDate: Date, endDate: Date, category: GraphCategory): MutableList<GraphEntry> {
+	fun getInGameOfDayGraphData(cardId: Long, startDate: Date, endDate: Date, category: GraphCategory): MutableList<ShotSummary> {
 		var cursor: Cursor? = null
-		val graphDataList: MutableList<GraphEntry> = ArrayList()
+		val graphDataList: MutableList<ShotSummary> = ArrayList()
 		try {
 
 			val dbAccess = UminekoDatabase.getInstance(context)
@@ -1209,7 +1209,7 @@ class GraphDataRepository(context: Context) : StatsBase(context) {
 			)
 			)
 			while (cursor.moveToNext()) {
-				val shotSummary = GraphEntry()
+				val shotSummary = ShotSummary()
 				shotSummary.date = DateFormatter.parse(cursor.getString(0), DateFormatPattern.yyyyMMddHHmmss)
 				if (GraphCategory.cricket100Stats != category) {
 					shotSummary.score = CursorGetters.getFloatOrNull(cursor, 1)
@@ -1226,9 +1226,9 @@ class GraphDataRepository(context: Context) : StatsBase(context) {
 		return graphDataList
 	}
 
-	fun getZeroOneInDayGraphData(cardId: Long, startDate: Date, endDate: Date, category: GraphCategory): MutableList<GraphEntry> {
+	fun getZeroOneInDayGraphData(cardId: Long, startDate: Date, endDate: Date, category: GraphCategory): MutableList<ShotSummary> {
 		var cursor: Cursor? = null
-		val graphDataList: MutableList<GraphEntry> = ArrayList()
+		val graphDataList: MutableList<ShotSummary> = ArrayList()
 		try {
 
 			val dbAccess = UminekoDatabase.getInstance(context)
@@ -1238,7 +1238,7 @@ class GraphDataRepository(context: Context) : StatsBase(context) {
 			cursor = dbAccess.rawQueryWithKey(SqlQuery.getGraphDataInZeroOneGameOfDay, sQuery, arrayOf(cardId.toString(),
 					cardId.toString(), fromDate, toDate))
 			while (cursor.moveToNext()) {
-				val shotSummary = GraphEntry()
+				val shotSummary = ShotSummary()
 				shotSummary.date = DateFormatter.parse(cursor.getString(0), DateFormatPattern.yyyyMMddHHmmss)
 				// zeroOne100Stats は2列目の値を使う
 				if (GraphCategory.zeroOne100Stats != category) {
