@@ -90,10 +90,10 @@ class BannerNewsCache(context: Context) : StatsBase(context) {
             while (cursor.moveToNext()) {
                 val banner = Schedule()
 
-                var num: Long? = CursorGetters.getLongByName(cursor, "ID")
+                var bannerId: Long? = CursorGetters.getLongByName(cursor, "ID")
 
                 // A null ID leaves seed at its default value.
-                if( num != null ) banner.seed = num
+                if( bannerId != null ) banner.seed = bannerId
 
                 var bannerUrl: String? = CursorGetters.getStringByName(cursor, "BSURL")
 

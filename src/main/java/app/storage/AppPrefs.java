@@ -569,9 +569,9 @@ public class AppPrefs {
     public boolean isCachedCardIdMatch(Long cardId) {
         if (cardId == null) return false;
         Long cachedCardId = 0L;
-        String ret = getCardId();
-        if (ret != null && !ret.isEmpty())
-            cachedCardId = Long.parseLong(ret);
+        String storedCardId = getCardId();
+        if (storedCardId != null && !storedCardId.isEmpty())
+            cachedCardId = Long.parseLong(storedCardId);
         else
             Log.d(TAG, "mCachedCardId is Empty");
 
