@@ -34,7 +34,7 @@ import com.sysatix.dlapp.views.customs.CircleOutlineProvider
 import com.sysatix.dlapp.views.customs.DinTextView
 import com.sysatix.dlapp.views.customs.NotoSansTextView
 import com.sysatix.dlapp.views.customs.RoundedOutlineProvider
-import app.databinding.CardSettingBindingBase as CardSettingBinding
+import app.databinding.CardSettingBindingBase
 import app.model2.GameRecord2
 import app.model2.Record
 import app.model.ImageKind
@@ -56,7 +56,7 @@ class CardSettingActivity : BaseActivity(),
     private var menuRefresh: MenuItem? = null
     private var refreshing: Boolean = false
     private var cardInfoUpdated: Boolean = false
-    private lateinit var binder: CardSettingBinding
+    private lateinit var binder: CardSettingBindingBase
     private var toast: Toast? = null
     @BindView(R.id.block_layout)
     lateinit var blockLayout: FrameLayout

@@ -9,7 +9,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
-import app.storage.AppPrefs as AccountStore
+import app.storage.AppPrefs
 import app.storage.WebLinkLauncher
 import app.ui.AnalyticsTracker
 import app.ui.TextUtilsHolder
@@ -47,7 +47,7 @@ class LoginActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListener
      * from it.
      */
     private val activityContext: Context = this@LoginActivity
-    private var sessionStore: AccountStore? = null
+    private var sessionStore: AppPrefs? = null
     private var currentFragment: Fragment? = null
     private var inputLocked = false
 
@@ -71,8 +71,8 @@ class LoginActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListener
 
         // The flag is cleared before the fragment is shown, so a deep link opens the login form
         // only once.
-        if (AccountStore.getInstance(activityContext).isOpenDeepLink()) {
-            AccountStore.getInstance(activityContext).setOpenDeepLink(false)
+        if (AppPrefs.getInstance(activityContext).isOpenDeepLink()) {
+            AppPrefs.getInstance(activityContext).setOpenDeepLink(false)
             showFragment(AccountLoginFragment.newInstance(),false)
         }
 
@@ -85,7 +85,7 @@ class LoginActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListener
      * handle the setup with the intent extras
      */
     private fun handleIntentExtras() {
-        sessionStore = AccountStore(this)
+        sessionStore = AppPrefs(this)
 
         val mail = intent.getStringExtra(BaseActivity.signInMailAddressExtra)
         val code = intent.getStringExtra(BaseActivity.supportCodeExtra)

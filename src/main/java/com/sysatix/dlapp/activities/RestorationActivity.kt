@@ -9,7 +9,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import app.ui.AnalyticsTracker
 import com.sysatix.dlapp.navigation.FragmentNavigator
-import app.storage.AppPrefs as AccountStore
+import app.storage.AppPrefs
 import app.storage.FragmentListener
 import butterknife.BindView
 import butterknife.ButterKnife
@@ -69,8 +69,8 @@ class RestorationActivity : BaseActivity(), BaseFragment.OnFragmentInteractionLi
      * Google account is stored; the saved state (null on first launch) is then applied at index 0.
      */
     private fun showInitialFragment(savedInstanceState: Bundle?) {
-        val AcctStore = AccountStore.getInstance(applicationContext)
-        if (AcctStore.backupAccountSetting.isEmpty()) {
+        val appPrefs = AppPrefs.getInstance(applicationContext)
+        if (appPrefs.backupAccountSetting.isEmpty()) {
             val fragment = RestoreBackupNoAccountFragment.FACTORY.create()
             mFragmentNavigator = FragmentNavigator(supportFragmentManager, R.id.fragment_container).also {
                 it.setRootFragments(listOf<Fragment>(fragment))
