@@ -107,9 +107,8 @@ class BottomNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteract
         appHelper = TextFormatter(appContext)
         val intent = getIntent()
         fromTerms = (intent != null) && intent.getBooleanExtra("extra_from_terms", false)
-        val intent2 = getIntent()
-        if (intent2 != null) {
-            val supportCode: String? = intent2.getStringExtra(SupportCodeMapper.SupportCode::class.java.name)
+        if (intent != null) {
+            val supportCode: String? = intent.getStringExtra(SupportCodeMapper.SupportCode::class.java.name)
             // The M1017 branch tests the mapped message code, while every other branch tests the
             // raw support code.
             val msgCode = SupportCodeMapper.instance.toMessageCode(true, supportCode)

@@ -517,8 +517,7 @@ class DashboardFragment : BaseFragment() {
             val dialogList = record.getCampaignDialogList()
             fragment.refreshToolbarAndAdapter()
             if (dialogList != null && !dialogList.isEmpty()) {
-                for (obj in dialogList) {
-                    val info = obj
+                for (info in dialogList) {
                     // A campaign dialog counts as unseen when its "campaignDialogSeq_<seq>"
                     // preference is null or 0. Only the first unseen one is shown per response,
                     // and onDone is handed to it. When all have been seen, onDone runs directly.
@@ -629,8 +628,7 @@ class DashboardFragment : BaseFragment() {
         // The request is skipped and the chain continued when the dashboard tab is not showing,
         // when the fragment is paused, or when no account id is stored.
         if ((activity != null && !activity.isDashboardShown()) || isPaused) {
-            val str = TAG
-            Log.d(str, "requestBonusCoin unActive")
+            Log.d(TAG, "requestBonusCoin unActive")
             runnable.run()
             return
         } else {
@@ -639,8 +637,7 @@ class DashboardFragment : BaseFragment() {
                 return
             }
 
-            val str2 = TAG
-            Log.d(str2, "requestBonusCoin activate")
+            Log.d(TAG, "requestBonusCoin activate")
 
             refreshMenuItem?.actionView = createProgressBar()
             // While this is true, refresh taps and swipes are ignored. BonusCoinCallback clears
