@@ -213,7 +213,7 @@ class GroupCameraActivity : AppCompatActivity() {
                     .doOnUnsubscribe { onCaptureEnd() }
                     .subscribe(object : SingleSubscriber<Bitmap>() {
                         override fun onSuccess(bitmap: Bitmap) {
-                            val ac = object : RequestManager.ResultCallback() {
+                            val callback = object : RequestManager.ResultCallback() {
                                 override fun run() {
                                     super.run()
                                     // The dialog and every follow-up action depend on a non-null
@@ -257,14 +257,14 @@ class GroupCameraActivity : AppCompatActivity() {
                                 CaptureType.GroupIcon, CaptureType.GroupCover -> {
                                     // Group uploads widen groupId to Long and also send userId.
                                     // Card and myDarts uploads send cardId only.
-                                    requestManager.uploadImageWithLength(groupId.toLong(), userId, ImageLoader.compressToStream(bitmap, imageType), imageType, ac
+                                    requestManager.uploadImageWithLength(groupId.toLong(), userId, ImageLoader.compressToStream(bitmap, imageType), imageType, callback
                                     )
                                 }
                                 CaptureType.CardIcon, CaptureType.CardPortrait -> {
-                                    requestManager.uploadImage(cardId, ImageLoader.compressToStream(bitmap, imageType), imageType, ac)
+                                    requestManager.uploadImage(cardId, ImageLoader.compressToStream(bitmap, imageType), imageType, callback)
                                 }
                                 CaptureType.myDarts -> {
-                                    requestManager.uploadImageInternal(cardId, ImageLoader.compressToStream(bitmap, imageType), imageType, date, ac)
+                                    requestManager.uploadImageInternal(cardId, ImageLoader.compressToStream(bitmap, imageType), imageType, date, callback)
                                 }
                             }
                         }
@@ -638,7 +638,7 @@ class GroupCameraActivity : AppCompatActivity() {
         val intent = Intent()
         val bundle = Bundle()
 
-        val ac = object : RequestManager.ResultCallback() {
+        val callback = object : RequestManager.ResultCallback() {
             override fun run() {
                 super.run()
                 val message = (data as Record).style
@@ -663,7 +663,7 @@ class GroupCameraActivity : AppCompatActivity() {
         // request's callback.
         intent.putExtras(bundle)
         setResult(RESULT_CANCELED)
-        RequestManager(this).updateMyDartsSetting(date, DartPart.image, DateFormatter.format(date, DateFormatPattern.yyyyMMdd), ac)
+        RequestManager(this).updateMyDartsSetting(date, DartPart.image, DateFormatter.format(date, DateFormatPattern.yyyyMMdd), callback)
     }
 
     /**

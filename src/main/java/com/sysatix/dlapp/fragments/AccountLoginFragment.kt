@@ -562,8 +562,8 @@ class AccountLoginFragment : BaseFragment() {
     }
 
     private fun isValidEmail(email: String): Boolean {
-        val pat3 = """^[a-zA-Z0-9!#$%&'_`/=~*+\-?^{|}]+(\.[a-zA-Z0-9!#$%&'_`/=~*+\-?^{|}]+)*+(.*)@[a-zA-Z0-9][a-zA-Z0-9\-]*(\.[a-zA-Z0-9\-]+)+$""".toRegex()
-        return pat3.matches(email)
+        val emailPattern = """^[a-zA-Z0-9!#$%&'_`/=~*+\-?^{|}]+(\.[a-zA-Z0-9!#$%&'_`/=~*+\-?^{|}]+)*+(.*)@[a-zA-Z0-9][a-zA-Z0-9\-]*(\.[a-zA-Z0-9\-]+)+$""".toRegex()
+        return emailPattern.matches(email)
     }
 
     private fun showDownloadProgress() {

@@ -227,10 +227,10 @@ class DashboardFragment : BaseFragment() {
             RequestManager.getInstance(dashboardFragment.mContext).getBonusCoin(callback)
         }
 
-        private fun runAfterDelay(dashboardFragment: DashboardFragment, runnable: Runnable) {
+        private fun downloadCampaign(dashboardFragment: DashboardFragment, runnable: Runnable) {
             // キャンペーンダウンロードAPIの呼び出し
-            val g1: RequestManager.ResultCallback = CampaignCallback(dashboardFragment, runnable)
-            RequestManager.getInstance(dashboardFragment.mContext).downloadCampaign(g1)
+            val callback: RequestManager.ResultCallback = CampaignCallback(dashboardFragment, runnable)
+            RequestManager.getInstance(dashboardFragment.mContext).downloadCampaign(callback)
         }
 
         private fun requestPurchaseRestore(dashboardFragment: DashboardFragment, runnable: Runnable) {
@@ -253,10 +253,10 @@ class DashboardFragment : BaseFragment() {
             checkGoogleAccountHold(AppPrefs.getInstance(dashboardFragment.mContext).getPurchaseToken(), h1)
         }
 
-        private fun showExpiryDialog(dashboardFragment: DashboardFragment, s: String, s1: String) {
+        private fun showBackupReminderDialog(dashboardFragment: DashboardFragment, title: String, body: String) {
             val dialogHelper = DialogHelper(dashboardFragment.mContext)
 
-            dialogHelper.showAlertDialog(s, s1, dashboardFragment.getString(R.string.ok),
+            dialogHelper.showAlertDialog(title, body, dashboardFragment.getString(R.string.ok),
                 DialogInterface.OnClickListener { _: DialogInterface?, _: Int ->
                     ActivityNavigator(dashboardFragment.mContext!!).openAccountBackup()
                 }, dashboardFragment.getString(R.string.Cancel), null, DialogInterface.OnDismissListener { })
@@ -521,8 +521,8 @@ class DashboardFragment : BaseFragment() {
                     // A campaign dialog counts as unseen when its "campaignDialogSeq_<seq>"
                     // preference is null or 0. Only the first unseen one is shown per response,
                     // and onDone is handed to it. When all have been seen, onDone runs directly.
-                    val l1 = DLUISharedPreference.campaignDialogSeq.getLong("campaignDialogSeq_" + info.userId)
-                    if (l1 == null || l1 == 0L) {
+                    val shownSeq = DLUISharedPreference.campaignDialogSeq.getLong("campaignDialogSeq_" + info.userId)
+                    if (shownSeq == null || shownSeq == 0L) {
                         val frag = CampaignDialogFragment()
                         val fragManager = fragment.parentFragmentManager
                         frag.show(fragManager, info, onDone)
@@ -610,9 +610,9 @@ class DashboardFragment : BaseFragment() {
             return
         }
 
-        val b = DLUISharedPreference.isViewNotificationDialog.getBoolean()
+        val dialogViewed = DLUISharedPreference.isViewNotificationDialog.getBoolean()
 
-        if (b == true) {
+        if (dialogViewed == true) {
             runnable.run()
             return
         }
@@ -660,7 +660,7 @@ class DashboardFragment : BaseFragment() {
         if (myLooper != null) {
             val frag: DashboardFragment = this
             Handler(myLooper).postDelayed(Runnable {
-                runAfterDelay(frag, runnable)
+                downloadCampaign(frag, runnable)
             }, 100)
         }
     }
@@ -743,7 +743,7 @@ class DashboardFragment : BaseFragment() {
         }
     }
 
-    private fun showBonusDialog(a: BonusCoinDialogFragment.BonusType, bonusCoin: Int?, runnable: Runnable?) {
+    private fun showBonusDialog(bonusType: BonusCoinDialogFragment.BonusType, bonusCoin: Int?, runnable: Runnable?) {
         try {
             // When the fragment is not attached, neither the dialog nor the continuation runs.
             if (!this.isAdded) {
@@ -751,9 +751,9 @@ class DashboardFragment : BaseFragment() {
             }
             // ログインボーナス共通のダイアログ
             if (bonusCoin != null && bonusCoin > 0) {
-                val c = BonusCoinDialogFragment()
+                val dialog = BonusCoinDialogFragment()
                 val fragManager = parentFragmentManager
-                c.show(fragManager, a, bonusCoin, runnable)
+                dialog.show(fragManager, bonusType, bonusCoin, runnable)
             } else {
                 runnable?.run()
             }
@@ -1052,12 +1052,12 @@ class DashboardFragment : BaseFragment() {
         }
         val type: Int = AppPrefs.getInstance(mContext).backupLocalPushType
         // Type 1 selects the M5115 texts, and any other type selects the M5116 texts.
-        val s: String = getString(if (type == 1) R.string.M5115_title else R.string.M5116_title)
-        val s1: String = getString(if (type == 1) R.string.M5115_body else R.string.M5116_body)
+        val title: String = getString(if (type == 1) R.string.M5115_title else R.string.M5116_title)
+        val body: String = getString(if (type == 1) R.string.M5115_body else R.string.M5116_body)
         // The dialog is posted to the main looper, so it is built on the UI thread whichever
         // thread calls this.
         Handler(Looper.getMainLooper()).post(Runnable {
-            showExpiryDialog(this, s, s1)
+            showBackupReminderDialog(this, title, body)
         })
         AppPrefs.getInstance(mContext).setBackupLocalPushTime(0)
 

@@ -284,19 +284,19 @@ class GameDetailResultFragment : BaseFragment() {
 
     private fun createRefreshCallback(): RequestManager.Callback {
         // Context is captured when the callback is created, because the response can arrive later.
-        val dl = context
+        val ctx = context
         return object : RequestManager.Callback() {
             override fun run() {
                 super.run()
                 // The response data is cast to Record, so style and support code come from that type.
                 val style = (data as Record).style
-                val summary = (data as Record).supportCode
-                val code = SupportCodeMapper.toMessageCode(false, summary)
+                val supportCode = (data as Record).supportCode
+                val code = SupportCodeMapper.toMessageCode(false, supportCode)
                 val activity = activity
 
                 // Results are handled only while a context and activity are present.
-                if (style != null && dl != null && activity != null) {
-                    ApiResultHandler.handleApiResultSimple(dl, activity, style, summary, code,
+                if (style != null && ctx != null && activity != null) {
+                    ApiResultHandler.handleApiResultSimple(ctx, activity, style, supportCode, code,
                             Runnable {
                                 EventBus.post(DataDownloadEvent())
                                 fetchResults { refresh?.isRefreshing = false }

@@ -259,10 +259,10 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
         if (isShopInfoBottomSheetOpen && ::shopInformationBottomLayout.isInitialized) {
             val behaviorState = shopInformationBottomLayout.bottomSheetBehavior.getState()
             if (behaviorState != BottomSheetBehavior.STATE_HIDDEN) {
-                val st = sharedViewModel.getResult()
-                if (st != null) {
+                val shopSummary = sharedViewModel.getResult()
+                if (shopSummary != null) {
                     val currentState = shopInformationBottomLayout.currentState
-                    shopInformationBottomLayout.configure(st, currentState, false)
+                    shopInformationBottomLayout.configure(shopSummary, currentState, false)
                     setForceExpandedName(behaviorState)
                     updateSheetPadding(shopInformationBottomLayout.bottomSheetLayout)
                     enableMapGestures()
@@ -938,10 +938,10 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
         }
         // Reuses the sheet's current state so the shop sheet comes back at the same height.
         if (isShopInfoBottomSheetOpen) {
-            val st = sharedViewModel.getResult()
-            if (st != null) {
+            val shopSummary = sharedViewModel.getResult()
+            if (shopSummary != null) {
                 val currentState = shopInformationBottomLayout.currentState
-                shopInformationBottomLayout.configure(st, currentState, false)
+                shopInformationBottomLayout.configure(shopSummary, currentState, false)
                 setForceExpandedName(sheetState)
             }
         }
@@ -2068,11 +2068,11 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
     private fun collapseSheets() {
         if (isShopInfoBottomSheetOpen || isCategorySheetOpen || isUnitsSheetOpen) {
             if (isShopInfoBottomSheetOpen) {
-                val st = sharedViewModel.getResult()
-                if (st != null) {
+                val shopSummary = sharedViewModel.getResult()
+                if (shopSummary != null) {
                     val collapsed = ShopInformationBottomSheet.BottomSheetState.COLLAPSED
                     if (shopInformationBottomLayout.currentState != collapsed) {
-                        shopInformationBottomLayout.configure(st, collapsed, false)
+                        shopInformationBottomLayout.configure(shopSummary, collapsed, false)
                     }
                 }
             }

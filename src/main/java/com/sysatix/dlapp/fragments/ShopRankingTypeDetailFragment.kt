@@ -68,14 +68,14 @@ class ShopRankingTypeDetailFragment : Fragment() {
             return mutableListOf<Any?>()
         }
         var groupRankingList : MutableList<*>? = mutableListOf<Any?>()
-        val r = sharedViewModel.getItem()
+        val rankings = sharedViewModel.getItem()
         // Month 0 reads thisMonth and 1 reads lastMonth. Any other value leaves the list empty.
         when (this.rankingMonth) {
             0 -> {
-                groupRankingList = selectRankingList(r?.thisMonth)
+                groupRankingList = selectRankingList(rankings?.thisMonth)
             }
             1 -> {
-                groupRankingList = selectRankingList(r?.lastMonth)
+                groupRankingList = selectRankingList(rankings?.lastMonth)
             }
         }
         // Never returns null, so callers can test isNotEmpty directly.

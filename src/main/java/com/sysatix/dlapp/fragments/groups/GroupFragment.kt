@@ -802,11 +802,11 @@ class GroupFragment : BaseFragment() {
                 // The base run executes before getData() is read below.
                 super.run()
                 updatePurchaseView()
-                val d = (getData() as Record).style
+                val style = (getData() as Record).style
                 // With no style in the record, neither callback runs. The followup and the
                 // indicator dismissal are both skipped.
-                if (d != null) {
-                    ApiResultHandler.handleLoginResult(activity, activity, d, (getData() as Record).errorCode, 0,
+                if (style != null) {
+                    ApiResultHandler.handleLoginResult(activity, activity, style, (getData() as Record).errorCode, 0,
                         {
                             val code = (getData() as Record).errorCode
                             // E1027, E1028 and E3004 end at the back stack being cleared instead

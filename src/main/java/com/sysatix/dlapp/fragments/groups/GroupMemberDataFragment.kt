@@ -106,12 +106,12 @@ class GroupMemberDataFragment : BaseFragment() {
             val layoutManager = fragment.memberDataListView.layoutManager as LinearLayoutManager
             // Read the first fully visible row before showMembers replaces the adapter, because a
             // new adapter starts again from the top.
-            val p = layoutManager.findFirstCompletelyVisibleItemPosition()
+            val firstVisiblePosition = layoutManager.findFirstCompletelyVisibleItemPosition()
             // Stored so that a later completed download rebuilds the list in the same order.
             fragment.sortOrder = order
             fragment.showMembers(order)
             val newLayout = fragment.memberDataListView.layoutManager as LinearLayoutManager
-            newLayout.scrollToPosition(p)
+            newLayout.scrollToPosition(firstVisiblePosition)
             return true
         }
         private fun onPremiumMenuItemClick(fragment: GroupMemberDataFragment, item: MenuItem): Boolean {

@@ -89,10 +89,10 @@ class PlayingMembersFragment : BaseFragment() {
         }
 
         // post to UI Thread
-        val r = Handler(Looper.getMainLooper())
+        val mainHandler = Handler(Looper.getMainLooper())
         // The callback is posted to the main looper whether or not a report was done, so it runs
         // after setUpMembers in either case.
-        r.post(runnable)
+        mainHandler.post(runnable)
     }
 
     private fun setUpMembers(items: List<CardPlay>) {
