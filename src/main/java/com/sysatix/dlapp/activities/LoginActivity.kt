@@ -34,7 +34,7 @@ class LoginActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListener
      * the background image of the screen
      */
     @BindView(R.id.imageView)
-    lateinit var imageView: ImageView
+    lateinit var backgroundImageView: ImageView
 
     /**
      * the container view where the fragments will show up in
@@ -58,7 +58,7 @@ class LoginActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListener
         ButterKnife.bind(this)
 
         val background: Drawable? = ContextCompat.getDrawable(this, 2131165299)
-        imageView.setImageDrawable(background)
+        backgroundImageView.setImageDrawable(background)
 
         // An enabled callback takes over back handling. Back always clears the lock and closes the
         // activity, and added fragments are never popped first.

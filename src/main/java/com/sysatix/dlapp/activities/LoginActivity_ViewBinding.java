@@ -22,7 +22,7 @@ public final class LoginActivity_ViewBinding implements Unbinder {
     public LoginActivity_ViewBinding(final LoginActivity target, View source) {
         this.target = target;
         target.loginContainer = Utils.findRequiredViewAsType(source, R.id.loginContainer, "field 'loginContainer'", RelativeLayout.class);
-        target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
+        target.backgroundImageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'backgroundImageView'", ImageView.class);
         View view;
         // The local view is reused for each click target, and the per-button field keeps the
         // reference unbind() needs.
@@ -52,7 +52,7 @@ public final class LoginActivity_ViewBinding implements Unbinder {
         this.target = null;
 
         target.loginContainer = null;
-        target.imageView = null;
+        target.backgroundImageView = null;
 
         // Clearing the listeners drops the anonymous classes that hold target.
         signinButtonView.setOnClickListener(null);

@@ -63,7 +63,7 @@ public class DebugFragment extends BaseFragment {
     NotoSansTextView toolbarTitle;
 
     @BindView(R.id.cardId)
-    public NotoSansTextView notoSansTextView;
+    public NotoSansTextView cardIdTextView;
 
     @BindView(R.id.cardIdContainer)
     public Spinner cardIdContainer;
@@ -97,7 +97,7 @@ public class DebugFragment extends BaseFragment {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 Map<String,  Object> cardIdMap = (Map<String,  Object>)cardIds.get(position);
                 String cardId = cardIdMap.get("value").toString();
-                notoSansTextView.setText(cardId);
+                cardIdTextView.setText(cardId);
 
                 FirebaseCrashlytics.getInstance().setUserId(cardId);
                 BottomNavigationActivity.setCardId(cardId);
@@ -128,7 +128,7 @@ public class DebugFragment extends BaseFragment {
         String oldId = preferences.getCardId();
         // Shows the stored ID at once; the card spinner's listener overwrites it when a selection
         // is reported.
-        notoSansTextView.setText(oldId);
+        cardIdTextView.setText(oldId);
 
         Spinner spinner = cardIdContainer;
         CardIdAdapter cardIdAdapter = new CardIdAdapter(context, R.layout.cardids_spinner, cardIds);

@@ -39,7 +39,7 @@ public class DebugFragment_ViewBinding implements Unbinder {
     // Each required lookup throws IllegalStateException, quoting the description, if the layout
     // lacks the ID or the type differs.
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.notoSansTextView = Utils.findRequiredViewAsType(source, R.id.cardId, "field 'notoSansTextView'", NotoSansTextView.class);
+    target.cardIdTextView = Utils.findRequiredViewAsType(source, R.id.cardId, "field 'cardIdTextView'", NotoSansTextView.class);
     target.cardIdContainer = Utils.findRequiredViewAsType(source, R.id.cardIdContainer, "field 'cardIdContainer'", Spinner.class);
     target.groupExplanationSwitch = Utils.findRequiredViewAsType(source, R.id.showed_group_explanation, "field 'groupExplanationSwitch'", Switch.class);
     target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbarTitle, "field 'toolbarTitle'", NotoSansTextView.class);
@@ -105,7 +105,7 @@ public class DebugFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.toolbar = null;
-    target.notoSansTextView = null;
+    target.cardIdTextView = null;
     target.cardIdContainer = null;
     target.groupExplanationSwitch = null;
     target.toolbarTitle = null;
