@@ -354,13 +354,13 @@ class CardSettingActivity : BaseActivity(),
 
     override fun onActivityResult(requestCode:Int, resultCode:Int, data:Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // -1 is Activity.RESULT_OK. For these support codes the code is passed on to this screen's
+        // For these support codes the code is passed on to this screen's
         // caller before closing, so the caller can react to it too.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             val supportCode:String = data?.getStringExtra("SUPPORT_CODE") ?: ""
             when (supportCode) {
                 "E1027", "E1028", "E3001", "E3002", "E3004", "E9044" -> {
-                    setResult(-1, Intent().putExtra("SUPPORT_CODE", supportCode))
+                    setResult(RESULT_OK, Intent().putExtra("SUPPORT_CODE", supportCode))
                     finish()
                 }
                 else->{}

@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
@@ -210,7 +211,8 @@ class DashboardFragment : BaseFragment() {
             // (0), show nothing.
             if (i != Activity.RESULT_OK) {
                 when (i) {
-                    7002, 7003, 7004, 7005 -> {
+                    QRLoginActivity.ERROR_FAILED, QRLoginActivity.ERROR_PASSWORD_PERIOD,
+                    QRLoginActivity.ERROR_ADMIN, QRLoginActivity.ERROR_PASSWORD -> {
                         DialogHelper(frag.mContext).showErrorDialog(true, "E$i")
                     }
                 }
@@ -273,7 +275,7 @@ class DashboardFragment : BaseFragment() {
             // without waiting for the answer.
             if (Build.VERSION.SDK_INT >= 33) {
                 val context: Context? = dashboardFragment.mContext
-                if (context == null || ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
+                if (context == null || ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                     dashboardFragment.requestPermissions(arrayOf("android.permission.POST_NOTIFICATIONS"), 1000)
                     DLUISharedPreference.isViewNotificationDialog.setBoolean(true)
                     runnable.run()
@@ -283,8 +285,7 @@ class DashboardFragment : BaseFragment() {
                 return
             }
             val s: String = dashboardFragment.getString(R.string.Play_Notification)
-            // Importance 3 is NotificationManager.IMPORTANCE_DEFAULT.
-            val notificationChannel = NotificationChannel("sysatix", s, 3)
+            val notificationChannel = NotificationChannel("sysatix", s, NotificationManager.IMPORTANCE_DEFAULT)
             val context: Context? = dashboardFragment.activity
             val systemService: Any? = context?.getSystemService("notification")
             val manager = systemService as NotificationManager

@@ -233,8 +233,7 @@ class GroupFragment : BaseFragment() {
 
     @OnClick(2131231132)
     fun onMemberInvitationClick() {
-        // Request code 1 must equal REQUEST_CODE_MEMBER_INVITATION.
-        activity?.startActivityFromFragment(this, GroupMemberInvitationActivity.createIntent(context, groupId), 1)
+        activity?.startActivityFromFragment(this, GroupMemberInvitationActivity.createIntent(context, groupId), REQUEST_CODE_MEMBER_INVITATION)
     }
 
     @OnClick(2131231136)
@@ -293,10 +292,10 @@ class GroupFragment : BaseFragment() {
                 ) { menuItem ->
                     return@GroupImageContextMenuListener when (menuItem.itemId) {
                         R.id.action_pick_up_from_gallery -> {
-                            // Request code 3 must equal REQUEST_CODE_GROUP_ICON so that
-                            // onActivityResult reloads and hides the icon badge.
+                            // With REQUEST_CODE_GROUP_ICON, onActivityResult reloads and hides the
+                            // icon badge.
                             activity?.startActivityFromFragment(
-                                this, GroupGalleryActivity.createIconIntent(context, groupId), 3
+                                this, GroupGalleryActivity.createIconIntent(context, groupId), REQUEST_CODE_GROUP_ICON
                             )
                             true
                         }
@@ -324,9 +323,8 @@ class GroupFragment : BaseFragment() {
                 ) { menuItem ->
                     return@GroupImageContextMenuListener when (menuItem.getItemId()) {
                         R.id.action_pick_up_from_gallery -> {
-                            // Request code 4 must equal REQUEST_CODE_GROUP_COVER.
                             activity?.startActivityFromFragment(
-                                this, GroupGalleryActivity.createCoverIntent(context, groupId), 4
+                                this, GroupGalleryActivity.createCoverIntent(context, groupId), REQUEST_CODE_GROUP_COVER
                             )
                             true
                         }
@@ -403,11 +401,10 @@ class GroupFragment : BaseFragment() {
                 override fun onHomeShopSettingClick(viewHolder: GroupDetailViewHolder) {
                     AnalyticsTracker.ClickEventLogger.tapGroupTopHomeshopTipConfig()
                     val act = this@GroupFragment.activity
-                    // Request code 2 must equal REQUEST_CODE_HOME_SHOP_SETTING.
                     act?.startActivityFromFragment(
                         this@GroupFragment, HomeShopSettingActivity.createIntent(
                             this@GroupFragment.requireContext(), groupId
-                        ), 2
+                        ), REQUEST_CODE_HOME_SHOP_SETTING
                     )
                 }
 
