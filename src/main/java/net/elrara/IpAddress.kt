@@ -2,8 +2,8 @@
 
 package net.elrara
 
-import aws.smithy.kotlin.runtime.net.IpV4Addr as Ipv4Address
-import aws.smithy.kotlin.runtime.net.IpV6Addr as Ipv6Address
+import aws.smithy.kotlin.runtime.net.IpV4Addr
+import aws.smithy.kotlin.runtime.net.IpV6Addr
 import pi.Hextet
 
 // Splits an IPv6 address into its groups, expanding "::" into the missing zero groups.
@@ -57,7 +57,7 @@ fun String.isValidLabel(): Boolean {
     return true
 }
 
-fun String.parseIpv4(): Ipv4Address? {
+fun String.parseIpv4(): IpV4Addr? {
     val parts = split('.')
     if (parts.size != 4) return null
     for (part in parts) {
@@ -65,10 +65,10 @@ fun String.parseIpv4(): Ipv4Address? {
         if (n !in 0..255) return null
     }
     val bytes = parts.map { it.toUByte().toByte() }.toByteArray()
-    return Ipv4Address(bytes)
+    return IpV4Addr(bytes)
 }
 
-fun String.parseIpv6(): Ipv6Address? {
+fun String.parseIpv6(): IpV6Addr? {
     val pieces = split('%')
     if (pieces.size > 2) return null
     if (pieces.size == 2 && !pieces[1].isValidScope()) return null
@@ -90,7 +90,7 @@ fun String.parseIpv6(): Ipv6Address? {
     if (groups.size != 8) return null
     if (!isValidHextet(groups[6]) || !isValidHextet(groups[7])) return null
     val hextets = groups.map { Hextet(it.toUShort(16)) }
-    return Ipv6Address(
+    return IpV6Addr(
         hextets[0].value, hextets[1].value, hextets[2].value, hextets[3].value,
         hextets[4].value, hextets[5].value, hextets[6].value, hextets[7].value, scope
     )
