@@ -64,9 +64,9 @@ class DLAWSS3ForDLAppData(context: Context) {
                             // Only a failed result posts a notification here; success sends
                             // nothing from this callback.
                             if (!success) {
-                                val n = Record()
-                                n.setStyle(NotifyStatus.failed)
-                                BroadcastNotifier.postNotification(DLApiRequestManager._context, NotificationType.downloadShopBasicData, n)
+                                val record = Record()
+                                record.setStyle(NotifyStatus.failed)
+                                BroadcastNotifier.postNotification(DLApiRequestManager._context, NotificationType.downloadShopBasicData, record)
                             }
                         } finally {
                             // Cleared whatever the outcome, so a failed or throwing callback does

@@ -255,9 +255,9 @@ enum class DLSharedPreference {
     fun awsInfo(type: DLStorageRegion): CognitoCredentials? {
         return if (preference.contains(name)) {
             val awsInfos: List<CognitoCredentials> = GsonBuilder().setPrettyPrinting().create().fromJson<List<CognitoCredentials>>(preference.getString(name, ""), object : TypeToken<List<CognitoCredentials>>() {}.type)
-            val creObj = awsInfos.filter { it.cognitoTokenKind == type.value }
-            if (creObj.isNotEmpty()) {
-                creObj.first()
+            val matching = awsInfos.filter { it.cognitoTokenKind == type.value }
+            if (matching.isNotEmpty()) {
+                matching.first()
             } else {
                 null
             }
@@ -272,9 +272,9 @@ enum class DLSharedPreference {
             // so the next read fails the same way.
             try {
                 val awsInfos: List<StsCredentials> = GsonBuilder().setPrettyPrinting().create().fromJson<List<StsCredentials>>(preference.getString(name, ""), object : TypeToken<List<StsCredentials>>() {}.type)
-                val creObj = awsInfos.filter { it.stsTokenKind == type.value }
-                if (creObj.isNotEmpty()) {
-                    creObj.first()
+                val matching = awsInfos.filter { it.stsTokenKind == type.value }
+                if (matching.isNotEmpty()) {
+                    matching.first()
                 } else {
                     null
                 }

@@ -223,8 +223,8 @@ class RequestExecutor(_context: Context) {
 
             // Upload and download call the ImageManager network methods. The get actions call its
             // cache methods, so they can return data without a request.
-            ActionId2.uploadGroupImage -> run { ImageManager(context).uploadGroupImage2(param) }
-            ActionId2.downloadGroupImage -> run { ImageManager(context).downloadGroupImage2(param) }
+            ActionId2.uploadGroupImage -> run { ImageManager(context).uploadGroupImage(param) }
+            ActionId2.downloadGroupImage -> run { ImageManager(context).downloadGroupImage(param) }
             ActionId2.getGroupImage -> run { ImageManager(context).getCachedImages(param) }
             ActionId2.rejectMyInvite -> run { DLApiRequestManager(context).rejectMyInvite(param) }
             ActionId2.getCardList -> run { DetailRecordMapper(context).loadRecordsByParam(param) }
@@ -261,13 +261,13 @@ class RequestExecutor(_context: Context) {
             // Machine login is the only login handled outside DLApiRequestManager.
             ActionId2.requestMachineLogin -> run { MachineLoginManager(context).requestMachineLogin(param) }
 
-            ActionId2.uploadProfileImage -> run { ImageManager(context).uploadProfileImage2(param) }
-            ActionId2.downloadProfileImage -> run { ImageManager(context).downloadProfileImage2(param) }
+            ActionId2.uploadProfileImage -> run { ImageManager(context).uploadProfileImage(param) }
+            ActionId2.downloadProfileImage -> run { ImageManager(context).downloadProfileImage(param) }
             ActionId2.getProfileImage -> run { ImageManager(context).getCachedProfileImages(param) }
 
-            ActionId2.deleteMyDartsImage -> run { ImageManager(context).deleteImage2(param) }
-            ActionId2.uploadMyDartsImage -> run { ImageManager(context).uploadMyDartsImage2(param) }
-            ActionId2.downloadMyDartsImage -> run { ImageManager(context).downloadMyDartsImage2(param)  }
+            ActionId2.deleteMyDartsImage -> run { ImageManager(context).deleteImage(param) }
+            ActionId2.uploadMyDartsImage -> run { ImageManager(context).uploadMyDartsImage(param) }
+            ActionId2.downloadMyDartsImage -> run { ImageManager(context).downloadMyDartsImage(param)  }
             ActionId2.getMyDartsImage -> run { ImageManager(context).getCachedImage(param) }
 
             // Saving the darts setting goes through the request manager, while the two reads below

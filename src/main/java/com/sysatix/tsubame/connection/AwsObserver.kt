@@ -71,15 +71,15 @@ open class AwsObserver<T> : Observer<Any?>
 
     open fun onNext(response: Response<T>)
     {
-        val t = response.code()
+        val statusCode = response.code()
         // Retrofit's body() is null for a non-2xx response, so a 403 reaches onSuccess with null.
-        if (t >= 200 && t < 300 || t == 403)
+        if (statusCode >= 200 && statusCode < 300 || statusCode == 403)
         {
             onSuccess(response.body())
         }
         else
         {
-            onFail(t.toString())
+            onFail(statusCode.toString())
         }
     }
 

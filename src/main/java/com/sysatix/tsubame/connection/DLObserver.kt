@@ -67,13 +67,13 @@ open class DLObserver<T> : Observer<Any?>
 
     open fun onNext(response: Response<T>)
     {
-        val t = response.code()
-        if (t >= 200 && t < 300)
+        val statusCode = response.code()
+        if (statusCode >= 200 && statusCode < 300)
         {
             val body = response.body()
             // The body type must extend BaseResponse.
-            val dl = body as BaseResponse
-            val code = dl.STATUS_CODE
+            val baseResponse = body as BaseResponse
+            val code = baseResponse.STATUS_CODE
             if (code != null && code.toInt() == SUCCESS_CODE)
             {
                 try
@@ -95,7 +95,7 @@ open class DLObserver<T> : Observer<Any?>
         }
         else
         {
-            onFail(supportCode(t))
+            onFail(supportCode(statusCode))
         }
     }
 

@@ -63,15 +63,15 @@ open class JsonObserver<T> : Observer<Any?>
 
     open fun onNext(response: Response<T>)
     {
-        val t = response.code()
+        val statusCode = response.code()
         // A 2xx with a null body, such as 204, calls neither onSuccess nor onFail.
-        if (t in 200..299)
+        if (statusCode in 200..299)
         {
             response.body()?.let { onSuccess(it) }
         }
         else
         {
-            onFail(t.toString())
+            onFail(statusCode.toString())
         }
     }
 

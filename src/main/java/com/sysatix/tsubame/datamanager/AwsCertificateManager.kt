@@ -13,7 +13,7 @@ class AwsCertificateManager(private val context: Context) {
     /**
      * AWS証明書情報を取得
      */
-    private fun requestAWSCertificateInfo2() {
+    private fun requestAWSCertificateInfo() {
         try {
             DLApiRequestManager(context).requestAWSCertificateInfo()
         } catch (e: Exception) {
@@ -27,7 +27,7 @@ class AwsCertificateManager(private val context: Context) {
     fun startCertificateRequest(): Boolean {
         scope.launch {
             try {
-                requestAWSCertificateInfo2()
+                requestAWSCertificateInfo()
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -42,7 +42,7 @@ class ImageManager(_context: Context) {
     // MARK: - マイダーツ画像
 
     // マイダーツ画像削除
-    fun deleteImage2(param: AppPreferences): Boolean {
+    fun deleteImage(param: AppPreferences): Boolean {
         // Uses the same cache path that the download writes to, so the delete and the download
         // refer to the same local file.
         val path = getCachedMyDartsImagePath(param.cardId, param.date, param.imageType)
@@ -52,13 +52,13 @@ class ImageManager(_context: Context) {
     }
 
     // マイダーツ画像アップロード
-    fun uploadMyDartsImage2(param: AppPreferences): Boolean {
+    fun uploadMyDartsImage(param: AppPreferences): Boolean {
         DLAWSS3ForDLAppImage(context).uploadMyDartsImage(param, ImageFormat.jpg)
         return true
     }
 
     // マイダーツ画像ダウンロード
-    fun downloadMyDartsImage2(param: AppPreferences): Boolean {
+    fun downloadMyDartsImage(param: AppPreferences): Boolean {
         val path = getCachedMyDartsImagePath(param.cardId, param.date, param.imageType)
         DLAWSS3ForDLAppImage(context).downloadMyDartsImage(param, path)
         return true
@@ -79,13 +79,13 @@ class ImageManager(_context: Context) {
     // MARK: - クルー画像
 
     // グループ画像アップロード
-    fun uploadGroupImage2(param: AppPreferences): Boolean {
+    fun uploadGroupImage(param: AppPreferences): Boolean {
         DLAWSS3ForDLAppImage(context).uploadGroupImage(param, ImageFormat.jpg)
         return true
     }
 
     // グループ画像ダウンロード
-    fun downloadGroupImage2(param: AppPreferences): Boolean {
+    fun downloadGroupImage(param: AppPreferences): Boolean {
         val path = getCachedGroupImagePath(param.groupId, param.imageType)
         DLAWSS3ForDLAppImage(context).downloadGroupImage(param, path)
         return true
@@ -118,14 +118,14 @@ class ImageManager(_context: Context) {
     // MARK: - プロフィール画像
 
     // プロフィール画像アップロード
-    fun uploadProfileImage2(param: AppPreferences): Boolean {
+    fun uploadProfileImage(param: AppPreferences): Boolean {
         // Profile images are uploaded as png, while my-darts and group images use jpg.
         DLAWSS3ForDL3ProfileImage(context).uploadProfileImage(param, ImageFormat.png)
         return true
     }
 
     // プロフィール画像ダウンロード
-    fun downloadProfileImage2(param: AppPreferences): Boolean {
+    fun downloadProfileImage(param: AppPreferences): Boolean {
         // param.cardId fills the pictId slot of the cache file name.
         val path = getCachedProfileImagePath(param.cardId, param.imageType)
         DLAWSS3ForDL3ProfileImage(context).downloadProfileImage(param, path)

@@ -43,8 +43,8 @@ import rx.schedulers.Schedulers
  */
 fun <T> DLApiRequestManager.connectGroupInfo(param: AppPreferences, notificationName: NotificationType, apiAction: ApiRequest, observable: Observable<Response<T>>?, success: (T) -> Unit): Boolean {
     if (!DLApiRequestManager.claimApiProcess()) {
-        val currentStatck = Throwable().stackTrace[0]
-        AppLogger.error(LogCategory.connection, "リクエスト中にリクエストされました。class: " + currentStatck.className + ", functionName :" + currentStatck.methodName + ", lineNo ::" + currentStatck.lineNumber + "行")
+        val currentStack = Throwable().stackTrace[0]
+        AppLogger.error(LogCategory.connection, "リクエスト中にリクエストされました。class: " + currentStack.className + ", functionName :" + currentStack.methodName + ", lineNo ::" + currentStack.lineNumber + "行")
         return true
     }
 
