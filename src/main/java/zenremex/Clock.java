@@ -7,7 +7,6 @@ import java.util.Date;
  */
 public class Clock {
     public Date now(){
-        Date now = new Date();
-        return now;
+        return new Date();
     }
 }

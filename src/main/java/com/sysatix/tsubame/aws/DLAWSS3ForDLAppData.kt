@@ -59,8 +59,7 @@ class DLAWSS3ForDLAppData(context: Context) {
                     fileName,
                     { success ->
                         try {
-                            val successMessage = "SHOPBASIC_NA1: getShopBasicData in callback -> $success"
-                            println(successMessage)
+                            println("SHOPBASIC_NA1: getShopBasicData in callback -> $success")
                             // Only a failed result posts a notification here; success sends
                             // nothing from this callback.
                             if (!success) {
@@ -72,8 +71,7 @@ class DLAWSS3ForDLAppData(context: Context) {
                             // Cleared whatever the outcome, so a failed or throwing callback does
                             // not block later downloads.
                             isGettingShopData = false
-                            val successResetMessage = "SHOPBASIC_NA1: getShopBasicData reset isGettingShopData -> $isGettingShopData"
-                            println(successResetMessage)
+                            println("SHOPBASIC_NA1: getShopBasicData reset isGettingShopData -> $isGettingShopData")
                         }
                     }
             )
@@ -84,8 +82,7 @@ class DLAWSS3ForDLAppData(context: Context) {
             BroadcastNotifier.withContext(context).sendStatusNotification(
                     "downloadShopBasicData", NotifyStatus.failed, DLException.code2003)
             isGettingShopData = false
-            val exceptionMessage = "SHOPBASIC_NA1: getShopBasicData Exception -> $isGettingShopData, eMess: ${e.message}"
-            println(exceptionMessage)
+            println("SHOPBASIC_NA1: getShopBasicData Exception -> $isGettingShopData, eMess: ${e.message}")
         }
 
     }

@@ -28,7 +28,7 @@ suspend fun CoroutineScope.updateCertificationInformationWithAmplify() {
             // This waits for another caller's attempt, at most 50 × 100 ms, about 5 seconds.
             while (DLAWSS3.isCertificating && waitCount < 50) {
                 try {
-                    (DLAWSS3.certificationLock as Object).wait(100)
+                    DLAWSS3.certificationLock.wait(100)
                 } catch (e: InterruptedException) {
                     // The interrupt flag is restored so the interruption stays visible to callers.
                     Thread.currentThread().interrupt()
@@ -90,7 +90,7 @@ suspend fun CoroutineScope.updateCertificationInformationWithAmplify() {
                 AwsCertificateManager(DLApiRequestManager._context).startCertificateRequest()
                 synchronized(DLAWSS3.certificationLock) {
                     DLAWSS3.isCertificating = false
-                    (DLAWSS3.certificationLock as Object).notifyAll()
+                    DLAWSS3.certificationLock.notifyAll()
                 }
                 throw DLException(
                     DLException.code2001,
@@ -104,7 +104,7 @@ suspend fun CoroutineScope.updateCertificationInformationWithAmplify() {
         } else {
             synchronized(DLAWSS3.certificationLock) {
                 DLAWSS3.isCertificating = false
-                (DLAWSS3.certificationLock as Object).notifyAll()
+                DLAWSS3.certificationLock.notifyAll()
             }
         }
     } catch (e: Exception) {
@@ -117,7 +117,7 @@ suspend fun CoroutineScope.updateCertificationInformationWithAmplify() {
         synchronized(DLAWSS3.certificationLock) {
             DLAWSS3.isCertificating = false
             DLAWSS3.lastCertificationTimeMap[type] = System.currentTimeMillis()
-            (DLAWSS3.certificationLock as Object).notifyAll()
+            DLAWSS3.certificationLock.notifyAll()
         }
     }
 }

@@ -113,8 +113,7 @@ class ActionGate(private val actionId: ActionId2
                     (cardId == null || x.cardId == cardId)
             return osOk && ctryOk && cardOk
         }
-        val filtered = specials.filter(::matches)
-        return filtered
+        return specials.filter(::matches)
 
 
     }

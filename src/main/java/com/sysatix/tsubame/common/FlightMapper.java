@@ -69,11 +69,9 @@ public final class FlightMapper {
         final double playingThreshold = 60 * 60;
         final double playedThreshold = 12 * 60 * 60;
 
-        double x = (double) elapsedSeconds;
-
-        if (x <= playingThreshold) {
+        if (elapsedSeconds <= playingThreshold) {
             return PlayState.playing;
-        } else if (x <= playedThreshold) {
+        } else if (elapsedSeconds <= playedThreshold) {
             return PlayState.played;
         } else {
             return PlayState.none;
