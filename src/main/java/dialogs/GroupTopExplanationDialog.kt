@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.View
+import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import app.storage.AppPrefs
 import com.sysatix.dlapp.R
@@ -18,7 +19,7 @@ class GroupTopExplanationDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return Dialog(requireActivity()).apply {
             setContentView(R.layout.fragment_dialog_group_top_explanation)
-            window?.setLayout(-1, -1)
+            window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
             window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             findViewById<View>(R.id.ok_btn)?.setOnClickListener { dismiss() }
         }

@@ -69,7 +69,7 @@ object DLAWSS3 {
     /**
      * 10 s, in milliseconds (1000 * 10 = 10000).
      */
-    private const val CERTIFICATION_INTERVAL: Long = (1000 * 10)
+    internal const val CERTIFICATION_INTERVAL: Long = (1000 * 10)
     internal val certificationLock = Object()
     @Volatile
     internal var isCertificating = false

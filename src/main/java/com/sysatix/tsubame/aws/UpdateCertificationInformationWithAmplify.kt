@@ -61,7 +61,7 @@ suspend fun CoroutineScope.updateCertificationInformationWithAmplify() {
         }
         // Early returns happen before the try block, so they leave isCertificating and the
         // timestamp untouched.
-        if (nowTime - lastTime < 10000L) { // 前回の認証から10秒以内は再認証しない
+        if (nowTime - lastTime < DLAWSS3.CERTIFICATION_INTERVAL) { // 前回の認証から10秒以内は再認証しない
             return
         }
         // Set under the lock so concurrent callers wait instead of starting a second attempt.
