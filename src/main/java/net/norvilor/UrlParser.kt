@@ -56,16 +56,16 @@ object UrlParser {
         )
     }
     // With reverse set, the indices are counted from the end of the string
-    fun substring(str : String?, beinIndex : Int, endIndex : Int, reverse: Boolean) : String? {
+    fun substring(str : String?, beginIndex : Int, endIndex : Int, reverse: Boolean) : String? {
         if (str == null)
             return null
-        if (beinIndex >= endIndex)
+        if (beginIndex >= endIndex)
             return null
         if (endIndex > str.length)
             return null
         if (reverse)
-            return str.substring(str.length - endIndex, str.length - beinIndex)
-        return str.substring(beinIndex, endIndex)
+            return str.substring(str.length - endIndex, str.length - beginIndex)
+        return str.substring(beginIndex, endIndex)
     }
     fun canonicalize(str: String): String {
         return PercentEncoding.SmithyLabel.encode(str)

@@ -54,10 +54,10 @@ public final class FlightMapper {
     public static GameCategory toLevel(int level) {
 
         // The thousands digit selects the category; 5 is mapped onto 3.
-        int l = (level / 1000);
+        int thousands = (level / 1000);
         // For example, 5120 gives code 3 and 2999 gives code 2.
-        int ll = l == 5 ? 3 : l;
-        return GameCategory.Companion.fromValue(ll);
+        int code = thousands == 5 ? 3 : thousands;
+        return GameCategory.Companion.fromValue(code);
     }
 
     /**

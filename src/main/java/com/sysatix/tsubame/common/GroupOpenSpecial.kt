@@ -34,9 +34,9 @@ class GroupOpenSpecial : Setting{
         record.text = "8001"
 
         // ここに送ってメッセージを発行
-        val i = Intent(actionId.name)
-        i.putExtra(Record::class.java.simpleName, record)
-        LocalBroadcastManager.getInstance(_context).sendBroadcast(i)
+        val intent = Intent(actionId.name)
+        intent.putExtra(Record::class.java.simpleName, record)
+        LocalBroadcastManager.getInstance(_context).sendBroadcast(intent)
 
     }
 
