@@ -10,7 +10,7 @@ public final class StatsCalculator {
      * This is float division, so zero counts gives Infinity or NaN rather than an exception.
      */
     public static float average(float score, int counts) {
-        return (score / ((float) counts));
+        return (score / counts);
     }
 
     /**
