@@ -182,8 +182,8 @@ class PlayStatsManager(_context: Context) : AnniversarySorterBase() {
       queryResult.setPrimary(null)
       if(playStats01.isNotEmpty()) {
         if(playStats01.containsKey(maxKey)) {
-          val graphY = playStats01[maxKey]
-          graphY?.let {
+          val maxValue = playStats01[maxKey]
+          maxValue?.let {
             // A graph is built only for a positive maximum; zero leaves offsetY and the graph
             // unset.
             if(it > 0) {
@@ -197,16 +197,16 @@ class PlayStatsManager(_context: Context) : AnniversarySorterBase() {
 
         // The average is stored even when the maximum was zero.
         if(playStats01.containsKey(avgKey)) {
-          val avgX = playStats01[avgKey]
-          avgX?.let {
+          val average = playStats01[avgKey]
+          average?.let {
             queryResult.setAverage(it)
           }
         }
 
         // 100-stats values
         if(playStats01.containsKey(max100Key)) {
-          val regY = playStats01[max100Key]
-          regY?.let {
+          val max100 = playStats01[max100Key]
+          max100?.let {
             if(it > 0) {
               queryResult.setUpperBound(it)
               // Generate Y line graph data points
@@ -216,8 +216,8 @@ class PlayStatsManager(_context: Context) : AnniversarySorterBase() {
           }
         }
         if(playStats01.containsKey(avg100Key)) {
-          val regX = playStats01[avg100Key]
-          regX?.let {
+          val average100 = playStats01[avg100Key]
+          average100?.let {
             queryResult.setBias(it)
           }
         }
@@ -228,8 +228,8 @@ class PlayStatsManager(_context: Context) : AnniversarySorterBase() {
       // toMutableMap.
       if(!playStatsCK.isNullOrEmpty()) {
         if(playStatsCK.containsKey(maxKey)) {
-          val graphData = playStatsCK[maxKey]
-          graphData?.let {
+          val maxValue = playStatsCK[maxKey]
+          maxValue?.let {
             if(it > 0) {
               // Generate Y line graph data points
               queryResult.setSizeY(it)
@@ -240,15 +240,15 @@ class PlayStatsManager(_context: Context) : AnniversarySorterBase() {
         }
 
         if(playStatsCK.containsKey(avgKey)) {
-          val regX = playStatsCK[avgKey]
-          regX?.let {
+          val average = playStatsCK[avgKey]
+          average?.let {
             queryResult.setSizeX(it)
           }
         }
 
         if(playStatsCK.containsKey(max100Key)) {
-          val regY = playStatsCK[max100Key]
-          regY?.let {
+          val max100 = playStatsCK[max100Key]
+          max100?.let {
             if(it > 0) {
               queryResult.setLowerBound(it)
               // Generate Y line graph data points
@@ -258,8 +258,8 @@ class PlayStatsManager(_context: Context) : AnniversarySorterBase() {
           }
         }
         if(playStatsCK.containsKey(avg100Key)) {
-          val regX = playStatsCK[avg100Key]
-          regX?.let {
+          val average100 = playStatsCK[avg100Key]
+          average100?.let {
             queryResult.setLift(it)
           }
         }
@@ -269,8 +269,8 @@ class PlayStatsManager(_context: Context) : AnniversarySorterBase() {
       // Only the maximum and average are read for count up; no 100-stats keys.
       if(!playStatsCU.isNullOrEmpty()) {
         if(playStatsCU.containsKey(maxKey)) {
-          val graphData = playStatsCU[maxKey]
-          graphData?.let {
+          val maxValue = playStatsCU[maxKey]
+          maxValue?.let {
             if(it > 0) {
               // Generate Y line graph data points
               queryResult.setLevel(it.toInt())
@@ -280,8 +280,8 @@ class PlayStatsManager(_context: Context) : AnniversarySorterBase() {
           }
         }
         if(playStatsCU.containsKey(avgKey)) {
-          val avgX = playStatsCU[avgKey]
-          avgX?.let {
+          val average = playStatsCU[avgKey]
+          average?.let {
             queryResult.setBaseline(it)
           }
         }

@@ -32,13 +32,13 @@ class DownloadRealFriendListObserver(
         DLApiRequestManager.finishApiProcess()
         // compare may return null, and only a non-null result below zero triggers the error code.
         // A null leaves errorCodeStr as it was.
-        val compRes = DateFormatter.compare(
+        val comparison = DateFormatter.compare(
             dateStr.value,
             response.MAX_LAST_PLAY_DATE,
             DateFormatPattern.yyyyMMddHHmmss
         )
         // A negative comparison result is reported with an error code alongside the list
-        if (compRes != null && compRes < 0) {
+        if (comparison != null && comparison < 0) {
             // This overwrites any earlier code, but the status sent stays successed and the list
             // is still delivered.
             errorCodeStr.value = DLException.Companion.codeE3005
