@@ -41,7 +41,7 @@ public class ZenreMexCallbacks implements Application.ActivityLifecycleCallbacks
     private WidgetStore manager;
     private Activity activity;
     private Context context;
-    private RequestManager.ResultCallback adTask;
+    private RequestManager.ResultCallback autoLoginTask;
     private RequestManager.ResultCallback resultTask;
 
 
@@ -94,7 +94,7 @@ public class ZenreMexCallbacks implements Application.ActivityLifecycleCallbacks
 
         pausedAt = null;
 
-        // Built before adTask, whose first runnable hands it to requestDownload. Statuses other
+        // Built before autoLoginTask, whose first runnable hands it to requestDownload. Statuses other
         // than successed and failed post nothing.
         resultTask = new RequestManager.ResultCallback() {
 
@@ -114,7 +114,7 @@ public class ZenreMexCallbacks implements Application.ActivityLifecycleCallbacks
             }
         };
 
-            adTask = new RequestManager.ResultCallback() {
+            autoLoginTask = new RequestManager.ResultCallback() {
 
                 @Override
                 public void run() {
@@ -154,7 +154,7 @@ public class ZenreMexCallbacks implements Application.ActivityLifecycleCallbacks
                         });
                     }
                     };
-                RequestManager.getInstance(this.context).autoLogin(adTask);
+                RequestManager.getInstance(this.context).autoLogin(autoLoginTask);
     }
 
     @Override
