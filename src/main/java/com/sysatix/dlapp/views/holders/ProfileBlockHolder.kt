@@ -33,7 +33,7 @@ class ProfileBlockHolder(itemView: View) : RecyclerView.ViewHolder(itemView)  {
     lateinit var cover: ImageView
 
     @BindView(R.id.label_ringName)
-    lateinit var torina: NotoSansTextView
+    lateinit var ringNameView: NotoSansTextView
 
 
     init {
@@ -107,10 +107,10 @@ class ProfileBlockHolder(itemView: View) : RecyclerView.ViewHolder(itemView)  {
         val ringName = friend?.getGameRecord()?.ringName
         // A null ringName hides the label.
         if (ringName == null) {
-            torina.visibility = View.GONE
+            ringNameView.visibility = View.GONE
         } else {
-            torina.visibility = View.VISIBLE
-            torina.setText(ringName)
+            ringNameView.visibility = View.VISIBLE
+            ringNameView.setText(ringName)
         }
 
     }

@@ -18,12 +18,12 @@ public final class ProfileBlockHolder_ViewBinding implements Unbinder {
     public ProfileBlockHolder_ViewBinding(ProfileBlockHolder holder, View source) {
         this.holder = holder;
 
-        // Field names do not match ids here: cover uses profile_cover and torina uses
+        // Field names do not match ids here: cover uses profile_cover and ringNameView uses
         // label_ringName. A missing id or wrong class throws IllegalStateException.
         this.holder.cardIcon = Utils.findRequiredViewAsType(source, R.id.card_icon, "field 'cardIcon'", ImageView.class);
         this.holder.cover = Utils.findRequiredViewAsType(source, R.id.profile_cover, "field 'cover'", ImageView.class);
         this.holder.proLogo = Utils.findRequiredViewAsType(source, R.id.proLogo, "field 'proLogo'", ImageView.class);
-        this.holder.torina = Utils.findRequiredViewAsType(source, R.id.label_ringName, "field 'torina'", NotoSansTextView.class);
+        this.holder.ringNameView = Utils.findRequiredViewAsType(source, R.id.label_ringName, "field 'ringNameView'", NotoSansTextView.class);
         this.holder.cardName = Utils.findRequiredViewAsType(source, R.id.label_cardName, "field 'cardName'", NotoSansTextView.class);
     }
 
@@ -39,7 +39,7 @@ public final class ProfileBlockHolder_ViewBinding implements Unbinder {
         holder.cardIcon = null;
         holder.cover = null;
         holder.proLogo = null;
-        holder.torina = null;
+        holder.ringNameView = null;
         holder.cardName = null;
     }
 }

@@ -43,7 +43,7 @@ class ProfileHolder(itemView: View) : RecyclerView.ViewHolder(itemView)  {
     lateinit var cover: ImageView
 
     @BindView(R.id.label_ringName)
-    lateinit var torina: NotoSansTextView
+    lateinit var ringNameView: NotoSansTextView
 
     @BindView(R.id.label_start)
     lateinit var dartsStart: NotoSansTextView
@@ -146,10 +146,10 @@ class ProfileHolder(itemView: View) : RecyclerView.ViewHolder(itemView)  {
         cardName.text = friend?.getGameRecord()?.name
         val ringName = friend?.getGameRecord()?.ringName
         if (ringName == null) {
-            torina.visibility = View.GONE
+            ringNameView.visibility = View.GONE
         } else {
-            torina.visibility = View.VISIBLE
-            torina.setText(ringName)
+            ringNameView.visibility = View.VISIBLE
+            ringNameView.setText(ringName)
         }
         friendCount.setText(friend?.getGameRecord()?.friendCount.toString())
         // dartsStart changes only when careerRank is non-null.

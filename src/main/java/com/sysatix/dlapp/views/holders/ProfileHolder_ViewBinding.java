@@ -29,9 +29,9 @@ public final class ProfileHolder_ViewBinding implements Unbinder {
     target.cardIcon = Utils.findRequiredViewAsType(source, R.id.card_icon, "field 'cardIcon'", ImageView.class);
     target.cover = Utils.findRequiredViewAsType(source, R.id.profile_cover, "field 'cover'", ImageView.class);
     target.proLogo = Utils.findRequiredViewAsType(source, R.id.proLogo, "field 'proLogo'", ImageView.class);
-    // Field torina is filled from id label_ringName. The field and id names differ, so search by
+    // ringNameView is filled from id label_ringName. The field and id names differ, so search by
     // the id when editing the layout.
-    target.torina = Utils.findRequiredViewAsType(source, R.id.label_ringName, "field 'torina'", NotoSansTextView.class);
+    target.ringNameView = Utils.findRequiredViewAsType(source, R.id.label_ringName, "field 'ringNameView'", NotoSansTextView.class);
     target.cardName = Utils.findRequiredViewAsType(source, R.id.label_cardName, "field 'cardName'", NotoSansTextView.class);
     target.dartsStart = Utils.findRequiredViewAsType(source, R.id.label_start, "field 'dartsStart'", NotoSansTextView.class);
     target.friendCount = Utils.findRequiredViewAsType(source, R.id.label_friendCount, "field 'friendCount'", NotoSansTextView.class);
@@ -56,7 +56,7 @@ public final class ProfileHolder_ViewBinding implements Unbinder {
     target.cardIcon = null;
     target.cover = null;
     target.proLogo = null;
-    target.torina = null;
+    target.ringNameView = null;
     target.cardName = null;
     target.dartsStart = null;
     target.friendCount = null;
