@@ -28,7 +28,7 @@ internal class FriendsAllNotifyViewHolder(itemView: View,
     /**
      * Clicks on this view toggle the switch, which then reports through the change listener.
      */
-    @OnClick(2131232891)
+    @OnClick(R.id.sw_all)
     fun switched() {
         button.toggle()
     }

@@ -143,12 +143,12 @@ open class GroupHistoryViewHolder(
             TrophyType.year11, TrophyType.year12, TrophyType.year13, TrophyType.year14, TrophyType.year15,
             TrophyType.year16, TrophyType.year17, TrophyType.year18, TrophyType.year19, TrophyType.year20-> {
                 textFormatter.setHtmlFormatted(historyMessage, R.string.GroupHistoryType_foundingAnniversary, context.getString(R.string.GroupHistoryType_foundingAnniversary_years, history.years.toString()))
-                historyBackground.setImageResource(2131165462)
+                historyBackground.setImageResource(R.drawable.bg_group_history_years)
             }
             TrophyType.member3, TrophyType.member5, TrophyType.member10, TrophyType.member20,
             TrophyType.member30, TrophyType.member40, TrophyType.member50 -> {
                 textFormatter.setHtmlFormatted(historyMessage, R.string.GroupHistoryType_memberCount, context.getString(R.string.GroupHistoryType_memberCount_peoples, history.memberCount.toString()))
-                historyBackground.setImageResource(2131165438)
+                historyBackground.setImageResource(R.drawable.bg_group_history_member)
             }
             else -> {
 
@@ -172,5 +172,5 @@ open class GroupHistoryViewHolder(
         return R.string.yyyymd
     }
 
-    protected open fun getFoundationImage() = 2131165463
+    protected open fun getFoundationImage() = R.drawable.bg_group_history_years_foundation
 }

@@ -75,7 +75,7 @@ class InvitedGroupViewHolder(itemView: View, val listener: InvitationListener) :
         invitedByView.text = itemView.resources.getString(R.string.Invited_by_from, t.invite.inviterName)
         groupNameView.text = groupInfo.name
 
-        groupIconView.setImageDrawable(itemView.context.getDrawable(2131165546))
+        groupIconView.setImageDrawable(itemView.context.getDrawable(R.drawable.group_default_icon_brown))
         itemView.context.apply {
             ImageLoader.showGroupImage(this, groupId, ImageKind.groupIcon, groupIconView, t.isViewLoad)
         }

@@ -56,7 +56,7 @@ class MainGroupSettingViewHolder(itemView: View, val listener: OnMainGroupSettin
     override fun bind(t: MainGroupSetting) {
         // Resets the icon before loading so a recycled row does not keep the previous group's
         // image.
-        groupIconView.setImageDrawable(itemView.context.getDrawable(2131165546))
+        groupIconView.setImageDrawable(itemView.context.getDrawable(R.drawable.group_default_icon_brown))
         ImageLoader.showGroupImage(itemView.context, t.group.groupId ?: 0, ImageKind.groupIcon, groupIconView, t.isViewLoad)
         // The load flag is used once; later binds of the same item pass false.
         t.isViewLoad = false

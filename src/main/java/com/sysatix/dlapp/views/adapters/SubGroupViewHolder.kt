@@ -52,7 +52,7 @@ class SubGroupViewHolder(itemView: View) : GroupViewHolder(itemView) {
         val context = itemView.context
         // The icon is reset before loading so a recycled row does not keep the previous group's
         // image while the new one arrives.
-        groupIcon.setImageDrawable(context.getDrawable(2131165546))
+        groupIcon.setImageDrawable(context.getDrawable(R.drawable.group_default_icon_brown))
 
         ImageLoader.showGroupImage(context, groupId, ImageKind.groupIcon, groupIcon, subGroup.isViewLoad)
         // isViewLoad is passed once and then cleared, so later rebinds of the same item call

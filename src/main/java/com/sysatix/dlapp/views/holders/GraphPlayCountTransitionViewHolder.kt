@@ -298,7 +298,7 @@ class GraphPlayCountTransitionViewHolder(
         }
     }
 
-    @OnClick(2131232609)
+    @OnClick(R.id.ratingContainer)
     fun onClickLatestDateImage() {
         if (latestDateImage.visibility == View.VISIBLE) {
             fragmentNavigator.onFragmentChanged(latestDate?.let { DayDataFragment.newInstance(it) })

@@ -302,7 +302,7 @@ internal class GroupHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     fun bindHeader(groupBasic: GroupInfo) {
         widgetGroupHeaderText.text = groupBasic.name
         // placeholder drawable shown until the group image is loaded
-        widgetGroupHeaderIcon.setImageDrawable(context.getDrawable(2131165546))
+        widgetGroupHeaderIcon.setImageDrawable(context.getDrawable(R.drawable.group_default_icon_brown))
         // The groupId fallback of 0 applies only to callers other than bind, which returns early
         // on a null id.
         ImageLoader

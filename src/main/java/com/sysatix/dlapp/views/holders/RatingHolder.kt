@@ -175,7 +175,7 @@ class RatingHolder(itemView: View, gameRecord: GameRecord2?) : RecyclerView.View
         mRatingMedalText?.typeface = TextFormatter.getCondensedTypeface()
     }
 
-    @OnClick(2131233120)
+    @OnClick(R.id.video_ticket_view)
     fun onClickMoveVideoTicket() {
 		// This requires the item view's context to be an Activity.
 		WebLinkLauncher(context as Activity).openVideo()
