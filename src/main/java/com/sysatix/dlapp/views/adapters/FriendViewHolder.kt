@@ -10,7 +10,7 @@ import app.model.EditAction
 import app.model.FavoriteEditAction
 import app.model.PlayState
 import app.model.Region
-import app.model.NotifyStatus as ResultStyle
+import app.model.NotifyStatus
 import app.support.SupportCodeMapper
 import app.ui.AnalyticsTracker
 import app.ui.ApiResultHandler
@@ -114,7 +114,7 @@ class FriendViewHolder(itemView: View, private val listener: FriendsListener) : 
                 override fun run() {
                     super.run()
                     if (canBlock) AnalyticsTracker.ClickEventLogger.tapFriendsFavorite()
-                    val style: ResultStyle? = (getData() as Record).style
+                    val style: NotifyStatus? = (getData() as Record).style
                     val code = SupportCodeMapper.toMessageCode(true, (getData() as Record).cardId)
                     // Without a style the result handler is skipped and the listener is never told
                     // of the change.
@@ -139,7 +139,7 @@ class FriendViewHolder(itemView: View, private val listener: FriendsListener) : 
                     // The logged event depends on canBlock, unlike the add action, which logs only
                     // when canBlock is set.
                     if (canBlock) AnalyticsTracker.ClickEventLogger.tapFriendsUnfavorite() else AnalyticsTracker.ClickEventLogger.tapFriendsFavoriteCancel()
-                    val style: ResultStyle? = (getData() as Record).style
+                    val style: NotifyStatus? = (getData() as Record).style
                     val code = SupportCodeMapper.toMessageCode(true, (getData() as Record).cardId)
                     if (style != null) {
                         ApiResultHandler.handleApiResultSimple(context, item, style, (getData() as Record).cardId, code, { listener.onItemFav(menuFriend, false) }, null)
@@ -160,7 +160,7 @@ class FriendViewHolder(itemView: View, private val listener: FriendsListener) : 
                 override fun run() {
                     super.run()
                     AnalyticsTracker.ClickEventLogger.tapFriendsBlock()
-                    val style: ResultStyle? = (getData() as Record).style
+                    val style: NotifyStatus? = (getData() as Record).style
                     val code = SupportCodeMapper.toMessageCode(true, (getData() as Record).cardId)
                     if (style != null) {
                         ApiResultHandler.handleApiResultSimple(context, item, style, (getData() as Record).cardId, code, { listener.onItemBlock(menuFriend) }, null)

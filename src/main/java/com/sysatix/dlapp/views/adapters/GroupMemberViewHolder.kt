@@ -20,7 +20,7 @@ import com.sysatix.dlapp.activities.BottomNavigationActivity
 import com.sysatix.dlapp.common.RequestManager
 import com.sysatix.dlapp.views.customs.NotoSansTextView
 
-import app.storage.AppPrefs as AccountStore
+import app.storage.AppPrefs
 
 import app.model2.GameRecord2
 import app.model2.Record
@@ -58,7 +58,7 @@ class GroupMemberViewHolder : BaseViewHolder<GroupMember2>, View.OnCreateContext
     private val listener: OnMemberRemovedListener
     internal val authListener: OnMemberAuthChangeListener
     private val group: GroupInfo
-    private var localData: AccountStore? = null
+    private var localData: AppPrefs? = null
     /**
      * Defaults keep these fields non-null before the first bind().
      */
@@ -73,7 +73,7 @@ class GroupMemberViewHolder : BaseViewHolder<GroupMember2>, View.OnCreateContext
         authListener: OnMemberAuthChangeListener
     ) : super(itemView) {
         ButterKnife.bind(this, itemView)
-        localData = AccountStore.getInstance(itemView.context)
+        localData = AppPrefs.getInstance(itemView.context)
         this.group = group
         this.listener = listener
         this.authListener = authListener

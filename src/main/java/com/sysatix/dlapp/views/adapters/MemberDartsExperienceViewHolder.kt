@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import career.CareerRank
 import app.model2.GameRecord2
-import app.storage.AppPrefs as AccountStore
+import app.storage.AppPrefs
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.sysatix.dlapp.R
@@ -44,7 +44,7 @@ class MemberDartsExperienceViewHolder : GroupMemberDataViewHolder {
         ButterKnife.bind(this, itemView)
         // Read once per holder. Each bound row is compared with this card id to find the user's
         // own row.
-        mLocalCardId = AccountStore.getInstance(itemView.context).cardId
+        mLocalCardId = AppPrefs.getInstance(itemView.context).cardId
     }
 
     override fun bind(item: GroupMemberDataItem) {

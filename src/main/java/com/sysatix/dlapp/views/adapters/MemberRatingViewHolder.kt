@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.model2.GameRecord2
-import app.storage.AppPrefs as AccountStore
+import app.storage.AppPrefs
 import app.ui.TextFormatter
 import butterknife.BindView
 import butterknife.ButterKnife
@@ -45,7 +45,7 @@ class MemberRatingViewHolder(itemView: View, fragment: Fragment) : GroupMemberDa
     init {
         ButterKnife.bind(this, itemView)
         // Read once per holder and compared against each bound record.
-        mLocalCardId = AccountStore.getInstance(itemView.context).cardId
+        mLocalCardId = AppPrefs.getInstance(itemView.context).cardId
     }
 
     override fun bind(item: GroupMemberDataItem) {

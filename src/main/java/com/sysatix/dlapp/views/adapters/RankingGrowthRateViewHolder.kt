@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.model2.GameRecord2
-import app.storage.AppPrefs as AccountStore
+import app.storage.AppPrefs
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.sysatix.dlapp.R
@@ -37,7 +37,7 @@ class RankingGrowthRateViewHolder : GroupDetailViewHolder {
     constructor(itemView: View) : super(itemView) {
         ButterKnife.bind(this, itemView)
         // The local card id is read once per holder, and recycled holders keep it.
-        mLocalCardId = AccountStore.getInstance(itemView.context).cardId
+        mLocalCardId = AppPrefs.getInstance(itemView.context).cardId
     }
 
     override fun bind(t: GroupDetailAdapter.GroupDetailItem) {

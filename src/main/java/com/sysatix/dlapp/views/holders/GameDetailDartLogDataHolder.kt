@@ -9,7 +9,7 @@ import com.sysatix.dlapp.views.customs.NotoSansTextView
 import app.model2.RoundResult
 import extensions.label
 import app.model.GameCategory
-import app.storage.AppPrefs as AccountStore
+import app.storage.AppPrefs
 
 class GameDetailDartLogDataHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     @BindView(R.id.round_name)
@@ -50,7 +50,7 @@ class GameDetailDartLogDataHolder(itemView: View) : RecyclerView.ViewHolder(item
             detail_log_card_name.setBackgroundResource(R.color.colorBackgroundRipple)
             // Highlight the row that belongs to the stored card
             val getCardId = roundResult.getCardId()
-            val accountStore = AccountStore(itemView.context)
+            val accountStore = AppPrefs(itemView.context)
             val getmCardId = accountStore.cardId.toLong()
             // A null value never matches; the stored id is widened to Long for the comparison.
             if (getCardId != null && getCardId == getmCardId) {
