@@ -107,9 +107,9 @@ class AnniversaryListAdapter(mContext: Context) : RecyclerView.Adapter<RecyclerV
                 viewHolder.bindGroup(mContext, groupItem)
             }
             VIEW_TYPE_ANNIVERSARY_ORIGIN -> {
-                val upd = mAnniversaryList.origin()
+                val origin = mAnniversaryList.origin()
                 val viewHolder = holder as OriginViewHolder
-                viewHolder.bindOrigin(mContext, upd)
+                viewHolder.bindOrigin(mContext, origin)
             }
             VIEW_TYPE_HEADER  -> {
                 val viewHolder = holder as ListHeaderHolder
@@ -124,9 +124,9 @@ class AnniversaryListAdapter(mContext: Context) : RecyclerView.Adapter<RecyclerV
                 }
             }
             else -> { // ANNIVERSARY_OLD
-                val upd = mAnniversaryList.oldItem(section.getRow(position))
+                val oldItem = mAnniversaryList.oldItem(section.getRow(position))
                 val viewHolder = holder as FirstTimeViewHolder
-                viewHolder.bindAnniversaryContent(mContext, upd, true)
+                viewHolder.bindAnniversaryContent(mContext, oldItem, true)
             }
         }
     }

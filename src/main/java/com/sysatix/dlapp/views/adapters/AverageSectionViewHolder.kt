@@ -29,8 +29,8 @@ class AverageSectionViewHolder(itemView: View) : GroupDetailViewHolder(itemView)
     }
 
     override fun bind(t: GroupDetailAdapter.GroupDetailItem) {
-        val av = t as SectionAverageItem
-        listener = av.listener
+        val averageItem = t as SectionAverageItem
+        listener = averageItem.listener
         if (listener == null) {
             sectionView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
             sectionView.isClickable = false
@@ -42,6 +42,6 @@ class AverageSectionViewHolder(itemView: View) : GroupDetailViewHolder(itemView)
             sectionView.isFocusable = true
             sectionView.background = defaultBackground
         }
-        sectionView.text = av.name
+        sectionView.text = averageItem.name
     }
 }

@@ -48,13 +48,13 @@ class CheckableInvitablePlayerViewHolder(itemView: View, private val listener: C
         cardNameView.text = profile.cardName
 
         lastMatchDate.setText(DateFormat.format(context.getString(R.string.format_daily_and_game_range), checkableItem.player.lastPlayTime))
-        // A null rating gives 0 for both values. The whole part is truncated and the seed keeps
+        // A null rating gives 0 for both values. The whole part is truncated and rating keeps
         // the fraction, e.g. 7.8 gives 7 and 7.8f.
-        val rComplete: Int = profile.rating?.toInt() ?: 0
-        val rSeed: Float = profile.rating ?: 0f
+        val ratingInt: Int = profile.rating?.toInt() ?: 0
+        val rating: Float = profile.rating ?: 0f
         val pointString = profile.ratingLabel
 
-        ratingView.applyRating(rComplete, rSeed, pointString)
+        ratingView.applyRating(ratingInt, rating, pointString)
         if (checkableItem.checkable) {
             // The listener is cleared before isChecked is restored, so rebinding a recycled row
             // does not fire the previous row's callback.

@@ -236,27 +236,27 @@ class DataReport01Adapter(private val mContext: Context, private var mZeroOneRep
     }
 
     private fun setOutStats(holder: RecyclerView.ViewHolder) {
-        val holder1 = holder as OutStatsHolder
-        holder1.setTitle(getResourceString(R.string.ZeroOneOutStatsAvg))
-        holder1.setTitleHighlighted(false)
-        holder1.setResultValue(mZeroOneReport.worst, mContext.getString(R.string.hon))
+        val outStatsHolder = holder as OutStatsHolder
+        outStatsHolder.setTitle(getResourceString(R.string.ZeroOneOutStatsAvg))
+        outStatsHolder.setTitleHighlighted(false)
+        outStatsHolder.setResultValue(mZeroOneReport.worst, mContext.getString(R.string.hon))
 
         // The graph value is set 200 ms after binding. The lambda reads mZeroOneReport when it
         // runs, so a report swapped in during the delay is what gets drawn.
-        holder.itemView.postDelayed({ holder1.setGraphValue(mZeroOneReport.worst) }, 200)
+        holder.itemView.postDelayed({ outStatsHolder.setGraphValue(mZeroOneReport.worst) }, 200)
     }
 
     private fun setBustAverage(holder: RecyclerView.ViewHolder) {
-        val holder1 = holder as AverageBustHolder
-        holder1.setTitle(getResourceString(R.string.ZeroOneBustAvg))
-        holder1.setTitleHighlighted(false)
+        val bustHolder = holder as AverageBustHolder
+        bustHolder.setTitle(getResourceString(R.string.ZeroOneBustAvg))
+        bustHolder.setTitleHighlighted(false)
         // The text is set only when average1 is non-null, while the delayed setValue below always
         // runs, even with null.
-        mZeroOneReport.average1?.let { holder1.setResultValue(it, mContext.getString(R.string.bust)) }
+        mZeroOneReport.average1?.let { bustHolder.setResultValue(it, mContext.getString(R.string.bust)) }
 
         // This has the same 200 ms delay as setOutStats, and it also reads the current report when
         // it fires.
-        holder.itemView.postDelayed({ holder1.setValue(mZeroOneReport.average1) }, 200)
+        holder.itemView.postDelayed({ bustHolder.setValue(mZeroOneReport.average1) }, 200)
     }
 
     // 다트 아웃 상황

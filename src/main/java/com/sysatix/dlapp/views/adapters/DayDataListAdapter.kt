@@ -270,8 +270,8 @@ class DayDataListAdapter(private val mContext: Context) : RecyclerView.Adapter<R
       }
       DayDataList.Section.PLAY_COUNTS -> {
         run {
-          val up = holder as PlayCountsViewHolder
-          up.bindPlayCounts(
+          val playCountsVh = holder as PlayCountsViewHolder
+          playCountsVh.bindPlayCounts(
             mContext, mDayDataList.playCounts,
             SectionHeaderConfigurator(section!!),
             mDayDataList.playCountMin, mDayDataList.playCountMax,
@@ -280,9 +280,9 @@ class DayDataListAdapter(private val mContext: Context) : RecyclerView.Adapter<R
       }
       DayDataList.Section.RATING -> {
         run {
-          val up = holder as RatingViewHolder
+          val ratingVh = holder as RatingViewHolder
           val rating = mDayDataList.rating
-          up.bindRating(
+          ratingVh.bindRating(
             mContext, rating,
             mDayDataList.isRatingEnabled,
             SectionHeaderConfigurator(section!!, mDayDataList),
@@ -291,98 +291,98 @@ class DayDataListAdapter(private val mContext: Context) : RecyclerView.Adapter<R
       }
       DayDataList.Section.STATS -> {
         run {
-          val up = holder as StatsViewHolder
+          val statsVh = holder as StatsViewHolder
           val stats = mDayDataList.stats
-          up.bindStats(mContext, stats, SectionHeaderConfigurator(section!!))
+          statsVh.bindStats(mContext, stats, SectionHeaderConfigurator(section!!))
         }
       }
       DayDataList.Section.STATS_SWITCH -> {
         run {
           // The holder is refreshed before its listeners are set again. Recycled holders keep the
           // listeners from their last bind, so every bind reassigns them.
-          val up = holder as StatsSwitchHolder
-          up.refresh()
+          val statsSwitchVh = holder as StatsSwitchHolder
+          statsSwitchVh.refresh()
           // The 80 switch emits false and the 100 switch emits true on onOpenStatsSwitch.
-          up.stats80switch.setOnClickListener({ v -> mOpenStatsSwitch.onNext(false) })
-          up.stats100switch.setOnClickListener({ v -> mOpenStatsSwitch.onNext(true) })
+          statsSwitchVh.stats80switch.setOnClickListener({ v -> mOpenStatsSwitch.onNext(false) })
+          statsSwitchVh.stats100switch.setOnClickListener({ v -> mOpenStatsSwitch.onNext(true) })
         }
       }
       DayDataList.Section.LEAGUE -> {
         run {
-          val up = holder as ButterKnifeViewHolder
+          val leagueVh = holder as ButterKnifeViewHolder
           // A recycled league row is cleared of any selection from its previous bind.
-          up.clearSelection()
+          leagueVh.clearSelection()
         }
       }
       DayDataList.Section.ACTIONS -> {
         run {
-          val up = holder as ActionsViewHolder
-          up.mDetailButton?.setOnClickListener({ v -> mOpenDetail.onNext(mDayDataList.date) })
+          val actionsVh = holder as ActionsViewHolder
+          actionsVh.mDetailButton?.setOnClickListener({ v -> mOpenDetail.onNext(mDayDataList.date) })
           // The MYDARTS row hides it in the holder they share.
-          up.mDetailButton?.visibility = View.VISIBLE
+          actionsVh.mDetailButton?.visibility = View.VISIBLE
 
-          up.mMemoButton?.setOnClickListener({ v -> mOpenMemo.onNext(mDayDataList.memo) })
+          actionsVh.mMemoButton?.setOnClickListener({ v -> mOpenMemo.onNext(mDayDataList.memo) })
           // The memo button writes the day's first memo; a written memo shows in the MEMO section,
           // whose text opens it. GONE also removes the space it would take up.
-          up.mMemoButton?.visibility = if (mDayDataList.memo.hasContent())
+          actionsVh.mMemoButton?.visibility = if (mDayDataList.memo.hasContent())
             View.GONE else View.VISIBLE
 
-          up.mMyDartsButton?.setOnClickListener { v -> mOpenMydarts.onNext(mDayDataList.myDarts) }
+          actionsVh.mMyDartsButton?.setOnClickListener { v -> mOpenMydarts.onNext(mDayDataList.myDarts) }
           // With a memo written, the my-darts button moves to the MYDARTS row below. In that
           // section only the hidden flag applies.
-          up.mMyDartsButton?.visibility =
+          actionsVh.mMyDartsButton?.visibility =
             if (mDayDataList.isMyDartsHidden || mDayDataList.memo.hasContent())
               View.GONE else View.VISIBLE
         }
       }
       DayDataList.Section.MYDARTS -> {
         run {
-          val up = holder as ActionsViewHolder
+          val actionsVh = holder as ActionsViewHolder
           // This reuses the actions layout but shows only the my-darts button.
-          up.mDetailButton?.visibility = View.GONE
-          up.mMemoButton?.visibility = View.GONE
-          up.mMyDartsButton?.setOnClickListener { v -> mOpenMydarts.onNext(mDayDataList.myDarts) }
-          up.mMyDartsButton?.visibility =
+          actionsVh.mDetailButton?.visibility = View.GONE
+          actionsVh.mMemoButton?.visibility = View.GONE
+          actionsVh.mMyDartsButton?.setOnClickListener { v -> mOpenMydarts.onNext(mDayDataList.myDarts) }
+          actionsVh.mMyDartsButton?.visibility =
             if (mDayDataList.isMyDartsHidden)
               View.GONE else View.VISIBLE
         }
       }
       DayDataList.Section.MYDARTS_IMAGE -> {
         run {
-          val up1 = holder as MyDartsImageViewHolder
+          val myDartsVh = holder as MyDartsImageViewHolder
           val cardId = AppPrefs(mContext).cardId
           // Needs a stored card id: a null id throws NullPointerException and a non-numeric one
           // throws NumberFormatException while binding.
-          up1.loadCover(cardId!!.toLong(), mDayDataList.dartsHolder.date)
-          up1.myDartsSettingLayout.setOnClickListener { v -> mOpenMydarts.onNext(mDayDataList.myDarts) }
+          myDartsVh.loadCover(cardId!!.toLong(), mDayDataList.dartsHolder.date)
+          myDartsVh.myDartsSettingLayout.setOnClickListener { v -> mOpenMydarts.onNext(mDayDataList.myDarts) }
         }
       }
       DayDataList.Section.MYDARTS_BARREL -> {
         run {
-          val up1 = holder as MyDartsTextViewHolder
-          up1.bindSetting(DartPart.barrel, mDayDataList.dartsHolder.barrel)
-          up1.myDartsSettingLayout.setOnClickListener { v -> mOpenMydarts.onNext(mDayDataList.myDarts) }
+          val myDartsVh = holder as MyDartsTextViewHolder
+          myDartsVh.bindSetting(DartPart.barrel, mDayDataList.dartsHolder.barrel)
+          myDartsVh.myDartsSettingLayout.setOnClickListener { v -> mOpenMydarts.onNext(mDayDataList.myDarts) }
         }
       }
       DayDataList.Section.MYDARTS_FLIGHT -> {
         run {
-          val up1 = holder as MyDartsTextViewHolder
-          up1.bindSetting(DartPart.flight, mDayDataList.dartsHolder.flight)
-          up1.myDartsSettingLayout.setOnClickListener { v -> mOpenMydarts.onNext(mDayDataList.myDarts) }
+          val myDartsVh = holder as MyDartsTextViewHolder
+          myDartsVh.bindSetting(DartPart.flight, mDayDataList.dartsHolder.flight)
+          myDartsVh.myDartsSettingLayout.setOnClickListener { v -> mOpenMydarts.onNext(mDayDataList.myDarts) }
         }
       }
       DayDataList.Section.MYDARTS_TIP -> {
         run {
-          val up1 = holder as MyDartsTextViewHolder
-          up1.bindSetting(DartPart.tip, mDayDataList.dartsHolder.tip)
-          up1.myDartsSettingLayout.setOnClickListener { v -> mOpenMydarts.onNext(mDayDataList.myDarts) }
+          val myDartsVh = holder as MyDartsTextViewHolder
+          myDartsVh.bindSetting(DartPart.tip, mDayDataList.dartsHolder.tip)
+          myDartsVh.myDartsSettingLayout.setOnClickListener { v -> mOpenMydarts.onNext(mDayDataList.myDarts) }
         }
       }
       DayDataList.Section.MYDARTS_SHAFT -> {
         run {
-          val up1 = holder as MyDartsTextViewHolder
-          up1.bindSetting(DartPart.shaft, mDayDataList.dartsHolder.shaft)
-          up1.myDartsSettingLayout.setOnClickListener { v -> mOpenMydarts.onNext(mDayDataList.myDarts) }
+          val myDartsVh = holder as MyDartsTextViewHolder
+          myDartsVh.bindSetting(DartPart.shaft, mDayDataList.dartsHolder.shaft)
+          myDartsVh.myDartsSettingLayout.setOnClickListener { v -> mOpenMydarts.onNext(mDayDataList.myDarts) }
         }
       }
       else -> throw IllegalStateException("Unexpected position")

@@ -139,13 +139,13 @@ class FriendsAdapter(context: Context, var friends: MutableList<FriendData>, lis
         if (holder is FriendViewHolder) {
             holder.canBlock = blockable
             // The view type doubles as the friend index.
-            val greedy = friends[getItemViewType(position)]
-            (holder as FriendViewHolder).bind(greedy)
+            val friend = friends[getItemViewType(position)]
+            (holder as FriendViewHolder).bind(friend)
             holder.itemView.setOnClickListener {
                 if (mRecyclerView == null) {
                     return@setOnClickListener
                 }
-                listener.onItemClick(greedy)
+                listener.onItemClick(friend)
             }
             // The flag stops a second menu from opening until a menu item resets it, and returning
             // true consumes the long press.

@@ -20,8 +20,8 @@ internal class FriendsAllNotifyViewHolder(itemView: View,
         button.isChecked = t
         // The lambda reads listener at each change, so a listener assigned after bind still takes
         // effect.
-        button.setOnCheckedChangeListener { compoundButton, bull ->
-            listener?.onCheckedChanged(compoundButton,bull)
+        button.setOnCheckedChangeListener { compoundButton, isChecked ->
+            listener?.onCheckedChanged(compoundButton,isChecked)
         }
     }
 

@@ -83,9 +83,9 @@ class FriendsNotifyAdapter(private val context: Context,
                     if(binding) return@OnCheckedChangeListener
                     val cid = holder.cid
 
-                    // holder.bull is the stored state; switching back to it drops the entry, so
+                    // holder.enabled is the stored state; switching back to it drops the entry, so
                     // only real changes stay cached.
-                    if(holder.bull == b){
+                    if(holder.enabled == b){
                         changeCache.remove(cid ?: holder.adapterPosition.toLong())
                     }else {
                         changeCache.put(cid ?: holder.adapterPosition.toLong(), b)

@@ -25,21 +25,21 @@ internal class FriendsNotifyViewHolder(itemView: View,
         cid = t.kind?.cardId
         cardNameView.text = t.kind?.cardName
 
-        // bull keeps the stored state for the adapter to compare against; when enabled is null,
-        // bull and the switch are set to off.
-        bull = t.enabled ?: false
-        button.isChecked = bull
+        // enabled keeps the stored state for the adapter to compare against; when t.enabled is null,
+        // enabled and the switch are set to off.
+        enabled = t.enabled ?: false
+        button.isChecked = enabled
 
-        button.setOnCheckedChangeListener { compoundButton, bull ->
-            listener?.onCheckedChanged(compoundButton,bull)
+        button.setOnCheckedChangeListener { compoundButton, isChecked ->
+            listener?.onCheckedChanged(compoundButton,isChecked)
         }
     }
 
-    var bull = false
+    var enabled = false
         private set
 
     /**
-     * Runs bind first so a non-null b overrides the stored checked state, while bull still holds
+     * Runs bind first so a non-null b overrides the stored checked state, while enabled still holds
      * the stored one.
      */
     fun set(t:Assignment,b:Boolean?){

@@ -142,7 +142,7 @@ class GameListAdapter(private val mContext: Context, private val mFragmentNaviga
             DataType.RANGE -> ProgressRange.fromValue(mCard?.rangeValue).image()
         }
         val drawable = getDrawableFromResource(drawableId)
-        holder.setImageDrawable2(drawable)
+        holder.setImageDrawable(drawable)
         holder.itemView.findViewById<TextView>(R.id.dataGameName).setText(when (type) {
             DataType.RATING_GRAPH -> R.string.rating
             DataType.GAME_01 -> R.string.zero_one_games

@@ -35,7 +35,7 @@ class GraphTransitionRangeAdapter(
     private val mGraphDataDiffList = ArrayList<Measurements>()
     private val mDataAccessor: ApiRepository
     private val graphTransitionViewHolderList = ArrayList<GraphTransitionViewHolder>()
-    private val graphPlayCountTransitionViewHolderList2 = ArrayList<GraphPlayCountTransitionViewHolder>()
+    private val graphPlayCountTransitionViewHolderList = ArrayList<GraphPlayCountTransitionViewHolder>()
     private val mFragmentNavigator: FragmentListener = fragmentNavigator
     private val mNestViewPager: NestViewPager = graphRangeViewPager
 
@@ -158,13 +158,13 @@ class GraphTransitionRangeAdapter(
 
             // Holders are matched with equals. A new holder is refreshed and stored; when an equal
             // one is already stored, that stored instance is refreshed instead.
-            if (!graphPlayCountTransitionViewHolderList2.contains(graphTransitionViewHolder)) {
+            if (!graphPlayCountTransitionViewHolderList.contains(graphTransitionViewHolder)) {
                 graphTransitionViewHolder.refresh()
-                graphPlayCountTransitionViewHolderList2.add(graphTransitionViewHolder)
-            } else if (graphPlayCountTransitionViewHolderList2.contains(graphTransitionViewHolder)) {
+                graphPlayCountTransitionViewHolderList.add(graphTransitionViewHolder)
+            } else if (graphPlayCountTransitionViewHolderList.contains(graphTransitionViewHolder)) {
 
-                var index = graphPlayCountTransitionViewHolderList2.indexOf(graphTransitionViewHolder)
-                val viewHolder = graphPlayCountTransitionViewHolderList2[index]
+                var index = graphPlayCountTransitionViewHolderList.indexOf(graphTransitionViewHolder)
+                val viewHolder = graphPlayCountTransitionViewHolderList[index]
                 if (viewHolder != null) {
                     viewHolder.refresh()
                 }

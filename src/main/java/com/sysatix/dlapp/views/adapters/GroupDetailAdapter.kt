@@ -414,9 +414,9 @@ class GroupDetailAdapter(
         // 90日間以内の記念日データがあれば表示し、無ければ非表示とする
         val beforDay: Calendar = Calendar.getInstance()
         beforDay.add(Calendar.DATE, -90)
-        val today: Date = beforDay.time
+        val cutoffDate: Date = beforDay.time
         val extractMemberAnniversaryList =
-            groupMemberAnniversaryList.filter { (it.playedAt ?: Date()) > today }
+            groupMemberAnniversaryList.filter { (it.playedAt ?: Date()) > cutoffDate }
         if (extractMemberAnniversaryList.isNotEmpty()) {
             val section =
                 SectionItem(context.getString(R.string.Member_Anniversary)) {

@@ -19,13 +19,13 @@ class ImadokoPlayerAdapter(
 
     private val mInflater: LayoutInflater
     private var mFragmentNavigator: FragmentListener
-    private val ffn: MenuCategory
+    private val fromFragmentName: MenuCategory
     private var players: List<PlayingCardWithState> = ArrayList()
 
     init {
         mInflater = LayoutInflater.from(mContext)
         mFragmentNavigator = fragmentNavigator
-        ffn = fromFragmentName
+        this.fromFragmentName = fromFragmentName
     }
 
     /**
@@ -67,7 +67,7 @@ class ImadokoPlayerAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = mInflater.inflate(R.layout.viewholder_imadoko_player, parent, false)
-        return ImadokoPlayerHolder(view as ViewGroup, mFragmentNavigator, ffn)
+        return ImadokoPlayerHolder(view as ViewGroup, mFragmentNavigator, fromFragmentName)
     }
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {

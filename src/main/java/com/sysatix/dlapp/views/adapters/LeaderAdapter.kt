@@ -16,15 +16,15 @@ class LeaderAdapter(val context: Context, member: GameRecord2?, members: List<Ga
             items.add(LeaderItem(leaderMember, true))
         }
         // Every other member is listed after the leader
-        val cantlediMembers = ArrayList<GameRecord2>()
+        val otherMembers = ArrayList<GameRecord2>()
         for (m in members) {
             // Members with the leader's id are skipped even when the leader is absent, so the
             // leader never shows up among the others.
             if (m.id != leaderMember.id) {
-                cantlediMembers.add(m)
+                otherMembers.add(m)
             }
         }
-        for (m in cantlediMembers) {
+        for (m in otherMembers) {
             items.add(LeaderItem(m, false))
         }
     }

@@ -83,7 +83,7 @@ class MainGroupSettingViewHolder(itemView: View, val listener: OnMainGroupSettin
             // Blocks the screen before the request; every handled outcome below either notifies
             // the listener or finishes the activity.
             activity.showBlock()
-            val o: RequestManager.ResultCallback = object : RequestManager.ResultCallback() {
+            val callback: RequestManager.ResultCallback = object : RequestManager.ResultCallback() {
                 override fun run() {
                     super.run()
                     var record: Record = data as Record
@@ -137,7 +137,7 @@ class MainGroupSettingViewHolder(itemView: View, val listener: OnMainGroupSettin
                     }
                 }
             }
-            RequestManager.getInstance(itemView.context).updateMainGroup(groupId, o)
+            RequestManager.getInstance(itemView.context).updateMainGroup(groupId, callback)
         }
     }
 }

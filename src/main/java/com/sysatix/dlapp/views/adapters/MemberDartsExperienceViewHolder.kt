@@ -48,10 +48,10 @@ class MemberDartsExperienceViewHolder : GroupMemberDataViewHolder {
     }
 
     override fun bind(item: GroupMemberDataItem) {
-        val dgItem = item as MemberExperienceItem
-        rankingNumberView.text = dgItem.rank.toString()
+        val experienceItem = item as MemberExperienceItem
+        rankingNumberView.text = experienceItem.rank.toString()
         // A missing card binds as an empty record, so every view is still set.
-        val record = dgItem.card ?: GameRecord2()
+        val record = experienceItem.card ?: GameRecord2()
 
         val cardId = record.cardId.toString()
 

@@ -19,11 +19,11 @@ class MemberInvitationViewHolder(val adapter: GroupDetailAdapter, itemView: View
     }
 
     override fun bind(item: GroupDetailAdapter.GroupDetailItem) {
-        val dgItem = item as MemberInvitationItem
+        val invitationItem = item as MemberInvitationItem
         // Listeners are set again on each bind so they capture the current item.
-        memberInvitationButton.setOnClickListener { view -> dgItem.listener.onMemberInvitationClick(this) }
+        memberInvitationButton.setOnClickListener { view -> invitationItem.listener.onMemberInvitationClick(this) }
         closeButton.setOnClickListener { view ->
-            dgItem.listener.onCloseClick(this)
+            invitationItem.listener.onCloseClick(this)
             // The listener is told before the row is removed. The Int view type is mapped back to
             // its ViewType for removal.
             adapter.remove(GroupDetailAdapter.ViewType.valueOf(itemViewType))

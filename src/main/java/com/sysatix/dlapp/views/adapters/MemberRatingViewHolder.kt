@@ -49,8 +49,8 @@ class MemberRatingViewHolder(itemView: View, fragment: Fragment) : GroupMemberDa
     }
 
     override fun bind(item: GroupMemberDataItem) {
-        val dgItem = item as MemberRatingItem
-        val record = dgItem.card ?: GameRecord2()
+        val ratingItem = item as MemberRatingItem
+        val record = ratingItem.card ?: GameRecord2()
 
         val cardId = record.cardId.toString()
 
@@ -61,7 +61,7 @@ class MemberRatingViewHolder(itemView: View, fragment: Fragment) : GroupMemberDa
             if (ratingLevel != null && ratingLevel == 0) {
                 rankingNumberView.setText(R.string.value_empty_not_decimal)
             } else {
-                rankingNumberView.text = dgItem.rank.toString()
+                rankingNumberView.text = ratingItem.rank.toString()
             }
         } else {
             rankingNumberView.setText(R.string.value_empty_not_decimal)

@@ -49,11 +49,11 @@ class GameDetailDartLogDataHolder(itemView: View) : RecyclerView.ViewHolder(item
             // unless the check below matches again.
             detail_log_card_name.setBackgroundResource(R.color.colorBackgroundRipple)
             // Highlight the row that belongs to the stored card
-            val getCardId = roundResult.getCardId()
+            val resultCardId = roundResult.getCardId()
             val accountStore = AppPrefs(itemView.context)
-            val getmCardId = accountStore.cardId.toLong()
+            val storedCardId = accountStore.cardId.toLong()
             // A null value never matches; the stored id is widened to Long for the comparison.
-            if (getCardId != null && getCardId == getmCardId) {
+            if (resultCardId != null && resultCardId == storedCardId) {
                 detail_log_card_name.setBackgroundResource(R.color.mainCard)
             }
             detail_log_card_name.text = roundResult.cardName

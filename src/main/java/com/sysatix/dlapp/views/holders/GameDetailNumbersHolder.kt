@@ -269,7 +269,7 @@ class GameDetailNumbersHolder(itemView: View) : RecyclerView.ViewHolder(itemView
      * Resolves the string through the item view's context, so it follows that context's resources
      * and locale.
      */
-    private fun getString2(id: Int): String {
+    private fun getString(id: Int): String {
         return itemView.context.getString(id)
     }
 
@@ -280,14 +280,14 @@ class GameDetailNumbersHolder(itemView: View) : RecyclerView.ViewHolder(itemView
      */
     fun bindModeView(mode: Int?, stats: NumberStats?) {
         // Resolved once and passed as the unit suffix for every rate text below.
-        val unit = this.getString2(R.string.percent)
+        val unit = this.getString(R.string.percent)
         if (mode != null) {
             // Only the thousands part of mode picks the category, by integer division: mode 2105
             // gives code 2 and mode 999 gives code 0. When mode is null, or the code matches none
             // of the three branches, visibility, colours, texts and charts are left as they were,
             // and only the dart grid below is updated.
-            val category1 = GameCategory.fromValue(mode / 1000)
-            if (category1 === GameCategory.zeroOne) {
+            val category = GameCategory.fromValue(mode / 1000)
+            if (category === GameCategory.zeroOne) {
                 zero_one_item_container.visibility = View.VISIBLE
                 cricket_item_container.visibility = View.GONE
 
@@ -359,7 +359,7 @@ class GameDetailNumbersHolder(itemView: View) : RecyclerView.ViewHolder(itemView
                 // order of the entries.
                 pieDataSet.colors = colors
                 setupPieChart(zero_one_number_pie_chart, pieDataSet)
-            } else if (category1 === GameCategory.practice) {
+            } else if (category === GameCategory.practice) {
                 zero_one_item_container.visibility = View.VISIBLE
                 cricket_item_container.visibility = View.GONE
 
@@ -414,7 +414,7 @@ class GameDetailNumbersHolder(itemView: View) : RecyclerView.ViewHolder(itemView
                 val pieDataSet = PieDataSet(entries, "")
                 pieDataSet.colors = colors
                 setupPieChart(zero_one_number_pie_chart, pieDataSet)
-            } else if (category1 === GameCategory.cricket) {
+            } else if (category === GameCategory.cricket) {
                 // Exactly one of the two containers is visible after any of the three branches, so
                 // a recycled holder does not show both.
                 zero_one_item_container.visibility = View.GONE

@@ -9,7 +9,7 @@ import butterknife.ButterKnife
 import com.sysatix.dlapp.R
 
 /**
- * Holds the game icon and the bg view. setImageDrawable2 replaces only the icon.
+ * Holds the game icon and the bg view. setImageDrawable replaces only the icon.
  */
 class GameListHolder (itemView: View) : RecyclerView.ViewHolder(itemView) {
     @BindView(R.id.dataGameIcon) lateinit var imageView: ImageView
@@ -19,7 +19,7 @@ class GameListHolder (itemView: View) : RecyclerView.ViewHolder(itemView) {
         ButterKnife.bind(this, itemView)
     }
 
-    fun setImageDrawable2(drawable: Drawable) {
+    fun setImageDrawable(drawable: Drawable) {
         imageView.setImageDrawable(drawable)
     }
 }

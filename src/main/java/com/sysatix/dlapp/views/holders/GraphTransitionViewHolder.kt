@@ -1,6 +1,5 @@
 package com.sysatix.dlapp.views.holders
 
-import android.content.Context
 import android.view.MotionEvent
 import android.view.View
 import android.view.animation.Animation
@@ -125,7 +124,6 @@ class GraphTransitionViewHolder(itemView: View, graphData: Measurements, compare
     private var lastPointIndex: Int = 0
     private var selectedX: Int = 0
     private var latestDate: Date? = null
-    private val context3: Context
     private var ratingAttempts: Int? = 0
     private val graphData: Measurements
     private var compareGraphData: Measurements? = null
@@ -145,12 +143,11 @@ class GraphTransitionViewHolder(itemView: View, graphData: Measurements, compare
 
 
         ButterKnife.bind(this, itemView)
-        context3 = itemView.context
 
         // rating100 takes its rating and attempt count from the stored 100-stats report, not from
         // the card. A missing report leaves both null.
         if (GraphCategory.rating100 == graphCategory) {
-            val report = ApiRepository(context3).stats100Report.value as Metrics?
+            val report = ApiRepository(context).stats100Report.value as Metrics?
             rating = report?.low
             ratingAttempts = report?.count
         } else {
@@ -162,12 +159,12 @@ class GraphTransitionViewHolder(itemView: View, graphData: Measurements, compare
         // With no rating, ratingColor stays null and styleChart then leaves the line color unset
         // for rating categories.
         if (rating != null)
-            ratingColor = RatingColors.ratingColor(context3, rating!!)
+            ratingColor = RatingColors.ratingColor(context, rating!!)
 
         dateFormat = if (GraphDataType.monthly == graphDataType)
-            SimpleDateFormat(context3.getString(R.string.format_month_range))
+            SimpleDateFormat(context.getString(R.string.format_month_range))
         else
-            SimpleDateFormat(context3.getString(R.string.format_daily_and_game_range))
+            SimpleDateFormat(context.getString(R.string.format_daily_and_game_range))
 
         // With an empty rounds list this passes -1, and updateLabels then shows the empty
         // placeholder.
@@ -197,7 +194,7 @@ class GraphTransitionViewHolder(itemView: View, graphData: Measurements, compare
         // check.
         if (GraphDataType.daily == graphDataType && latestDate != null) {
             latestDateImage.visibility = View.VISIBLE
-            ratingContainer.background = context3.getDrawable(R.drawable.content_background_ripple)
+            ratingContainer.background = context.getDrawable(R.drawable.content_background_ripple)
         }
 
         // Label placement and point x positions depend on the laid-out pixel size, so they are
@@ -289,7 +286,7 @@ class GraphTransitionViewHolder(itemView: View, graphData: Measurements, compare
     }
 
     private fun createPanRecognizer(): UIPanGestureRecognizer {
-        val panGestureRecognizer = UIPanGestureRecognizer(context3)
+        val panGestureRecognizer = UIPanGestureRecognizer(context)
         panGestureRecognizer.tag = "pan"
         panGestureRecognizer.setActionListener(createGestureActionListener())
         return panGestureRecognizer
@@ -361,8 +358,8 @@ class GraphTransitionViewHolder(itemView: View, graphData: Measurements, compare
      */
     fun styleDataSet(lineDataSet: LineDataSet) {
 
-        val color = ContextCompat.getColor(context3, R.color.colorHintText)
-        val color2 = ContextCompat.getColor(context3, R.color.colorIndicatorSelectedRating10Under)
+        val color = ContextCompat.getColor(context, R.color.colorHintText)
+        val color2 = ContextCompat.getColor(context, R.color.colorIndicatorSelectedRating10Under)
 
         lineDataSet.setDrawIcons(false)
         lineDataSet.lineWidth = 4f
@@ -376,7 +373,7 @@ class GraphTransitionViewHolder(itemView: View, graphData: Measurements, compare
 
     fun styleChart(lineDataSet: LineDataSet) {
         val textColor = getColor(R.color.colorSecondaryText)
-        var lineColor: Int = ContextCompat.getColor(context3, R.color.colorIndicatorSelectedRating10Under)
+        var lineColor: Int = ContextCompat.getColor(context, R.color.colorIndicatorSelectedRating10Under)
 
         // The main line's color comes from the category. The else branch uses ratingColor and also
         // picks the point color by whether rating is at least 10.
@@ -389,18 +386,18 @@ class GraphTransitionViewHolder(itemView: View, graphData: Measurements, compare
                     GraphCategory.shootOut == graphCategory ||
                     GraphCategory.centerCountUp == graphCategory ||
                     GraphCategory.skillCheck == graphCategory -> getColor(R.color.colorPractice)
-            GraphCategory.range == graphCategory -> ProgressRange.fromValue(rangeValue).coler(context3)
+            GraphCategory.range == graphCategory -> ProgressRange.fromValue(rangeValue).coler(context)
             GraphCategory.zeroOne100Stats == graphCategory -> getColor(R.color.color01Games)
             GraphCategory.cricket100Stats == graphCategory -> getColor(R.color.colorCricket)
             else -> {
                 if (rating != null) {
                     lineColor = if (rating!! >= 10.0f) {
-                        ContextCompat.getColor(context3, R.color.colorIndicatorSelectedRating10Over)
+                        ContextCompat.getColor(context, R.color.colorIndicatorSelectedRating10Over)
                     } else {
-                        ContextCompat.getColor(context3, R.color.colorIndicatorSelectedRating10Under)
+                        ContextCompat.getColor(context, R.color.colorIndicatorSelectedRating10Under)
                     }
                 } else {
-                    lineColor = ContextCompat.getColor(context3, R.color.colorIndicatorSelectedRating10Under)
+                    lineColor = ContextCompat.getColor(context, R.color.colorIndicatorSelectedRating10Under)
                 }
                 ratingColor
             }
@@ -441,7 +438,7 @@ class GraphTransitionViewHolder(itemView: View, graphData: Measurements, compare
         xAxis.axisMaximum = lineDataSet.entryCount.toFloat()
         xAxis.setLabelCount(lineDataSet.entryCount, true)
         xAxis.gridLineWidth = 0.5f
-        xAxis.gridColor = ContextCompat.getColor(context3, R.color.colorHeightLine)
+        xAxis.gridColor = ContextCompat.getColor(context, R.color.colorHeightLine)
         // Each round flagged active gets a vertical marker at its 1-based position. The counter
         // advances only for rounds with a score, matching the plotted x values.
         if (graphData.rounds != null) {
@@ -450,7 +447,7 @@ class GraphTransitionViewHolder(itemView: View, graphData: Measurements, compare
                 if (shot.score == null) continue
                 if (shot.active == true) {
                     val line = LimitLine(i.toFloat(), "")
-                    line.lineColor = ContextCompat.getColor(context3, R.color.range_6)
+                    line.lineColor = ContextCompat.getColor(context, R.color.range_6)
                     line.lineWidth = 0.5f
                     xAxis.addLimitLine(line)
                 }
@@ -471,7 +468,7 @@ class GraphTransitionViewHolder(itemView: View, graphData: Measurements, compare
             leftAxis.axisMaximum = yAxisMax
         leftAxis.axisMinimum = 0f
 
-        leftAxis.gridColor = ContextCompat.getColor(context3, R.color.colorHeightLine)
+        leftAxis.gridColor = ContextCompat.getColor(context, R.color.colorHeightLine)
         leftAxis.gridLineWidth = 0.0f
 
 
@@ -495,19 +492,19 @@ class GraphTransitionViewHolder(itemView: View, graphData: Measurements, compare
         } else {
 
             val average = LimitLine(dataMax, "")
-            average.lineColor = ContextCompat.getColor(context3, R.color.colorRating16)
+            average.lineColor = ContextCompat.getColor(context, R.color.colorRating16)
             average.lineWidth = 0.5f
 
             // By default the best value has two decimals, for example 12.5 becomes "12.50".
             // Count-up style categories truncate to an integer, so 812.9 becomes 812. Range uses
             // one decimal with "Φ" and "mm".
-            var averageLabel = context3.getString(R.string.best) + String.format("%.2f", dataMax)
+            var averageLabel = context.getString(R.string.best) + String.format("%.2f", dataMax)
             when (graphCategory) {
                 GraphCategory.countUp, GraphCategory.cricketCountUp, GraphCategory.eaglesEye, GraphCategory.shootOut, GraphCategory.centerCountUp, GraphCategory.skillCheck -> {
-                    averageLabel = context3.getString(R.string.best) + dataMax.toInt()
+                    averageLabel = context.getString(R.string.best) + dataMax.toInt()
                 }
                 GraphCategory.range -> {
-                    averageLabel = context3.getString(R.string.best) + "Φ" + String.format("%.1f", dataMax) + "mm"
+                    averageLabel = context.getString(R.string.best) + "Φ" + String.format("%.1f", dataMax) + "mm"
                 }
                 else -> {
                 }
@@ -535,11 +532,11 @@ class GraphTransitionViewHolder(itemView: View, graphData: Measurements, compare
                 if (compareMax == null || compareMax > 0) {
                     val other = compareMax?.let { LimitLine(compareMax, "") }
                     if (other != null) {
-                        other.lineColor = ContextCompat.getColor(context3, R.color.colorHintText)
+                        other.lineColor = ContextCompat.getColor(context, R.color.colorHintText)
                         other.lineWidth = 0.5f
                     }
 
-                    var otherAverageLabel = context3.getString(R.string.best) + String.format("%.2f", compareMax)
+                    var otherAverageLabel = context.getString(R.string.best) + String.format("%.2f", compareMax)
                     otherAverageLabel = "($otherAverageLabel)"
                     otherRatingBestLabel.visibility = View.VISIBLE
                     otherRatingBestLabel.text = otherAverageLabel
@@ -567,7 +564,7 @@ class GraphTransitionViewHolder(itemView: View, graphData: Measurements, compare
         rightAxis.setDrawGridLines(false)
         rightAxis.setDrawZeroLine(false)
         rightAxis.setAxisLineColor(getColor(R.color.colorPrimaryText))
-        rightAxis.gridColor = ContextCompat.getColor(context3, R.color.colorHeightLine)
+        rightAxis.gridColor = ContextCompat.getColor(context, R.color.colorHeightLine)
         rightAxis.gridLineWidth = 0.0f
 
         rightAxis.minWidth = TextFormatter.dpToPx(12f)
@@ -796,7 +793,7 @@ class GraphTransitionViewHolder(itemView: View, graphData: Measurements, compare
 
         val highlight = mDartsLineChart.getHighlightByTouchPoint(x.toFloat(), (x / 5).toFloat())
         try {
-            val indicator = CircleImageView(context3)
+            val indicator = CircleImageView(context)
             val w = TextFormatter.dpToPx(11f)
             val w2 = w / 2
             // Margins put the indicator's center on the highlight's pixel position.
@@ -805,7 +802,7 @@ class GraphTransitionViewHolder(itemView: View, graphData: Measurements, compare
             val layoutParams = RelativeLayout.LayoutParams(w.toInt(), w.toInt())
             layoutParams.setMargins(marginLeft, marginTop, 0, 0)
             indicator.layoutParams = layoutParams
-            indicator.setImageDrawable(ContextCompat.getDrawable(context3, R.drawable.ic_selected_indicator_white))
+            indicator.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_selected_indicator_white))
 
             val showAnimation = createIndicatorAnimation()
             indicator.animation = showAnimation
@@ -914,14 +911,14 @@ class GraphTransitionViewHolder(itemView: View, graphData: Measurements, compare
         } else {
             when (graphCategory) {
                 GraphCategory.countUp, GraphCategory.cricketCountUp, GraphCategory.eaglesEye, GraphCategory.shootOut, GraphCategory.centerCountUp, GraphCategory.skillCheck -> {
-                    latestRatingTextView.text = context3.getText(R.string.value_empty_not_decimal)
+                    latestRatingTextView.text = context.getText(R.string.value_empty_not_decimal)
                 }
                 GraphCategory.range -> {
                     latestRatingTextView.setTextSize(32f)
                     TextFormatter.setDiameterText(latestRatingTextView, null, "mm")
                 }
                 else -> {
-                    latestRatingTextView.text = context3.getText(R.string.value_empty)
+                    latestRatingTextView.text = context.getText(R.string.value_empty)
                 }
             }
         }

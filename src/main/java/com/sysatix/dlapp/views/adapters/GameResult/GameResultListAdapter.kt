@@ -31,7 +31,7 @@ import app.model2.PlayerEntry
 class GameResultListAdapter(private val mContext: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var mGameResultList: List<MatchRecord> = mutableListOf()
     private var mGameListSectionList: List<GameListSection> = mutableListOf()
-    private var mlonginCardId: Long = 0
+    private var mLoginCardId: Long = 0
     private var mRecyclerView: RecyclerView? = null
     // インフレータ
     private val mInflater: LayoutInflater = LayoutInflater.from(mContext)
@@ -73,7 +73,7 @@ class GameResultListAdapter(private val mContext: Context) : RecyclerView.Adapte
                 }
             }
             is GameListResultHolder -> {
-                holder.bindResult(gameResult, mlonginCardId)
+                holder.bindResult(gameResult, mLoginCardId)
             }
             is GameListPlayerHolder -> {
                 val nameIndex = section.getPlayerIndex
@@ -84,10 +84,10 @@ class GameResultListAdapter(private val mContext: Context) : RecyclerView.Adapte
                 val playerName = GameListPlayerNames(mContext, gameResult).getNames()[nameIndex]
                 @Suppress("UNCHECKED_CAST")
                 val itemList = gameResult.groups?.get(nameIndex)?.items as List<PlayerEntry>?
-                holder.bindPlayers(playerName!!, itemList, isWinner!!, gameResult.title, mlonginCardId, gameResult.playerCount)
+                holder.bindPlayers(playerName!!, itemList, isWinner!!, gameResult.title, mLoginCardId, gameResult.playerCount)
             }
             is GameListZombiePlayerHolder -> {
-                holder.bindPlayers(gameResult.groups, mlonginCardId)
+                holder.bindPlayers(gameResult.groups, mLoginCardId)
             }
 
             is GameListDetailHolder -> {
@@ -146,7 +146,7 @@ class GameResultListAdapter(private val mContext: Context) : RecyclerView.Adapte
         mGameListSectionList = gameListSectionList
         // A null cardId keeps the previous id, which starts at 0.
         cardId?.let {
-            mlonginCardId = cardId
+            mLoginCardId = cardId
         }
     }
 }
