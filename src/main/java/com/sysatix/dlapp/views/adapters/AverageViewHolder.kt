@@ -61,9 +61,8 @@ class AverageViewHolder (itemView: View, private val group : GroupInfo)
     @OnClick(R.id.average)
     fun onMemberDataClick() {
         // メンバーデータフラグメントに遷移
-        val holder = this
         // Safe cast: if the context does not implement FragmentListener, the click does nothing.
-        val activity : FragmentListener? = holder.itemView.context as? FragmentListener
+        val activity : FragmentListener? = itemView.context as? FragmentListener
         // A null group id falls back to 0.
         activity?.onFragmentChanged(GroupMemberDataFragment.newInstance(group.groupId ?:  0))
     }

@@ -77,7 +77,7 @@ class BlockedFriendViewHolder(itemView: View, private val listener : BlockedList
                         true, (data as Record).getResultCode()
                     )
                     // Result handling runs only when the record carries a status.
-                    val status = (data as Record).getNotifyStatus()
+                    val status = data.getNotifyStatus()
                     if (status == null) activity.onUpdateDismissed()
                     status?.let {
                         ApiResultHandler.instance.handleApiResult(

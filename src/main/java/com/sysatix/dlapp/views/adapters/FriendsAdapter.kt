@@ -111,7 +111,6 @@ class FriendsAdapter(context: Context, var friends: MutableList<FriendData>, lis
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder<*>, position: Int) {
-        val adapter = this
         if (holder is FriendLoadViewHolder) {
             holder.bind(isLoading)
             return
@@ -132,7 +131,7 @@ class FriendsAdapter(context: Context, var friends: MutableList<FriendData>, lis
                     }
                 }
                 setHeadBubble(-1)
-                adapter.notifyDataSetChanged()
+                notifyDataSetChanged()
             }
             return
         }
@@ -140,7 +139,7 @@ class FriendsAdapter(context: Context, var friends: MutableList<FriendData>, lis
             holder.canBlock = blockable
             // The view type doubles as the friend index.
             val friend = friends[getItemViewType(position)]
-            (holder as FriendViewHolder).bind(friend)
+            holder.bind(friend)
             holder.itemView.setOnClickListener {
                 if (mRecyclerView == null) {
                     return@setOnClickListener
@@ -151,8 +150,7 @@ class FriendsAdapter(context: Context, var friends: MutableList<FriendData>, lis
             // true consumes the long press.
             holder.itemView.setOnLongClickListener { v: View ->
                 if (listener.isMenuOpen() == false) {
-                    val vc = v.context
-                    (vc as Activity).openContextMenu(v)
+                    (v.context as Activity).openContextMenu(v)
                     listener.setMenuOpen(true)
                 }
                 true

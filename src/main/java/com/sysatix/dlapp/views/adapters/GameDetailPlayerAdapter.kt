@@ -36,7 +36,7 @@ class GameDetailPlayerAdapter(
             val items = it.items
             if (items != null) {
                 // If profile is null, both the id and the name are passed as null.
-                val profile = (items[position] as PlayerEntry).getProfile()
+                val profile = items[position].getProfile()
                 holder.bindPlayer(profile?.id, profile?.name)
             }
         }

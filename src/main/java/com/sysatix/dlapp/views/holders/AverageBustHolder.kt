@@ -99,10 +99,8 @@ class AverageBustHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // The container has no width until it is laid out, so retry every 200 ms until it does. A
         // missing container gives null rather than 0, so drawing goes ahead.
         if (containerWidth == 0f) {
-            val self = this
-
             val retry = Runnable {
-                self.setValue(value)
+                setValue(value)
             }
             pendingRetry = retry
             retryHandler.postDelayed(retry, 200)

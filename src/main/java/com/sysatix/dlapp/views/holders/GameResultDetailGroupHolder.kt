@@ -31,8 +31,8 @@ class GameResultDetailGroupHolder(itemView: View) : RecyclerView.ViewHolder(item
         var leftGroup = groups[0]
         var rightGroup = groups[1]
 
-        val team1Rank = groups[0]?.offset?.toInt()
-        val team2Rank = groups[1]?.offset?.toInt()
+        val team1Rank = groups[0]?.offset
+        val team2Rank = groups[1]?.offset
 
         // Display results first
         if(team1Rank != null && team2Rank != null) {
@@ -40,24 +40,24 @@ class GameResultDetailGroupHolder(itemView: View) : RecyclerView.ViewHolder(item
                 // Ranks 0 and 1: the rank-1 group goes left, so ranks (0,1) put groups[1] on the
                 // left and its total in leftResult.
                 if(team2Rank == 1) {
-                    groups[0]?.total?.toInt()?.let { setResultText(rightResult, it) }
-                    groups[1]?.total?.toInt()?.let { setResultText(leftResult, it) }
+                    groups[0]?.total?.let { setResultText(rightResult, it) }
+                    groups[1]?.total?.let { setResultText(leftResult, it) }
                     leftGroup = groups[1]
                     rightGroup = groups[0]
                 } else {
-                    groups[0]?.total?.toInt()?.let { setResultText(leftResult, it) }
-                    groups[1]?.total?.toInt()?.let { setResultText(rightResult, it) }
+                    groups[0]?.total?.let { setResultText(leftResult, it) }
+                    groups[1]?.total?.let { setResultText(rightResult, it) }
                 }
             } else if(team2Rank == 0) {
                 if(team1Rank == 1) {
-                    groups[0]?.total?.toInt()?.let { setResultText(leftResult, it) }
-                    groups[1]?.total?.toInt()?.let { setResultText(rightResult, it) }
+                    groups[0]?.total?.let { setResultText(leftResult, it) }
+                    groups[1]?.total?.let { setResultText(rightResult, it) }
                     leftGroup = groups[0]
                     rightGroup = groups[1]
                 } else {
                     // Same rule with the rank-0 group in groups[1], so the two sides swap.
-                    groups[0]?.total?.toInt()?.let { setResultText(rightResult, it) }
-                    groups[1]?.total?.toInt()?.let { setResultText(leftResult, it) }
+                    groups[0]?.total?.let { setResultText(rightResult, it) }
+                    groups[1]?.total?.let { setResultText(leftResult, it) }
                     leftGroup = groups[1]
                     rightGroup = groups[0]
                 }
@@ -65,13 +65,13 @@ class GameResultDetailGroupHolder(itemView: View) : RecyclerView.ViewHolder(item
                 // Neither rank is 0: the lower rank goes left. Equal ranks take the else branch,
                 // so (3,3) puts groups[1] on the left.
                 if(team1Rank < team2Rank) {
-                    groups[0]?.total?.toInt()?.let { setResultText(leftResult, it) }
-                    groups[1]?.total?.toInt()?.let { setResultText(rightResult, it) }
+                    groups[0]?.total?.let { setResultText(leftResult, it) }
+                    groups[1]?.total?.let { setResultText(rightResult, it) }
                     leftGroup = groups[0]
                     rightGroup = groups[1]
                 } else {
-                    groups[0]?.total?.toInt()?.let { setResultText(rightResult, it) }
-                    groups[1]?.total?.toInt()?.let { setResultText(leftResult, it) }
+                    groups[0]?.total?.let { setResultText(rightResult, it) }
+                    groups[1]?.total?.let { setResultText(leftResult, it) }
                     leftGroup = groups[1]
                     rightGroup = groups[0]
                 }

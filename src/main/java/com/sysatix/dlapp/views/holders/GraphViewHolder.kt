@@ -193,9 +193,8 @@ class GraphViewHolder : ChartLabelHolder {
         // This depends on graphData, which is assigned on the line above.
         updateVisibility()
         this.showGraphOnly = showGraphOnly
-        val holder = this
         // The labels are rebuilt whenever the chart's size changes.
-        mDartsLineChart!!.onSizeChangedListener = { w, h, oldw, oldh -> onChartSizeChanged(holder, w, h, oldw, oldh) }
+        mDartsLineChart!!.onSizeChangedListener = { w, h, oldw, oldh -> onChartSizeChanged(this, w, h, oldw, oldh) }
         mDartsLineChartLabels!!.visibility = View.VISIBLE
     }
 

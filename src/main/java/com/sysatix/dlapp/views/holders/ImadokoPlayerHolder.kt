@@ -56,7 +56,6 @@ class ImadokoPlayerHolder(itemView: View, fragmentNavigator: FragmentListener?, 
         val me = playingCard.mode
         // With no mode, 0 is used as the profile id for the disk lookup and image load.
         val cachedProfileId = me?.userId ?: 0L
-        val iconId = playingCard.enabled
 
         this.name.text = me?.displayName
         if (playingCard.visible == true) {
@@ -77,9 +76,8 @@ class ImadokoPlayerHolder(itemView: View, fragmentNavigator: FragmentListener?, 
         frontIcon.setImageResource(R.color.colorFormBg)
         backIcon.setImageResource(R.color.colorFormBg)
 
-        val cachedProfileId_ = cachedProfileId
         val imageType = ImageKind.profileIcon
-        val profileImages = ApiRepository(itemView.context).getProfileImageList(cachedProfileId_, imageType)
+        val profileImages = ApiRepository(itemView.context).getProfileImageList(cachedProfileId, imageType)
         // Checked now, before the asynchronous load, so the callback acts on this snapshot. The
         // fallback lookup runs again at that later time.
         val hasImageOnDisk = profileImages.isNotEmpty() && profileImages.first().path != null
@@ -94,21 +92,16 @@ class ImadokoPlayerHolder(itemView: View, fragmentNavigator: FragmentListener?, 
             // A load is started only when needsImageLoad() is true. If it is false and the image
             // is known to be missing, the no-image icon is shown straight away.
             if (playingCardWithState.needsImageLoad()) {
-                val forceRefresh_ = playingCardWithState.forceRefresh
-                val holder = this
-                ProfileImageLoader.loadProfileImage(itemView.context, cachedProfileId, imageType, frontIcon, position, forceRefresh_) { loaded -> onFrontImageStateChanged(holder, position, playingCardWithState, hasImageOnDisk, cachedProfileId, loaded) }
+                ProfileImageLoader.loadProfileImage(itemView.context, cachedProfileId, imageType, frontIcon, position, playingCardWithState.forceRefresh) { loaded -> onFrontImageStateChanged(this, position, playingCardWithState, hasImageOnDisk, cachedProfileId, loaded) }
             } else if (playingCardWithState.imageNotFound) {
                 frontIcon.setImageResource(R.drawable.ic_icon_noset)
             }
         } else {
-            val hasImageOnDisk_ = hasImageOnDisk
             frontIcon.visibility = View.GONE
             backIcon.visibility = View.VISIBLE
 
             if (playingCardWithState.needsImageLoad()) {
-                val forceRefresh_ = playingCardWithState.forceRefresh
-                val holder = this
-                ProfileImageLoader.loadProfileImage(itemView.context, cachedProfileId, imageType, backIcon, position, forceRefresh_) { loaded -> onBackImageStateChanged(holder, position, playingCardWithState, hasImageOnDisk_, cachedProfileId, loaded) }
+                ProfileImageLoader.loadProfileImage(itemView.context, cachedProfileId, imageType, backIcon, position, playingCardWithState.forceRefresh) { loaded -> onBackImageStateChanged(this, position, playingCardWithState, hasImageOnDisk, cachedProfileId, loaded) }
             } else if (playingCardWithState.imageNotFound) {
                 backIcon.setImageResource(R.drawable.ic_icon_noset)
             }

@@ -218,7 +218,7 @@ class GameResultDetailAdapter(private val mContext: Context?,
             it.groups?.let {
                 userGroups = it
                 it.forEach{
-                    (it?.items as List<PlayerEntry>?)?.let {
+                    it?.items?.let {
                         for (member in it) {
                             // break leaves only this group's member loop, so a match in a later
                             // group replaces one found in an earlier group.

@@ -82,8 +82,7 @@ class GameResultListAdapter(private val mContext: Context) : RecyclerView.Adapte
                 // the same order. playerName and isHighlighted must be non-null for player rows,
                 // or the !! below throws.
                 val playerName = GameListPlayerNames(mContext, gameResult).getNames()[nameIndex]
-                @Suppress("UNCHECKED_CAST")
-                val itemList = gameResult.groups?.get(nameIndex)?.items as List<PlayerEntry>?
+                val itemList = gameResult.groups?.get(nameIndex)?.items
                 holder.bindPlayers(playerName!!, itemList, isWinner!!, gameResult.title, mLoginCardId, gameResult.playerCount)
             }
             is GameListZombiePlayerHolder -> {
