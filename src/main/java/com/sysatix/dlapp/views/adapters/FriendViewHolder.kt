@@ -96,7 +96,7 @@ class FriendViewHolder(itemView: View, private val listener: FriendsListener) : 
         val cardId = if (card.id != null) card.id as Long else 0L
         val menuFriend = friend
         // Used to show and dismiss the update state around each request.
-        val item = context as BottomNavigationActivity
+        val navigationActivity = context as BottomNavigationActivity
 
         // お気に入り追加・削除の表示を調整
         menu. findItem(R.id.action_favorite).isVisible = friend.getFavorite() == null || friend.getFavorite() != 1
@@ -109,7 +109,7 @@ class FriendViewHolder(itemView: View, private val listener: FriendsListener) : 
             listener.setMenuOpen(false)
             // Paired with onUpdateDismissed in the callback, which runs whether or not a style
             // came back.
-            item.onUpdateRequired()
+            navigationActivity.onUpdateRequired()
             val callback: ResultCallback = object : ResultCallback() {
                 override fun run() {
                     super.run()
@@ -119,9 +119,9 @@ class FriendViewHolder(itemView: View, private val listener: FriendsListener) : 
                     // Without a style the result handler is skipped and the listener is never told
                     // of the change.
                     if (style != null) {
-                        ApiResultHandler.handleApiResultSimple(context, item, style, (getData() as Record).cardId, code, { listener.onItemFav(menuFriend, true) }, null)
+                        ApiResultHandler.handleApiResultSimple(context, navigationActivity, style, (getData() as Record).cardId, code, { listener.onItemFav(menuFriend, true) }, null)
                     }
-                    item.onUpdateDismissed()
+                    navigationActivity.onUpdateDismissed()
                 }
             }
             // A card without an id is sent as card id 0.
@@ -132,7 +132,7 @@ class FriendViewHolder(itemView: View, private val listener: FriendsListener) : 
         // お気に入り削除メニュー
         menu.findItem(R.id.action_unfavorite).setOnMenuItemClickListener {
             listener.setMenuOpen(false)
-            item.onUpdateRequired()
+            navigationActivity.onUpdateRequired()
             val callback: ResultCallback = object : ResultCallback() {
                 override fun run() {
                     super.run()
@@ -142,9 +142,9 @@ class FriendViewHolder(itemView: View, private val listener: FriendsListener) : 
                     val style: NotifyStatus? = (getData() as Record).style
                     val code = SupportCodeMapper.toMessageCode(true, (getData() as Record).cardId)
                     if (style != null) {
-                        ApiResultHandler.handleApiResultSimple(context, item, style, (getData() as Record).cardId, code, { listener.onItemFav(menuFriend, false) }, null)
+                        ApiResultHandler.handleApiResultSimple(context, navigationActivity, style, (getData() as Record).cardId, code, { listener.onItemFav(menuFriend, false) }, null)
                     }
-                    item.onUpdateDismissed()
+                    navigationActivity.onUpdateDismissed()
                 }
             }
             RequestManager.getInstance(context).updateFavoriteFriend(cardId, FavoriteEditAction.delete, callback)
@@ -155,7 +155,7 @@ class FriendViewHolder(itemView: View, private val listener: FriendsListener) : 
         menu.findItem(R.id.action_block).setVisible(canBlock)
         menu.findItem(R.id.action_block).setOnMenuItemClickListener {
             listener.setMenuOpen(false)
-            item.onUpdateRequired()
+            navigationActivity.onUpdateRequired()
             val callback: ResultCallback = object : ResultCallback() {
                 override fun run() {
                     super.run()
@@ -163,9 +163,9 @@ class FriendViewHolder(itemView: View, private val listener: FriendsListener) : 
                     val style: NotifyStatus? = (getData() as Record).style
                     val code = SupportCodeMapper.toMessageCode(true, (getData() as Record).cardId)
                     if (style != null) {
-                        ApiResultHandler.handleApiResultSimple(context, item, style, (getData() as Record).cardId, code, { listener.onItemBlock(menuFriend) }, null)
+                        ApiResultHandler.handleApiResultSimple(context, navigationActivity, style, (getData() as Record).cardId, code, { listener.onItemBlock(menuFriend) }, null)
                     }
-                    item.onUpdateDismissed()
+                    navigationActivity.onUpdateDismissed()
                 }
             }
             RequestManager.getInstance(context).updateFriendBlock(cardId, EditAction.add, callback)

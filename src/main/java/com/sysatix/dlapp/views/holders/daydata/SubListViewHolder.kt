@@ -89,10 +89,10 @@ open class SubListViewHolder<T>(itemView: View) : SectionViewHolder(itemView) {
 
         val v = inflater.inflate(R.layout.list_item_daydata_key_value, mContainer, false)
         // The casts assume the row layout has both ids. A missing one throws.
-        val k = v.findViewById<View>(R.id.key_text_view) as TextView
-        val vv = v.findViewById<View>(R.id.value_text_view) as TextView
+        val keyTextView = v.findViewById<View>(R.id.key_text_view) as TextView
+        val valueTextView = v.findViewById<View>(R.id.value_text_view) as TextView
 
-        itemConfigurator.configure(context, item, k, vv)
+        itemConfigurator.configure(context, item, keyTextView, valueTextView)
 
         mContainer?.addView(v)
       }
@@ -119,10 +119,10 @@ open class SubListViewHolder<T>(itemView: View) : SectionViewHolder(itemView) {
       }
 
       val v = inflater.inflate(R.layout.list_item_daydata_key_text_value, mContainer, false)
-      val k = v.findViewById<View>(R.id.key_text_view) as TextView
-      val vv = v.findViewById<View>(R.id.value_text_view) as TextView
+      val keyTextView = v.findViewById<View>(R.id.key_text_view) as TextView
+      val valueTextView = v.findViewById<View>(R.id.value_text_view) as TextView
 
-      itemConfigurator.configure(context, item, k, vv)
+      itemConfigurator.configure(context, item, keyTextView, valueTextView)
 
       mContainer?.addView(v)
     }
