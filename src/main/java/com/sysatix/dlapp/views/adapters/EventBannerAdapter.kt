@@ -36,7 +36,7 @@ class EventBannerAdapter(val context: Context, private val listener: EventBanner
         listener?.onItemClick()
         if (!click){
             if(eventData.linkUrl != null){
-                val form = context as Activity
+                val activity = context as Activity
                 val bottomNav = context as? BottomNavigationActivity
                 val dashboardShown = bottomNav?.isDashboardShown()
                 Log.d("EventBannerAdapter", "${eventData.priority} $position")
@@ -56,7 +56,7 @@ class EventBannerAdapter(val context: Context, private val listener: EventBanner
                     ""
                 }
                 val referralUrl = eventData.withReferral(from)
-                referralUrl?.let { WebLinkLauncher(form).openEncodedLink(it.toString(), false) }
+                referralUrl?.let { WebLinkLauncher(activity).openEncodedLink(it.toString(), false) }
                 // Set even when no referral URL was built, so later taps do nothing until the
                 // guard is cleared.
                 click = true

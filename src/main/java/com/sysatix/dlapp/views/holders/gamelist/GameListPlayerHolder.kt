@@ -33,7 +33,7 @@ class GameListPlayerHolder
     @JvmField
     var separate: View? = null
     private var context: Context
-    private val appMain: AppPrefs
+    private val appPrefs: AppPrefs
 
 
 
@@ -47,7 +47,7 @@ class GameListPlayerHolder
     init {
         ButterKnife.bind(this, itemView)
         this.context = context
-        this.appMain = AppPrefs.getInstance(context)
+        this.appPrefs = AppPrefs.getInstance(context)
     }
 
     fun bindPlayers(rank: String, players: List<PlayerEntry>?, show: Boolean,gameName:String?,profileId:Long?,gamecode:Int?) {
@@ -97,7 +97,7 @@ class GameListPlayerHolder
 
                 // The row whose profile id matches profileId uses the primary text colour, and
                 // every other row uses the hint colour.
-                if (appMain.isSameLong(profile?.id, profileId)) {
+                if (appPrefs.isSameLong(profile?.id, profileId)) {
                     nameLabel.setTextColor(ContextCompat.getColor(context, R.color.colorPrimaryText))
                     scoreLabel.setTextColor(ContextCompat.getColor(context, R.color.colorPrimaryText))
                 }else{

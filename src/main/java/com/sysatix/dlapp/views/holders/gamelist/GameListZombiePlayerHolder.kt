@@ -32,12 +32,12 @@ class GameListZombiePlayerHolder(itemView: View, context: Context) : RecyclerVie
     @BindView(R.id.rankingWinLabel)
     var winLabel: NotoSansTextView? = null
     private val context: Context
-    private val main: AppPrefs
+    private val appPrefs: AppPrefs
 
     init {
         ButterKnife.bind(this, itemView)
         this.context = context
-        main = AppPrefs.getInstance(context)
+        appPrefs = AppPrefs.getInstance(context)
     }
 
     /**
@@ -83,7 +83,7 @@ class GameListZombiePlayerHolder(itemView: View, context: Context) : RecyclerVie
 
                 // Entries matching playerId use the primary text colour and all others the hint
                 // colour.
-                if (main.isSameLong(profile?.id, playerId)) {
+                if (appPrefs.isSameLong(profile?.id, playerId)) {
                     txtName.setTextColor(ContextCompat.getColor(context, R.color.colorPrimaryText))
                     txtScore.setTextColor(ContextCompat.getColor(context, R.color.colorPrimaryText))
                     txtZombieScore.setTextColor(ContextCompat.getColor(context, R.color.colorPrimaryText))
