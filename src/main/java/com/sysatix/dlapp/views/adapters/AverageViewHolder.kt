@@ -46,7 +46,7 @@ class AverageViewHolder (itemView: View, private val group : GroupInfo)
         val avgData = group.average ?: GroupAverage()
         // A missing rate is shown as 0 so the rating view always gets a number. The count is
         // passed on as returned.
-        val rate    = avgData.rating?.toFloat() ?: 0f
+        val rate    = avgData.rating ?: 0f
         val count   = avgData.flightLabel
         rating.setRating(rate, count)
 

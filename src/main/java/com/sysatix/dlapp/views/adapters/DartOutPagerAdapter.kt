@@ -124,7 +124,7 @@ class DartOutPagerAdapter(
 
             val ratio = mDartOut?.ratio
             if (ratio != null) {
-                averageDartOut?.drawDartOutLines(ratio.toFloat())
+                averageDartOut?.drawDartOutLines(ratio)
             }
 
             val total = mDartOut?.total

@@ -89,7 +89,7 @@ class CampaignBannerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         // Throws ClassCastException unless the holder sits in an Activity context.
         val activity = itemView.context as Activity
         data.userId?.let {
-            AnalyticsTracker.ClickEventLogger.sendDashboardOrbisId(it.toLong())
+            AnalyticsTracker.ClickEventLogger.sendDashboardOrbisId(it)
         }
         WebLinkLauncher(activity).openEncodedLink(data.bio, data.verified)
     }

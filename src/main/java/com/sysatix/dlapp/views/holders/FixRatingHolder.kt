@@ -29,7 +29,7 @@ class FixRatingHolder(view: View) : RecyclerView.ViewHolder(view) {
             // The rating view is hidden then, so no earlier card's rating stays visible.
             fixRating?.visibility = if (rating != null) View.VISIBLE else View.INVISIBLE
             if (rating != null) {
-                fixRating?.setRating(rating.toFloat(), card.ratingText)
+                fixRating?.setRating(rating, card.ratingText)
             }
         }
     }

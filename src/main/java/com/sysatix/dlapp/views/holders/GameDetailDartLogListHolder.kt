@@ -241,7 +241,7 @@ class GameDetailDartLogListHolder(
         // example, scores [50, null, 60] become the entries (1, 50) and (2, 60).
         p1Data?.rounds?.forEach { round ->
             if (round.score != null) {
-                val point = round.score?.toFloat()
+                val point = round.score
                 if (point != null) {
                     if (point < dataValuesMinPoint) dataValuesMinPoint = point
                     if (point > dataValuesMaxPoint) dataValuesMaxPoint = point
@@ -252,14 +252,14 @@ class GameDetailDartLogListHolder(
         }
 
         p2Data?.let {
-            val avgP2:Float? = it.average?.toFloat()
+            val avgP2:Float? = it.average
             if (avgP2 != null && avgP2 > dataValuesMaxPoint) {
                 dataValuesMaxPoint = avgP2
             }
             var xValue2 = 1f
             it.rounds?.forEach { round ->
                 if (round.score != null) {
-                    val point = round.score?.toFloat()
+                    val point = round.score
                     if (point != null) {
                         if (point < dataValuesMinPoint) dataValuesMinPoint = point
                         if (point > dataValuesMaxPoint) dataValuesMaxPoint = point

@@ -86,7 +86,7 @@ class InformationNewsWidgetView @JvmOverloads constructor(context: Context, attr
                 ?: 0, 3)
         // Each 80 dp row is rounded before multiplying. At density 2.0 that is 160 × 3 = 480 px;
         // two items give 320 px.
-        newsListView.layoutParams.height = adapterLines.toInt()
+        newsListView.layoutParams.height = adapterLines
     }
 
     /**

@@ -119,7 +119,7 @@ open class ProgressHolder(view: View?) : RecyclerView.ViewHolder(view!!) {
                 3 -> {
                     val metrics: Metrics? = ApiRepository(context!!).stats100Report.value as Metrics?
                     val rating = metrics?.low
-                    drawable = if (rating != null) RatingColors.ratingDrawable(context!!, rating.toFloat()) else null
+                    drawable = if (rating != null) RatingColors.ratingDrawable(context!!, rating) else null
                 }
                 else -> {
                     iconRes = R.drawable.progress_cricket

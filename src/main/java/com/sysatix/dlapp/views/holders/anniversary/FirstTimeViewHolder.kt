@@ -120,7 +120,7 @@ class FirstTimeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             when (placeType) {
                 AnniversaryType.countUpAchieve -> {
                     val average = anniversary.average
-                    textView@ mTextView.text = average?.let {textFormatter.countUpAchieveText(it.toFloat(), blackTheme)
+                    textView@ mTextView.text = average?.let {textFormatter.countUpAchieveText(it, blackTheme)
                     } ?: null
                     return
                 }
@@ -130,7 +130,7 @@ class FirstTimeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     // colours.
                     if (blackTheme) {
                         mTextView.text =
-                            average?.let {textFormatter.updateRatingText(it.toFloat())}
+                            average?.let {textFormatter.updateRatingText(it)}
                                 ?: null
                         return
                     }

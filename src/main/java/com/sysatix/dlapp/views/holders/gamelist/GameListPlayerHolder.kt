@@ -83,7 +83,7 @@ class GameListPlayerHolder
                 // Practice and party games show whole-number scores, and every other category
                 // shows two decimals. A null gamecode matches neither, so it falls to decimals.
                 // For example, 123.456 shows as "123" or "123.46".
-                if(GameCategory.practice == gamecode?.let { FlightMapper.toLevel(it.toInt()) } || GameCategory.party == gamecode?.let { FlightMapper.toLevel(it.toInt()) }){
+                if(GameCategory.practice == gamecode?.let { FlightMapper.toLevel(it) } || GameCategory.party == gamecode?.let { FlightMapper.toLevel(it) }){
                     if("LUCKY BALLOON"==gameName){
                         scoreLabel.setText("")
                     }
