@@ -47,7 +47,7 @@ object LocationUtils {
         return ContextCompat.checkSelfPermission(context, ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
     }
 
-    fun isLocationEnabled2(context: Context): Boolean {
+    fun isLocationEnabled(context: Context): Boolean {
         val manager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         // LocationManager.isLocationEnabled requires API level 28.
         return manager.isLocationEnabled()

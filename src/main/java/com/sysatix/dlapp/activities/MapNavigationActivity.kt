@@ -122,7 +122,7 @@ class MapNavigationActivity : BaseActivity(), BaseFragment.OnFragmentInteraction
         get() {
             // A. OSレベルで位置情報がONか確認
             val locationUtils = LocationUtils
-            val isLocationOn = locationUtils.isLocationEnabled2(this)
+            val isLocationOn = locationUtils.isLocationEnabled(this)
 
             // B. アプリが FINE権限を持っているか確認
             val hasFine = locationUtils.hasFineLocationPermission(this)

@@ -737,7 +737,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
         // Returns all false when detached, so callers treat location as unusable.
         if (!isAdded || context == null) return LocationPermissionStatus(false, false, false)
 
-        val isLocationEnabled = LocationUtils.isLocationEnabled2(context)
+        val isLocationEnabled = LocationUtils.isLocationEnabled(context)
         val fine = LocationUtils.hasFineLocationPermission(context)
         val coarse = LocationUtils.hasCoarseLocationPermission(context)
 
@@ -2674,7 +2674,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, PermissionResultListener
     private fun checkLocationPermission() {
         val fine = LocationUtils.hasFineLocationPermission(requireContext())
         val coarse = LocationUtils.hasCoarseLocationPermission(requireContext())
-        val enabled = LocationUtils.isLocationEnabled2(requireContext())
+        val enabled = LocationUtils.isLocationEnabled(requireContext())
 
         // With system location off this only records the prompt, at most once per process.
         if (!enabled && !locationPermissionRequested) {
