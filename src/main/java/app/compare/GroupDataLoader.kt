@@ -114,7 +114,7 @@ class GroupDataLoader(private val context: Context) {
                 lastPlay.state = FlightMapper.toPlayState(sec)
                 // Integer division by 3,600: 7,200 s gives 2 and 5,399 s gives 1. A date in the
                 // future gives a negative value.
-                lastPlay.minutesAgo = (sec / 60 / 60).toInt()
+                lastPlay.hoursAgo = (sec / 60 / 60).toInt()
 
                 this.lastPlay = lastPlay
             }

@@ -24,7 +24,7 @@ public class Session {
     /**
      * 経過時間 (時間単位)
      */
-    private Integer minutesAgo;
+    private Integer hoursAgo;
 
     /**
      * Leaves every field null.
@@ -32,8 +32,8 @@ public class Session {
     public Session() {
     }
 
-    public final Integer getMinutesAgo() {
-        return this.minutesAgo;
+    public final Integer getHoursAgo() {
+        return this.hoursAgo;
     }
 
     public final String getStartedAt() {
@@ -44,8 +44,8 @@ public class Session {
         return this.state;
     }
 
-    public final void setMinutesAgo(Integer minutesAgo) {
-        this.minutesAgo = minutesAgo;
+    public final void setHoursAgo(Integer hoursAgo) {
+        this.hoursAgo = hoursAgo;
     }
 
     public final void setStartedAt(String startedAt) {
@@ -61,7 +61,7 @@ public class Session {
      */
     public Session(String startDate, String timestamp) {
         this.startedAt = startDate;
-        // With a null timestamp, or when parse returns null, minutesAgo and state stay null while
+        // With a null timestamp, or when parse returns null, hoursAgo and state stay null while
         // startedAt is still set.
         if (timestamp != null) {
             Date date = DateFormatter.INSTANCE.parse(timestamp, DateFormatPattern.yyyyMMddHHmmss);
@@ -73,7 +73,7 @@ public class Session {
                 // Whole hours, truncated toward zero. For example, 9000 seconds gives 9000 / 60 /
                 // 60 = 2, and -9000 gives -2.
                 int hours = (int) (timeBetween / elapse / elapse);
-                this.minutesAgo = hours;
+                this.hoursAgo = hours;
                 // Receives the elapsed seconds, not the hour count above.
                 this.state = FlightMapper.INSTANCE.toPlayState(timeBetween);
             }

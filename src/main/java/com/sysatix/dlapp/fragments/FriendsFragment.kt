@@ -129,9 +129,9 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
 
         enum class SortOrder(val comp: Comparator<FriendData>) {
             latestPlay(Comparator { lhs, rhs ->
-                val lt = lhs.getSession()?.getMinutesAgo()
+                val lt = lhs.getSession()?.getHoursAgo()
                 if (lt != null) return@Comparator lt
-                val rt = rhs.getSession()?.getMinutesAgo() ?: Int.MAX_VALUE
+                val rt = rhs.getSession()?.getHoursAgo() ?: Int.MAX_VALUE
                 Int.MAX_VALUE.compareTo(rt)
             }),
             cardName(Comparator { lhs, rhs ->

@@ -143,7 +143,7 @@ class GroupPlayingMemberWidgetAdapter(
             if (state != PlayState.playing) {
                 playMemberPlayedTime.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
                 val elapsedTime =
-                    String.format(itemView.context.getText(R.string.Hours_ago).toString(), lastPlay.minutesAgo)
+                    String.format(itemView.context.getText(R.string.Hours_ago).toString(), lastPlay.hoursAgo)
                 playMemberPlayedTime.text = elapsedTime
             }
         }

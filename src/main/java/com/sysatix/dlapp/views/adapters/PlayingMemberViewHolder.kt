@@ -124,7 +124,7 @@ class PlayingMemberViewHolder(itemView: View) : GroupDetailViewHolder(itemView) 
 
             PlayState.played -> {
                 // x時間前表示
-                playedTimeView.text = itemView.context.getString(R.string.Hours_ago, session.minutesAgo.toString())
+                playedTimeView.text = itemView.context.getString(R.string.Hours_ago, session.hoursAgo.toString())
 
                 playedTimeView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
             }
