@@ -72,9 +72,9 @@ class FriendsNotifyActivity : AppCompatActivity() {
         /**
          * The value is read back in onCreate as the initial master-switch state.
          */
-        fun createIntent(context: Context, bull: Boolean): Intent {
+        fun createIntent(context: Context, allEnabled: Boolean): Intent {
             return Intent(context, FriendsNotifyActivity::class.java).apply {
-                putExtra("switch", bull)
+                putExtra("switch", allEnabled)
             }
         }
     }
@@ -127,7 +127,7 @@ class FriendsNotifyActivity : AppCompatActivity() {
     private fun saveChanges() {
 
         val requestObj = adapter?.changeCache
-        val bull = adapter?.bull
+        val allEnabled = adapter?.allEnabled
 
         val callback = object : ResultCallback() {
             override fun run() {
@@ -148,7 +148,7 @@ class FriendsNotifyActivity : AppCompatActivity() {
                                     finish()
                                 }
                             }
-                            notifyOn = bull ?: notifyOn
+                            notifyOn = allEnabled ?: notifyOn
                             if (requestObj != null) {
                                 for (entry in requestObj) {
                                     val index =
@@ -186,7 +186,7 @@ class FriendsNotifyActivity : AppCompatActivity() {
             Handler(looper).postDelayed({
                 RequestManager
                     .getInstance(this@FriendsNotifyActivity)
-                    .updateNotificationFromFriend(bull, requestObj, callback)
+                    .updateNotificationFromFriend(allEnabled, requestObj, callback)
             }, 256L)
         }
     }
@@ -201,7 +201,7 @@ class FriendsNotifyActivity : AppCompatActivity() {
         // thread's looper.
         runOnUiThread {
             adapter?.let { adapter ->
-                adapter.bull = notifyOn
+                adapter.allEnabled = notifyOn
                 adapter.list = friends
                 adapter.notifyDataSetChanged()
             }
@@ -220,7 +220,7 @@ class FriendsNotifyActivity : AppCompatActivity() {
                 // Save stays enabled while the master switch differs from the last loaded or saved
                 // value, or while any per-friend change is cached; with no adapter it stays
                 // enabled.
-                notifyOn != it.bull || adapter?.changeCache?.isNotEmpty() == true
+                notifyOn != it.allEnabled || adapter?.changeCache?.isNotEmpty() == true
             } ?: true
     }
 
@@ -298,7 +298,7 @@ class FriendsNotifyActivity : AppCompatActivity() {
 
         AnalyticsTracker.ScreenViewLogger.screenFriendsNotificationsSettings(this)
 
-        adapter?.bull = notifyOn
+        adapter?.allEnabled = notifyOn
 
         Log.d(TAG, "onResume")
 

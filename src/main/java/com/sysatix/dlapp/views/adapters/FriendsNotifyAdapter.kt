@@ -18,9 +18,9 @@ class FriendsNotifyAdapter(private val context: Context,
     }
 
     override fun getItemCount(): Int {
-        // Position 0 is always the all-friends switch; card rows follow only while bull is true,
+        // Position 0 is always the all-friends switch; card rows follow only while allEnabled is true,
         // e.g. 3 cards give 4 items.
-        return if(bull) 1+ list.size else 1
+        return if(allEnabled) 1+ list.size else 1
     }
     override fun getItemViewType(position: Int): Int {
         // The header gets -1 and rows get their list index, e.g. position 2 is index 1; every row
@@ -28,7 +28,7 @@ class FriendsNotifyAdapter(private val context: Context,
         return position-1
     }
 
-    var bull = false
+    var allEnabled = false
     var list: List<Assignment> = emptyList()
 
     // card id (or adapter position when unknown) -> changed switch state
@@ -53,11 +53,11 @@ class FriendsNotifyAdapter(private val context: Context,
     override fun onBindViewHolder(holder: BaseViewHolder<*>, position: Int) {
         when(holder){
             is FriendsAllNotifyViewHolder->{
-                holder.bind(bull)
+                holder.bind(allEnabled)
                 holder.listener = CompoundButton.OnCheckedChangeListener { compoundButton, b ->
-                    bull = b
+                    allEnabled = b
                     listener.onChanged(changeCache.isEmpty().not(),holder.adapterPosition)
-                    // bull is already updated here, so getItemCount matches the rows inserted or
+                    // allEnabled is already updated here, so getItemCount matches the rows inserted or
                     // removed below.
                     if(b){
                         //true
