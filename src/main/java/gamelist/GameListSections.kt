@@ -44,13 +44,13 @@ class GameListSections {
     fun getSections(): List<GameListSection> = sections
 
     /**
-     * One row: its view type, the record it shows (getResultIndex) and, for a player row, the
-     * player group (getPlayerIndex) and whether that group won (isHighlighted).
+     * One row: its view type, the record it shows (resultIndex) and, for a player row, the
+     * player group (playerIndex) and whether that group won (isHighlighted).
      */
     class GameListSection(
         private val type: Int,
-        val getResultIndex: Int,
-        val getPlayerIndex: Int = 0,
+        val resultIndex: Int,
+        val playerIndex: Int = 0,
         val isHighlighted: Boolean? = null
     ) {
         fun viewType(position: Int): Int = type

@@ -25,7 +25,7 @@ import app.model2.MatchRecord
 import app.model2.PlayerEntry
 
 /**
- * One row per GameListSection. Each section points into mGameResultList through getResultIndex, so
+ * One row per GameListSection. Each section points into mGameResultList through resultIndex, so
  * both lists must be set together.
  */
 class GameResultListAdapter(private val mContext: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -54,9 +54,9 @@ class GameResultListAdapter(private val mContext: Context) : RecyclerView.Adapte
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val section = mGameListSectionList[position]
-        // Every row looks up its record, spacers included, so getResultIndex must be within
+        // Every row looks up its record, spacers included, so resultIndex must be within
         // mGameResultList for every section.
-        val gameResult = mGameResultList[section.getResultIndex]
+        val gameResult = mGameResultList[section.resultIndex]
         when (holder) {
             is GameListTitleHolder -> {
                 holder.bind(gameResult)
@@ -76,9 +76,9 @@ class GameResultListAdapter(private val mContext: Context) : RecyclerView.Adapte
                 holder.bindResult(gameResult, mLoginCardId)
             }
             is GameListPlayerHolder -> {
-                val nameIndex = section.getPlayerIndex
+                val nameIndex = section.playerIndex
                 val isWinner = section.isHighlighted
-                // The name list and gameResult.players share getPlayerIndex, so they must be in
+                // The name list and gameResult.players share playerIndex, so they must be in
                 // the same order. playerName and isHighlighted must be non-null for player rows,
                 // or the !! below throws.
                 val playerName = GameListPlayerNames(mContext, gameResult).getNames()[nameIndex]
