@@ -37,7 +37,7 @@ import com.sysatix.dlapp.views.customs.NotoSansTextView
 import com.sysatix.tsubame.common.DLException
 
 import app.storage.ApiRepository
-import app.storage.AppPrefs
+import app.storage.AppPrefs as AccountStore
 import app.storage.ActivityNavigator
 import app.storage.FragmentListener
 import app.storage.WebLinkLauncher
@@ -223,7 +223,7 @@ class GroupsFragment : BaseFragment() {
                 toolbar.menu.findItem(R.id.action_invitation).setActionView(null)
             }
 
-            val account = AppPrefs.getInstance(this.context)
+            val account = AccountStore.getInstance(this.context)
             if (account.cardIdCachingGroupData != account.cardId) {
                 showErrorState()
             }
@@ -315,7 +315,7 @@ class GroupsFragment : BaseFragment() {
 
     @OnClick(R.id.btn_create_group)
     fun onClickCreateGroupButton() {
-        val account = AppPrefs.getInstance(this.context)
+        val account = AccountStore.getInstance(this.context)
         when (account.memberStatus) {
             // Paid, premium and trial plans open group creation under request code 1, which
             // onActivityResult checks. The free plan goes to showFreePlan instead.
@@ -397,7 +397,7 @@ class GroupsFragment : BaseFragment() {
                         fragmentListener?.onFragmentChanged(InvitedGroupFragment.FACTORY.newInstance())
                     }
                     R.id.action_add_group -> {
-                        val account = AppPrefs.getInstance(this.context)
+                        val account = AccountStore.getInstance(this.context)
                         // Same plan check as onClickCreateGroupButton; both must stay in step.
                         when (account.memberStatus) {
                             PlanType.premium,
