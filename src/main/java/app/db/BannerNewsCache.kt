@@ -255,7 +255,7 @@ class BannerNewsCache(context: Context) : StatsBase(context) {
                     }
                 }
 
-                                // The title is assigned even when it is null.
+                // The title is assigned even when it is null.
                 booking.title = CursorGetters.getStringByName(cursor, "BD")
                 bookings.add(booking)
 

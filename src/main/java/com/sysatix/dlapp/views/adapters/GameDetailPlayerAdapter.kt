@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.model2.PagedList
-import app.model2.PlayerEntry
 import com.sysatix.dlapp.R
 import com.sysatix.dlapp.views.holders.GameDetailPlayerHolder
 

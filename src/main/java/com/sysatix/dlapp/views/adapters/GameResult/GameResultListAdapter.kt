@@ -22,7 +22,6 @@ import gamelist.GameListPlayerNames
 import gamelist.GameListSections.GameListSection
 
 import app.model2.MatchRecord
-import app.model2.PlayerEntry
 
 /**
  * One row per GameListSection. Each section points into mGameResultList through resultIndex, so
