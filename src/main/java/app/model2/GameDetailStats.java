@@ -3,164 +3,163 @@ package app.model2;
 import androidx.annotation.Nullable;
 
 /**
- * There are fourteen independent nullable Floats. Nothing keeps inner values within outer ones,
- * corners non-negative, or the shadow offsets tied to any side. Unboxing a null value in layout
- * arithmetic throws NullPointerException.
+ * There are fourteen independent nullable Floats, and nothing ties one value to another. Unboxing
+ * a null value in arithmetic throws NullPointerException.
  */
 @SuppressWarnings("unused")
 public class GameDetailStats {
     @Nullable
-    private Float outerLeft;
+    private Float bustCount;
     @Nullable
-    private Float innerLeft;
+    private Float dartOut;
     @Nullable
-    private Float outerRight;
+    private Float doubleRate;
     @Nullable
-    private Float outerBottom;
+    private Float hitRate;
     @Nullable
-    private Float innerRight;
+    private Float speed;
     @Nullable
-    private Float innerBottom;
+    private Float range;
     @Nullable
-    private Float outerTop;
+    private Float tripleRate;
     @Nullable
-    private Float innerTop;
+    private Float outStats;
     @Nullable
-    private Float cornerTL;
+    private Float rate20;
     @Nullable
-    private Float cornerTR;
+    private Float rate19;
     @Nullable
-    private Float cornerBR;
+    private Float rate18;
     @Nullable
-    private Float cornerBL;
+    private Float rate17;
     @Nullable
-    private Float shadowX;
+    private Float rate16;
     @Nullable
-    private Float shadowY;
+    private Float rate15;
 
     @Nullable
-    public final Float getOuterLeft() {
-        return this.outerLeft;
+    public final Float getBustCount() {
+        return this.bustCount;
     }
 
-    public final void setOuterLeft(@Nullable Float value) {
-        this.outerLeft = value;
-    }
-
-    @Nullable
-    public final Float getInnerLeft() {
-        return this.innerLeft;
-    }
-
-    public final void setInnerLeft(@Nullable Float value) {
-        this.innerLeft = value;
+    public final void setBustCount(@Nullable Float value) {
+        this.bustCount = value;
     }
 
     @Nullable
-    public final Float getOuterRight() {
-        return this.outerRight;
+    public final Float getDartOut() {
+        return this.dartOut;
     }
 
-    public final void setOuterRight(@Nullable Float value) {
-        this.outerRight = value;
-    }
-
-    @Nullable
-    public final Float getOuterBottom() {
-        return this.outerBottom;
-    }
-
-    public final void setOuterBottom(@Nullable Float value) {
-        this.outerBottom = value;
+    public final void setDartOut(@Nullable Float value) {
+        this.dartOut = value;
     }
 
     @Nullable
-    public final Float getInnerRight() {
-        return this.innerRight;
+    public final Float getDoubleRate() {
+        return this.doubleRate;
     }
 
-    public final void setInnerRight(@Nullable Float value) {
-        this.innerRight = value;
-    }
-
-    @Nullable
-    public final Float getInnerBottom() {
-        return this.innerBottom;
-    }
-
-    public final void setInnerBottom(@Nullable Float value) {
-        this.innerBottom = value;
+    public final void setDoubleRate(@Nullable Float value) {
+        this.doubleRate = value;
     }
 
     @Nullable
-    public final Float getInnerTop() {
-        return this.innerTop;
+    public final Float getHitRate() {
+        return this.hitRate;
     }
 
-    public final void setInnerTop(@Nullable Float value) {
-        this.innerTop = value;
-    }
-
-    @Nullable
-    public final Float getOuterTop() {
-        return this.outerTop;
-    }
-
-    public final void setOuterTop(@Nullable Float value) {
-        this.outerTop = value;
+    public final void setHitRate(@Nullable Float value) {
+        this.hitRate = value;
     }
 
     @Nullable
-    public final Float getCornerTL() {
-        return this.cornerTL;
+    public final Float getSpeed() {
+        return this.speed;
     }
 
-    public final void setCornerTL(@Nullable Float value) {
-        this.cornerTL = value;
-    }
-
-    @Nullable
-    public final Float getCornerTR() {
-        return this.cornerTR;
-    }
-
-    public final void setCornerTR(@Nullable Float value) {
-        this.cornerTR = value;
+    public final void setSpeed(@Nullable Float value) {
+        this.speed = value;
     }
 
     @Nullable
-    public final Float getCornerBR() {
-        return this.cornerBR;
+    public final Float getRange() {
+        return this.range;
     }
 
-    public final void setCornerBR(@Nullable Float value) {
-        this.cornerBR = value;
-    }
-
-    @Nullable
-    public final Float getCornerBL() {
-        return this.cornerBL;
-    }
-
-    public final void setCornerBL(@Nullable Float value) {
-        this.cornerBL = value;
+    public final void setRange(@Nullable Float value) {
+        this.range = value;
     }
 
     @Nullable
-    public final Float getShadowX() {
-        return this.shadowX;
+    public final Float getOutStats() {
+        return this.outStats;
     }
 
-    public final void setShadowX(@Nullable Float value) {
-        this.shadowX = value;
+    public final void setOutStats(@Nullable Float value) {
+        this.outStats = value;
     }
 
     @Nullable
-    public final Float getShadowY() {
-        return this.shadowY;
+    public final Float getTripleRate() {
+        return this.tripleRate;
     }
 
-    public final void setShadowY(@Nullable Float value) {
-        this.shadowY = value;
+    public final void setTripleRate(@Nullable Float value) {
+        this.tripleRate = value;
+    }
+
+    @Nullable
+    public final Float getRate20() {
+        return this.rate20;
+    }
+
+    public final void setRate20(@Nullable Float value) {
+        this.rate20 = value;
+    }
+
+    @Nullable
+    public final Float getRate19() {
+        return this.rate19;
+    }
+
+    public final void setRate19(@Nullable Float value) {
+        this.rate19 = value;
+    }
+
+    @Nullable
+    public final Float getRate18() {
+        return this.rate18;
+    }
+
+    public final void setRate18(@Nullable Float value) {
+        this.rate18 = value;
+    }
+
+    @Nullable
+    public final Float getRate17() {
+        return this.rate17;
+    }
+
+    public final void setRate17(@Nullable Float value) {
+        this.rate17 = value;
+    }
+
+    @Nullable
+    public final Float getRate16() {
+        return this.rate16;
+    }
+
+    public final void setRate16(@Nullable Float value) {
+        this.rate16 = value;
+    }
+
+    @Nullable
+    public final Float getRate15() {
+        return this.rate15;
+    }
+
+    public final void setRate15(@Nullable Float value) {
+        this.rate15 = value;
     }
 }

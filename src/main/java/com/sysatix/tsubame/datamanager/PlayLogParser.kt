@@ -112,20 +112,20 @@ class PlayLogParser(private val context: Context) {
         val throws = sync.getPlayLogDetailData(param.cardId, param.date).filter { it.cardId == param.cardId }
         val bull = { t: PlayLogDetail -> t.number == 25 }
         result.detailStats = GameDetailStats().apply {
-            innerLeft = own?.zeroOneOutSegment?.toFloatOrNull()
-            innerTop = additions.firstOrNull()?.prid?.let { sync.getZeroOneOutStats(it, param.date) }
-            outerLeft = throws.filter { it.bust == 1 }.distinctBy { it.roundNum }.size.toFloat()
-            innerRight = dl3?.ads
-            innerBottom = dl3?.ar?.toFloat()
-            outerTop = rate(throws) { it.magnification == 3 }
-            outerRight = rate(throws) { it.magnification == 2 }
-            outerBottom = rate(throws) { bull(it) || it.number in 15..20 }
-            cornerTL = rate(throws) { it.number == 20 }
-            cornerTR = rate(throws) { it.number == 19 }
-            cornerBR = rate(throws) { it.number == 18 }
-            cornerBL = rate(throws) { it.number == 17 }
-            shadowX = rate(throws) { it.number == 16 }
-            shadowY = rate(throws) { it.number == 15 }
+            dartOut = own?.zeroOneOutSegment?.toFloatOrNull()
+            outStats = additions.firstOrNull()?.prid?.let { sync.getZeroOneOutStats(it, param.date) }
+            bustCount = throws.filter { it.bust == 1 }.distinctBy { it.roundNum }.size.toFloat()
+            speed = dl3?.ads
+            range = dl3?.ar?.toFloat()
+            tripleRate = rate(throws) { it.magnification == 3 }
+            doubleRate = rate(throws) { it.magnification == 2 }
+            hitRate = rate(throws) { bull(it) || it.number in 15..20 }
+            rate20 = rate(throws) { it.number == 20 }
+            rate19 = rate(throws) { it.number == 19 }
+            rate18 = rate(throws) { it.number == 18 }
+            rate17 = rate(throws) { it.number == 17 }
+            rate16 = rate(throws) { it.number == 16 }
+            rate15 = rate(throws) { it.number == 15 }
         }
         // The bull rates of the first eight rounds (the 80% stats) and of the whole game.
         result.firstBullRate = bullRates(throws.filter { (it.roundNum ?: 0) <= 8 }, bull)
@@ -138,12 +138,12 @@ class PlayLogParser(private val context: Context) {
             sBullRate = rate(throws) { bull(it) && it.magnification == 1 }?.toDouble()
             dBullRate = rate(throws) { bull(it) && it.magnification == 2 }?.toDouble()
             triple20Rate = rate(throws) { it.number == 20 && it.magnification == 3 }?.toDouble()
-            rate20 = result.detailStats?.cornerTL?.toDouble()
-            rate19 = result.detailStats?.cornerTR?.toDouble()
-            rate18 = result.detailStats?.cornerBR?.toDouble()
-            rate17 = result.detailStats?.cornerBL?.toDouble()
-            rate16 = result.detailStats?.shadowX?.toDouble()
-            rate15 = result.detailStats?.shadowY?.toDouble()
+            rate20 = result.detailStats?.rate20?.toDouble()
+            rate19 = result.detailStats?.rate19?.toDouble()
+            rate18 = result.detailStats?.rate18?.toDouble()
+            rate17 = result.detailStats?.rate17?.toDouble()
+            rate16 = result.detailStats?.rate16?.toDouble()
+            rate15 = result.detailStats?.rate15?.toDouble()
             nextNumberRate = if (cricket) rate(throws) { it.number in nextNumbers }?.toDouble() else null
             etcRate = rate(throws) {
                 !bull(it) && if (cricket) it.number !in 15..20 && it.number !in nextNumbers else !(it.number == 20 && it.magnification == 3)

@@ -76,9 +76,9 @@ class GameDetailDatasHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
             // Values are truncated by toInt, e.g. 12.7 shows "12". With null insets these three
             // fields keep their earlier text.
             insets?.let {
-                detail_dart_out.text = it.innerLeft?.toInt()?.toString() ?: placeholder
-                detail_out_stats.text = it.innerTop?.toInt()?.toString() ?: placeholder
-                detail_bust.text = it.outerLeft?.toInt()?.toString() ?: placeholder
+                detail_dart_out.text = it.dartOut?.toInt()?.toString() ?: placeholder
+                detail_out_stats.text = it.outStats?.toInt()?.toString() ?: placeholder
+                detail_bust.text = it.bustCount?.toInt()?.toString() ?: placeholder
             }
 
             // These masks run after the values are written so they override them. Either condition
@@ -95,7 +95,7 @@ class GameDetailDatasHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
             }
 
             // This may be cleared again just below, so it must stay before the option-tag check.
-            TextFormatter.setDiameterWithUnit(detail_range_rate, insets?.innerBottom, "mm")
+            TextFormatter.setDiameterWithUnit(detail_range_rate, insets?.range, "mm")
 
             // A match carrying any of these options shows no range value. Null tags count as none.
             val isJoker = matchRecord?.tags?.any { tag ->
@@ -111,7 +111,7 @@ class GameDetailDatasHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
             }
 
             // Speed is shown whatever the masks above decide.
-            TextFormatter.setPlaceholderWithUnit(detail_speed, insets?.innerRight, "km/h")
+            TextFormatter.setPlaceholderWithUnit(detail_speed, insets?.speed, "km/h")
         } else if (category == GameCategory.cricket) {
             // section visibility
             zero_one_detail_view.visibility = View.GONE
@@ -134,20 +134,20 @@ class GameDetailDatasHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
                 TextFormatter.setPlaceholderWithUnit(detail_16, null, "%")
                 TextFormatter.setPlaceholderWithUnit(detail_15, null, "%")
             } else {
-                // Each insets field maps to a fixed view: outerTop feeds the triple rate and
-                // cornerTL through shadowY feed 20 down to 15.
-                TextFormatter.setPlaceholderWithUnit(detail_triple_rate, insets?.outerTop, "%")
-                TextFormatter.setPlaceholderWithUnit(detail_double_rate, insets?.outerRight, "%")
-                TextFormatter.setPlaceholderWithUnit(detail_hit_rate, insets?.outerBottom, "%")
-                TextFormatter.setPlaceholderWithUnit(detail_20, insets?.cornerTL, "%")
-                TextFormatter.setPlaceholderWithUnit(detail_19, insets?.cornerTR, "%")
-                TextFormatter.setPlaceholderWithUnit(detail_18, insets?.cornerBR, "%")
-                TextFormatter.setPlaceholderWithUnit(detail_17, insets?.cornerBL, "%")
-                TextFormatter.setPlaceholderWithUnit(detail_16, insets?.shadowX, "%")
-                TextFormatter.setPlaceholderWithUnit(detail_15, insets?.shadowY, "%")
+                // Each insets field maps to a fixed view: tripleRate feeds the triple rate and
+                // rate20 through rate15 feed 20 down to 15.
+                TextFormatter.setPlaceholderWithUnit(detail_triple_rate, insets?.tripleRate, "%")
+                TextFormatter.setPlaceholderWithUnit(detail_double_rate, insets?.doubleRate, "%")
+                TextFormatter.setPlaceholderWithUnit(detail_hit_rate, insets?.hitRate, "%")
+                TextFormatter.setPlaceholderWithUnit(detail_20, insets?.rate20, "%")
+                TextFormatter.setPlaceholderWithUnit(detail_19, insets?.rate19, "%")
+                TextFormatter.setPlaceholderWithUnit(detail_18, insets?.rate18, "%")
+                TextFormatter.setPlaceholderWithUnit(detail_17, insets?.rate17, "%")
+                TextFormatter.setPlaceholderWithUnit(detail_16, insets?.rate16, "%")
+                TextFormatter.setPlaceholderWithUnit(detail_15, insets?.rate15, "%")
             }
 
-            TextFormatter.setPlaceholderWithUnit(detail_speed, insets?.innerRight, "km/h")
+            TextFormatter.setPlaceholderWithUnit(detail_speed, insets?.speed, "km/h")
         } else if (category == GameCategory.practice) {
             // section visibility
             zero_one_detail_view.visibility = View.GONE
@@ -160,12 +160,12 @@ class GameDetailDatasHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
             // With null insets, the range and speed views are not updated.
             insets?.let { ins ->
                 val diameterValue = if (matchRecord?.playerCount == 3033) {
-                    ins.innerBottom
+                    ins.range
                 } else {
                     null
                 }
                 TextFormatter.setDiameterWithUnit(detail_range_rate, diameterValue, "mm")
-                TextFormatter.setPlaceholderWithUnit(detail_speed, ins.innerRight, "km/h")
+                TextFormatter.setPlaceholderWithUnit(detail_speed, ins.speed, "km/h")
             }
         }
     }
