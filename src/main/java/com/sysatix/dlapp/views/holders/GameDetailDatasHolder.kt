@@ -51,7 +51,7 @@ class GameDetailDatasHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
 
     fun bindGameDetail(
         matchRecord: MatchRecord?,
-        insets: GameDetailStats?,
+        detailStats: GameDetailStats?,
         isViewHandredGameData: Boolean?,
         showAll: Boolean,
         bullMarks: List<String>?
@@ -73,9 +73,9 @@ class GameDetailDatasHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
             detail_range_rate_view.visibility = View.VISIBLE
             cricket_assist_view.visibility = View.GONE
 
-            // Values are truncated by toInt, e.g. 12.7 shows "12". With null insets these three
+            // Values are truncated by toInt, e.g. 12.7 shows "12". With null stats these three
             // fields keep their earlier text.
-            insets?.let {
+            detailStats?.let {
                 detail_dart_out.text = it.dartOut?.toInt()?.toString() ?: placeholder
                 detail_out_stats.text = it.outStats?.toInt()?.toString() ?: placeholder
                 detail_bust.text = it.bustCount?.toInt()?.toString() ?: placeholder
@@ -95,7 +95,7 @@ class GameDetailDatasHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
             }
 
             // This may be cleared again just below, so it must stay before the option-tag check.
-            TextFormatter.setDiameterWithUnit(detail_range_rate, insets?.range, "mm")
+            TextFormatter.setDiameterWithUnit(detail_range_rate, detailStats?.range, "mm")
 
             // A match carrying any of these options shows no range value. Null tags count as none.
             val isJoker = matchRecord?.tags?.any { tag ->
@@ -111,7 +111,7 @@ class GameDetailDatasHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
             }
 
             // Speed is shown whatever the masks above decide.
-            TextFormatter.setPlaceholderWithUnit(detail_speed, insets?.speed, "km/h")
+            TextFormatter.setPlaceholderWithUnit(detail_speed, detailStats?.speed, "km/h")
         } else if (category == GameCategory.cricket) {
             // section visibility
             zero_one_detail_view.visibility = View.GONE
@@ -134,20 +134,20 @@ class GameDetailDatasHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
                 TextFormatter.setPlaceholderWithUnit(detail_16, null, "%")
                 TextFormatter.setPlaceholderWithUnit(detail_15, null, "%")
             } else {
-                // Each insets field maps to a fixed view: tripleRate feeds the triple rate and
+                // Each stats field maps to a fixed view: tripleRate feeds the triple rate and
                 // rate20 through rate15 feed 20 down to 15.
-                TextFormatter.setPlaceholderWithUnit(detail_triple_rate, insets?.tripleRate, "%")
-                TextFormatter.setPlaceholderWithUnit(detail_double_rate, insets?.doubleRate, "%")
-                TextFormatter.setPlaceholderWithUnit(detail_hit_rate, insets?.hitRate, "%")
-                TextFormatter.setPlaceholderWithUnit(detail_20, insets?.rate20, "%")
-                TextFormatter.setPlaceholderWithUnit(detail_19, insets?.rate19, "%")
-                TextFormatter.setPlaceholderWithUnit(detail_18, insets?.rate18, "%")
-                TextFormatter.setPlaceholderWithUnit(detail_17, insets?.rate17, "%")
-                TextFormatter.setPlaceholderWithUnit(detail_16, insets?.rate16, "%")
-                TextFormatter.setPlaceholderWithUnit(detail_15, insets?.rate15, "%")
+                TextFormatter.setPlaceholderWithUnit(detail_triple_rate, detailStats?.tripleRate, "%")
+                TextFormatter.setPlaceholderWithUnit(detail_double_rate, detailStats?.doubleRate, "%")
+                TextFormatter.setPlaceholderWithUnit(detail_hit_rate, detailStats?.hitRate, "%")
+                TextFormatter.setPlaceholderWithUnit(detail_20, detailStats?.rate20, "%")
+                TextFormatter.setPlaceholderWithUnit(detail_19, detailStats?.rate19, "%")
+                TextFormatter.setPlaceholderWithUnit(detail_18, detailStats?.rate18, "%")
+                TextFormatter.setPlaceholderWithUnit(detail_17, detailStats?.rate17, "%")
+                TextFormatter.setPlaceholderWithUnit(detail_16, detailStats?.rate16, "%")
+                TextFormatter.setPlaceholderWithUnit(detail_15, detailStats?.rate15, "%")
             }
 
-            TextFormatter.setPlaceholderWithUnit(detail_speed, insets?.speed, "km/h")
+            TextFormatter.setPlaceholderWithUnit(detail_speed, detailStats?.speed, "km/h")
         } else if (category == GameCategory.practice) {
             // section visibility
             zero_one_detail_view.visibility = View.GONE
@@ -157,15 +157,15 @@ class GameDetailDatasHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
             detail_range_rate_view.visibility = View.VISIBLE
             cricket_assist_view.visibility = View.GONE
 
-            // With null insets, the range and speed views are not updated.
-            insets?.let { ins ->
+            // With null stats, the range and speed views are not updated.
+            detailStats?.let { stats ->
                 val diameterValue = if (matchRecord?.playerCount == 3033) {
-                    ins.range
+                    stats.range
                 } else {
                     null
                 }
                 TextFormatter.setDiameterWithUnit(detail_range_rate, diameterValue, "mm")
-                TextFormatter.setPlaceholderWithUnit(detail_speed, ins.speed, "km/h")
+                TextFormatter.setPlaceholderWithUnit(detail_speed, stats.speed, "km/h")
             }
         }
     }
