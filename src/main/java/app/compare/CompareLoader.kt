@@ -207,28 +207,28 @@ class CompareLoader(private val context: Context) {
          }
 
         /**
-         * Every field stays at its Ring default when COMPARE_CRICKET is absent, including startX.
+         * Every field stays at its Ring default when COMPARE_CRICKET is absent, including stats.
          */
         private fun applyCricket(result: CompareUserResponse) {
             val cricket: UserCriketResponse? = result.COMPARE_CRICKET
             if (cricket != null) {
-                cricketStats.startY  = cricket.WIN_RATE_CRICKET?.toFloat()
+                cricketStats.winRate  = cricket.WIN_RATE_CRICKET?.toFloat()
 
-                cricketStats.endY  = cricket.VALID_NO_HIT_RATE?.toFloat()
+                cricketStats.numberHitRate  = cricket.VALID_NO_HIT_RATE?.toFloat()
 
-                cricketStats.centerX  = cricket.TRIPLE_RATE_CRICKET?.toFloat()
+                cricketStats.tripleRate  = cricket.TRIPLE_RATE_CRICKET?.toFloat()
 
-                cricketStats.opacity  = cricket.CLOSE_RATE?.toFloat()
+                cricketStats.closeRate  = cricket.CLOSE_RATE?.toFloat()
 
-                cricketStats.thickness  = cricket.OPEN_RATE?.toFloat()
+                cricketStats.openRate  = cricket.OPEN_RATE?.toFloat()
 
-                cricketStats.centerY  = cricket.BULL_20_RATE_CRICKET?.toFloat()
+                cricketStats.bullRate  = cricket.BULL_20_RATE_CRICKET?.toFloat()
 
-                cricketStats.radius  = cricket.DBULL_20_RATE_CRICKET?.toFloat()
+                cricketStats.doubleBullRate  = cricket.DBULL_20_RATE_CRICKET?.toFloat()
 
-                // startX comes from the top-level STATS_CRICKET, not from the cricket block, but
+                // stats comes from the top-level STATS_CRICKET, not from the cricket block, but
                 // it is set only when that block exists.
-                cricketStats.startX = result.STATS_CRICKET?.toFloat()
+                cricketStats.stats = result.STATS_CRICKET?.toFloat()
             }
         }
 
@@ -311,7 +311,7 @@ class CompareLoader(private val context: Context) {
         val scricket = record.playCountCricket ?: 0
         val scountup = record.playCountCountUp ?: 0
         gameRecord.stats01 = if (s01 > 0) record.stats01 else null
-        // The cricket stat reuses cricketStartX, the same value collectCricket puts into startX.
+        // The cricket stat reuses cricketStartX, the same value collectCricket puts into stats.
         gameRecord.statsCricket = if (scricket > 0) record.cricketStartX else null
         gameRecord.statsCountUp = if (scountup > 0) record.countUpAverage else null
 
@@ -330,14 +330,14 @@ class CompareLoader(private val context: Context) {
         val ring = Ring()
         val playCount = record.playCountCricket ?: 0
         if (playCount > 0) {
-            ring.startY = record.cricketStartY
-            ring.startX = record.cricketStartX
-            ring.endY = record.cricketEndY
-            ring.centerX = record.cricketCenterX
-            ring.opacity = record.cricketOpacity
-            ring.thickness = record.cricketThickness
-            ring.centerY = record.cricketCenterY
-            ring.radius = record.cricketRadius
+            ring.winRate = record.cricketStartY
+            ring.stats = record.cricketStartX
+            ring.numberHitRate = record.cricketEndY
+            ring.tripleRate = record.cricketCenterX
+            ring.closeRate = record.cricketOpacity
+            ring.openRate = record.cricketThickness
+            ring.bullRate = record.cricketCenterY
+            ring.doubleBullRate = record.cricketRadius
         }
         return ring
     }

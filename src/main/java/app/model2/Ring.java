@@ -3,127 +3,104 @@ package app.model2;
 import androidx.annotation.Nullable;
 
 /**
- * All geometry values are boxed and start null, which is different from 0f. Nothing relates radius
- * to thickness or the start point to the end point.
+ * The cricket stats of a report. All values are boxed and start null, which is different from 0f.
  */
 @SuppressWarnings("unused")
 public class Ring {
     @Nullable
-    private Float centerX;
+    private Float tripleRate;
     @Nullable
-    private Float centerY;
+    private Float bullRate;
     @Nullable
-    private Float radius;
+    private Float doubleBullRate;
     @Nullable
-    private Float thickness;
+    private Float openRate;
     @Nullable
-    private Float startX;
+    private Float stats;
     @Nullable
-    private Float startY;
+    private Float winRate;
     @Nullable
     private Float endX;
     @Nullable
-    private Float endY;
+    private Float numberHitRate;
     @Nullable
-    private Float opacity;
+    private Float closeRate;
     @Nullable
-    private Tally palette;
+    private Tally winCountDetail;
 
     @Nullable
-    public final Float getRadius() {
-        return this.radius;
+    public final Float getDoubleBullRate() {
+        return this.doubleBullRate;
     }
 
-    public final void setRadius(@Nullable Float value) {
-        this.radius = value;
-    }
-
-    @Nullable
-    public final Float getThickness() {
-        return this.thickness;
-    }
-
-    public final void setThickness(@Nullable Float value) {
-        this.thickness = value;
+    public final void setDoubleBullRate(@Nullable Float value) {
+        this.doubleBullRate = value;
     }
 
     @Nullable
-    public final Float getOpacity() {
-        return this.opacity;
+    public final Float getOpenRate() {
+        return this.openRate;
+    }
+
+    public final void setOpenRate(@Nullable Float value) {
+        this.openRate = value;
+    }
+
+    @Nullable
+    public final Float getCloseRate() {
+        return this.closeRate;
     }
 
     /**
-     * Any Float is accepted. No range is enforced for opacity.
+     * Any Float is accepted. No range is enforced for the close rate.
      */
-    public final void setOpacity(@Nullable Float value) {
-        this.opacity = value;
+    public final void setCloseRate(@Nullable Float value) {
+        this.closeRate = value;
     }
 
     @Nullable
-    public final Tally getPalette() {
-        return this.palette;
+    public final Tally getWinCountDetail() {
+        return this.winCountDetail;
     }
 
-    public final void setPalette(@Nullable Tally value) {
-        this.palette = value;
-    }
-
-    @Nullable
-    public final Float getCenterX() {
-        return this.centerX;
-    }
-
-    public final void setCenterX(@Nullable Float value) {
-        this.centerX = value;
+    public final void setWinCountDetail(@Nullable Tally value) {
+        this.winCountDetail = value;
     }
 
     @Nullable
-    public final Float getCenterY() {
-        return this.centerY;
+    public final Float getTripleRate() {
+        return this.tripleRate;
     }
 
-    public final void setCenterY(@Nullable Float value) {
-        this.centerY = value;
-    }
-
-    @Nullable
-    public final Float getStartX() {
-        return this.startX;
-    }
-
-    // The comparison view's short names for the same values
-
-    public final Float getX() {
-        return this.startX;
-    }
-
-    public final Float getY() {
-        return this.startY;
-    }
-
-    public final Float getCx() {
-        return this.centerX;
-    }
-
-    public final Float getCy() {
-        return this.centerY;
-    }
-
-    public final Float getEy() {
-        return this.endY;
-    }
-
-    public final void setStartX(@Nullable Float value) {
-        this.startX = value;
+    public final void setTripleRate(@Nullable Float value) {
+        this.tripleRate = value;
     }
 
     @Nullable
-    public final Float getStartY() {
-        return this.startY;
+    public final Float getBullRate() {
+        return this.bullRate;
     }
 
-    public final void setStartY(@Nullable Float value) {
-        this.startY = value;
+    public final void setBullRate(@Nullable Float value) {
+        this.bullRate = value;
+    }
+
+    @Nullable
+    public final Float getStats() {
+        return this.stats;
+    }
+
+    public final void setStats(@Nullable Float value) {
+        this.stats = value;
+    }
+
+    @Nullable
+    public final Float getWinRate() {
+        return this.winRate;
+    }
+
+    public final void setWinRate(@Nullable Float value) {
+        this.winRate = value;
     }
 
     @Nullable
@@ -136,11 +113,11 @@ public class Ring {
     }
 
     @Nullable
-    public final Float getEndY() {
-        return this.endY;
+    public final Float getNumberHitRate() {
+        return this.numberHitRate;
     }
 
-    public final void setEndY(@Nullable Float value) {
-        this.endY = value;
+    public final void setNumberHitRate(@Nullable Float value) {
+        this.numberHitRate = value;
     }
 }

@@ -19,20 +19,20 @@ class SummaryLoader(private val context: Context) {
                 // Without both the double-bull rate and the cricket play count, every ring field
                 // keeps its default.
                 if (mean != null && total != null) {
-                    radius = null
-                    // A positive play count is needed for radius to take the rate.
-                    if (total.toInt() > 0) radius = mean
-                    centerY = user.cricketCenterY
-                    startY = user.cricketStartY
-                    opacity = user.cricketOpacity
-                    thickness = user.cricketThickness
-                    startX = user.cricketStartX
-                    endY = user.cricketEndY
-                    centerX = user.cricketCenterX
+                    doubleBullRate = null
+                    // A positive play count is needed for doubleBullRate to take the rate.
+                    if (total.toInt() > 0) doubleBullRate = mean
+                    bullRate = user.cricketCenterY
+                    winRate = user.cricketStartY
+                    closeRate = user.cricketOpacity
+                    openRate = user.cricketThickness
+                    stats = user.cricketStartX
+                    numberHitRate = user.cricketEndY
+                    tripleRate = user.cricketCenterX
                 }
             }
             // Loaded even when no user matches cardId.
-            setPalette(WinCountDao(context).getWinCountDetail(cardId, GameCategory.cricket))
+            setWinCountDetail(WinCountDao(context).getWinCountDetail(cardId, GameCategory.cricket))
         }
     }
 }

@@ -301,15 +301,15 @@ class DCRadarChartViewHolder(
         val ownChartData = ArrayList<RadarEntry>()
 
         // 表示値
-        val valOpenRate = CricketRangeLimits.startYRange(ownCricketReport.startY)
+        val valOpenRate = CricketRangeLimits.startYRange(ownCricketReport.winRate)
 
         // 表示値
-        val valWinRate = CricketRangeLimits.startXRange(ownCricketReport.startX)
+        val valWinRate = CricketRangeLimits.startXRange(ownCricketReport.stats)
 
-        val valAverage = CricketRangeLimits.endYRange(ownCricketReport.endY)
-        val valAverage2 = CricketRangeLimits.centerXRange(ownCricketReport.centerX)
-        val valAverage3 = CricketRangeLimits.opacityRange(ownCricketReport.opacity)
-        val valAverage4 = CricketRangeLimits.thicknessRange(ownCricketReport.thickness)
+        val valAverage = CricketRangeLimits.endYRange(ownCricketReport.numberHitRate)
+        val valAverage2 = CricketRangeLimits.centerXRange(ownCricketReport.tripleRate)
+        val valAverage3 = CricketRangeLimits.opacityRange(ownCricketReport.closeRate)
+        val valAverage4 = CricketRangeLimits.thicknessRange(ownCricketReport.openRate)
 
         ownChartData.add(RadarEntry(valOpenRate ?: 0f))
         ownChartData.add(RadarEntry(valWinRate ?: 0f))
@@ -332,15 +332,15 @@ class DCRadarChartViewHolder(
         val rivalChartData = ArrayList<RadarEntry>()
 
         // 表示値
-        val valOpenRate2 = CricketRangeLimits.startYRange(rivalCricketReport.startY)
+        val valOpenRate2 = CricketRangeLimits.startYRange(rivalCricketReport.winRate)
 
         // 表示値
-        val valWinRate2 = CricketRangeLimits.startXRange(rivalCricketReport.startX)
+        val valWinRate2 = CricketRangeLimits.startXRange(rivalCricketReport.stats)
 
-        val valAverage11 = CricketRangeLimits.endYRange(rivalCricketReport.endY)
-        val valAverage12 = CricketRangeLimits.centerXRange(rivalCricketReport.centerX)
-        val valAverage13 = CricketRangeLimits.opacityRange(rivalCricketReport.opacity)
-        val valAverage14 = CricketRangeLimits.thicknessRange(rivalCricketReport.thickness)
+        val valAverage11 = CricketRangeLimits.endYRange(rivalCricketReport.numberHitRate)
+        val valAverage12 = CricketRangeLimits.centerXRange(rivalCricketReport.tripleRate)
+        val valAverage13 = CricketRangeLimits.opacityRange(rivalCricketReport.closeRate)
+        val valAverage14 = CricketRangeLimits.thicknessRange(rivalCricketReport.openRate)
 
         rivalChartData.add(RadarEntry(valOpenRate2 ?: 0f))
         rivalChartData.add(RadarEntry(valWinRate2 ?: 0f))

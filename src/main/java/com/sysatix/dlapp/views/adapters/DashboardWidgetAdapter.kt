@@ -341,21 +341,21 @@ class DashboardWidgetAdapter(private val fragment: DashboardFragment) : Recycler
             WidgetType.GAME_01_MASTER_OUT_RATE -> bindProgress(holder, R.string.ZeroOneMasterOutRate,
                 RateRanges.MASTER_OUT_RATE_MIN, RateRanges.MASTER_OUT_RATE_MAX, zeroOneReport.average3, R.string.percent)
             WidgetType.GAME_CRICKET_STATS -> bindProgress(holder, R.string.CricketStats,
-                CricketRangeLimits.STATS_MIN, CricketRangeLimits.STATS_MAX, cricketReport.startX, null)
+                CricketRangeLimits.STATS_MIN, CricketRangeLimits.STATS_MAX, cricketReport.stats, null)
             WidgetType.GAME_CRICKET_WIN_RATE -> bindProgress(holder, R.string.CricketWinRate,
-                WinRateRange.WIN_RATE_MIN, WinRateRange.WIN_RATE_MAX, cricketReport.startY, R.string.percent)
+                WinRateRange.WIN_RATE_MIN, WinRateRange.WIN_RATE_MAX, cricketReport.winRate, R.string.percent)
             WidgetType.GAME_CRICKET_HIT_RATE -> bindProgress(holder, R.string.CricketNumberHitRate,
-                CricketRangeLimits.HIT_RATE_MIN, CricketRangeLimits.HIT_RATE_MAX, cricketReport.endY, R.string.percent)
+                CricketRangeLimits.HIT_RATE_MIN, CricketRangeLimits.HIT_RATE_MAX, cricketReport.numberHitRate, R.string.percent)
             WidgetType.GAME_CRICKET_TRIPLE_RATE -> bindProgress(holder, R.string.CricketTripleRate,
-                CricketRangeLimits.TRIPLE_RATE_MIN, CricketRangeLimits.TRIPLE_RATE_MAX, cricketReport.centerX, R.string.percent)
+                CricketRangeLimits.TRIPLE_RATE_MIN, CricketRangeLimits.TRIPLE_RATE_MAX, cricketReport.tripleRate, R.string.percent)
             WidgetType.GAME_CRICKET_BULL_RATE -> bindProgress(holder, R.string.CricketBullRate,
-                CricketRangeLimits.BULL_RATE_MIN, CricketRangeLimits.BULL_RATE_MAX, cricketReport.centerY, R.string.percent)
+                CricketRangeLimits.BULL_RATE_MIN, CricketRangeLimits.BULL_RATE_MAX, cricketReport.bullRate, R.string.percent)
             WidgetType.GAME_CRICKET_DOUBLE_BULL_RATE -> bindProgress(holder, R.string.CricketDoubleBullRate,
-                CricketRangeLimits.DOUBLE_RATE_MIN, CricketRangeLimits.DOUBLE_RATE_MAX, cricketReport.radius, R.string.percent)
+                CricketRangeLimits.DOUBLE_RATE_MIN, CricketRangeLimits.DOUBLE_RATE_MAX, cricketReport.doubleBullRate, R.string.percent)
             WidgetType.GAME_CRICKET_OPEN_RATE -> bindProgress(holder, R.string.CricketOpenRate,
-                CricketRangeLimits.OPEN_RATE_MIN, CricketRangeLimits.OPEN_RATE_MAX, cricketReport.thickness, R.string.percent)
+                CricketRangeLimits.OPEN_RATE_MIN, CricketRangeLimits.OPEN_RATE_MAX, cricketReport.openRate, R.string.percent)
             WidgetType.GAME_CRICKET_CLOSE_RATE -> bindProgress(holder, R.string.CricketCloseRate,
-                CricketRangeLimits.CLOSE_RATE_MIN, CricketRangeLimits.CLOSE_RATE_MAX, cricketReport.opacity, R.string.percent)
+                CricketRangeLimits.CLOSE_RATE_MIN, CricketRangeLimits.CLOSE_RATE_MAX, cricketReport.closeRate, R.string.percent)
             WidgetType.GAME_01_100_STATS -> bindProgress(holder, R.string.Stats_01,
                 RateRanges.STATS_MIN, RateRanges.STATS_MAX, stats100Report.peak, null)
             WidgetType.GAME_CRICKET_100_STATS -> bindProgress(holder, R.string.CRICKET_Stats,

@@ -606,21 +606,21 @@ abstract class DataComparisonViewHolder(itemView: View) : BaseViewHolder<GroupDa
         } else if (type == GroupDataComparisonEnum.zeroOneMasterOutRate.ordinal) {
             ResultFloat(ownAverage?.average3, rivalAverage?.average3)
         } else if (type == GroupDataComparisonEnum.cricketWinRate.ordinal) {
-            ResultFloat(ownRing?.y, rivalRing?.y)
+            ResultFloat(ownRing?.winRate, rivalRing?.winRate)
         } else if (type == GroupDataComparisonEnum.cricketStats.ordinal) {
-            ResultFloat(ownRing?.x, rivalRing?.x)
+            ResultFloat(ownRing?.stats, rivalRing?.stats)
         } else if (type == GroupDataComparisonEnum.cricketHitRate.ordinal) {
-            ResultFloat(ownRing?.ey, rivalRing?.ey)
+            ResultFloat(ownRing?.numberHitRate, rivalRing?.numberHitRate)
         } else if (type == GroupDataComparisonEnum.cricketTripleRate.ordinal) {
-            ResultFloat(ownRing?.cx, rivalRing?.cx)
+            ResultFloat(ownRing?.tripleRate, rivalRing?.tripleRate)
         } else if (type == GroupDataComparisonEnum.cricketCloseRate.ordinal) {
-            ResultFloat(ownRing?.opacity, rivalRing?.opacity)
+            ResultFloat(ownRing?.closeRate, rivalRing?.closeRate)
         } else if (type == GroupDataComparisonEnum.cricketOpenRate.ordinal) {
-            ResultFloat(ownRing?.thickness, rivalRing?.thickness)
+            ResultFloat(ownRing?.openRate, rivalRing?.openRate)
         } else if (type == GroupDataComparisonEnum.cricketBullRate.ordinal) {
-            ResultFloat(ownRing?.cy, rivalRing?.cy)
+            ResultFloat(ownRing?.bullRate, rivalRing?.bullRate)
         } else if (type == GroupDataComparisonEnum.cricketDoubleBullRate.ordinal) {
-            ResultFloat(ownRing?.radius, rivalRing?.radius)
+            ResultFloat(ownRing?.doubleBullRate, rivalRing?.doubleBullRate)
         } else {
             // An unmatched view type gives both sides null.
             ResultFloat()

@@ -135,7 +135,7 @@ class DataReportCricketAdapter(
                     getResourceString(R.string.STATS),
                     CricketRangeLimits.STATS_MIN.toFloat(),
                     CricketRangeLimits.STATS_MAX.toFloat(),
-                    mCricketReport.startX, null,
+                    mCricketReport.stats, null,
                     position)
             // Binding the GRAPH row is what records graphHolder and restores its page.
             GRAPH -> setGraph(holder)
@@ -144,7 +144,7 @@ class DataReportCricketAdapter(
                     getResourceString(R.string.CricketWinRate),
                     WinRateRange.WIN_RATE_MIN.toFloat(),
                     WinRateRange.WIN_RATE_MAX.toFloat(),
-                    mCricketReport.startY,
+                    mCricketReport.winRate,
                     getResourceString(R.string.percent),
                     position)
 
@@ -153,7 +153,7 @@ class DataReportCricketAdapter(
                     getResourceString(R.string.CricketNumberHitRate),
                     CricketRangeLimits.HIT_RATE_MIN.toFloat(),
                     CricketRangeLimits.HIT_RATE_MAX.toFloat(),
-                    mCricketReport.endY,
+                    mCricketReport.numberHitRate,
                     getResourceString(R.string.percent),
                     position)
             TRIPLE_RATE -> setBaseHolder(
@@ -161,7 +161,7 @@ class DataReportCricketAdapter(
                     getResourceString(R.string.CricketTripleRate),
                     CricketRangeLimits.TRIPLE_RATE_MIN.toFloat(),
                     CricketRangeLimits.TRIPLE_RATE_MAX.toFloat(),
-                    mCricketReport.centerX,
+                    mCricketReport.tripleRate,
                     getResourceString(R.string.percent),
                     position)
             BULL_RATE -> setBaseHolder(
@@ -169,7 +169,7 @@ class DataReportCricketAdapter(
                     getResourceString(R.string.CricketBullRate),
                     CricketRangeLimits.BULL_RATE_MIN.toFloat(),
                     CricketRangeLimits.BULL_RATE_MAX.toFloat(),
-                    mCricketReport.centerY,
+                    mCricketReport.bullRate,
                     getResourceString(R.string.percent),
                     position)
             DOUBLE_BULL_RATE -> setBaseHolder(
@@ -177,7 +177,7 @@ class DataReportCricketAdapter(
                     getResourceString(R.string.CricketDoubleBullRate),
                     CricketRangeLimits.DOUBLE_RATE_MIN.toFloat(),
                     CricketRangeLimits.DOUBLE_RATE_MAX.toFloat(),
-                    mCricketReport.radius,
+                    mCricketReport.doubleBullRate,
                     getResourceString(R.string.percent),
                     position)
             OPEN_RATE -> setBaseHolder(
@@ -185,7 +185,7 @@ class DataReportCricketAdapter(
                     getResourceString(R.string.CricketOpenRate),
                     CricketRangeLimits.OPEN_RATE_MIN.toFloat(),
                     CricketRangeLimits.OPEN_RATE_MAX.toFloat(),
-                    mCricketReport.thickness,
+                    mCricketReport.openRate,
                     getResourceString(R.string.percent),
                     position)
             CLOSE_RATE -> setBaseHolder(
@@ -193,7 +193,7 @@ class DataReportCricketAdapter(
                     getResourceString(R.string.CricketCloseRate),
                     CricketRangeLimits.CLOSE_RATE_MIN.toFloat(),
                     CricketRangeLimits.CLOSE_RATE_MAX.toFloat(),
-                    mCricketReport.opacity,
+                    mCricketReport.closeRate,
                     getResourceString(R.string.percent),
                     position)
             else -> {

@@ -206,12 +206,12 @@ class RadarChartHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     fun bindCricketReport(cricketReport: Ring) {
         val radarEntries = ArrayList<RadarEntry>()
         // A value that cannot be normalised is plotted as 0, which pulls that point to the centre.
-        val winRate = CricketRangeLimits.normalizeWinRate(cricketReport.startY)?: 0f
-        val stats = CricketRangeLimits.normalizeStats(cricketReport.startX)?: 0f
-        val averageNumHits = CricketRangeLimits.normalizeHitRate(cricketReport.endY)?: 0f
-        val tripleNumHitRate = CricketRangeLimits.normalizeTripleRate(cricketReport.centerX)?: 0f
-        val closeNumHitRate = CricketRangeLimits.normalizeCloseRate(cricketReport.opacity)?: 0f
-        val openNumHitRate = CricketRangeLimits.normalizeOpenRate(cricketReport.thickness)?: 0f
+        val winRate = CricketRangeLimits.normalizeWinRate(cricketReport.winRate)?: 0f
+        val stats = CricketRangeLimits.normalizeStats(cricketReport.stats)?: 0f
+        val averageNumHits = CricketRangeLimits.normalizeHitRate(cricketReport.numberHitRate)?: 0f
+        val tripleNumHitRate = CricketRangeLimits.normalizeTripleRate(cricketReport.tripleRate)?: 0f
+        val closeNumHitRate = CricketRangeLimits.normalizeCloseRate(cricketReport.closeRate)?: 0f
+        val openNumHitRate = CricketRangeLimits.normalizeOpenRate(cricketReport.openRate)?: 0f
         radarEntries.add(RadarEntry(winRate))
         radarEntries.add(RadarEntry(stats))
         radarEntries.add(RadarEntry(averageNumHits))
@@ -269,34 +269,34 @@ class RadarChartHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         bottomRightTitle?.text = context.getText(R.string.CricketNumberHitRate)
 
         // Scores show the raw report fields, not the normalised chart values. The same field feeds
-        // the chart point and the score text: thickness for top-left, startY for top-centre,
-        // startX for top-right, opacity for bottom-left, centerX for bottom-centre and endY for
+        // the chart point and the score text: openRate for top-left, winRate for top-centre,
+        // stats for top-right, closeRate for bottom-left, tripleRate for bottom-centre and numberHitRate for
         // bottom-right.
         TextFormatter.setPlaceholderWithUnit(
             topLeftScore,
-            cricketReport.thickness,
+            cricketReport.openRate,
             context.getString(R.string.percent)
         )
         TextFormatter.setPlaceholderWithUnit(
             topCenterScore,
-            cricketReport.startY,
+            cricketReport.winRate,
             context.getString(R.string.percent)
         )
         // Stats is printed as a decimal with no unit, unlike the percentage axes.
-        TextFormatter.setDecimalWithUnit(topRightScore, cricketReport.startX, null)
+        TextFormatter.setDecimalWithUnit(topRightScore, cricketReport.stats, null)
         TextFormatter.setPlaceholderWithUnit(
             bottomLeftScore,
-            cricketReport.opacity,
+            cricketReport.closeRate,
             context.getString(R.string.percent)
         )
         TextFormatter.setPlaceholderWithUnit(
             bottomCenterScore,
-            cricketReport.centerX,
+            cricketReport.tripleRate,
             context.getString(R.string.percent)
         )
         TextFormatter.setPlaceholderWithUnit(
             bottomRightScore,
-            cricketReport.endY,
+            cricketReport.numberHitRate,
             context.getString(R.string.percent)
         )
     }
