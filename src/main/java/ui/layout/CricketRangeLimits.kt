@@ -42,10 +42,10 @@ object CricketRangeLimits {
     fun normalizeOpenRate(value: Float?): Float? = RateRanges.scale(value, OPEN_RATE_MIN, OPEN_RATE_MAX)
 
     /** The comparison radar names each axis after the report field it reads. */
-    fun startYRange(value: Float?): Float? = normalizeWinRate(value)
-    fun startXRange(value: Float?): Float? = normalizeStats(value)
-    fun endYRange(value: Float?): Float? = normalizeHitRate(value)
-    fun centerXRange(value: Float?): Float? = normalizeTripleRate(value)
-    fun opacityRange(value: Float?): Float? = normalizeCloseRate(value)
-    fun thicknessRange(value: Float?): Float? = normalizeOpenRate(value)
+    fun winRateRange(value: Float?): Float? = normalizeWinRate(value)
+    fun statsRange(value: Float?): Float? = normalizeStats(value)
+    fun numberHitRateRange(value: Float?): Float? = normalizeHitRate(value)
+    fun tripleRateRange(value: Float?): Float? = normalizeTripleRate(value)
+    fun closeRateRange(value: Float?): Float? = normalizeCloseRate(value)
+    fun openRateRange(value: Float?): Float? = normalizeOpenRate(value)
 }

@@ -301,22 +301,22 @@ class DCRadarChartViewHolder(
         val ownChartData = ArrayList<RadarEntry>()
 
         // 表示値
-        val valOpenRate = CricketRangeLimits.startYRange(ownCricketReport.winRate)
+        val ownWinRate = CricketRangeLimits.winRateRange(ownCricketReport.winRate)
 
         // 表示値
-        val valWinRate = CricketRangeLimits.startXRange(ownCricketReport.stats)
+        val ownStats = CricketRangeLimits.statsRange(ownCricketReport.stats)
 
-        val valAverage = CricketRangeLimits.endYRange(ownCricketReport.numberHitRate)
-        val valAverage2 = CricketRangeLimits.centerXRange(ownCricketReport.tripleRate)
-        val valAverage3 = CricketRangeLimits.opacityRange(ownCricketReport.closeRate)
-        val valAverage4 = CricketRangeLimits.thicknessRange(ownCricketReport.openRate)
+        val ownNumberHitRate = CricketRangeLimits.numberHitRateRange(ownCricketReport.numberHitRate)
+        val ownTripleRate = CricketRangeLimits.tripleRateRange(ownCricketReport.tripleRate)
+        val ownCloseRate = CricketRangeLimits.closeRateRange(ownCricketReport.closeRate)
+        val ownOpenRate = CricketRangeLimits.openRateRange(ownCricketReport.openRate)
 
-        ownChartData.add(RadarEntry(valOpenRate ?: 0f))
-        ownChartData.add(RadarEntry(valWinRate ?: 0f))
-        ownChartData.add(RadarEntry(valAverage ?: 0f))
-        ownChartData.add(RadarEntry(valAverage2 ?: 0f))
-        ownChartData.add(RadarEntry(valAverage3 ?: 0f))
-        ownChartData.add(RadarEntry(valAverage4 ?: 0f))
+        ownChartData.add(RadarEntry(ownWinRate ?: 0f))
+        ownChartData.add(RadarEntry(ownStats ?: 0f))
+        ownChartData.add(RadarEntry(ownNumberHitRate ?: 0f))
+        ownChartData.add(RadarEntry(ownTripleRate ?: 0f))
+        ownChartData.add(RadarEntry(ownCloseRate ?: 0f))
+        ownChartData.add(RadarEntry(ownOpenRate ?: 0f))
 
         val ownDataSet = RadarDataSet(ownChartData, null).apply {
             color = ContextCompat.getColor(context, R.color.colorCricketAlpha)
@@ -332,22 +332,22 @@ class DCRadarChartViewHolder(
         val rivalChartData = ArrayList<RadarEntry>()
 
         // 表示値
-        val valOpenRate2 = CricketRangeLimits.startYRange(rivalCricketReport.winRate)
+        val rivalWinRate = CricketRangeLimits.winRateRange(rivalCricketReport.winRate)
 
         // 表示値
-        val valWinRate2 = CricketRangeLimits.startXRange(rivalCricketReport.stats)
+        val rivalStats = CricketRangeLimits.statsRange(rivalCricketReport.stats)
 
-        val valAverage11 = CricketRangeLimits.endYRange(rivalCricketReport.numberHitRate)
-        val valAverage12 = CricketRangeLimits.centerXRange(rivalCricketReport.tripleRate)
-        val valAverage13 = CricketRangeLimits.opacityRange(rivalCricketReport.closeRate)
-        val valAverage14 = CricketRangeLimits.thicknessRange(rivalCricketReport.openRate)
+        val rivalNumberHitRate = CricketRangeLimits.numberHitRateRange(rivalCricketReport.numberHitRate)
+        val rivalTripleRate = CricketRangeLimits.tripleRateRange(rivalCricketReport.tripleRate)
+        val rivalCloseRate = CricketRangeLimits.closeRateRange(rivalCricketReport.closeRate)
+        val rivalOpenRate = CricketRangeLimits.openRateRange(rivalCricketReport.openRate)
 
-        rivalChartData.add(RadarEntry(valOpenRate2 ?: 0f))
-        rivalChartData.add(RadarEntry(valWinRate2 ?: 0f))
-        rivalChartData.add(RadarEntry(valAverage11 ?: 0f))
-        rivalChartData.add(RadarEntry(valAverage12 ?: 0f))
-        rivalChartData.add(RadarEntry(valAverage13 ?: 0f))
-        rivalChartData.add(RadarEntry(valAverage14 ?: 0f))
+        rivalChartData.add(RadarEntry(rivalWinRate ?: 0f))
+        rivalChartData.add(RadarEntry(rivalStats ?: 0f))
+        rivalChartData.add(RadarEntry(rivalNumberHitRate ?: 0f))
+        rivalChartData.add(RadarEntry(rivalTripleRate ?: 0f))
+        rivalChartData.add(RadarEntry(rivalCloseRate ?: 0f))
+        rivalChartData.add(RadarEntry(rivalOpenRate ?: 0f))
 
         val rivalDataSet = RadarDataSet(rivalChartData, null).apply {
             color = ContextCompat.getColor(context, R.color.colorRivalColor)
@@ -368,30 +368,30 @@ class DCRadarChartViewHolder(
         radarChart.data = data
 
         // 表示値
-        val valOpenRate3 = CricketRangeLimits.openRateLimit
-        topLeftLabel.text = convertFloatToString(valOpenRate3, context.getString(R.string.percent))
+        val openRateLimit = CricketRangeLimits.openRateLimit
+        topLeftLabel.text = convertFloatToString(openRateLimit, context.getString(R.string.percent))
 
         // 表示値
-        val valWinRate3 = WinRateRange.winRateLimit
-        topCenterLabel.text = convertFloatToString(valWinRate3, context.getString(R.string.percent))
+        val winRateLimit = WinRateRange.winRateLimit
+        topCenterLabel.text = convertFloatToString(winRateLimit, context.getString(R.string.percent))
 
         // 表示値
-        val valAverage5 = CricketRangeLimits.statsLimit
+        val statsLimit = CricketRangeLimits.statsLimit
         // This label uses toString() instead of the rounding formatter, so any fractional digits
         // are shown as they are.
-        topRightLabel.text = valAverage5.toString()
+        topRightLabel.text = statsLimit.toString()
 
         // 表示値
-        val valAverage6 = CricketRangeLimits.closeRateLimit
-        bottomLeftLabel.text = convertFloatToString(valAverage6, context.getString(R.string.percent))
+        val closeRateLimit = CricketRangeLimits.closeRateLimit
+        bottomLeftLabel.text = convertFloatToString(closeRateLimit, context.getString(R.string.percent))
 
         // 表示値
-        val valAverage7 = CricketRangeLimits.tripleRateLimit
-        bottomCenterLabel.text = convertFloatToString(valAverage7, context.getString(R.string.percent))
+        val tripleRateLimit = CricketRangeLimits.tripleRateLimit
+        bottomCenterLabel.text = convertFloatToString(tripleRateLimit, context.getString(R.string.percent))
 
         // 表示値
-        val valAverage8 = CricketRangeLimits.numberHitRateLimit
-        bottomRightLabel.text = convertFloatToString(valAverage8, context.getString(R.string.percent))
+        val numberHitRateLimit = CricketRangeLimits.numberHitRateLimit
+        bottomRightLabel.text = convertFloatToString(numberHitRateLimit, context.getString(R.string.percent))
 
         // タイトル設定
         topLeftTitle.text = context.getText(R.string.CricketOpenRate)
