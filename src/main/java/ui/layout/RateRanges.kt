@@ -37,11 +37,11 @@ object RateRanges {
     const val masterOutRateMax = MASTER_OUT_RATE_MAX
 
     /** Values written at the outer ring of the comparison radar. */
-    val statsRate: Float = STATS_MAX.toFloat()
-    val bullRate: Float = BULL_RATE_MAX.toFloat()
-    val percentRate: Float = ARRANGE_SUCCESS_RATE_MAX.toFloat()
-    val honRate: Float = OUT_STATS_MAX.toFloat()
-    val bustAverage: Float = BUST_AVERAGE_MAX.toFloat()
+    val statsLimit: Float = STATS_MAX.toFloat()
+    val bullRateLimit: Float = BULL_RATE_MAX.toFloat()
+    val arrangeSuccessRateLimit: Float = ARRANGE_SUCCESS_RATE_MAX.toFloat()
+    val outStatsLimit: Float = OUT_STATS_MAX.toFloat()
+    val bustAverageLimit: Float = BUST_AVERAGE_MAX.toFloat()
 
     /** Maps value from min..max onto 0..100, clamped. */
     internal fun scale(value: Float?, min: Int, max: Int): Float? {
@@ -57,11 +57,11 @@ object RateRanges {
     fun normalizeOutStats(value: Float?): Float? = scale(value, OUT_STATS_MIN, OUT_STATS_MAX)
     fun normalizeBustAverage(value: Float?): Float? = scale(value, BUST_AVERAGE_MIN, BUST_AVERAGE_MAX)
 
-    /** The comparison radar names each axis after the report field it reads. */
-    fun medianRange(value: Float?): Float? = normalizeWinRate(value)
-    fun minimumRange(value: Float?): Float? = normalizeStats(value)
-    fun averageRange(value: Float?): Float? = normalizeBullRate(value)
-    fun bestRange(value: Float?): Float? = normalizeArrangeSkill(value)
-    fun worstRange(value: Float?): Float? = normalizeOutStats(value)
-    fun average1Range(value: Float?): Float? = normalizeBustAverage(value)
+    /** The comparison radar's axes, one per stat it shows. */
+    fun winRateRange(value: Float?): Float? = normalizeWinRate(value)
+    fun statsRange(value: Float?): Float? = normalizeStats(value)
+    fun bullRateRange(value: Float?): Float? = normalizeBullRate(value)
+    fun arrangeSkillRange(value: Float?): Float? = normalizeArrangeSkill(value)
+    fun outStatsRange(value: Float?): Float? = normalizeOutStats(value)
+    fun bustAverageRange(value: Float?): Float? = normalizeBustAverage(value)
 }

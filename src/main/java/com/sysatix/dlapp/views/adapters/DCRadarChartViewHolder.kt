@@ -169,22 +169,22 @@ class DCRadarChartViewHolder(
         val ownChartData = ArrayList<RadarEntry>()
 
         // 中央値
-        val median = RateRanges.medianRange(ownAverages.median)
+        val median = RateRanges.winRateRange(ownAverages.median)
 
         // 最小
-        val min = RateRanges.minimumRange(ownAverages.minimum)
+        val min = RateRanges.statsRange(ownAverages.minimum)
 
         // 平均
-        val avg = RateRanges.averageRange(ownAverages.average)
+        val avg = RateRanges.bullRateRange(ownAverages.average)
 
         // ベスト平均
-        val bestAvg = RateRanges.bestRange(ownAverages.best)
+        val bestAvg = RateRanges.arrangeSkillRange(ownAverages.best)
 
         // ワースト平均
-        val worstAvg = RateRanges.worstRange(ownAverages.worst)
+        val worstAvg = RateRanges.outStatsRange(ownAverages.worst)
 
         // アベレージ1得点
-        val aveGet1 = RateRanges.average1Range(ownAverages.average1)
+        val aveGet1 = RateRanges.bustAverageRange(ownAverages.average1)
 
         // The index of each entry fixes its spoke on the web. The own and rival lists must keep
         // the same six-field order, or the two shapes compare different stats. A null range result
@@ -213,22 +213,22 @@ class DCRadarChartViewHolder(
         val rivalChartData = ArrayList<RadarEntry>()
 
         // 中央値
-        val median2 = RateRanges.medianRange(rivalAverages.median)
+        val median2 = RateRanges.winRateRange(rivalAverages.median)
 
         // 最小
-        val min2 = RateRanges.minimumRange(rivalAverages.minimum)
+        val min2 = RateRanges.statsRange(rivalAverages.minimum)
 
         // 平均
-        val avg2 = RateRanges.averageRange(rivalAverages.average)
+        val avg2 = RateRanges.bullRateRange(rivalAverages.average)
 
         // ベスト平均
-        val bestAvg2 = RateRanges.bestRange(rivalAverages.best)
+        val bestAvg2 = RateRanges.arrangeSkillRange(rivalAverages.best)
 
         // ワースト平均
-        val worstAvg2 = RateRanges.worstRange(rivalAverages.worst)
+        val worstAvg2 = RateRanges.outStatsRange(rivalAverages.worst)
 
         // アベレージ1得点
-        val aveGet1_2 = RateRanges.average1Range(rivalAverages.average1)
+        val aveGet1_2 = RateRanges.bustAverageRange(rivalAverages.average1)
 
         rivalChartData.add(RadarEntry(median2 ?: 0f))
         rivalChartData.add(RadarEntry(min2 ?: 0f))
@@ -257,7 +257,7 @@ class DCRadarChartViewHolder(
         radarChart.data = data
 
         // 表示値
-        val valBust = RateRanges.bustAverage
+        val valBust = RateRanges.bustAverageLimit
         topLeftLabel.text = convertFloatToString(valBust, context.getString(R.string.bust))
 
         // 表示値
@@ -265,19 +265,19 @@ class DCRadarChartViewHolder(
         topCenterLabel.text = convertFloatToString(valWinRate, context.getString(R.string.percent))
 
         // 表示値
-        val valAverage = RateRanges.statsRate
-        topRightLabel.text = convertFloatToString(valAverage)
+        val valStats = RateRanges.statsLimit
+        topRightLabel.text = convertFloatToString(valStats)
 
         // 表示値
-        val valHon = RateRanges.honRate
-        bottomLeftLabel.text = convertFloatToString(valHon, context.getString(R.string.hon))
+        val valOutStats = RateRanges.outStatsLimit
+        bottomLeftLabel.text = convertFloatToString(valOutStats, context.getString(R.string.hon))
 
         // 表示値
-        val valPercent = RateRanges.percentRate
-        bottomCenterLabel.text = convertFloatToString(valPercent, context.getString(R.string.percent))
+        val valArrangeSuccessRate = RateRanges.arrangeSuccessRateLimit
+        bottomCenterLabel.text = convertFloatToString(valArrangeSuccessRate, context.getString(R.string.percent))
 
         // 表示値
-        val valBull = RateRanges.bullRate
+        val valBull = RateRanges.bullRateLimit
         bottomRightLabel.text = convertFloatToString(valBull,  context.getString(R.string.percent))
 
         // タイトル設定
