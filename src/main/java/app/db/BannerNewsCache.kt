@@ -180,7 +180,7 @@ class BannerNewsCache(context: Context) : StatsBase(context) {
                 if( s2 != null ) booking.note = s2
 
                 // Every row from this query is marked as an emergency notice and as unconfirmed.
-                booking.customer = NoticeType.emergency
+                booking.noticeType = NoticeType.emergency
                 booking.confirmed = false
 
                 bookings.add(booking)

@@ -12,9 +12,9 @@ public class Booking {
     private Long bookingId;
 
     /**
-     * 予約した顧客
+     * お知らせ種別
      */
-    private NoticeType customer;
+    private NoticeType noticeType;
 
     /**
      * リファレンス
@@ -46,8 +46,8 @@ public class Booking {
         return this.note;
     }
 
-    public final NoticeType getCustomer() {
-        return this.customer;
+    public final NoticeType getNoticeType() {
+        return this.noticeType;
     }
 
     public final String getReference() {
@@ -74,8 +74,8 @@ public class Booking {
         this.note = note;
     }
 
-    public final void setCustomer(NoticeType customer) {
-        this.customer = customer;
+    public final void setNoticeType(NoticeType noticeType) {
+        this.noticeType = noticeType;
     }
 
     public final void setReference(String reference) {

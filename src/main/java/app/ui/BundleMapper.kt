@@ -131,7 +131,7 @@ object BundleMapper {
     private fun notificationToBundle(responseValue : Booking): Bundle {
         return Bundle().also {
             it.putLong("seq", responseValue.bookingId?:-1)
-            it.putInt("type", responseValue.customer?.value?:-1)
+            it.putInt("type", responseValue.noticeType?.value?:-1)
             it.putString("text", responseValue.note)
             it.putString("url", responseValue.reference)
             it.putBoolean("isCardPage", responseValue.confirmed?:false)
@@ -182,7 +182,7 @@ object BundleMapper {
             it.bookingId = bundle.getLong("seq")
             // A stored -1 reads back as a null type. Any other stored type is used as an index into
             // NoticeType.values(), so it must lie between 0 and the number of constants minus one.
-            it.customer = bundle.getInt("type").let { type -> if (type == -1) null else NoticeType.values()[type] }
+            it.noticeType = bundle.getInt("type").let { type -> if (type == -1) null else NoticeType.values()[type] }
             it.note = bundle.getString("text")
             it.reference = bundle.getString("url")
             it.confirmed = bundle.getBoolean("isCardPage")

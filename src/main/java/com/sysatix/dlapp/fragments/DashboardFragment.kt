@@ -438,7 +438,7 @@ class DashboardFragment : BaseFragment() {
                     j.setNote(fragment.getString(R.string.Challenge_Premium))
                     j.setCode(fragment.getString(R.string.Challenge_Not_Premium))
                     j.setConfirmed(false)
-                    j.setCustomer(NoticeType.present)
+                    j.setNoticeType(NoticeType.present)
                     bookingList.add(j)
                 }
                 val presentList = fragment.presentNotificationList

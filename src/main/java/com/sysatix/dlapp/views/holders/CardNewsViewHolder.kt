@@ -46,7 +46,7 @@ class CardNewsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         if (cardNews.bookingId != null && cardNews.bookingId == 0L) cardNewsText.setText(R.string.Coin_Distribution)
 
         // Other types, including null, keep the icon from the previous binding.
-        when(cardNews.customer) {
+        when(cardNews.noticeType) {
             NoticeType.information -> cardNewsIconView.setImageResource(R.drawable.ic_info)
             NoticeType.present -> cardNewsIconView.setImageResource(R.drawable.ic_present)
             NoticeType.emergency -> cardNewsIconView.setImageResource(R.drawable.ic_emergency)
@@ -75,7 +75,7 @@ class CardNewsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             cardNewsArrowView.visibility = View.INVISIBLE
         }
 
-        when(cardNews.customer) {
+        when(cardNews.noticeType) {
             NoticeType.information -> cardNewsIconView.setImageResource(R.drawable.ic_info)
             NoticeType.present -> cardNewsIconView.setImageResource(R.drawable.ic_present)
             NoticeType.emergency -> cardNewsIconView.setImageResource(R.drawable.ic_emergency)
@@ -101,14 +101,14 @@ class CardNewsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             data.reference?.let { reference ->
                 data.confirmed?.let {
                     WebLinkLauncher(activity).openNotice(reference,
-                        it, data.customer)
-                    if (data.customer == NoticeType.emergency) {
+                        it, data.noticeType)
+                    if (data.noticeType == NoticeType.emergency) {
                         AnalyticsTracker.ClickEventLogger.tapDashboardEmergency()
                     } else {
                         // Any type that is not present or emergency, null included, logs as
                         // "info".
-                        val customer = if (data.customer == NoticeType.present) "present" else "info"
-                        AnalyticsTracker.ClickEventLogger.tapDashboardPersonal(customer)
+                        val typeName = if (data.noticeType == NoticeType.present) "present" else "info"
+                        AnalyticsTracker.ClickEventLogger.tapDashboardPersonal(typeName)
                     }
                 }
             }
