@@ -174,7 +174,7 @@ class BannerNewsCache(context: Context) : StatsBase(context) {
                 val booking = Booking()
 
                 var s: String? = CursorGetters.getStringByName(cursor, "BSURL")
-                if( s != null ) booking.reference = s
+                if( s != null ) booking.url = s
 
                 var s2 = CursorGetters.getStringByName(cursor, "BD")
                 if( s2 != null ) booking.note = s2

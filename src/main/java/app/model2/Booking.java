@@ -17,9 +17,9 @@ public class Booking {
     private NoticeType noticeType;
 
     /**
-     * リファレンス
+     * URL
      */
-    private String reference;
+    private String url;
 
     /**
      * 備考
@@ -50,8 +50,8 @@ public class Booking {
         return this.noticeType;
     }
 
-    public final String getReference() {
-        return this.reference;
+    public final String getUrl() {
+        return this.url;
     }
 
     public final Boolean getConfirmed() {
@@ -78,7 +78,7 @@ public class Booking {
         this.noticeType = noticeType;
     }
 
-    public final void setReference(String reference) {
-        this.reference = reference;
+    public final void setUrl(String url) {
+        this.url = url;
     }
 }

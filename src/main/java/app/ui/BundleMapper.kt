@@ -133,7 +133,7 @@ object BundleMapper {
             it.putLong("seq", responseValue.bookingId?:-1)
             it.putInt("type", responseValue.noticeType?.value?:-1)
             it.putString("text", responseValue.note)
-            it.putString("url", responseValue.reference)
+            it.putString("url", responseValue.url)
             it.putBoolean("isCardPage", responseValue.confirmed?:false)
         }
     }
@@ -184,7 +184,7 @@ object BundleMapper {
             // NoticeType.values(), so it must lie between 0 and the number of constants minus one.
             it.noticeType = bundle.getInt("type").let { type -> if (type == -1) null else NoticeType.values()[type] }
             it.note = bundle.getString("text")
-            it.reference = bundle.getString("url")
+            it.url = bundle.getString("url")
             it.confirmed = bundle.getBoolean("isCardPage")
         }
     }

@@ -434,7 +434,7 @@ class DashboardFragment : BaseFragment() {
                 for (challengeResponse in challengeList) {
                     val j: Booking = Booking()
                     j.setBookingId(challengeResponse.CHALLENGE_ID)
-                    j.setReference(challengeResponse.FORM_URL)
+                    j.setUrl(challengeResponse.FORM_URL)
                     j.setNote(fragment.getString(R.string.Challenge_Premium))
                     j.setCode(fragment.getString(R.string.Challenge_Not_Premium))
                     j.setConfirmed(false)

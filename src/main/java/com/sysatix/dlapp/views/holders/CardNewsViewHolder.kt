@@ -97,10 +97,10 @@ class CardNewsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         if (openPage) {
             val activity = itemView.context as Activity
-            // Nothing opens or logs unless both reference and confirmed are non-null.
-            data.reference?.let { reference ->
+            // Nothing opens or logs unless both url and confirmed are non-null.
+            data.url?.let { url ->
                 data.confirmed?.let {
-                    WebLinkLauncher(activity).openNotice(reference,
+                    WebLinkLauncher(activity).openNotice(url,
                         it, data.noticeType)
                     if (data.noticeType == NoticeType.emergency) {
                         AnalyticsTracker.ClickEventLogger.tapDashboardEmergency()
