@@ -179,9 +179,9 @@ class BannerNewsCache(context: Context) : StatsBase(context) {
                 var s2 = CursorGetters.getStringByName(cursor, "BD")
                 if( s2 != null ) booking.note = s2
 
-                // Every row from this query is marked as an emergency notice and as unconfirmed.
+                // Every row from this query is marked as an emergency notice opened without auth.
                 booking.noticeType = NoticeType.emergency
-                booking.confirmed = false
+                booking.withAuth = false
 
                 bookings.add(booking)
             }

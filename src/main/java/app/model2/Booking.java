@@ -28,15 +28,15 @@ public class Booking {
 
     private String code;
 
-    private Boolean confirmed;
+    private Boolean withAuth;
 
     public final String getCode() {
         return this.code;
     }
 
     /**
-     * bookingId, confirmed and the text fields stay null until set. Unboxing getBookingId or
-     * getConfirmed without a check can throw NullPointerException.
+     * bookingId, withAuth and the text fields stay null until set. Unboxing getBookingId or
+     * getWithAuth without a check can throw NullPointerException.
      */
     public final Long getBookingId() {
         return this.bookingId;
@@ -54,12 +54,12 @@ public class Booking {
         return this.url;
     }
 
-    public final Boolean getConfirmed() {
-        return this.confirmed;
+    public final Boolean getWithAuth() {
+        return this.withAuth;
     }
 
-    public final void setConfirmed(Boolean confirmed) {
-        this.confirmed = confirmed;
+    public final void setWithAuth(Boolean withAuth) {
+        this.withAuth = withAuth;
     }
 
     public final void setCode(String code) {

@@ -134,7 +134,7 @@ object BundleMapper {
             it.putInt("type", responseValue.noticeType?.value?:-1)
             it.putString("text", responseValue.note)
             it.putString("url", responseValue.url)
-            it.putBoolean("isCardPage", responseValue.confirmed?:false)
+            it.putBoolean("isCardPage", responseValue.withAuth?:false)
         }
     }
 
@@ -185,7 +185,7 @@ object BundleMapper {
             it.noticeType = bundle.getInt("type").let { type -> if (type == -1) null else NoticeType.values()[type] }
             it.note = bundle.getString("text")
             it.url = bundle.getString("url")
-            it.confirmed = bundle.getBoolean("isCardPage")
+            it.withAuth = bundle.getBoolean("isCardPage")
         }
     }
 

@@ -437,7 +437,7 @@ class DashboardFragment : BaseFragment() {
                     j.setUrl(challengeResponse.FORM_URL)
                     j.setNote(fragment.getString(R.string.Challenge_Premium))
                     j.setCode(fragment.getString(R.string.Challenge_Not_Premium))
-                    j.setConfirmed(false)
+                    j.setWithAuth(false)
                     j.setNoticeType(NoticeType.present)
                     bookingList.add(j)
                 }

@@ -97,9 +97,9 @@ class CardNewsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         if (openPage) {
             val activity = itemView.context as Activity
-            // Nothing opens or logs unless both url and confirmed are non-null.
+            // Nothing opens or logs unless both url and withAuth are non-null.
             data.url?.let { url ->
-                data.confirmed?.let {
+                data.withAuth?.let {
                     WebLinkLauncher(activity).openNotice(url,
                         it, data.noticeType)
                     if (data.noticeType == NoticeType.emergency) {
