@@ -35,14 +35,14 @@ class GroupDataLoader(private val context: Context) {
 
 
             // 種別が取得できないものは返さない
-            val trophy = result.losses
+            val trophy = result.historyId
                 ?.let { TrophyType.fromValue(it) }
                 ?: continue
 
 
             // 日付が変換できないときはエラーとする
-            val target = result.teamName?.let { DateFormatter.parse(it, DateFormatPattern.yyyyMMddHHmmss) }
-            // A missing or unparseable teamName throws, which aborts the whole history, not just
+            val target = result.createDate?.let { DateFormatter.parse(it, DateFormatPattern.yyyyMMddHHmmss) }
+            // A missing or unparseable createDate throws, which aborts the whole history, not just
             // this entry.
             if (target == null){
                 val element = Throwable().stackTrace[0]
@@ -60,13 +60,13 @@ class GroupDataLoader(private val context: Context) {
             val item = GroupHistory().apply {
                 type = trophy
                 date = target
-                niceCount = result.rank
+                niceCount = result.niceCount
                 joinedName = result.cardType
                 homeShopName = result.memo
                 text = result.note
                 // With no wins value the badge is off. Otherwise it shows only when the result
                 // date is after the badge date stored for that group id in the account.
-                isNew = result.wins?.let { groupId ->
+                isNew = result.groupId?.let { groupId ->
                     // New表示判定
                     // 日付がバッジ表示日より後ならNew表示
                     val check = account.getGroupInfo(groupId)

@@ -40,10 +40,10 @@ internal class WidgetGroupHistoryStore(context: Context) : StatsBase(context) {
                     }
 
                     val matchResult = MatchResult()
-                    matchResult.wins = GID
-                    matchResult.losses = HID
-                    matchResult.teamName = DA
-                    matchResult.rank = NC
+                    matchResult.groupId = GID
+                    matchResult.historyId = HID
+                    matchResult.createDate = DA
+                    matchResult.niceCount = NC
                     // CN and HSN are not checked above, so cardType and memo can be null.
                     matchResult.cardType = getStringByName(cursor, "CN")
                     matchResult.memo = getStringByName(cursor, "HSN")

@@ -1,8 +1,8 @@
 package com.sysatix.tsubame.model.Group;
 
 /**
- * Mutable holder in which every field starts null. Wins, losses, rank and totalLegs are Integer
- * wrappers, so arithmetic on an unset one throws NullPointerException on unboxing.
+ * Mutable holder in which every field starts null. groupId, historyId, niceCount and totalLegs are
+ * Integer wrappers, so arithmetic on an unset one throws NullPointerException on unboxing.
  */
 public final class MatchResult {
 
@@ -14,20 +14,20 @@ public final class MatchResult {
         this.cardType = value;
     }
 
-    public final String getTeamName() {
-        return this.teamName;
+    public final String getCreateDate() {
+        return this.createDate;
     }
 
-    public final void setTeamName(String value) {
-        this.teamName = value;
+    public final void setCreateDate(String value) {
+        this.createDate = value;
     }
 
-    public final Integer getWins() {
-        return this.wins;
+    public final Integer getGroupId() {
+        return this.groupId;
     }
 
-    public final void setWins(Integer value) {
-        this.wins = value;
+    public final void setGroupId(Integer value) {
+        this.groupId = value;
     }
 
     public final String getNote() {
@@ -38,12 +38,12 @@ public final class MatchResult {
         this.note = value;
     }
 
-    public final Integer getLosses() {
-        return this.losses;
+    public final Integer getHistoryId() {
+        return this.historyId;
     }
 
-    public final void setLosses(Integer value) {
-        this.losses = value;
+    public final void setHistoryId(Integer value) {
+        this.historyId = value;
     }
 
     public final String getMemo() {
@@ -55,12 +55,12 @@ public final class MatchResult {
     }
 
 
-    public final Integer getRank() {
-        return this.rank;
+    public final Integer getNiceCount() {
+        return this.niceCount;
     }
 
-    public final void setRank(Integer value) {
-        this.rank = value;
+    public final void setNiceCount(Integer value) {
+        this.niceCount = value;
     }
 
 
@@ -73,11 +73,11 @@ public final class MatchResult {
     }
 
     private String cardType;
-    private String teamName;
-    private Integer wins;
+    private String createDate;
+    private Integer groupId;
     private String note;
-    private Integer losses;
+    private Integer historyId;
     private String memo;
-    private Integer rank;
+    private Integer niceCount;
     private Integer totalLegs;
 }
