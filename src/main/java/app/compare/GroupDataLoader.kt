@@ -61,10 +61,10 @@ class GroupDataLoader(private val context: Context) {
                 type = trophy
                 date = target
                 niceCount = result.niceCount
-                joinedName = result.cardType
-                homeShopName = result.memo
-                text = result.note
-                // With no wins value the badge is off. Otherwise it shows only when the result
+                joinedName = result.cardName
+                homeShopName = result.shopName
+                text = result.groupName
+                // With no group id the badge is off. Otherwise it shows only when the result
                 // date is after the badge date stored for that group id in the account.
                 isNew = result.groupId?.let { groupId ->
                     // New表示判定
@@ -75,7 +75,7 @@ class GroupDataLoader(private val context: Context) {
                 } ?: false
                 years = SqlValues.toYearCount(trophy)
                 memberCount = SqlValues.toMemberCount(trophy)
-                sqId = result.totalLegs
+                sqId = result.seqId
             }
             list.add(item)
         }

@@ -44,11 +44,11 @@ internal class WidgetGroupHistoryStore(context: Context) : StatsBase(context) {
                     matchResult.historyId = HID
                     matchResult.createDate = DA
                     matchResult.niceCount = NC
-                    // CN and HSN are not checked above, so cardType and memo can be null.
-                    matchResult.cardType = getStringByName(cursor, "CN")
-                    matchResult.memo = getStringByName(cursor, "HSN")
-                    matchResult.note = GN
-                    matchResult.totalLegs = SID
+                    // CN and HSN are not checked above, so cardName and shopName can be null.
+                    matchResult.cardName = getStringByName(cursor, "CN")
+                    matchResult.shopName = getStringByName(cursor, "HSN")
+                    matchResult.groupName = GN
+                    matchResult.seqId = SID
 
                     logList.add(matchResult)
                 }

@@ -1,17 +1,17 @@
 package com.sysatix.tsubame.model.Group;
 
 /**
- * Mutable holder in which every field starts null. groupId, historyId, niceCount and totalLegs are
+ * Mutable holder in which every field starts null. groupId, historyId, niceCount and seqId are
  * Integer wrappers, so arithmetic on an unset one throws NullPointerException on unboxing.
  */
 public final class MatchResult {
 
-    public final String getCardType() {
-        return this.cardType;
+    public final String getCardName() {
+        return this.cardName;
     }
 
-    public final void setCardType(String value) {
-        this.cardType = value;
+    public final void setCardName(String value) {
+        this.cardName = value;
     }
 
     public final String getCreateDate() {
@@ -30,12 +30,12 @@ public final class MatchResult {
         this.groupId = value;
     }
 
-    public final String getNote() {
-        return this.note;
+    public final String getGroupName() {
+        return this.groupName;
     }
 
-    public final void setNote(String value) {
-        this.note = value;
+    public final void setGroupName(String value) {
+        this.groupName = value;
     }
 
     public final Integer getHistoryId() {
@@ -46,12 +46,12 @@ public final class MatchResult {
         this.historyId = value;
     }
 
-    public final String getMemo() {
-        return this.memo;
+    public final String getShopName() {
+        return this.shopName;
     }
 
-    public final void setMemo(String value) {
-        this.memo = value;
+    public final void setShopName(String value) {
+        this.shopName = value;
     }
 
 
@@ -64,20 +64,20 @@ public final class MatchResult {
     }
 
 
-    public final Integer getTotalLegs() {
-        return this.totalLegs;
+    public final Integer getSeqId() {
+        return this.seqId;
     }
 
-    public final void setTotalLegs(Integer value) {
-        this.totalLegs = value;
+    public final void setSeqId(Integer value) {
+        this.seqId = value;
     }
 
-    private String cardType;
+    private String cardName;
     private String createDate;
     private Integer groupId;
-    private String note;
+    private String groupName;
     private Integer historyId;
-    private String memo;
+    private String shopName;
     private Integer niceCount;
-    private Integer totalLegs;
+    private Integer seqId;
 }
