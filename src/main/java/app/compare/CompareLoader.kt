@@ -311,8 +311,8 @@ class CompareLoader(private val context: Context) {
         val scricket = record.playCountCricket ?: 0
         val scountup = record.playCountCountUp ?: 0
         gameRecord.stats01 = if (s01 > 0) record.stats01 else null
-        // The cricket stat reuses cricketStartX, the same value collectCricket puts into stats.
-        gameRecord.statsCricket = if (scricket > 0) record.cricketStartX else null
+        // The cricket stat reuses cricketStats, the same value collectCricket puts into stats.
+        gameRecord.statsCricket = if (scricket > 0) record.cricketStats else null
         gameRecord.statsCountUp = if (scountup > 0) record.countUpAverage else null
 
         // Play counts are copied only when present, otherwise GameRecord2 defaults remain.
@@ -330,14 +330,14 @@ class CompareLoader(private val context: Context) {
         val ring = Ring()
         val playCount = record.playCountCricket ?: 0
         if (playCount > 0) {
-            ring.winRate = record.cricketStartY
-            ring.stats = record.cricketStartX
-            ring.numberHitRate = record.cricketEndY
-            ring.tripleRate = record.cricketCenterX
-            ring.closeRate = record.cricketOpacity
-            ring.openRate = record.cricketThickness
-            ring.bullRate = record.cricketCenterY
-            ring.doubleBullRate = record.cricketRadius
+            ring.winRate = record.cricketWinRate
+            ring.stats = record.cricketStats
+            ring.numberHitRate = record.cricketNumberHitRate
+            ring.tripleRate = record.cricketTripleRate
+            ring.closeRate = record.cricketCloseRate
+            ring.openRate = record.cricketOpenRate
+            ring.bullRate = record.cricketBullRate
+            ring.doubleBullRate = record.cricketDoubleBullRate
         }
         return ring
     }

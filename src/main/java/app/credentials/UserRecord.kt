@@ -25,7 +25,7 @@ class UserRecord {
     var maxRating100: Float? = null
     var range: Float? = null
     var stats01: Float? = null
-    var cricketStartX: Float? = null
+    var cricketStats: Float? = null
     var zeroOne100Stats: Float? = null
     var cricket100Stats: Float? = null
     var zeroOneStatsDiff: Float? = null
@@ -48,13 +48,13 @@ class UserRecord {
     var globalWinRateCricket: Float? = null
     var medleyWinRate01: Float? = null
     var medleyWinRateCricket: Float? = null
-    var cricketStartY: Float? = null
-    var cricketEndY: Float? = null
-    var cricketCenterX: Float? = null
-    var cricketOpacity: Float? = null
-    var cricketThickness: Float? = null
-    var cricketCenterY: Float? = null
-    var cricketRadius: Float? = null
+    var cricketWinRate: Float? = null
+    var cricketNumberHitRate: Float? = null
+    var cricketTripleRate: Float? = null
+    var cricketCloseRate: Float? = null
+    var cricketOpenRate: Float? = null
+    var cricketBullRate: Float? = null
+    var cricketDoubleBullRate: Float? = null
     var countUpAverage: Float? = null
     var countUpHiScore: Int? = null
     var cricketCountUpAverage: Float? = null
@@ -150,7 +150,7 @@ class UserRecord {
     fun setMr1(value: Float?) { maxRating100 = value }
     fun setRg(value: Float?) { range = value }
     fun setSz8(value: Float?) { stats01 = value }
-    fun setSc8(value: Float?) { cricketStartX = value }
+    fun setSc8(value: Float?) { cricketStats = value }
     fun setSz1(value: Float?) { zeroOne100Stats = value }
     fun setSc1(value: Float?) { cricket100Stats = value }
     fun setSzd(value: Float?) { zeroOneStatsDiff = value }
@@ -173,13 +173,13 @@ class UserRecord {
     fun setGwrc(value: Float?) { globalWinRateCricket = value }
     fun setMwrz(value: Float?) { medleyWinRate01 = value }
     fun setMwrc(value: Float?) { medleyWinRateCricket = value }
-    fun setWrc(value: Float?) { cricketStartY = value }
-    fun setVnhr(value: Float?) { cricketEndY = value }
-    fun setTrc(value: Float?) { cricketCenterX = value }
-    fun setClr(value: Float?) { cricketOpacity = value }
-    fun setOpr(value: Float?) { cricketThickness = value }
-    fun setSbrc(value: Float?) { cricketCenterY = value }
-    fun setDbrc(value: Float?) { cricketRadius = value }
+    fun setWrc(value: Float?) { cricketWinRate = value }
+    fun setVnhr(value: Float?) { cricketNumberHitRate = value }
+    fun setTrc(value: Float?) { cricketTripleRate = value }
+    fun setClr(value: Float?) { cricketCloseRate = value }
+    fun setOpr(value: Float?) { cricketOpenRate = value }
+    fun setSbrc(value: Float?) { cricketBullRate = value }
+    fun setDbrc(value: Float?) { cricketDoubleBullRate = value }
     fun setCua(value: Float?) { countUpAverage = value }
     fun setMc(value: Int?) { countUpHiScore = value }
     fun setCcua(value: Float?) { cricketCountUpAverage = value }
@@ -229,7 +229,7 @@ class UserRecord {
     val birthday: String? get() = bidy
 
     val zeroOne: Float? get() = stats01
-    val cricket: Float? get() = cricketStartX
+    val cricket: Float? get() = cricketStats
     val countUp: Float? get() = countUpAverage
     val cricketCountUp: Float? get() = cricketCountUpAverage
     val eaglesEye: Float? get() = eaglesEyeAverage
@@ -252,15 +252,6 @@ class UserRecord {
     val total1101: Int? get() = zeroOne1101Best
     val average1501: Float? get() = zeroOne1501Average
     val total1501: Int? get() = zeroOne1501Best
-
-    // The cricket ring's readers (SummaryLoader) under the Ring's names
-    val startX: Float? get() = cricketStartX
-    val startY: Float? get() = cricketStartY
-    val endY: Float? get() = cricketEndY
-    val centerX: Float? get() = cricketCenterX
-    val centerY: Float? get() = cricketCenterY
-    val opacity: Float? get() = cricketOpacity
-    val thickness: Float? get() = cricketThickness
 
     // The 100 rating's stats as Metrics (DetailRecordMapper) names them
     val peak: Float? get() = zeroOne100Stats

@@ -36,11 +36,11 @@ class DetailRecordMapper(private val context: Context) {
                 isFixRating = record.ratingCount == 0
                 isHandredEnabled = record.ratingCount100 == 0
                 statsZeroOne = record.stats01
-                statsCricket = record.cricketStartX
+                statsCricket = record.cricketStats
                 countUpAverage = record.countUpAverage
                 countUpMax = record.countUpHiScore
                 winRateZeroOne = record.median
-                winRateCricket = record.cricketStartY
+                winRateCricket = record.cricketWinRate
                 // The stats' differences, which the dashboard shows with showZeroOneDiff / showCricketDiff
                 range01Game = record.zeroOneStatsDiff
                 rangeCricket = record.cricketStatsDiff

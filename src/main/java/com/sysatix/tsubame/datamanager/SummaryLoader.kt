@@ -14,7 +14,7 @@ class SummaryLoader(private val context: Context) {
 
         return Ring().apply {
             if (user != null) {
-                val mean = user.cricketRadius
+                val mean = user.cricketDoubleBullRate
                 val total = user.playCountCricket
                 // Without both the double-bull rate and the cricket play count, every ring field
                 // keeps its default.
@@ -22,13 +22,13 @@ class SummaryLoader(private val context: Context) {
                     doubleBullRate = null
                     // A positive play count is needed for doubleBullRate to take the rate.
                     if (total.toInt() > 0) doubleBullRate = mean
-                    bullRate = user.cricketCenterY
-                    winRate = user.cricketStartY
-                    closeRate = user.cricketOpacity
-                    openRate = user.cricketThickness
-                    stats = user.cricketStartX
-                    numberHitRate = user.cricketEndY
-                    tripleRate = user.cricketCenterX
+                    bullRate = user.cricketBullRate
+                    winRate = user.cricketWinRate
+                    closeRate = user.cricketCloseRate
+                    openRate = user.cricketOpenRate
+                    stats = user.cricketStats
+                    numberHitRate = user.cricketNumberHitRate
+                    tripleRate = user.cricketTripleRate
                 }
             }
             // Loaded even when no user matches cardId.
