@@ -209,15 +209,15 @@ class RadarChartHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val winRate = CricketRangeLimits.normalizeWinRate(cricketReport.winRate)?: 0f
         val stats = CricketRangeLimits.normalizeStats(cricketReport.stats)?: 0f
         val averageNumHits = CricketRangeLimits.normalizeHitRate(cricketReport.numberHitRate)?: 0f
-        val tripleNumHitRate = CricketRangeLimits.normalizeTripleRate(cricketReport.tripleRate)?: 0f
-        val closeNumHitRate = CricketRangeLimits.normalizeCloseRate(cricketReport.closeRate)?: 0f
-        val openNumHitRate = CricketRangeLimits.normalizeOpenRate(cricketReport.openRate)?: 0f
+        val tripleRate = CricketRangeLimits.normalizeTripleRate(cricketReport.tripleRate)?: 0f
+        val closeRate = CricketRangeLimits.normalizeCloseRate(cricketReport.closeRate)?: 0f
+        val openRate = CricketRangeLimits.normalizeOpenRate(cricketReport.openRate)?: 0f
         radarEntries.add(RadarEntry(winRate))
         radarEntries.add(RadarEntry(stats))
         radarEntries.add(RadarEntry(averageNumHits))
-        radarEntries.add(RadarEntry(tripleNumHitRate))
-        radarEntries.add(RadarEntry(closeNumHitRate))
-        radarEntries.add(RadarEntry(openNumHitRate))
+        radarEntries.add(RadarEntry(tripleRate))
+        radarEntries.add(RadarEntry(closeRate))
+        radarEntries.add(RadarEntry(openRate))
 
         // The dataset has no label; the legend is disabled in init().
         val dataSet = RadarDataSet(radarEntries, null)
@@ -310,16 +310,16 @@ class RadarChartHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val radarEntries = ArrayList<RadarEntry>()
         val winRate = RateRanges.normalizeWinRate(zeroOneReport.median) ?: 0f
         val stats = RateRanges.normalizeStats(zeroOneReport.minimum) ?: 0f
-        val averageNumHits = RateRanges.normalizeBullRate(zeroOneReport.average) ?: 0f
-        val tripleNumHitRate = RateRanges.normalizeArrangeSkill(zeroOneReport.best) ?: 0f
-        val closeNumHitRate = RateRanges.normalizeOutStats(zeroOneReport.worst) ?: 0f
-        val openNumHitRate = RateRanges.normalizeBustAverage(zeroOneReport.average1) ?: 0f
+        val bullRate = RateRanges.normalizeBullRate(zeroOneReport.average) ?: 0f
+        val arrangeSkill = RateRanges.normalizeArrangeSkill(zeroOneReport.best) ?: 0f
+        val outStats = RateRanges.normalizeOutStats(zeroOneReport.worst) ?: 0f
+        val bustAverage = RateRanges.normalizeBustAverage(zeroOneReport.average1) ?: 0f
         radarEntries.add(RadarEntry(winRate))
         radarEntries.add(RadarEntry(stats))
-        radarEntries.add(RadarEntry(averageNumHits))
-        radarEntries.add(RadarEntry(tripleNumHitRate))
-        radarEntries.add(RadarEntry(closeNumHitRate))
-        radarEntries.add(RadarEntry(openNumHitRate))
+        radarEntries.add(RadarEntry(bullRate))
+        radarEntries.add(RadarEntry(arrangeSkill))
+        radarEntries.add(RadarEntry(outStats))
+        radarEntries.add(RadarEntry(bustAverage))
 
         val dataSet = RadarDataSet(radarEntries, null)
 
