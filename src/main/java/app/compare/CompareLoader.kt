@@ -252,15 +252,15 @@ class CompareLoader(private val context: Context) {
         private fun applyZeroOne(result: CompareUserResponse) {
             val zeroOne = result.COMPARE_ZERO_ONE
             if (zeroOne != null) {
-                zeroOneStats.median = zeroOne.WIN_RATE_01?.toFloat()
-                zeroOneStats.average = zeroOne.BULL_RATE_01?.toFloat()
-                zeroOneStats.checkoutRate = zeroOne.DBULL_RATE_01?.toFloat()
-                zeroOneStats.best = zeroOne.ARRANGE_SKILL?.toFloat()
-                zeroOneStats.worst = zeroOne.OUTSTATS_AVG?.toFloat()
-                zeroOneStats.average3 = zeroOne.MASTER_OUT_RATE?.toFloat()
-                zeroOneStats.average1 = zeroOne.BUST_AVG?.toFloat()
-                // minimum comes from the top-level STATS_01 rather than from COMPARE_ZERO_ONE.
-                zeroOneStats.minimum = result.STATS_01?.toFloat()
+                zeroOneStats.winRate = zeroOne.WIN_RATE_01?.toFloat()
+                zeroOneStats.bullRate = zeroOne.BULL_RATE_01?.toFloat()
+                zeroOneStats.doubleBullRate = zeroOne.DBULL_RATE_01?.toFloat()
+                zeroOneStats.arrangeSkill = zeroOne.ARRANGE_SKILL?.toFloat()
+                zeroOneStats.outStats = zeroOne.OUTSTATS_AVG?.toFloat()
+                zeroOneStats.masterOutRate = zeroOne.MASTER_OUT_RATE?.toFloat()
+                zeroOneStats.bustAverage = zeroOne.BUST_AVG?.toFloat()
+                // stats comes from the top-level STATS_01 rather than from COMPARE_ZERO_ONE.
+                zeroOneStats.stats = result.STATS_01?.toFloat()
             }
             // Measures keep the response order and use its GAME_ID values. Without a list, the
             // empty history from cleanUp remains.
@@ -369,14 +369,14 @@ class CompareLoader(private val context: Context) {
         val averages = Averages()
         val playCount = record.playCount01 ?: 0
         if (playCount > 0) {
-            averages.median = record.median
-            averages.minimum = record.stats01
-            averages.average = record.average
-            averages.checkoutRate = record.checkoutRate
-            averages.best = record.best
-            averages.worst = record.worst
-            averages.average3 = record.average3
-            averages.average1 = record.average1
+            averages.winRate = record.median
+            averages.stats = record.stats01
+            averages.bullRate = record.average
+            averages.doubleBullRate = record.checkoutRate
+            averages.arrangeSkill = record.best
+            averages.outStats = record.worst
+            averages.masterOutRate = record.average3
+            averages.bustAverage = record.average1
             val stats = ArrayList<Measure>()
             // History has one entry per 01 variant, in fixed order from 301 to 1501, keyed by
             // GameType value.

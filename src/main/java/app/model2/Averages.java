@@ -7,28 +7,28 @@ import java.util.List;
  */
 public class Averages {
     /**
-     * 最高の平均得点
+     * アレンジ成功率
      */
-    private Float best;
+    private Float arrangeSkill;
 
     /**
-     * 最低の平均得点
+     * アウトスタッツ平均
      */
-    private Float worst;
+    private Float outStats;
 
     /**
-     * 中央値
+     * 勝率
      */
-    private Float median;
+    private Float winRate;
 
-    private Float average3;
+    private Float masterOutRate;
 
-    private Float average1;
+    private Float bustAverage;
 
     /**
-     * 平均得点
+     * ブル率
      */
-    private Float average;
+    private Float bullRate;
 
     /**
      * 標準偏差
@@ -41,9 +41,9 @@ public class Averages {
     private List history;
 
     /**
-     * 最小値
+     * スタッツ
      */
-    private Float minimum;
+    private Float stats;
 
     /**
      * 最大値
@@ -55,22 +55,22 @@ public class Averages {
      */
     private Tally breakdown;
 
-    private Float checkoutRate;
+    private Float doubleBullRate;
 
     /**
-     * best, worst, minimum, maximum and median are separate fields filled by their own setters.
-     * Nothing here computes one from another or from history.
+     * arrangeSkill, outStats, stats, maximum and winRate are separate fields filled by their own
+     * setters. Nothing here computes one from another or from history.
      */
-    public final Float getBest() {
-        return this.best;
+    public final Float getArrangeSkill() {
+        return this.arrangeSkill;
     }
 
-    public final Float getAverage() {
-        return this.average;
+    public final Float getBullRate() {
+        return this.bullRate;
     }
 
-    public final Float getAverage1() {
-        return this.average1;
+    public final Float getBustAverage() {
+        return this.bustAverage;
     }
 
     /**
@@ -80,56 +80,56 @@ public class Averages {
         return this.history;
     }
 
-    public final Float getCheckoutRate() {
-        return this.checkoutRate;
+    public final Float getDoubleBullRate() {
+        return this.doubleBullRate;
     }
 
-    public final Float getAverage3() {
-        return this.average3;
+    public final Float getMasterOutRate() {
+        return this.masterOutRate;
     }
 
-    public final Float getWorst() {
-        return this.worst;
+    public final Float getOutStats() {
+        return this.outStats;
     }
 
-    public final Float getMinimum() {
-        return this.minimum;
+    public final Float getStats() {
+        return this.stats;
     }
 
-    public final Float getMedian() {
-        return this.median;
+    public final Float getWinRate() {
+        return this.winRate;
     }
 
-    public final void setBest(Float best) {
-        this.best = best;
+    public final void setArrangeSkill(Float arrangeSkill) {
+        this.arrangeSkill = arrangeSkill;
     }
 
-    public final void setAverage(Float average) {
-        this.average = average;
+    public final void setBullRate(Float bullRate) {
+        this.bullRate = bullRate;
     }
 
-    public final void setAverage1(Float average1) {
-        this.average1 = average1;
+    public final void setBustAverage(Float bustAverage) {
+        this.bustAverage = bustAverage;
     }
 
     public final void setHistory(List history) {
         this.history = history;
     }
 
-    public final void setCheckoutRate(Float checkoutRate) {
-        this.checkoutRate = checkoutRate;
+    public final void setDoubleBullRate(Float doubleBullRate) {
+        this.doubleBullRate = doubleBullRate;
     }
 
-    public final void setAverage3(Float average3) {
-        this.average3 = average3;
+    public final void setMasterOutRate(Float masterOutRate) {
+        this.masterOutRate = masterOutRate;
     }
 
-    public final void setWorst(Float worst) {
-        this.worst = worst;
+    public final void setOutStats(Float outStats) {
+        this.outStats = outStats;
     }
 
-    public final void setMinimum(Float minimum) {
-        this.minimum = minimum;
+    public final void setStats(Float stats) {
+        this.stats = stats;
     }
 
     /**
@@ -143,7 +143,7 @@ public class Averages {
         this.breakdown = breakdown;
     }
 
-    public final void setMedian(Float median) {
-        this.median = median;
+    public final void setWinRate(Float winRate) {
+        this.winRate = winRate;
     }
 }

@@ -28,19 +28,19 @@ class PlayerCardManager(private val context: Context) {
             val minCount = cardData.minimumCount
 
             if (minAverage != null && minCount != null) {
-                // A minimum count of zero leaves the minimum null even when an average is stored.
-                averages.minimum = null
+                // A minimum count of zero leaves the stats null even when an average is stored.
+                averages.stats = null
                 if (minCount > 0) {
-                    averages.minimum = minAverage
+                    averages.stats = minAverage
                 }
                 averages.setMaximum(cardData.maximumAverage)
-                averages.median = cardData.medianAverage
-                averages.average = cardData.average
-                averages.checkoutRate = cardData.checkoutRate
-                averages.best = cardData.best
-                averages.average3 = cardData.average3
-                averages.worst = cardData.worst
-                averages.average1 = cardData.average1
+                averages.winRate = cardData.medianAverage
+                averages.bullRate = cardData.average
+                averages.doubleBullRate = cardData.checkoutRate
+                averages.arrangeSkill = cardData.best
+                averages.masterOutRate = cardData.average3
+                averages.outStats = cardData.worst
+                averages.bustAverage = cardData.average1
                     averages.history = getCardPoints(cardData)
             }
         }

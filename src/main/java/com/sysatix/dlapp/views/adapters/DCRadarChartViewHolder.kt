@@ -169,22 +169,22 @@ class DCRadarChartViewHolder(
         val ownChartData = ArrayList<RadarEntry>()
 
         // 中央値
-        val median = RateRanges.winRateRange(ownAverages.median)
+        val median = RateRanges.winRateRange(ownAverages.winRate)
 
         // 最小
-        val min = RateRanges.statsRange(ownAverages.minimum)
+        val min = RateRanges.statsRange(ownAverages.stats)
 
         // 平均
-        val avg = RateRanges.bullRateRange(ownAverages.average)
+        val avg = RateRanges.bullRateRange(ownAverages.bullRate)
 
         // ベスト平均
-        val bestAvg = RateRanges.arrangeSkillRange(ownAverages.best)
+        val bestAvg = RateRanges.arrangeSkillRange(ownAverages.arrangeSkill)
 
         // ワースト平均
-        val worstAvg = RateRanges.outStatsRange(ownAverages.worst)
+        val worstAvg = RateRanges.outStatsRange(ownAverages.outStats)
 
         // アベレージ1得点
-        val aveGet1 = RateRanges.bustAverageRange(ownAverages.average1)
+        val aveGet1 = RateRanges.bustAverageRange(ownAverages.bustAverage)
 
         // The index of each entry fixes its spoke on the web. The own and rival lists must keep
         // the same six-field order, or the two shapes compare different stats. A null range result
@@ -213,22 +213,22 @@ class DCRadarChartViewHolder(
         val rivalChartData = ArrayList<RadarEntry>()
 
         // 中央値
-        val median2 = RateRanges.winRateRange(rivalAverages.median)
+        val median2 = RateRanges.winRateRange(rivalAverages.winRate)
 
         // 最小
-        val min2 = RateRanges.statsRange(rivalAverages.minimum)
+        val min2 = RateRanges.statsRange(rivalAverages.stats)
 
         // 平均
-        val avg2 = RateRanges.bullRateRange(rivalAverages.average)
+        val avg2 = RateRanges.bullRateRange(rivalAverages.bullRate)
 
         // ベスト平均
-        val bestAvg2 = RateRanges.arrangeSkillRange(rivalAverages.best)
+        val bestAvg2 = RateRanges.arrangeSkillRange(rivalAverages.arrangeSkill)
 
         // ワースト平均
-        val worstAvg2 = RateRanges.outStatsRange(rivalAverages.worst)
+        val worstAvg2 = RateRanges.outStatsRange(rivalAverages.outStats)
 
         // アベレージ1得点
-        val aveGet1_2 = RateRanges.bustAverageRange(rivalAverages.average1)
+        val aveGet1_2 = RateRanges.bustAverageRange(rivalAverages.bustAverage)
 
         rivalChartData.add(RadarEntry(median2 ?: 0f))
         rivalChartData.add(RadarEntry(min2 ?: 0f))

@@ -318,28 +318,28 @@ class DashboardWidgetAdapter(private val fragment: DashboardFragment) : Recycler
                 val outStatsHolder = holder as OutStatsHolder
                 outStatsHolder.setTitle(context.getString(R.string.ZeroOneOutStatsAvg))
                 outStatsHolder.setTitleHighlighted(false)
-                outStatsHolder.setResultValue(zeroOneReport.worst, context.getString(R.string.hon))
-                holder.itemView.postDelayed({ outStatsHolder.setGraphValue(zeroOneReport.worst) }, 200)
+                outStatsHolder.setResultValue(zeroOneReport.outStats, context.getString(R.string.hon))
+                holder.itemView.postDelayed({ outStatsHolder.setGraphValue(zeroOneReport.outStats) }, 200)
             }
             WidgetType.GAME_01_BUST_AVERAGE -> {
                 val bustHolder = holder as AverageBustHolder
                 bustHolder.setTitle(context.getString(R.string.ZeroOneBustAvg))
                 bustHolder.setTitleHighlighted(false)
-                zeroOneReport.average1?.let { bustHolder.setResultValue(it, context.getString(R.string.bust)) }
-                holder.itemView.postDelayed({ bustHolder.setValue(zeroOneReport.average1) }, 200)
+                zeroOneReport.bustAverage?.let { bustHolder.setResultValue(it, context.getString(R.string.bust)) }
+                holder.itemView.postDelayed({ bustHolder.setValue(zeroOneReport.bustAverage) }, 200)
             }
             WidgetType.GAME_01_STATS -> bindProgress(holder, R.string.ZeroOneStats,
-                RateRanges.STATS_MIN, RateRanges.STATS_MAX, zeroOneReport.minimum, null)
+                RateRanges.STATS_MIN, RateRanges.STATS_MAX, zeroOneReport.stats, null)
             WidgetType.GAME_01_WIN_RATE -> bindProgress(holder, R.string.ZeroOneWinRate,
-                WinRateRange.WIN_RATE_MIN, WinRateRange.WIN_RATE_MAX, zeroOneReport.median, R.string.percent)
+                WinRateRange.WIN_RATE_MIN, WinRateRange.WIN_RATE_MAX, zeroOneReport.winRate, R.string.percent)
             WidgetType.GAME_01_BULL_RATE -> bindProgress(holder, R.string.ZeroOneBullRate,
-                RateRanges.BULL_RATE_MIN, RateRanges.BULL_RATE_MAX, zeroOneReport.average, R.string.percent)
+                RateRanges.BULL_RATE_MIN, RateRanges.BULL_RATE_MAX, zeroOneReport.bullRate, R.string.percent)
             WidgetType.GAME_01_DOUBLE_BULL_RATE -> bindProgress(holder, R.string.ZeroOneDoubleBullRate,
-                RateRanges.DOUBLE_BULL_RATE_MIN, RateRanges.DOUBLE_BULL_RATE_MAX, zeroOneReport.checkoutRate, R.string.percent)
+                RateRanges.DOUBLE_BULL_RATE_MIN, RateRanges.DOUBLE_BULL_RATE_MAX, zeroOneReport.doubleBullRate, R.string.percent)
             WidgetType.GAME_01_ARRANGE_SKILL -> bindProgress(holder, R.string.ZeroOneArrangeSkill,
-                RateRanges.ARRANGE_SUCCESS_RATE_MIN, RateRanges.ARRANGE_SUCCESS_RATE_MAX, zeroOneReport.best, R.string.percent)
+                RateRanges.ARRANGE_SUCCESS_RATE_MIN, RateRanges.ARRANGE_SUCCESS_RATE_MAX, zeroOneReport.arrangeSkill, R.string.percent)
             WidgetType.GAME_01_MASTER_OUT_RATE -> bindProgress(holder, R.string.ZeroOneMasterOutRate,
-                RateRanges.MASTER_OUT_RATE_MIN, RateRanges.MASTER_OUT_RATE_MAX, zeroOneReport.average3, R.string.percent)
+                RateRanges.MASTER_OUT_RATE_MIN, RateRanges.MASTER_OUT_RATE_MAX, zeroOneReport.masterOutRate, R.string.percent)
             WidgetType.GAME_CRICKET_STATS -> bindProgress(holder, R.string.CricketStats,
                 CricketRangeLimits.STATS_MIN, CricketRangeLimits.STATS_MAX, cricketReport.stats, null)
             WidgetType.GAME_CRICKET_WIN_RATE -> bindProgress(holder, R.string.CricketWinRate,

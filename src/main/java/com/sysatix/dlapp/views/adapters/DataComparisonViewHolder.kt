@@ -590,21 +590,21 @@ abstract class DataComparisonViewHolder(itemView: View) : BaseViewHolder<GroupDa
         return if (type == GroupDataComparisonEnum.zeroOneWinRate.ordinal) {
             // Each 01 view type reads one fixed Averages field, and each Cricket view type reads
             // one fixed `cricket` field. A missing detail yields null for that side.
-            ResultFloat(ownAverage?.median, rivalAverage?.median)
+            ResultFloat(ownAverage?.winRate, rivalAverage?.winRate)
         } else if (type == GroupDataComparisonEnum.zeroOneStats.ordinal) {
-            ResultFloat(ownAverage?.minimum, rivalAverage?.minimum)
+            ResultFloat(ownAverage?.stats, rivalAverage?.stats)
         } else if (type == GroupDataComparisonEnum.zeroOneBullRate.ordinal) {
-            ResultFloat(ownAverage?.average, rivalAverage?.average)
+            ResultFloat(ownAverage?.bullRate, rivalAverage?.bullRate)
         } else if (type == GroupDataComparisonEnum.zeroOneArrangeRate.ordinal) {
-            ResultFloat(ownAverage?.best, rivalAverage?.best)
+            ResultFloat(ownAverage?.arrangeSkill, rivalAverage?.arrangeSkill)
         } else if (type == GroupDataComparisonEnum.zeroOneOutStatsCount.ordinal) {
-            ResultFloat(ownAverage?.worst, rivalAverage?.worst)
+            ResultFloat(ownAverage?.outStats, rivalAverage?.outStats)
         } else if (type == GroupDataComparisonEnum.zeroOneAverageBustCount.ordinal) {
-            ResultFloat(ownAverage?.average1, rivalAverage?.average1)
+            ResultFloat(ownAverage?.bustAverage, rivalAverage?.bustAverage)
         } else if (type == GroupDataComparisonEnum.zeroOneDoubleBullRate.ordinal) {
-            ResultFloat(ownAverage?.checkoutRate, rivalAverage?.checkoutRate)
+            ResultFloat(ownAverage?.doubleBullRate, rivalAverage?.doubleBullRate)
         } else if (type == GroupDataComparisonEnum.zeroOneMasterOutRate.ordinal) {
-            ResultFloat(ownAverage?.average3, rivalAverage?.average3)
+            ResultFloat(ownAverage?.masterOutRate, rivalAverage?.masterOutRate)
         } else if (type == GroupDataComparisonEnum.cricketWinRate.ordinal) {
             ResultFloat(ownRing?.winRate, rivalRing?.winRate)
         } else if (type == GroupDataComparisonEnum.cricketStats.ordinal) {

@@ -130,7 +130,7 @@ class DataReport01Adapter(private val mContext: Context, private var mZeroOneRep
                     getResourceString(R.string.ZeroOneStats),
                     RateRanges.statsMin.toFloat(),
                     RateRanges.statsMax.toFloat(),
-                    mZeroOneReport.minimum,
+                    mZeroOneReport.stats,
                     null
                 )
             }
@@ -140,7 +140,7 @@ class DataReport01Adapter(private val mContext: Context, private var mZeroOneRep
                     getResourceString(R.string.ZeroOneWinRate),
                     WinRateRange.winRateMin.toFloat(),
                     WinRateRange.winRateMax.toFloat(),
-                    mZeroOneReport.median,
+                    mZeroOneReport.winRate,
                     getResourceString(R.string.percent)
                 )
             }
@@ -150,7 +150,7 @@ class DataReport01Adapter(private val mContext: Context, private var mZeroOneRep
                     getResourceString(R.string.ZeroOneBullRate),
                     RateRanges.bullRateMin.toFloat(),
                     RateRanges.bullRateMax.toFloat(),
-                    mZeroOneReport.average,
+                    mZeroOneReport.bullRate,
                     getResourceString(R.string.percent)
                 )
             }
@@ -160,7 +160,7 @@ class DataReport01Adapter(private val mContext: Context, private var mZeroOneRep
                     getResourceString(R.string.ZeroOneDoubleBullRate),
                     RateRanges.doubleBullRateMin.toFloat(),
                     RateRanges.doubleBullRateMax.toFloat(),
-                    mZeroOneReport.checkoutRate,
+                    mZeroOneReport.doubleBullRate,
                     getResourceString(R.string.percent)
                 )
             }
@@ -170,7 +170,7 @@ class DataReport01Adapter(private val mContext: Context, private var mZeroOneRep
                     getResourceString(R.string.ZeroOneArrangeSkill),
                     RateRanges.arrangeSuccessRateMin.toFloat(),
                     RateRanges.arrangeSuccessRateMax.toFloat(),
-                    mZeroOneReport.best,
+                    mZeroOneReport.arrangeSkill,
                     getResourceString(R.string.percent)
                 )
             }
@@ -181,7 +181,7 @@ class DataReport01Adapter(private val mContext: Context, private var mZeroOneRep
                     getResourceString(R.string.ZeroOneMasterOutRate),
                     RateRanges.masterOutRateMin.toFloat(),
                     RateRanges.masterOutRateMax.toFloat(),
-                    mZeroOneReport.average3,
+                    mZeroOneReport.masterOutRate,
                     getResourceString(R.string.percent)
                 )
             }
@@ -239,11 +239,11 @@ class DataReport01Adapter(private val mContext: Context, private var mZeroOneRep
         val outStatsHolder = holder as OutStatsHolder
         outStatsHolder.setTitle(getResourceString(R.string.ZeroOneOutStatsAvg))
         outStatsHolder.setTitleHighlighted(false)
-        outStatsHolder.setResultValue(mZeroOneReport.worst, mContext.getString(R.string.hon))
+        outStatsHolder.setResultValue(mZeroOneReport.outStats, mContext.getString(R.string.hon))
 
         // The graph value is set 200 ms after binding. The lambda reads mZeroOneReport when it
         // runs, so a report swapped in during the delay is what gets drawn.
-        holder.itemView.postDelayed({ outStatsHolder.setGraphValue(mZeroOneReport.worst) }, 200)
+        holder.itemView.postDelayed({ outStatsHolder.setGraphValue(mZeroOneReport.outStats) }, 200)
     }
 
     private fun setBustAverage(holder: RecyclerView.ViewHolder) {
@@ -252,11 +252,11 @@ class DataReport01Adapter(private val mContext: Context, private var mZeroOneRep
         bustHolder.setTitleHighlighted(false)
         // The text is set only when average1 is non-null, while the delayed setValue below always
         // runs, even with null.
-        mZeroOneReport.average1?.let { bustHolder.setResultValue(it, mContext.getString(R.string.bust)) }
+        mZeroOneReport.bustAverage?.let { bustHolder.setResultValue(it, mContext.getString(R.string.bust)) }
 
         // This has the same 200 ms delay as setOutStats, and it also reads the current report when
         // it fires.
-        holder.itemView.postDelayed({ bustHolder.setValue(mZeroOneReport.average1) }, 200)
+        holder.itemView.postDelayed({ bustHolder.setValue(mZeroOneReport.bustAverage) }, 200)
     }
 
     // 다트 아웃 상황

@@ -302,18 +302,17 @@ class RadarChartHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     }
 
     /**
-     * Uses the same six slots as the cricket mode with different fields. median is the win rate,
-     * minimum the stats, average the bull rate, best the arrange skill, worst the out stats and
-     * average1 the bust average.
+     * Uses the same six slots as the cricket mode with different fields: the win rate, the
+     * stats, the bull rate, the arrange skill, the out stats and the bust average.
      */
     fun bindZeroOneReport(zeroOneReport: Averages) {
         val radarEntries = ArrayList<RadarEntry>()
-        val winRate = RateRanges.normalizeWinRate(zeroOneReport.median) ?: 0f
-        val stats = RateRanges.normalizeStats(zeroOneReport.minimum) ?: 0f
-        val bullRate = RateRanges.normalizeBullRate(zeroOneReport.average) ?: 0f
-        val arrangeSkill = RateRanges.normalizeArrangeSkill(zeroOneReport.best) ?: 0f
-        val outStats = RateRanges.normalizeOutStats(zeroOneReport.worst) ?: 0f
-        val bustAverage = RateRanges.normalizeBustAverage(zeroOneReport.average1) ?: 0f
+        val winRate = RateRanges.normalizeWinRate(zeroOneReport.winRate) ?: 0f
+        val stats = RateRanges.normalizeStats(zeroOneReport.stats) ?: 0f
+        val bullRate = RateRanges.normalizeBullRate(zeroOneReport.bullRate) ?: 0f
+        val arrangeSkill = RateRanges.normalizeArrangeSkill(zeroOneReport.arrangeSkill) ?: 0f
+        val outStats = RateRanges.normalizeOutStats(zeroOneReport.outStats) ?: 0f
+        val bustAverage = RateRanges.normalizeBustAverage(zeroOneReport.bustAverage) ?: 0f
         radarEntries.add(RadarEntry(winRate))
         radarEntries.add(RadarEntry(stats))
         radarEntries.add(RadarEntry(bullRate))
@@ -370,29 +369,29 @@ class RadarChartHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         TextFormatter.setPlaceholderWithUnit(
             topLeftScore,
-            zeroOneReport.average1,
+            zeroOneReport.bustAverage,
             context.getString(R.string.bust)
         )
         TextFormatter.setPlaceholderWithUnit(
             topCenterScore,
-            zeroOneReport.median,
+            zeroOneReport.winRate,
             context.getString(R.string.percent)
         )
         // Stats uses half-scale text instead of the placeholder-with-unit style.
-        TextFormatter.setHalfScaleText(topRightScore, zeroOneReport.minimum)
+        TextFormatter.setHalfScaleText(topRightScore, zeroOneReport.stats)
         TextFormatter.setPlaceholderWithUnit(
             bottomLeftScore,
-            zeroOneReport.worst,
+            zeroOneReport.outStats,
             context.getString(R.string.hon)
         )
         TextFormatter.setPlaceholderWithUnit(
             bottomCenterScore,
-            zeroOneReport.best,
+            zeroOneReport.arrangeSkill,
             context.getString(R.string.percent)
         )
         TextFormatter.setPlaceholderWithUnit(
             bottomRightScore,
-            zeroOneReport.average,
+            zeroOneReport.bullRate,
             context.getString(R.string.percent)
         )
     }
