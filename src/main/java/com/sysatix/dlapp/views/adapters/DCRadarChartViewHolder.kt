@@ -168,33 +168,33 @@ class DCRadarChartViewHolder(
 
         val ownChartData = ArrayList<RadarEntry>()
 
-        // 中央値
-        val median = RateRanges.winRateRange(ownAverages.winRate)
+        // 勝率
+        val ownWinRate = RateRanges.winRateRange(ownAverages.winRate)
 
-        // 最小
-        val min = RateRanges.statsRange(ownAverages.stats)
+        // スタッツ
+        val ownStats = RateRanges.statsRange(ownAverages.stats)
 
-        // 平均
-        val avg = RateRanges.bullRateRange(ownAverages.bullRate)
+        // ブル率
+        val ownBullRate = RateRanges.bullRateRange(ownAverages.bullRate)
 
-        // ベスト平均
-        val bestAvg = RateRanges.arrangeSkillRange(ownAverages.arrangeSkill)
+        // アレンジ成功率
+        val ownArrangeSkill = RateRanges.arrangeSkillRange(ownAverages.arrangeSkill)
 
-        // ワースト平均
-        val worstAvg = RateRanges.outStatsRange(ownAverages.outStats)
+        // アウトスタッツ平均
+        val ownOutStats = RateRanges.outStatsRange(ownAverages.outStats)
 
-        // アベレージ1得点
-        val aveGet1 = RateRanges.bustAverageRange(ownAverages.bustAverage)
+        // バスト平均
+        val ownBustAverage = RateRanges.bustAverageRange(ownAverages.bustAverage)
 
         // The index of each entry fixes its spoke on the web. The own and rival lists must keep
         // the same six-field order, or the two shapes compare different stats. A null range result
         // is plotted as 0, at the centre.
-        ownChartData.add(RadarEntry(median ?: 0f))
-        ownChartData.add(RadarEntry(min ?: 0f))
-        ownChartData.add(RadarEntry(avg ?: 0f))
-        ownChartData.add(RadarEntry(bestAvg ?: 0f))
-        ownChartData.add(RadarEntry(worstAvg ?: 0f))
-        ownChartData.add(RadarEntry(aveGet1 ?: 0f))
+        ownChartData.add(RadarEntry(ownWinRate ?: 0f))
+        ownChartData.add(RadarEntry(ownStats ?: 0f))
+        ownChartData.add(RadarEntry(ownBullRate ?: 0f))
+        ownChartData.add(RadarEntry(ownArrangeSkill ?: 0f))
+        ownChartData.add(RadarEntry(ownOutStats ?: 0f))
+        ownChartData.add(RadarEntry(ownBustAverage ?: 0f))
 
         val ownDataSet = RadarDataSet(ownChartData, null).apply {
             color = ContextCompat.getColor(context, R.color.color01GamesAlpha)
@@ -212,30 +212,30 @@ class DCRadarChartViewHolder(
 
         val rivalChartData = ArrayList<RadarEntry>()
 
-        // 中央値
-        val median2 = RateRanges.winRateRange(rivalAverages.winRate)
+        // 勝率
+        val rivalWinRate = RateRanges.winRateRange(rivalAverages.winRate)
 
-        // 最小
-        val min2 = RateRanges.statsRange(rivalAverages.stats)
+        // スタッツ
+        val rivalStats = RateRanges.statsRange(rivalAverages.stats)
 
-        // 平均
-        val avg2 = RateRanges.bullRateRange(rivalAverages.bullRate)
+        // ブル率
+        val rivalBullRate = RateRanges.bullRateRange(rivalAverages.bullRate)
 
-        // ベスト平均
-        val bestAvg2 = RateRanges.arrangeSkillRange(rivalAverages.arrangeSkill)
+        // アレンジ成功率
+        val rivalArrangeSkill = RateRanges.arrangeSkillRange(rivalAverages.arrangeSkill)
 
-        // ワースト平均
-        val worstAvg2 = RateRanges.outStatsRange(rivalAverages.outStats)
+        // アウトスタッツ平均
+        val rivalOutStats = RateRanges.outStatsRange(rivalAverages.outStats)
 
-        // アベレージ1得点
-        val aveGet1_2 = RateRanges.bustAverageRange(rivalAverages.bustAverage)
+        // バスト平均
+        val rivalBustAverage = RateRanges.bustAverageRange(rivalAverages.bustAverage)
 
-        rivalChartData.add(RadarEntry(median2 ?: 0f))
-        rivalChartData.add(RadarEntry(min2 ?: 0f))
-        rivalChartData.add(RadarEntry(avg2 ?: 0f))
-        rivalChartData.add(RadarEntry(bestAvg2 ?: 0f))
-        rivalChartData.add(RadarEntry(worstAvg2 ?: 0f))
-        rivalChartData.add(RadarEntry(aveGet1_2 ?: 0f))
+        rivalChartData.add(RadarEntry(rivalWinRate ?: 0f))
+        rivalChartData.add(RadarEntry(rivalStats ?: 0f))
+        rivalChartData.add(RadarEntry(rivalBullRate ?: 0f))
+        rivalChartData.add(RadarEntry(rivalArrangeSkill ?: 0f))
+        rivalChartData.add(RadarEntry(rivalOutStats ?: 0f))
+        rivalChartData.add(RadarEntry(rivalBustAverage ?: 0f))
 
         val rivalDataSet = RadarDataSet(rivalChartData, null).apply {
             color = ContextCompat.getColor(context, R.color.colorRivalColor)
