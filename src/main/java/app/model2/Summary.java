@@ -65,15 +65,15 @@ public class Summary {
      * fields, and a change made through one reference shows through all of them.
      */
     @Nullable
-    private Measurements startPoint;
+    private Measurements cricket100StatsGraph;
     @Nullable
-    private Measurements endPoint;
+    private Measurements zeroOne100StatsGraph;
     @Nullable
-    private Measurements primary;
+    private Measurements zeroOneGraph;
     @Nullable
-    private Measurements secondary;
+    private Measurements countUpGraph;
     @Nullable
-    private Measurements tertiary;
+    private Measurements cricketGraph;
     /**
      * The lists are raw and kept by reference. Element types are not checked.
      */
@@ -307,48 +307,48 @@ public class Summary {
     }
 
     @Nullable
-    public final Measurements getStartPoint() {
-        return this.startPoint;
+    public final Measurements getCricket100StatsGraph() {
+        return this.cricket100StatsGraph;
     }
 
-    public final void setStartPoint(@Nullable Measurements value) {
-        this.startPoint = value;
-    }
-
-    @Nullable
-    public final Measurements getEndPoint() {
-        return this.endPoint;
-    }
-
-    public final void setEndPoint(@Nullable Measurements value) {
-        this.endPoint = value;
+    public final void setCricket100StatsGraph(@Nullable Measurements value) {
+        this.cricket100StatsGraph = value;
     }
 
     @Nullable
-    public final Measurements getPrimary() {
-        return this.primary;
+    public final Measurements getZeroOne100StatsGraph() {
+        return this.zeroOne100StatsGraph;
     }
 
-    public final void setPrimary(@Nullable Measurements value) {
-        this.primary = value;
-    }
-
-    @Nullable
-    public final Measurements getSecondary() {
-        return this.secondary;
-    }
-
-    public final void setSecondary(@Nullable Measurements value) {
-        this.secondary = value;
+    public final void setZeroOne100StatsGraph(@Nullable Measurements value) {
+        this.zeroOne100StatsGraph = value;
     }
 
     @Nullable
-    public final Measurements getTertiary() {
-        return this.tertiary;
+    public final Measurements getZeroOneGraph() {
+        return this.zeroOneGraph;
     }
 
-    public final void setTertiary(@Nullable Measurements value) {
-        this.tertiary = value;
+    public final void setZeroOneGraph(@Nullable Measurements value) {
+        this.zeroOneGraph = value;
+    }
+
+    @Nullable
+    public final Measurements getCountUpGraph() {
+        return this.countUpGraph;
+    }
+
+    public final void setCountUpGraph(@Nullable Measurements value) {
+        this.countUpGraph = value;
+    }
+
+    @Nullable
+    public final Measurements getCricketGraph() {
+        return this.cricketGraph;
+    }
+
+    public final void setCricketGraph(@Nullable Measurements value) {
+        this.cricketGraph = value;
     }
 
     @Nullable

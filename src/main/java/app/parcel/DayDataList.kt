@@ -49,11 +49,11 @@ class DayDataList(summary: Summary? = null, day: Date? = null) {
     )
 
     val graphs: List<GraphItem> = listOfNotNull(
-        summary?.getPrimary()?.let { GraphItem(GraphCategory.zeroOne, it) },
-        summary?.getEndPoint()?.let { GraphItem(GraphCategory.zeroOne100Stats, it) },
-        summary?.getTertiary()?.let { GraphItem(GraphCategory.cricket, it) },
-        summary?.getStartPoint()?.let { GraphItem(GraphCategory.cricket100Stats, it) },
-        summary?.getSecondary()?.let { GraphItem(GraphCategory.countUp, it) }
+        summary?.getZeroOneGraph()?.let { GraphItem(GraphCategory.zeroOne, it) },
+        summary?.getZeroOne100StatsGraph()?.let { GraphItem(GraphCategory.zeroOne100Stats, it) },
+        summary?.getCricketGraph()?.let { GraphItem(GraphCategory.cricket, it) },
+        summary?.getCricket100StatsGraph()?.let { GraphItem(GraphCategory.cricket100Stats, it) },
+        summary?.getCountUpGraph()?.let { GraphItem(GraphCategory.countUp, it) }
     )
 
     val playCounts: List<PlayCount> = summary?.getShapes()?.filterIsInstance<PlayCount>() ?: emptyList()

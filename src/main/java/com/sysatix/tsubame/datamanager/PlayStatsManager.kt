@@ -178,8 +178,8 @@ class PlayStatsManager(_context: Context) : AnniversarySorterBase() {
 
       val graphDataProvider = GraphDataProvider(context)
 
-      // Build primary graph (01 games)
-      queryResult.setPrimary(null)
+      // Build the 01 graph
+      queryResult.setZeroOneGraph(null)
       if(playStats01.isNotEmpty()) {
         if(playStats01.containsKey(maxKey)) {
           val maxValue = playStats01[maxKey]
@@ -190,7 +190,7 @@ class PlayStatsManager(_context: Context) : AnniversarySorterBase() {
               // Generate Y line graph data points
               queryResult.setOffsetY(it)
               val sizeGraph = graphDataProvider.buildCategoryGraph(userId, targetDate, nextDay, it, GraphCategory.zeroOne)
-              queryResult.setPrimary(sizeGraph)
+              queryResult.setZeroOneGraph(sizeGraph)
             }
           }
         }
@@ -211,7 +211,7 @@ class PlayStatsManager(_context: Context) : AnniversarySorterBase() {
               queryResult.setUpperBound(it)
               // Generate Y line graph data points
               val secondGraphData = graphDataProvider.buildCategoryGraph(userId, targetDate, nextDay, it, GraphCategory.zeroOne100Stats)
-              queryResult.setEndPoint(secondGraphData)
+              queryResult.setZeroOne100StatsGraph(secondGraphData)
             }
           }
         }
@@ -222,8 +222,8 @@ class PlayStatsManager(_context: Context) : AnniversarySorterBase() {
           }
         }
       }
-      // Build tertiary graph (cricket)
-      queryResult.setTertiary(null)
+      // Build the cricket graph
+      queryResult.setCricketGraph(null)
       // The cricket and count-up maps may be null; the 01 map never is, since it comes from
       // toMutableMap.
       if(!playStatsCK.isNullOrEmpty()) {
@@ -234,7 +234,7 @@ class PlayStatsManager(_context: Context) : AnniversarySorterBase() {
               // Generate Y line graph data points
               queryResult.setSizeY(it)
               val sizeGraph = graphDataProvider.buildCategoryGraph(userId, targetDate, nextDay, it, GraphCategory.cricket)
-              queryResult.setTertiary(sizeGraph)
+              queryResult.setCricketGraph(sizeGraph)
             }
           }
         }
@@ -253,7 +253,7 @@ class PlayStatsManager(_context: Context) : AnniversarySorterBase() {
               queryResult.setLowerBound(it)
               // Generate Y line graph data points
               val secondGraphData = graphDataProvider.buildCategoryGraph(userId, targetDate, nextDay, it, GraphCategory.cricket100Stats)
-              queryResult.setStartPoint(secondGraphData)
+              queryResult.setCricket100StatsGraph(secondGraphData)
             }
           }
         }
@@ -264,8 +264,8 @@ class PlayStatsManager(_context: Context) : AnniversarySorterBase() {
           }
         }
       }
-      // Build secondary graph: count up curve (practice mode)
-      queryResult.setSecondary(null)
+      // Build the count up graph (practice mode)
+      queryResult.setCountUpGraph(null)
       // Only the maximum and average are read for count up; no 100-stats keys.
       if(!playStatsCU.isNullOrEmpty()) {
         if(playStatsCU.containsKey(maxKey)) {
@@ -275,7 +275,7 @@ class PlayStatsManager(_context: Context) : AnniversarySorterBase() {
               // Generate Y line graph data points
               queryResult.setLevel(it.toInt())
               val countUpGraphData = graphDataProvider.buildCategoryGraph(userId, targetDate, nextDay, it, GraphCategory.countUp)
-              queryResult.setSecondary(countUpGraphData)
+              queryResult.setCountUpGraph(countUpGraphData)
             }
           }
         }
