@@ -3,61 +3,61 @@ package app.model2;
 import app.model.GameCategory;
 
 /**
- * 順位と獲得ポイント
+ * 対戦成績（勝ち・負け・引き分けの数）
  */
 public class Standing {
     /**
      * 対戦カテゴリ
      */
-    private GameCategory division;
+    private GameCategory category;
 
     /**
-     * 順位
+     * 勝ち数
      */
-    private Integer position;
+    private Integer wins;
 
     /**
-     * 獲得ポイント
+     * 負け数
      */
-    private Integer points;
+    private Integer losses;
 
     /**
-     * ボーナス
+     * 引き分け数
      */
-    private Integer bonus;
+    private Integer ties;
 
     /**
-     * All three values are nullable Integers; no relation between points, bonus and position is
+     * All three values are nullable Integers; no relation between wins, losses and ties is
      * enforced.
      */
-    public final Integer getPoints() {
-        return this.points;
+    public final Integer getLosses() {
+        return this.losses;
     }
 
-    public final Integer getBonus() {
-        return this.bonus;
+    public final Integer getTies() {
+        return this.ties;
     }
 
-    public final Integer getPosition() {
-        return this.position;
+    public final Integer getWins() {
+        return this.wins;
     }
 
     /**
-     * division has no matching getter in this class; it is only written.
+     * category has no matching getter in this class; it is only written.
      */
-    public final void setDivision(GameCategory division) {
-        this.division = division;
+    public final void setCategory(GameCategory category) {
+        this.category = category;
     }
 
-    public final void setPoints(Integer points) {
-        this.points = points;
+    public final void setLosses(Integer losses) {
+        this.losses = losses;
     }
 
-    public final void setBonus(Integer bonus) {
-        this.bonus = bonus;
+    public final void setTies(Integer ties) {
+        this.ties = ties;
     }
 
-    public final void setPosition(Integer position) {
-        this.position = position;
+    public final void setWins(Integer wins) {
+        this.wins = wins;
     }
 }

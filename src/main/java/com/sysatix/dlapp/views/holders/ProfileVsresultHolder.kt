@@ -32,8 +32,8 @@ class ProfileVsresultHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
     }
 
     /**
-     * Index 0 of standings holds the 01 record and index 1 the Cricket record. Position, points
-     * and bonus are shown as win, lose and tie.
+     * Index 0 of standings holds the 01 record and index 1 the Cricket record. Wins, losses
+     * and ties are shown under win, lose and tie.
      */
     fun bindVsResult(friendData: FriendData?) {
 
@@ -45,20 +45,20 @@ class ProfileVsresultHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
             return
         }
 
-        val standings01VsWin = standings?.get(0)?.position
-        // A row is written only when position, points and bonus are all present. Otherwise its old
+        val standings01VsWin = standings?.get(0)?.wins
+        // A row is written only when wins, losses and ties are all present. Otherwise its old
         // texts stay.
-        if (standings != null && standings01VsWin != null && standings[0].points != null && standings[0].bonus != null) {
-            vsResult_01_Win.text = standings[0].position.toString() + ""
-            vsResult_01_Lose.text = standings[0].points.toString() + ""
-            vsResult_01_Tie.text = standings[0].bonus.toString() + ""
+        if (standings != null && standings01VsWin != null && standings[0].losses != null && standings[0].ties != null) {
+            vsResult_01_Win.text = standings[0].wins.toString() + ""
+            vsResult_01_Lose.text = standings[0].losses.toString() + ""
+            vsResult_01_Tie.text = standings[0].ties.toString() + ""
         }
-        val standingsCricketVsWin = standings?.getOrNull(1)?.position
-        if (standings != null && standingsCricketVsWin != null && standings[1].points != null && standings[1].bonus != null) {
-            vsResult_Cricket_Win.text = standings[1].position.toString() + ""
-            vsResult_Cricket_Lose.text = standings[1].points.toString() + ""
+        val standingsCricketVsWin = standings?.getOrNull(1)?.wins
+        if (standings != null && standingsCricketVsWin != null && standings[1].losses != null && standings[1].ties != null) {
+            vsResult_Cricket_Win.text = standings[1].wins.toString() + ""
+            vsResult_Cricket_Lose.text = standings[1].losses.toString() + ""
 
-            vsResult_Cricket_Tie.text = standings[1].bonus.toString() + ""
+            vsResult_Cricket_Tie.text = standings[1].ties.toString() + ""
 
         }
     }

@@ -291,11 +291,11 @@ fun BroadcastNotifier.sendFriendProfile(type: NotificationType, status: NotifySt
     card.standings = response.VS_RESULT_LIST?.let { list ->
         listOf(GameCategory.zeroOne, GameCategory.cricket).map { category ->
             Standing().apply {
-                setDivision(category)
+                setCategory(category)
                 list.firstOrNull { it.GAME_CATEGORY == category.value }?.let { vs ->
-                    setPosition(vs.WIN)
-                    setPoints(vs.LOSE)
-                    setBonus(vs.TIE)
+                    setWins(vs.WIN)
+                    setLosses(vs.LOSE)
+                    setTies(vs.TIE)
                 }
             }
         }
