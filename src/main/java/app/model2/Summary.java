@@ -15,15 +15,15 @@ public class Summary {
     @Nullable
     private String code;
     @Nullable
-    private Float sizeX;
+    private Float averageCricket;
     @Nullable
     private Float sizeY;
     @Nullable
-    private Float sizeY2;
+    private Float bestCricket;
     @Nullable
     private Float offsetX;
     @Nullable
-    private Float offsetY;
+    private Float bestZeroOne;
     @Nullable
     private Float stretch;
     @Nullable
@@ -31,11 +31,11 @@ public class Summary {
     @Nullable
     private Float drop;
     @Nullable
-    private Float lift;
+    private Float averageCricket100;
     @Nullable
-    private Float bias;
+    private Float averageZeroOne100;
     /**
-     * minScale and maxScale, like lowerBound and upperBound, are stored separately. Nothing
+     * minScale and maxScale, like bestCricket100 and upperBound, are stored separately. Nothing
      * requires the lower value to be at most the upper one, so readers must not assume the order.
      */
     @Nullable
@@ -43,17 +43,17 @@ public class Summary {
     @Nullable
     private Float maxScale;
     @Nullable
-    private Float lowerBound;
+    private Float bestCricket100;
     @Nullable
     private Float upperBound;
     @Nullable
-    private Float baseline;
+    private Float averageCountUp;
     @Nullable
     private Float weight;
     @Nullable
     private Boolean ready;
     @Nullable
-    private Integer level;
+    private Integer bestCountUp;
     @Nullable
     private Date created;
     @Nullable
@@ -119,12 +119,12 @@ public class Summary {
     }
 
     @Nullable
-    public final Float getSizeX() {
-        return this.sizeX;
+    public final Float getAverageCricket() {
+        return this.averageCricket;
     }
 
-    public final void setSizeX(@Nullable Float value) {
-        this.sizeX = value;
+    public final void setAverageCricket(@Nullable Float value) {
+        this.averageCricket = value;
     }
 
     @Nullable
@@ -137,12 +137,12 @@ public class Summary {
     }
 
     @Nullable
-    public final Float getSizeY2() {
-        return this.sizeY2;
+    public final Float getBestCricket() {
+        return this.bestCricket;
     }
 
-    public final void setSizeY2(@Nullable Float value) {
-        this.sizeY2 = value;
+    public final void setBestCricket(@Nullable Float value) {
+        this.bestCricket = value;
     }
 
     @Nullable
@@ -155,12 +155,12 @@ public class Summary {
     }
 
     @Nullable
-    public final Float getOffsetY() {
-        return this.offsetY;
+    public final Float getBestZeroOne() {
+        return this.bestZeroOne;
     }
 
-    public final void setOffsetY(@Nullable Float value) {
-        this.offsetY = value;
+    public final void setBestZeroOne(@Nullable Float value) {
+        this.bestZeroOne = value;
     }
 
     @Nullable
@@ -191,21 +191,21 @@ public class Summary {
     }
 
     @Nullable
-    public final Float getLift() {
-        return this.lift;
+    public final Float getAverageCricket100() {
+        return this.averageCricket100;
     }
 
-    public final void setLift(@Nullable Float value) {
-        this.lift = value;
+    public final void setAverageCricket100(@Nullable Float value) {
+        this.averageCricket100 = value;
     }
 
     @Nullable
-    public final Float getBias() {
-        return this.bias;
+    public final Float getAverageZeroOne100() {
+        return this.averageZeroOne100;
     }
 
-    public final void setBias(@Nullable Float value) {
-        this.bias = value;
+    public final void setAverageZeroOne100(@Nullable Float value) {
+        this.averageZeroOne100 = value;
     }
 
     @Nullable
@@ -227,12 +227,12 @@ public class Summary {
     }
 
     @Nullable
-    public final Float getLowerBound() {
-        return this.lowerBound;
+    public final Float getBestCricket100() {
+        return this.bestCricket100;
     }
 
-    public final void setLowerBound(@Nullable Float value) {
-        this.lowerBound = value;
+    public final void setBestCricket100(@Nullable Float value) {
+        this.bestCricket100 = value;
     }
 
     @Nullable
@@ -245,12 +245,12 @@ public class Summary {
     }
 
     @Nullable
-    public final Float getBaseline() {
-        return this.baseline;
+    public final Float getAverageCountUp() {
+        return this.averageCountUp;
     }
 
-    public final void setBaseline(@Nullable Float value) {
-        this.baseline = value;
+    public final void setAverageCountUp(@Nullable Float value) {
+        this.averageCountUp = value;
     }
 
     @Nullable
@@ -272,12 +272,12 @@ public class Summary {
     }
 
     @Nullable
-    public final Integer getLevel() {
-        return this.level;
+    public final Integer getBestCountUp() {
+        return this.bestCountUp;
     }
 
-    public final void setLevel(@Nullable Integer value) {
-        this.level = value;
+    public final void setBestCountUp(@Nullable Integer value) {
+        this.bestCountUp = value;
     }
 
     /**

@@ -43,9 +43,9 @@ class DayDataList(summary: Summary? = null, day: Date? = null) {
     val isRatingEnabled: Boolean = true
 
     val stats = Stats(
-        summary?.getAverage(), summary?.getOffsetY(), summary?.getBias(), summary?.getUpperBound(),
-        summary?.getSizeX(), summary?.getSizeY(), summary?.getLift(), summary?.getLowerBound(),
-        summary?.getBaseline(), summary?.getLevel()
+        summary?.getAverage(), summary?.getBestZeroOne(), summary?.getAverageZeroOne100(), summary?.getUpperBound(),
+        summary?.getAverageCricket(), summary?.getSizeY(), summary?.getAverageCricket100(), summary?.getBestCricket100(),
+        summary?.getAverageCountUp(), summary?.getBestCountUp()
     )
 
     val graphs: List<GraphItem> = listOfNotNull(

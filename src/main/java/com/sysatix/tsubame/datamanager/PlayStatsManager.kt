@@ -184,11 +184,11 @@ class PlayStatsManager(_context: Context) : AnniversarySorterBase() {
         if(playStats01.containsKey(maxKey)) {
           val maxValue = playStats01[maxKey]
           maxValue?.let {
-            // A graph is built only for a positive maximum; zero leaves offsetY and the graph
+            // A graph is built only for a positive maximum; zero leaves bestZeroOne and the graph
             // unset.
             if(it > 0) {
               // Generate Y line graph data points
-              queryResult.setOffsetY(it)
+              queryResult.setBestZeroOne(it)
               val sizeGraph = graphDataProvider.buildCategoryGraph(userId, targetDate, nextDay, it, GraphCategory.zeroOne)
               queryResult.setZeroOneGraph(sizeGraph)
             }
@@ -218,7 +218,7 @@ class PlayStatsManager(_context: Context) : AnniversarySorterBase() {
         if(playStats01.containsKey(avg100Key)) {
           val average100 = playStats01[avg100Key]
           average100?.let {
-            queryResult.setBias(it)
+            queryResult.setAverageZeroOne100(it)
           }
         }
       }
@@ -242,7 +242,7 @@ class PlayStatsManager(_context: Context) : AnniversarySorterBase() {
         if(playStatsCK.containsKey(avgKey)) {
           val average = playStatsCK[avgKey]
           average?.let {
-            queryResult.setSizeX(it)
+            queryResult.setAverageCricket(it)
           }
         }
 
@@ -250,7 +250,7 @@ class PlayStatsManager(_context: Context) : AnniversarySorterBase() {
           val max100 = playStatsCK[max100Key]
           max100?.let {
             if(it > 0) {
-              queryResult.setLowerBound(it)
+              queryResult.setBestCricket100(it)
               // Generate Y line graph data points
               val secondGraphData = graphDataProvider.buildCategoryGraph(userId, targetDate, nextDay, it, GraphCategory.cricket100Stats)
               queryResult.setCricket100StatsGraph(secondGraphData)
@@ -260,7 +260,7 @@ class PlayStatsManager(_context: Context) : AnniversarySorterBase() {
         if(playStatsCK.containsKey(avg100Key)) {
           val average100 = playStatsCK[avg100Key]
           average100?.let {
-            queryResult.setLift(it)
+            queryResult.setAverageCricket100(it)
           }
         }
       }
@@ -273,7 +273,7 @@ class PlayStatsManager(_context: Context) : AnniversarySorterBase() {
           maxValue?.let {
             if(it > 0) {
               // Generate Y line graph data points
-              queryResult.setLevel(it.toInt())
+              queryResult.setBestCountUp(it.toInt())
               val countUpGraphData = graphDataProvider.buildCategoryGraph(userId, targetDate, nextDay, it, GraphCategory.countUp)
               queryResult.setCountUpGraph(countUpGraphData)
             }
@@ -282,7 +282,7 @@ class PlayStatsManager(_context: Context) : AnniversarySorterBase() {
         if(playStatsCU.containsKey(avgKey)) {
           val average = playStatsCU[avgKey]
           average?.let {
-            queryResult.setBaseline(it)
+            queryResult.setAverageCountUp(it)
           }
         }
       }

@@ -217,18 +217,18 @@ private fun friend(cardId: Long?, cardName: String?, rating: Double?, proStatus:
 
 /**
  * フレンドの日別成績: summary holds the day's averages (01 in average, cricket in sizeY, count-up
- * in baseline) and bests (01 in upperBound, cricket in sizeY2, count-up in level), the shops as
- * labels and the awards won as slots (type and count, those above zero).
+ * in averageCountUp) and bests (01 in upperBound, cricket in bestCricket, count-up in
+ * bestCountUp), the shops as labels and the awards won as slots (type and count, those above zero).
  */
 fun BroadcastNotifier.sendFriendDayData(type: NotificationType, status: NotifyStatus, errorString: String?, response: FriendDayDataResponse) {
     val record = notice(status, errorString)
     val summary = Summary()
     summary.setAverage(response.STATS_01)
     summary.setSizeY(response.STATS_CRICKET)
-    summary.setBaseline(response.COUNT_UP_AVG)
+    summary.setAverageCountUp(response.COUNT_UP_AVG)
     summary.setUpperBound(response.HISCORE_STATS_01)
-    summary.setSizeY2(response.HISCORE_STATS_CRICKET)
-    summary.setLevel(response.HISCORE_COUNT_UP)
+    summary.setBestCricket(response.HISCORE_STATS_CRICKET)
+    summary.setBestCountUp(response.HISCORE_COUNT_UP)
     summary.setLabels(response.SHOP_LIST.orEmpty().map { shop ->
         ShopInfo(shopId = shop.SHOP_ID, id = shop.ENCRYPT_SHOP_ID, name = shop.SHOP_NAME, isSearchable = shop.SHOP_ENABLE)
     })

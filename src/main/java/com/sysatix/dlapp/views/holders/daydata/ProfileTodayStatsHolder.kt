@@ -56,10 +56,10 @@ class ProfileTodayStatsHolder(itemView: View) : RecyclerView.ViewHolder(itemView
             TextFormatter.setTwoDecimalText(daydata_stats_average_cricket, summary?.sizeY)
         }
 
-        if (summary?.baseline == 0f) {
+        if (summary?.averageCountUp == 0f) {
             daydata_stats_average_count_up.text = "-.--"
         } else {
-            TextFormatter.setHalfScaleText(daydata_stats_average_count_up, summary?.baseline)
+            TextFormatter.setHalfScaleText(daydata_stats_average_count_up, summary?.averageCountUp)
         }
 
         // Best fields show "--", not the "-.--" used for the averages.
@@ -69,17 +69,17 @@ class ProfileTodayStatsHolder(itemView: View) : RecyclerView.ViewHolder(itemView
             TextFormatter.setTwoDecimalText(daydata_stats_best_01_games, summary?.upperBound)
         }
 
-        if (summary?.sizeY2 == 0f) {
+        if (summary?.bestCricket == 0f) {
             daydata_stats_best_cricket.text = "--"
         } else {
-            TextFormatter.setTwoDecimalText(daydata_stats_best_cricket, summary?.sizeY2)
+            TextFormatter.setTwoDecimalText(daydata_stats_best_cricket, summary?.bestCricket)
         }
 
-        // level is an Int, so it is compared with 0 rather than 0f.
-        if (summary?.level == 0) {
+        // bestCountUp is an Int, so it is compared with 0 rather than 0f.
+        if (summary?.bestCountUp == 0) {
             daydata_stats_best_count_up.text = "--"
         } else {
-            TextFormatter.setIntegerOrDash(daydata_stats_best_count_up, summary?.level)
+            TextFormatter.setIntegerOrDash(daydata_stats_best_count_up, summary?.bestCountUp)
         }
     }
 }
