@@ -13,7 +13,7 @@ public class Summary {
     @Nullable
     private String tag;
     @Nullable
-    private String code;
+    private String averageRating100Flight;
     @Nullable
     private Float averageCricket;
     @Nullable
@@ -25,23 +25,19 @@ public class Summary {
     @Nullable
     private Float bestZeroOne;
     @Nullable
-    private Float stretch;
+    private Float rating;
     @Nullable
-    private Float spread;
+    private Float averageRating;
     @Nullable
-    private Float drop;
+    private Float ratingDiff;
     @Nullable
     private Float averageCricket100;
     @Nullable
     private Float averageZeroOne100;
-    /**
-     * minScale and maxScale, like bestCricket100 and upperBound, are stored separately. Nothing
-     * requires the lower value to be at most the upper one, so readers must not assume the order.
-     */
     @Nullable
-    private Float minScale;
+    private Float rating100;
     @Nullable
-    private Float maxScale;
+    private Float rating100Diff;
     @Nullable
     private Float bestCricket100;
     @Nullable
@@ -49,7 +45,7 @@ public class Summary {
     @Nullable
     private Float averageCountUp;
     @Nullable
-    private Float weight;
+    private Float averageRating100;
     @Nullable
     private Boolean ready;
     @Nullable
@@ -57,9 +53,9 @@ public class Summary {
     @Nullable
     private Date created;
     @Nullable
-    private String prefix;
+    private String ratingFlight;
     @Nullable
-    private String suffix;
+    private String rating100Flight;
     /**
      * The five Measurements are held as given. One instance may be set into several of these
      * fields, and a change made through one reference shows through all of them.
@@ -110,12 +106,12 @@ public class Summary {
     }
 
     @Nullable
-    public final String getCode() {
-        return this.code;
+    public final String getAverageRating100Flight() {
+        return this.averageRating100Flight;
     }
 
-    public final void setCode(@Nullable String value) {
-        this.code = value;
+    public final void setAverageRating100Flight(@Nullable String value) {
+        this.averageRating100Flight = value;
     }
 
     @Nullable
@@ -164,30 +160,30 @@ public class Summary {
     }
 
     @Nullable
-    public final Float getStretch() {
-        return this.stretch;
+    public final Float getRating() {
+        return this.rating;
     }
 
-    public final void setStretch(@Nullable Float value) {
-        this.stretch = value;
-    }
-
-    @Nullable
-    public final Float getSpread() {
-        return this.spread;
-    }
-
-    public final void setSpread(@Nullable Float value) {
-        this.spread = value;
+    public final void setRating(@Nullable Float value) {
+        this.rating = value;
     }
 
     @Nullable
-    public final Float getDrop() {
-        return this.drop;
+    public final Float getAverageRating() {
+        return this.averageRating;
     }
 
-    public final void setDrop(@Nullable Float value) {
-        this.drop = value;
+    public final void setAverageRating(@Nullable Float value) {
+        this.averageRating = value;
+    }
+
+    @Nullable
+    public final Float getRatingDiff() {
+        return this.ratingDiff;
+    }
+
+    public final void setRatingDiff(@Nullable Float value) {
+        this.ratingDiff = value;
     }
 
     @Nullable
@@ -209,21 +205,21 @@ public class Summary {
     }
 
     @Nullable
-    public final Float getMinScale() {
-        return this.minScale;
+    public final Float getRating100() {
+        return this.rating100;
     }
 
-    public final void setMinScale(@Nullable Float value) {
-        this.minScale = value;
+    public final void setRating100(@Nullable Float value) {
+        this.rating100 = value;
     }
 
     @Nullable
-    public final Float getMaxScale() {
-        return this.maxScale;
+    public final Float getRating100Diff() {
+        return this.rating100Diff;
     }
 
-    public final void setMaxScale(@Nullable Float value) {
-        this.maxScale = value;
+    public final void setRating100Diff(@Nullable Float value) {
+        this.rating100Diff = value;
     }
 
     @Nullable
@@ -254,12 +250,12 @@ public class Summary {
     }
 
     @Nullable
-    public final Float getWeight() {
-        return this.weight;
+    public final Float getAverageRating100() {
+        return this.averageRating100;
     }
 
-    public final void setWeight(@Nullable Float value) {
-        this.weight = value;
+    public final void setAverageRating100(@Nullable Float value) {
+        this.averageRating100 = value;
     }
 
     @Nullable
@@ -289,21 +285,21 @@ public class Summary {
     }
 
     @Nullable
-    public final String getPrefix() {
-        return this.prefix;
+    public final String getRatingFlight() {
+        return this.ratingFlight;
     }
 
-    public final void setPrefix(@Nullable String value) {
-        this.prefix = value;
+    public final void setRatingFlight(@Nullable String value) {
+        this.ratingFlight = value;
     }
 
     @Nullable
-    public final String getSuffix() {
-        return this.suffix;
+    public final String getRating100Flight() {
+        return this.rating100Flight;
     }
 
-    public final void setSuffix(@Nullable String value) {
-        this.suffix = value;
+    public final void setRating100Flight(@Nullable String value) {
+        this.rating100Flight = value;
     }
 
     @Nullable
@@ -443,7 +439,7 @@ public class Summary {
      * 01 の平均スタッツと、平均レーティングのフライト表記
      */
     private Float average;
-    private String spreadLabel;
+    private String averageRatingFlight;
 
     @Nullable
     public final Date getCreated() { return this.created; }
@@ -451,6 +447,6 @@ public class Summary {
     public final Float getAverage() { return this.average; }
     public final void setAverage(@Nullable Float value) { this.average = value; }
     @Nullable
-    public final String getSpreadLabel() { return this.spreadLabel; }
-    public final void setSpreadLabel(@Nullable String value) { this.spreadLabel = value; }
+    public final String getAverageRatingFlight() { return this.averageRatingFlight; }
+    public final void setAverageRatingFlight(@Nullable String value) { this.averageRatingFlight = value; }
 }

@@ -31,10 +31,10 @@ class DayDataList(summary: Summary? = null, day: Date? = null) {
     val date: Date? = day ?: summary?.getCreated()
 
     val rating = Rating(
-        summary?.getStretch(), summary?.getPrefix(), summary?.getDrop(),
-        summary?.getSpread(), summary?.getSpreadLabel(),
-        summary?.getMinScale(), summary?.getSuffix(), summary?.getMaxScale(),
-        summary?.getWeight(), summary?.getCode()
+        summary?.getRating(), summary?.getRatingFlight(), summary?.getRatingDiff(),
+        summary?.getAverageRating(), summary?.getAverageRatingFlight(),
+        summary?.getRating100(), summary?.getRating100Flight(), summary?.getRating100Diff(),
+        summary?.getAverageRating100(), summary?.getAverageRating100Flight()
     )
 
     /**

@@ -79,7 +79,7 @@ class PlayStatsManager(_context: Context) : AnniversarySorterBase() {
     }
 
     fun loadPlayStats(tokenObj: AppPreferences): Summary {
-      // Zero placeholder used for drop and max scale when the day has no play.
+      // Zero placeholder used for ratingDiff and rating100Diff when the day has no play.
       var GraphY = 0.0f
       val userId = tokenObj.cardId
       val targetDate = tokenObj.date
@@ -102,39 +102,39 @@ class PlayStatsManager(_context: Context) : AnniversarySorterBase() {
       val userInfo = playStatsManager.getRatingDiff(userId, targetDate)
       // Without a user record, all four values keep the Summary defaults.
       userInfo?.let { account ->
-        queryResult.setStretch(account.ra)
-        queryResult.setMinScale(account.ra1)
-        // Stretch and min scale are always copied, but drop and max scale are zeroed on a day
+        queryResult.setRating(account.ra)
+        queryResult.setRating100(account.ra1)
+        // rating and rating100 are always copied, but their diffs are zeroed on a day
         // without play.
         if (hasPlayRecord == true) {
-          queryResult.setDrop(account.raDiff)
-          queryResult.setMaxScale(account.ra1Diff)
+          queryResult.setRatingDiff(account.raDiff)
+          queryResult.setRating100Diff(account.ra1Diff)
         } else {
-          queryResult.setDrop(GraphY)
-          queryResult.setMaxScale(GraphY)
+          queryResult.setRatingDiff(GraphY)
+          queryResult.setRating100Diff(GraphY)
         }
       }
 
-      // Labels are derived even when no record was found, from whatever stretch and min scale
+      // Labels are derived even when no record was found, from whatever rating and rating100
       // hold.
-      queryResult.setPrefix(FlightMapper.toFlightLabel(queryResult.getStretch()))
-      queryResult.setSuffix(FlightMapper.toFlightLabel(queryResult.getMinScale()))
+      queryResult.setRatingFlight(FlightMapper.toFlightLabel(queryResult.getRating()))
+      queryResult.setRating100Flight(FlightMapper.toFlightLabel(queryResult.getRating100()))
 
       // Averages and their flight labels, only when there was play
       if (hasPlayRecord == true) {
-        queryResult.setSpread(
+        queryResult.setAverageRating(
           playStatsManager.getAverageRating(
             userId, targetDate, nextDay, false
           )
         )
-        queryResult.setWeight(
+        queryResult.setAverageRating100(
           playStatsManager.getAverageRating(
             userId, targetDate, nextDay, true
           )
         )
 
-        queryResult.setSpreadLabel(FlightMapper.toFlightLabel(queryResult.getSpread()))
-        queryResult.setCode(FlightMapper.toFlightLabel(queryResult.getWeight()))
+        queryResult.setAverageRatingFlight(FlightMapper.toFlightLabel(queryResult.getAverageRating()))
+        queryResult.setAverageRating100Flight(FlightMapper.toFlightLabel(queryResult.getAverageRating100()))
       }
 
       // Retrieve 01 game play stats
