@@ -11,7 +11,7 @@ import java.util.List;
 @SuppressWarnings("unused")
 public class Summary {
     @Nullable
-    private String tag;
+    private String memo;
     @Nullable
     private String averageRating100Flight;
     @Nullable
@@ -76,33 +76,33 @@ public class Summary {
     @Nullable
     private List options;
     /**
-     * Any int is accepted, including negatives. Nothing ties these counts to the size of rules,
-     * labels, marks, shapes or slots.
+     * Any int is accepted, including negatives. Nothing ties these counts to the size of
+     * anniversaries, labels, shops, playCounts or awards.
      */
     private int rowCount;
     private int columnCount;
     @Nullable
-    private List rules;
+    private List anniversaries;
     @Nullable
-    private Article anchor;
+    private Article myDarts;
     @Nullable
     private List labels;
     @Nullable
-    private List marks;
+    private List shops;
     @Nullable
-    private List shapes;
+    private List playCounts;
     @Nullable
-    private List slots;
+    private List awards;
     @Nullable
     private String note;
 
     @Nullable
-    public final String getTag() {
-       return this.tag;
+    public final String getMemo() {
+       return this.memo;
     }
 
-    public final void setTag(@Nullable String value) {
-        this.tag = value;
+    public final void setMemo(@Nullable String value) {
+        this.memo = value;
     }
 
     @Nullable
@@ -373,21 +373,21 @@ public class Summary {
     }
 
     @Nullable
-    public final List getRules() {
-        return this.rules;
+    public final List getAnniversaries() {
+        return this.anniversaries;
     }
 
-    public final void setRules(@Nullable List value) {
-        this.rules = value;
+    public final void setAnniversaries(@Nullable List value) {
+        this.anniversaries = value;
     }
 
     @Nullable
-    public final Article getAnchor() {
-        return this.anchor;
+    public final Article getMyDarts() {
+        return this.myDarts;
     }
 
-    public final void setAnchor(@Nullable Article value) {
-        this.anchor = value;
+    public final void setMyDarts(@Nullable Article value) {
+        this.myDarts = value;
     }
 
     @Nullable
@@ -400,30 +400,30 @@ public class Summary {
     }
 
     @Nullable
-    public final List getMarks() {
-        return this.marks;
+    public final List getShops() {
+        return this.shops;
     }
 
-    public final void setMarks(@Nullable List value) {
-        this.marks = value;
-    }
-
-    @Nullable
-    public final List getShapes() {
-        return this.shapes;
-    }
-
-    public final void setShapes(@Nullable List value) {
-        this.shapes = value;
+    public final void setShops(@Nullable List value) {
+        this.shops = value;
     }
 
     @Nullable
-    public final List getSlots() {
-        return this.slots;
+    public final List getPlayCounts() {
+        return this.playCounts;
     }
 
-    public final void setSlots(@Nullable List value) {
-        this.slots = value;
+    public final void setPlayCounts(@Nullable List value) {
+        this.playCounts = value;
+    }
+
+    @Nullable
+    public final List getAwards() {
+        return this.awards;
+    }
+
+    public final void setAwards(@Nullable List value) {
+        this.awards = value;
     }
 
     @Nullable

@@ -56,26 +56,26 @@ class DayDataList(summary: Summary? = null, day: Date? = null) {
         summary?.getCountUpGraph()?.let { GraphItem(GraphCategory.countUp, it) }
     )
 
-    val playCounts: List<PlayCount> = summary?.getShapes()?.filterIsInstance<PlayCount>() ?: emptyList()
+    val playCounts: List<PlayCount> = summary?.getPlayCounts()?.filterIsInstance<PlayCount>() ?: emptyList()
     val playCountMin: Int = summary?.getRowCount() ?: 0
     val playCountMax: Int = summary?.getColumnCount() ?: 0
 
     /**
      * The shops played at that day.
      */
-    val players: List<Player> = summary?.getMarks()?.filterIsInstance<ShopInfo>()?.map { Player(it.name) } ?: emptyList()
+    val players: List<Player> = summary?.getShops()?.filterIsInstance<ShopInfo>()?.map { Player(it.name) } ?: emptyList()
 
     val playerGroups: List<DayDataGroup> = listOf(
         DayDataGroup(PlayerType.IN_SHOP, toPlayers(summary?.getOptions())),
         DayDataGroup(PlayerType.ONLINE, toPlayers(summary?.getLabels()))
     )
 
-    val gameRecords: List<GameRecord> = summary?.getRules()?.filterIsInstance<GameRecord>() ?: emptyList()
-    val teamSlots: List<TeamSlot> = summary?.getSlots()?.filterIsInstance<TeamSlot>() ?: emptyList()
+    val gameRecords: List<GameRecord> = summary?.getAnniversaries()?.filterIsInstance<GameRecord>() ?: emptyList()
+    val teamSlots: List<TeamSlot> = summary?.getAwards()?.filterIsInstance<TeamSlot>() ?: emptyList()
 
-    val memo = Memo(summary?.getTag())
+    val memo = Memo(summary?.getMemo())
 
-    private val article: Article? = summary?.getAnchor()
+    private val article: Article? = summary?.getMyDarts()
 
     val myDarts: DartsHolder? = article?.let { DartsHolder(it) }
     val dartsHolder: DartsHolder = myDarts ?: DartsHolder()

@@ -1073,22 +1073,22 @@ public class ApiRepository {
 
 		Wrapper wrapper = (Wrapper) (new ReportRequest(context)).execute(GraphActionId.getDayData,request);
 		Summary summary = (Summary) wrapper.getValue();
-		// Null rule, slot, option and shape lists are replaced with empty lists before the wrapper
-		// is returned.
-		if(summary.getRules() == null) {
-			summary.setRules(new ArrayList());
+		// Null anniversary, award, option and play count lists are replaced with empty lists before
+		// the wrapper is returned.
+		if(summary.getAnniversaries() == null) {
+			summary.setAnniversaries(new ArrayList());
 		}
-		if(summary.getSlots() == null) {
-			summary.setSlots(new ArrayList());
+		if(summary.getAwards() == null) {
+			summary.setAwards(new ArrayList());
 		}
 		if(summary.getOptions() == null) {
 			summary.setOptions(new ArrayList());
 		}
-		if(summary.getMarks() == null) {
-			summary.setMarks(new ArrayList());
+		if(summary.getShops() == null) {
+			summary.setShops(new ArrayList());
 		}
-		if(summary.getShapes() == null) {
-			summary.setShapes(new ArrayList());
+		if(summary.getPlayCounts() == null) {
+			summary.setPlayCounts(new ArrayList());
 		}
 		wrapper.setValue(summary);
 		return wrapper;

@@ -25,10 +25,10 @@ class DayDataListTest {
     @Test
     fun shopsPlayersMemoAndMyDartsEachAddTheirSections() {
         val summary = Summary().apply {
-            setMarks(listOf(ShopInfo(name = "Bar A")))
+            setShops(listOf(ShopInfo(name = "Bar A")))
             setLabels(listOf(GameRecord2().apply { memo = "Online friend" }))
-            setTag("good day")
-            setAnchor(Article().apply { setAuthor("barrel 18g"); setSubject("shape") })
+            setMemo("good day")
+            setMyDarts(Article().apply { setAuthor("barrel 18g"); setSubject("shape") })
             setReady(true)
         }
         val list = DayDataList(summary, null)

@@ -162,9 +162,9 @@ class PlayStatsManager(_context: Context) : AnniversarySorterBase() {
         userId, targetDate, nextDay, GameCategory.practice
       )
       // Retrieve game rating
-      queryResult.setShapes(playStatsManager.getPlayCounts(userId, targetDate, nextDay))
-      (queryResult.getShapes() as List<PlayCount>?)?.let { shapes ->
-        for (rating in shapes) {
+      queryResult.setPlayCounts(playStatsManager.getPlayCounts(userId, targetDate, nextDay))
+      (queryResult.getPlayCounts() as List<PlayCount>?)?.let { playCounts ->
+        for (rating in playCounts) {
           // Counts accumulate across all ratings and null fields are skipped; rows of 2 and 3 add
           // 5.
           rating.getCount()?.let { queryResult.setRowCount(queryResult.getRowCount() + it.toInt()) }
@@ -174,7 +174,7 @@ class PlayStatsManager(_context: Context) : AnniversarySorterBase() {
 
       // Fetch award counts
       val awardTimesList = AwardDao(context).getDailyAwards(userId, targetDate, nextDay)
-      queryResult.setSlots(awardTimesList)
+      queryResult.setAwards(awardTimesList)
 
       val graphDataProvider = GraphDataProvider(context)
 
@@ -295,17 +295,17 @@ class PlayStatsManager(_context: Context) : AnniversarySorterBase() {
       queryResult.setOptions(toEntryList(statsOptions))
       queryResult.setLabels(toEntryList(filteredLabels))
       val marksDetail = playStatsManager.getPlayShops(userId, targetDate, nextDay)
-      queryResult.setMarks(marksDetail)
+      queryResult.setShops(marksDetail)
       // Get user Anniversarys
       val annList = AnniversaryRecords(context).findRecordsBetween(userId, targetDate, nextDay)
-      queryResult.setRules(sortAnniversaries(annList))
+      queryResult.setAnniversaries(sortAnniversaries(annList))
       // Get memo
       val memo = playStatsManager.getMemo(userId, targetDate)
-      queryResult.setTag(memo)
+      queryResult.setMemo(memo)
       // Get user MyDarts
       val myDarts = MyDartsManager(context).getMyDarts(tokenObj)
       // Falls back to an empty Article so the anchor is never null.
-      queryResult.setAnchor(myDarts ?: Article())
+      queryResult.setMyDarts(myDarts ?: Article())
 
       queryResult.setReady(playStatsManager.hasLeagueGame(userId, targetDate, nextDay))
       return queryResult

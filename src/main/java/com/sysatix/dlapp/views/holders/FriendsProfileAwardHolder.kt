@@ -34,14 +34,14 @@ class FriendsProfileAwardHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
         val inflater = LayoutInflater.from(context)
         // Cleared first so rebinding a recycled holder does not stack rows from an earlier user.
         mContainer.removeAllViews()
-        val slots = user?.slots as List<TeamSlot>?
+        val awards = user?.awards as List<TeamSlot>?
         // Only an empty list hides the heading. A null list leaves its visibility unchanged.
-        if (slots != null && slots.isEmpty()) {
+        if (awards != null && awards.isEmpty()) {
             awardsText.visibility = View.GONE
-        } else if (slots != null) {
+        } else if (awards != null) {
             awardsText.visibility = View.VISIBLE
         }
-        slots?.forEach { award ->
+        awards?.forEach { award ->
             val itemBinding = AwardItemBinding.inflate(inflater, mContainer, false)
             val textFormatter = TextFormatter(itemView.context)
             itemBinding.awardName.text = textFormatter.getAwardName(award.team)

@@ -218,7 +218,7 @@ private fun friend(cardId: Long?, cardName: String?, rating: Double?, proStatus:
 /**
  * フレンドの日別成績: summary holds the day's averages (01 in average, cricket in sizeY, count-up
  * in averageCountUp) and bests (01 in upperBound, cricket in bestCricket, count-up in
- * bestCountUp), the shops as labels and the awards won as slots (type and count, those above zero).
+ * bestCountUp), the shops as labels and the awards won in awards (type and count, those above zero).
  */
 fun BroadcastNotifier.sendFriendDayData(type: NotificationType, status: NotifyStatus, errorString: String?, response: FriendDayDataResponse) {
     val record = notice(status, errorString)
@@ -241,7 +241,7 @@ fun BroadcastNotifier.sendFriendDayData(type: NotificationType, status: NotifySt
             AwardType2.whiteHrs to response.WHITE_HORSE, AwardType2.fiveCount to response.FIVE_COUNT,
             AwardType2.sixCount to response.SIX_COUNT, AwardType2.sevenCount to response.SEVEN_COUNT,
             AwardType2.eightCount to response.EIGHT_COUNT, AwardType2.nineCount to response.NINE_COUNT)
-    summary.setSlots(counts.filter { it.second > 0 }.map { (award, count) ->
+    summary.setAwards(counts.filter { it.second > 0 }.map { (award, count) ->
         TeamSlot().apply {
             setTeam(award)
             setNumber(count)

@@ -27,7 +27,7 @@ class FriendsProfileAwardHolderTest {
     @Test
     fun eachAwardIsARowOfItsNameAndCountFollowedByASeparator() {
         val holder = holder()
-        holder.bindAwards(context, Summary().apply { setSlots(listOf(slot(AwardType2.hatTrick, 2), slot(AwardType2.ton80, 1))) })
+        holder.bindAwards(context, Summary().apply { setAwards(listOf(slot(AwardType2.hatTrick, 2), slot(AwardType2.ton80, 1))) })
 
         val container = holder.mContainer
         assertEquals(4, container.childCount)
@@ -38,7 +38,7 @@ class FriendsProfileAwardHolderTest {
         assertEquals("1", container.getChildAt(2).findViewById<TextView>(R.id.awardValue).text.toString())
         assertEquals(View.VISIBLE, holder.awardsText.visibility)
 
-        holder.bindAwards(context, Summary().apply { setSlots(listOf<TeamSlot>()) })
+        holder.bindAwards(context, Summary().apply { setAwards(listOf<TeamSlot>()) })
         assertEquals(0, container.childCount)
         assertEquals(View.GONE, holder.awardsText.visibility)
     }
