@@ -3,14 +3,14 @@ package app.model2;
 import androidx.annotation.Nullable;
 
 /**
- * Each flag is three-state: null, TRUE or FALSE. enabled, locked and visible are stored
+ * Each flag is three-state: null, TRUE or FALSE. friendFlag, locked and matchFlag are stored
  * independently and never checked against each other.
  */
 @SuppressWarnings("unused")
 public class Config {
 
     @Nullable
-    private GameRecord2 mode;
+    private GameRecord2 card;
 
     @Nullable
     private String title;
@@ -19,21 +19,21 @@ public class Config {
     private String subtitle;
 
     @Nullable
-    private Boolean enabled;
+    private Boolean friendFlag;
 
     @Nullable
     private Boolean locked;
 
     @Nullable
-    private Boolean visible;
+    private Boolean matchFlag;
 
     @Nullable
-    public final GameRecord2 getMode() {
-        return this.mode;
+    public final GameRecord2 getCard() {
+        return this.card;
     }
 
-    public final void setMode(@Nullable GameRecord2 value) {
-        this.mode = value;
+    public final void setCard(@Nullable GameRecord2 value) {
+        this.card = value;
     }
 
     public final void setTitle(@Nullable String value) {
@@ -50,21 +50,21 @@ public class Config {
     }
 
     @Nullable
-    public final Boolean getEnabled() {
-        return this.enabled;
+    public final Boolean getFriendFlag() {
+        return this.friendFlag;
     }
 
-    public final void setEnabled(@Nullable Boolean value) {
-        this.enabled = value;
+    public final void setFriendFlag(@Nullable Boolean value) {
+        this.friendFlag = value;
     }
 
     @Nullable
-    public final Boolean getVisible() {
-        return this.visible;
+    public final Boolean getMatchFlag() {
+        return this.matchFlag;
     }
 
-    public final void setVisible(@Nullable Boolean value) {
-        this.visible = value;
+    public final void setMatchFlag(@Nullable Boolean value) {
+        this.matchFlag = value;
     }
 
     public final void setSubtitle(@Nullable String value) {

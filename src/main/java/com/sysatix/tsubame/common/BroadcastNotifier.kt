@@ -215,7 +215,7 @@ object BroadcastNotifier {
 
     /**
      * 店舗のリアルタイム情報（meta）。owner は稼働率（台数に対するプレイ中台数、10%刻み）、items は
-     * プレイ中のカード（mode にカード、enabled にフレンド、visible に対戦可）、tags・links は
+     * プレイ中のカード（card にカード、friendFlag にフレンド、matchFlag に対戦可）、tags・links は
      * ブル・カウントアップのランキング（店舗ランキングと同じ形）
      */
     fun sendCurrentShopInfo(type: NotificationType, status: NotifyStatus, errorString: String?, response: CurrentShopInfoResponse?) {
@@ -233,9 +233,9 @@ object BroadcastNotifier {
                 setLabel(shop.THEME_FILE_NAME)
                 setItems(shop.PLAYING_CARD_LIST?.map { card ->
                     Config().apply {
-                        mode = GameRecord2().apply { cardId = card.CARD_ID; cardName = card.CARD_NAME }
-                        enabled = card.FRIEND_FLAG
-                        visible = card.MATCH_FLAG
+                        this.card = GameRecord2().apply { cardId = card.CARD_ID; cardName = card.CARD_NAME }
+                        friendFlag = card.FRIEND_FLAG
+                        matchFlag = card.MATCH_FLAG
                     }
                 })
                 setTags(ranking(shop.BULL_RANKING_LIST))

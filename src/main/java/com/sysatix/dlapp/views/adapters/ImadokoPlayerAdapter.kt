@@ -39,12 +39,12 @@ class ImadokoPlayerAdapter(
     }
 
     fun forceRefreshImage(shopId: Long) {
-        // Finds the first player whose card mode has this shop id; players with a null mode never
+        // Finds the first player whose card has this shop id; players with a null card never
         // match.
         val player: PlayingCardWithState? = players.firstOrNull {
-            val mode = it.playingCard.mode
-            if (mode != null) {
-                mode.shopId == shopId
+            val card = it.playingCard.card
+            if (card != null) {
+                card.shopId == shopId
             } else {
                 false
             }

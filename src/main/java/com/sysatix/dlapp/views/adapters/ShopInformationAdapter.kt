@@ -480,7 +480,7 @@ class ShopInformationAdapter(private val mContext: Context?, val fragment: Fragm
     private fun clearImadokoImageCaches() {
         (shopData.items as List<Config>?)?.forEach { player ->
             try {
-                val iconPath = mContext?.cacheDir?.path + player.mode?.id + "_icon.png"
+                val iconPath = mContext?.cacheDir?.path + player.card?.id + "_icon.png"
                 Picasso.get().invalidate("file://$iconPath")
                 File(iconPath).takeIf { it.exists() }?.delete()
             } catch (_: Exception) {

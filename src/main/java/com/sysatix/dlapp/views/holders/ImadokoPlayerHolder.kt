@@ -53,12 +53,12 @@ class ImadokoPlayerHolder(itemView: View, fragmentNavigator: FragmentListener?, 
         playingCard = playingCardWithState
         val playingCard = playingCardWithState.playingCard
 
-        val me = playingCard.mode
-        // With no mode, 0 is used as the profile id for the disk lookup and image load.
+        val me = playingCard.card
+        // With no card, 0 is used as the profile id for the disk lookup and image load.
         val cachedProfileId = me?.userId ?: 0L
 
         this.name.text = me?.displayName
-        if (playingCard.visible == true) {
+        if (playingCard.matchFlag == true) {
             okIcon.visibility = View.VISIBLE
         } else {
             okIcon.visibility = View.GONE
@@ -82,9 +82,9 @@ class ImadokoPlayerHolder(itemView: View, fragmentNavigator: FragmentListener?, 
         // fallback lookup runs again at that later time.
         val hasImageOnDisk = profileImages.isNotEmpty() && profileImages.first().path != null
 
-        // When enabled, the front icon shows the image over a coloured back circle. Otherwise only
+        // For a friend, the front icon shows the image over a coloured back circle. Otherwise only
         // the back icon is used.
-        if (playingCard.enabled == true) {
+        if (playingCard.friendFlag == true) {
             frontIcon.visibility = View.VISIBLE
             backIcon.visibility = View.VISIBLE
             ProfileImageLoader.setPlaceholder(backIcon, position, R.color.colorGlobalMatch)
@@ -184,7 +184,7 @@ class ImadokoPlayerHolder(itemView: View, fragmentNavigator: FragmentListener?, 
     fun onClickImadokoPlayer() {
         // Without a navigator, a click does nothing and no event is logged.
         if (navigator != null) {
-            navigator?.onFragmentChanged(FriendsProfileFragment.newInstance(playingCard?.playingCard?.mode?.userId, 0, true))
+            navigator?.onFragmentChanged(FriendsProfileFragment.newInstance(playingCard?.playingCard?.card?.userId, 0, true))
             // 遷移元の画面に応じてイベント送信
             if (fromScreen === MenuCategory.map) {
                 AnalyticsTracker.ClickEventLogger.shopMenuImadoko(playerPosition)
