@@ -3,42 +3,42 @@ package app.model2;
 import androidx.annotation.Nullable;
 
 /**
- * priority is an int that starts at 0, so an unset priority equals 0. Any value, including
+ * rank is an int that starts at 0, so an unset rank equals 0. Any value, including
  * negatives, is accepted.
  */
 public class Marker {
 
     @Nullable
-    private GameRecord2 kind;
+    private GameRecord2 card;
 
-    private int priority;
-
-    @Nullable
-    private String label;
+    private int rank;
 
     @Nullable
-    public final GameRecord2 getKind() {
-        return this.kind;
+    private String score;
+
+    @Nullable
+    public final GameRecord2 getCard() {
+        return this.card;
     }
 
-    public final void setKind(@Nullable GameRecord2 value) {
-        this.kind = value;
+    public final void setCard(@Nullable GameRecord2 value) {
+        this.card = value;
     }
 
-    public final int getPriority() {
-        return this.priority;
+    public final int getRank() {
+        return this.rank;
     }
 
-    public final void setPriority(int value) {
-        this.priority = value;
+    public final void setRank(int value) {
+        this.rank = value;
     }
 
     @Nullable
-    public final String getLabel() {
-        return this.label;
+    public final String getScore() {
+        return this.score;
     }
 
-    public final void setLabel(@Nullable String value) {
-        this.label = value;
+    public final void setScore(@Nullable String value) {
+        this.score = value;
     }
 }

@@ -79,11 +79,11 @@ class RankingScoreViewHolder(itemView: View) : GroupDetailViewHolder(itemView) {
     }
 
     fun bind(item: Marker) {
-        val label = item.label
-        val kind = item.kind
-        val record = kind ?: GameRecord2()
-        val text = label ?: "0"
-        ratingRankView.text = item.priority.toString()
+        val score = item.score
+        val card = item.card
+        val record = card ?: GameRecord2()
+        val text = score ?: "0"
+        ratingRankView.text = item.rank.toString()
         cardNameView.text = record.cardName
         // Clears any leader icon left by a ScoreItem bound to this recycled holder.
         cardNameView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)

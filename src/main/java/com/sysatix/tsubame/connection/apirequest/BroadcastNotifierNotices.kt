@@ -139,9 +139,9 @@ internal fun ranking(list: List<RankingResponse>?): MutableList<Marker> =
             card.cardId = entry.CARD_ID
             card.cardName = entry.CARD_NAME
             val marker = Marker()
-            marker.setKind(card)
-            marker.setPriority(index + 1)
-            marker.setLabel(entry.SCORE)
+            marker.setCard(card)
+            marker.setRank(index + 1)
+            marker.setScore(entry.SCORE)
             marker
         }.toMutableList()
 
