@@ -8,18 +8,18 @@ import androidx.annotation.Nullable;
 public class Assignment {
 
     @Nullable
-    private GameRecord2 kind;
+    private GameRecord2 card;
 
     @Nullable
     private Boolean enabled;
 
     @Nullable
-    public final GameRecord2 getKind() {
-        return this.kind;
+    public final GameRecord2 getCard() {
+        return this.card;
     }
 
-    public final void setKind(@Nullable GameRecord2 value) {
-        this.kind = value;
+    public final void setCard(@Nullable GameRecord2 value) {
+        this.card = value;
     }
 
     @Nullable

@@ -152,9 +152,9 @@ class FriendsNotifyActivity : AppCompatActivity() {
                             if (requestObj != null) {
                                 for (entry in requestObj) {
                                     val index =
-                                        friends.indexOfFirst { it.kind?.id == entry.key }
+                                        friends.indexOfFirst { it.card?.id == entry.key }
                                     // Each saved per-friend change is copied into the local list,
-                                    // keyed by kind id, so the list matches what the server now
+                                    // keyed by card.id, so the list matches what the server now
                                     // holds.
                                     friends[index].enabled = entry.value
                                 }

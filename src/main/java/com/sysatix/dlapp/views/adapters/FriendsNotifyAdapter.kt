@@ -76,7 +76,7 @@ class FriendsNotifyAdapter(private val context: Context,
 
                 //bind
                 binding = true
-                holder.set(list[index],changeCache[list[index].kind?.cardId ?: position.toLong()])
+                holder.set(list[index],changeCache[list[index].card?.cardId ?: position.toLong()])
                 binding = false
 
                 holder.listener = CompoundButton.OnCheckedChangeListener { compoundButton, b ->

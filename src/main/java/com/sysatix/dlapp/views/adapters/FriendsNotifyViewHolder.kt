@@ -22,8 +22,8 @@ internal class FriendsNotifyViewHolder(itemView: View,
         private set
 
     override fun bind(t: Assignment) {
-        cid = t.kind?.cardId
-        cardNameView.text = t.kind?.cardName
+        cid = t.card?.cardId
+        cardNameView.text = t.card?.cardName
 
         // enabled keeps the stored state for the adapter to compare against; when t.enabled is null,
         // enabled and the switch are set to off.

@@ -363,7 +363,7 @@ fun BroadcastNotifier.sendNoticeFromFriendList(type: NotificationType, status: N
     record.setGhost(record.notifyFromEnabled)
     record.setSlots(response.FRIEND_NOTICE_STATUS_LIST?.map {
         Assignment().apply {
-            kind = GameRecord2().apply { cardId = it.CARD_ID; cardName = it.CARD_NAME }
+            card = GameRecord2().apply { cardId = it.CARD_ID; cardName = it.CARD_NAME }
             enabled = it.STATUS?.let { status -> status == 1 }
         }
     })
