@@ -112,13 +112,13 @@ class CompareLoader(private val context: Context) {
         }
 
         /**
-         * The game type goes into shape, the average into radius and the high score into sides.
+         * A practice entry: the game type with its average and high score.
          */
         private fun newPracticeEntry(gameType: GameType, average: Float?, hiScore: Int?): Reading {
             val reading = Reading()
-            reading.shape = gameType
-            reading.radius = average
-            reading.sides = hiScore
+            reading.gameType = gameType
+            reading.average = average
+            reading.highScore = hiScore
             return reading
         }
         /**

@@ -4,44 +4,44 @@ import androidx.annotation.Nullable;
 import app.model.GameType;
 
 /**
- * sides and radius accept any value, including 0, negatives and null. Nothing checks them against
- * shape.
+ * highScore and average accept any value, including 0, negatives and null. Nothing checks them
+ * against gameType.
  */
 public class Reading {
 
     @Nullable
-    private GameType shape;
+    private GameType gameType;
 
     @Nullable
-    private Float radius;
+    private Float average;
 
     @Nullable
-    private Integer sides;
+    private Integer highScore;
 
     @Nullable
-    public final Float getRadius() {
-        return this.radius;
+    public final Float getAverage() {
+        return this.average;
     }
 
-    public final void setRadius(@Nullable Float value) {
-        this.radius = value;
-    }
-
-    @Nullable
-    public final Integer getSides() {
-        return this.sides;
-    }
-
-    public final void setSides(@Nullable Integer value) {
-        this.sides = value;
+    public final void setAverage(@Nullable Float value) {
+        this.average = value;
     }
 
     @Nullable
-    public final GameType getShape() {
-        return this.shape;
+    public final Integer getHighScore() {
+        return this.highScore;
     }
 
-    public final void setShape(@Nullable GameType value) {
-        this.shape = value;
+    public final void setHighScore(@Nullable Integer value) {
+        this.highScore = value;
+    }
+
+    @Nullable
+    public final GameType getGameType() {
+        return this.gameType;
+    }
+
+    public final void setGameType(@Nullable GameType value) {
+        this.gameType = value;
     }
 }

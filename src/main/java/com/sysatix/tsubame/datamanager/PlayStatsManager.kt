@@ -364,7 +364,7 @@ class PlayStatsManager(_context: Context) : AnniversarySorterBase() {
     }
 
     /**
-     * Returns six readings in a fixed order, with radius holding the average and sides the best
+     * Returns six readings in a fixed order, each with its average and its best
      * score. If there is no card record, the list is empty.
      */
     fun getPlayStatistics(param: AppPreferences): MutableList<Reading> {
@@ -380,44 +380,44 @@ class PlayStatsManager(_context: Context) : AnniversarySorterBase() {
         val statSkillCheck = Reading()
 
         record?.let {
-            statCountUp.shape = GameType.countUp
+            statCountUp.gameType = GameType.countUp
             // Only count-up clears best and average when its game count is zero or null. The other
             // games copy the stored values as they are.
             if ((record.countUpGames ?: 0) > 0)
             {
-                statCountUp.radius = record.countUpAverage
-                statCountUp.sides = record.countUpHiScore
+                statCountUp.average = record.countUpAverage
+                statCountUp.highScore = record.countUpHiScore
             }
             else
             {
-                statCountUp.radius = null
-                statCountUp.sides = null
+                statCountUp.average = null
+                statCountUp.highScore = null
             }
             statistics.add(statCountUp)
 
-            statCenterCountUp.shape = GameType.centerCountUp
-            statCenterCountUp.radius = record.centerCountUpAverage
-            statCenterCountUp.sides = record.centerCountUpHiScore
+            statCenterCountUp.gameType = GameType.centerCountUp
+            statCenterCountUp.average = record.centerCountUpAverage
+            statCenterCountUp.highScore = record.centerCountUpHiScore
             statistics.add(statCenterCountUp)
 
-            statCricketCountUp.shape = GameType.cricketCountUp
-            statCricketCountUp.radius = record.cricketCountUpAverage
-            statCricketCountUp.sides = record.cricketCountUpHiScore
+            statCricketCountUp.gameType = GameType.cricketCountUp
+            statCricketCountUp.average = record.cricketCountUpAverage
+            statCricketCountUp.highScore = record.cricketCountUpHiScore
             statistics.add(statCricketCountUp)
 
-            statEaglesEye.shape = GameType.eaglesEye
-            statEaglesEye.radius = record.eaglesEyeAverage
-            statEaglesEye.sides = record.eaglesEyeHiScore
+            statEaglesEye.gameType = GameType.eaglesEye
+            statEaglesEye.average = record.eaglesEyeAverage
+            statEaglesEye.highScore = record.eaglesEyeHiScore
             statistics.add(statEaglesEye)
 
-            statShootOut.shape = GameType.shootOut
-            statShootOut.radius = record.shootOutAverage
-            statShootOut.sides = record.shootOutHiScore
+            statShootOut.gameType = GameType.shootOut
+            statShootOut.average = record.shootOutAverage
+            statShootOut.highScore = record.shootOutHiScore
             statistics.add(statShootOut)
 
-            statSkillCheck.shape = GameType.skillCheck
-            statSkillCheck.radius = record.skillCheckAverage
-            statSkillCheck.sides = record.skillCheckHiScore
+            statSkillCheck.gameType = GameType.skillCheck
+            statSkillCheck.average = record.skillCheckAverage
+            statSkillCheck.highScore = record.skillCheckHiScore
             statistics.add(statSkillCheck)
             }
             return statistics

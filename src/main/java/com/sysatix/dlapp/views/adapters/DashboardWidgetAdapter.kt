@@ -391,7 +391,7 @@ class DashboardWidgetAdapter(private val fragment: DashboardFragment) : Recycler
 
     private fun bindPractice(holder: RecyclerView.ViewHolder, gameType: GameType) {
         // A game with no report keeps what the row shows.
-        val report = practiceReports.firstOrNull { it.getShape() == gameType } ?: return
+        val report = practiceReports.firstOrNull { it.getGameType() == gameType } ?: return
         (holder as PracticeHolder).bindSummaryReport(report)
     }
 }

@@ -402,90 +402,90 @@ abstract class DataComparisonViewHolder(itemView: View) : BaseViewHolder<GroupDa
             ResultAverageAndMax(own501History.ratio, own501History.total, rival501History.ratio, rival501History.total)
 
         } else if (this.itemViewType == GroupDataComparisonEnum.practiceCountUp.ordinal) {
-            // Practice rows read `readings`, not `averages`. The entry is matched by `shape`
+            // Practice rows read `readings`, not `averages`. The entry is matched by `gameType`
             // against the practice GameType.
             val ownHistory = ownGroupMemberDetail?.practice ?: ArrayList()
             val rivalHistory = rivalGroupMemberDetail?.practice ?: ArrayList()
 
             val ownCountUp = ownHistory.firstOrNull {
-                it.shape == GameType.countUp
+                it.gameType == GameType.countUp
             } ?: Reading()
 
             val rivalCountUp = rivalHistory.firstOrNull {
-                it.shape == GameType.countUp
+                it.gameType == GameType.countUp
             } ?: Reading()
 
-            // radius goes to the average slot and sides to the max slot, for both sides.
-            ResultAverageAndMax(ownCountUp.radius, ownCountUp.sides, rivalCountUp.radius, rivalCountUp.sides)
+            // average goes to the average slot and highScore to the max slot, for both sides.
+            ResultAverageAndMax(ownCountUp.average, ownCountUp.highScore, rivalCountUp.average, rivalCountUp.highScore)
 
         } else if (this.itemViewType == GroupDataComparisonEnum.practiceCricketCountUp.ordinal) {
             val ownHistory = ownGroupMemberDetail?.practice ?: ArrayList()
             val rivalHistory = rivalGroupMemberDetail?.practice ?: ArrayList()
 
             val ownCricketCountUp = ownHistory.firstOrNull {
-                it.shape == GameType.cricketCountUp
+                it.gameType == GameType.cricketCountUp
             } ?: Reading()
 
             val rivalCricketCountUp = rivalHistory.firstOrNull {
-                it.shape == GameType.cricketCountUp
+                it.gameType == GameType.cricketCountUp
             } ?: Reading()
 
-            ResultAverageAndMax(ownCricketCountUp.radius, ownCricketCountUp.sides, rivalCricketCountUp.radius, rivalCricketCountUp.sides)
+            ResultAverageAndMax(ownCricketCountUp.average, ownCricketCountUp.highScore, rivalCricketCountUp.average, rivalCricketCountUp.highScore)
 
         } else if (this.itemViewType == GroupDataComparisonEnum.practiceEaglesEye.ordinal) {
             val ownHistory = ownGroupMemberDetail?.practice ?: ArrayList()
             val rivalHistory = rivalGroupMemberDetail?.practice ?: ArrayList()
 
             val ownEaglesEye = ownHistory.firstOrNull {
-                it.shape == GameType.eaglesEye
+                it.gameType == GameType.eaglesEye
             } ?: Reading()
 
             val rivalEaglesEye = rivalHistory.firstOrNull {
-                it.shape == GameType.eaglesEye
+                it.gameType == GameType.eaglesEye
             } ?: Reading()
 
-            ResultAverageAndMax(ownEaglesEye.radius, ownEaglesEye.sides, rivalEaglesEye.radius, rivalEaglesEye.sides)
+            ResultAverageAndMax(ownEaglesEye.average, ownEaglesEye.highScore, rivalEaglesEye.average, rivalEaglesEye.highScore)
 
         } else if (this.itemViewType == GroupDataComparisonEnum.practiceShootOut.ordinal) {
             val ownHistory = ownGroupMemberDetail?.practice ?: ArrayList()
             val rivalHistory = rivalGroupMemberDetail?.practice ?: ArrayList()
 
             val ownShootOut = ownHistory.firstOrNull {
-                it.shape == GameType.shootOut
+                it.gameType == GameType.shootOut
             } ?: Reading()
 
             val rivalShootOut = rivalHistory.firstOrNull {
-                it.shape == GameType.shootOut
+                it.gameType == GameType.shootOut
             } ?: Reading()
 
-            ResultAverageAndMax(ownShootOut.radius, ownShootOut.sides, rivalShootOut.radius, rivalShootOut.sides)
+            ResultAverageAndMax(ownShootOut.average, ownShootOut.highScore, rivalShootOut.average, rivalShootOut.highScore)
 
         } else if (this.itemViewType == GroupDataComparisonEnum.practiceCenterCountUp.ordinal) {
             val ownHistory = ownGroupMemberDetail?.practice ?: ArrayList()
             val rivalHistory = rivalGroupMemberDetail?.practice ?: ArrayList()
 
             val ownCenterCountUp = ownHistory.firstOrNull {
-                it.shape == GameType.centerCountUp
+                it.gameType == GameType.centerCountUp
             } ?: Reading()
             val rivalCenterCountUp = rivalHistory.firstOrNull {
-                it.shape == GameType.centerCountUp
+                it.gameType == GameType.centerCountUp
             } ?: Reading()
 
-            ResultAverageAndMax(ownCenterCountUp.radius, ownCenterCountUp.sides, rivalCenterCountUp.radius, rivalCenterCountUp.sides)
+            ResultAverageAndMax(ownCenterCountUp.average, ownCenterCountUp.highScore, rivalCenterCountUp.average, rivalCenterCountUp.highScore)
 
         } else if (this.itemViewType == GroupDataComparisonEnum.practiceSkillCheck.ordinal) {
             val ownHistory = ownGroupMemberDetail?.practice ?: ArrayList()
             val rivalHistory = rivalGroupMemberDetail?.practice ?: ArrayList()
 
             val ownSkillCheck = ownHistory.firstOrNull {
-                it.shape == GameType.skillCheck
+                it.gameType == GameType.skillCheck
             } ?: Reading()
 
             val rivalSkillCheck = rivalHistory.firstOrNull {
-                it.shape == GameType.skillCheck
+                it.gameType == GameType.skillCheck
             } ?: Reading()
 
-            ResultAverageAndMax(ownSkillCheck.radius, ownSkillCheck.sides, rivalSkillCheck.radius, rivalSkillCheck.sides)
+            ResultAverageAndMax(ownSkillCheck.average, ownSkillCheck.highScore, rivalSkillCheck.average, rivalSkillCheck.highScore)
 
         } else {
             // A view type with no branch returns all four values as null.

@@ -120,7 +120,7 @@ class PracticeHolder(itemView: View, fragmentNavigator: FragmentListener?) :
         // Game types not listed below keep this count-up category and whatever title the view
         // already had.
         var category = GraphCategory.countUp
-        when (mPracticeReport.getShape()) {
+        when (mPracticeReport.getGameType()) {
             GameType.countUp -> {
                 practiceTitle.setText(R.string.count_up)
             }
@@ -147,12 +147,12 @@ class PracticeHolder(itemView: View, fragmentNavigator: FragmentListener?) :
             else -> {
             }
         }
-        TextFormatter.setHalfScaleText(practiceAverage, mPracticeReport.getRadius())
+        TextFormatter.setHalfScaleText(practiceAverage, mPracticeReport.getAverage())
         // A missing best score is shown as "--".
-        if (mPracticeReport.getSides() == null) {
+        if (mPracticeReport.getHighScore() == null) {
             practiceBest.text = "--"
         } else {
-            practiceBest.text = mPracticeReport.getSides().toString()
+            practiceBest.text = mPracticeReport.getHighScore().toString()
         }
         // Only game reports get a click target; bindSummaryReport sets none.
         practiceDataContainer.setOnClickListener(
@@ -164,7 +164,7 @@ class PracticeHolder(itemView: View, fragmentNavigator: FragmentListener?) :
     }
 
     fun bindSummaryReport(mPracticeReport: Reading) {
-        when (mPracticeReport.getShape()) {
+        when (mPracticeReport.getGameType()) {
             GameType.countUp -> {
                 practiceTitle.setText(R.string.count_up)
             }
@@ -186,11 +186,11 @@ class PracticeHolder(itemView: View, fragmentNavigator: FragmentListener?) :
             else -> {
             }
         }
-        TextFormatter.setHalfScaleText(practiceAverage, mPracticeReport.getRadius())
-        if (mPracticeReport.getSides() == null) {
+        TextFormatter.setHalfScaleText(practiceAverage, mPracticeReport.getAverage())
+        if (mPracticeReport.getHighScore() == null) {
             practiceBest.text = "--"
         } else {
-            practiceBest.text = mPracticeReport.getSides().toString()
+            practiceBest.text = mPracticeReport.getHighScore().toString()
         }
         // Summary rows use the card background with no end margin and no arrow.
         practiceDataContainer.setBackgroundResource(R.drawable.background_card)
