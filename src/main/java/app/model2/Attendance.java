@@ -3,28 +3,28 @@ package app.model2;
 import java.util.Date;
 
 /**
- * 出勤
+ * カレンダーの一日
  */
 public class Attendance {
     /**
-     * 出勤日時
+     * プレイ日
      */
     private Date date;
 
     /**
-     * キャンセル済みかどうか
+     * マイダーツの記録がある日かどうか
      */
-    private Boolean cancelled;
+    private Boolean hasMyDarts;
 
     /**
-     * 精算済みかどうか
+     * メモがある日かどうか
      */
-    private Boolean paid;
+    private Boolean hasMemo;
 
     /**
-     * 金額
+     * レーティング
      */
-    private Float amount;
+    private Float rating;
 
     /**
      * Returns the stored Date itself.
@@ -34,34 +34,34 @@ public class Attendance {
     }
 
     /**
-     * paid and cancelled are independent nullable Booleans. Nothing here stops a record from being
-     * both, and amount may be null.
+     * hasMemo and hasMyDarts are independent nullable Booleans. Nothing here stops a record from
+     * being both, and rating may be null.
      */
-    public final Boolean getPaid() {
-        return this.paid;
+    public final Boolean getHasMemo() {
+        return this.hasMemo;
     }
 
-    public final Boolean getCancelled() {
-        return this.cancelled;
+    public final Boolean getHasMyDarts() {
+        return this.hasMyDarts;
     }
 
-    public final Float getAmount() {
-        return this.amount;
+    public final Float getRating() {
+        return this.rating;
     }
 
     public final void setDate(Date date) {
         this.date = date;
     }
 
-    public final void setPaid(Boolean paid) {
-        this.paid = paid;
+    public final void setHasMemo(Boolean hasMemo) {
+        this.hasMemo = hasMemo;
     }
 
-    public final void setCancelled(Boolean cancelled) {
-        this.cancelled = cancelled;
+    public final void setHasMyDarts(Boolean hasMyDarts) {
+        this.hasMyDarts = hasMyDarts;
     }
 
-    public final void setAmount(Float amount) {
-        this.amount = amount;
+    public final void setRating(Float rating) {
+        this.rating = rating;
     }
 }

@@ -314,13 +314,13 @@ class DataFragment : BaseFragment() {
 
             applyDotIndicators(day, dayViewHolder)
 
-            val amount = day.amount
-            if (amount == null) {
+            val rating = day.rating
+            if (rating == null) {
                 dayViewHolder.ratingTextView.setText(R.string.value_empty)
             } else {
                 // Formats with the default locale, rounded to two places: 12.345 shows as "12.35",
                 // or "12,35" where the locale uses a decimal comma.
-                dayViewHolder.ratingTextView.text = String.format("%.2f", amount)
+                dayViewHolder.ratingTextView.text = String.format("%.2f", rating)
             }
         }
         calendar.setDecorators(
@@ -330,9 +330,10 @@ class DataFragment : BaseFragment() {
 
     private fun applyDotIndicators(attendance: Attendance, dayViewHolder: DayViewHolder) {
         // Flags are compared with == true and == false, so a null in either one falls through to
-        // the last branch and clears all three dots. Both cancelled and paid: memo dot and green
-        // dot on myDarts; only cancelled: green dot on setting; only paid: plain dot on setting.
-        if(attendance.cancelled == true && attendance.paid == true) {
+        // the last branch and clears all three dots. Both hasMyDarts and hasMemo: memo dot and
+        // green dot on myDarts; only hasMyDarts: green dot on setting; only hasMemo: plain dot on
+        // setting.
+        if(attendance.hasMyDarts == true && attendance.hasMemo == true) {
 
             dayViewHolder.memoImage.setImageDrawable(context?.let {
                 ContextCompat.getDrawable(
@@ -348,7 +349,7 @@ class DataFragment : BaseFragment() {
             })
             dayViewHolder.settingImage.setImageDrawable(null)
 
-        } else if(attendance.cancelled == true && attendance.paid == false) {
+        } else if(attendance.hasMyDarts == true && attendance.hasMemo == false) {
 
             dayViewHolder.memoImage.setImageDrawable(null)
             dayViewHolder.myDartsImage.setImageDrawable(null)
@@ -361,7 +362,7 @@ class DataFragment : BaseFragment() {
                 }
             )
 
-        } else if(attendance.cancelled == false && attendance.paid == true) {
+        } else if(attendance.hasMyDarts == false && attendance.hasMemo == true) {
 
             dayViewHolder.memoImage.setImageDrawable(null)
             dayViewHolder.myDartsImage.setImageDrawable(null)
@@ -626,11 +627,11 @@ class DataFragment : BaseFragment() {
                 )
             } else {
                 dayViewHolder.ratingImage.setImageDrawable(null)
-                val amount = day.amount
-                if (amount == null) {
+                val rating = day.rating
+                if (rating == null) {
                     dayViewHolder.ratingTextView.setText(R.string.value_empty)
                 } else {
-                    dayViewHolder.ratingTextView.text = String.format("%.2f", amount!!.toFloat())
+                    dayViewHolder.ratingTextView.text = String.format("%.2f", rating!!.toFloat())
                 }
             }
         }

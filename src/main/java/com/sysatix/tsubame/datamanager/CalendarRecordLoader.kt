@@ -20,8 +20,8 @@ class CalendarRecordLoader(private val context: Context) {
         dateStrings: List<String>,
         ratingMap: Map<String, Float>,
         fallbackRating: Float?,
-        paidDates: List<String?>,
-        cancelledDates: List<String?>
+        memoDates: List<String?>,
+        myDartsDates: List<String?>
     ): List<Attendance> {
         val result = ArrayList<Attendance>()
         val todayKey = ClockSource.storedDate()
@@ -37,9 +37,9 @@ class CalendarRecordLoader(private val context: Context) {
 
             result.add(Attendance().apply {
                 date = playDate
-                amount = rating
-                paid = paidDates.contains(dateStr)
-                cancelled = cancelledDates.contains(dateStr)
+                this.rating = rating
+                hasMemo = memoDates.contains(dateStr)
+                hasMyDarts = myDartsDates.contains(dateStr)
             })
         }
 
@@ -62,9 +62,9 @@ class CalendarRecordLoader(private val context: Context) {
         val dateStrings = statsReader.listPlayDates(cardId, monthStart, monthEnd)
         val ratings = statsReader.mapRegistRatings(cardId, monthStart, monthEnd)
         val carried = statsReader.findBehindRating(cardId, monthStart)
-        val paid = statsReader.listMemoDates(cardId, monthStart, monthEnd)
-        val cancelled = statsReader.listMyDartsDates(cardId, monthStart, monthEnd)
+        val memoDates = statsReader.listMemoDates(cardId, monthStart, monthEnd)
+        val myDartsDates = statsReader.listMyDartsDates(cardId, monthStart, monthEnd)
 
-        return buildDayRecords(dateStrings, ratings, carried, paid, cancelled)
+        return buildDayRecords(dateStrings, ratings, carried, memoDates, myDartsDates)
     }
 }
