@@ -369,14 +369,14 @@ class CompareLoader(private val context: Context) {
         val averages = Averages()
         val playCount = record.playCount01 ?: 0
         if (playCount > 0) {
-            averages.winRate = record.median
+            averages.winRate = record.zeroOneWinRate
             averages.stats = record.stats01
-            averages.bullRate = record.average
-            averages.doubleBullRate = record.checkoutRate
-            averages.arrangeSkill = record.best
-            averages.outStats = record.worst
-            averages.masterOutRate = record.average3
-            averages.bustAverage = record.average1
+            averages.bullRate = record.zeroOneBullRate
+            averages.doubleBullRate = record.zeroOneDoubleBullRate
+            averages.arrangeSkill = record.zeroOneArrangeSkill
+            averages.outStats = record.zeroOneOutStats
+            averages.masterOutRate = record.zeroOneMasterOutRate
+            averages.bustAverage = record.zeroOneBustAverage
             val stats = ArrayList<Measure>()
             // History has one entry per 01 variant, in fixed order from 301 to 1501, keyed by
             // GameType value.

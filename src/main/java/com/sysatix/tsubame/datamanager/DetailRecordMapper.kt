@@ -39,7 +39,7 @@ class DetailRecordMapper(private val context: Context) {
                 statsCricket = record.cricketStats
                 countUpAverage = record.countUpAverage
                 countUpMax = record.countUpHiScore
-                winRateZeroOne = record.median
+                winRateZeroOne = record.zeroOneWinRate
                 winRateCricket = record.cricketWinRate
                 // The stats' differences, which the dashboard shows with showZeroOneDiff / showCricketDiff
                 range01Game = record.zeroOneStatsDiff

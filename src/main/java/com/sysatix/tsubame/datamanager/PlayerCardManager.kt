@@ -35,12 +35,12 @@ class PlayerCardManager(private val context: Context) {
                 }
                 averages.setMaximum(cardData.maximumAverage)
                 averages.winRate = cardData.medianAverage
-                averages.bullRate = cardData.average
-                averages.doubleBullRate = cardData.checkoutRate
-                averages.arrangeSkill = cardData.best
-                averages.masterOutRate = cardData.average3
-                averages.outStats = cardData.worst
-                averages.bustAverage = cardData.average1
+                averages.bullRate = cardData.zeroOneBullRate
+                averages.doubleBullRate = cardData.zeroOneDoubleBullRate
+                averages.arrangeSkill = cardData.zeroOneArrangeSkill
+                averages.masterOutRate = cardData.zeroOneMasterOutRate
+                averages.outStats = cardData.zeroOneOutStats
+                averages.bustAverage = cardData.zeroOneBustAverage
                     averages.history = getCardPoints(cardData)
             }
         }
