@@ -263,11 +263,6 @@ class UserRecord {
     var high: Float? = null
     var low: Float? = null
 
-    // The day's rating and its change (getRatingDiff) as the day summary reads them
-    fun getStretch(): Float? = ra
-    fun getMinScale(): Float? = ra1
-    fun getDrop(): Float? = raDiff
-    fun getMaxScale(): Float? = ra1Diff
     fun getLcid(): Long? = lcid
     fun getPh(): Long? = ph
 }

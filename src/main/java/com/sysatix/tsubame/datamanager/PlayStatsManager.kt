@@ -304,7 +304,7 @@ class PlayStatsManager(_context: Context) : AnniversarySorterBase() {
       queryResult.setMemo(memo)
       // Get user MyDarts
       val myDarts = MyDartsManager(context).getMyDarts(tokenObj)
-      // Falls back to an empty Article so the anchor is never null.
+      // Falls back to an empty Article so myDarts is never null.
       queryResult.setMyDarts(myDarts ?: Article())
 
       queryResult.setReady(playStatsManager.hasLeagueGame(userId, targetDate, nextDay))

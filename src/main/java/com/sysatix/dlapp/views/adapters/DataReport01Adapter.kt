@@ -250,7 +250,7 @@ class DataReport01Adapter(private val mContext: Context, private var mZeroOneRep
         val bustHolder = holder as AverageBustHolder
         bustHolder.setTitle(getResourceString(R.string.ZeroOneBustAvg))
         bustHolder.setTitleHighlighted(false)
-        // The text is set only when average1 is non-null, while the delayed setValue below always
+        // The text is set only when bustAverage is non-null, while the delayed setValue below always
         // runs, even with null.
         mZeroOneReport.bustAverage?.let { bustHolder.setResultValue(it, mContext.getString(R.string.bust)) }
 
