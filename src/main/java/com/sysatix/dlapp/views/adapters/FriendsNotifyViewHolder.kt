@@ -49,7 +49,7 @@ internal class FriendsNotifyViewHolder(itemView: View,
         }
     }
 
-    @OnClick(R.id.listWhole)
+    @OnClick(R.id.listItem)
     fun switched() {
         button.toggle()
     }
