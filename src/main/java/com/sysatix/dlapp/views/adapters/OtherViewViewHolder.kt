@@ -56,7 +56,7 @@ class OtherViewViewHolder(itemView: View) : AccountViewHolder(itemView) {
         }
     }
 
-    @OnClick(R.id.item_account_now_layout)
+    @OnClick(R.id.other_container)
     fun onClickOther() {
         onOtherTapAction()
     }
