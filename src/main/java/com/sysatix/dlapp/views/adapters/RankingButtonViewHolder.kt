@@ -28,7 +28,7 @@ class RankingButtonViewHolder(itemView: View) : GroupDetailViewHolder(itemView) 
     override fun bind(t: GroupDetailAdapter.GroupDetailItem) {
     }
 
-    @OnClick(R.id.ranking_btn)
+    @OnClick(R.id.btn_ranking)
     fun onRankingClick() {
         // Throws ClassCastException unless the row sits inside a BottomNavigationActivity.
         val activity = itemView.context as BottomNavigationActivity
