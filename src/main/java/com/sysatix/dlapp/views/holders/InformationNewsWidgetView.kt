@@ -93,14 +93,14 @@ class InformationNewsWidgetView @JvmOverloads constructor(context: Context, attr
      * The link and the header open the same page and differ only in the analytics event. Both do
      * nothing until setParentActivity is called.
      */
-    @OnClick(R.id.newsListBrowserLink)
+    @OnClick(R.id.newsListLink)
     fun onClickNewsList() {
         val activity = parentActivity ?: return
         AnalyticsTracker.ClickEventLogger.tapInfoNewsLastLink()
         WebLinkLauncher(activity).openNews()
     }
 
-    @OnClick(R.id.newsListHeader)
+    @OnClick(R.id.listLinkNewsPage)
     fun onClickNewsListHeader() {
         val activity = parentActivity ?: return
         AnalyticsTracker.ClickEventLogger.tapInfoNewsTitle()
