@@ -70,8 +70,8 @@ public class CameraPreviewBindingImpl extends CameraPreviewBindingBase {
     private CameraPreviewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero local fields means nothing is observed. Each index must line up with the base
         // constructor's parameter order.
-        super(bindingComponent, root, 0, (ConstraintLayout) bindings[9], (View) bindings[8], (View) bindings[4],
-                (View) bindings[6], (View) bindings[7], (View) bindings[5], (SurfaceView) bindings[3],
+        super(bindingComponent, root, 0, (ConstraintLayout) bindings[9], (View) bindings[5], (View) bindings[8],
+                (View) bindings[6], (View) bindings[7], (View) bindings[4], (SurfaceView) bindings[3],
                 (Toolbar) bindings[1], (NotoSansTextView) bindings[2]);
         mboundView0 = (ConstraintLayout) bindings[0];
         mboundView0.setTag(null);
