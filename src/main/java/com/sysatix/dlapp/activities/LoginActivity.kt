@@ -144,7 +144,7 @@ class LoginActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListener
     }
 
 
-    @OnClick(R.id.loginButton)
+    @OnClick(R.id.buttonLogin)
     fun onClickLoginButton() {
         // The lock drops repeat taps, so a double tap cannot add two login fragments.
         if (inputLocked) {
@@ -155,7 +155,7 @@ class LoginActivity : BaseActivity(), BaseFragment.OnFragmentInteractionListener
         showFragment(AccountLoginFragment.newInstance(), true)
     }
 
-    @OnClick(R.id.signinButton)
+    @OnClick(R.id.buttonSignin)
     fun onClickSigninButton() {
         if (inputLocked) {
             return

@@ -122,7 +122,7 @@ class PlayTimeCountVisibleFragment : BaseFragment() {
      * The row click toggles the switch in code, which fires the checked listener and persists the
      * change. The analytics event then follows the new state.
      */
-    @OnClick(R.id.playTimeDataToggleButton)
+    @OnClick(R.id.playTimeData)
     fun onClickPlayTimeDataToggle() {
         playTimeDataSwitch.toggle()
         if (playTimeDataSwitch.isChecked) {
@@ -145,7 +145,7 @@ class PlayTimeCountVisibleFragment : BaseFragment() {
         }
     }
 
-    @OnClick(R.id.playTimeTransitionToggleButton)
+    @OnClick(R.id.playTimeTransition)
     fun onClickPlayTimeTransitionToggle() {
         playTimeTransitionSwitch.toggle()
         if (playTimeTransitionSwitch.isChecked) {
@@ -164,7 +164,7 @@ class PlayTimeCountVisibleFragment : BaseFragment() {
         }
     }
 
-    @OnClick(R.id.playCountDataToggleButton)
+    @OnClick(R.id.playCountData)
     fun onClickPlayCountDataToggle() {
         playCountDataSwitch.toggle()
         if (playCountDataSwitch.isChecked) {
@@ -183,7 +183,7 @@ class PlayTimeCountVisibleFragment : BaseFragment() {
         }
     }
 
-    @OnClick(R.id.playCountDataTransitionToggleButton)
+    @OnClick(R.id.playCountTransition)
     fun onClickPlayCountDataTransitionToggle() {
         playCountTransitionSwitch.toggle()
         if (playCountTransitionSwitch.isChecked) {

@@ -84,7 +84,7 @@ class CardNewsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     }
 
-    @OnClick(R.id.cardNewsItem)
+    @OnClick(R.id.CardNewsConstraintLayout)
     fun onClickBannerItem() {
         // The page opens when code is null or empty, or when the member is premium. membershipType
         // is set only by bindMembershipData, so after bindData alone it is null or left over from
