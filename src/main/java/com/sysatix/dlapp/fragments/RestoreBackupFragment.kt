@@ -339,10 +339,10 @@ class RestoreBackupFragment : BaseFragment() {
         // This runs after binding because it writes to the bound views.
         setupViews()
 
-        // Any key event navigates back unless an operation is in progress
+        // The back key navigates back unless an operation is in progress
         view.setOnKeyListener { v, keyCode, event ->
             val consumed = keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN
-            if (!isProcessing) {
+            if (consumed && !isProcessing) {
                 activity?.onBackPressedDispatcher?.onBackPressed()
             }
             return@setOnKeyListener consumed

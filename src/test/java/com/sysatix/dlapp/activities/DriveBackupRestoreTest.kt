@@ -6,6 +6,7 @@ import android.app.Application
 import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
 import android.provider.Settings
+import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import app.ui.TextUtilsHolder
@@ -143,5 +144,14 @@ class DriveBackupRestoreTest {
         val restoration = restoreScreen()
         assertEquals(restoration.getString(R.string.Restore_No_Data_Desc), restoration.findViewById<TextView>(R.id.backup_body_1).text.toString())
         assertFalse(restoration.findViewById<View>(R.id.restore_button).isShown)
+    }
+
+    @Test
+    fun aVolumeKeyLeavesTheBackupScreenOpen() {
+        System.setProperty("stubs.google.account", account)
+        val restoration = restoreScreen()
+        restoration.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP))
+        restoration.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP))
+        assertFalse(restoration.isFinishing)
     }
 }
