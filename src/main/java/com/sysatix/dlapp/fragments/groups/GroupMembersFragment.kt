@@ -61,7 +61,7 @@ class GroupMembersFragment : BaseFragment() {
         unbinder = ButterKnife.bind(this, view)
         val ctx = context
 
-        Observable.just(ApiRepository(context).getGroupMemberControlList(getGroupId()) as List<GroupMember2>)
+        Observable.fromCallable { ApiRepository(ctx).getGroupMemberControlList(getGroupId()) as List<GroupMember2> }
                 .subscribeOn(Schedulers.io())
                 .toSingle()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -95,7 +95,7 @@ class GroupMembersFragment : BaseFragment() {
     fun loadGroupMembers() {
         val ctx = context ?: return
 
-        Observable.just(ApiRepository(context).getGroupMemberControlList(getGroupId()) as List<GroupMember2>)
+        Observable.fromCallable { ApiRepository(ctx).getGroupMemberControlList(getGroupId()) as List<GroupMember2> }
                 .subscribeOn(Schedulers.io())
                 .toSingle()
                 .observeOn(AndroidSchedulers.mainThread())
