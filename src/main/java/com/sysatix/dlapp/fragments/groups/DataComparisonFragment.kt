@@ -92,7 +92,7 @@ class DataComparisonFragment : BaseFragment() {
     private fun requestGroupAction(runnable: Runnable) {
         // The cast fails if the fragment is detached or hosted by another activity type.
         val act = activity as BottomNavigationActivity
-        val callback = ErrorCodeCallback(act)
+        val callback = ErrorCodeCallback(act, runnable)
         dataManager.downloadGroupDetail(groupId, callback)
     }
 

@@ -8,7 +8,7 @@ import app.ui.ApiResultHandler
 /**
  * Handles the group detail response. It acts only when a response status is present.
  */
-class ErrorCodeCallback(private val activity: BottomNavigationActivity) :
+class ErrorCodeCallback(private val activity: BottomNavigationActivity, private val onSuccess: Runnable) :
     RequestManager.ResultCallback() {
 
     override fun run() {
@@ -22,7 +22,7 @@ class ErrorCodeCallback(private val activity: BottomNavigationActivity) :
                 retryResult,
                 (data as Record).resultCode(),
                 0,
-                { ignoreResult() },
+                { onSuccess.run() },
                 { dismissUpdateIfNeeded(this, activity) }
             )
         }
