@@ -255,10 +255,10 @@ class GamePracticeVisibleFragment : BaseFragment() {
     }
 
     /**
-     * The row handlers leave the switch as it is; they only log register or delete from its
+     * The switch handlers leave the switch as the tap set it; they only log register or delete from its
      * current state.
      */
-    @OnClick(R.id.countUpHighAveToggle)
+    @OnClick(R.id.countUpHighAveSwitch)
     fun onClickCountUpHighAveToggle() {
         if (countUpHighAveSwitch.isChecked) {
             AnalyticsTracker.ClickEventLogger.registerWidgetCountUpHighAve()
@@ -267,7 +267,7 @@ class GamePracticeVisibleFragment : BaseFragment() {
         }
     }
 
-    @OnClick(R.id.countUpTranslationToggle)
+    @OnClick(R.id.countUpTranslationSwitch)
     fun onClickCountUpTranslationToggle() {
         if (countUpTranslationSwitch.isChecked) {
             AnalyticsTracker.ClickEventLogger.registerWidgetCountUpChange()
@@ -276,7 +276,7 @@ class GamePracticeVisibleFragment : BaseFragment() {
         }
     }
 
-    @OnClick(R.id.cricketCountUpHighAveToggle)
+    @OnClick(R.id.cricketCountUpHighAveSwitch)
     fun onClickcriCountUpHighAveToggle() {
         // Same pattern as the rows above: checked logs the register event, unchecked logs the
         // delete event.
@@ -286,7 +286,7 @@ class GamePracticeVisibleFragment : BaseFragment() {
             AnalyticsTracker.ClickEventLogger.deleteWidgetCriCountUpHighAveRepeatTwo()
     }
 
-    @OnClick(R.id.cricketCountUpTranslationToggle)
+    @OnClick(R.id.cricketCountUpTranslationSwitch)
     fun onClickCriCountUpTranslationToggle() {
         if (criCountUpTranslationSwitch.isChecked) {
             AnalyticsTracker.ClickEventLogger.registerWidgetCriCountUpChange()
@@ -294,7 +294,7 @@ class GamePracticeVisibleFragment : BaseFragment() {
             AnalyticsTracker.ClickEventLogger.deleteWidgetCriCountUpChangeRepeatTwo()
     }
 
-    @OnClick(R.id.eagleseyeHighAveToggle)
+    @OnClick(R.id.eagleseyeHighAveSwitch)
     fun onClickEaglesEyeHighAveToggle() {
         if (eagleseyeHighAveSwitch.isChecked) {
             AnalyticsTracker.ClickEventLogger.registerWidgetEagleseyeHighAve()
@@ -302,7 +302,7 @@ class GamePracticeVisibleFragment : BaseFragment() {
             AnalyticsTracker.ClickEventLogger.deleteWidgetEagleseyeHighAveRepeatTwo()
     }
 
-    @OnClick(R.id.eagleseyeTranslationToggle)
+    @OnClick(R.id.eagleseyeTranslationSwitch)
     fun onClickRaglesEyeTranslationToggle() {
         if (eagleseyeTranslationSwitch.isChecked) {
             AnalyticsTracker.ClickEventLogger.registerWidgetEagleseyeChange()
@@ -310,7 +310,7 @@ class GamePracticeVisibleFragment : BaseFragment() {
             AnalyticsTracker.ClickEventLogger.deleteWidgetEagleseyeChangeRepeatTwo()
     }
 
-    @OnClick(R.id.shootOutHighAveToggle)
+    @OnClick(R.id.shootOutHighAveSwitch)
     fun onClickShootOutHighAveToggle() {
         if (shootOutHighAveSwitch.isChecked) {
             AnalyticsTracker.ClickEventLogger.registerWidgetShootoutHighAve()
@@ -318,7 +318,7 @@ class GamePracticeVisibleFragment : BaseFragment() {
             AnalyticsTracker.ClickEventLogger.deleteWidgetShootoutHighAveRepeatTwo()
     }
 
-    @OnClick(R.id.shootOutTranslationToggle)
+    @OnClick(R.id.shootOutTranslationSwitch)
     fun onClickshootOutTranslationToggle() {
         if (shootOutTranslationSwitch.isChecked) {
             AnalyticsTracker.ClickEventLogger.registerWidgetShootoutChange()
@@ -326,7 +326,7 @@ class GamePracticeVisibleFragment : BaseFragment() {
             AnalyticsTracker.ClickEventLogger.deleteWidgetShootoutChangeRepeatTwo()
     }
 
-    @OnClick(R.id.centerCountUpHighAveToggle)
+    @OnClick(R.id.centerCountUpHighAveSwitch)
     fun onClickCenterCountUpHighAveToggle() {
         if (centerCountUpHighAveSwitch.isChecked) {
             AnalyticsTracker.ClickEventLogger.registerWidgetCenterCountUpHighAve()
@@ -334,7 +334,7 @@ class GamePracticeVisibleFragment : BaseFragment() {
             AnalyticsTracker.ClickEventLogger.deleteWidgetCenterCountUpHighAveRepeatTwo()
     }
 
-    @OnClick(R.id.centerCountUpTranslationToggle)
+    @OnClick(R.id.centerCountUpTranslationSwitch)
     fun onClickCenterCountUpTranslationToggle() {
         if (centerCountUpTranslationSwitch.isChecked) {
             AnalyticsTracker.ClickEventLogger.registerWidgetCenterCountUpChange()
@@ -342,7 +342,7 @@ class GamePracticeVisibleFragment : BaseFragment() {
             AnalyticsTracker.ClickEventLogger.deleteWidgetCenterCountUpChangeRepeatTwo()
     }
 
-    @OnClick(R.id.skillCheckHighAveToggle)
+    @OnClick(R.id.skillCheckHighAveSwitch)
     fun onClickSkillCheckHighAveToggle() {
         if (skillCheckHighAveSwitch.isChecked) {
             AnalyticsTracker.ClickEventLogger.registerWidgetSkillcheckHighAve()
@@ -350,7 +350,7 @@ class GamePracticeVisibleFragment : BaseFragment() {
             AnalyticsTracker.ClickEventLogger.deleteWidgetSkillcheckHighAveRepeatTwo()
     }
 
-    @OnClick(R.id.skillCheckTranslationToggle)
+    @OnClick(R.id.skillCheckTranslationSwitch)
     fun onClickSkillCheckTranslationToggle() {
         if (skillCheckTranslationSwitch.isChecked) {
             AnalyticsTracker.ClickEventLogger.registerWidgetSkillcheckChange()
@@ -359,11 +359,11 @@ class GamePracticeVisibleFragment : BaseFragment() {
     }
 
     /**
-     * The switch handlers flip the state themselves with toggle() and read it afterwards, so the
+     * The row handlers flip the switch themselves with toggle() and read it afterwards, so the
      * event logged follows the state after the flip. The flip also runs the change listener, which
      * updates the stored widget list.
      */
-    @OnClick(R.id.countUpHighAveSwitch)
+    @OnClick(R.id.PracticeCountUpHighAveContainer)
     fun onClickCountUpHighAve() {
         countUpHighAveSwitch.toggle()
         if (countUpHighAveSwitch.isChecked) {
@@ -373,7 +373,7 @@ class GamePracticeVisibleFragment : BaseFragment() {
         }
     }
 
-    @OnClick(R.id.countUpTranslationSwitch)
+    @OnClick(R.id.PracticeCountUpTranslationContainer)
     fun onClickcountUpTranslationSwitch() {
         // Same order as above: toggle first, then log according to the new state.
         countUpTranslationSwitch.toggle()
@@ -383,7 +383,7 @@ class GamePracticeVisibleFragment : BaseFragment() {
             AnalyticsTracker.ClickEventLogger.deleteWidgetCountUpChangeRepeatTwo()
     }
 
-    @OnClick(R.id.cricketCountUpHighAveSwitch)
+    @OnClick(R.id.PracticeCricketCountUpHighAveContainer)
     fun onClickCriCountUpHighAveSwitch() {
         criCountUpHighAveSwitch.toggle()
         if (criCountUpHighAveSwitch.isChecked) {
@@ -392,7 +392,7 @@ class GamePracticeVisibleFragment : BaseFragment() {
             AnalyticsTracker.ClickEventLogger.deleteWidgetCriCountUpHighAveRepeatTwo()
     }
 
-    @OnClick(R.id.cricketCountUpTranslationSwitch)
+    @OnClick(R.id.PracticeCricketCountUpTranslationContainer)
     fun onClickCriCountUpTranslationSwitch() {
         criCountUpTranslationSwitch.toggle()
         if (criCountUpTranslationSwitch.isChecked) {
@@ -401,7 +401,7 @@ class GamePracticeVisibleFragment : BaseFragment() {
             AnalyticsTracker.ClickEventLogger.deleteWidgetCriCountUpChangeRepeatTwo()
     }
 
-    @OnClick(R.id.eagleseyeHighAveSwitch)
+    @OnClick(R.id.PracticeEaglesEyeContainerHighAve)
     fun onClickEagleseyeHighAveSwitch() {
         eagleseyeHighAveSwitch.toggle()
         if (eagleseyeHighAveSwitch.isChecked) {
@@ -410,7 +410,7 @@ class GamePracticeVisibleFragment : BaseFragment() {
             AnalyticsTracker.ClickEventLogger.deleteWidgetEagleseyeHighAveRepeatTwo()
     }
 
-    @OnClick(R.id.eagleseyeTranslationSwitch)
+    @OnClick(R.id.PracticeEaglesEyeTranslationContainer)
     fun onClickEagleseyeTranslationSwitch() {
         eagleseyeTranslationSwitch.toggle()
         if (eagleseyeTranslationSwitch.isChecked) {
@@ -419,7 +419,7 @@ class GamePracticeVisibleFragment : BaseFragment() {
             AnalyticsTracker.ClickEventLogger.deleteWidgetEagleseyeChangeRepeatTwo()
     }
 
-    @OnClick(R.id.shootOutHighAveSwitch)
+    @OnClick(R.id.PracticeShootOutHighAveContainer)
     fun onClickShootOutHighAveSwitch() {
         shootOutHighAveSwitch.toggle()
         if (shootOutHighAveSwitch.isChecked) {
@@ -428,7 +428,7 @@ class GamePracticeVisibleFragment : BaseFragment() {
             AnalyticsTracker.ClickEventLogger.deleteWidgetShootoutHighAveRepeatTwo()
     }
 
-    @OnClick(R.id.shootOutTranslationSwitch)
+    @OnClick(R.id.PracticeShootOutTranslationContainer)
     fun onClickShootOutTranslationSwitch() {
         shootOutTranslationSwitch.toggle()
         if (shootOutTranslationSwitch.isChecked) {
@@ -437,7 +437,7 @@ class GamePracticeVisibleFragment : BaseFragment() {
             AnalyticsTracker.ClickEventLogger.deleteWidgetShootoutChangeRepeatTwo()
     }
 
-    @OnClick(R.id.centerCountUpHighAveSwitch)
+    @OnClick(R.id.PracticeCenterCountUpHighAveContainer)
     fun onClickCenterCountUpHighAveSwitch() {
         centerCountUpHighAveSwitch.toggle()
         if (centerCountUpHighAveSwitch.isChecked) {
@@ -446,7 +446,7 @@ class GamePracticeVisibleFragment : BaseFragment() {
             AnalyticsTracker.ClickEventLogger.deleteWidgetCenterCountUpHighAveRepeatTwo()
     }
 
-    @OnClick(R.id.centerCountUpTranslationSwitch)
+    @OnClick(R.id.PracticeCenterCountUpTranslationContainer)
     fun onClickCenterCountUpTranslationSwitch() {
         centerCountUpTranslationSwitch.toggle()
         if (centerCountUpTranslationSwitch.isChecked) {
@@ -455,7 +455,7 @@ class GamePracticeVisibleFragment : BaseFragment() {
             AnalyticsTracker.ClickEventLogger.deleteWidgetCenterCountUpChangeRepeatTwo()
     }
 
-    @OnClick(R.id.skillCheckHighAveSwitch)
+    @OnClick(R.id.PracticeSkillCheckHighAveContainer)
     fun onClickSkillCheckHighAveSwitch() {
         skillCheckHighAveSwitch.toggle()
         if (skillCheckHighAveSwitch.isChecked) {
@@ -464,7 +464,7 @@ class GamePracticeVisibleFragment : BaseFragment() {
             AnalyticsTracker.ClickEventLogger.deleteWidgetSkillcheckHighAveRepeatTwo()
     }
 
-    @OnClick(R.id.skillCheckTranslationSwitch)
+    @OnClick(R.id.PracticeSkillCheckTranslationContainer)
     fun onClickSkillCheckTranslationSwitch() {
         skillCheckTranslationSwitch.toggle()
         if (skillCheckTranslationSwitch.isChecked) {
