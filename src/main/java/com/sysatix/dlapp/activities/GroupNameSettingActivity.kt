@@ -61,6 +61,7 @@ class GroupNameSettingActivity : GroupNameEditorActivity() {
 													(data as Record).supportCode, "SUPPORT_CODE",
 													{
 														item.isEnabled = true
+														setResult(Activity.RESULT_OK, resultIntent)
 														finish()
 													},
 													{
@@ -74,8 +75,7 @@ class GroupNameSettingActivity : GroupNameEditorActivity() {
 																DialogHelper(this@GroupNameSettingActivity)
 																		.showRunnableErrorDialog((data as Record)
 																				.supportCode, Runnable {
-																			// Replaces the earlier result, which carried the new
-																			// name, with one holding only the support code.
+																			// The result holds only the support code.
 																			setResult(Activity.RESULT_OK, Intent()
 																					.putExtra("SUPPORT_CODE", (data as Record).supportCode))
 																			finish()
@@ -90,10 +90,9 @@ class GroupNameSettingActivity : GroupNameEditorActivity() {
 										}
 							}
 						})
-		// The result with the new name is set now, before the request completes; finish() on
-		// success returns it.
+		// The result with the new name is set only once the rename succeeds; finish() then
+		// returns it.
 		resultIntent.putExtras(bundle)
-		setResult(Activity.RESULT_OK, resultIntent)
 		return true
 	}
 

@@ -7,6 +7,7 @@ import com.sysatix.dlapp.R
 import com.sysatix.dlapp.StandInApp
 import com.sysatix.dlapp.activities.GroupNameSettingActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -14,6 +15,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.nio.file.Files
 
 /** Job 25 (the name): the leader renames group 41 from its settings (0208), and the settings show the new name. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,5 +45,27 @@ class GroupSettingJobTest {
         shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, shadowOf(editor).resultIntent)
         app.runUntil { app.texts(settings.requireView()).contains("Friday Night") }
         assertTrue(app.texts(settings.requireView()).contains("Friday Night"))
+    }
+
+    @Test
+    fun aRenameTheServerRefusesKeepsTheOldNameOnceTheEditorIsClosed() {
+        val activity = jobs.groupTop()
+        jobs.groupInfo(activity)
+        activity.findViewById<View>(R.id.btn_group_setting).performClick()
+        app.runUntil { jobs.shown(activity) is GroupSettingFragment }
+        val settings = jobs.shown(activity) as GroupSettingFragment
+        // The server refuses the rename (9999): its message shows, then the user closes the editor.
+        Files.writeString(app.data.resolve("cards/1001/WAPI-0208.json"), """{"STATUS_CODE": 9999}""")
+        settings.requireView().findViewById<View>(R.id.edit_group_name).performClick()
+        val intent: Intent = shadowOf(activity).nextStartedActivity
+        val editor = Robolectric.buildActivity(GroupNameSettingActivity::class.java, intent).setup().get()
+        editor.groupNameInput.setText("Friday Night")
+        editor.toolbar.menu.performIdentifierAction(R.id.action_save_group_name, 0)
+        assertTrue(app.runUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
+        editor.finish()
+        shadowOf(activity).receiveResult(intent, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
+        app.runUntil(2) { false }
+        assertFalse(app.texts(settings.requireView()).contains("Friday Night"))
+        assertTrue(app.texts(settings.requireView()).contains("Friday League"))
     }
 }
