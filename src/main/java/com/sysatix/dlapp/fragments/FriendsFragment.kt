@@ -130,7 +130,7 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
         enum class SortOrder(val comp: Comparator<FriendData>) {
             latestPlay(Comparator { lhs, rhs ->
                 val lt = lhs.getSession()?.getHoursAgo()
-                if (lt != null) return@Comparator lt
+                if (lt != null) return@Comparator lt.compareTo(rhs.getSession()?.getHoursAgo() ?: Int.MAX_VALUE)
                 val rt = rhs.getSession()?.getHoursAgo() ?: Int.MAX_VALUE
                 Int.MAX_VALUE.compareTo(rt)
             }),

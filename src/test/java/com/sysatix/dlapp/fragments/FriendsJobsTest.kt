@@ -71,6 +71,23 @@ class FriendsJobsTest {
     }
 
     @Test
+    fun theFavouritesOffPlayShowTheOneWhoPlayedLastFirst() {
+        // RIVAL2 was last seen later than RIVAL, though its last play time is the older one.
+        val favs = app.data.resolve("cards/1001/WAPI-0507.json")
+        val answer = JsonParser.parseString(Files.readString(favs)).asJsonObject
+        val rival = answer.getAsJsonArray("FAVORITE_FRIEND_LIST")[0].asJsonObject
+        val rival2 = rival.deepCopy().apply {
+            addProperty("CARD_ID", 1003); addProperty("CARD_NAME", "RIVAL2")
+            addProperty("LAST_TIME", "2024-06-07 19:15:00"); addProperty("LAST_PLAY_TIME", "2024-06-01 19:15:00")
+        }
+        answer.add("FAVORITE_FRIEND_LIST", JsonArray().apply { add(rival); add(rival2) })
+        answer.addProperty("FRIEND_COUNT", 2)
+        Files.writeString(favs, answer.toString())
+        val activity = friendsTab()
+        assertEquals(listOf("RIVAL2", "RIVAL"), names(activity.findViewById(R.id.favorites_offplay)))
+    }
+
+    @Test
     fun aCardWithFriendsButNoFavouritesIsToldSoOnTheFavouritesTab() {
         Files.writeString(app.data.resolve("cards/1001/WAPI-0507.json"), """{"FRIEND_COUNT": 1, "FAVORITE_FRIEND_LIST": []}""")
         val none = friendsTab().findViewById<TextView>(R.id.no_favs)
