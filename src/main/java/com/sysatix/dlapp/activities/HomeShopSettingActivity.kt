@@ -79,14 +79,14 @@ class HomeShopSettingActivity : ItemChooserActivity<ShopInfo>() {
                     if (activity.notSetView.visibility == View.VISIBLE) {
                         activity.notSetView.visibility = View.GONE
                     }
-                    // These codes count as success but also close the screen. The result and list
-                    // refresh below still run.
+                    // 前画面にホームショップのIDを渡す
+                    activity.setResult(Activity.RESULT_OK, Intent().putExtra("HOME_SHOP", shopInfo.name))
+                    // These codes count as success but also close the screen, returning the result
+                    // set above. The list refresh below still runs.
                     if ((data as Record).getSupportCode() == "E1027" || (data as Record).getSupportCode() == "E1028"
                             || (data as Record).getSupportCode() == "E3004" ) {
                         activity.finish()
                     }
-                    // 前画面にホームショップのIDを渡す
-                    activity.setResult(Activity.RESULT_OK, Intent().putExtra("HOME_SHOP", shopInfo.name))
                     listener.onItemSelected(item, holder)
                     activity.onUpdateDismissed()
                 }, {
