@@ -308,19 +308,10 @@ class CardAccountRepository(context: Context) : StatsBase(context) {
     fun registerCardFromDlLogin(loginData: DLAccountLoginResponse, userData: UserDataResponse) {
         var cursor: Cursor? = null
         val db = UminekoDatabase.getDatabase(context)
-        // Keyed by TO_ID like the basic-info path, with the rating and stats fields of the login
-        // path; the order must match the placeholders.
+        // Keyed by TO_ID like the basic-info path; the order must match the placeholders.
         val args = arrayOf<Any?>(
             userData.TO_ID,
             userData.CARD_NAME,
-            userData.RATING,
-            userData.RATING_REFERENCE,
-            userData.STATS_01,
-            userData.STATS_CRICKET,
-            userData.STATS_01_DIFF,
-            userData.STATS_CRICKET_DIFF,
-            userData.COUNT_UP_AVG,
-            userData.RATING_COUNT_DOWN,
             loginData.ACCOUNT_ID,
             userData.CARD_ID,
             userData.COUNTRY_ID,
@@ -522,18 +513,9 @@ class CardAccountRepository(context: Context) : StatsBase(context) {
     fun updateCardFromDlLogin(loginData: DLAccountLoginResponse, userData: UserDataResponse) {
         var cursor: Cursor? = null
         val db = UminekoDatabase.getDatabase(context)
-        // TO_ID comes last and is also the ID checked below; VIRTUAL_CARD_STATUS is set only on
-        // this update path.
+        // TO_ID comes last and is also the ID checked below.
         val args = arrayOf<Any?>(
             userData.CARD_NAME,
-            userData.RATING,
-            userData.RATING_REFERENCE,
-            userData.STATS_01,
-            userData.STATS_CRICKET,
-            userData.STATS_01_DIFF,
-            userData.STATS_CRICKET_DIFF,
-            userData.COUNT_UP_AVG,
-            userData.RATING_COUNT_DOWN,
             loginData.ACCOUNT_ID,
             userData.CARD_ID,
             userData.COUNTRY_ID,
@@ -543,7 +525,6 @@ class CardAccountRepository(context: Context) : StatsBase(context) {
             userData.KIND,
             userData.TRANSFER_STATUS,
             userData.COUNTRY_NAME,
-            userData.VIRTUAL_CARD_STATUS,
             userData.TO_ID
         )
         db.executeUpdate(SqlQuery.updateCardData.sql(), args)

@@ -4,6 +4,7 @@ import android.content.Context
 import app.database.FreshDatabases
 import app.database.UminekoDatabase
 import com.sysatix.tsubame.common.DLSharedPreference
+import com.sysatix.tsubame.connection.apiresponse.DLAccountLoginResponse
 import com.sysatix.tsubame.connection.apiresponse.UserDataResponse
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -42,5 +43,17 @@ class CardAccountRepositoryTest {
         // The basic-info list names cards by TO_ID alone.
         repository.deleteCardRecords(listOf(UserDataResponse().apply { USER_ID = 1L; TO_ID = 3L }), 10L)
         assertEquals(listOf("3/10", "4/11"), cards())
+    }
+
+    @Test
+    fun aDlLoginStoresItsCardAndALaterOneUpdatesIt() {
+        val repository = CardAccountRepository(context)
+        val login = DLAccountLoginResponse().apply { ACCOUNT_ID = 12L; SERVER_TIME = "20240601120000" }
+        repository.registerCardFromDlLogin(login, UserDataResponse().apply { TO_ID = 5L; CARD_ID = 5L; CARD_HASH = 7; CARD_NAME = "new"; RATING = 3.5 })
+        assertEquals(listOf("1/10", "2/10", "3/10", "4/11", "5/12"), cards())
+
+        repository.updateCardFromDlLogin(login, UserDataResponse().apply { TO_ID = 5L; CARD_ID = 5L; CARD_HASH = 7; CARD_NAME = "renamed"; RATING = 4.0 })
+        val name = UminekoDatabase.getInstance(context).readableDatabase.rawQuery("select CN from u_c_dat where CID = 5", null).use { it.moveToNext(); it.getString(0) }
+        assertEquals("renamed", name)
     }
 }
