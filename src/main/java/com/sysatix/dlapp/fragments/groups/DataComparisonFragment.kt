@@ -235,6 +235,10 @@ class DataComparisonFragment : BaseFragment() {
             )
 
             dataComparisonList.layoutManager = layoutManager
+            // A reload after a download replaces the last load's divider and scroll listener, so
+            // they never stack and the divider follows the new adapter.
+            if (dataComparisonList.itemDecorationCount > 0) dataComparisonList.removeItemDecorationAt(0)
+            dataComparisonList.clearOnScrollListeners()
             dataComparisonList.addItemDecoration(
                 RecyclerDivider.Builder(context)
                     .apply {
@@ -318,7 +322,8 @@ class DataComparisonFragment : BaseFragment() {
 
     // ────────────── Event-bus subscription ─────────────────────────────────
     private fun subscribeToDownloads() {
-        val reloadComparison = Runnable { loadComparison() }
+        // The group detail may answer after the screen has closed; it then reloads nothing.
+        val reloadComparison = Runnable { if (isAdded) loadComparison() }
         disposables.add(
             EventBus.toObservable()
                 .ofType(DataDownloadEvent::class.java)

@@ -9,6 +9,8 @@ import com.sysatix.dlapp.R
 import com.sysatix.dlapp.StandInApp
 import com.sysatix.dlapp.activities.BottomNavigationActivity
 import com.sysatix.dlapp.views.widgets.RatingView
+import events.DataDownloadEvent
+import events.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -81,6 +83,11 @@ class GroupTopJobTest {
         assertEquals("68.30", comparison.first { it.size == 3 && it[0] == "01 STATS" }[2])
         assertTrue(comparison.toString(), comparison.any { it.any { t -> t.startsWith("2 years") && t.endsWith("3 months") } })
         assertTrue(comparison.toString(), comparison.any { it.containsAll(listOf("RATING", "8.25", "9.10")) })
+        // A completed download reloads the comparison with the rival's new stats, and the list keeps one divider.
+        Files.writeString(rivalData, Files.readString(rivalData).replace("\"STATS_01\": 68.3,", "\"STATS_01\": 70.3,"))
+        EventBus.post(DataDownloadEvent())
+        assertTrue(app.runUntil { jobs.texts(activity.findViewById(R.id.dataComparisonList)).any { it.size == 3 && it[0] == "01 STATS" && it[2] == "70.30" } })
+        assertEquals(1, activity.findViewById<RecyclerView>(R.id.dataComparisonList).itemDecorationCount)
     }
 
     @Test
