@@ -255,8 +255,8 @@ class GamePracticeVisibleFragment : BaseFragment() {
     }
 
     /**
-     * The switch handlers leave the switch as the tap set it; they only log register or delete from its
-     * current state.
+     * The switch handlers leave the switch as the tap set it; they only log register or delete
+     * from its current state.
      */
     @OnClick(R.id.countUpHighAveSwitch)
     fun onClickCountUpHighAveToggle() {
@@ -278,7 +278,7 @@ class GamePracticeVisibleFragment : BaseFragment() {
 
     @OnClick(R.id.cricketCountUpHighAveSwitch)
     fun onClickcriCountUpHighAveToggle() {
-        // Same pattern as the rows above: checked logs the register event, unchecked logs the
+        // Same pattern as the switches above: checked logs the register event, unchecked logs the
         // delete event.
         if (criCountUpHighAveSwitch.isChecked) {
             AnalyticsTracker.ClickEventLogger.registerWidgetCriCountUpHighAve()
