@@ -61,6 +61,15 @@ class GroupJobs(private val app: StandInApp) {
         app.runUntil { shown(activity) is GroupInfoFragment && activity.blockLayout.visibility == View.GONE }
     }
 
+    /** The group settings, opened from the group info of the group top. */
+    fun settings(): Pair<BottomNavigationActivity, GroupSettingFragment> {
+        val activity = groupTop()
+        groupInfo(activity)
+        activity.findViewById<View>(R.id.btn_group_setting).performClick()
+        app.runUntil { shown(activity) is GroupSettingFragment }
+        return activity to shown(activity) as GroupSettingFragment
+    }
+
     /** A field of the card's last request of the action, as the server kept it. */
     fun sent(action: String, field: String, card: String = "1001"): String? =
         JsonParser.parseString(Files.readString(app.data.resolve("sent/$action.json")))

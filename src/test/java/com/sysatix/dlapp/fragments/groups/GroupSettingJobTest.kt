@@ -26,11 +26,7 @@ class GroupSettingJobTest {
 
     @Test
     fun theLeaderRenamesTheGroup() {
-        val activity = jobs.groupTop()
-        jobs.groupInfo(activity)
-        activity.findViewById<View>(R.id.btn_group_setting).performClick()
-        app.runUntil { jobs.shown(activity) is GroupSettingFragment }
-        val settings = jobs.shown(activity) as GroupSettingFragment
+        val (activity, settings) = jobs.settings()
         assertTrue(app.texts(settings.requireView()).containsAll(listOf("Friday League", "Darts Bar One", "Fridays at eight")))
         // Each row's name beside its value.
         assertTrue(app.texts(settings.requireView()).containsAll(listOf("Group name", "Home shop", "Leader", "Group comment")))
@@ -49,11 +45,7 @@ class GroupSettingJobTest {
 
     @Test
     fun aRenameTheServerRefusesKeepsTheOldNameOnceTheEditorIsClosed() {
-        val activity = jobs.groupTop()
-        jobs.groupInfo(activity)
-        activity.findViewById<View>(R.id.btn_group_setting).performClick()
-        app.runUntil { jobs.shown(activity) is GroupSettingFragment }
-        val settings = jobs.shown(activity) as GroupSettingFragment
+        val (activity, settings) = jobs.settings()
         // The server refuses the rename (9999): its message shows, then the user closes the editor.
         Files.writeString(app.data.resolve("cards/1001/WAPI-0208.json"), """{"STATUS_CODE": 9999}""")
         settings.requireView().findViewById<View>(R.id.edit_group_name).performClick()

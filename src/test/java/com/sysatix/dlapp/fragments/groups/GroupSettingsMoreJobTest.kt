@@ -61,14 +61,6 @@ class GroupSettingsMoreJobTest {
     @get:Rule val app = StandInApp()
     private val jobs = GroupJobs(app)
 
-    private fun settings(): Pair<BottomNavigationActivity, GroupSettingFragment> {
-        val activity = jobs.groupTop()
-        jobs.groupInfo(activity)
-        activity.findViewById<View>(R.id.btn_group_setting).performClick()
-        app.runUntil { jobs.shown(activity) is GroupSettingFragment }
-        return activity to jobs.shown(activity) as GroupSettingFragment
-    }
-
     /**
      * The child screen opened from the settings over the paused home screen, closed, and its result handed back
      * before the home screen resumes, as Android hands them on.
@@ -96,7 +88,7 @@ class GroupSettingsMoreJobTest {
 
     @Test
     fun theLeaderSetsTheHomeShop() {
-        val (activity, settings) = settings()
+        val (activity, settings) = jobs.settings()
         settings.requireView().findViewById<View>(R.id.edit_home_shop).performClick()
         child(activity, HomeShopSettingActivity::class.java) { choose(it, "Station Arcade", "WAPI-0205") }
         assertEquals("3002", jobs.sent("WAPI-0205", "shop_id"))
@@ -106,7 +98,7 @@ class GroupSettingsMoreJobTest {
 
     @Test
     fun theLeaderHandsTheLeadToAMember() {
-        val (activity, settings) = settings()
+        val (activity, settings) = jobs.settings()
         settings.requireView().findViewById<View>(R.id.edit_leader).performClick()
         child(activity, LeaderSettingActivity::class.java) { choose(it, "RIVAL", "WAPI-0207") }
         assertEquals("41", jobs.sent("WAPI-0207", "group_id", "1002"))
@@ -116,7 +108,7 @@ class GroupSettingsMoreJobTest {
 
     @Test
     fun theLeaderWritesTheComment() {
-        val (activity, settings) = settings()
+        val (activity, settings) = jobs.settings()
         settings.requireView().findViewById<View>(R.id.edit_comment).performClick()
         child(activity, GroupCommentActivity::class.java) {
             it.groupCommentInput.setText("Saturdays too")
@@ -157,7 +149,7 @@ class GroupSettingsMoreJobTest {
 
     @Test
     fun theLeaderSetsTheIconFromTheCameraAndTheCoverFromTheGallery() {
-        val (activity, settings) = settings()
+        val (activity, settings) = jobs.settings()
         shadowOf(app.context as Application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
         // The camera (the stand-in camera sees plain grey): a photo, kept, uploaded as the icon.
