@@ -101,7 +101,7 @@ class ChangedPlanStatusActivity : BaseActivity() {
     }
   }
 
-  @OnClick(R.id.freeUserButton)
+  @OnClick(R.id.freeUseButton)
   fun onClickFreeUserButton() {
     val intent = Intent()
     intent.putExtra(BottomNavigationActivity.EXTRA_FREE_USE, true)

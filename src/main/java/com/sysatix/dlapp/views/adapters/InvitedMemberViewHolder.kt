@@ -121,7 +121,7 @@ class InvitedMemberViewHolder(
 
     }
 
-    @OnClick(R.id.cancel_invite)
+    @OnClick(R.id.btn_cancel)
     fun onCancelClick(): Unit {
         undoInvitation()
     }

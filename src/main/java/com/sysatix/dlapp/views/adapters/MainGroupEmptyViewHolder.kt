@@ -17,7 +17,7 @@ class MainGroupEmptyViewHolder(itemView: View) : GroupViewHolder(itemView) {
         return GroupAdapter.ViewType.MainGroupEmpty
     }
 
-    @OnClick(R.id.item_main_group_setup_maingroup)
+    @OnClick(R.id.setupLabel)
     fun setupMainGroup() {
         val context = itemView.context
         // The item view's own context starts the main group settings screen.

@@ -22,22 +22,22 @@ class DashboardWidgetEditHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
         ButterKnife.bind(this, itemView)
     }
 
-    @OnClick(R.id.addIcon)
+    @OnClick(R.id.widgetAddIcon)
     fun onClickAddIcon() {
         ActivityNavigator(context).openAddWidget()
     }
 
-    @OnClick(R.id.addText)
+    @OnClick(R.id.widgetAddLabel)
     fun onClickAddText() {
         ActivityNavigator(context).openAddWidget()
     }
 
-    @OnClick(R.id.editIcon)
+    @OnClick(R.id.widgetEditIcon)
     fun onClickEditIcon() {
         ActivityNavigator(context).openEditWidget()
     }
 
-    @OnClick(R.id.editText)
+    @OnClick(R.id.widgetEditLabel)
     fun onClickEditText() {
         ActivityNavigator(context).openEditWidget()
     }

@@ -59,7 +59,7 @@ class ProfileAffiliationHolder(itemView: View, private val readonly: Boolean) : 
         }
     }
 
-    @OnClick(R.id.other)
+    @OnClick(R.id.homeShopConstraint)
     fun onClickOther() {
         // The shop search opens only when the shop is marked as home shop and its id is non-null.
         if (hasHomeShop == true) {
