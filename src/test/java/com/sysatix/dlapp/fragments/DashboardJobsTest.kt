@@ -9,6 +9,9 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
+import app.model.ActionId2
+import app.model.NotificationType
+import app.model.NotifyStatus
 import app.storage.AppPrefs
 import app.storage.WidgetStore
 import app.support.WidgetType
@@ -21,6 +24,7 @@ import com.sysatix.dlapp.activities.DashboardEditWidgetActivity
 import com.sysatix.dlapp.views.customs.DartsCombinedChart
 import com.sysatix.dlapp.views.holders.GroupHolder
 import com.sysatix.dlapp.views.holders.RangeView
+import com.sysatix.tsubame.common.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -196,6 +200,29 @@ class DashboardJobsTest {
         app.runUntil(2) { false }
         val count = row(activity, WidgetType.GAMES_100RATING).findViewById<ViewGroup>(R.id.handredRatingCountView)
         assertTrue(listOf(R.id.handredStats01GameText, R.id.celebrateLabel, R.id.ratingReference).all { inside(count, count.findViewById(it)) })
+    }
+
+    /** Data downloaded while the dashboard is away shows on its return: the new award count, the 100% rating now fixed. */
+    @Test
+    fun dataDownloadedWhileAwayShowsInTheAwardAndHundredRatingWidgetsOnTheReturn() {
+        val bundle = app.data.resolve("cards/1001/WAPI-0003.json")
+        val served = Files.readString(bundle)
+        Files.writeString(bundle, served.replace("\"RATING_100P\": 8.6,", "\"RATING_100P\": 0,"))
+        val home = start(listOf(WidgetType.AWARD_SINGLE_BULL, WidgetType.GAMES_100RATING))
+        app.settle()
+        val award = { app.texts(row(home.get(), WidgetType.AWARD_SINGLE_BULL)) }
+        val rating = { row(home.get(), WidgetType.GAMES_100RATING) }
+        assertTrue(award().toString(), "112" in award())
+        assertTrue(rating().findViewById<View>(R.id.handredRatingCountView) != null)
+
+        // Another screen downloads the new data while home is paused.
+        Files.writeString(bundle, served.replace("\"SINGLE_BULL\": 112", "\"SINGLE_BULL\": 115"))
+        home.pause()
+        assertEquals(NotifyStatus.successed, app.execute(ActionId2.download, NotificationType.download, AppPreferences().apply { cardId = 1001L })?.style)
+        home.resume()
+        app.runUntil(2) { false }
+        assertTrue(award().toString(), "115" in award())
+        assertTrue(rating().findViewById<View>(R.id.handredRatingLayout) != null)
     }
 
     /** After an update, the new-feature notice shows at the first start, and not again at the next. */

@@ -252,11 +252,15 @@ class DashboardWidgetAdapter(private val fragment: DashboardFragment) : Recycler
                 it.itemView.setOnLongClickListener(widgetLongClickListener)
             }
             WidgetType.RANGE_TRANSLATION -> graphHolder(parent, GraphCategory.range)
+            // The layout follows the count when the row is made, so the row is made again after a refresh.
             WidgetType.GAMES_100RATING -> if (stats100Report.count == 0) {
                 HandredRatingCountHolder(inflate(R.layout.viewholder_handred_rating_count_holder, parent))
             } else {
                 HandredRatingViewHolder(inflate(R.layout.viewholder_handred_rating, parent))
-            }.also { it.itemView.setOnLongClickListener(widgetLongClickListener) }
+            }.also {
+                it.itemView.setOnLongClickListener(widgetLongClickListener)
+                it.setIsRecyclable(false)
+            }
             WidgetType.GAME_01_100_STATS_GRAPH -> graphHolder(parent, GraphCategory.zeroOne100Stats)
             WidgetType.GAME_CRICKET_100_STATS_GRAPH -> graphHolder(parent, GraphCategory.cricket100Stats)
             WidgetType.GAMES_100RATING_GRAPH -> graphHolder(parent, GraphCategory.rating100)
@@ -275,9 +279,11 @@ class DashboardWidgetAdapter(private val fragment: DashboardFragment) : Recycler
             else -> {
                 // The sixteen award widgets follow AwardType2's order from sBull.
                 val awardType = AwardType2.values()[type.widgetType - WidgetType.AWARD_SINGLE_BULL.widgetType]
+                // The counts are set when the row is made, so the row is made again after a refresh.
                 AwardHolder(inflate(R.layout.viewholder_award, parent), awardType, awardTotalList,
                     awardThisMonthList, awardLastMonthList, type.widgetType, thisMonthCalendar, lastMonthCalendar).also {
                     it.setLongClickListener(widgetLongClickListener)
+                    it.setIsRecyclable(false)
                 }
             }
         }
