@@ -1,6 +1,7 @@
 package app.group.db
 
 import android.content.Context
+import app.compare.GroupBasicRepository
 import app.database.FreshDatabases
 import com.google.gson.Gson
 import com.sysatix.tsubame.common.AppPreferences
@@ -55,5 +56,16 @@ class GroupSaveTest {
         GroupSaver(context).saveGroup(param, "20240606200000", groupTop(member(1001, "TESTER", 1, "20240520120000")))
         assertEquals(listOf("TESTER"), GroupMemberDao(context).getMembers(41).map { it.cardName })
         assertEquals(1, GroupRepository(context).getGroup(41)!!.lane)
+    }
+
+    @Test
+    fun theSavedGroupsRatingAndFlightComeBackWithItsBasicInfo() {
+        WidgetSaver(context).saveWidget("20240605200000", Gson().fromJson(groupList, WidgetResponse::class.java))
+        GroupSaver(context).saveGroup(AppPreferences().apply { groupId = 41 }, "20240605200000",
+            groupTop(member(1001, "TESTER", 1, "20240520120000")))
+
+        val average = GroupBasicRepository(context).getFirstGroup()?.average
+        assertEquals(8.75f, average?.rating)
+        assertEquals("BB", average?.flightLabel)
     }
 }

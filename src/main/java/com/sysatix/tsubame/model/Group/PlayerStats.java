@@ -181,9 +181,9 @@ public final class PlayerStats {
     }
 
     /**
-     * Only position, playerName, lane, nickname, code and country are set on the returned record.
-     * Fields such as highScore, lowScore, flightLevel, totals, timestamps and duration are not
-     * copied into it.
+     * Only position, playerName, lane, nickname, code and country, and the average built from
+     * averageScore, maxScore and minScore, are set on the returned record. Fields such as
+     * highScore, lowScore, flightLevel, totals, timestamps and duration are not copied into it.
      */
     public final GroupInfo toRecord() {
         GroupInfo res = new GroupInfo();
@@ -210,6 +210,7 @@ public final class PlayerStats {
         // truncation.
         String flight = FlightMapper.INSTANCE.toFlightLabel(avg.getRating());
         avg.setFlightLabel(flight);
+        res.setAverage(avg);
 
         res.setComment(this.code);
         res.setLeader(this.country);
