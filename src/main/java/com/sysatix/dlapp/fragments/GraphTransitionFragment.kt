@@ -98,8 +98,7 @@ class GraphTransitionFragment : BaseFragment() {
             args.putString("graphDataType", dataType?.name ?: "")
             fragment.arguments = args
             // The callback lives only on this instance, not in the arguments bundle. An instance
-            // the framework creates without this factory has it null, and getTabAdapter then
-            // returns null.
+            // the framework creates without this factory takes the host activity in onCreate.
             fragment.graphCallback = callback
             return fragment
         }
@@ -111,6 +110,8 @@ class GraphTransitionFragment : BaseFragment() {
             graphCategory = it.getString("graphCategory")
             graphDataType = it.getString("graphDataType")
         }
+        // Every caller passes the host activity, which a recreated instance finds here.
+        graphCallback = graphCallback ?: activity as? FragmentListener
     }
 
     override fun onCreateView(

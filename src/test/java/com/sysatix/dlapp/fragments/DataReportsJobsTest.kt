@@ -99,6 +99,22 @@ class DataReportsJobsTest {
     }
 
     @Test
+    fun theRatingGraphStillDrawsAfterTheScreenIsRotated() {
+        app.account { it.addProperty("plan", 3) }
+        app.store()
+        val controller = Robolectric.buildActivity(BottomNavigationActivity::class.java, app.start()).setup()
+        controller.get().findViewById<View>(R.id.buttonBottomData).performClick()
+        app.runUntil { controller.get().findViewById<RecyclerView>(R.id.dataGameList)?.adapter != null }
+        assertTrue(tapData(controller.get(), 0) is GraphTransitionFragment)
+        // The framework builds the graph screen again, without its factory.
+        controller.recreate()
+        app.runUntil(3) { false }
+        val graph = controller.get().supportFragmentManager.fragments.last { it is GraphTransitionFragment }
+        val texts = app.texts(graph.requireView())
+        assertTrue(texts.toString(), texts.containsAll(listOf("2024/06/05", "8.40")))
+    }
+
+    @Test
     fun aFreePlanGetsThePurchaseFlowInsteadOfTheGraphsAndThePremiumStats() {
         for (id in listOf("premium_monthly", "premium_plus")) {
             BillingStandIn.addProduct("""{"productId": "$id", "type": "subs", "subscriptionOfferDetails": [
