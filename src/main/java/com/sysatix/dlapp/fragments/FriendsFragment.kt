@@ -507,12 +507,14 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
             Pair(adapters[2], getFilteredFriends(false))
         ).forEach { (adapter, listP) ->
             adapter?.let {
-                it.notifyItemRangeChanged(0, it.friends.size)
+                // Friend rows start below the guide row while it is shown.
+                val head = if (it.getHeadBubble() >= 0) 1 else 0
+                it.notifyItemRangeChanged(head, it.friends.size)
 
                 if (it.friends.size > listP.size) {
-                    it.notifyItemRangeRemoved(it.friends.size, it.friends.size - listP.size)
+                    it.notifyItemRangeRemoved(head + listP.size, it.friends.size - listP.size)
                 } else if (it.friends.size < listP.size) {
-                    it.notifyItemRangeInserted(it.friends.size - 1, listP.size - it.friends.size)
+                    it.notifyItemRangeInserted(head + it.friends.size, listP.size - it.friends.size)
                 }
                 it.friends = listP
             }

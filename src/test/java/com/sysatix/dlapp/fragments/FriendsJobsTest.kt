@@ -87,6 +87,78 @@ class FriendsJobsTest {
         assertEquals(listOf("RIVAL2", "RIVAL"), names(activity.findViewById(R.id.favorites_offplay)))
     }
 
+    /** The names of the rows the list has laid out, top first. */
+    private fun shownNames(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }
+        .sortedBy { list.getChildAdapterPosition(it) }.mapNotNull { it.findViewById<TextView>(R.id.card_name)?.text?.toString() }
+
+    /** The card's favourites at the server, newest play first: RIVAL2 then RIVAL, or only those kept. */
+    private fun favourites(vararg names: String) {
+        val favs = app.data.resolve("cards/1001/WAPI-0507.json")
+        val answer = JsonParser.parseString(Files.readString(favs)).asJsonObject
+        val rival = answer.getAsJsonArray("FAVORITE_FRIEND_LIST").first { it.asJsonObject["CARD_NAME"].asString == "RIVAL" }.asJsonObject
+        val rival2 = rival.deepCopy().apply { addProperty("CARD_ID", 1003); addProperty("CARD_NAME", "RIVAL2"); addProperty("LAST_TIME", "2024-06-07 19:15:00") }
+        answer.add("FAVORITE_FRIEND_LIST", JsonArray().apply { listOf(rival2, rival).filter { it["CARD_NAME"].asString in names }.forEach { add(it) } })
+        answer.addProperty("FRIEND_COUNT", names.size)
+        Files.writeString(favs, answer.toString())
+    }
+
+    @Test
+    fun theFavouritesShowWhatTheNextDownloadHoldsWhenItHasFewerOrMore() {
+        favourites("RIVAL2", "RIVAL")
+        val activity = friendsTab()
+        val list = activity.findViewById<RecyclerView>(R.id.favorites_offplay)
+        assertTrue(app.runUntil { shownNames(list) == listOf("RIVAL2", "RIVAL") })
+        // The rows the list is told of as gone or new, which it animates.
+        val told = mutableListOf<String>()
+        list.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) { told.add("removed $positionStart+$itemCount") }
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { told.add("inserted $positionStart+$itemCount") }
+        })
+        val refresh = { activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_refresh, 0); app.settle() }
+        // RIVAL2 no longer a favourite: the second of two rows goes.
+        favourites("RIVAL")
+        refresh()
+        assertTrue(shownNames(list).toString(), app.runUntil { shownNames(list) == listOf("RIVAL") })
+        assertEquals(listOf("removed 1+1"), told)
+        // RIVAL2 a favourite again: a second row comes.
+        favourites("RIVAL2", "RIVAL")
+        refresh()
+        assertTrue(shownNames(list).toString(), app.runUntil { shownNames(list) == listOf("RIVAL2", "RIVAL") })
+        assertEquals(listOf("removed 1+1", "inserted 1+1"), told)
+    }
+
+    @Test
+    fun theAllFriendsListBelowItsGuideIsToldOfTheRowsTheNextDownloadAddsOrDrops() {
+        // No favourites, so the all-friends list has its guide above the one friend, RIVAL.
+        Files.writeString(app.data.resolve("cards/1001/WAPI-0507.json"), """{"FRIEND_COUNT": 1, "FAVORITE_FRIEND_LIST": []}""")
+        val friends = app.data.resolve("cards/1001/WAPI-0501.json")
+        val answer = JsonParser.parseString(Files.readString(friends)).asJsonObject
+        val rival = answer.getAsJsonArray("FRIEND_LIST")[0].asJsonObject.apply { addProperty("IS_FAVORITE_FLAG", false) }
+        val rival2 = rival.deepCopy().apply { addProperty("CARD_ID", 1003); addProperty("CARD_NAME", "RIVAL2") }
+        Files.writeString(friends, answer.toString())
+        val activity = friendsTab()
+        activity.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+        val all = activity.findViewById<RecyclerView>(R.id.friend_members)
+        assertTrue(app.runUntil { shownNames(all) == listOf("RIVAL") && all.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<TextView>(R.id.card_name) != null })
+        val told = mutableListOf<String>()
+        all.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) { told.add("removed $positionStart+$itemCount") }
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { told.add("inserted $positionStart+$itemCount") }
+        })
+        val download = { list: List<com.google.gson.JsonObject> ->
+            answer.add("FRIEND_LIST", JsonArray().apply { list.forEach { add(it) } }); answer.addProperty("FRIEND_COUNT", list.size)
+            Files.writeString(friends, answer.toString())
+            activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_refresh, 0)
+            app.settle()
+        }
+        // A second friend: the row after RIVAL's (the guide's is 0) is new; then it goes again.
+        download(listOf(rival, rival2))
+        assertTrue(shownNames(all).toString(), app.runUntil { shownNames(all) == listOf("RIVAL", "RIVAL2") })
+        download(listOf(rival))
+        assertTrue(shownNames(all).toString(), app.runUntil { shownNames(all) == listOf("RIVAL") })
+        assertEquals(listOf("inserted 2+1", "removed 2+1"), told)
+    }
+
     @Test
     fun aCardWithFriendsButNoFavouritesIsToldSoOnTheFavouritesTab() {
         Files.writeString(app.data.resolve("cards/1001/WAPI-0507.json"), """{"FRIEND_COUNT": 1, "FAVORITE_FRIEND_LIST": []}""")
