@@ -640,13 +640,13 @@ class FriendsFragment : BaseFragment(), FriendsListener, BlockedListener {
 
     override fun isMenuOpen(): Boolean? = menuOpen
 
-    override fun onDestroyView() {
+    override fun onDestroy() {
         context?.let {
             LocalBroadcastManager.getInstance(it).unregisterReceiver(
                 cardChangeReceiver
             )
         }
-        super.onDestroyView()
+        super.onDestroy()
     }
 
     @OnClick(R.id.errorUpdate)

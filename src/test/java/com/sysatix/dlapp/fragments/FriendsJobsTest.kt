@@ -22,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -42,8 +43,7 @@ class FriendsJobsTest {
         menu.performIdentifierAction(item, 0)
     }
 
-    private fun friendsTab(): BottomNavigationActivity {
-        val activity = app.home()
+    private fun friendsTab(activity: BottomNavigationActivity = app.home()): BottomNavigationActivity {
         activity.findViewById<View>(R.id.buttonBottomFriends).performClick()
         // Until the favourites come, the count shows the layout's placeholder.
         val count = activity.findViewById<TextView>(R.id.label_favs_num)
@@ -157,6 +157,30 @@ class FriendsJobsTest {
         download(listOf(rival))
         assertTrue(shownNames(all).toString(), app.runUntil { shownNames(all) == listOf("RIVAL") })
         assertEquals(listOf("inserted 2+1", "removed 2+1"), told)
+    }
+
+    @Test
+    fun aCardSwitchedOnTheHomeTabHasItsOwnFriendsOnTheFriendsTab() {
+        // Card 1002 of a premium account has card 1001's friends, its other card 1003 none.
+        app.account(502) { it.addProperty("plan", 3) }
+        for (f in listOf("WAPI-0501.json", "WAPI-0502.json", "WAPI-0505.json", "WAPI-0507.json")) {
+            Files.copy(app.data.resolve("cards/1001/$f"), app.data.resolve("cards/1002/$f"))
+        }
+        app.store(1002L, "rival456")
+        val activity = friendsTab(Robolectric.buildActivity(BottomNavigationActivity::class.java, app.start()).setup().get())
+        assertEquals(listOf("RIVAL"), names(activity.findViewById(R.id.favorites_offplay)))
+        // The switch on the home tab's drawer, while the friends tab is away.
+        activity.findViewById<View>(R.id.buttonBottomDashboard4).performClick()
+        app.runUntil(2) { false }
+        val drawer = (activity.supportFragmentManager.findFragmentById(R.id.left_drawer) as AccountFragment).accountView
+        drawer.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
+        drawer.layout(0, 0, 800, 3000)
+        (0 until drawer.childCount).map { drawer.getChildAt(it) }.first { "RIVAL2" in app.texts(it) }.findViewById<View>(R.id.item_account_main_layout).performClick()
+        assertTrue(app.runUntil { "RIVAL2" in app.texts(activity.findViewById(R.id.fragment_container)) })
+        app.settle()
+        activity.findViewById<View>(R.id.buttonBottomFriends).performClick()
+        app.settle()
+        assertEquals(emptyList<String>(), names(activity.findViewById(R.id.favorites_offplay)))
     }
 
     @Test
