@@ -15,7 +15,8 @@ abstract class AnniversarySorterBase {
             ): Int {
                 val item1Date = item1.playedAt
                 val item2Date = item2.playedAt
-                // A pair with a null date or null venue compares as equal.
+                // A null date sorts after every date; two null dates, or a null venue, compare as
+                // equal.
                 if (item1Date != null && item2Date != null) {
                     val dateCompareTo = item1Date.compareTo(item2Date)
                     if (dateCompareTo == 0) {
@@ -32,7 +33,7 @@ abstract class AnniversarySorterBase {
                         return -dateCompareTo
                     }
                 } else {
-                    return 0
+                    return if (item1Date != null) -1 else if (item2Date != null) 1 else 0
                 }
             }
 
