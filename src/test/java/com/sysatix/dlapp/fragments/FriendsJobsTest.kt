@@ -91,6 +91,20 @@ class FriendsJobsTest {
     private fun shownNames(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }
         .sortedBy { list.getChildAdapterPosition(it) }.mapNotNull { it.findViewById<TextView>(R.id.card_name)?.text?.toString() }
 
+    /** The rows the list is told of as gone or new, which it animates, from now on. */
+    private fun toldOf(list: RecyclerView) = mutableListOf<String>().also { told ->
+        list.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) { told.add("removed $positionStart+$itemCount") }
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { told.add("inserted $positionStart+$itemCount") }
+        })
+    }
+
+    /** The toolbar's refresh, and what it downloads. */
+    private fun refresh(activity: BottomNavigationActivity) {
+        activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_refresh, 0)
+        app.settle()
+    }
+
     /** The card's favourites at the server, newest play first: RIVAL2 then RIVAL, or only those kept. */
     private fun favourites(vararg names: String) {
         val favs = app.data.resolve("cards/1001/WAPI-0507.json")
@@ -108,21 +122,15 @@ class FriendsJobsTest {
         val activity = friendsTab()
         val list = activity.findViewById<RecyclerView>(R.id.favorites_offplay)
         assertTrue(app.runUntil { shownNames(list) == listOf("RIVAL2", "RIVAL") })
-        // The rows the list is told of as gone or new, which it animates.
-        val told = mutableListOf<String>()
-        list.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) { told.add("removed $positionStart+$itemCount") }
-            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { told.add("inserted $positionStart+$itemCount") }
-        })
-        val refresh = { activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_refresh, 0); app.settle() }
+        val told = toldOf(list)
         // RIVAL2 no longer a favourite: the second of two rows goes.
         favourites("RIVAL")
-        refresh()
+        refresh(activity)
         assertTrue(shownNames(list).toString(), app.runUntil { shownNames(list) == listOf("RIVAL") })
         assertEquals(listOf("removed 1+1"), told)
         // RIVAL2 a favourite again: a second row comes.
         favourites("RIVAL2", "RIVAL")
-        refresh()
+        refresh(activity)
         assertTrue(shownNames(list).toString(), app.runUntil { shownNames(list) == listOf("RIVAL2", "RIVAL") })
         assertEquals(listOf("removed 1+1", "inserted 1+1"), told)
     }
@@ -140,16 +148,11 @@ class FriendsJobsTest {
         activity.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
         val all = activity.findViewById<RecyclerView>(R.id.friend_members)
         assertTrue(app.runUntil { shownNames(all) == listOf("RIVAL") && all.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<TextView>(R.id.card_name) != null })
-        val told = mutableListOf<String>()
-        all.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) { told.add("removed $positionStart+$itemCount") }
-            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { told.add("inserted $positionStart+$itemCount") }
-        })
+        val told = toldOf(all)
         val download = { list: List<com.google.gson.JsonObject> ->
             answer.add("FRIEND_LIST", JsonArray().apply { list.forEach { add(it) } }); answer.addProperty("FRIEND_COUNT", list.size)
             Files.writeString(friends, answer.toString())
-            activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_refresh, 0)
-            app.settle()
+            refresh(activity)
         }
         // A second friend: the row after RIVAL's (the guide's is 0) is new; then it goes again.
         download(listOf(rival, rival2))
